@@ -169,9 +169,9 @@ public final class AccountDao {
             AppUtils.readInt(cursor, "RECID");
             crdMaster.co = AppUtils.readString(cursor, "CO");
             crdMaster.branch = AppUtils.readString(cursor, "BRANCH");
-            crdMaster.account = AppUtils.readString(cursor, "Account");
+            crdMaster.account = crdMaster.code = crdMaster.accountNumber = AppUtils.readString(cursor, "Account");
             crdMaster.telephone = AppUtils.readString(cursor, "Telephone");
-            crdMaster.name = AppUtils.readString(cursor, "Name");
+            crdMaster.name = crdMaster.accountName = AppUtils.readString(cursor, "Name");
             crdMaster.busAddress1 = AppUtils.readString(cursor, "BusAddress1");
             crdMaster.busAddress2 = AppUtils.readString(cursor, "BusAddress2");
             crdMaster.busAddress3 = AppUtils.readString(cursor, "BusAddress3");
@@ -491,11 +491,11 @@ public final class AccountDao {
             debtor.company = AppUtils.readString(cursor,"CO");
             debtor.debDeal = AppUtils.readString(cursor,"DEBDEAL");
             debtor.branch = AppUtils.readString(cursor,"BRANCH");
-            debtor.account = AppUtils.readString(cursor,"Account");
+            debtor.account = debtor.code = debtor.accountNumber = debtor.accountCode = AppUtils.readString(cursor,"Account");
             debtor.debtorType = AppUtils.readString(cursor,"DebtorType");
             debtor.tradeName = AppUtils.readString(cursor,"TradeName");
             debtor.telephone = AppUtils.readString(cursor,"Telephone");
-            debtor.name = AppUtils.readString(cursor,"Name");
+            debtor.name = debtor.accountName = AppUtils.readString(cursor,"Name");
             debtor.busAddress1 = AppUtils.readString(cursor,"BusAddress1");
             debtor.busAddress2 = AppUtils.readString(cursor,"BusAddress2");
             debtor.busAddress3 = AppUtils.readString(cursor,"BusAddress3");

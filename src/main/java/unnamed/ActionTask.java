@@ -289,11 +289,11 @@ public final class ActionTask implements Callable {
             AppPreferences session = activity.appSession;
             // The local SLA rate only gates the call; on success the value returned is the balance
             // from the API, not the local rate.
-            result = activity.hubDatabase.getSlaRate(session.upperBlank, session.branch, activity.account, billCode.code);
+            result = activity.hubDatabase.getSlaRate(session.upperBlank, session.branch, activity.account, billCode.phone);
             // A missing rate at either step yields an empty RecordDraft, never null.
             if (result != null) {
                 AppPreferences currentSession = activity.appSession;
-                result = AppGlobals.settings.getSlaBalance(currentSession.upperBlank, currentSession.branch, activity.account, billCode.code);
+                result = AppGlobals.settings.getSlaBalance(currentSession.upperBlank, currentSession.branch, activity.account, billCode.phone);
                 if (result != null) {
                     return result;
                 } else {

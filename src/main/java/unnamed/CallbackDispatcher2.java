@@ -42,7 +42,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  * 9 receives PasswordActivity's profile check;
  * 4, 10, 19, 24, 25, 26 and 28 run when a message dialog closes.
  */
-public final class CallbackDispatcher2 implements MqttCallback, SingleObserver, DialogCallback {
+public final class CallbackDispatcher2 implements MqttCallback, SingleObserver, DialogCallback, ItemSelectListener {
     public final Object target;
     public final byte kind;
     public List options;
@@ -98,6 +98,8 @@ public final class CallbackDispatcher2 implements MqttCallback, SingleObserver, 
                 if (!AppUtils.getString(array, 0).equalsIgnoreCase("0")) {
                     activity.dialogs.showError(AppUtils.getString(array, 1));
                 }
+                // The checked profile: fill in the user code, or hand back Status "0" without one.
+                activity.handleProfileState();
                 return;
             }
             default: {
@@ -146,6 +148,7 @@ public final class CallbackDispatcher2 implements MqttCallback, SingleObserver, 
     }
 
     /** A row of NewJobLineActivity's line-of-business dialog was picked (kind 3). */
+    @Override
     public void onItemClick(int position) {
         NewJobLineActivity screen = (NewJobLineActivity) this.target;
         LineOfBusiness lob = (LineOfBusiness) this.options.get(position);

@@ -680,8 +680,8 @@ public final class CardAdapter extends RecyclerView.Adapter
 			line = line + "<br>";
 
 			hldr.bodyView.setText(Html.fromHtml(line, 0));
-			hldr.titleView.setText(Html.fromHtml("<b>" + rec.name + "<b>", 0));
-			hldr.footerView.setText(Html.fromHtml("KM: <b>" + rec.km + "</b>", 0));
+			hldr.titleView.setText(Html.fromHtml("<b>" + rec.description + "<b>", 0));
+			hldr.footerView.setText(Html.fromHtml("KM: <b>" + rec.mileage + "</b>", 0));
 
 			View.OnClickListener listen3 = new ClickDispatcher2(this, position, (byte) 14);
 			itemView3.setOnClickListener(listen3);

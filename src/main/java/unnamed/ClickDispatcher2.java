@@ -7,6 +7,9 @@ import android.view.View;
  * adapter and row it was made for. Written so far:
  *  0-3 OptionListAdapter's rows (0 user, 1 line of business, 2 timesheet category, 3 code): the
  *      pick goes to the listener the dialog set on the adapter.
+ *  7, 8, 10-14, 18, 21, 22  the pickers' rows (8 creditor contact, 10 creditor, 11 customer contact,
+ *      12 customer address, 13 customer: ServiceCardAdapter's rows) and CardListAdapter's cards:
+ *      RowClickListener's kinds.
  *  23  MessageAdapter's job cards (TimeTerminalActivity): the row toggles the job in the
  *      selection through the adapter's tag (TypedDelegate 23), as RowClickListener's default does.
  * Other adapters' kinds are added by their owners.
@@ -30,6 +33,20 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 2:
             case 3:
                 ((ItemSelectListener) ((OptionListAdapter) this.adapter).listener()).onItemClick(this.position);
+                break;
+            case 7:
+            case 8:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 18:
+            case 21:
+            case 22:
+                // The pickers' rows (bill code, vehicle, project, technician) and CardListAdapter's
+                // cards: RowClickListener holds these kinds.
+                new RowClickListener(this.adapter, this.position, this.kind).onClick(view);
                 break;
             case 23:
                 ((TypedDelegate) ((MessageAdapter) this.adapter).tag).onItemToggled(this.position);

@@ -94,6 +94,14 @@ public abstract class CoreActivity extends MyAppActivity {
      * Returns RESULT_OK with Status "0" and finishes hostActivity, not necessarily this activity.
      * Does nothing when hostActivity is null.
      */
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        // hostActivity is the screen itself (its pickers' rows finish it, its callbacks show
+        // their messages through it); screens that set it in their own onCreate keep doing so.
+        hostActivity = this;
+        super.onCreate(savedInstanceState);
+    }
+
     public void finishWithStatus() {
         try {
             if (hostActivity != null) {

@@ -62,7 +62,7 @@ public final class DataLoadTask implements Callable {
                 // Upper-casing and trimming lets " open " match OPEN. With no jobFilter the text
                 // is empty and matches no case, so the cases that read jobFilter.value only run
                 // when jobFilter is non-null.
-                str = jobFilter.text.toUpperCase().trim();
+                str = jobFilter.type.toUpperCase().trim();
             } else {
                 str = "";
             }

@@ -105,7 +105,9 @@ public final class ErrorLogger {
         button.setHint(hint.toString());
     }
 
+    // The pager row is emptied before a page's buttons are added (as the till list's pager does).
     public static LinearLayout.LayoutParams createLayoutParams(LinearLayout layout, int width, int height) {
+        layout.removeAllViews();
         return new LinearLayout.LayoutParams(width, height);
     }
 

@@ -53,12 +53,16 @@ public final class HubDatabase {
         return database;
     }
 
+    /**
+     * MailWorker, MailService and some fragments close when their run ends, while the screens,
+     * workers and services go on using this one shared instance (the MQTT service's settings
+     * store, the print worker's queue): the shared connection stays open for them, as an
+     * SQLiteOpenHelper's database stays usable after a holder's close. Only an instance whose
+     * connection failed to open is dropped, so that the next getInstance tries again.
+     */
     public void close() {
         synchronized (HubDatabase.class) {
-            if (database != null && database.isOpen()) {
-                database.close();
-            }
-            if (instance == this) {
+            if (instance == this && (database == null || !database.isOpen())) {
                 instance = null;
             }
         }
@@ -1222,19 +1226,24 @@ public final class HubDatabase {
         row.longitude = AppUtils.readString(cursor, "Longitude");
         row.latitude = AppUtils.readString(cursor, "Latitude");
         row.genChatCompany = AppUtils.readString(cursor, "GENCHATCO");
+        // The store screens (MyStoreActivity, slips, imports) read these under the first commit's names.
+        row.name = row.branchName;
+        row.phone = row.telephone;
+        row.regNo = row.registrationNo;
+        row.genChatCode = row.genChatCompany;
         return row;
     }
     private static ContentValues branchValues(Branch row) {
         ContentValues values = new ContentValues();
         values.put("BRANCH", row.code);
         values.put("CO", row.companyCode);
-        values.put("BRNAME", row.branchName);
+        values.put("BRNAME", row.name.isEmpty() ? row.branchName : row.name);
         values.put("SHORTNAME", row.shortName);
         values.put("BRBUSADDRESS1", row.address1);
         values.put("BRBUSADDRESS2", row.address2);
         values.put("BRBUSADDRESS3", row.address3);
         values.put("BRBUSADDRESS4", row.address4);
-        values.put("BRTEL", row.telephone);
+        values.put("BRTEL", row.phone.isEmpty() ? row.telephone : row.phone);
         values.put("BRFAX", row.fax);
         values.put("BREMAIL", row.email);
         values.put("BRANCHCATEGORY", row.category);
@@ -1245,11 +1254,11 @@ public final class HubDatabase {
         values.put("BRBranchCode", row.bankBranchCode);
         values.put("BRAccNo", row.bankAccountNo);
         values.put("BRAccName", row.bankAccountName);
-        values.put("BRRegNo", row.registrationNo);
+        values.put("BRRegNo", row.regNo.isEmpty() ? row.registrationNo : row.regNo);
         values.put("BRVATNo", row.vatNo);
         values.put("Longitude", row.longitude);
         values.put("Latitude", row.latitude);
-        values.put("GENCHATCO", row.genChatCompany);
+        values.put("GENCHATCO", row.genChatCode.isEmpty() ? row.genChatCompany : row.genChatCode);
         return values;
     }
     public static BranchShare readBranchShare(Cursor cursor) {
@@ -1759,9 +1768,18 @@ public final class HubDatabase {
         return pickup;
     }
 
+    /** The tender choices of TillPickUpsActivity's type list and the pick-up column each one reads. */
+    private static final java.util.Map<String, String> PICKUP_TENDERS = java.util.Map.ofEntries(
+            java.util.Map.entry("", ""), java.util.Map.entry("ALL", ""), java.util.Map.entry("CASH", "CASH"),
+            java.util.Map.entry("CARD", "CREDITCARDS"), java.util.Map.entry("VOUCHER", "VOUCHERS"),
+            java.util.Map.entry("CHEQUES", "CHEQUES"), java.util.Map.entry("TRANSFERS", "TRANSFERS"),
+            java.util.Map.entry("WALLETS", "WALLETS"), java.util.Map.entry("TENDER1", "TENDERAMOUNT1"),
+            java.util.Map.entry("TENDER2", "TENDERAMOUNT2"), java.util.Map.entry("TENDER3", "TENDERAMOUNT3"),
+            java.util.Map.entry("TENDER4", "TENDERAMOUNT4"));
+
     /**
-     * A cash-up's pick-ups (TillPickUpsActivity's search, ActionTask kind 26): those whose document
-     * number or reference holds the word; each filter entry adds a column = value condition.
+     * A cash-up's pick-ups (TillPickUpsActivity's search, ActionTask kind 26): those that took some of
+     * the chosen tender (all for ALL), or whose document number or reference holds another word; each filter entry adds a column = value condition.
      */
     public ArrayList<TillPickup> searchTillPickups(String company, String branch, String tillNo, long cashUpNo, String word,
                                                    java.util.HashMap<?, ?> filter) {
@@ -1773,7 +1791,14 @@ public final class HubDatabase {
                 args.add(String.valueOf(entry.getValue()));
             }
         }
-        if (word != null && !word.isEmpty()) {
+        // TillPickUpsActivity passes its tender choice (ALL, CASH, CARD, ...): the pick-ups that took
+        // some of that tender; any other word is looked for in the document number and reference.
+        String tender = PICKUP_TENDERS.get(word == null ? "" : word.toUpperCase(java.util.Locale.ROOT));
+        if (tender != null) {
+            if (!tender.isEmpty()) {
+                where.append(" AND ").append(tender).append("<>0");
+            }
+        } else if (!word.isEmpty()) {
             where.append(" AND (DOCNO LIKE ? OR REFERENCE LIKE ?)");
             String like = "%" + word + "%";
             args.add(like);
@@ -2230,6 +2255,7 @@ public final class HubDatabase {
 
     public static Job readJobHeader(Cursor cursor) {
         Job row = new Job();
+        row.id = AppUtils.readLong(cursor, "RECID");
         row.company = AppUtils.readString(cursor, "CO");
         row.branch = AppUtils.readString(cursor, "BRANCH");
         row.jobNo = AppUtils.readLong(cursor, "JOBNO");
@@ -2248,6 +2274,7 @@ public final class HubDatabase {
         row.lobName = AppUtils.readString(cursor, "LOBNAME");
         row.logMethod = AppUtils.readString(cursor, "LOGMETHOD");
         row.status = AppUtils.readString(cursor, "STATUS");
+        row.storedStatus = row.status;
         row.priority = AppUtils.readInt(cursor, "PRIORITY");
         row.account = AppUtils.readString(cursor, "ACCOUNT");
         row.name = AppUtils.readString(cursor, "NAME");
@@ -2746,6 +2773,8 @@ public final class HubDatabase {
     public static Job3 readTimeSheet(Cursor cursor) {
         Job3 task = new Job3();
         task.recId = AppUtils.readInt(cursor, "RECID");
+        // the time terminal's checklist and the task actions (TypedDelegate, TaskActionClickListener) read the row id as jobKey
+        task.jobKey = task.recId;
         task.company = AppUtils.readString(cursor, "CO");
         task.branch = AppUtils.readString(cursor, "BRANCH");
         task.taskId = AppUtils.readLong(cursor, "TASKID");
@@ -2770,6 +2799,10 @@ public final class HubDatabase {
         task.salesOrder = AppUtils.readString(cursor, "SALESORDER");
         task.taskDate = AppUtils.readString(cursor, "TASKDATE");
         task.taskTime = AppUtils.readString(cursor, "TASKTIME");
+        // the timesheet notifications (NotificationHelper.runTimesheetChecks) read the task's day and time as date/time
+        task.date = task.taskDate;
+        task.time = task.taskTime;
+        task.jobNumber = task.notes;
         task.endDate = AppUtils.readString(cursor, "ENDDATE");
         task.timeStarted = AppUtils.readString(cursor, "TIMESTARTED");
         task.dateComplete = AppUtils.readString(cursor, "DATECOMPLETE");
@@ -2811,12 +2844,13 @@ public final class HubDatabase {
         values.put("PROJCODE", task.projectCode);
         values.put("PROJNAME", task.projectName);
         values.put("DESCRIPTION", task.description);
-        values.put("NOTES", task.notes);
+        // the timesheet screens keep the notes in jobNumber and the day and time in date/time
+        values.put("NOTES", firstText(task.jobNumber, task.notes));
         values.put("REMARKS", task.remarks);
         values.put("REFERENCE", task.reference);
         values.put("SALESORDER", task.salesOrder);
-        values.put("TASKDATE", task.taskDate);
-        values.put("TASKTIME", task.taskTime);
+        values.put("TASKDATE", firstText(task.taskDate, task.date));
+        values.put("TASKTIME", firstText(task.taskTime, task.time));
         values.put("ENDDATE", task.endDate);
         values.put("TIMESTARTED", task.timeStarted);
         values.put("DATECOMPLETE", task.dateComplete);
@@ -2874,7 +2908,13 @@ public final class HubDatabase {
         StringBuilder where = new StringBuilder("CO=? AND BRANCH=?");
         args.add(company);
         args.add(branch);
-        String[][] keys = {{"TECHCODE", techCode}, {"SALESORDER", salesOrder}, {"TASKDATE", date}, {"STATUS", status}};
+        String[][] keys = {{"TECHCODE", techCode}, {"TASKDATE", date}, {"STATUS", status}};
+        // salesOrder is the task sheet's filter: Y the tasks with a sales order, N those without, ALL (or "") all.
+        if ("Y".equalsIgnoreCase(salesOrder)) {
+            where.append(" AND IFNULL(SALESORDER,'')<>''");
+        } else if ("N".equalsIgnoreCase(salesOrder)) {
+            where.append(" AND IFNULL(SALESORDER,'')=''");
+        }
         for (String[] key : keys) {
             if (key[1] != null && !key[1].isEmpty()) {
                 where.append(" AND ").append(key[0]).append("=?");
@@ -3109,8 +3149,22 @@ public final class HubDatabase {
         row.company = row.companyCode = firstText(row.company, row.companyCode);
         row.branch = row.branchCode = firstText(row.branch, row.branchCode);
         row.jobNo = row.jobId = row.jobNumber = row.jobNo != 0 ? row.jobNo : row.jobId != 0 ? row.jobId : row.jobNumber;
-        row.techCode = row.technicianCode = firstText(row.techCode, row.technicianCode);
+        row.techCode = row.technicianCode = row.assignee = firstText(row.techCode, row.technicianCode, row.assignee);
         row.techName = row.technicianName = firstText(row.techName, row.technicianName);
+        // A ticket of NewTicketActivity fills its own names for what the header keeps.
+        row.description = row.subject = firstText(row.subject, row.description);
+        row.account = row.debtorCode = firstText(row.account, row.debtorCode);
+        row.name = row.customerName = firstText(row.name, row.customerName);
+        row.lob = row.lobCode = firstText(row.lob, row.lobCode);
+        row.status = row.statusCode = row.jobStatus = row.statusCode.equals(row.storedStatus)
+                ? firstText(row.status, row.statusCode, row.jobStatus) : firstText(row.statusCode, row.status, row.jobStatus);
+        row.storedStatus = row.status;
+        // The job list's contact dialog calls and mails the technician under these names.
+        row.techPhone = row.secondaryPhone = firstText(row.techPhone, row.secondaryPhone);
+        row.techEmail = row.secondaryEmail = firstText(row.techEmail, row.secondaryEmail);
+        // The lines' and images' screens name the job's company and branch type and code.
+        row.company = row.companyCode = row.type = firstText(row.company, row.companyCode, row.type);
+        row.branch = row.branchCode = row.code = firstText(row.branch, row.branchCode, row.code);
     }
 
     private static void joinKeys(JobLine row) {
@@ -3119,6 +3173,17 @@ public final class HubDatabase {
         row.jobNo = row.jobId = row.jobNumber = row.jobNo != 0 ? row.jobNo : row.jobId != 0 ? row.jobId : row.jobNumber;
         row.techCode = row.technicianCode = firstText(row.techCode, row.technicianCode);
         row.techName = row.technicianName = firstText(row.techName, row.technicianName);
+        // NewJobLineActivity fills its own names for what the line keeps; the screens change a
+        // stored line under these names, so they come first.
+        row.taskType = row.lineType = firstText(row.lineType, row.taskType);
+        row.taskId = row.lineId = row.taskId != 0 ? row.taskId : row.lineId;
+        row.description1 = row.stockDescription = firstText(row.stockDescription, row.description1);
+        row.description2 = row.stockDescription2 = firstText(row.stockDescription2, row.description2);
+        row.tranDate = row.jobDate = firstText(row.jobDate, row.tranDate);
+        row.tranTime = row.jobTime = firstText(row.jobTime, row.tranTime);
+        row.lob = row.lineOfBusinessCode = firstText(row.lineOfBusinessCode, row.lob);
+        row.priceExcl = row.exclAmount = row.exclAmount != 0 ? row.exclAmount : row.priceExcl;
+        row.priceIncl = row.inclAmount = row.inclAmount != 0 ? row.inclAmount : row.priceIncl;
     }
 
     private static String firstText(String... values) {
@@ -3282,7 +3347,14 @@ public final class HubDatabase {
             "BILLCODE", "phone", "BILLDESC", "email", "STOCKCODE", "notes", "TRAVELBILLABLE", "deviceSerial", "RATE", "total"};
 
     public static JobHeader readBillCode(Cursor cursor) {
-        return readMapped(cursor, JobHeader.class, BILL_CODE);
+        JobHeader billCode = readMapped(cursor, JobHeader.class, BILL_CODE);
+        // The screens that take a picked bill code (NewJobLineActivity's, through
+        // MultiCallbackHandler) read it under these names.
+        billCode.billCode = billCode.phone;
+        billCode.stockCode = billCode.notes;
+        billCode.description = billCode.email;
+        billCode.travelCode = billCode.reference;
+        return billCode;
     }
 
     /** Stores a bill code as RecordParsers.parseTravelBill fills it (company in jobNumber, branch in customerName). */
@@ -4591,12 +4663,12 @@ public final class HubDatabase {
                 company, branch, reportCode, reportType);
     }
 
-    /** The branch's report templates scheduled for a run type; an empty type lists them all. */
+    /** The branch's report templates scheduled for a run type; an empty type or "ALL" (AutoReportsActivity's first choice) lists them all. */
     public ArrayList<ReportTemplate> getAutoReports(String company, String branch, String reportType) {
         ArrayList<ReportTemplate> rows = new ArrayList<>();
         String sql = "SELECT T.* FROM SYSReportTemplates T INNER JOIN AutoReports A"
                 + " ON A.REPORTCODE=T.CODE AND A.CO=T.CO AND A.BRANCH=T.BRANCH"
-                + " WHERE A.CO=? AND A.BRANCH=? AND (?='' OR A.REPORTTYPE=?) ORDER BY T.CODE";
+                + " WHERE A.CO=? AND A.BRANCH=? AND (? IN ('','ALL') OR A.REPORTTYPE=?) ORDER BY T.CODE";
         try (Cursor cursor = database.rawQuery(sql, new String[]{company, branch, reportType, reportType})) {
             while (cursor.moveToNext()) {
                 rows.add(readReportTemplate(cursor));
@@ -5017,14 +5089,14 @@ public final class HubDatabase {
         RecordEntry till = new RecordEntry();
         till.company = till.companyCode = till.title = AppUtils.readString(cursor, "CO");
         till.branch = till.branchCode = till.subtitle = AppUtils.readString(cursor, "BRANCH");
-        till.tillNo = till.label = AppUtils.readString(cursor, "TILLNO");
+        till.tillNo = till.label = till.tillCode = till.terminal = till.number = AppUtils.readString(cursor, "TILLNO");
         till.cashUpNo = AppUtils.readLong(cursor, "CASHUPNO");
         till.cashupNo = (int) till.cashUpNo;
         till.startTime = till.cashUpNo;
         till.installedOn = till.cashUpNo;
         till.name = AppUtils.readString(cursor, "USERCODE");
-        till.description = AppUtils.readString(cursor, "DESCRIPTION");
-        till.status = AppUtils.readString(cursor, "STATUS");
+        till.description = till.tillName = AppUtils.readString(cursor, "DESCRIPTION");
+        till.status = till.tillState = AppUtils.readString(cursor, "STATUS");
         till.subModuleDesc = AppUtils.readString(cursor, "MACID");
         till.cash = AppUtils.readDouble(cursor, "CASH");
         till.cheques = AppUtils.readDouble(cursor, "CHEQUES");
@@ -5046,6 +5118,18 @@ public final class HubDatabase {
         till.lastDocNo = AppUtils.readString(cursor, "LASTDOCNO");
         till.adminTill = AppUtils.readString(cursor, "ADMINTILL");
         till.device = till.subModuleDesc;
+        // The till screens (the cash-up summary, the pick-up's limits) read the tendered amounts
+        // under these names; the cash a pick-up may take is the tendered cash plus the float.
+        till.topMargin = till.cash;
+        till.leftMargin = till.openFloat;
+        till.bottomMargin = till.cheques;
+        till.width = till.creditCards;
+        till.height = till.vouchers;
+        till.scaleX = till.transfers;
+        till.scaleY = till.tenderAmount1;
+        till.offsetX = till.tenderAmount2;
+        till.offsetY = till.tenderAmount3;
+        till.rotation = till.tenderAmount4;
         return till;
     }
 

@@ -113,6 +113,9 @@ public class Job implements Serializable {
     public String stageText = "";
     public String status = "";
     public String statusCode = "";
+    // The status as the row was read (HubDatabase.readJobHeader): screens change a stored job's
+    // status under either name, and the one that differs from it is the change to save.
+    public String storedStatus = "";
     public String statusName = "";
     public String statusText = "";
     public String subject = "";

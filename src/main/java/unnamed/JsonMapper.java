@@ -2101,7 +2101,7 @@ public abstract class JsonMapper {
         user.userId = JsonRecords.getIntOrZero(jsonObject, "USERID");
 
         user.userCode        = JsonRecords.getStringOrEmpty(jsonObject, "USERCODE");
-        user.userPassword    = JsonRecords.getStringOrEmpty(jsonObject, "USERPSWD");
+        user.password        = JsonRecords.getStringOrEmpty(jsonObject, "USERPSWD");
         user.userGroup       = JsonRecords.getStringOrEmpty(jsonObject, "USERGROUP");
         user.userName        = JsonRecords.getStringOrEmpty(jsonObject, "USERNAME");
         user.status          = JsonRecords.getStringOrEmpty(jsonObject, "STATUS");
@@ -2234,7 +2234,7 @@ public abstract class JsonMapper {
         User user = new User();
         user.userId= JsonRecords.optIntIgnoreCase(jsonObject, "USERID");
         user.userCode        = JsonRecords.optStringIgnoreCase(jsonObject, "USERCODE");
-        user.userPassword    = JsonRecords.optStringIgnoreCase(jsonObject, "USERPSWD");
+        user.password        = JsonRecords.optStringIgnoreCase(jsonObject, "USERPSWD");
         user.userGroup       = JsonRecords.optStringIgnoreCase(jsonObject, "USERGROUP");
         user.userName        = JsonRecords.optStringIgnoreCase(jsonObject, "USERNAME");
         user.status          = JsonRecords.optStringIgnoreCase(jsonObject, "STATUS");

@@ -3461,9 +3461,9 @@ public abstract class JsonRecords {
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("usercode", object.userCode);
 		returnVal.put("userid", object.userId);
-		returnVal.put("userpwd", object.userPassword);
+		returnVal.put("userpswd", object.password);
 		returnVal.put("usergroup", object.userGroup);
-		returnVal.put("name", object.name);
+		returnVal.put("username", object.userName);
 		returnVal.put("email", object.email);
 		returnVal.put("phone", object.phone);
 		returnVal.put("status", object.status);

@@ -597,8 +597,8 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                 if (extras2.containsKey("STKMASTER")) {
                                     StockMaster stockMaster = (StockMaster) extras2.get("STKMASTER");
                                     if (stockMaster != null) {
-                                        newJobLineActivity.jobLine.stockCode = stockMaster.code;
-                                        newJobLineActivity.jobLine.stockDescription = stockMaster.description;
+                                        newJobLineActivity.jobLine.stockCode = stockMaster.stockCode;
+                                        newJobLineActivity.jobLine.stockDescription = stockMaster.description1;
                                         newJobLineActivity.jobLine.costPrice = stockMaster.costPrice;
                                         newJobLineActivity.jobLine.sellPrice = stockMaster.sellingPrice;
                                         newJobLineActivity.jobLine.wholesalePrice = stockMaster.wholesalePrice;

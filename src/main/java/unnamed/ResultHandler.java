@@ -459,8 +459,8 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                         Debtor debtor = (Debtor) extras.get("DEBMASTER");
                                         if (debtor != null) {
                                             Job ticket = newTicketActivity.ticket;
-                                            ticket.debtorCode = debtor.code;
-                                            ticket.debtorName = debtor.name;
+                                            ticket.account = debtor.code;
+                                            ticket.customerName = debtor.name;
                                             newTicketActivity.updateFormState();
                                         }
                                     }

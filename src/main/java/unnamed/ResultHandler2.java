@@ -750,7 +750,7 @@ public final class ResultHandler2 implements SingleObserver {
                     // reuse it, so the click listener set at first load stays in place.
                     MessageAdapter adapter = activity.messageAdapter;
                     if (adapter == null) {
-                        MessageAdapter newAdapter = activity.messageAdapter = new MessageAdapter(activity.hubDatabase, list, (byte) 2);
+                        MessageAdapter newAdapter = activity.messageAdapter = new MessageAdapter(activity, list, (byte) 2);
                         activity.eventList.setAdapter(newAdapter);
                         activity.messageAdapter.tag = new ConfigKey(this, (byte) 3);
                     } else {
@@ -1022,7 +1022,7 @@ public final class ResultHandler2 implements SingleObserver {
                 try {
                     int defaultValue = TimeTerminalActivity.DEFAULT_VALUE;
                     activity.updatePagination(list, page);
-                    MessageAdapter adapter = activity.eventAdapter = new MessageAdapter(HubDatabase.getInstance(activity), list, (byte) 1);
+                    MessageAdapter adapter = activity.eventAdapter = new MessageAdapter(activity.taskStore, list, (byte) 1);
                     activity.eventList.setAdapter(adapter);
                     activity.eventAdapter.tag = new TypedDelegate(this, list, (byte) 23);
                     activity.showEmptyState(!list.isEmpty());

@@ -143,11 +143,11 @@ public final class RowClickListener implements View.OnClickListener {
                     // A null bill code or an empty code falls through to the Invalid Bill Code
                     // error below.
                     if (billCode != null) {
-                        if (!billCode.code.isEmpty()) {
+                        if (!billCode.phone.isEmpty()) {
                             // A positive amount is validated first on an IO thread, with the
                             // result delivered on the main thread. A zero or negative amount is
                             // returned to the caller straight away, without validation.
-                            if (billCode.amount > 0.0d) {
+                            if (billCode.total > 0.0d) {
                                 int i3 = SelectTechBillCodesActivity.DEFAULT_MODE;
                                 // Progress is shown before the task starts so that it is visible
                                 // while validation runs.
@@ -169,6 +169,160 @@ public final class RowClickListener implements View.OnClickListener {
                     selectTechBillCodesActivity.dialogs.showError("Invalid Bill Code!!");
                 } catch (Exception e3) {
                     selectTechBillCodesActivity.dialogs.showError(e3.getMessage());
+                }
+                return;
+            case 8:
+                TaskAdapter taskAdapter2 = (TaskAdapter) ((CardAdapter) obj).tag;
+                ResultHandler2 resultHandler22 = (ResultHandler2) taskAdapter2.owner;
+                List list2 = (List) taskAdapter2.payload;
+                SelectCRDContactActivity selectCRDContactActivity = (SelectCRDContactActivity) resultHandler22.target;
+                CrdContact crdContact = (CrdContact) list2.get(i);
+                if (crdContact != null) {
+                    try {
+                        // Confirmation dialog: Close and No only dismiss it, while Yes hands the
+                        // contact, the dialog and the result handler to its listener.
+                        AppDialog appDialog = new AppDialog(selectCRDContactActivity.hostActivity, 17);
+                        appDialog.setContentView(R.layout.dialog_query);
+                        TextView textView = (TextView) appDialog.findViewById(R.id.title);
+                        TextView textView2 = (TextView) appDialog.findViewById(R.id.message);
+                        ((ImageButton) appDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(appDialog, (byte) 20));
+                        Button button = (Button) appDialog.findViewById(R.id.btnYes);
+                        Button button2 = (Button) appDialog.findViewById(R.id.btnNo);
+                        button2.setOnClickListener(new DialogDismissListener2(appDialog, (byte) 21));
+                        button.setOnClickListener(new ColorSaveClickListener(resultHandler22, appDialog, crdContact, (byte) 18));
+                        button2.setText("[NO]");
+                        button.setText("[YES]");
+                        AppDialog defaultDialog = AppUtils.currentDialog;
+                        // Flag 0 is FROM_HTML_MODE_LEGACY. The chosen name is shown in bold in the
+                        // message.
+                        textView.setText(Html.fromHtml("Customer Contact!", 0));
+                        textView2.setText(Html.fromHtml("You selected Contact: <b>" + crdContact.contactName + "</b>?", 0));
+                        appDialog.show();
+                        return;
+                    } catch (Exception e4) {
+                        selectCRDContactActivity.dialogs.showError(e4.getMessage());
+                        return;
+                    }
+                }
+                return;
+            case 10:
+                TaskAdapter taskAdapter3 = (TaskAdapter) ((CardAdapter) obj).tag;
+                ResultHandler2 resultHandler23 = (ResultHandler2) taskAdapter3.owner;
+                List list3 = (List) taskAdapter3.payload;
+                SelectCreditorActivity selectCreditorActivity = (SelectCreditorActivity) resultHandler23.target;
+                CrdMaster crdMaster = (CrdMaster) list3.get(i);
+                // Same confirmation flow as case 8, for a supplier account.
+                if (crdMaster != null) {
+                    try {
+                        AppDialog appDialog2 = new AppDialog(selectCreditorActivity.hostActivity, 17);
+                        appDialog2.setContentView(R.layout.dialog_query);
+                        TextView textView3 = (TextView) appDialog2.findViewById(R.id.title);
+                        TextView textView4 = (TextView) appDialog2.findViewById(R.id.message);
+                        ((ImageButton) appDialog2.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(appDialog2, (byte) 22));
+                        Button button3 = (Button) appDialog2.findViewById(R.id.btnYes);
+                        Button button4 = (Button) appDialog2.findViewById(R.id.btnNo);
+                        button4.setOnClickListener(new DialogDismissListener2(appDialog2, (byte) 23));
+                        button3.setOnClickListener(new ColorSaveClickListener(resultHandler23, appDialog2, crdMaster, (byte) 19));
+                        button4.setText(R.string.no);
+                        button3.setText(R.string.yes);
+                        AppDialog defaultDialog2 = AppUtils.currentDialog;
+                        textView3.setText(Html.fromHtml("Supplier!", 0));
+                        textView4.setText(Html.fromHtml("You selected account: <b>" + crdMaster.accountName + "</b>?", 0));
+                        appDialog2.show();
+                        return;
+                    } catch (Exception e6) {
+                        selectCreditorActivity.dialogs.showError(e6.getMessage());
+                        return;
+                    }
+                }
+                return;
+            case 11:
+                TaskAdapter taskAdapter4 = (TaskAdapter) ((CardAdapter) obj).tag;
+                ResultHandler2 resultHandler24 = (ResultHandler2) taskAdapter4.owner;
+                List list4 = (List) taskAdapter4.payload;
+                SelectDEBContactActivity selectDEBContactActivity = (SelectDEBContactActivity) resultHandler24.target;
+                DebContact debContact = (DebContact) list4.get(i);
+                // Same confirmation flow as case 8, for a customer contact read from displayName.
+                if (debContact != null) {
+                    try {
+                        AppDialog appDialog3 = new AppDialog(selectDEBContactActivity.hostActivity, 17);
+                        appDialog3.setContentView(R.layout.dialog_query);
+                        TextView textView5 = (TextView) appDialog3.findViewById(R.id.title);
+                        TextView textView6 = (TextView) appDialog3.findViewById(R.id.message);
+                        ((ImageButton) appDialog3.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(appDialog3, (byte) 24));
+                        Button button5 = (Button) appDialog3.findViewById(R.id.btnYes);
+                        Button button6 = (Button) appDialog3.findViewById(R.id.btnNo);
+                        button6.setOnClickListener(new DialogDismissListener2(appDialog3, (byte) 25));
+                        button5.setOnClickListener(new ColorSaveClickListener(resultHandler24, appDialog3, debContact, (byte) 20));
+                        button6.setText("[NO]");
+                        button5.setText("[YES]");
+                        AppDialog defaultDialog3 = AppUtils.currentDialog;
+                        textView5.setText(Html.fromHtml("Customer Contact!", 0));
+                        textView6.setText(Html.fromHtml("You selected Contact: <b>" + debContact.displayName + "</b>?", 0));
+                        appDialog3.show();
+                        return;
+                    } catch (Exception e7) {
+                        selectDEBContactActivity.dialogs.showError(e7.getMessage());
+                        return;
+                    }
+                }
+                return;
+            case 12:
+                TaskAdapter taskAdapter5 = (TaskAdapter) ((CardAdapter) obj).tag;
+                ResultHandler2 resultHandler25 = (ResultHandler2) taskAdapter5.owner;
+                List list5 = (List) taskAdapter5.payload;
+                SelectDEBAddressActivity selectDEBAddressActivity = (SelectDEBAddressActivity) resultHandler25.target;
+                Customer dEBMstAddresses = (Customer) list5.get(i);
+                if (dEBMstAddresses != null) {
+                    try {
+                        Intent intent2 = new Intent();
+                        intent2.putExtra("Status", "0");
+                        intent2.putExtra("DEBMSTADDRESS", dEBMstAddresses);
+                        // The cast selects the Serializable overload of putExtra, so the key is
+                        // present with a null value. A bare null would be ambiguous between the
+                        // overloads.
+                        intent2.putExtra("TXTP", (Serializable) null);
+                        intent2.putExtra("ACTION_TYPE", selectDEBAddressActivity.actionType);
+                        selectDEBAddressActivity.setResult(-1, intent2);
+                        selectDEBAddressActivity.hostActivity.finish();
+                        return;
+                    } catch (Exception e8) {
+                        selectDEBAddressActivity.dialogs.showError(e8.getMessage());
+                        return;
+                    }
+                }
+                return;
+            case 13:
+                // This type's target is a ServiceCardAdapter, and its list is reached through its
+                // tag.
+                TaskAdapter taskAdapter6 = (TaskAdapter) ((ServiceCardAdapter) obj).tag;
+                ResultHandler2 resultHandler26 = (ResultHandler2) taskAdapter6.owner;
+                List list6 = (List) taskAdapter6.payload;
+                SelectDebtorActivity selectDebtorActivity = (SelectDebtorActivity) resultHandler26.target;
+                Debtor debMaster = (Debtor) list6.get(i);
+                // Same confirmation flow as case 8, for a customer account.
+                if (debMaster != null) {
+                    try {
+                        AppDialog appDialog4 = new AppDialog(selectDebtorActivity.hostActivity, 17);
+                        appDialog4.setContentView(R.layout.dialog_query);
+                        TextView textView7 = (TextView) appDialog4.findViewById(R.id.title);
+                        TextView textView8 = (TextView) appDialog4.findViewById(R.id.message);
+                        ((ImageButton) appDialog4.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(appDialog4, (byte) 26));
+                        Button button7 = (Button) appDialog4.findViewById(R.id.btnYes);
+                        Button button8 = (Button) appDialog4.findViewById(R.id.btnNo);
+                        button8.setOnClickListener(new DialogDismissListener2(appDialog4, (byte) 27));
+                        button7.setOnClickListener(new ColorSaveClickListener(resultHandler26, appDialog4, debMaster, (byte) 21));
+                        button8.setText("[NO]");
+                        button7.setText("[YES]");
+                        AppDialog defaultDialog4 = AppUtils.currentDialog;
+                        textView7.setText(Html.fromHtml("Customer!", 0));
+                        textView8.setText(Html.fromHtml("You selected account: <b>" + debMaster.accountName + "</b>?", 0));
+                        appDialog4.show();
+                        return;
+                    } catch (Exception e9) {
+                        selectDebtorActivity.dialogs.showError(e9.getMessage());
+                        return;
+                    }
                 }
                 return;
             case 14:

@@ -15,8 +15,22 @@ public final class FreshApp {
     StockDatabase.instance = null;
     LineActions.instance = null;
     AccountDao.instance = null;
+    AccountQueries.instance = null;
     DocumentDb.instance = null;
     ProfileDatabase.instance = null;
     AppGlobals.sessionCode = "";
+    AppGlobals.settingsMap = new android.util.SparseArray<>();
+    AppGlobals.settings = null;
+    AppGlobals.client = null;
+    AppGlobals.accountId = "";
+    AppGlobals.storeId = "";
+    AppGlobals.tillNo = "";
+    AppGlobals.branchShare = null;
+    AppGlobals.userAccess = new android.util.SparseArray<>();
+    AppGlobals.posSettings = new android.util.SparseArray<>();
+    AppGlobals.lastItemSettings = new android.util.SparseArray<>();
+    AppGlobals.userParams = new android.util.SparseArray<>();
+    AppGlobals.mqttClient = null;
+    za.co.melsania.genesissystems.services.MqttServiceHelper.instance = null;
   }
 }

@@ -67,7 +67,7 @@ public final class ServerStub {
     static final Set<String> REQUEST_ONLY = Set.of("MODULE", "USERCODE", "USERID", "VERSION", "DEVICEID",
             "DEVICENAME", "LS", "LONGITUDE", "LATITUDE", "MAX_RECORDS", "APP-ID", "CLIENT", "SHOPCODE",
             "CLIENT-GROUP", "KEYWORD", "PAGE", "PAGEMAX", "PAGINATION", "SQL", "DTO", "RESET");
-    static final Set<String> ROW_KEYS = Set.of("MASTER", "DATA", "RECORD", "RECORDS", "LIST", "ITEMS", "ROWS");
+    static final Set<String> ROW_KEYS = Set.of("MASTER", "MASTERS", "DATA", "RECORD", "RECORDS", "LIST", "ITEMS", "ROWS");
     static final Map<String, String> ALIASES = Map.of(
             "BRANCHES", "SYSBRANCH", "SVMHEADER", "SVMJOB", "SVMTICKET", "SVMJOB",
             "SYS_PARAMETERS", "APP_PARAMETERS", "USERGROUP_ACCESS", "GROUP_ACCESS",
@@ -101,6 +101,11 @@ public final class ServerStub {
         String type = "application/json; charset=utf-8";
         try {
             String path = exchange.getRequestURI().getPath();
+            // A base url that ends in "/" gives "//V2/..."; the request line's URI then reads "V2" as an
+            // authority, which a web server takes as part of the path.
+            if (exchange.getRequestURI().getScheme() == null && exchange.getRequestURI().getAuthority() != null) {
+                path = "//" + exchange.getRequestURI().getAuthority() + path;
+            }
             Map<String, List<String>> params = parseQuery(exchange.getRequestURI().getRawQuery());
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
             if (!String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) {
@@ -362,7 +367,10 @@ public final class ServerStub {
         }
         List<String> where = new ArrayList<>();
         List<String> values = new ArrayList<>();
-        for (Map.Entry<String, String> e : requestRow(params).entrySet()) {
+        Map<String, String> asked = requestRow(params);
+        // The sign-in's user look-up (LOCAL-AUTH/SYSUSERS) names the user code "user".
+        if (asked.containsKey("USER") && cols.contains("USERCODE")) asked.put("USERCODE", asked.remove("USER"));
+        for (Map.Entry<String, String> e : asked.entrySet()) {
             if (cols.contains(e.getKey()) && e.getValue() != null && !e.getValue().isEmpty()) {
                 where.add(q(e.getKey()) + " = ?");
                 values.add(e.getValue());

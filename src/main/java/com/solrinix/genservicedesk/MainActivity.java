@@ -548,8 +548,8 @@ public class MainActivity extends MyAppActivity {
     }
 
     /**
-     * A null filter gets the same "Assigned To Me" label as ASSIGNED_ME; any other filter code
-     * shows the Z0 of its c.
+     * A null filter gets the same "Assigned To Me" label as ASSIGNED_ME; any other filter type
+     * shows the filter's own label (its text).
      */
     public final void refreshFilterAndJobs() {
         String color;
@@ -557,17 +557,17 @@ public class MainActivity extends MyAppActivity {
 
             color = AppUtils.getColorHex(activeActivity, R.color.colorWhite);
 
-            if (jobFilter.text.equalsIgnoreCase("ASSIGNED_ME")) {
+            if (jobFilter.type.equalsIgnoreCase("ASSIGNED_ME")) {
                 filterButton.setText(Html.fromHtml("Assigned To <font color='" + color + "'>" +
                         "<strong>Me</strong></font>", 0));
-            } else if (jobFilter.text.equalsIgnoreCase("ALL_ME")) {
+            } else if (jobFilter.type.equalsIgnoreCase("ALL_ME")) {
                 filterButton.setText(Html.fromHtml("All <font color='" + color + "'>" +
                         "<strong>My</strong></font> Jobs", 0));
-            } else if (jobFilter.text.equalsIgnoreCase("MY_COMPLETE")) {
+            } else if (jobFilter.type.equalsIgnoreCase("MY_COMPLETE")) {
                 filterButton.setText(Html.fromHtml("<font color='" + color + "'>" +
                         "<strong>My</strong></font> Completed Jobs", 0));
             } else {
-                filterButton.setText(AppUtils.fromHtml(jobFilter.value));
+                filterButton.setText(AppUtils.fromHtml(jobFilter.text));
             }
 
         } else {

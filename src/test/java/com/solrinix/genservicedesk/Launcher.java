@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,23 +56,56 @@ public class Launcher {
           Robolectric.buildContentProvider(type).create(provider);
         }
       }
-      Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-      ResolveInfo launcher = pm.resolveActivity(intent, 0);
-      intent.setClassName(app, launcher.activityInfo.name);
+      Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+      launcher.setClassName(app, pm.resolveActivity(launcher, 0).activityInfo.name);
+
+      System.out.println("#### 1. A fresh install: the launcher opens the setup screen");
+      Activity setup = follow(new Intent(launcher));
+
+      System.out.println("#### 2. A profile made through the setup screen's Manual Profile button (server: this machine)");
+      setup.findViewById(R.id.btnManual).performClick();
+      Intent manual = shadowOf(setup).getNextStartedActivity();
+      Activity form = show(manual);
+      ((TextView) form.findViewById(R.id.edtCO)).setText("01");
+      ((TextView) form.findViewById(R.id.edtBranch)).setText("001");
+      ((TextView) form.findViewById(R.id.edtClient)).setText("C100");
+      ((TextView) form.findViewById(R.id.edtLocalServer)).setText("127.0.0.1:18085/");
+      form.findViewById(R.id.btnOk).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      System.out.println("saved: " + form.isFinishing());
+      System.out.println("#### ... the next start opens the sign-in screen");
+      follow(new Intent(launcher));
+
+      System.out.println("#### 3. A signed-in user stored as the app stores it: the next start opens the jobs");
+      app.getSharedPreferences(app.getString(R.string.app_name), android.content.Context.MODE_PRIVATE).edit()
+          .putString("USERCODE", "TECH01").putString("USERID", "1").commit();
+      unnamed.AppPreferences.preferences = null;
+      follow(new Intent(launcher));
+    }
+
+    /** Starts the screen and each screen that it starts in turn (up to four); answers the last. */
+    private static Activity follow(Intent intent) throws Exception {
+      Activity activity = null;
       for (int screen = 0; screen < 4 && intent != null; screen++) {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity activity = controller.get();
-        System.out.println("== " + type.getName() + (activity.isFinishing() ? " (finished)" : ""));
-        if (activity.getTitle() != null) System.out.println("title: " + activity.getTitle());
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        print(root, "  ");
+        activity = show(intent);
         intent = shadowOf(activity).getNextStartedActivity();
       }
+      return activity;
+    }
+
+    private static Activity show(Intent intent) throws Exception {
+      Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+      ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+      shadowOf(Looper.getMainLooper()).idle();
+      Activity activity = controller.get();
+      System.out.println("== " + type.getName() + (activity.isFinishing() ? " (finished)" : ""));
+      if (activity.getTitle() != null) System.out.println("title: " + activity.getTitle());
+      View root = activity.getWindow().getDecorView();
+      root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+      root.layout(0, 0, 1080, 1920);
+      print(root, "  ");
+      return activity;
     }
 
     private static void print(View view, String indent) {

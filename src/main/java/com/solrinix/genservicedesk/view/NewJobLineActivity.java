@@ -197,6 +197,10 @@ public class NewJobLineActivity extends MyAppActivity {
         if (jobLine == null) {
             jobLine = new JobLine();
             jobLine.jobId = job.jobId;
+            // The rates are looked up under the line's company and branch, which the save
+            // (NewJobLineTask) stamps from the same session.
+            jobLine.companyCode = session.upperBlank;
+            jobLine.branchCode = session.branch;
             jobLine.technicianCode = technician.textL.toUpperCase();
             jobLine.technicianName = technician.textM;
             jobLine.billableFlag = "N";
@@ -744,6 +748,10 @@ public class NewJobLineActivity extends MyAppActivity {
         if (jobLine == null) {
             jobLine = new JobLine();
             jobLine.jobId = job.jobId;
+            // The rates are looked up under the line's company and branch, which the save
+            // (NewJobLineTask) stamps from the same session.
+            jobLine.companyCode = session.upperBlank;
+            jobLine.branchCode = session.branch;
             jobLine.technicianCode = technician.textL.toUpperCase();
             jobLine.technicianName = technician.textM;
             jobLine.billableFlag = "N";

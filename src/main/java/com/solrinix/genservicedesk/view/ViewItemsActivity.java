@@ -227,7 +227,7 @@ public class ViewItemsActivity extends MyAppActivity {
             sessionManager = HubDatabase.getInstance(this);
             stockStore = StockDatabase.getInstance(activity);
             itemRepository = new ApiService(activity);
-            initViews();
+            initActivity();
 
             // loginSession has to exist before initViews, because loadPage reads the user group
             // and default warehouse from it.
@@ -1624,6 +1624,11 @@ public class ViewItemsActivity extends MyAppActivity {
         if (extras != null) {
             if (extras.containsKey("ALLOW_CHECKLIST")) {
                 this.allowChecklist = extras.getBoolean("ALLOW_CHECKLIST");
+            }
+            // The job line and ticket line screens ask for one item (SELECTABLE), which they read
+            // back as STKMASTER: a tap hands it back at once instead of checking it.
+            if (extras.containsKey("SELECTABLE")) {
+                this.allowChecklist = !extras.getBoolean("SELECTABLE");
             }
             if (extras.containsKey("FULL_SEARCH")) {
                 this.fullSearch = extras.getBoolean("FULL_SEARCH");

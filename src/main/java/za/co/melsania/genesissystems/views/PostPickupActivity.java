@@ -68,7 +68,8 @@ public class PostPickupActivity extends CoreActivity {
     public CashUpCoin tenderAux1, tenderAux2, tenderAux3, tenderAux4, tenderAux5, tenderAux6, tenderAux7, tenderAux8, tenderAux9, tenderAux10, tenderAux11;
 
     public ActivityLoader pickupHelper;
-    public TillPickup pickupJob;
+    /** Exists from the start: the first load (BackgroundJob 17) reads its document, company and till for the denomination counts. */
+    public TillPickup pickupJob = new TillPickup();
     /** The branch of the pick-up whose print options are open (its name heads the emailed/WhatsApp slip summary). */
     public Branch branch;
     public static final int DEFAULT_FLAG= 0;

@@ -436,6 +436,7 @@ public class GeneralSettingsFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
+        super.onDestroyView();
         // Subscriptions held in the bag are released together with the view, and the destroyed
         // flag is set for any callback that arrives afterwards.
         disposables.clear();

@@ -254,6 +254,7 @@ public class UISettingsFragment extends Fragment {
 
     @Override
     public final void onPause() {
+        super.onPause();
         try {
             // shutdownNow interrupts the load task if it is running and drops any task still
             // queued. A cancelled load can therefore leave some controls at their layout defaults.

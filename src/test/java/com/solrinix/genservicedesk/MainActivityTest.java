@@ -1,0 +1,224 @@
+package com.solrinix.genservicedesk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrinix.genservicedesk.view.TicketLinesActivity;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.CodeMaster;
+import unnamed.DispatchTarget;
+import unnamed.Job;
+import unnamed.TextRecord2;
+
+/** The job list: the signed-in technician's jobs, read from the local database. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+  }
+
+  @Test
+  public void theListShowsTheTechniciansOwnStoredJobs() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "0", "Broken till");
+    DeskFixture.storeJob(context, 102, DeskFixture.TECH, "2", "Printer jams");
+    DeskFixture.storeJob(context, 103, "OTHER", "0", "Someone else's job");
+
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+    List<Job> shown = (List<Job>) main.jobAdapter.items;
+    assertEquals(2, shown.size());
+    assertEquals(102, shown.get(0).jobNo);
+    assertEquals(101, shown.get(1).jobNo);
+    assertEquals(main.jobAdapter, main.jobList.getAdapter());
+  }
+
+  @Test
+  public void pullingTheListDownShowsJobsStoredSince() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null && jobNumbers(main).equals("101")));
+    DeskFixture.storeJob(context, 102, DeskFixture.TECH, "2", "Printer jams");
+
+    SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(main.swipeRefresh, "mListener");
+    pull.onRefresh();
+
+    assertTrue(DeskFixture.waitUntil(() -> jobNumbers(main).equals("102,101")));
+    assertFalse(main.swipeRefresh.isRefreshing());
+  }
+
+  @Test
+  public void aListedJobOpensItsLinesForTheTechnician() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    DeskFixture.storeJob(context, 102, DeskFixture.TECH, "1", "Printer jams");
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+    Job listed = ((List<Job>) main.jobAdapter.items).get(1);
+
+    ((DispatchTarget) main.jobAdapter.subtitles).openTicketLines(listed);
+
+    Intent lines = shadowOf(main).getNextStartedActivityForResult().intent;
+    assertEquals(TicketLinesActivity.class.getName(), lines.getComponent().getClassName());
+    assertEquals(101, ((Job) lines.getSerializableExtra("JOB")).jobNo);
+    assertEquals(DeskFixture.TECH, ((TextRecord2) lines.getSerializableExtra("TECH")).textL);
+  }
+
+  @Test
+  public void theFiltersShowCompletedAndUnassignedJobs() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    DeskFixture.storeJob(context, 104, DeskFixture.TECH, "7", "Done: new drawer");
+    DeskFixture.storeJob(context, 105, "OTHER", "8", "Someone else's finished job");
+    DeskFixture.storeJob(context, 106, "", "0", "Nobody's yet");
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+
+    main.findViewById(R.id.btnFilter).performClick();
+    main.infoDialog.findViewById(R.id.btnMyCompleteJobs).performClick();
+    assertTrue(DeskFixture.waitUntil(() -> jobNumbers(main).equals("104")));
+    assertEquals("My Completed Jobs", main.filterButton.getText().toString());
+
+    main.findViewById(R.id.btnFilter).performClick();
+    main.infoDialog.findViewById(R.id.btnUnAssigned).performClick();
+    assertTrue(DeskFixture.waitUntil(() -> jobNumbers(main).equals("106")));
+    assertEquals("Un Assigned", main.filterButton.getText().toString());
+  }
+
+  private static String jobNumbers(MainActivity main) {
+    StringBuilder numbers = new StringBuilder();
+    for (Job job : (List<Job>) main.jobAdapter.items) {
+      numbers.append(numbers.length() == 0 ? "" : ",").append(job.jobNo);
+    }
+    return numbers.toString();
+  }
+
+  @Test
+  public void theContactDialogCallsAndMailsTheJobsPeople() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    Job job = DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    job.contact = "Lerato";
+    job.contactPhone = "0821112222";
+    job.techName = "Thabo Tech";
+    job.techPhone = "0833334444";
+    job.techEmail = "thabo@desk.test";
+    HubDatabase.getInstance(context).saveJobHeader(job);
+    DeskFixture.storeJob(context, 102, DeskFixture.TECH, "1", "Printer jams");
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+    Job listed = ((List<Job>) main.jobAdapter.items).get(1);
+
+    main.showContactDialog(listed);
+    android.app.Dialog contacts = ShadowDialog.getLatestDialog();
+    contacts.findViewById(R.id.btnCallDeb).performClick();
+    Intent callCustomer = shadowOf(main).getNextStartedActivity();
+    assertEquals(Intent.ACTION_DIAL, callCustomer.getAction());
+    assertTrue(callCustomer.getDataString().endsWith("0821112222"));
+    contacts.findViewById(R.id.btnCallTech).performClick();
+    Intent callTech = shadowOf(main).getNextStartedActivity();
+    assertTrue(callTech.getDataString().endsWith("0833334444"));
+    contacts.findViewById(R.id.btnEmailTech).performClick();
+    Intent mail = shadowOf(main).getNextStartedActivity();
+    assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+    assertEquals("thabo@desk.test", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+  }
+
+  @Test
+  public void aJobWithoutACustomerHasNoContacts() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    Job job = new Job();
+    job.company = DeskFixture.CO;
+    job.branch = DeskFixture.BRANCH;
+    job.jobNo = 101;
+    job.techCode = DeskFixture.TECH;
+    job.status = "1";
+    job.description = "Logged without a customer";
+    HubDatabase.getInstance(context).saveJobHeader(job);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+
+    main.showContactDialog(((List<Job>) main.jobAdapter.items).get(0));
+
+    assertTrue(DeskFixture.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null
+        && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString()
+            .contains("Job Does Not Have Customer Assigned To It!")));
+  }
+
+  @Test
+  public void aJobsStatusIsChangedFromItsActions() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    HubDatabase database = HubDatabase.getInstance(context);
+    for (String[] status : new String[][]{{"1", "In Progress"}, {"3", "On Hold"}}) {
+      CodeMaster code = new CodeMaster();
+      code.company = DeskFixture.CO;
+      code.codeType = "SVMSTS";
+      code.code = status[0];
+      code.description = status[1];
+      database.saveCodeMaster(code);
+    }
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    DeskFixture.storeJob(context, 102, DeskFixture.TECH, "1", "Printer jams");
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+
+    main.showTransitionOptions(((List<Job>) main.jobAdapter.items).get(1));
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeStatus).performClick();
+    assertTrue(DeskFixture.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lstResults) != null));
+    ListView statuses = ShadowDialog.getLatestDialog().findViewById(R.id.lstResults);
+    assertEquals(2, statuses.getAdapter().getCount());
+    statuses.getAdapter().getView(1, null, statuses).findViewById(R.id.btn).performClick();
+
+    assertTrue(DeskFixture.waitUntil(() -> "3".equals(database.findJobHeader(101, DeskFixture.CO, DeskFixture.BRANCH).status)));
+    assertEquals("1", database.findJobHeader(102, DeskFixture.CO, DeskFixture.BRANCH).status);
+  }
+
+  @Test
+  public void aUserWhoIsNoTechnicianIsToldSo() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+        .putString("USERCODE", "CLERK").commit();
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "0", "Broken till");
+
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+    assertTrue(DeskFixture.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null
+        && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString()
+            .contains("Technician is unknown!")));
+    assertEquals(null, main.jobAdapter);
+  }
+}

@@ -1,0 +1,246 @@
+package com.solrinix.genservicedesk.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.solrinix.genservicedesk.DeskFixture;
+import com.solrinix.genservicedesk.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.JobHeader;
+import unnamed.JobLine;
+import unnamed.LineOfBusiness;
+import unnamed.StockDatabase;
+import unnamed.StockMaster;
+
+/** One line of a job (a comment, a stock item), opened from the job's lines as they open it, and saved. */
+@RunWith(RobolectricTestRunner.class)
+public class NewJobLineActivityTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+  }
+
+  private static NewJobLineActivity open(Context context, String type) {
+    HubDatabase database = HubDatabase.getInstance(context);
+    Intent intent = new Intent(context, NewJobLineActivity.class);
+    intent.putExtra("JOB", database.findJobHeader(101, DeskFixture.CO, DeskFixture.BRANCH));
+    intent.putExtra("TECH", database.getTechMaster2(DeskFixture.CO, DeskFixture.BRANCH, DeskFixture.TECH));
+    intent.putExtra("TYPE", type);
+    return Robolectric.buildActivity(NewJobLineActivity.class, intent).setup().get();
+  }
+
+  private static ArrayList<JobLine> linesOf(Context context, String type) {
+    return HubDatabase.getInstance(context).getJobDetailsPage(DeskFixture.CO, DeskFixture.BRANCH, 101,
+        new String[]{type}, "ASC", 1, 12);
+  }
+
+  @Test
+  public void aDatedCommentIsSavedAsACommentLineOfTheJob() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    DeskFixture.storeJob(context, 102, DeskFixture.TECH, "1", "Printer jams");
+    DeskFixture.storeLine(context, 101, 1, "WORK", "Replaced the drawer");
+    NewJobLineActivity screen = open(context, "COMMENT");
+
+    ((EditText) screen.findViewById(R.id.txtNotes)).setText("Customer signed off");
+    screen.findViewById(R.id.btnSave).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+    screen.findViewById(R.id.btnSave).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+
+    assertTrue(DeskFixture.waitUntil(() -> !linesOf(context, "COMMENT").isEmpty()));
+    JobLine saved = linesOf(context, "COMMENT").get(0);
+    assertEquals("Customer signed off", saved.notes);
+    assertEquals("11", saved.billCode);
+    assertEquals(screen.jobLine.jobDate, saved.tranDate);
+    assertEquals(1, linesOf(context, "WORK").size());
+  }
+
+  private static NewJobLineActivity pickStock(Context context) {
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    StockMaster item = new StockMaster();
+    item.company = DeskFixture.CO;
+    item.branch = DeskFixture.BRANCH;
+    item.stockCode = "CALL";
+    item.linkCode = "CALL";
+    item.description1 = "Call-out fee";
+    item.stockType = "S";
+    StockDatabase stock = StockDatabase.getInstance(context);
+    stock.createStockMaster(item);
+    NewJobLineActivity screen = open(context, "STOCK");
+    screen.findViewById(R.id.btnSave).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+    screen.findViewById(R.id.btnSave).performClick();
+    Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+    assertEquals(ViewItemsActivity.class.getName(), picker.getComponent().getClassName());
+    assertTrue(picker.getBooleanExtra("SELECTABLE", false));
+    // What the item list hands back for a tapped row (its own page query, as it reads it).
+    StockMaster listed = stock.searchSTKMasters(new String[0], DeskFixture.CO, DeskFixture.BRANCH, "", "", "",
+        new HashMap<>(), "", new String[0], 1).get(0);
+    Intent data = new Intent();
+    data.putExtra("Status", "0");
+    data.putExtra("STKMASTER", listed);
+    shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, data);
+    return screen;
+  }
+
+  @Test
+  public void aPickedStockItemIsSavedWithItsQuantity() {
+    Context context = RuntimeEnvironment.getApplication();
+    NewJobLineActivity screen = pickStock(context);
+
+    Dialog quantity = ShadowDialog.getLatestDialog();
+    ((EditText) quantity.findViewById(R.id.txtQty)).setText("2");
+    quantity.findViewById(R.id.button).performClick();
+    screen.findViewById(R.id.btnSave).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+
+    assertTrue(DeskFixture.waitUntil(() -> !linesOf(context, "STOCK").isEmpty()));
+    JobLine saved = linesOf(context, "STOCK").get(0);
+    assertEquals("CALL", saved.stockCode);
+    assertEquals("Call-out fee", saved.description1);
+    assertEquals(2.0, saved.quantity, 0.0);
+  }
+
+  @Test
+  public void aStockQuantityOfNothingIsRefused() {
+    Context context = RuntimeEnvironment.getApplication();
+    NewJobLineActivity screen = pickStock(context);
+
+    Dialog quantity = ShadowDialog.getLatestDialog();
+    ((EditText) quantity.findViewById(R.id.txtQty)).setText("0");
+    quantity.findViewById(R.id.button).performClick();
+
+    assertEquals("Enter a valid quantity!",
+        ((TextInputLayout) quantity.findViewById(R.id.vwQty)).getError().toString());
+    assertEquals(1.0, screen.jobLine.quantity, 0.0);
+  }
+
+  /** A work line up to its billable time: line of business, bill code, date and 08:00-10:00 worked. */
+  private static NewJobLineActivity workTwoHours(Context context) {
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    HubDatabase database = HubDatabase.getInstance(context);
+    for (String code : new String[]{"IT", "PRN"}) {
+      LineOfBusiness lob = new LineOfBusiness();
+      lob.companyCode = DeskFixture.CO;
+      lob.code = code;
+      lob.description = code + " support";
+      database.saveLineOfBusiness(lob);
+    }
+    JobHeader rate = new JobHeader();
+    rate.jobNumber = DeskFixture.CO;
+    rate.customerName = DeskFixture.BRANCH;
+    rate.address = DeskFixture.TECH;
+    rate.phone = "LAB";
+    rate.email = "Labour";
+    rate.notes = "LAB01";
+    rate.total = 450.0;
+    database.saveTechBillCode(rate);
+    NewJobLineActivity screen = open(context, "WORK");
+    ((EditText) screen.findViewById(R.id.txtNotes)).setText("Replaced the cash drawer");
+
+    screen.findViewById(R.id.btnSave).performClick();
+    assertTrue(DeskFixture.waitUntil(() -> screen.dialog != null && screen.dialog.isShowing()));
+    ListView lobs = screen.dialog.findViewById(R.id.lstResults);
+    lobs.getAdapter().getView(1, null, lobs).findViewById(R.id.btn).performClick();
+    screen.findViewById(R.id.btnSave).performClick();
+    Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+    assertEquals(SelectTechBillCodesActivity.class.getName(), picker.getComponent().getClassName());
+    Intent data = new Intent();
+    data.putExtra("Status", "0");
+    data.putExtra("SVMTECHBILLCODES", database.findBillCode(DeskFixture.CO, DeskFixture.BRANCH, DeskFixture.TECH, "LAB"));
+    shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, data);
+    screen.findViewById(R.id.btnSave).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+    screen.findViewById(R.id.btnSave).performClick();
+    Dialog worked = ShadowDialog.getLatestDialog();
+    ((TimePicker) worked.findViewById(R.id.edtTimeStart)).setHour(8);
+    ((TimePicker) worked.findViewById(R.id.edtTimeStart)).setMinute(0);
+    ((TimePicker) worked.findViewById(R.id.edtTimeEnd)).setHour(10);
+    ((TimePicker) worked.findViewById(R.id.edtTimeEnd)).setMinute(0);
+    worked.findViewById(R.id.button).performClick();
+    screen.findViewById(R.id.btnSave).performClick();
+    return screen;
+  }
+
+  @Test
+  public void aWorkLineIsPricedAtItsBillCodesRateForTheBillableHours() {
+    Context context = RuntimeEnvironment.getApplication();
+    NewJobLineActivity screen = workTwoHours(context);
+
+    Dialog billable = ShadowDialog.getLatestDialog();
+    ((NumberPicker) billable.findViewById(R.id.tHours)).setValue(1);
+    ((NumberPicker) billable.findViewById(R.id.tMin)).setValue(30);
+    billable.findViewById(R.id.button).performClick();
+    screen.findViewById(R.id.btnSave).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+
+    assertTrue(DeskFixture.waitUntil(() -> !linesOf(context, "WORK").isEmpty()));
+    JobLine saved = linesOf(context, "WORK").get(0);
+    assertEquals("LAB", saved.billCode);
+    assertEquals("PRN", saved.lob);
+    assertEquals(1.5, saved.quantity, 0.0);
+    assertEquals(450.0, saved.priceExcl, 0.0);
+  }
+
+  @Test
+  public void billingMoreThanTheTimeWorkedIsRefused() {
+    Context context = RuntimeEnvironment.getApplication();
+    NewJobLineActivity screen = workTwoHours(context);
+
+    Dialog billable = ShadowDialog.getLatestDialog();
+    ((NumberPicker) billable.findViewById(R.id.tHours)).setValue(3);
+    billable.findViewById(R.id.button).performClick();
+
+    assertTrue(DeskFixture.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null
+        && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString()
+            .contains("cannot exceed total time worked")));
+    assertTrue(screen.jobLine.billableTime.isEmpty());
+    assertTrue(linesOf(context, "WORK").isEmpty());
+  }
+
+  @Test
+  public void aCommentWithoutTextIsRefused() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    NewJobLineActivity screen = open(context, "COMMENT");
+
+    screen.findViewById(R.id.btnSave).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+    screen.findViewById(R.id.btnSave).performClick();
+
+    assertEquals("Please enter comments!",
+        ((EditText) screen.findViewById(R.id.txtNotes)).getError().toString());
+    assertTrue(linesOf(context, "COMMENT").isEmpty());
+  }
+}

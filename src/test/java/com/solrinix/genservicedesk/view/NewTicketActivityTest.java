@@ -1,0 +1,121 @@
+package com.solrinix.genservicedesk.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solrinix.genservicedesk.DeskFixture;
+import com.solrinix.genservicedesk.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import unnamed.DebContact;
+import unnamed.Debtor;
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.Job;
+import unnamed.LineOfBusiness;
+import za.co.melsania.genesissystems.views.selects.SelectDEBContactActivity;
+import za.co.melsania.genesissystems.views.selects.SelectDebtorActivity;
+
+/** A new ticket, opened from the job list's menu as the app opens it, filled and saved. */
+@RunWith(RobolectricTestRunner.class)
+public class NewTicketActivityTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+  }
+
+  private static NewTicketActivity open(Context context) {
+    Intent intent = new Intent(context, NewTicketActivity.class);
+    intent.putExtra("TECH", HubDatabase.getInstance(context)
+        .getTechMaster2(DeskFixture.CO, DeskFixture.BRANCH, DeskFixture.TECH));
+    intent.putExtra("TRIP_JOB", false);
+    return Robolectric.buildActivity(NewTicketActivity.class, intent).setup().get();
+  }
+
+  private static Intent picked(String key, java.io.Serializable value) {
+    Intent data = new Intent();
+    data.putExtra("Status", "0");
+    data.putExtra(key, value);
+    return data;
+  }
+
+  @Test
+  public void aTicketWithCustomerContactAndLineOfBusinessIsSavedAsAJob() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    HubDatabase database = HubDatabase.getInstance(context);
+    for (String code : new String[]{"IT", "PRN"}) {
+      LineOfBusiness lob = new LineOfBusiness();
+      lob.companyCode = DeskFixture.CO;
+      lob.code = code;
+      lob.description = code + " support";
+      database.saveLineOfBusiness(lob);
+    }
+    NewTicketActivity screen = open(context);
+
+    ((EditText) screen.findViewById(R.id.txtSubject)).setText("Printer offline");
+    screen.findViewById(R.id.btnSave).performClick();
+    Intent customerPicker = shadowOf(screen).getNextStartedActivityForResult().intent;
+    assertEquals(SelectDebtorActivity.class.getName(), customerPicker.getComponent().getClassName());
+    Debtor debtor = new Debtor();
+    debtor.code = "ACC9";
+    debtor.name = "Acme Printing";
+    shadowOf(screen).receiveResult(customerPicker, Activity.RESULT_OK, picked("DEBMASTER", debtor));
+
+    Intent contactPicker = shadowOf(screen).getNextStartedActivityForResult().intent;
+    assertEquals(SelectDEBContactActivity.class.getName(), contactPicker.getComponent().getClassName());
+    assertEquals("ACC9", contactPicker.getStringExtra("ACCOUNT"));
+    DebContact contact = new DebContact();
+    contact.code = "C1";
+    contact.contactName = "Lerato";
+    contact.email = "lerato@acme.test";
+    shadowOf(screen).receiveResult(contactPicker, Activity.RESULT_OK, picked("DEBCONTACT", contact));
+
+    assertTrue(DeskFixture.waitUntil(() -> screen.alertDialog != null && screen.alertDialog.isShowing()));
+    ListView lobs = screen.alertDialog.findViewById(R.id.lstResults);
+    assertEquals(2, lobs.getAdapter().getCount());
+    lobs.getAdapter().getView(1, null, lobs).findViewById(R.id.btn).performClick();
+    assertEquals("PRN", screen.ticket.lobCode);
+
+    screen.findViewById(R.id.btnSave).performClick();
+
+    assertTrue(DeskFixture.waitUntil(() -> !database.searchJobHeaders(DeskFixture.CO, DeskFixture.BRANCH, "", "",
+        false, new String[0], "", "Printer offline", 1).isEmpty()));
+    ArrayList<Job> saved = database.searchJobHeaders(DeskFixture.CO, DeskFixture.BRANCH, "", "", false,
+        new String[]{"0"}, "", "Printer offline", 1);
+    assertEquals(1, saved.size());
+    assertEquals("ACC9", saved.get(0).account);
+    assertEquals("PRN", saved.get(0).lob);
+  }
+
+  @Test
+  public void savingWithoutASubjectAsksForOne() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    NewTicketActivity screen = open(context);
+
+    screen.findViewById(R.id.btnSave).performClick();
+
+    assertEquals("Subject is required!", ((EditText) screen.findViewById(R.id.txtSubject)).getError().toString());
+    assertNull(shadowOf(screen).getNextStartedActivityForResult());
+    assertNotNull(screen.ticket);
+  }
+}

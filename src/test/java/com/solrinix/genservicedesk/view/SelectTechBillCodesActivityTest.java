@@ -1,0 +1,123 @@
+package com.solrinix.genservicedesk.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrinix.genservicedesk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.JobHeader;
+import unnamed.SiteInfo;
+import unnamed.TextRecord2;
+
+/** The bill-code picker of a job line: the technician's and the branch's shared codes; the pick goes back. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectTechBillCodesActivityTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+  }
+
+  @After
+  public void restoreSchedulers() {
+    RxJavaPlugins.reset();
+  }
+
+  private static Context signedIn() {
+    Context context = RuntimeEnvironment.getApplication();
+    SiteInfo profile = new SiteInfo();
+    profile.code = context.getString(R.string.app_id);
+    profile.countryCode = "C100";
+    profile.street = "01";
+    profile.suburb = "001";
+    profile.email = "http://";
+    profile.phone = "127.0.0.1:18085/";
+    HubDatabase.getInstance(context).saveAppProfile(profile);
+    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+        .putString("USERCODE", "T01").putString("USERID", "7")
+        .putString("CO", "01").putString("BRANCH", "001").commit();
+    return context;
+  }
+
+  private static TextRecord2 storeTechnician(HubDatabase database, String code) {
+    TextRecord2 tech = new TextRecord2();
+    tech.textC = "01";
+    tech.textH = "001";
+    tech.textL = code;
+    tech.textM = "Tech " + code;
+    database.updateTechnician(tech);
+    return tech;
+  }
+
+  private static void storeBillCode(HubDatabase database, String tech, String code, String travel) {
+    JobHeader billCode = new JobHeader();
+    billCode.jobNumber = "01";
+    billCode.customerName = "001";
+    billCode.address = tech;
+    billCode.phone = code;
+    billCode.email = "Labour " + code;
+    billCode.deviceSerial = travel;
+    database.saveTechBillCode(billCode);
+  }
+
+  private static RecyclerView laidOut(RecyclerView list) {
+    shadowOf(Looper.getMainLooper()).idle();
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 4000);
+    return list;
+  }
+
+  @Test
+  public void theTechniciansAndSharedCodesAreListedAndTheTappedOneGoesBack() {
+    Context context = signedIn();
+    HubDatabase database = HubDatabase.getInstance(context);
+    TextRecord2 tech = storeTechnician(database, "T01");
+    storeTechnician(database, "T02");
+    storeBillCode(database, "T01", "B01", "N");
+    storeBillCode(database, "", "B02", "N");
+    storeBillCode(database, "T02", "B03", "N");
+    storeBillCode(database, "T01", "B04", "Y");
+    Intent intent = new Intent(context, SelectTechBillCodesActivity.class);
+    intent.putExtra("TECHNICIAN", tech);
+    intent.putExtra("SELECTABLE", true);
+    intent.putExtra("TYPE", "FILTER");
+    intent.putExtra("ACCOUNT", "ACC01");
+    intent.putExtra("TRAVELBILLABLE", "N");
+    SelectTechBillCodesActivity picker =
+        Robolectric.buildActivity(SelectTechBillCodesActivity.class, intent).setup().get();
+
+    RecyclerView list = laidOut(picker.eventList);
+    // T02's code and the travel code are not offered.
+    assertEquals(2, list.getAdapter().getItemCount());
+
+    list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+    assertTrue(picker.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    JobHeader chosen = (JobHeader) shadowOf(picker).getResultIntent().getSerializableExtra("SVMTECHBILLCODES");
+    assertEquals("B02", chosen.phone);
+  }
+}

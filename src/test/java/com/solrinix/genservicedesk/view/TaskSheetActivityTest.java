@@ -1,0 +1,145 @@
+package com.solrinix.genservicedesk.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solrinix.genservicedesk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import unnamed.AppGlobals;
+import unnamed.Branch;
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.Job3;
+import unnamed.SiteInfo;
+import unnamed.TextRecord2;
+
+/** The task sheet of the main screen: the branch's timesheet tasks and a search that narrows them. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskSheetActivityTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+  }
+
+  @After
+  public void restoreSchedulers() {
+    RxJavaPlugins.reset();
+  }
+
+  static TextRecord2 signedInTechnician() {
+    Context context = RuntimeEnvironment.getApplication();
+    SiteInfo profile = new SiteInfo();
+    profile.code = context.getString(R.string.app_id);
+    profile.countryCode = "C100";
+    profile.street = "01";
+    profile.suburb = "001";
+    profile.email = "http://";
+    profile.phone = "127.0.0.1:18085/";
+    HubDatabase database = HubDatabase.getInstance(context);
+    database.saveAppProfile(profile);
+    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+        .putString("USERCODE", "T01").putString("USERID", "7")
+        .putString("CO", "01").putString("BRANCH", "001").commit();
+    Branch branch = new Branch();
+    branch.companyCode = "01";
+    branch.code = "001";
+    database.saveBranch(branch);
+    TextRecord2 tech = new TextRecord2();
+    tech.textC = "01";
+    tech.textH = "001";
+    tech.textL = "T01";
+    tech.textM = "Tech One";
+    tech.textQ = "T01";
+    database.updateTechnician(tech);
+    // the start (SplashActivity.refresh) has loaded the stored profile
+    AppGlobals.initialize(context, context.getString(R.string.app_id), "SVM");
+    return tech;
+  }
+
+  static Job3 storeTask(String description, String date, String time, String status) {
+    Job3 task = new Job3();
+    task.company = "01";
+    task.branch = "001";
+    task.techCode = "T01";
+    task.userCode = "T01";
+    task.description = description;
+    task.taskDate = date;
+    task.taskTime = time;
+    task.status = status;
+    HubDatabase.getInstance(RuntimeEnvironment.getApplication()).upsertTimeSheet(task);
+    return task;
+  }
+
+  @Test
+  public void theTasksAreListedAndTheSearchNarrowsThem() {
+    TextRecord2 tech = signedInTechnician();
+    storeTask("Pump repair", "2026/12/14", "08:00:00", "PENDING");
+    storeTask("Network install", "2026/12/15", "09:00:00", "PENDING");
+    storeTask("Network audit", "2026/12/16", "10:00:00", "IN-PROGRESS");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
+    intent.putExtra("TECH", tech);
+    intent.putExtra("TYPE", "FILTER");
+    TaskSheetActivity sheet = Robolectric.buildActivity(TaskSheetActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(3, sheet.eventList.getAdapter().getItemCount());
+    sheet.eventList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    sheet.eventList.layout(0, 0, 1080, 4000);
+    // the latest task first, drawn with its state
+    View latest = sheet.eventList.findViewHolderForAdapterPosition(0).itemView;
+    assertEquals("In Progress", ((TextView) latest.findViewById(R.id.lblJobStatus)).getText().toString());
+
+    sheet.searchEdit.setText("Network");
+    sheet.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(2, sheet.eventList.getAdapter().getItemCount());
+  }
+
+  @Test
+  public void theSalesOrderChoiceKeepsTheTasksWithOrWithoutAnOrder() {
+    TextRecord2 tech = signedInTechnician();
+    Job3 ordered = storeTask("Pump repair", "2026/12/14", "08:00:00", "COMPLETED");
+    ordered.salesOrder = "SO1001";
+    HubDatabase.getInstance(RuntimeEnvironment.getApplication()).upsertTimeSheet(ordered);
+    storeTask("Network install", "2026/12/15", "09:00:00", "PENDING");
+    storeTask("Network audit", "2026/12/16", "10:00:00", "PENDING");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
+    intent.putExtra("TECH", tech);
+    intent.putExtra("TYPE", "FILTER");
+    TaskSheetActivity sheet = Robolectric.buildActivity(TaskSheetActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    sheet.orderSpinner.setSelection(1);
+    shadowOf(Looper.getMainLooper()).idle();
+    sheet.loadTasks();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(1, sheet.eventList.getAdapter().getItemCount());
+
+    sheet.orderSpinner.setSelection(2);
+    shadowOf(Looper.getMainLooper()).idle();
+    sheet.loadTasks();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(2, sheet.eventList.getAdapter().getItemCount());
+  }
+}

@@ -1,0 +1,64 @@
+package com.solrinix.genservicedesk.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import unnamed.AppGlobals;
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.Job3;
+
+/** The timer of one task, opened from its notification: Start stamps and saves the task. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskTimerActivityTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+  }
+
+  @After
+  public void restoreSchedulers() {
+    RxJavaPlugins.reset();
+  }
+
+  @Test
+  public void startFromTheNotificationStampsAndSavesTheTask() {
+    TaskSheetActivityTest.signedInTechnician();
+    Job3 task = TaskSheetActivityTest.storeTask("Pump repair", "2026/12/14", "08:00:00", "");
+    Context context = RuntimeEnvironment.getApplication();
+    // as NotificationHelper.sendNotification2 builds the notification's intent
+    Intent intent = new Intent(context, TaskTimerActivity.class);
+    intent.putExtra("ACTION", "TIMESHEET");
+    intent.putExtra("ACTION_TYPE", "VIEW");
+    intent.putExtra("RECID", String.valueOf(task.recId));
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    TaskTimerActivity timer = Robolectric.buildActivity(TaskTimerActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Start", timer.okButton.getText().toString());
+
+    timer.okButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    Job3 saved = HubDatabase.getInstance(context).getTask(task.recId);
+    assertEquals(AppGlobals.dateFormat.format(new Date()), saved.status);
+    timer.finish();
+  }
+}

@@ -1,0 +1,69 @@
+package com.solrinix.genservicedesk.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import unnamed.FreshApp;
+import unnamed.Job3;
+import unnamed.TextRecord2;
+
+/** The time terminal of a task's customer: the technician's tasks, checked one by one for the submit. */
+@RunWith(RobolectricTestRunner.class)
+public class TimeTerminalActivityTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+  }
+
+  @After
+  public void restoreSchedulers() {
+    RxJavaPlugins.reset();
+  }
+
+  @Test
+  public void checkingATaskOffersToSubmitIt() {
+    TextRecord2 tech = TaskSheetActivityTest.signedInTechnician();
+    Job3 task = TaskSheetActivityTest.storeTask("Pump repair", "2026/12/14", "08:00:00", "COMPLETED");
+    TaskSheetActivityTest.storeTask("Network install", "2026/12/15", "09:00:00", "COMPLETED");
+    // as the task sheet's option dialog opens it (TaskSheetClickListener2 kind 1)
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeTerminalActivity.class);
+    intent.putExtra("TECH", tech);
+    intent.putExtra("SVMTIMESHEET", task);
+    intent.putExtra("ACCOUNT", "ACC01");
+    TimeTerminalActivity terminal = Robolectric.buildActivity(TimeTerminalActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(terminal.isFinishing());
+
+    RecyclerView list = terminal.eventList;
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 4000);
+    assertEquals(2, list.getAdapter().getItemCount());
+    assertEquals(View.GONE, terminal.submitButton.getVisibility());
+
+    list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(View.VISIBLE, terminal.submitButton.getVisibility());
+    assertEquals("Submit 1 Task", terminal.submitButton.getText().toString());
+  }
+}

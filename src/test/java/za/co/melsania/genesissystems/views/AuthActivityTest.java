@@ -1,0 +1,172 @@
+package za.co.melsania.genesissystems.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.solrinix.genservicedesk.R;
+import com.solrinix.genservicedesk.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import unnamed.AppGlobals;
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.SiteInfo;
+import unnamed.User;
+
+/**
+ * Sign-in: user code and PIN, the user checked against the server, then the licence step, which the
+ * licence server's stand-in (the stand-in server on 127.0.0.1:18085) always refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthActivityTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+    onTheNetwork();
+  }
+
+  /** The device is on a network that reaches this machine (Robolectric's default has none). */
+  static void onTheNetwork() {
+    ConnectivityManager manager = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+  }
+
+  private static Context context() {
+    return RuntimeEnvironment.getApplication();
+  }
+
+  /** A stored profile, then the launcher, which opens the sign-in as the app does. */
+  private static AuthActivity openSignIn() {
+    SiteInfo profile = new SiteInfo();
+    profile.code = context().getString(R.string.app_id);
+    profile.countryCode = "C100";
+    profile.street = "01";
+    profile.suburb = "001";
+    profile.email = "http://";
+    profile.phone = "127.0.0.1:18085/";
+    HubDatabase.getInstance(context()).saveAppProfile(profile);
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    Intent next = shadowOf(splash).getNextStartedActivity();
+    return Robolectric.buildActivity(AuthActivity.class, next).setup().get();
+  }
+
+  private static User user(String code, String pin) {
+    User user = new User();
+    user.userCode = code;
+    user.userId = 51;
+    user.password = pin;
+    user.userName = "Tech " + code;
+    user.status = "A";
+    user.defaultCompany = "01";
+    user.defaultBranch = "001";
+    return user;
+  }
+
+  private static void signIn(AuthActivity auth, String code, String pin) {
+    auth.userCodeInput.setText(code);
+    auth.passwordInput.setText(pin);
+    auth.switchModeButton.performClick();
+  }
+
+  private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static String shownMessage() {
+    shadowOf(Looper.getMainLooper()).idle();
+    android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog == null) return "";
+    // The error dialog adds the time, version and device below the message.
+    String shown = ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString();
+    return shown.contains("\n") ? shown.substring(0, shown.indexOf('\n')) : shown;
+  }
+
+  private static String storedUserCode() {
+    return context().getSharedPreferences(context().getString(R.string.app_name), Context.MODE_PRIVATE)
+        .getString("USERCODE", "");
+  }
+
+  @Test
+  public void aUserKnownToTheServerIsStoppedByTheLicenceRefusal() throws Exception {
+    AuthActivity auth = openSignIn();
+    assertEquals("N", auth.byPassLicense);
+    AppGlobals.settings.saveUser(user("T5LIC", "4321"), new ArrayList<>());
+
+    signIn(auth, "t5lic", "4321");
+    waitFor(() -> !auth.isAuthenticating);
+
+    assertNotNull(HubDatabase.getInstance(auth).getSysUser("01", "001", "T5LIC"));
+    assertTrue(shownMessage(), shownMessage().contains("Refused"));
+    assertFalse(auth.isFinishing());
+    assertEquals("", storedUserCode());
+    assertEquals("", auth.passwordInput.getText().toString());
+  }
+
+  @Test
+  public void aWrongPinOrAnUnknownUserIsNotSignedIn() throws Exception {
+    AuthActivity auth = openSignIn();
+    HubDatabase.getInstance(auth).saveSysUser(user("T5PIN", "1111"));
+
+    signIn(auth, "T5PIN", "2222");
+    waitFor(() -> !auth.isAuthenticating);
+    assertEquals("The user code or PIN is not correct.", shownMessage());
+
+    signIn(auth, "T5NOBODY", "2222");
+    waitFor(() -> !auth.isAuthenticating);
+    assertEquals("The user code or PIN is not correct.", shownMessage());
+    assertEquals("", storedUserCode());
+  }
+
+  @Test
+  public void anInactiveUserIsToldSoBeforeTheLicenceStep() throws Exception {
+    AuthActivity auth = openSignIn();
+    User inactive = user("T5OFF", "1111");
+    inactive.status = "I";
+    HubDatabase.getInstance(auth).saveSysUser(inactive);
+
+    signIn(auth, "T5OFF", "1111");
+    waitFor(() -> !auth.isAuthenticating);
+
+    assertEquals("Your user account is inactive. Please contact your administrator.", shownMessage());
+  }
+
+  @Test
+  public void anEmptyUserCodeOrPinIsAskedForOnTheField() {
+    AuthActivity auth = openSignIn();
+
+    signIn(auth, "", "1234");
+    assertEquals("Please enter a user code.", String.valueOf(auth.userCodeInput.getError()));
+
+    signIn(auth, "TECH", "");
+    assertEquals("Please enter a PIN.", String.valueOf(auth.passwordInput.getError()));
+    assertFalse(auth.isAuthenticating);
+  }
+}

@@ -1,0 +1,124 @@
+package za.co.melsania.genesissystems.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.solrinix.genservicedesk.R;
+import com.solrinix.genservicedesk.SplashActivity;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.SiteInfo;
+
+/** The setup screen on a fresh install: a scanned set-up code makes the profile; mistakes are named. */
+@RunWith(RobolectricTestRunner.class)
+public class SetupActivityTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+  }
+
+  private static Context context() {
+    return RuntimeEnvironment.getApplication();
+  }
+
+  private static SetupActivity openSetup() {
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    return Robolectric.buildActivity(SetupActivity.class, shadowOf(splash).getNextStartedActivity())
+        .setup().get();
+  }
+
+  /** The scan button opens the scanner; its answer comes back as the scanner hands it. */
+  private static void scan(SetupActivity setup, String code) {
+    setup.findViewById(R.id.btnScanQR).performClick();
+    Intent scanner = shadowOf(setup).getNextStartedActivityForResult().intent;
+    shadowOf(setup).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_CODE", code));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static String shownMessage() {
+    shadowOf(Looper.getMainLooper()).idle();
+    String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString();
+    return shown.contains("\n") ? shown.substring(0, shown.indexOf('\n')) : shown;
+  }
+
+  private static ArrayList<SiteInfo> storedProfiles() {
+    return HubDatabase.getInstance(context()).getProfilesByAppId(context().getString(R.string.app_id));
+  }
+
+  @Test
+  public void aScannedSetUpCodeStoresTheProfileAndTheNextStartSignsIn() {
+    SetupActivity setup = openSetup();
+
+    scan(setup, "{\"APPID\":\"" + context().getString(R.string.app_id) + "\",\"SHOP_CODE\":\"fd01\","
+        + "\"SERVER_CODE\":\"C100\",\"CO\":\"01\",\"BRANCH\":\"001\",\"NAME\":\"Field Desk\","
+        + "\"LOCALPROTOCOL\":\"http://\",\"LOCALSERVER\":\"127.0.0.1:18085\","
+        + "\"PRIMARY_DB_HOST\":\"127.0.0.1\",\"PRIMARY_DB_NAME\":\"DESK\"}");
+
+    assertTrue(setup.isFinishing());
+    assertEquals("XX", shadowOf(setup).getResultIntent().getStringExtra("Status"));
+    ArrayList<SiteInfo> stored = storedProfiles();
+    assertEquals(1, stored.size());
+    assertEquals("FD01", stored.get(0).region);
+    assertEquals("C100", stored.get(0).countryCode);
+    assertEquals("01", stored.get(0).street);
+    assertEquals("001", stored.get(0).suburb);
+    assertEquals("127.0.0.1:18085", stored.get(0).phone);
+    assertEquals("http://", stored.get(0).email);
+
+    SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    assertEquals(AuthActivity.class.getName(),
+        shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void anEmptyShopCodeOrCustomerNumberIsAskedForAndNothingIsSent() {
+    SetupActivity setup = openSetup();
+    assertTrue(setup.useShopCode);
+
+    setup.okButton.performClick();
+
+    assertEquals("Please enter a shop code.", String.valueOf(setup.s2sCodeField.getError()));
+    assertFalse(setup.isFinishing());
+
+    // An app with use_shopcode N asks for the customer number instead (as the launcher builds it).
+    Intent byNumber = new Intent(context(), SetupActivity.class).putExtra("USE_SHOPCODE", false);
+    SetupActivity numbered = Robolectric.buildActivity(SetupActivity.class, byNumber).setup().get();
+    numbered.okButton.performClick();
+
+    assertEquals("Please enter a customer number.", String.valueOf(numbered.clientField.getError()));
+    assertFalse(numbered.isFinishing());
+    assertTrue(storedProfiles().isEmpty());
+  }
+
+  @Test
+  public void aSetUpCodeOfAnotherAppIsRefused() {
+    SetupActivity setup = openSetup();
+
+    scan(setup, "{\"APPID\":\"OTHERAPP\",\"SERVER_CODE\":\"C100\",\"LOCALSERVER\":\"127.0.0.1:18085\","
+        + "\"PRIMARY_DB_HOST\":\"127.0.0.1\",\"PRIMARY_DB_NAME\":\"DESK\"}");
+
+    assertEquals("This code is not for this app.", shownMessage());
+    assertFalse(setup.isFinishing());
+    assertTrue(storedProfiles().isEmpty());
+  }
+}

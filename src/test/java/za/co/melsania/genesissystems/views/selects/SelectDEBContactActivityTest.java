@@ -1,0 +1,111 @@
+package za.co.melsania.genesissystems.views.selects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrinix.genservicedesk.R;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AccountQueries;
+import unnamed.DebContact;
+import unnamed.FreshApp;
+
+/** The customer-contact picker: the account's stored contacts, narrowed by the search box, the confirmed one handed back. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectDEBContactActivityTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+  }
+
+  @After
+  public void stopRx() {
+    RxJavaPlugins.reset();
+  }
+
+  private static void storeContacts() {
+    SignedIn.session();
+    AccountQueries accounts = AccountQueries.getInstance(RuntimeEnvironment.getApplication());
+    storeContact(accounts, "ACME01", 1, "Mary", "mary@acme.test");
+    storeContact(accounts, "ACME01", 2, "Mark", "mark@acme.test");
+    storeContact(accounts, "ACME01", 3, "Sipho", "sipho@acme.test");
+    storeContact(accounts, "BOLT01", 1, "Martin", "martin@bolt.test");
+  }
+
+  private static void storeContact(AccountQueries accounts, String account, int sequence, String name, String email) {
+    DebContact contact = new DebContact();
+    contact.co = "01";
+    contact.branch = "001";
+    contact.account = account;
+    contact.prtySeq = sequence;
+    contact.name = name;
+    contact.email = email;
+    contact.designation = "BUYER";
+    accounts.saveDebtorContact(contact);
+  }
+
+  /** Opened as the new-ticket screen opens it for its customer's account. */
+  private static SelectDEBContactActivity openPicker() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDEBContactActivity.class);
+    intent.putExtra("ACCOUNT", "ACME01");
+    intent.putExtra("TYPE", "FILTER");
+    return Robolectric.buildActivity(SelectDEBContactActivity.class, intent).setup().get();
+  }
+
+  @Test
+  public void searchNarrowsTheAccountsContactsAndTheConfirmedOneGoesBack() {
+    storeContacts();
+    SelectDEBContactActivity picker = openPicker();
+    assertEquals(3, SignedIn.list(picker).getAdapter().getItemCount());
+
+    SignedIn.search(picker, "Mar");
+    RecyclerView list = SignedIn.list(picker);
+    assertEquals(2, list.getAdapter().getItemCount());
+
+    list.findViewHolderForAdapterPosition(1).itemView.performClick();
+    SignedIn.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+
+    assertTrue(picker.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    Intent back = shadowOf(picker).getResultIntent();
+    assertEquals("0", back.getStringExtra("Status"));
+    DebContact picked = (DebContact) back.getSerializableExtra("DEBCONTACT");
+    // Rows come by designation, then sequence: Mary (1), Mark (2).
+    assertEquals("mark@acme.test", picked.email);
+  }
+
+  @Test
+  public void aSearchThatFindsNothingShowsTheEmptyNote() {
+    storeContacts();
+    SelectDEBContactActivity picker = openPicker();
+
+    SignedIn.search(picker, "Zanele");
+    RecyclerView list = SignedIn.list(picker);
+
+    assertEquals(0, list.getAdapter().getItemCount());
+    assertEquals(View.VISIBLE, picker.findViewById(R.id.EmptyForm).getVisibility());
+    assertEquals("No contact found.", ((TextView) picker.findViewById(R.id.txtEmpty)).getText().toString());
+  }
+}

@@ -1,0 +1,55 @@
+package za.co.melsania.genesissystems.views.ui.generalsettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
+import com.solrinix.genservicedesk.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import za.co.melsania.genesissystems.views.SettingsActivity;
+import za.co.melsania.genesissystems.views.ui.SettingsScreen;
+
+/** The UI page of the settings: a behaviour switch saved, and shown again when the page is opened after leaving it. */
+@RunWith(RobolectricTestRunner.class)
+public class UISettingsFragmentTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+  }
+
+  private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      SettingsScreen.idle();
+    }
+    assertTrue("the page's settings were applied", done.getAsBoolean());
+  }
+
+  @Test
+  public void aSavedTaxSwitchIsOnWhenThePageOpensAgain() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    SettingsActivity settings = SettingsScreen.open();
+
+    UISettingsFragment page = SettingsScreen.openFromDashboard(settings, R.id.btnUISet);
+    Thread.sleep(500);
+    SettingsScreen.idle();
+    page.useTAX.setChecked(true);
+    page.requireView().findViewById(R.id.btnOk_Behavior).performClick();
+    SettingsScreen.idle();
+
+    assertEquals("Y", db.findAppParam(943, "SYS", "SYS").value);
+
+    SettingsScreen.back(settings);
+    UISettingsFragment again = SettingsScreen.openFromDashboard(settings, R.id.btnUISet);
+    waitFor(() -> again.useTAX.isChecked());
+  }
+}

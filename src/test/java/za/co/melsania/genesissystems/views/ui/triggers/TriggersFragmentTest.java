@@ -1,0 +1,79 @@
+package za.co.melsania.genesissystems.views.ui.triggers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrinix.genservicedesk.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import za.co.melsania.genesissystems.views.SettingsActivity;
+import za.co.melsania.genesissystems.views.ui.SettingsScreen;
+
+/** The triggers page: waiting triggers listed by status; one marked done leaves the waiting list and shows under Done. */
+@RunWith(RobolectricTestRunner.class)
+public class TriggersFragmentTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+  }
+
+  private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      SettingsScreen.idle();
+    }
+    assertTrue("the page's background load finished", done.getAsBoolean());
+  }
+
+  private static RecyclerView laidOut(RecyclerView list) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 4000);
+    return list;
+  }
+
+  private static int rows(TriggersFragment page) {
+    return page.eventsList.getAdapter() == null ? -1 : page.eventsList.getAdapter().getItemCount();
+  }
+
+  @Test
+  public void aWaitingTriggerMarkedDoneMovesToTheDoneList() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    db.insertTrigger("01", "001", "SVMJOB", "UPDATE", "", "1001", "", "", "ACME01", "", "");
+    db.insertTrigger("01", "001", "SVMJOB", "UPDATE", "", "1002", "", "", "ACME01", "", "");
+    db.insertTrigger("01", "001", "SVMTICKET", "INSERT", "", "2001", "", "", "BOLT01", "", "");
+    SettingsActivity settings = SettingsScreen.open();
+
+    TriggersFragment triggers = SettingsScreen.openFromDashboard(settings, R.id.btnTriggers);
+    waitFor(() -> rows(triggers) == 3);
+
+    laidOut(triggers.eventsList).findViewHolderForAdapterPosition(0).itemView.performClick();
+    SettingsScreen.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+    SettingsScreen.idle();
+    Dialog change = ShadowDialog.getLatestDialog();
+    ((Spinner) change.findViewById(R.id.spStatus)).setSelection(3);
+    change.findViewById(R.id.button).performClick();
+    waitFor(() -> rows(triggers) == 2);
+
+    triggers.statusSpinner.setSelection(3);
+    SettingsScreen.idle();
+    waitFor(() -> rows(triggers) == 1);
+  }
+}
