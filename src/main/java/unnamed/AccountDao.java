@@ -488,7 +488,7 @@ public final class AccountDao {
         try {
             debtor.recId = AppUtils.readInt(cursor,"RECID");
 
-            debtor.company = AppUtils.readString(cursor,"CO");
+            debtor.company = debtor.co = AppUtils.readString(cursor,"CO");
             debtor.debDeal = AppUtils.readString(cursor,"DEBDEAL");
             debtor.branch = AppUtils.readString(cursor,"BRANCH");
             debtor.account = debtor.code = debtor.accountNumber = debtor.accountCode = AppUtils.readString(cursor,"Account");

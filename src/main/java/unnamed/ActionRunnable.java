@@ -335,7 +335,7 @@ public final class ActionRunnable implements Runnable {
                     } else {
                         weighProductActivity.grossWeight = weighProductActivity.grossWeight;
                     }
-                    weighProductActivity.updateDisplays();
+                    weighProductActivity.updateWeightViews();
                     weighProductActivity.statusView.setText(Html.fromHtml(msg,Html.FROM_HTML_MODE_LEGACY));
                     weighProductActivity.statusView.setTextColor(weighProductActivity.getColor(R.color.colorGreen));
                 }

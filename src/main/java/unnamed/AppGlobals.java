@@ -75,6 +75,14 @@ public abstract class AppGlobals
     public static Class launchClass;
     public static BranchShare branchShare;
     public static CloudApi settings;
+    /**
+     * The vendor's hosts that the code names (the set-up's cloud, the customer-number cloud, the server
+     * used before a profile is stored, the shop-links store), as settings that a run points elsewhere.
+     */
+    public static String cloudUrl = "https://api.cloud-vendor.example/";
+    public static String vendorCloudUrl = "https://api.vendor-cloud.example/";
+    public static String defaultServerUrl = "https://api.orbitware.example/";
+    public static String storefrontUrl = "https://api.storefront.example/";
     public static MqttServiceHelper mqttClient;
     /** The screen class the MQTT service opens, as MainActivity hands it (ConnectivityRunnable kind 18). */
     public static Class<?> workerClass;

@@ -589,8 +589,8 @@ public final class CardAdapter extends RecyclerView.Adapter
 			String desc = "";
 			if (!rec.telephone.isEmpty())
 				desc += "Telephone: <b>" + rec.telephone + "</b><br>";
-			if (!rec.cell.isEmpty())
-				desc += "Cell: <b>" + rec.cell + "</b><br>";
+			if (!rec.cellphone.isEmpty())
+				desc += "Cell: <b>" + rec.cellphone + "</b><br>";
 
 			String address = "";
 			if (!rec.firstName.isEmpty())
@@ -613,13 +613,13 @@ public final class CardAdapter extends RecyclerView.Adapter
 				address += "Longitude: <b>" + rec.longitude + "</b><br>";
 
 			// Distance is always shown, even when no other address field is set.
-			address += "Distance: <b>" + AppUtils.formatNumber(rec.distance) + "</b>";
+			address += "Distance: <b>" + AppUtils.formatNumber(rec.travelDistance) + "</b>";
 			// The break between phone lines and address lines is added only when there are phone
 			// lines.
 			desc = (desc.isEmpty() ? "" : desc + "<br>") + address;
 
 			hldr.bodyView.setText(Html.fromHtml(desc, 0));
-			hldr.titleView.setText(Html.fromHtml("<b>" + rec.name + "<b>", 0));
+			hldr.titleView.setText(Html.fromHtml("<b>" + rec.description + "<b>", 0));
 			hldr.footerView.setText(Html.fromHtml("", 0));
 
 			View.OnClickListener listen3 = new ClickDispatcher2(this, position, (byte) 12);

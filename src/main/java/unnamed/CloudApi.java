@@ -53,7 +53,7 @@ public final class CloudApi {
             baseUrl = StringHelpers.concat(AppGlobals.client.phone, "/",
                     new StringBuilder().append(AppGlobals.client.email));
         } else {
-            baseUrl = "https://api.orbitware.example/";
+            baseUrl = AppGlobals.defaultServerUrl;
         }
         serverUrl = baseUrl;
         lastMessage = AppUtils.getString(AppGlobals.settingsMap, 800);
@@ -5868,8 +5868,8 @@ public final class CloudApi {
             if (false) {
                 throw (SSLException) null;
             }
-            // This call uses a fixed host instead of baseUrl and skips the app-ID check.
-            String url = "https://api.storefront.example/V2/GET-APPSTORE/GENCHAT_SHOPS_LINKS";
+            // This call uses its own host (AppGlobals.storefrontUrl) instead of baseUrl and skips the app-ID check.
+            String url = AppGlobals.storefrontUrl + "V2/GET-APPSTORE/GENCHAT_SHOPS_LINKS";
             RequestParams params = new RequestParams();
             params.put("keyword", "");
             params.put("shopcode", code);
@@ -7223,7 +7223,7 @@ public final class CloudApi {
       params.put("dto", AppGlobals.dateTimeFormat.format(new Date()));
       CloudApi.fillDefaultParams(params);
       JsonObject json1 = httpClientHandler.postFormForJsonObject
-              ("https://api.vendor-cloud.example/V2/LOCAL-AUTH/Setup", params,
+              (AppGlobals.vendorCloudUrl + "V2/LOCAL-AUTH/Setup", params,
                       new JSONObject().toString());
 
       if (json1 != null) {
@@ -7579,7 +7579,7 @@ public final class CloudApi {
 
             final JsonObject res;
 
-            final String url = "https://api.cloud-vendor.example/V2/LOCAL-AUTH/Setup";
+            final String url = AppGlobals.cloudUrl + "V2/LOCAL-AUTH/Setup";
 
             RequestParams params = RequestParams.create();
             params.put("generate_store", "N");

@@ -2101,9 +2101,9 @@ public abstract class RecordParsers {
     public static Debtor parseDebtorAccount(JsonObject o) {
         if (o != null) {
             Debtor debtor = new Debtor();
-            debtor.company = JsonRecords.getStringOrEmpty(o, "CO");
-            debtor.branch = JsonRecords.getStringOrEmpty(o, "BRANCH");
-            debtor.account = JsonRecords.getStringOrEmpty(o, "ACCOUNT");
+            debtor.company = debtor.co = debtor.companyCode = JsonRecords.getStringOrEmpty(o, "CO");
+            debtor.branch = debtor.branchCode = JsonRecords.getStringOrEmpty(o, "BRANCH");
+            debtor.account = debtor.accountCode = JsonRecords.getStringOrEmpty(o, "ACCOUNT");
             debtor.debtorType = JsonRecords.getStringOrEmpty(o, "DEBTORTYPE");
             debtor.name = JsonRecords.getStringOrEmpty(o, "NAME");
             debtor.tradeName = JsonRecords.getStringOrEmpty(o, "TRADENAME");

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountsDbHelperTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+  }
 
   @Test
   public void anUpgradeKeepsTheRowsOfTheDatabaseTheBundledFileCreated() {

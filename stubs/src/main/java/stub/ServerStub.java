@@ -55,6 +55,8 @@ import org.w3c.dom.NodeList;
  * (co, branch, code, ... and keyword), a page at a time when pagination=Y.</li>
  * <li>{@code LOCAL-GET/QUERY}: runs the "sql" parameter (T-SQL with [brackets], OFFSET/FETCH) and
  * answers {"CODE": "0", "RESULT": [...]}.</li>
+ * <li>{@code LOCAL-AUTH/Setup}: the set-up's check of a company, found in table CLIENT by its shop code
+ * (client_s2scode) or customer number (client); answers its fields, or that it is not known.</li>
  * <li>Licence, trial and purchase paths always refuse.</li>
  * <li>{@code /XML}: the XML voucher/account service (Authentication with the device's trans types, AccountInfo, GetVoucher,
  * CancelVoucher by TransRef, VoucherList by manufacturer) over tables XML_ACCOUNT, XML_TRANSTYPE and XML_VOUCHER; the secret it accepts is
@@ -149,6 +151,9 @@ public final class ServerStub {
             return error("X-LIC", "Refused: this server grants no licence, trial or purchase.");
         }
         JsonObject json = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        if (family.equals("LOCAL-AUTH") && name.equals("SETUP")) {
+            return setup(params);
+        }
         if (name.equals("QUERY")) {
             return query(first(params, "sql"));
         }
@@ -405,6 +410,36 @@ public final class ServerStub {
             try (ResultSet rs = ps.executeQuery()) {
                 JsonObject answer = ok(total + " record(s)", rows(rs));
                 paging(answer, page, paged ? pageMax : total, total);
+                return answer;
+            }
+        }
+    }
+
+    /**
+     * LOCAL-AUTH/Setup, the set-up's check of a company: finds the company in table CLIENT (one row a
+     * company, saved through SAVE_CLIENT: SHOP_CODE, CLIENT, CO, BRANCH, NAME, SERVER_TYPE, LOCAL_SVR,
+     * LOCAL_PROTOCOL, PROFILE_GROUP, ...) by its shop code (client_s2scode) or else its customer number
+     * (client), and answers the row's fields; an unknown one is answered as unknown.
+     */
+    JsonObject setup(Map<String, List<String>> params) throws SQLException {
+        String shop = first(params, "client_s2scode");
+        String column = shop.isEmpty() ? "CLIENT" : "SHOP_CODE";
+        String value = shop.isEmpty() ? first(params, "client") : shop;
+        String what = shop.isEmpty() ? "customer number" : "shop code";
+        if (value.isEmpty()) return error("X-CLIENT", "No shop code or customer number was sent.");
+        if (!columns("CLIENT").contains(column)) return error("X-CLIENT", "The " + what + " " + value + " is not known.");
+        try (PreparedStatement ps = db.prepareStatement("SELECT * FROM " + q("CLIENT") + " WHERE UPPER(" + q(column) + ") = UPPER(?)")) {
+            ps.setString(1, value);
+            try (ResultSet rs = ps.executeQuery()) {
+                JsonArray found = rows(rs);
+                if (found.isEmpty()) return error("X-CLIENT", "The " + what + " " + value + " is not known.");
+                JsonObject answer = ok("OK", new JsonArray());
+                for (Map.Entry<String, JsonElement> f : found.get(0).getAsJsonObject().entrySet()) {
+                    if (f.getKey().matches("CODE|MESSAGE|RESULT") || f.getValue().isJsonNull()) continue;
+                    String v = f.getValue().getAsString();
+                    // TEMPLATES, APP_PARAM and APN were saved as JSON text; they go back as JSON.
+                    answer.add(f.getKey(), v.startsWith("{") || v.startsWith("[") ? JsonParser.parseString(v) : f.getValue());
+                }
                 return answer;
             }
         }

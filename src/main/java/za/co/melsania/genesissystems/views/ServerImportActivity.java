@@ -4263,8 +4263,8 @@ public class ServerImportActivity extends CoreActivity {
                                             // to companyCode and branchCode directly.
                                             if (debtor.companyCode.isEmpty()) {
                                                 BranchShare current = AppGlobals.branchShare;
-                                                debtor.companyCode = current.debtorCompany;
-                                                debtor.branchCode = current.debtorBranch;
+                                                debtor.co = debtor.companyCode = current.debtorCompany;
+                                                debtor.branch = debtor.branchCode = current.debtorBranch;
                                             }
                                             // A failed save is logged with the debtor's name and
                                             // account code, and the loop carries on with the next

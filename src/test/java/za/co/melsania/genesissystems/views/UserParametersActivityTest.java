@@ -1,0 +1,112 @@
+package za.co.melsania.genesissystems.views;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrinix.genservicedesk.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AccessRight;
+import unnamed.AppUtils;
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.SiteInfo;
+import unnamed.User;
+
+/** A user's access rights, as the users list opens them; a list of no known type closes. */
+@RunWith(RobolectricTestRunner.class)
+public class UserParametersActivityTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+  }
+
+  private Context context;
+  private HubDatabase db;
+
+  @Before
+  public void signedIn() {
+    context = RuntimeEnvironment.getApplication();
+    SiteInfo profile = new SiteInfo();
+    // The profile is stored under the device's id, as the setup stores it (AppGlobals.accountId).
+    profile.code = AppUtils.getDeviceSerial(context).toUpperCase();
+    profile.countryCode = "C100";
+    profile.street = "01";
+    profile.suburb = "001";
+    db = HubDatabase.getInstance(context);
+    db.saveAppProfile(profile);
+    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+        .putString("USERCODE", "ROOT").putString("USERID", "1").commit();
+  }
+
+  private void grant(String userCode, String module, int no, String name) {
+    AccessRight right = new AccessRight();
+    right.co = "01";
+    right.branch = "001";
+    right.modCode = module;
+    right.userCode = userCode;
+    right.accessNo = no;
+    right.accessName = name;
+    right.options = "Y";
+    db.saveUserAccess(right);
+  }
+
+  private Intent openedFor(String type) {
+    // As UserActionListener opens it from the users list (kind 1: ACCESS, kind 2: PARAM).
+    User user = new User();
+    user.userCode = "TECH01";
+    Intent intent = new Intent(context, UserParametersActivity.class);
+    intent.putExtra("USER", user);
+    if (type != null) {
+      intent.putExtra("TYPE", type);
+    }
+    return intent;
+  }
+
+  static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      ShadowLooper.idleMainLooper();
+    }
+    assertTrue("the screen's background load finished", done.getAsBoolean());
+  }
+
+  private static int rows(RecyclerView list) {
+    return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+  }
+
+  @Test
+  public void theUsersAccessRightsAreListed() throws Exception {
+    grant("TECH01", "REP", 1, "Reports");
+    grant("TECH01", "TIL", 3, "Till pick-ups");
+    grant("ANNA", "REP", 1, "Reports");
+
+    UserParametersActivity screen = Robolectric.buildActivity(UserParametersActivity.class, openedFor("ACCESS"))
+        .setup().get();
+
+    waitFor(() -> rows(screen.eventList) == 2);
+  }
+
+  @Test
+  public void aListOfNoKnownTypeCloses() {
+    UserParametersActivity screen = Robolectric.buildActivity(UserParametersActivity.class, openedFor(null))
+        .setup().get();
+    ShadowLooper.idleMainLooper();
+
+    assertTrue(screen.isFinishing());
+  }
+}

@@ -1,0 +1,147 @@
+package za.co.melsania.genesissystems.views.selects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solrinix.genservicedesk.DeskFixture;
+import com.solrinix.genservicedesk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+
+/**
+ * Weighing: the scale's readings reach the screen as the SCALE_WEIGHT_UPDATE broadcasts that the
+ * scale service sends (the USB scale is a device; the test sends what it would).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeighProductActivityTest {
+
+  private static final int VENDOR = 0x1a86;
+  private static final int PRODUCT = 0x7523;
+
+  private Context context;
+  private ActivityController<WeighProductActivity> controller;
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+    context = RuntimeEnvironment.getApplication();
+  }
+
+  @After
+  public void close() {
+    if (controller != null) {
+      controller.pause().stop().destroy();
+    }
+    RxJavaPlugins.reset();
+  }
+
+  /** The scale's settings as the scale settings page stores them: device ids, unit KG, tare. */
+  private void scaleSettings() {
+    HubDatabase db = HubDatabase.getInstance(context);
+    db.updateSysParamValue(66, String.valueOf(VENDOR));
+    db.updateSysParamValue(67, String.valueOf(PRODUCT));
+    db.updateSysParamValue(75, "KG");
+    db.updateSysParamValue(76, "0.2");
+    SignedIn.session();
+  }
+
+  /** A USB scale plugged in, with the permission granted (Robolectric's USB manager). */
+  private static void plugInScale(Context context) throws Exception {
+    Class<?> reader = Class.forName("android.hardware.usb.IUsbSerialReader");
+    Object serial = Proxy.newProxyInstance(reader.getClassLoader(), new Class<?>[]{reader},
+        (proxy, method, args) -> "getSerial".equals(method.getName()) ? "SC-1" : null);
+    Class<?> builder = Class.forName("android.hardware.usb.UsbDevice$Builder");
+    Object b = builder.getConstructor(String.class, int.class, int.class, int.class, int.class, int.class,
+            String.class, String.class, String.class, UsbConfiguration[].class, String.class,
+            boolean.class, boolean.class, boolean.class, boolean.class, boolean.class)
+        .newInstance("/dev/bus/usb/001/002", VENDOR, PRODUCT, 0, 0, 0, "Acme", "Counter Scale", "1.0",
+            new UsbConfiguration[0], "SC-1", false, false, false, false, false);
+    UsbDevice device = (UsbDevice) builder.getMethod("build", reader).invoke(b, serial);
+    shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+  }
+
+  private WeighProductActivity open() {
+    controller = Robolectric.buildActivity(WeighProductActivity.class,
+        new Intent(context, WeighProductActivity.class)).setup();
+    SignedIn.idle();
+    return controller.get();
+  }
+
+  /** What the scale service broadcasts for one reading. */
+  private void scaleReads(float weight, String unit) {
+    Intent intent = new Intent("za.co.melsania.genesissystems.SCALE_WEIGHT_UPDATE");
+    intent.setPackage(context.getPackageName());
+    intent.putExtra("extra_weight", weight);
+    intent.putExtra("extra_unit", unit);
+    intent.putExtra("extra_format", "ASCII");
+    intent.putExtra("extra_stable", true);
+    intent.putExtra("extra_baud_rate", 0);
+    intent.putExtra("extra_read_timeout", 200);
+    context.sendBroadcast(intent);
+    SignedIn.idle();
+  }
+
+  private static String text(WeighProductActivity screen, int id) {
+    return ((TextView) screen.findViewById(id)).getText().toString();
+  }
+
+  @Test
+  public void aReadingFromTheScaleShowsItsNetWeightAfterTheTare() throws Exception {
+    plugInScale(context);
+    scaleSettings();
+
+    WeighProductActivity screen = open();
+    assertTrue(DeskFixture.waitUntil(() -> screen.scaleRunning));
+    assertEquals(View.VISIBLE, screen.findViewById(R.id.btnDone).getVisibility());
+
+    scaleReads(1.5f, "kg");
+
+    assertTrue(screen.stable);
+    assertEquals(1.5, screen.grossWeight, 1e-6);
+    assertEquals(1.3, screen.netWeight, 1e-6);
+    assertTrue(text(screen, R.id.txtNet), text(screen, R.id.txtNet).startsWith("1.30"));
+    assertTrue(text(screen, R.id.txtNet), text(screen, R.id.txtNet).endsWith("kg"));
+    assertTrue(text(screen, R.id.txtStatus).contains("ASCII Format"));
+
+    scaleReads(2f, "pounds");
+    assertEquals(0.90718474 - 0.2, screen.netWeight, 1e-6);
+  }
+
+  @Test
+  public void withoutTheScalePluggedInTheUserIsToldAndReadingsAreIgnored() {
+    scaleSettings();
+
+    WeighProductActivity screen = open();
+    DeskFixture.waitUntil(() -> screen.dialogs != null && screen.findViewById(R.id.txtWeight).getVisibility() == View.GONE);
+
+    assertEquals("The scale is not connected.", ShadowToast.getTextOfLatestToast());
+    assertFalse(screen.scaleRunning);
+    assertEquals(View.GONE, screen.findViewById(R.id.btnDone).getVisibility());
+    scaleReads(1.5f, "kg");
+    assertEquals(0.0, screen.grossWeight, 1e-6);
+  }
+}
