@@ -10,10 +10,6 @@ import android.view.View;
 public final class ActionClickListener3 implements View.OnClickListener {
     public final byte actionCode;
 
-    public ActionClickListener3(ListenerHost host) {
-        this.actionCode = 1;
-    }
-
     private void onPrimaryClick(View view) {
     }
 
@@ -68,17 +64,5 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
     public ActionClickListener3(byte c) {
         this.actionCode = c;
-    }
-
-    public ActionClickListener3(ListenerHost host, String text) {
-        this.actionCode = 0;
-    }
-
-    public ActionClickListener3(ListenerSource source, int position, byte code) {
-        this.actionCode = code;
-    }
-
-    public ActionClickListener3(ListenerTarget target, int position, int count) {
-        this.actionCode = 6;
     }
 }

@@ -191,6 +191,8 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
                     fragment.showPaging(list, page);
                     fragment.paramsAdapter = new CardListAdapter(true, list, (byte) 0);
                     fragment.paramsAdapter.owner = fragment;
+                    // A row's Edit button (RowClickListener type 18) opens its edit dialog (ReceiptTextBuilder.onItemSelected).
+                    fragment.paramsAdapter.tag = (ItemSelectListener) new ReceiptTextBuilder(list, this, (byte) 20)::onItemSelected;
                     fragment.recyclerView.setAdapter(fragment.paramsAdapter);
                     fragment.updateEmptyState(!list.isEmpty());
                     break;

@@ -83,6 +83,8 @@ public abstract class AppGlobals
     public static String vendorCloudUrl = "https://api.vendor-cloud.example/";
     public static String defaultServerUrl = "https://api.orbitware.example/";
     public static String storefrontUrl = "https://api.storefront.example/";
+    /** The host of the shop-device and shop-master store calls (CloudApi.saveEodTime, ...). */
+    public static String appStoreCloudUrl = "https://api.acme-cloud.example/";
     public static MqttServiceHelper mqttClient;
     /** The screen class the MQTT service opens, as MainActivity hands it (ConnectivityRunnable kind 18). */
     public static Class<?> workerClass;

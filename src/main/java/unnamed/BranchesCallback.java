@@ -40,7 +40,7 @@ public final class BranchesCallback implements ResultListener4 {
      * other status shows the message through the host's notifier.
      */
     @Override
-    public void onResponse(SparseArray result) {
+    public void onResult(SparseArray result) {
         // Every kind, including values not listed, takes the same path.
         switch (kind) {
             case 0:{
@@ -51,7 +51,7 @@ public final class BranchesCallback implements ResultListener4 {
 
                 if (statusCode.equalsIgnoreCase("0")) {
                     input.setText(branchName);
-                } else f.host.notifier.show(message);
+                } else f.hostActivity.dialogs.show(message);
             }break;
             case 1: {
                 BranchesFragment f = fragment;
@@ -61,7 +61,7 @@ public final class BranchesCallback implements ResultListener4 {
 
                 if (statusCode.equalsIgnoreCase("0")) {
                     input.setText(branchName);
-                } else f.host.notifier.show(message);
+                } else f.hostActivity.dialogs.show(message);
             }break;
             default:{
                 BranchesFragment f = fragment;
@@ -71,7 +71,7 @@ public final class BranchesCallback implements ResultListener4 {
 
                 if (statusCode.equalsIgnoreCase("0")) {
                     input.setText(branchName);
-                } else f.host.notifier.show(message);
+                } else f.hostActivity.dialogs.show(message);
             } break;
 
         }

@@ -671,10 +671,10 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                             ticketLinesActivity.selectedLine.address5 = customer2.address5;
                                             ticketLinesActivity.selectedLine.longitude = customer2.longitude;
                                             ticketLinesActivity.selectedLine.latitude = customer2.latitude;
-                                            ticketLinesActivity.selectedLine.travelDistance = customer2.distance;
+                                            ticketLinesActivity.selectedLine.travelDistance = customer2.travelDistance;
                                             // The customer distance is halved unless the line is a
-                                            // return trip, so 40 km becomes 20.
-                                            if (!ticketLinesActivity.selectedLine.returnTrip.equalsIgnoreCase("Y")) {
+                                            // round trip, so 40 km becomes 20.
+                                            if (!ticketLinesActivity.selectedLine.roundTrip.equalsIgnoreCase("Y")) {
                                                 ticketLinesActivity.selectedLine.travelDistance /= 2.0d;
                                             }
                                             // originalDistance records the value after any

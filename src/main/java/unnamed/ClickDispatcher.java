@@ -405,33 +405,33 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (tenderRecord == null) {
                     tenderRecord = new TenderRecord();
                 }
-                tenderRecord.street = AppGlobals.client.street;
+                tenderRecord.company = AppGlobals.client.street;
                 tenderRecord.description = ErrorLogger.textOf(textInputEditText5);
-                tenderRecord.type = AppUtils.normalize(spinner2.getSelectedItem().toString());
-                tenderRecord.reference = ErrorLogger.textOf(textInputEditText6);
+                tenderRecord.code = AppUtils.normalize(spinner2.getSelectedItem().toString());
+                tenderRecord.glAccountNo = ErrorLogger.textOf(textInputEditText6);
                 Editable text7 = textInputEditText7.getText();
                 Objects.requireNonNull(text7);
-                tenderRecord.sequence = AppUtils.toInt(text7.toString());
-                tenderRecord.subType = AppUtils.normalize(spinner3.getSelectedItem().toString());
+                tenderRecord.displaySeq = AppUtils.toInt(text7.toString());
+                tenderRecord.tenderForm = AppUtils.normalize(spinner3.getSelectedItem().toString());
                 // A sequence of zero or below counts as not given. The new value is then one more
                 // than the sequence of the last tender getTenders returns, not the highest one.
                 // Stored 1, 2, 5 in that order gives 6, and no stored tenders gives 1.
-                if (tenderRecord.sequence <= 0) {
+                if (tenderRecord.displaySeq <= 0) {
                     // next sequence follows the last stored tender
                     Iterator it = tenderTypesFragment.dataStore.getTenders(AppGlobals.client.street).iterator();
                     int i6 = 0;
                     while (it.hasNext()) {
-                        i6 = ((TenderRecord) it.next()).sequence;
+                        i6 = ((TenderRecord) it.next()).displaySeq;
                     }
-                    tenderRecord.sequence = i6 + 1;
+                    tenderRecord.displaySeq = i6 + 1;
                 }
                 // "None" or "N/A", in any case, means no subtype and is stored as an empty string.
-                if (tenderRecord.subType.equalsIgnoreCase("None") || tenderRecord.subType.equalsIgnoreCase("N/A")) {
-                    tenderRecord.subType = "";
+                if (tenderRecord.tenderForm.equalsIgnoreCase("None") || tenderRecord.tenderForm.equalsIgnoreCase("N/A")) {
+                    tenderRecord.tenderForm = "";
                 }
                 // The type is checked after normalizeTenderCode, so a selection that maps to an
                 // empty code is rejected here.
-                if (tenderRecord.type.isEmpty()) {
+                if (tenderRecord.code.isEmpty()) {
                     tenderTypesFragment.activity.dialogs.showSuccess("Please select a tender type.");
                 } else if (tenderRecord.description.isEmpty()) {
                     tenderTypesFragment.activity.dialogs.showSuccess("Please enter a tender description.");

@@ -4781,7 +4781,7 @@ public final class CloudApi {
 
                 // Absolute URL that does not use baseUrl, so changing the configured server does
                 // not move this call.
-                String mApiUrl = "https://api.acme-cloud.example/V2/PUT-APPSTORE/SAVE_SHOP_DEVICE";
+                String mApiUrl = AppGlobals.appStoreCloudUrl + "V2/PUT-APPSTORE/SAVE_SHOP_DEVICE";
                 JSONObject mData = httpClient.postJson(mApiUrl, body, bodyData.toString());
 
                 if(mData != null){
@@ -4943,7 +4943,7 @@ public final class CloudApi {
                 addDefaultParams(body);
                 JSONObject bodyData = buildDbPayload();
 
-                String mApiUrl = "https://api.acme-cloud.example/V2/PUT-APPSTORE/SAVE_SHOP_DEVICE";
+                String mApiUrl = AppGlobals.appStoreCloudUrl + "V2/PUT-APPSTORE/SAVE_SHOP_DEVICE";
                 JSONObject mData = httpClient.postJson(mApiUrl, body, bodyData.toString());
 
                 if(mData != null){
@@ -5104,7 +5104,7 @@ public final class CloudApi {
                 addDefaultParams(body);
                 JSONObject bodyData = buildDbPayload();
 
-                String mApiUrl = "https://api.acme-cloud.example/V2/PUT-APPSTORE/UPDATE_SHOPMASTER";
+                String mApiUrl = AppGlobals.appStoreCloudUrl + "V2/PUT-APPSTORE/UPDATE_SHOPMASTER";
                 JSONObject mData = httpClient.postJson(mApiUrl, body, bodyData.toString());
 
                 if(mData != null){

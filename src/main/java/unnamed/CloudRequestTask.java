@@ -26,7 +26,7 @@ public final class CloudRequestTask implements Callable
 		switch(b) {
             case 0: {
 				try {
-					AppGlobals.settings.prepare();
+					AppGlobals.settings.clearLog();
 				} catch (final Exception ex) {
 					ex.fillInStackTrace();
 				}
@@ -46,7 +46,7 @@ public final class CloudRequestTask implements Callable
                     final RequestParams requestParams = new RequestParams();
                     CloudApi.addDefaultParams(requestParams);
                     final JSONObject dbPayload = CloudApi.buildDbPayload();
-                    final JSONObject json = cloudApi.httpClient.postForSite(siteInfo, flushUrl, requestParams, dbPayload.toString());
+                    final JSONObject json = cloudApi.httpClient.postJsonCached(siteInfo, flushUrl, requestParams, dbPayload.toString());
                     if (json != null) {
                         if (json.has("CODE")) {
                             if (json.getString("CODE").equalsIgnoreCase("0")) {
@@ -62,11 +62,11 @@ public final class CloudRequestTask implements Callable
                                 sparseArray.put(2, "");
                             }
                         } else {
-                            sparseArray = CloudApi.parseResponse(json);
+                            sparseArray = CloudApi.parseErrorResponse(json);
                         }
                     } else {
                         sparseArray.put(0, "X-NULL");
-                        sparseArray.put(1, "No response was received from the server(" + baseUrl + "" + cloudApi.lastError);
+                        sparseArray.put(1, "No response was received from the server(" + baseUrl + "" + cloudApi.buffer);
                         sparseArray.put(2, "");
                     }
 				} catch(final SSLException ex) {
@@ -107,7 +107,7 @@ public final class CloudRequestTask implements Callable
                         }
                         CloudApi.addDefaultParams(requestParams);
                         final JSONObject dbPayload = CloudApi.buildDbPayload();
-                        final JSONObject json = cloudApi.httpClient.post(triggerUrl, requestParams, dbPayload.toString());
+                        final JSONObject json = cloudApi.httpClient.postJson(triggerUrl, requestParams, dbPayload.toString());
                         if (json != null) {
                             String value = json.getString("CODE");
 							if(value.equalsIgnoreCase("0")) {

@@ -192,7 +192,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
           if (!status.isEmpty()) {
             if (status.equalsIgnoreCase("0")) {
               try {
-                parametersFragment.loadParameters(true);
+                parametersFragment.loadPage(parametersFragment.currentPage);
               } catch (Exception e) {
                 e.fillInStackTrace();
               }

@@ -207,6 +207,9 @@ public final class HubDatabase {
         param.fieldDetails = AppUtils.readString(cursor, "FIELDDETAILS");
         param.system = AppUtils.readString(cursor, "ISSYSTEM");
         param.isSystem = param.system;
+        // The parameters page (list row, edit dialog) reads the number and name under these names.
+        param.paramId = param.number = String.valueOf(param.num);
+        param.description = param.name;
         return param;
     }
 
@@ -1131,6 +1134,8 @@ public final class HubDatabase {
         row.tenderForm4 = AppUtils.readString(cursor, "TENDERFORM4");
         row.email = AppUtils.readString(cursor, "EMAIL");
         row.cellNo = AppUtils.readString(cursor, "CELLNO");
+        // The users page's edit dialog shows the cell number as the phone.
+        row.phone = row.cellNo;
         row.profitCalcCost = AppUtils.readString(cursor, "PROFITCALCCOST");
         row.limitCash = AppUtils.readDouble(cursor, "LIMITCASH");
         row.limitCheques = AppUtils.readDouble(cursor, "LIMITCHEQUES");
@@ -1150,13 +1155,13 @@ public final class HubDatabase {
     private static ContentValues userValues(User row) {
         ContentValues values = new ContentValues();
         values.put("USERID", row.userId);
-        values.put("USERCODE", row.userCode);
+        values.put("USERCODE", firstText(row.userCode, row.code));
         values.put("USERPSWD", row.password);
         values.put("USERGROUP", row.userGroup);
         values.put("USERNAME", firstText(row.fullName, row.userName));
         values.put("STATUS", row.status);
-        values.put("DEFCO", row.defaultCompany);
-        values.put("DEFBRANCH", row.defaultBranch);
+        values.put("DEFCO", firstText(row.defaultCompany, row.street));
+        values.put("DEFBRANCH", firstText(row.defaultBranch, row.suburb));
         values.put("DEFSALESREP", row.defaultSalesRep);
         values.put("DEFACCOUNT", row.defaultAccount);
         values.put("DEFTILLNO", row.tillNo);
@@ -1183,7 +1188,7 @@ public final class HubDatabase {
         values.put("TENDERFORM3", row.tenderForm3);
         values.put("TENDERFORM4", row.tenderForm4);
         values.put("EMAIL", row.email);
-        values.put("CELLNO", row.cellNo);
+        values.put("CELLNO", firstText(row.cellNo, row.phone));
         values.put("PROFITCALCCOST", row.profitCalcCost);
         values.put("LIMITCASH", row.limitCash);
         values.put("LIMITCHEQUES", row.limitCheques);
@@ -1388,6 +1393,11 @@ public final class HubDatabase {
         row.codeType = AppUtils.readString(cursor, "CODETYPE");
         row.displaySeq = AppUtils.readInt(cursor, "DISPLAYSEQ");
         row.tenderForm = AppUtils.readString(cursor, "TENDERFORM");
+        // The tender row (CardAdapter type 27) shows these under its own names.
+        row.name = row.code;
+        row.ledgerAccount = row.glAccountNo;
+        row.typeCode = row.tenderForm;
+        row.number = String.valueOf(row.displaySeq);
         return row;
     }
     private static ContentValues tenderValues(TenderRecord row) {
@@ -1453,7 +1463,7 @@ public final class HubDatabase {
     }
 
     public boolean saveSysUser(User user) {
-        return upsert("SysUser", userValues(user), "USERCODE=?", user.userCode);
+        return upsert("SysUser", userValues(user), "USERCODE=?", firstText(user.userCode, user.code));
     }
 
     /** A page of the company's branches (10 a page) whose code or name holds the words. */
@@ -4535,11 +4545,26 @@ public final class HubDatabase {
             "BUILDTYPE", "buildType", "RAWQUERY", "rawQuery", "LIMITS", "limits", "REPORT_TYPE", "reportType"};
 
     public static ReportTemplate readReportTemplate(Cursor cursor) {
-        return readMapped(cursor, ReportTemplate.class, REPORT_TEMPLATE);
+        ReportTemplate template = readMapped(cursor, ReportTemplate.class, REPORT_TEMPLATE);
+        // The editor and the viewer read the row under the template's other names (id, title, url, source, ...).
+        if (template != null) {
+            template.id = template.company; template.title = template.branch; template.url = template.code;
+            template.source = template.name; template.imageUrl = template.description; template.category = template.database;
+            template.thumbnailUrl = template.baseTable; template.videoUrl = template.columns; template.contact = template.groupBy;
+            template.email = template.orderBy; template.location = template.filters; template.tags = template.joins;
+        }
+        return template;
     }
 
     /** Adds the template, or updates the row of its company, branch and code. */
     public boolean saveReportTemplate(ReportTemplate template) {
+        // The editor (ReportTemplateClickListener) sets the template's other names: they win where set.
+        template.company = firstText(template.id, template.company); template.branch = firstText(template.title, template.branch);
+        template.code = firstText(template.url, template.code); template.name = firstText(template.source, template.name);
+        template.description = firstText(template.imageUrl, template.description); template.database = firstText(template.category, template.database);
+        template.baseTable = firstText(template.thumbnailUrl, template.baseTable); template.columns = firstText(template.videoUrl, template.columns);
+        template.groupBy = firstText(template.contact, template.groupBy); template.orderBy = firstText(template.email, template.orderBy);
+        template.filters = firstText(template.location, template.filters); template.joins = firstText(template.tags, template.joins);
         return upsert("SYSReportTemplates", mappedValues(template, REPORT_TEMPLATE), "CO=? AND BRANCH=? AND CODE=?",
                 firstText(template.company), firstText(template.branch), firstText(template.code));
     }

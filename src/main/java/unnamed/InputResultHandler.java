@@ -32,8 +32,8 @@ public final class InputResultHandler implements ResultListener4 {
     private final void ignoreOtherError(Throwable e) {}
 
     @Override
-    public final void onResponse(SparseArray array) {
-        BaseActivity cp = this.activity;
+    public final void onResult(SparseArray array) {
+        CoreActivity cp = this.activity;
         TextView editText = this.input;
         // Every type, including unlisted ones, treats the reply the same way.
         switch (this.type) {
@@ -50,7 +50,7 @@ public final class InputResultHandler implements ResultListener4 {
                     return;
                 }
 
-                cp.hostActivity.messageDialog.show(description);
+                cp.hostActivity.dialogs.show(description);
                 return;
             case 1:
                 String code2 = AppUtils.getString(array, 0);
@@ -62,7 +62,7 @@ public final class InputResultHandler implements ResultListener4 {
                     return;
                 }
 
-                cp.hostActivity.messageDialog.show(description2);
+                cp.hostActivity.dialogs.show(description2);
                 return;
             case 2:
                 String code3 = AppUtils.getString(array, 0);
@@ -74,7 +74,7 @@ public final class InputResultHandler implements ResultListener4 {
                     return;
                 }
 
-                cp.hostActivity.messageDialog.show(description3);
+                cp.hostActivity.dialogs.show(description3);
                 return;
             case 3:
                 String code4 = AppUtils.getString(array, 0);
@@ -86,7 +86,7 @@ public final class InputResultHandler implements ResultListener4 {
                     return;
                 }
 
-                cp.hostActivity.messageDialog.show(description4);
+                cp.hostActivity.dialogs.show(description4);
                 return;
             default:
 
@@ -99,13 +99,13 @@ public final class InputResultHandler implements ResultListener4 {
                     return;
                 }
 
-                cp.hostActivity.messageDialog.show(description5);
+                cp.hostActivity.dialogs.show(description5);
                 return;
         }
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onFailure(Throwable th) {
         // Errors are dropped for every type, so nothing is shown and the field keeps its current
         // text.
         switch (this.type) {

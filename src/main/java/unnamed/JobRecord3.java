@@ -34,7 +34,7 @@ public final class JobRecord3 implements Serializable, Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            StrictModeUtils.preventInstantiation();
+            ApkUpdateErrorConsumer.preventInstantiation();
             return null;
         }
     }

@@ -5,12 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solrinix.genservicedesk.R;
 
 /**
  * Holder for a fixed-width card with title, body and sub-text views.
  */
-public final class LineTextViewHolder extends BaseViewHolder {
+public final class LineTextViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
     public final TextView bodyView;

@@ -638,15 +638,15 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                             newJobLineActivity.jobLine.address3 = customer.address3;
                                             newJobLineActivity.jobLine.address4 = customer.address4;
                                             newJobLineActivity.jobLine.address5 = customer.address5;
-                                            newJobLineActivity.jobLine.city = customer.city;
-                                            newJobLineActivity.jobLine.postalCode = customer.postalCode;
-                                            newJobLineActivity.jobLine.distance = customer.distance;
+                                            newJobLineActivity.jobLine.city = customer.cityCode;
+                                            newJobLineActivity.jobLine.postalCode = customer.postCode;
+                                            newJobLineActivity.jobLine.distance = customer.travelDistance;
                                             // Single trips count half the distance.
-                                            if (!newJobLineActivity.jobLine.returnTrip.equalsIgnoreCase("Y")) {
+                                            if (!newJobLineActivity.jobLine.roundTrip.equalsIgnoreCase("Y")) {
                                                 newJobLineActivity.jobLine.distance /= 2.0d;
                                             }
                                             // Takes the possibly halved distance: a customer
-                                            // distance of 30 with returnTrip "N" gives 15 here.
+                                            // distance of 30 with roundTrip "N" gives 15 here.
                                             newJobLineActivity.jobLine.travelDistance = newJobLineActivity.jobLine.distance;
                                         }
                                         newJobLineActivity.showTravelDialog();

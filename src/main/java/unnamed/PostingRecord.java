@@ -387,7 +387,7 @@ public final class PostingRecord implements Serializable {
             result.put(0, "0");
             result.put(1, "Valid");
         } catch (Exception ex) {
-            ResultHelper.putError(result, 0, "EX", ex, 1);
+            ErrorLogger.putError(result, 0, "EX", ex, 1);
         }
         return result;
     }

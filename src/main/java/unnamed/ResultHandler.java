@@ -43,6 +43,7 @@ import za.co.melsania.genesissystems.views.ReportsActivity;
 import za.co.melsania.genesissystems.views.selects.SelectBlueLabelManuActivity;
 import za.co.melsania.genesissystems.views.selects.SelectBlueTransTypeActivity;
 import za.co.melsania.genesissystems.views.selects.SelectDEBAddressActivity;
+import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
 import za.co.melsania.genesissystems.views.ui.ParametersFragment;
 import za.co.melsania.genesissystems.views.ui.ReportTemplatesFragment;
 import za.co.melsania.genesissystems.views.ui.SalesRepFragment;
@@ -102,6 +103,17 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                 return;
             case 5:
                 return;
+            case 14: {
+                // CodeMastersFragment's save ({0: "0" or "EX", 1: message}): success reloads the page.
+                CodeMastersFragment codeMastersFragment = (CodeMastersFragment) owner;
+                codeMastersFragment.hostActivity.dialogs.showStatus("", false);
+                if (AppUtils.getString((SparseArray) obj, 0).equalsIgnoreCase("0")) {
+                    codeMastersFragment.loadPage(codeMastersFragment.currentPage);
+                } else {
+                    codeMastersFragment.hostActivity.dialogs.showError(AppUtils.getString((SparseArray) obj, 1));
+                }
+                return;
+            }
             case 11: {
                 SparseArray sparseArray = (SparseArray) obj;
                 NewJobLineActivity newJobLineActivity = (NewJobLineActivity) owner;

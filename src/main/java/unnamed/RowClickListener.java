@@ -378,7 +378,7 @@ public final class RowClickListener implements View.OnClickListener {
                 }
             // Types 18 and 20 pass only the position to a listener held by the card adapter.
             case 18:
-                ((MultiRoleHandler2) ((CardListAdapter) obj).tag).onItemClick(i);
+                ((ItemSelectListener) ((CardListAdapter) obj).tag).onItemClick(i);
                 return;
             case 20:
                 ((ItemSelectionListener) ((ItemCardAdapter) obj).selectedItem).onItemSelected(i);

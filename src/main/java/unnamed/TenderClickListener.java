@@ -4,10 +4,13 @@ import android.view.View;
 
 import java.util.Objects;
 
+import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
+
 /**
  * Click listener of a CardAdapter row button: tender types (type 27, kind 1) and user shifts (default type, kind 2); kinds 1 tender row, 2 shift row. Like the adapter's other
  * row listeners (ClickHandler4, DelegatingClickListener, ViewClickListener), a tap hands the row
  * to the card listener the screen set as the adapter's tag, which must be set: a null tag throws.
+ * A tender row (kind 1) opens the tender types page's edit dialog for that tender.
  */
 public final class TenderClickListener implements View.OnClickListener {
     public final byte kind;
@@ -23,5 +26,10 @@ public final class TenderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Objects.requireNonNull(this.adapter.tag);
+        // A tender row opens its edit dialog (the tag is ResultHandler2's TypedDelegate of kind 18).
+        if (kind == 1) {
+            ResultHandler2 loader = (ResultHandler2) ((TypedDelegate) this.adapter.tag).secondary;
+            ((TenderTypesFragment) loader.target).showEditDialog((TenderRecord) this.adapter.items.get(this.position));
+        }
     }
 }

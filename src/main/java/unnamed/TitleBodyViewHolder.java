@@ -3,9 +3,11 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solrinix.genservicedesk.R;
 
-public final class TitleBodyViewHolder extends BaseViewHolder {
+public final class TitleBodyViewHolder extends RecyclerView.ViewHolder {
    public final TextView body;
    public final TextView title;
 

@@ -372,9 +372,9 @@ public final class UserFormClickListener implements View.OnClickListener {
                     // Otherwise the previous value stays, and the fallbacks further down apply if
                     // it is empty.
                     if (warehouseSpinner.getSelectedItem() != null) {
-                        SelectableItem warehouse = (SelectableItem) warehouseSpinner.getSelectedItem();
+                        Warehouse warehouse = (Warehouse) warehouseSpinner.getSelectedItem();
                         if (warehouse != null) {
-                            user.warehouseCode = warehouse.key;
+                            user.warehouseCode = warehouse.code;
                         }
                     }
                     if (salesRepSpinner.getSelectedItem() != null) {

@@ -32,5 +32,7 @@ public final class FreshApp {
     AppGlobals.userParams = new android.util.SparseArray<>();
     AppGlobals.mqttClient = null;
     za.co.melsania.genesissystems.services.MqttServiceHelper.instance = null;
+    ChatNotifications.recentMessages.clear();
+    ChatNotifications.unreadCount = 0;
   }
 }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import unnamed.Customer;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.JobHeader;
@@ -36,6 +37,7 @@ import unnamed.JobLine;
 import unnamed.LineOfBusiness;
 import unnamed.StockDatabase;
 import unnamed.StockMaster;
+import za.co.melsania.genesissystems.views.selects.SelectDEBAddressActivity;
 
 /** One line of a job (a comment, a stock item), opened from the job's lines as they open it, and saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,5 +244,53 @@ public class NewJobLineActivityTest {
     assertEquals("Please enter comments!",
         ((EditText) screen.findViewById(R.id.txtNotes)).getError().toString());
     assertTrue(linesOf(context, "COMMENT").isEmpty());
+  }
+
+  /** A travel line up to its destination: the address list's pick of an address 30 km away. */
+  private static NewJobLineActivity pickAddress(Context context) {
+    NewJobLineActivity screen = open(context, "TRAVEL");
+
+    // The page's set-up walks the line and opens the address list, the first thing a trip lacks.
+    assertTrue(DeskFixture.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null));
+    Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+    assertEquals(SelectDEBAddressActivity.class.getName(), picker.getComponent().getClassName());
+    // What the address list hands back for a tapped row: an address as the readers fill it.
+    Customer address = new Customer();
+    address.addressType = "DELIVERY";
+    address.address1 = "12 Main Road";
+    address.cityCode = "CPT";
+    address.postCode = "8001";
+    address.travelDistance = 30.0;
+    Intent data = new Intent();
+    data.putExtra("Status", "0");
+    data.putExtra("DEBMSTADDRESS", address);
+    shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, data);
+    assertTrue(DeskFixture.waitUntil(() -> screen.jobLine.travelDistance > 0.0));
+    return screen;
+  }
+
+  @Test
+  public void aPickedAddressGivesTheJobsFirstTripItsFullDistance() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    NewJobLineActivity screen = pickAddress(context);
+
+    assertEquals("12 Main Road", screen.jobLine.address1);
+    assertEquals("CPT", screen.jobLine.city);
+    assertEquals("8001", screen.jobLine.postalCode);
+    // The job's first trip is a round trip.
+    assertEquals(30.0, screen.jobLine.travelDistance, 0.0);
+  }
+
+  @Test
+  public void aOneWayTripCountsHalfThePickedAddresssDistance() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    DeskFixture.storeLine(context, 101, 1, "TRAVEL", "To site");
+    NewJobLineActivity screen = pickAddress(context);
+
+    assertEquals(15.0, screen.jobLine.travelDistance, 0.0);
   }
 }

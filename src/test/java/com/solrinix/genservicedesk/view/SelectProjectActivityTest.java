@@ -112,4 +112,23 @@ public class SelectProjectActivityTest {
     assertEquals("0", back.getStringExtra("Status"));
     assertEquals("P002", ((TextRecord) back.getSerializableExtra("SVMPROJECTMST")).branchCode);
   }
+
+  @Test
+  public void aSearchThatFindsNothingStillOffersNotApplicable() {
+    Context context = signedIn();
+    storeProject(context, "P001", "Mine shaft pumps", "O");
+    storeProject(context, "P002", "Office network", "O");
+    storeProject(context, "P003", "Office fit-out", "O");
+    Intent intent = new Intent(context, SelectProjectActivity.class);
+    intent.putExtra("TYPE", "FILTER");
+    SelectProjectActivity picker =
+        Robolectric.buildActivity(SelectProjectActivity.class, intent).setup().get();
+
+    search(picker, "warehouse");
+    RecyclerView list = laidOut(picker.eventList);
+    assertEquals(1, list.getAdapter().getItemCount());
+    list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+    assertEquals("N/A", ((TextRecord) shadowOf(picker).getResultIntent().getSerializableExtra("SVMPROJECTMST")).branchCode);
+  }
 }

@@ -107,4 +107,16 @@ public class SelectTaskCategoryActivityTest {
 
     assertFalse(picker.isFinishing());
   }
+
+  @Test
+  public void aSearchThatFindsNothingShowsTheEmptyForm() {
+    SelectTaskCategoryActivity picker = openPicker(true);
+
+    picker.wordsField.setText("plumbing");
+    picker.wordsField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    RecyclerView list = laidOut(picker.eventList);
+
+    assertEquals(0, list.getAdapter().getItemCount());
+    assertEquals(View.VISIBLE, picker.emptyForm.getVisibility());
+  }
 }

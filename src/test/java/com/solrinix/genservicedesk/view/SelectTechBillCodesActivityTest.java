@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,5 +120,31 @@ public class SelectTechBillCodesActivityTest {
     assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
     JobHeader chosen = (JobHeader) shadowOf(picker).getResultIntent().getSerializableExtra("SVMTECHBILLCODES");
     assertEquals("B02", chosen.phone);
+  }
+
+  @Test
+  public void aSearchThatFindsNothingShowsTheEmptyForm() {
+    Context context = signedIn();
+    HubDatabase database = HubDatabase.getInstance(context);
+    TextRecord2 tech = storeTechnician(database, "T01");
+    storeBillCode(database, "T01", "B01", "N");
+    storeBillCode(database, "", "B02", "N");
+    storeBillCode(database, "T01", "B03", "N");
+    Intent intent = new Intent(context, SelectTechBillCodesActivity.class);
+    intent.putExtra("TECHNICIAN", tech);
+    intent.putExtra("SELECTABLE", true);
+    intent.putExtra("TYPE", "FILTER");
+    intent.putExtra("ACCOUNT", "ACC01");
+    intent.putExtra("TRAVELBILLABLE", "N");
+    SelectTechBillCodesActivity picker =
+        Robolectric.buildActivity(SelectTechBillCodesActivity.class, intent).setup().get();
+
+    picker.wordsField.setText("overtime");
+    picker.wordsField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    RecyclerView list = laidOut(picker.eventList);
+
+    assertEquals(0, list.getAdapter().getItemCount());
+    assertEquals(View.GONE, list.getVisibility());
+    assertEquals(View.VISIBLE, picker.emptyForm.getVisibility());
   }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -105,5 +106,26 @@ public class SelectVehicleActivityTest {
     Intent back = shadowOf(picker).getResultIntent();
     assertEquals("EDIT", back.getStringExtra("ACTION_TYPE"));
     assertEquals("CA 200", ((Vehicle) back.getSerializableExtra("FLTVEHICLE")).registerNo);
+  }
+
+  @Test
+  public void aSearchThatFindsNothingStillOffersNotApplicable() {
+    Context context = signedIn();
+    HubDatabase database = HubDatabase.getInstance(context);
+    storeVehicle(database, "CA 100", "Service bakkie", "A", 120500);
+    storeVehicle(database, "CA 200", "Crane truck", "A", 80000);
+    storeVehicle(database, "CA 400", "Tipper", "A", 5000);
+    Intent intent = new Intent(context, SelectVehicleActivity.class);
+    intent.putExtra("ACTION_TYPE", "EDIT");
+    SelectVehicleActivity picker =
+        Robolectric.buildActivity(SelectVehicleActivity.class, intent).setup().get();
+
+    picker.searchInput.setText("forklift");
+    picker.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    RecyclerView list = laidOut(picker.recyclerView);
+
+    assertEquals(1, list.getAdapter().getItemCount());
+    View row = list.findViewHolderForAdapterPosition(0).itemView;
+    assertEquals("Not Applicable", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
   }
 }

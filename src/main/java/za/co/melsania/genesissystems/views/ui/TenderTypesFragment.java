@@ -157,6 +157,7 @@ public class TenderTypesFragment extends Fragment {
             ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, spinnerItems);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spCode.setAdapter(adapter);
+            spForm.setAdapter(new ArrayAdapter(activity, android.R.layout.simple_spinner_item, new String[] {"CA - Cash", "CR - Credit Card"}));
 
             if (tender != null) {
                 // A null form throws here and ends in the outer catch, so the dialog is not shown.

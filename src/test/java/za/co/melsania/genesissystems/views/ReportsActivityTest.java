@@ -1,0 +1,138 @@
+package za.co.melsania.genesissystems.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solrinix.genservicedesk.R;
+
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AccessRight;
+import unnamed.AppGlobals;
+import unnamed.AppUtils;
+import unnamed.DocumentDb;
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.POSPayout;
+import unnamed.SiteInfo;
+
+/** The reports dashboard (settings' Reports): today's figures of the branch, for users with the reports right. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsActivityTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+  }
+
+  private Context context;
+  private HubDatabase db;
+
+  @Before
+  public void signedIn() {
+    context = RuntimeEnvironment.getApplication();
+    SiteInfo profile = new SiteInfo();
+    // The profile is stored under the device's id, as the setup stores it (AppGlobals.accountId).
+    profile.code = AppUtils.getDeviceSerial(context).toUpperCase();
+    profile.countryCode = "C100";
+    profile.street = "01";
+    profile.suburb = "001";
+    db = HubDatabase.getInstance(context);
+    db.saveAppProfile(profile);
+    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+        .putString("USERCODE", "TECH01").putString("USERID", "7").commit();
+  }
+
+  private static POSPayout payIn(String docNo, double amount) {
+    POSPayout payout = new POSPayout();
+    payout.companyCode = "01";
+    payout.branchCode = "001";
+    payout.transactionType = "POSDBR";
+    payout.docNo = docNo;
+    payout.tillNo = "3";
+    payout.payDate = AppGlobals.dateFormat.format(new Date());
+    payout.amount = amount;
+    return payout;
+  }
+
+  static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      ShadowLooper.idleMainLooper();
+    }
+    assertTrue("the screen's background load finished", done.getAsBoolean());
+  }
+
+  static String texts(View view) {
+    StringBuilder sb = new StringBuilder();
+    if (view instanceof TextView) {
+      sb.append(((TextView) view).getText()).append('\n');
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        sb.append(texts(((ViewGroup) view).getChildAt(i)));
+      }
+    }
+    return sb.toString();
+  }
+
+  /** What the dialogs shown so far say (the progress dialog follows the access alert). */
+  private static String shownDialog() {
+    StringBuilder sb = new StringBuilder();
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      sb.append(texts(dialog.getWindow().getDecorView()));
+    }
+    return sb.toString();
+  }
+
+  @Test
+  public void aUserWithTheReportsRightSeesTodaysFigures() throws Exception {
+    AccessRight right = new AccessRight();
+    right.co = "01";
+    right.branch = "001";
+    right.modCode = "REP";
+    right.userCode = "TECH01";
+    right.accessNo = 1;
+    right.options = "Y";
+    db.saveUserAccess(right);
+    DocumentDb docs = DocumentDb.getInstance(context);
+    docs.savePayout(payIn("R1", 70), true);
+    docs.savePayout(payIn("R2", 40), true);
+
+    ReportsActivity screen = Robolectric.buildActivity(ReportsActivity.class,
+        new Intent(context, ReportsActivity.class)).setup().get();
+
+    waitFor(() -> screen.payoutsTotal == 110.0);
+    assertEquals("Reports", screen.titleView.getText().toString());
+    assertFalse(screen.isFinishing());
+    assertFalse(shownDialog().contains("Access Rights"));
+  }
+
+  @Test
+  public void aUserWithoutTheReportsRightIsToldSo() throws Exception {
+    ReportsActivity screen = Robolectric.buildActivity(ReportsActivity.class,
+        new Intent(context, ReportsActivity.class)).setup().get();
+    ShadowLooper.idleMainLooper();
+
+    assertTrue(shownDialog().contains("You Don't Have Access Rights For Reports Module"));
+    assertTrue(shownDialog().contains("TECH01"));
+  }
+}

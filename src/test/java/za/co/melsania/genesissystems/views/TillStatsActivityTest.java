@@ -1,0 +1,143 @@
+package za.co.melsania.genesissystems.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrinix.genservicedesk.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppUtils;
+import unnamed.CodeMaster;
+import unnamed.DocumentDb;
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.POSPayout;
+import unnamed.RecordEntry;
+import unnamed.SiteInfo;
+
+/** A closed cash-up's pay-out stats: the till's pay-outs of that cash-up, filtered by pay-out code. */
+@RunWith(RobolectricTestRunner.class)
+public class TillStatsActivityTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+  }
+
+  private Context context;
+  private HubDatabase db;
+
+  private void signedIn(boolean withProfile) {
+    context = RuntimeEnvironment.getApplication();
+    db = HubDatabase.getInstance(context);
+    if (withProfile) {
+      SiteInfo profile = new SiteInfo();
+      // The profile is stored under the device's id, as the setup stores it (AppGlobals.accountId).
+      profile.code = AppUtils.getDeviceSerial(context).toUpperCase();
+      profile.countryCode = "C100";
+      profile.street = "01";
+      profile.suburb = "001";
+      db.saveAppProfile(profile);
+    }
+    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+        .putString("USERCODE", "TECH01").putString("USERID", "7").commit();
+  }
+
+  private static RecordEntry till(String tillNo, long cashUpNo, String status) {
+    RecordEntry till = new RecordEntry();
+    till.company = "01";
+    till.branch = "001";
+    till.tillNo = tillNo;
+    till.cashUpNo = cashUpNo;
+    till.description = "Till " + tillNo;
+    till.status = status;
+    return till;
+  }
+
+  private static POSPayout payout(String txtp, String docNo, String tillNo, long cashUpNo, String code, double amount) {
+    POSPayout payout = new POSPayout();
+    payout.companyCode = "01";
+    payout.branchCode = "001";
+    payout.transactionType = txtp;
+    payout.docNo = docNo;
+    payout.tillNo = tillNo;
+    payout.cashUpNo = cashUpNo;
+    payout.payoutCode = code;
+    payout.payee = "Payee " + docNo;
+    payout.amount = amount;
+    return payout;
+  }
+
+  static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      ShadowLooper.idleMainLooper();
+    }
+    assertTrue("the screen's background load finished", done.getAsBoolean());
+  }
+
+  private static int rows(RecyclerView list) {
+    return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+  }
+
+  /** As the till history's menu opens the stats of a closed cash-up (TillHistoryMenuListener, PAYOUTS). */
+  private Intent payoutStatsOf(String tillNo, long cashUpNo) {
+    RecordEntry closed = db.searchPosTillHistories(1, 10, "01", "001", tillNo, String.valueOf(cashUpNo)).get(0);
+    Intent intent = new Intent(context, TillStatsActivity.class);
+    intent.putExtra("POSTILLMASTER", closed);
+    intent.putExtra("TYPE", "PAYOUTS");
+    return intent;
+  }
+
+  @Test
+  public void theCashUpsPayoutsAreListedAndFilteredByCode() throws Exception {
+    signedIn(true);
+    db.updateCashupMaster(till("3", 11, "C"));
+    CodeMaster fuel = new CodeMaster("01", "POSCPC", "FUEL");
+    fuel.description = "Fuel";
+    db.saveCodeMaster(fuel);
+    DocumentDb docs = DocumentDb.getInstance(context);
+    docs.savePayout(payout("POSDBP", "P1", "3", 11, "FUEL", 40), true);
+    docs.savePayout(payout("POSDBP", "P2", "3", 11, "TEA", 15), true);
+    docs.savePayout(payout("POSDBP", "P3", "3", 10, "FUEL", 99), true);
+    docs.savePayout(payout("POSDBR", "R1", "3", 11, "FUEL", 70), true);
+
+    TillStatsActivity screen = Robolectric.buildActivity(TillStatsActivity.class, payoutStatsOf("3", 11))
+        .setup().get();
+
+    assertEquals("Cashup Pay-out Stats", screen.titleView.getText().toString());
+    assertEquals(2, screen.typeSpinner.getAdapter().getCount());
+    waitFor(() -> rows(screen.eventList) == 2);
+    assertEquals(View.VISIBLE, screen.eventList.getVisibility());
+
+    screen.typeSpinner.setSelection(1);
+    ShadowLooper.idleMainLooper();
+    waitFor(() -> rows(screen.eventList) == 1);
+  }
+
+  @Test
+  public void anUnregisteredAppClosesTheStats() throws Exception {
+    signedIn(false);
+    db.updateCashupMaster(till("3", 11, "C"));
+
+    TillStatsActivity screen = Robolectric.buildActivity(TillStatsActivity.class, payoutStatsOf("3", 11))
+        .setup().get();
+
+    assertTrue(screen.isFinishing());
+  }
+}

@@ -1,0 +1,113 @@
+package za.co.melsania.genesissystems.views.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solrinix.genservicedesk.R;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.User;
+import za.co.melsania.genesissystems.views.SettingsActivity;
+
+/** The users page: a new user saved from the page's menu and shown again in its edit dialog; one without a name is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class UsersFragmentTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+  }
+
+  @After
+  public void stopRx() {
+    RxJavaPlugins.reset();
+  }
+
+  private static UsersFragment open(SettingsActivity settings) throws InterruptedException {
+    UsersFragment users = SettingsScreen.openFromDashboard(settings, R.id.btnUsers);
+    for (int i = 0; i < 40 && !users.requireView().findViewById(R.id.btnMenu).hasOnClickListeners(); i++) {
+      Thread.sleep(50);
+      SettingsScreen.idle();
+    }
+    return users;
+  }
+
+  private static Dialog newUser(UsersFragment users, String code, String name, String phone) {
+    users.requireView().findViewById(R.id.btnMenu).performClick();
+    SettingsScreen.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+    SettingsScreen.idle();
+    Dialog edit = ShadowDialog.getLatestDialog();
+    ((TextView) edit.findViewById(R.id.txtCode)).setText(code);
+    ((TextView) edit.findViewById(R.id.txtDesc)).setText(name);
+    ((TextView) edit.findViewById(R.id.txtPhone)).setText(phone);
+    edit.findViewById(R.id.button).performClick();
+    SettingsScreen.idle();
+    return edit;
+  }
+
+  @Test
+  public void aNewUserIsSavedAndShownAgainInItsEditDialog() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    SettingsActivity settings = SettingsScreen.open();
+    UsersFragment users = open(settings);
+
+    newUser(users, "ann.lee", "Ann Lee", "0821234567");
+
+    User stored = db.getSysUser("01", "001", "ANNLEE");
+    assertNotNull(stored);
+    assertEquals("Ann Lee", stored.userName);
+    assertEquals("0821234567", stored.cellNo);
+    assertEquals("100", stored.tillNo);
+
+    SettingsScreen.back(settings);
+    UsersFragment again = open(settings);
+    for (int i = 0; i < 100 && (again.recyclerView == null || again.recyclerView.getAdapter() == null
+        || again.recyclerView.getAdapter().getItemCount() != 1); i++) {
+      Thread.sleep(50);
+      SettingsScreen.idle();
+    }
+    again.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    again.recyclerView.layout(0, 0, 480, 4000);
+    View row = again.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+    assertTrue(SettingsScreenTexts.of(row).contains("ANNLEE"));
+    row.performClick();
+    SettingsScreen.idle();
+    Dialog edit = ShadowDialog.getLatestDialog();
+    assertEquals("ANNLEE", ((TextView) edit.findViewById(R.id.txtCode)).getText().toString());
+    assertEquals("Ann Lee", ((TextView) edit.findViewById(R.id.txtDesc)).getText().toString());
+    assertEquals("0821234567", ((TextView) edit.findViewById(R.id.txtPhone)).getText().toString());
+  }
+
+  @Test
+  public void aNewUserWithoutANameIsRefused() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    SettingsActivity settings = SettingsScreen.open();
+    UsersFragment users = open(settings);
+    int before = db.countAllUsers();
+
+    newUser(users, "ann.lee", "", "0821234567");
+
+    assertTrue(SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        .contains("Please enter a name."));
+    assertEquals(before, db.countAllUsers());
+  }
+}
