@@ -5,9 +5,9 @@ import android.view.View;
 import java.util.Objects;
 
 /**
- * Click listener of a CardAdapter row button: card devices (type 17); kinds 0 row, 1 edit, 2 delete. Like the adapter's other
- * row listeners (ClickHandler4, DelegatingClickListener, ViewClickListener), a tap hands the row
- * to the card listener the screen set as the adapter's tag, which must be set: a null tag throws.
+ * Click listener of a CardAdapter row button: card devices (type 17); kinds 0 row, 1 edit, 2 delete. As the adapter's
+ * row listener ClickHandler4 does, a tap only checks that the screen set the adapter's tag (a null
+ * tag throws): no screen has the row actions that these buttons would call yet.
  */
 public final class DeviceCardClickListener implements View.OnClickListener {
     public final byte kind;

@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 /**
- * Click listener of a CardAdapter row button: print templates (type 24, TemplatesFragment); kinds 0 row, 1 edit, 2 delete. Like the adapter's other
- * row listeners (ClickHandler4, DelegatingClickListener, ViewClickListener), a tap hands the row
- * to the card listener the screen set as the adapter's tag, which must be set: a null tag throws.
+ * Click listener of a CardAdapter row button: print templates (type 24, TemplatesFragment); kinds 0 row, 1 edit, 2 delete. As the adapter's
+ * row listener ClickHandler4 does, a tap only checks that the screen set the adapter's tag (a null
+ * tag throws): no screen has the row actions that these buttons would call yet.
  */
 public final class ThemeClickListener implements View.OnClickListener {
     public final byte kind;

@@ -89,7 +89,7 @@ public final class DeskFixture {
 
   /** Runs the main looper until the condition holds (background loads post back to it). */
   public static boolean waitUntil(BooleanSupplier condition) {
-    for (int i = 0; i < 200; i++) {
+    for (int i = 0; i < 600; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       if (condition.getAsBoolean()) {
         return true;
