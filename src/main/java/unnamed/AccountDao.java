@@ -443,6 +443,13 @@ public final class AccountDao {
             debContact.dtoTime = AppUtils.readString(cursor, "DTOTIME");
             debContact.dtoUser = AppUtils.readString(cursor, "DTOUSER");
             debContact.dtoMacId = AppUtils.readString(cursor, "DTOMACID");
+            // The names that the picker's row (sequence, cell) and its callers (the ticket's contactName, else
+            // displayName; the job's and time sheet's primary/secondary number, phone and altPhone) read.
+            debContact.sequence = String.valueOf(debContact.prtySeq);
+            debContact.cell = debContact.primaryNumber = debContact.phone = debContact.cellPhone;
+            debContact.secondaryNumber = debContact.altPhone = debContact.telphone;
+            debContact.contactName = (debContact.name + " " + debContact.surname).trim();
+            debContact.displayName = debContact.name;
         } catch (Exception ex) {
             ex.fillInStackTrace();
             Log.e("accountDB", "cursorToDEBContact failed", ex);

@@ -3998,7 +3998,7 @@ public final class AccountQueries {
                     "CO=? AND BRANCH=? AND ACCOUNT=? AND Name=? AND CELLPHONE=? ",
                     new String[]{String.valueOf(contact.co), String.valueOf(contact.branch),
                             String.valueOf(contact.account), String.valueOf(contact.name),
-                            String.valueOf(contact.cellphone)}, null, null, null)) {
+                            String.valueOf(contact.cellPhone)}, null, null, null)) {
 
                 check = cursor.moveToFirst();
             }

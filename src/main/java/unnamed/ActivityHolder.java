@@ -20,12 +20,16 @@ import za.co.melsania.genesissystems.views.NewsRoomActivity;
 import za.co.melsania.genesissystems.views.NotificationListActivity;
 import za.co.melsania.genesissystems.views.PrintJobsActivity;
 import za.co.melsania.genesissystems.views.ui.BranchesFragment;
+import za.co.melsania.genesissystems.views.ui.BlueLabelLogsFragment;
+import za.co.melsania.genesissystems.views.ui.BlueLabelMetersFragment;
 import za.co.melsania.genesissystems.views.ui.CardDevicesFragment;
 import za.co.melsania.genesissystems.views.selects.SelectBlueLabelManuActivity;
 import za.co.melsania.genesissystems.views.selects.SelectBlueLabelVoucherActivity;
 import za.co.melsania.genesissystems.views.selects.SelectBlueTransTypeActivity;
 import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
 import za.co.melsania.genesissystems.views.ui.ParametersFragment;
+import za.co.melsania.genesissystems.views.ui.ReportTemplatesFragment;
+import za.co.melsania.genesissystems.views.ui.SalesRepFragment;
 import za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -52,6 +56,10 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
     /** The dialog helper of the screen (a fragment's is its activity's). */
     private MyAppActivity host() {
         switch (kind) {
+            case 2:
+                return ((BlueLabelLogsFragment) this.activity).activity;
+            case 3:
+                return ((BlueLabelMetersFragment) this.activity).activity;
             case 4:
                 return ((BranchesFragment) this.activity).activity;
             case 5:
@@ -62,6 +70,10 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
                 return ((ParametersFragment) this.activity).hostActivity;
             case 22:
                 return ((PrinterListFragment) this.activity).activity;
+            case 24:
+                return ((ReportTemplatesFragment) this.activity).hostActivity;
+            case 26:
+                return ((SalesRepFragment) this.activity).hostActivity;
             default:
                 return (MyAppActivity) this.activity;
         }
@@ -104,10 +116,26 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
                     activity.setListVisible(!list.isEmpty());
                     break;
                 }
+                case 2: {
+                    BlueLabelLogsFragment fragment = (BlueLabelLogsFragment) this.activity;
+                    fragment.showPager(list, page);
+                    fragment.listView.setAdapter(new BlueLabelLogAdapter(list));
+                    fragment.showEmptyState(!list.isEmpty());
+                    break;
+                }
+                case 3: {
+                    BlueLabelMetersFragment fragment = (BlueLabelMetersFragment) this.activity;
+                    fragment.showPager(list, page);
+                    fragment.listView.setAdapter(new BlueLabelLogAdapter(list));
+                    fragment.showEmptyState(!list.isEmpty());
+                    break;
+                }
                 case 4: {
                     BranchesFragment fragment = (BranchesFragment) this.activity;
                     fragment.updatePagination(list, page);
                     fragment.adapter = new CardAdapter(list, (byte) 3);
+                    // The rows (ClickHandler2 21, CompanyClickListener) reach the page through this holder.
+                    fragment.adapter.tag = new TaskHandler((byte) 21, this, list, false);
                     fragment.recyclerView.setAdapter(fragment.adapter);
                     fragment.showEmptyState(!list.isEmpty());
                     break;
@@ -116,6 +144,8 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
                     CardDevicesFragment fragment = (CardDevicesFragment) this.activity;
                     fragment.updatePagination(list, page);
                     fragment.adapter = new CardAdapter(list, (byte) 5);
+                    // The rows' buttons (LicenseClickListener) and ActionTask 4's removal reach the page through this holder.
+                    fragment.adapter.tag = new DefaultTracker((byte) 22, this, list, false);
                     fragment.recyclerView.setAdapter(fragment.adapter);
                     fragment.showEmptyState(!list.isEmpty());
                     break;
@@ -140,6 +170,8 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
                     LogFileActivity activity = (LogFileActivity) this.activity;
                     activity.updatePagination(list, page);
                     activity.listAdapter = new CardAdapter(list, (byte) 15);
+                    // The rows (PostBodyClickListener) reach the page through this holder.
+                    activity.listAdapter.tag = this;
                     activity.recyclerList.setAdapter(activity.listAdapter);
                     activity.toggleEmptyState(!list.isEmpty());
                     break;
@@ -148,6 +180,8 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
                     MailJobsActivity activity = (MailJobsActivity) this.activity;
                     activity.updatePagination(list, page);
                     activity.listAdapter = new CardAdapter(list, (byte) 13);
+                    // The rows (ClickDispatcher2 17, ResetClickListener) reach the page through this holder.
+                    activity.listAdapter.tag = this;
                     activity.recyclerList.setAdapter(activity.listAdapter);
                     activity.toggleEmptyState(!list.isEmpty());
                     break;
@@ -174,6 +208,8 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
                     PrintJobsActivity activity = (PrintJobsActivity) this.activity;
                     activity.renderPager(list, page);
                     activity.jobsAdapter = new CardAdapter(list, (byte) 18);
+                    // The rows (ClickDispatcher2 19, PrintClickListener) reach the page through this holder.
+                    activity.jobsAdapter.tag = this;
                     activity.eventsList.setAdapter(activity.jobsAdapter);
                     activity.showEmptyState(!list.isEmpty());
                     break;
@@ -182,6 +218,8 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
                     PrinterListFragment fragment = (PrinterListFragment) this.activity;
                     fragment.showPagination(list, page);
                     fragment.usbHelper = new CardAdapter(list, (byte) 17);
+                    // The rows (ClickHandler2 25, DeviceCardClickListener) reach the page through this holder.
+                    fragment.usbHelper.tag = new ReceiptTextBuilder((byte) 25, this, list, false);
                     fragment.deviceList.setAdapter(fragment.usbHelper);
                     fragment.toggleEmptyView(!list.isEmpty());
                     break;
@@ -195,6 +233,44 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
                     fragment.paramsAdapter.tag = (ItemSelectListener) new ReceiptTextBuilder(list, this, (byte) 20)::onItemSelected;
                     fragment.recyclerView.setAdapter(fragment.paramsAdapter);
                     fragment.updateEmptyState(!list.isEmpty());
+                    break;
+                }
+                case 24: {
+                    ReportTemplatesFragment fragment = (ReportTemplatesFragment) this.activity;
+                    fragment.renderPagination(list, page);
+                    fragment.templateAdapter = new ItemCardAdapter(true, false, list, (byte) 0);
+                    // A tap on a template's card opens it in the template editor.
+                    fragment.templateAdapter.selectedItem = (ItemSelectionListener) position -> fragment.openTemplateEditor((ReportTemplate) list.get(position));
+                    // The card's View, Edit and Delete buttons (ProfileActionListener's report cards).
+                    fragment.templateAdapter.tag = new SelectionCallback() {
+                        @Override
+                        public void onSelected(ReportTemplate item) {
+                            fragment.openTemplateEditor(item);
+                        }
+
+                        @Override
+                        public void deleteAutoReport(ReportTemplate item) {
+                            fragment.database.deleteReportTemplate(item.company, item.branch, item.code);
+                            fragment.loadPage(1);
+                        }
+
+                        @Override
+                        public void refreshReport(ReportTemplate item) {
+                            AppUtils.openReport(fragment.hostActivity, item, fragment.editLauncher);
+                        }
+                    };
+                    fragment.templatesList.setAdapter(fragment.templateAdapter);
+                    fragment.showResults(!list.isEmpty());
+                    break;
+                }
+                case 26: {
+                    SalesRepFragment fragment = (SalesRepFragment) this.activity;
+                    fragment.renderPagination(list, page);
+                    fragment.repAdapter = new CardAdapter(list, (byte) 22);
+                    // The rep rows' click (ClickHandler2 26) reads the list's filter from the tag.
+                    fragment.repAdapter.tag = new ListFilter(list);
+                    fragment.repList.setAdapter(fragment.repAdapter);
+                    fragment.showResults(!list.isEmpty());
                     break;
                 }
                 case 27: {

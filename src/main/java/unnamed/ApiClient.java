@@ -423,7 +423,7 @@ public final class ApiClient {
     public final JSONObject putChat(RequestParams params, String json) {
         // Fixed endpoint. The bare URL is the inFlight key and the logUrl, so calls with different
         // params share one inFlight entry.
-        final String CHAT_URL = "https://sys.service.example/API/V3/CHAT_PUT/";
+        final String CHAT_URL = AppGlobals.chatUrl + "API/V3/CHAT_PUT/";
         JSONObject returnJSONObject = null;
         try {
             requestLog.setLength(0);
@@ -1095,7 +1095,7 @@ public final class ApiClient {
      * @return Parsed {@link JSONObject} response, an error JSON object, or null.
      */
     public final JSONObject uploadFile(InputStream stream, String mime, RequestParams values) throws IOException {
-        final String CHAT_URL = "https://sys.service.example/API/V3/CHAT_PUT/";
+        final String CHAT_URL = AppGlobals.chatUrl + "API/V3/CHAT_PUT/";
         requestLog.setLength(0);
 
         // ── Build multipart body ──────────────────────────────────────────────

@@ -85,6 +85,21 @@ public abstract class AppGlobals
     public static String storefrontUrl = "https://api.storefront.example/";
     /** The host of the shop-device and shop-master store calls (CloudApi.saveEodTime, ...). */
     public static String appStoreCloudUrl = "https://api.acme-cloud.example/";
+    /**
+     * The chat hosts that the code names (chats sent to CHAT_PUT, polled from CHAT_GET, the online
+     * contacts' chats, the end of an online ticket, the chat webhook) and the adverts' signage cloud
+     * (used when setting 752 is empty), as settings that a run points elsewhere.
+     */
+    public static String chatUrl = "https://sys.service.example/";
+    public static String chatPollUrl = "https://messaging.example/";
+    public static String messagingUrl = "https://sys.messaging.example/";
+    public static String chatServiceUrl = "https://sys.chat-service.example/";
+    public static String chatWebhookUrl = "https://sys.messaging-vendor.example/";
+    public static String signageCloudUrl = "https://api.signage-cloud.example/api";
+    /** The host of the app-store calls (shop tokens, the connection check, app version and notes). */
+    public static String appStoreVendorUrl = "https://api.vendor.example/";
+    /** The host of the queue masters that each server import reloads, the sign-in link session and the user OTP. */
+    public static String cloudHostUrl = "https://api.cloud-host.example/";
     public static MqttServiceHelper mqttClient;
     /** The screen class the MQTT service opens, as MainActivity hands it (ConnectivityRunnable kind 18). */
     public static Class<?> workerClass;

@@ -6,8 +6,9 @@ import za.co.melsania.genesissystems.views.LiveChatActivity;
 
 /**
  * Background work of several screens, chosen by kind. Written so far: kind 5, LiveChatActivity's
- * chat start (cell, name): CloudApi.initChat, whose answer holds code, message and ticket. Other
- * kinds are added by the owners of their callers.
+ * chat start (cell, name): CloudApi.initChat, whose answer holds code, message and ticket. Kind 9,
+ * TicketLinesAdapter's line (line, trigger columns): the line's latest trigger. Other kinds are
+ * added by the owners of their callers.
  */
 public final class BackgroundTask implements Callable<Object> {
     public final Object target;
@@ -30,6 +31,19 @@ public final class BackgroundTask implements Callable<Object> {
                 activity.phone = (String) this.first;
                 activity.userName = (String) this.second;
                 return AppGlobals.settings.initChat((String) this.first, (String) this.second);
+            }
+            case 9: {
+                // TicketLinesAdapter: the latest trigger of a job line (the adapter's "DOCNO" and
+                // "PARAM_2" columns), whose state and answer the line shows under the names
+                // TaskRunner3 reads; a line with none shows no state.
+                TicketLinesAdapter adapter = (TicketLinesAdapter) this.target;
+                JobLine line = (JobLine) this.first;
+                java.util.ArrayList<SyncRequest> triggers = adapter.database.findTriggers(line.company, line.branch,
+                        new String[]{"SVMJOBLINE"}, new String[0], new String[0], (java.util.HashMap<String, String>) this.second);
+                SyncRequest latest = triggers.isEmpty() ? new SyncRequest() : triggers.get(triggers.size() - 1);
+                latest.statusCode = triggers.isEmpty() ? null : latest.status;
+                latest.result = latest.respMsg;
+                return latest;
             }
             default:
                 throw new IllegalStateException("BackgroundTask kind " + this.kind + " is not written");

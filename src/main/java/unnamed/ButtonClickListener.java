@@ -147,6 +147,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         if (primary instanceof MultiCallbackHandler) {
             // 11: closes the job-type picker of the time sheet.
             NewTimeSheetActivity timeSheet = (NewTimeSheetActivity) ((MultiCallbackHandler) primary).target;
+            timeSheet.ready = false;
             timeSheet.dialog.dismiss();
             return;
         }

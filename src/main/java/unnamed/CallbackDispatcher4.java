@@ -293,6 +293,8 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     // set below goes to that same adapter.
                     CardAdapter cardAdapter = activity.activity = new CardAdapter(arrayList, (byte) 16);
                     activity.eventList.setAdapter(cardAdapter);
+                    // The rows (PayoutClickListener) reach the page through this observer.
+                    activity.activity.tag = this;
                     // Results are shown only when the list is non-empty.
                     activity.setResultsVisible(!arrayList.isEmpty());
                     // A repository error is shown even when the list was bound successfully.

@@ -551,7 +551,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // a new shift must not duplicate a stored one; edits skip the check
                             if (shiftRecord != null || !userShiftsFragment.database.shiftExists(shiftRecord2)) {
                                 userShiftsFragment.activity.dialogs.showStatus("Please wait...", true);
-                                Single.fromCallable(new BackgroundTask(userShiftsFragment, shiftRecord, shiftRecord2, (byte) 12)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConfigKey(userShiftsFragment, (byte) 14));
+                                Single.fromCallable(new UserSaveTask(userShiftsFragment, shiftRecord, shiftRecord2, (byte) 12)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConfigKey(userShiftsFragment, (byte) 14));
                                 appDialog13.dismiss();
                             } else {
                                 userShiftsFragment.activity.dialogs.showSuccess("That shift already exists.");

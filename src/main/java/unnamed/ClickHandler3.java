@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.solrinix.genservicedesk.view.NewTimeSheetActivity;
+
 import za.co.melsania.genesissystems.views.CalenderActivity;
 import za.co.melsania.genesissystems.views.selects.SelectCreditorActivity;
 import za.co.melsania.genesissystems.views.selects.SelectDebtorActivity;
@@ -14,7 +16,8 @@ import za.co.melsania.genesissystems.views.selects.SelectDebtorActivity;
  * account field (screen, module spinner): a customer (DEB) or supplier (CRD) picker opens, whose
  * answer fills the field; with no module the field is typed in. 11, MapActivity's "My location"
  * button (longitude field, latitude field): the device's last known position goes into the two
- * fields. Other kinds are added by the owners of their screens.
+ * fields. 22, the printer list's menu "New Device" (fragment, menu dialog). Other kinds are added
+ * by the owners of their screens.
  */
 public final class ClickHandler3 implements View.OnClickListener {
     public final Object first;
@@ -50,9 +53,22 @@ public final class ClickHandler3 implements View.OnClickListener {
                 ((com.google.android.play.core.appupdate.AppUpdateManager) updateHelper.buffer).completeUpdate();
                 return;
             }
+            case 12: {
+                // The time sheet's task category list (ResultHandler 13) closed by its X: the
+                // screen's ready flag is cleared, so the walk does not reopen the list.
+                ((NewTimeSheetActivity) ((ResultHandler) this.first).target).ready = false;
+                ((android.app.Dialog) this.second).dismiss();
+                return;
+            }
             case 11:
                 ((TextView) this.first).setText(String.valueOf(AppGlobals.longitude));
                 ((TextView) this.second).setText(String.valueOf(AppGlobals.latitude));
+                return;
+            case 22:
+                // The printer list menu's "New Device" (fragment, menu dialog): the menu closes and
+                // an empty device form opens.
+                ((android.app.Dialog) this.second).dismiss();
+                ((za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment) this.first).showEditDialog(null, null);
                 return;
             default:
                 throw new IllegalStateException("ClickHandler3 kind " + this.kind + " is not written");

@@ -5928,7 +5928,7 @@ public final class CloudApi {
 
 
     public final ArrayList getOnlineContactChats(String ticket) {
-        final String url1 = "https://sys.messaging.example/";
+        final String url1 = AppGlobals.messagingUrl;
         ArrayList items = new ArrayList<>();
         clearLog();
 
@@ -6078,7 +6078,7 @@ public final class CloudApi {
 
             JSONObject jDBJson = buildDbPayload();
 
-            final String HTTPS_URL = "https://api.vendor.example/V2/GET-APPSTORE/SHOPTOKENS";
+            final String HTTPS_URL = AppGlobals.appStoreVendorUrl + "V2/GET-APPSTORE/SHOPTOKENS";
             final JsonObject requestResult = httpClient
                     .postFormForJsonObject(HTTPS_URL, postParams, jDBJson.toString());
 
@@ -6160,7 +6160,7 @@ public final class CloudApi {
             final JSONObject jDBJson = new JSONObject();
 
             //----------------setUrl-----------------------------
-            final String HTTPS_URL = "https://api.vendor.example/V2/GET-APPSTORE/CHECK";
+            final String HTTPS_URL = AppGlobals.appStoreVendorUrl + "V2/GET-APPSTORE/CHECK";
 
             final JsonObject result = httpClient
                     .postFormForJsonObject(HTTPS_URL, postParams, jDBJson.toString());
@@ -6300,7 +6300,7 @@ public final class CloudApi {
             final JSONObject jDBJson = new JSONObject();
 
             //----------------setUrl-----------------------------
-            final String HTTPS_URL = "https://api.vendor.example/V2/PUT-APPSTORE/CHECK-USER-APP";
+            final String HTTPS_URL = AppGlobals.appStoreVendorUrl + "V2/PUT-APPSTORE/CHECK-USER-APP";
 
             final JsonObject result = httpClient
                     .postGson(HTTPS_URL, postParams, jDBJson.toString());
@@ -6493,7 +6493,7 @@ public final class CloudApi {
             final JSONObject jDBJson = buildDbPayload();
 
             //----------------setUrl------------------------------------------------------------------
-            final String HTTPS_URL = "https://api.vendor.example/V2/GET-APPSTORE/APP_VERSION";
+            final String HTTPS_URL = AppGlobals.appStoreVendorUrl + "V2/GET-APPSTORE/APP_VERSION";
 
             final JsonObject result = httpClient.postFormForJsonObject(HTTPS_URL, postParams, jDBJson.toString());
             if (result == null) {
@@ -6633,7 +6633,7 @@ public final class CloudApi {
             final JSONObject jDBJson = buildDbPayload();
 
             //----------------setUrl------------------------------------------------------------------
-            final String HTTPS_URL = "https://api.vendor.example/V2/GET-APPSTORE/APP_NOTES";
+            final String HTTPS_URL = AppGlobals.appStoreVendorUrl + "V2/GET-APPSTORE/APP_NOTES";
 
             final JsonObject result = httpClient.postFormForJsonObject(HTTPS_URL, postParams, jDBJson.toString());
             if (result == null) {
@@ -7518,7 +7518,7 @@ public final class CloudApi {
               CloudApi.buildDbPayload();
 
       JSONObject response = this.httpClient.postAuthorized
-              ("https://sys.chat-service.example/API/V3/CHAT_PUT/", post, jsonParams.toString());
+              (AppGlobals.chatServiceUrl + "API/V3/CHAT_PUT/", post, jsonParams.toString());
       if (response != null) {
         // No has("CODE") check here: a reply without CODE throws from getString and is reported as
         // X-0013 by the catch.
@@ -8102,7 +8102,7 @@ public final class CloudApi {
             body.put("contact_name", from);
             body.put("date", item.timestamp);
             body.put("message", msg);
-            String url = "https://sys.messaging-vendor.example/Webhook/" + co + "/ONLINE";
+            String url = AppGlobals.chatWebhookUrl + "Webhook/" + co + "/ONLINE";
 
             RequestParams params = new RequestParams();
             params.put("code", AppGlobals.deviceId);
@@ -8475,7 +8475,7 @@ public final class CloudApi {
                 throw (SSLException) null;
             }
             // This is a full endpoint and does not depend on baseUrl.
-            String url = "https://api.cloud-host.example/V2/GET-APPSTORE/QUEUEMASTER";
+            String url = AppGlobals.cloudHostUrl + "V2/GET-APPSTORE/QUEUEMASTER";
 
             // Parameters...
 
@@ -8603,7 +8603,7 @@ public final class CloudApi {
                 else
                 {
                     // This is a full endpoint and does not depend on baseUrl.
-                    String url = "https://api.cloud-host.example/V2/LOCAL-AUTH/LINKSESSION";
+                    String url = AppGlobals.cloudHostUrl + "V2/LOCAL-AUTH/LINKSESSION";
 
                     // Parameters...
 
@@ -9174,7 +9174,7 @@ public final class CloudApi {
 
             JSONObject jsonInput = new JSONObject();
 
-            JsonObject jsonResponse = httpClient.postFormForJsonObject("https://api.cloud-host.example/V2/PUT-APPSTORE/GENERATE-USER-OTP-APP", data, jsonInput.toString());
+            JsonObject jsonResponse = httpClient.postFormForJsonObject(AppGlobals.cloudHostUrl + "V2/PUT-APPSTORE/GENERATE-USER-OTP-APP", data, jsonInput.toString());
 
             if (jsonResponse != null)
             {

@@ -327,7 +327,7 @@ public final class CommandDispatcher {
                 }
 
                 try {
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
+                    context.sendBroadcast(broadcast);
                 } catch (Throwable ex) {
                     Log.e("CommandDispatcher", "sendLocalBroadcast failed", ex);
                 }
@@ -909,7 +909,7 @@ public final class CommandDispatcher {
                 local.putExtra("topic", topic);
                 local.putExtra("message", dataSet.toString());
                 try {
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(local);
+                    context.sendBroadcast(local);
                 } catch (Throwable ex) {
                     Log.e("CommandDispatcher", "sendLocalBroadcast failed", ex);
                 }

@@ -4,10 +4,12 @@ import android.view.View;
 
 import java.util.Objects;
 
+import za.co.melsania.genesissystems.views.ui.BranchesFragment;
+
 /**
- * Click listener of a CardAdapter row button: companies (type 3, BranchesFragment); kinds 0 edit, 1 print. As the adapter's
- * row listener ClickHandler4 does, a tap only checks that the screen set the adapter's tag (a null
- * tag throws): no screen has the row actions that these buttons would call yet.
+ * Click listener of a CardAdapter row button: stores (type 3, BranchesFragment, whose page load,
+ * ActivityHolder 4, sets the tag); kinds 0 edit (the page opens the store's screen), 1 print (the
+ * page's print dialog for the store).
  */
 public final class CompanyClickListener implements View.OnClickListener {
     public final byte kind;
@@ -22,6 +24,13 @@ public final class CompanyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Objects.requireNonNull(this.adapter.tag);
+        TaskHandler tracker = (TaskHandler) Objects.requireNonNull(this.adapter.tag);
+        BranchesFragment fragment = (BranchesFragment) ((ActivityHolder) tracker.secondary).activity;
+        Branch branch = (Branch) this.adapter.items.get(this.position);
+        if (this.kind == 0) {
+            fragment.openStore(branch);
+        } else {
+            fragment.showPrintDialog(branch);
+        }
     }
 }

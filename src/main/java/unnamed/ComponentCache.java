@@ -70,7 +70,12 @@ public final class ComponentCache implements SingleObserver<Object> {
         ((SetupActivity) activity).disposables.add(d);
     }
 
-    /** Kind 10: the test task is ready ({0: "0"}): the chosen USB display is connected and shows a test line. */
+    /**
+     * Kind 10: the test task is ready ({0: "0"}): the page's choices are kept as the SYS parameters
+     * that loadSettings reads back (90 type, 91/92 the USB device's vendor and product id, 93 the
+     * serial port, 94 the baud rate) and the settings reloaded; then the chosen USB display is
+     * connected and shows a test line.
+     */
     private void showPoleTest(SparseArray map) {
         PoleSettingFragment fragment = (PoleSettingFragment) activity;
         fragment.progress.showStatus("", false);
@@ -78,11 +83,20 @@ public final class ComponentCache implements SingleObserver<Object> {
             fragment.progress.showError(AppUtils.getString(map, 1));
             return;
         }
+        HubDatabase db = fragment.database;
+        if (!(db.saveParam(90, debtorNumber)
+                && db.saveParam(91, usbDevice == null ? "" : String.valueOf(usbDevice.getVendorId()))
+                && db.saveParam(92, usbDevice == null ? "" : String.valueOf(usbDevice.getProductId()))
+                && db.saveParam(93, shopCode) && db.saveParam(94, website))) {
+            fragment.progress.showError("Couldn't save the pole display settings. Please try again.");
+            return;
+        }
+        AppGlobals.reload(fragment.appActivity, AppGlobals.accountId, AppGlobals.storeId);
         if (usbDevice != null) {
             fragment.poleDisplay.connectDevice(usbDevice);
         }
         fragment.poleDisplay.showTexts2(new String[]{"TEST " + debtorNumber, shopCode + " " + website});
-        fragment.progress.showSuccess("Test sent to the pole display.");
+        fragment.progress.showSuccess("Pole display settings saved. Test sent to the pole display.");
     }
 
     @Override

@@ -4,10 +4,14 @@ import android.view.View;
 
 import java.util.Objects;
 
+import za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment;
+
 /**
- * Click listener of a CardAdapter row button: card devices (type 17); kinds 0 row, 1 edit, 2 delete. As the adapter's
- * row listener ClickHandler4 does, a tap only checks that the screen set the adapter's tag (a null
- * tag throws): no screen has the row actions that these buttons would call yet.
+ * Click listener of a CardAdapter row button: devices (printers, scales, pole displays; type 17,
+ * PrinterListFragment, whose page load, ActivityHolder 22, sets the tag); kinds 0 primary (Edit),
+ * 1 secondary (Delete), 2 tertiary (Test). Edit opens the page's device dialog on the row's device.
+ * The app has no device removal or row test, so those, as the adapter's row listener ClickHandler4
+ * does, only check that the screen set the adapter's tag (a null tag throws).
  */
 public final class DeviceCardClickListener implements View.OnClickListener {
     public final byte kind;
@@ -22,6 +26,10 @@ public final class DeviceCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Objects.requireNonNull(this.adapter.tag);
+        ReceiptTextBuilder tracker = (ReceiptTextBuilder) Objects.requireNonNull(this.adapter.tag);
+        if (this.kind == 0) {
+            PrinterListFragment fragment = (PrinterListFragment) ((ActivityHolder) tracker.elements).activity;
+            fragment.showEditDialog((PrinterConfig) this.adapter.items.get(this.position), null);
+        }
     }
 }

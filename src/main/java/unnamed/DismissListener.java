@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.util.SparseArray;
 import android.view.View;
 
+import com.solrinix.genservicedesk.view.NewTimeSheetActivity;
 import com.solrinix.genservicedesk.view.TaskSheetActivity;
 import com.solrinix.genservicedesk.view.TaskTimerActivity;
 import com.solrinix.genservicedesk.view.TicketLinesActivity;
@@ -45,6 +46,13 @@ public final class DismissListener implements View.OnClickListener, DialogInterf
             result.put(0, signedIn ? "0" : "X");
             result.put(1, signedIn ? "Signed in" : "Sign in cancelled");
             ((ResultListener4) this.owner).onResult(result);
+        } else if (this.variant == 9) {
+            // the time sheet's job type list: a pick shows on its button and the walk goes on to
+            // the next missing field (a close by its X has cleared the screen's ready flag first)
+            ((NewTimeSheetActivity) ((MultiCallbackHandler) this.owner).target).refreshSummary();
+        } else if (this.variant == 11) {
+            // the time sheet's task category list, the same way
+            ((NewTimeSheetActivity) ((ResultHandler) this.owner).target).refreshSummary();
         }
     }
 

@@ -216,6 +216,8 @@ public class DispatchAdapter implements SingleObserver, Observer, ActivityResult
             try {
                 CardAdapter txnscardadapter = tillstatsactivity.activity = new CardAdapter(list, (byte) 16);
                 tillstatsactivity.eventList.setAdapter(txnscardadapter);
+                // The rows (PayoutClickListener) reach the page through this observer.
+                tillstatsactivity.activity.tag = this;
                 tillstatsactivity.setResultsVisible(!list.isEmpty());
                 if (!AppGlobals.lastError.isEmpty()) {
                     tillstatsactivity.hostActivity.dialogs.showError(AppGlobals.lastError);

@@ -161,7 +161,7 @@ public abstract class DisplayUtils {
             String authToken = AppUtils.getString(AppGlobals.settingsMap, 753);
             String authRefresh = AppUtils.getString(AppGlobals.settingsMap, 754);
             String organizationId = AppUtils.getString(AppGlobals.settingsMap, 755);
-            if (baseUrl.isEmpty()) baseUrl = "https://api.signage-cloud.example/api";
+            if (baseUrl.isEmpty()) baseUrl = AppGlobals.signageCloudUrl;
             Date authValidUntil = AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", AppUtils.getString(AppGlobals.settingsMap, 756));
             if (null == authValidUntil) {
                 authToken = "";

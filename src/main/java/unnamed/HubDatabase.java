@@ -107,7 +107,8 @@ public final class HubDatabase {
         profile.mobile = AppUtils.readString(cursor, "MOBILE");
         profile.timezone = AppUtils.readString(cursor, "TIMEZONE");
         profile.description = AppUtils.readString(cursor, "DESCRIPTION");
-        profile.version = AppUtils.readInt(cursor, "VERSION");
+        // The profile list's make-active switch (ProfileStatus.setActive) names a stored profile by its row number.
+        profile.version = AppUtils.readInt(cursor, "RECID");
         return profile;
     }
 
@@ -210,6 +211,13 @@ public final class HubDatabase {
         // The parameters page (list row, edit dialog) reads the number and name under these names.
         param.paramId = param.number = String.valueOf(param.num);
         param.description = param.name;
+        // The device pages (pole display, scale) read the ';'-separated choices or the hint under these names.
+        param.optionList = param.options = param.fieldDetails;
+        // The shop-parameter backup (JsonRecords.parameterToJson / systemParameterToJson) sends a row under the server's names.
+        param.paramNo = param.num;
+        param.paramName = param.name;
+        param.paramValue = param.value;
+        param.mod = param.modCode = AppUtils.readString(cursor, "MODCODE");
         return param;
     }
 
@@ -234,7 +242,12 @@ public final class HubDatabase {
     }
 
     public boolean saveSysParam(AppParam param) {
-        return putParam(param.company, param.branch, "", null, param.num, param.name, param.value,
+        // The imports and syncs fill a server row's names (companyCode or co, branchCode, modCode, moduleCode
+        // or appId, paramNo, paramName, paramValue); the settings pages fill company, branch, num, name, value.
+        boolean row = param.num <= 0 && param.paramNo > 0;
+        return putParam(firstText(param.company, param.companyCode, param.co), firstText(param.branch, param.branchCode), "",
+                row ? firstText(param.modCode, param.moduleCode, param.appId) : null, row ? param.paramNo : param.num,
+                row ? param.paramName : param.name, row ? param.paramValue : param.value,
                 param.fieldType, param.fieldDetails, param.system);
     }
 
@@ -509,17 +522,19 @@ public final class HubDatabase {
     }
 
     /**
-     * The short form of a trigger: the document (job or ticket) number and up to three values the
-     * sender reads back (a line or job number, a task id or user, and a Y/N flag).
+     * The short form of a trigger: the document (job or ticket) number, a link (the job, line or
+     * team number again) and the two values the sender reads back as PARAM_1 and PARAM_2
+     * (MainActivity.processJobTriggers: a Y/N flag and the push text, a technician and a Y/N flag,
+     * a task id and a flag).
      */
     public boolean logEntry(String company, String branch, String task, String action, String docNo, String txType,
-                            String param1, String param2, String param3) {
-        return addTrigger(company, branch, task, action, txType, docNo, "", "", "", param1, param2, param3);
+                            String linkCode, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, "", linkCode, "", param1, param2);
     }
 
     public boolean insertReportTemplate(String company, String branch, String task, String action, String docNo, String txType,
-                                        String param1, String param2, String param3) {
-        return addTrigger(company, branch, task, action, txType, docNo, "", "", "", param1, param2, param3);
+                                        String linkCode, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, "", linkCode, "", param1, param2);
     }
 
     public static SyncRequest readSyncTask(Cursor cursor) {
@@ -1150,6 +1165,23 @@ public final class HubDatabase {
         row.lastLogTime = AppUtils.readString(cursor, "LASTLOGTIME");
         row.lastLogMacId = AppUtils.readString(cursor, "LASTLOGMACID");
         row.lastLogExe = AppUtils.readString(cursor, "LASTLOGEXE");
+        // The users page's edit dialog (and its form's own-code check) reads these under its own names.
+        row.code = row.userCode;
+        row.allowCard = row.allowCreditCards;
+        row.allowCheque = row.allowCheques;
+        row.allowVoucher = row.allowVouchers;
+        row.allowTransfer = row.allowTransfers;
+        row.allowTender1 = row.allowTenderType1;
+        row.allowTender2 = row.allowTenderType2;
+        row.allowTender3 = row.allowTenderType3;
+        row.allowTender4 = row.allowTenderType4;
+        row.tender1Type = row.tenderType1;
+        row.tender2Type = row.tenderType2;
+        row.tender3Type = row.tenderType3;
+        row.tender4Type = row.tenderType4;
+        row.warehouse = row.defaultWarehouse;
+        row.salesRep = row.defaultSalesRep;
+        row.tillCode = row.tillNo;
         return row;
     }
     private static ContentValues userValues(User row) {
@@ -1157,32 +1189,33 @@ public final class HubDatabase {
         values.put("USERID", row.userId);
         values.put("USERCODE", firstText(row.userCode, row.code));
         values.put("USERPSWD", row.password);
-        values.put("USERGROUP", row.userGroup);
+        // The users page's form sets the group, status (its spStatus), rep, warehouse, access flags and tenders under these names.
+        values.put("USERGROUP", firstText(row.userGroupCode, row.userGroup));
         values.put("USERNAME", firstText(row.fullName, row.userName));
-        values.put("STATUS", row.status);
+        values.put("STATUS", firstText(row.userType, row.status));
         values.put("DEFCO", firstText(row.defaultCompany, row.street));
         values.put("DEFBRANCH", firstText(row.defaultBranch, row.suburb));
-        values.put("DEFSALESREP", row.defaultSalesRep);
+        values.put("DEFSALESREP", firstText(row.salesRepCode, row.defaultSalesRep));
         values.put("DEFACCOUNT", row.defaultAccount);
         values.put("DEFTILLNO", row.tillNo);
-        values.put("SUPERVISOR", row.supervisor);
+        values.put("SUPERVISOR", firstText(row.accessFlag1, row.supervisor));
         values.put("SUPERCARDNO", row.superCardNo);
-        values.put("DEFWH", row.defaultWarehouse);
-        values.put("ALLOWVIEWCOST", row.allowViewCost);
-        values.put("ALLOWVIEWPROFIT", row.allowViewProfit);
-        values.put("ALLOWCASH", row.allowCash);
-        values.put("ALLOWCHEQUES", row.allowCheques);
-        values.put("ALLOWCREDITCARDS", row.allowCreditCards);
-        values.put("ALLOWVOUCHERS", row.allowVouchers);
-        values.put("ALLOWTRANSFERS", row.allowTransfers);
-        values.put("ALLOWTENDERTYPE1", row.allowTenderType1);
-        values.put("ALLOWTENDERTYPE2", row.allowTenderType2);
-        values.put("ALLOWTENDERTYPE3", row.allowTenderType3);
-        values.put("ALLOWTENDERTYPE4", row.allowTenderType4);
-        values.put("TENDERTYPE1", row.tenderType1);
-        values.put("TENDERTYPE2", row.tenderType2);
-        values.put("TENDERTYPE3", row.tenderType3);
-        values.put("TENDERTYPE4", row.tenderType4);
+        values.put("DEFWH", firstText(row.warehouseCode, row.defaultWarehouse));
+        values.put("ALLOWVIEWCOST", firstText(row.accessFlag2, row.allowViewCost));
+        values.put("ALLOWVIEWPROFIT", firstText(row.accessFlag3, row.allowViewProfit));
+        values.put("ALLOWCASH", firstText(row.accessFlag5, row.allowCash));
+        values.put("ALLOWCHEQUES", firstText(row.accessFlag8, row.allowCheques));
+        values.put("ALLOWCREDITCARDS", firstText(row.accessFlag4, row.allowCreditCards));
+        values.put("ALLOWVOUCHERS", firstText(row.accessFlag6, row.allowVouchers));
+        values.put("ALLOWTRANSFERS", firstText(row.accessFlag7, row.allowTransfers));
+        values.put("ALLOWTENDERTYPE1", firstText(row.accessFlag9, row.allowTenderType1));
+        values.put("ALLOWTENDERTYPE2", firstText(row.accessFlag10, row.allowTenderType2));
+        values.put("ALLOWTENDERTYPE3", firstText(row.accessFlag11, row.allowTenderType3));
+        values.put("ALLOWTENDERTYPE4", firstText(row.accessFlag12, row.allowTenderType4));
+        values.put("TENDERTYPE1", firstText(row.tender1Code, row.tenderType1));
+        values.put("TENDERTYPE2", firstText(row.tender2Code, row.tenderType2));
+        values.put("TENDERTYPE3", firstText(row.tender3Code, row.tenderType3));
+        values.put("TENDERTYPE4", firstText(row.tender4Code, row.tenderType4));
         values.put("TENDERFORM1", row.tenderForm1);
         values.put("TENDERFORM2", row.tenderForm2);
         values.put("TENDERFORM3", row.tenderForm3);
@@ -1354,7 +1387,8 @@ public final class HubDatabase {
         row.company = AppUtils.readString(cursor, "CO");
         row.branch = AppUtils.readString(cursor, "BRANCH");
         row.deviceId = AppUtils.readString(cursor, "DEVICEID");
-        row.bankName = AppUtils.readString(cursor, "BANKNAME");
+        // The card devices page edits the description as bankName and lists it as description.
+        row.bankName = row.description = AppUtils.readString(cursor, "BANKNAME");
         row.deviceType = AppUtils.readString(cursor, "DEVICETYPE");
         row.referenceId = AppUtils.readString(cursor, "REFERENCEID");
         row.defaultMacId = AppUtils.readString(cursor, "DEFAULTMACID");
@@ -2290,6 +2324,7 @@ public final class HubDatabase {
         row.name = AppUtils.readString(cursor, "NAME");
         row.contact = AppUtils.readString(cursor, "CONTACT");
         row.contactPhone = AppUtils.readString(cursor, "CONTACTPHONE");
+        row.contactEmail = AppUtils.readString(cursor, "CONTACTEMAIL");
         row.scheduleDate = AppUtils.readString(cursor, "SCHEDULEDATE");
         row.scheduleTime = AppUtils.readString(cursor, "SCHEDULETIME");
         row.dateComplete = AppUtils.readString(cursor, "DATECOMPLETE");
@@ -2343,6 +2378,7 @@ public final class HubDatabase {
         values.put("NAME", row.name);
         values.put("CONTACT", row.contact);
         values.put("CONTACTPHONE", row.contactPhone);
+        values.put("CONTACTEMAIL", row.contactEmail);
         values.put("SCHEDULEDATE", row.scheduleDate);
         values.put("SCHEDULETIME", row.scheduleTime);
         values.put("DATECOMPLETE", row.dateComplete);
@@ -2785,8 +2821,9 @@ public final class HubDatabase {
         task.recId = AppUtils.readInt(cursor, "RECID");
         // the time terminal's checklist and the task actions (TypedDelegate, TaskActionClickListener) read the row id as jobKey
         task.jobKey = task.recId;
-        task.company = AppUtils.readString(cursor, "CO");
-        task.branch = AppUtils.readString(cursor, "BRANCH");
+        // the time terminal and the server's send (CloudApi.saveTimesheet) name them companyCode/branchCode
+        task.company = task.companyCode = AppUtils.readString(cursor, "CO");
+        task.branch = task.branchCode = AppUtils.readString(cursor, "BRANCH");
         task.taskId = AppUtils.readLong(cursor, "TASKID");
         task.jobNo = AppUtils.readLong(cursor, "JOBNO");
         task.techCode = AppUtils.readString(cursor, "TECHCODE");
@@ -2794,8 +2831,14 @@ public final class HubDatabase {
         task.userCode = AppUtils.readString(cursor, "USERCODE");
         task.billCode = AppUtils.readString(cursor, "BILLCODE");
         task.billCodeName = AppUtils.readString(cursor, "BILLCODENAME");
-        task.lob = AppUtils.readString(cursor, "LOB");
+        task.lob = task.lobCode = AppUtils.readString(cursor, "LOB");
         task.lobName = AppUtils.readString(cursor, "LOBNAME");
+        // the task sheet (TaskSheetActivity, MessageAdapter) reads the contact as debtorName/debtorPhone; its
+        // contact change sets contact, the timesheet screen's contactName (left empty here so a change wins)
+        task.contact = task.debtorName = AppUtils.readString(cursor, "CONTACT");
+        task.cellPhone = task.contactPhone = task.debtorPhone = AppUtils.readString(cursor, "CELLPHONE");
+        task.jobType = task.jobTypeCode = AppUtils.readString(cursor, "JOBTYPE");
+        task.jobTypeName = AppUtils.readString(cursor, "JOBTYPENAME");
         task.categoryCode = AppUtils.readString(cursor, "CATCODE");
         task.categoryName = AppUtils.readString(cursor, "CATNAME");
         task.categoryGroup = AppUtils.readString(cursor, "CATGROUP");
@@ -2814,9 +2857,9 @@ public final class HubDatabase {
         task.time = task.taskTime;
         task.jobNumber = task.notes;
         task.endDate = AppUtils.readString(cursor, "ENDDATE");
-        task.timeStarted = AppUtils.readString(cursor, "TIMESTARTED");
+        task.timeStarted = task.startTime = AppUtils.readString(cursor, "TIMESTARTED");
         task.dateComplete = AppUtils.readString(cursor, "DATECOMPLETE");
-        task.timeComplete = AppUtils.readString(cursor, "TIMECOMPLETE");
+        task.timeComplete = task.endTime = AppUtils.readString(cursor, "TIMECOMPLETE");
         task.duration = AppUtils.readDouble(cursor, "DURATION");
         task.hours = AppUtils.readDouble(cursor, "HOURS");
         task.totalHours = AppUtils.readDouble(cursor, "TOTALHOURS");
@@ -2824,8 +2867,9 @@ public final class HubDatabase {
         task.status = AppUtils.readString(cursor, "STATUS");
         task.mondayTaskId = AppUtils.readLong(cursor, "MONDAYTASKID");
         task.genChatTicket = AppUtils.readString(cursor, "GENCHATTICKET");
-        task.account = AppUtils.readString(cursor, "ACCOUNT");
-        task.name = AppUtils.readString(cursor, "NAME");
+        // ... and the customer as customerId (its account) and customer (its name)
+        task.account = task.customerAccount = task.customerId = AppUtils.readString(cursor, "ACCOUNT");
+        task.name = task.customer = AppUtils.readString(cursor, "NAME");
         task.lobDtoDate = AppUtils.readString(cursor, "DTODATE");
         task.dtoTime = AppUtils.readString(cursor, "DTOTIME");
         task.dtoUser = AppUtils.readString(cursor, "DTOUSER");
@@ -2840,13 +2884,22 @@ public final class HubDatabase {
         values.put("BRANCH", task.branch);
         values.put("TASKID", task.taskId);
         values.put("JOBNO", task.jobNo);
-        values.put("TECHCODE", task.techCode);
-        values.put("TECHNAME", task.techName);
+        // the task sheet's own technician and customer change (CallbackAdapter 4) set technicianCode/Name and
+        // customerCode/customerName, which the stored row does not hold otherwise: they come first
+        values.put("TECHCODE", firstText(task.technicianCode, task.techCode));
+        values.put("TECHNAME", firstText(task.technicianName, task.techName));
         values.put("USERCODE", task.userCode);
         values.put("BILLCODE", task.billCode);
         values.put("BILLCODENAME", task.billCodeName);
-        values.put("LOB", task.lob);
+        // the timesheet screen keeps the line of business, customer, contact and job type under
+        // lobCode, customerAccount/customerName, contactName/contactPhone and jobTypeCode; the
+        // server's record (RecordParsers, JsonRecords.jobTimeToJson) under lob, account/name, contact/cellPhone, jobType
+        values.put("LOB", firstText(task.lobCode, task.lob));
         values.put("LOBNAME", task.lobName);
+        values.put("CONTACT", firstText(task.contactName, task.contact));
+        values.put("CELLPHONE", firstText(task.contactPhone, task.cellPhone));
+        values.put("JOBTYPE", firstText(task.jobTypeCode, task.jobType));
+        values.put("JOBTYPENAME", task.jobTypeName);
         values.put("CATCODE", task.categoryCode);
         values.put("CATNAME", task.categoryName);
         values.put("CATGROUP", task.categoryGroup);
@@ -2862,9 +2915,11 @@ public final class HubDatabase {
         values.put("TASKDATE", firstText(task.taskDate, task.date));
         values.put("TASKTIME", firstText(task.taskTime, task.time));
         values.put("ENDDATE", task.endDate);
-        values.put("TIMESTARTED", task.timeStarted);
+        // the timesheet screens keep the start and end times in startTime/endTime (the server's
+        // TIMESTARTED/TIMECOMPLETE); the start date is in status, the end date in endDate
+        values.put("TIMESTARTED", firstText(task.startTime, task.timeStarted));
         values.put("DATECOMPLETE", task.dateComplete);
-        values.put("TIMECOMPLETE", task.timeComplete);
+        values.put("TIMECOMPLETE", firstText(task.endTime, task.timeComplete));
         values.put("DURATION", task.duration);
         values.put("HOURS", task.hours);
         values.put("TOTALHOURS", task.totalHours);
@@ -2872,8 +2927,9 @@ public final class HubDatabase {
         values.put("STATUS", task.status);
         values.put("MONDAYTASKID", task.mondayTaskId);
         values.put("GENCHATTICKET", task.genChatTicket);
-        values.put("ACCOUNT", task.account);
-        values.put("NAME", task.name);
+        values.put("ACCOUNT", firstText(task.customerCode, task.customerAccount, task.account));
+        // (customerName also carries a worked time on completion: it names the customer only with a code)
+        values.put("NAME", firstText(task.customerCode).isEmpty() ? firstText(task.name, task.customerName) : task.customerName);
         values.put("DTODATE", task.lobDtoDate);
         values.put("DTOTIME", task.dtoTime);
         values.put("DTOUSER", task.dtoUser);
@@ -2918,7 +2974,14 @@ public final class HubDatabase {
         StringBuilder where = new StringBuilder("CO=? AND BRANCH=?");
         args.add(company);
         args.add(branch);
-        String[][] keys = {{"TECHCODE", techCode}, {"TASKDATE", date}, {"STATUS", status}};
+        String[][] keys = {{"TECHCODE", techCode}, {"TASKDATE", date}};
+        // status is the task's state (NotificationHelper): STATUS holds the start date, so PENDING is a
+        // task not started yet and IN-PROGRESS a started one whose ENDDATE (set on completion) is empty.
+        if ("PENDING".equalsIgnoreCase(status)) {
+            where.append(" AND IFNULL(STATUS,'')=''");
+        } else if ("IN-PROGRESS".equalsIgnoreCase(status)) {
+            where.append(" AND IFNULL(STATUS,'')<>'' AND IFNULL(ENDDATE,'')=''");
+        }
         // salesOrder is the task sheet's filter: Y the tasks with a sales order, N those without, ALL (or "") all.
         if ("Y".equalsIgnoreCase(salesOrder)) {
             where.append(" AND IFNULL(SALESORDER,'')<>''");
@@ -3159,11 +3222,15 @@ public final class HubDatabase {
         row.company = row.companyCode = firstText(row.company, row.companyCode);
         row.branch = row.branchCode = firstText(row.branch, row.branchCode);
         row.jobNo = row.jobId = row.jobNumber = row.jobNo != 0 ? row.jobNo : row.jobId != 0 ? row.jobId : row.jobNumber;
-        row.techCode = row.technicianCode = row.assignee = firstText(row.techCode, row.technicianCode, row.assignee);
+        // NewTicketActivity's "To Me" assigns the ticket as technicianId; the lines' list reads the
+        // job's technician as assignedCode/ownerCode
+        row.techCode = row.technicianCode = row.assignee = row.technicianId = row.assignedCode = row.ownerCode =
+                firstText(row.techCode, row.technicianCode, row.assignee, row.technicianId);
         row.techName = row.technicianName = firstText(row.techName, row.technicianName);
         // A ticket of NewTicketActivity fills its own names for what the header keeps.
         row.description = row.subject = firstText(row.subject, row.description);
-        row.account = row.debtorCode = firstText(row.account, row.debtorCode);
+        // ... and the job list's complete-with-signature action (ActionClickListener4) reads it as customerCode
+        row.account = row.debtorCode = row.customerCode = firstText(row.account, row.debtorCode, row.customerCode);
         row.name = row.customerName = firstText(row.name, row.customerName);
         row.lob = row.lobCode = firstText(row.lob, row.lobCode);
         row.status = row.statusCode = row.jobStatus = row.statusCode.equals(row.storedStatus)
@@ -3181,7 +3248,14 @@ public final class HubDatabase {
         row.company = row.companyCode = firstText(row.company, row.companyCode);
         row.branch = row.branchCode = firstText(row.branch, row.branchCode);
         row.jobNo = row.jobId = row.jobNumber = row.jobNo != 0 ? row.jobNo : row.jobId != 0 ? row.jobId : row.jobNumber;
-        row.techCode = row.technicianCode = firstText(row.techCode, row.technicianCode);
+        // the lines' list (TicketLinesAdapter) reads the technician as technicianId, the line number
+        // as lineNo; its notes edit (TicketLineActionListener 4) the customer as customerCode and
+        // writes the notes as taskDescription (taken into notes, then cleared for the next edit)
+        row.techCode = row.technicianCode = row.technicianId = firstText(row.techCode, row.technicianCode, row.technicianId);
+        row.lineNo = row.lineNumber = row.lineNumber != 0 ? row.lineNumber : (int) row.lineNo;
+        row.account = row.customerCode = firstText(row.account, row.customerCode);
+        row.notes = firstText(row.taskDescription, row.notes);
+        row.taskDescription = "";
         row.techName = row.technicianName = firstText(row.techName, row.technicianName);
         // NewJobLineActivity fills its own names for what the line keeps; the screens change a
         // stored line under these names, so they come first.
@@ -3923,9 +3997,30 @@ public final class HubDatabase {
             "PRIVATE", "privateFlag", "NOTEPAD", "notepad", "CREATEUSER", "createUser", "CREATETIME", "createTime",
             "CREATEDATE", "createDate", "CREATEMACID", "createMacId"};
 
+    /**
+     * The calendar's save (ClickHandler5 1, ActionTask 2), its edit dialog, list and the server's rows name one
+     * entry's fields differently: each name carries the one value.
+     */
+    private static void joinNames(DiaryEntry e) {
+        e.account = e.accountNumber = e.date = firstText(e.account, e.accountNumber, e.date);
+        e.userCode = e.time = firstText(e.userCode, e.time);
+        e.notepad = e.notes = firstText(e.notepad, e.notes);
+        e.privateFlag = e.reminder = firstText(e.privateFlag, e.reminder);
+        e.modCode = e.accountCode = e.typeCode = e.moduleCode = firstText(e.modCode, e.accountCode, e.typeCode, e.moduleCode);
+        e.createUser = e.createdBy = firstText(e.createUser, e.createdBy);
+        e.createDate = e.createdDate = firstText(e.createDate, e.createdDate);
+        e.createTime = e.createdTime = firstText(e.createTime, e.createdTime);
+        e.createMacId = e.deviceId = firstText(e.createMacId, e.deviceId);
+    }
+
     public boolean saveDiary(DiaryEntry entry) {
         entry.company = firstText(entry.company, entry.co, entry.companyCode);
         entry.branch = firstText(entry.branch, entry.branchCode);
+        joinNames(entry);
+        // A listed entry (read with its RECID) is edited in place, keeping its creation stamps.
+        if (entry.id > 0) {
+            return upsert("SYSDiary", mappedValues(entry, DIARY), "RECID=?", String.valueOf((long) entry.id));
+        }
         return upsert("SYSDiary", mappedValues(entry, DIARY), "CO=? AND BRANCH=? AND USERCODE=? AND CREATEDATE=? AND CREATETIME=?",
                 entry.company, entry.branch, entry.userCode, entry.createDate, entry.createTime);
     }
@@ -3936,6 +4031,8 @@ public final class HubDatabase {
                 new String[]{company, branch, fromDate, toDate}, "DUEDATE", cursor -> {
                     DiaryEntry entry = readMapped(cursor, DiaryEntry.class, DIARY);
                     entry.co = entry.company;
+                    entry.id = AppUtils.readLong(cursor, "RECID");
+                    joinNames(entry);
                     return entry;
                 });
     }
@@ -3947,12 +4044,13 @@ public final class HubDatabase {
         display.id = AppUtils.readString(cursor, "DISPLAY_ID");
         display.hardwareId = AppUtils.readString(cursor, "HARDWARE_ID");
         display.key = display.hardwareId;
-        display.code = AppUtils.readString(cursor, "CODE");
+        // The displays page shows and edits a display's hardware id and name as code and description.
+        display.code = firstText(display.hardwareId, AppUtils.readString(cursor, "CODE"));
         display.alias = AppUtils.readString(cursor, "ALIAS");
         display.name = AppUtils.readString(cursor, "NAME");
         display.displayName = display.name;
         display.label = AppUtils.readString(cursor, "LABEL");
-        display.description = AppUtils.readString(cursor, "DESCRIPTION");
+        display.description = firstText(display.name, AppUtils.readString(cursor, "DESCRIPTION"));
         display.displayType = AppUtils.readString(cursor, "DISPLAY_TYPE");
         display.type = display.displayType;
         display.orientation = AppUtils.readString(cursor, "ORIENTATION");
@@ -3976,7 +4074,7 @@ public final class HubDatabase {
         values.put("HARDWARE_ID", hardwareId);
         values.put("CODE", display.code);
         values.put("ALIAS", display.alias);
-        values.put("NAME", firstText(display.name, display.displayName));
+        values.put("NAME", firstText(display.displayName, display.name));
         values.put("LABEL", display.label);
         values.put("DESCRIPTION", display.description);
         values.put("DISPLAY_TYPE", firstText(display.displayType, display.type));
@@ -4569,6 +4667,11 @@ public final class HubDatabase {
                 firstText(template.company), firstText(template.branch), firstText(template.code));
     }
 
+    /** Removes the branch's template with that code (the report templates page's Delete). */
+    public boolean deleteReportTemplate(String company, String branch, String code) {
+        return database.delete("SYSReportTemplates", "CO=? AND BRANCH=? AND CODE=?", new String[]{company, branch, code}) > 0;
+    }
+
     /** The branch's template with that code, null when none. */
     public ReportTemplate getReportTemplate(String company, String branch, String code) {
         return first("SYSReportTemplates", "CO=? AND BRANCH=? AND CODE=?", new String[]{company, branch, code},
@@ -4743,7 +4846,8 @@ public final class HubDatabase {
         shift.branch = AppUtils.readString(cursor, "BRANCH");
         shift.userCode = AppUtils.readString(cursor, "USERCODE");
         shift.shiftCode = AppUtils.readString(cursor, "SHIFTCODE");
-        shift.name = AppUtils.readString(cursor, "NAME");
+        // The shift rows show the name; a shift saved from the shifts page's dialog holds only the user code.
+        shift.name = firstText(AppUtils.readString(cursor, "NAME"), shift.userCode);
         shift.startDate = shift.dateStart = shift.shiftDateStart = shift.fromDate = AppUtils.readString(cursor, "STARTDATE");
         shift.startTime = shift.timeStart = shift.shiftTimeStart = shift.fromTime = AppUtils.readString(cursor, "STARTTIME");
         shift.endDate = shift.dateEnd = shift.shiftDateEnd = shift.toDate = AppUtils.readString(cursor, "ENDDATE");

@@ -593,6 +593,7 @@ public abstract class JsonMapper {
         // Only RECID, TIMESTAMP and MSG_MEDIA_FILESIZE are read as ints; every other key in this
         // method is read as a string.
         record.priority = JsonRecords.optIntIgnoreCase(json, "RECID");
+        record.id = record.priority; // the row id that GenChatService stores as the last one seen
         record.timestamp = JsonRecords.optIntIgnoreCase(json, "TIMESTAMP");
         record.position = JsonRecords.optIntIgnoreCase(json, "MSG_MEDIA_FILESIZE");
         record.firstName = JsonRecords.optStringIgnoreCase(json, "CO");

@@ -103,6 +103,7 @@ public final class MailSender {
         } catch (MessagingException e) {
             Log.e("MailSender", "sendMail failed", e);
             lastResult = e.getMessage() == null ? "" : e.getMessage();
+            throw e;
         }
     }
 }

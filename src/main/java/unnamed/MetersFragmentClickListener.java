@@ -58,7 +58,7 @@ public final class MetersFragmentClickListener implements View.OnClickListener {
                     AppDialog sharedDialog = AppUtils.currentDialog;
                     button.setText(Html.fromHtml("Cancel Logs", 0));
                     button.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(this.fragment.activity, R.drawable.open_link_50), null, null);
-                    button.setOnClickListener(new ClickHandler3(this.fragment, appDialog, (byte) 6));
+                    button.setOnClickListener(new ButtonClickListener(this.fragment, appDialog, (byte) 6));
                     textView.setText(Html.fromHtml("<b>Menu</b>", 0));
                     appDialog.show();
                     return;

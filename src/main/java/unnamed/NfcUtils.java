@@ -368,7 +368,7 @@ public abstract class NfcUtils {
             if (sb.length() > 0) {
                 sb.append(":");
             }
-            sb.append(String.format("", b));
+            sb.append(String.format("%02X", b));
         }
         return sb.toString();
     }

@@ -5,9 +5,9 @@ import android.view.View;
 import java.util.Objects;
 
 /**
- * Click listener of a CardAdapter row button: till pay-ins/pay-outs (type 16, TillStatsActivity); kinds 0 row, 1 print, 2 edit, 3 delete. As the adapter's
+ * Click listener of a CardAdapter row button: till pay-ins/pay-outs (type 16, TillStatsActivity, whose list observers, DispatchAdapter 9 and CallbackDispatcher4 17, set the tag); kinds 0 row, 1 print, 2 edit, 3 delete. As the adapter's
  * row listener ClickHandler4 does, a tap only checks that the screen set the adapter's tag (a null
- * tag throws): no screen has the row actions that these buttons would call yet.
+ * tag throws): the app has no action for these rows and buttons.
  */
 public final class PayoutClickListener implements View.OnClickListener {
     public final byte kind;

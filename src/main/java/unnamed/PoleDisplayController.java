@@ -54,8 +54,8 @@ public final class PoleDisplayController {
         new Handler(Looper.getMainLooper());
         this.context = context;
         this.usbMode = AppUtils.getString(AppGlobals.settingsMap, 90).equalsIgnoreCase("USB");
-        this.productId = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 91));
-        this.vendorId = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 92));
+        this.productId = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 92));
+        this.vendorId = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 91));
         AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 94));
         this.lcdWidth = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 912));
         this.lcdHeight = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 913));

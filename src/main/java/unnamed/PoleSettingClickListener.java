@@ -66,10 +66,10 @@ public final class PoleSettingClickListener implements View.OnClickListener {
                                                         String attribute3 = element.getAttribute("fieldtype");
                                                         String attribute4 = element.getAttribute("fielddetails");
                                                         String attribute5 = element.getAttribute("issystem");
-                                                        // Only these parameter numbers are reset. Every
+                                                        // Only the pole display's parameters are reset. Every
                                                         // other row in the file leaves the database
                                                         // untouched.
-                                                        if (AppUtils.contains(new int[]{65, 66, 67, 68, 69, 75, 76}, parseInt)) {
+                                                        if (AppUtils.contains(new int[]{90, 91, 92, 93, 94}, parseInt)) {
                                                             AppParam param = fragment.database.getParam(parseInt, "SYS", "SYS");
                                                             // All five fields are overwritten. A missing
                                                             // attribute comes back from getAttribute as an empty
@@ -121,7 +121,7 @@ public final class PoleSettingClickListener implements View.OnClickListener {
                             } catch (Exception e) {
                                 e.fillInStackTrace();
                             }
-                            fragment.testPoleDisplay(serialPath, baudrate, POSUSB, poleType);
+                            fragment.testPoleDisplay(poleType, baudrate, POSUSB, serialPath);
                         } catch (Exception e) {
                             // Errors go to fragment.progress here, while kind 0 reports through
                             // dialogHelper.

@@ -7,12 +7,14 @@ import com.solrinix.genservicedesk.MainActivity;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
+
 /**
  * Observer of a screen's background call, picked by kind. Written so far: kind 2, CalenderActivity's
  * diary save; kind 3, MainActivity's
  * "Gen Auth" (the auth link code that ActionTask 11 asked the server for, for the user): the code
- * is shown in a notice, or an error when none came back. Other screens' kinds are added by their
- * owners.
+ * is shown in a notice, or an error when none came back; kind 27, the settings dashboard's "Save
+ * Profile Parameters". Other screens' kinds are added by their owners.
  */
 public final class ResultConsumer implements SingleObserver<Object> {
     public final byte kind;
@@ -84,6 +86,19 @@ public final class ResultConsumer implements SingleObserver<Object> {
                 }
                 return;
             }
+            case 27: {
+                // The dashboard's "Save Profile Parameters" (ShopSyncTask 2, CloudApi.saveShopParameters):
+                // {0 code, 1 message}; "0" when the server kept the shop's and the app's parameters.
+                SettingsDashFragment fragment = (SettingsDashFragment) this.target;
+                SparseArray response = (SparseArray) result;
+                fragment.activity.dialogs.showStatus("", false);
+                if ("0".equals(AppUtils.getString(response, 0))) {
+                    fragment.activity.dialogs.showSuccess(AppUtils.getString(response, 1).isEmpty() ? "Done" : AppUtils.getString(response, 1));
+                } else {
+                    fragment.activity.dialogs.showError(AppUtils.getString(response, 1));
+                }
+                return;
+            }
             default:
                 throw new IllegalStateException("No result handler for kind " + this.kind);
         }
@@ -96,6 +111,11 @@ public final class ResultConsumer implements SingleObserver<Object> {
                     ((za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment) this.target).activity;
             host.dialogs.showStatus("", false);
             host.dialogs.showError(e.getMessage());
+        }
+        if (this.kind == 27) {
+            SettingsDashFragment fragment = (SettingsDashFragment) this.target;
+            fragment.activity.dialogs.showStatus("", false);
+            fragment.activity.dialogs.showError(e.getMessage());
         }
         if (this.kind == 2) {
             za.co.melsania.genesissystems.views.CalenderActivity activity =

@@ -29,14 +29,15 @@ public final class SaveTaskClickListener2 implements View.OnClickListener {
         final TaskTimerActivity activity = this.activity;
         final Job3 j = activity.task;
 
-        // Date and time are filled only when time was recorded. Zero or negative hours set both to
+        // The end date and time are filled only when time was recorded (date/time stay the task's
+        // day, as the save keys its trigger and notification by them). Zero or negative hours set both to
         // empty strings.
         if (data > 0.0F) {
-            j.date = AppGlobals.dateFormat.format(date);
-            j.time = AppGlobals.timeFormat.format(date);
+            j.endDate = AppGlobals.dateFormat.format(date);
+            j.endTime = AppGlobals.timeFormat.format(date);
         } else {
-            j.date = "";
-            j.time = "";
+            j.endDate = "";
+            j.endTime = "";
         }
 
         j.customerName = customerName;

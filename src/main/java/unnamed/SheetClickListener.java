@@ -49,6 +49,8 @@ public final class SheetClickListener implements View.OnClickListener {
                 // Save walks the required fields first; the save prompt shows once all are set.
                 activity.task.mondayTask = AppUtils.cleanText(String.valueOf(activity.mondayTaskInput.getText()));
                 activity.task.jobNumber = ErrorLogger.textOf(activity.notesInput);
+                // as each picker does, Save re-arms the walk a list closed by its X had stopped
+                activity.ready = true;
                 activity.refreshSummary();
                 break;
             case 9:

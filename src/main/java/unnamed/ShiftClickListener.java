@@ -4,10 +4,14 @@ import android.view.View;
 
 import java.util.Objects;
 
+import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
+
 /**
- * Click listener of a CardAdapter row button: user shifts (default type); kinds 0 secondary, 1 primary. As the adapter's
- * row listener ClickHandler4 does, a tap only checks that the screen set the adapter's tag (a null
- * tag throws): no screen has the row actions that these buttons would call yet.
+ * Click listener of a CardAdapter row button: user shifts (default type, UserShiftsFragment, whose
+ * page load, ResultHandler2 25, sets the tag); kinds 0 secondary (Delete), 1 primary (Edit). Edit
+ * opens the page's shift dialog on the row's shift. The app removes a shift only when it is saved
+ * again (UserSaveTask 12), so Delete, as the adapter's row listener ClickHandler4 does, only checks
+ * that the screen set the adapter's tag (a null tag throws).
  */
 public final class ShiftClickListener implements View.OnClickListener {
     public final byte kind;
@@ -22,6 +26,10 @@ public final class ShiftClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Objects.requireNonNull(this.adapter.tag);
+        FeedbackHandler tracker = (FeedbackHandler) Objects.requireNonNull(this.adapter.tag);
+        if (this.kind == 1) {
+            UserShiftsFragment fragment = (UserShiftsFragment) ((ResultHandler2) tracker.target).target;
+            fragment.showEditDialog((ShiftRecord) this.adapter.items.get(this.position));
+        }
     }
 }

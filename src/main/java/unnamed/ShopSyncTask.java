@@ -74,7 +74,7 @@ public final class ShopSyncTask implements Callable {
                         StringBuilder errorReport = new StringBuilder();
                         StringBuilder consoleReport = new StringBuilder();
 
-                        String url = AppGlobals.settings.baseUrl + "";
+                        String url = AppGlobals.settings.baseUrl + "V2";
                         RequestParams.create();
                         AppGlobals.settings.getClass();
                         JSONObject paramsObj = CloudApi.buildDbPayload();
@@ -110,7 +110,7 @@ public final class ShopSyncTask implements Callable {
                                                 } else {
 
                                                     AppParam groupParam = new AppParam();
-                                                    groupParam.companyCode = JsonRecords.getStringOrEmpty(table, "");
+                                                    groupParam.companyCode = JsonRecords.getStringOrEmpty(table, "CO");
                                                     groupParam.branch = JsonRecords.getStringOrEmpty(table, "BRANCH");
                                                     groupParam.modCode = MODCODE;
                                                     groupParam.paramNo = code;

@@ -29,4 +29,19 @@ public class SortKey implements Serializable {
     public String ticket = "";
     public long timestamp;
     public String workEmail = "";
+
+    /**
+     * A message read from the server is the same message as another with its row id (the chat
+     * lists skip or replace it: LiveChatReceiver, MessageAdapter.upsertMessage); one not yet stored
+     * (id 0, sent from here) is only itself.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return this == other || (other instanceof SortKey && id != 0 && id == ((SortKey) other).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != 0 ? Long.hashCode(id) : System.identityHashCode(this);
+    }
 }

@@ -11,7 +11,8 @@ import za.co.melsania.genesissystems.views.selects.SelectBlueLabelVoucherActivit
 /**
  * Loads one page (50 rows) of the Blue Label vouchers of SelectBlueLabelVoucherActivity's
  * manufacturer and chosen category (kind 1), narrowed by the search words, cheapest first. The
- * page count is left on the screen's HubDatabase, where its pager reads it.
+ * page count is left on the screen's HubDatabase, where its pager reads it; the account's balance
+ * is loaded with each page, on the screen's total.
  */
 public final class SvoucherLoader implements Callable<Object> {
     public static final int PAGE_SIZE = 50;
@@ -57,6 +58,8 @@ public final class SvoucherLoader implements Callable<Object> {
                 vouchers.add(voucher);
             }
         }
+        // The Blue Label account's balance, which a tapped voucher's value is checked against.
+        this.activity.total = CloudApi.getAccountBalance();
         return vouchers;
     }
 }

@@ -182,6 +182,7 @@ public final class TaggedTask implements ItemSelectListener {
                         activity.task.lobCode = pickItem.code;
                         activity.task.lobName = pickItem.description;
                         activity.dialog.dismiss();
+                        activity.refreshSummary();
                     }
                 } catch (Exception ex) {
                     activity.dialogs.showStatus("", false);

@@ -143,7 +143,7 @@ public final class TaskDispatcher implements Runnable {
                                             AppGlobals.settings.getClass();
                                             AppGlobals.settings.getClass();
                                             HttpUrl baseUrl = HttpUrl.parse(
-                                                    "https://messaging.example/API/V3/SSE-ONLINE-CHATS/");
+                                                    AppGlobals.chatPollUrl + "API/V3/SSE-ONLINE-CHATS/");
                                             Objects.requireNonNull(baseUrl);
                                             HttpUrl.Builder urlBuilder = baseUrl.newBuilder();
                                             urlBuilder.addQueryParameter("co", AppGlobals.settings.lastMessage);
@@ -244,7 +244,7 @@ public final class TaskDispatcher implements Runnable {
                                         JSONObject body = CloudApi.buildDbPayload();
 
                                         JSONObject response = AppGlobals.settings.httpClient.postJson(
-                                                "https://messaging.example/API/V3/CHAT_GET/",
+                                                AppGlobals.chatPollUrl + "API/V3/CHAT_GET/",
                                                 requestParams, body.toString());
                                         // Chats are handled only when CODE is "0", in any case. A
                                         // missing CODE throws JSONException, which is caught and

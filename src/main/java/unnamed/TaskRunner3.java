@@ -100,9 +100,9 @@ public final class TaskRunner3 implements
 						return;
 					}	
                     wnd.task.categoryCode = category.code;
-                    // The category name is stored in secondaryPhone; the code goes to
+                    // The category name goes to categoryName (shown and saved); the code goes to
                     // categoryCode.
-                    wnd.task.secondaryPhone=  category.description;
+                    wnd.task.categoryName=  category.description;
                     AppDialog.dismiss();
 				}
 				catch (Exception ex)

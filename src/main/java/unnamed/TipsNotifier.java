@@ -43,7 +43,14 @@ public final class TipsNotifier {
         builder.setContentTitle(Html.fromHtml(article.title, Html.FROM_HTML_MODE_LEGACY));
         builder.setContentText(Html.fromHtml(article.message, Html.FROM_HTML_MODE_LEGACY));
         builder.setAutoCancel(true);
-        manager(context).notify(("TIP_" + article.key + "_" + article.code).hashCode(), builder.build());
+        // A tapped tip opens the News Room at that article (NewsRoomActivity.processNotification reads RECID).
+        int id = ("TIP_" + article.key + "_" + article.code).hashCode();
+        android.content.Intent open = new android.content.Intent(context, za.co.melsania.genesissystems.views.NewsRoomActivity.class)
+                .putExtra("RECID", article.code).putExtra("CATEGORY", article.key)
+                .setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        builder.setContentIntent(android.app.PendingIntent.getActivity(context, id, open,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE));
+        manager(context).notify(id, builder.build());
     }
 
     private static NotificationManager manager(Context context) {

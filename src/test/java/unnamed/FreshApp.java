@@ -32,6 +32,8 @@ public final class FreshApp {
     AppGlobals.userParams = new android.util.SparseArray<>();
     AppGlobals.mqttClient = null;
     za.co.melsania.genesissystems.services.MqttServiceHelper.instance = null;
+    AppGlobals.isRunning = false;
+    AppGlobals.mqttConnected = false;
     ChatNotifications.recentMessages.clear();
     ChatNotifications.unreadCount = 0;
   }

@@ -117,6 +117,26 @@ public class LocalDatabasesTest {
   }
 
   @Test
+  public void aDebtorContactSavedAgainAsTheContactPickerSavesItStaysOneRow() {
+    AccountQueries accounts = AccountQueries.getInstance(context());
+    DebContact contact = new DebContact();
+    contact.co = "C01";
+    contact.branch = "B01";
+    contact.account = "ACC100";
+    contact.name = "Site Manager";
+    contact.cellPhone = "0820000001";
+    accounts.updateDebContact(contact);
+    contact.email = "site@example.test";
+    accounts.updateDebContact(contact);
+    try (Cursor cursor = AccountDao.getInstance(context()).db.rawQuery(
+        "SELECT COUNT(*), MAX(EMAIL) FROM DEBContacts WHERE ACCOUNT=?", new String[]{"ACC100"})) {
+      assertTrue(cursor.moveToFirst());
+      assertEquals(1, cursor.getInt(0));
+      assertEquals("site@example.test", cursor.getString(1));
+    }
+  }
+
+  @Test
   public void anUpgradeOfAnOlderCoreDatabaseKeepsItsParameters() {
     // core.db as an older version left it: fewer tables and columns, one changed parameter
     SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context().getDatabasePath("core.db"), null);

@@ -48,13 +48,17 @@ import org.w3c.dom.NodeList;
  * <li>{@code LOCAL-TERMINAL-PUT/SAVE_X}, {@code LOCAL-PUT/...}, {@code PUT-APPSTORE/SAVE_X}: saves the rows
  * of the JSON body ("master", "data", "lines", ... objects and arrays) into table X, one column per
  * field, replacing a row with the same key fields; with no rows in the body it saves the request's
- * own parameters.</li>
+ * own parameters; with rows, the request's own parameters are kept as an added row of table X_PARAMS.
+ * {@code PUT-APPSTORE/SAVE_SHOP_PARAMETERS} keeps sys_parameters and app_parameters in table SHOP_PARAMETER
+ * (MODCODE the row's "mod", APP for app parameters, which take the request's company and branch).</li>
  * <li>{@code LOCAL-TERMINAL-PUT/REMOVE_X}: deletes the rows of X that match the request's parameters.</li>
  * <li>{@code LOCAL-GET/X}, {@code LOCAL-SVM/X}, {@code LOCAL-STOCK/X}, {@code LOCAL-ACCOUNTS/X},
  * {@code LOCAL-AUTH/X}, {@code GET-APPSTORE/X}: answers the rows of X that match the parameters
  * (co, branch, code, ... and keyword), a page at a time when pagination=Y.</li>
- * <li>{@code LOCAL-GET/QUERY}: runs the "sql" parameter (T-SQL with [brackets], OFFSET/FETCH) and
- * answers {"CODE": "0", "RESULT": [...]}.</li>
+ * <li>{@code LOCAL-GET/QUERY}: runs the "sql" parameter (T-SQL with [brackets], OFFSET/FETCH, string-literal
+ * column aliases) and answers {"CODE": "0", "RESULT": [...]}.</li>
+ * <li>{@code GET-APPSTORE/SHOP-PARAMETERS}: by co_code and branch_code, that branch's rows and the company-wide ones.</li>
+ * <li>{@code API/V3/CHAT_PUT}, {@code CHAT_GET}: chat messages (table CHAT, tickets in CHAT_HEADER, see chat()).</li>
  * <li>{@code LOCAL-AUTH/Setup}: the set-up's check of a company, found in table CLIENT by its shop code
  * (client_s2scode) or customer number (client); answers its fields, or that it is not known.</li>
  * <li>Licence, trial and purchase paths always refuse.</li>
@@ -90,6 +94,7 @@ public final class ServerStub {
         String url = (file.isEmpty() ? "jdbc:h2:mem:stub" : "jdbc:h2:file:" + file)
                 + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1";
         ServerStub stub = new ServerStub(DriverManager.getConnection(url, "sa", ""));
+        stub.xmlTables();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", stub::handle);
         server.setExecutor(Executors.newSingleThreadExecutor());
@@ -151,6 +156,9 @@ public final class ServerStub {
             return error("X-LIC", "Refused: this server grants no licence, trial or purchase.");
         }
         JsonObject json = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        if (family.equals("CHAT_PUT") || family.equals("CHAT_GET")) {
+            return chat(family, params);
+        }
         if (family.equals("LOCAL-AUTH") && name.equals("SETUP")) {
             return setup(params);
         }
@@ -267,17 +275,22 @@ public final class ServerStub {
     }
 
     static boolean isKey(String column) {
-        return column.matches("CO|BRANCH|CODE|.*(NO|NUMBER|ID|CODE|KEY)") && !column.equals("DEVICEID");
+        return column.matches("CO|BRANCH|CODE|WH|.*(NO|NUMBER|ID|CODE|KEY)") && !column.equals("DEVICEID");
     }
 
     int save(String table, List<Map<String, String>> rows) throws SQLException {
+        return save(table, rows, false);
+    }
+
+    /** Saves the rows; a row replaces the one with the same key fields unless every row is to be added (log). */
+    int save(String table, List<Map<String, String>> rows, boolean add) throws SQLException {
         int n = 0;
         for (Map<String, String> row : rows) {
             if (row.isEmpty()) continue;
             ensure(table, row.keySet());
             List<String> cols = new ArrayList<>(row.keySet());
             List<String> keys = new ArrayList<>();
-            for (String c : cols) if (isKey(c)) keys.add(c);
+            for (String c : cols) if (isKey(c) && !add) keys.add(c);
             StringBuilder sql = new StringBuilder(keys.isEmpty() ? "INSERT INTO " : "MERGE INTO ").append(q(table)).append(" (");
             for (int i = 0; i < cols.size(); i++) sql.append(i > 0 ? ", " : "").append(q(cols.get(i)));
             sql.append(")");
@@ -302,7 +315,10 @@ public final class ServerStub {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             String key = e.getKey().toUpperCase();
             if (key.equals("DB") || key.startsWith("DB_")) continue;
-            String target = ROW_KEYS.contains(key) ? table : table + "_" + key.replaceAll("[^A-Z0-9_]", "_");
+            // The shop's parameters (SAVE_SHOP_PARAMETERS) come as sys_parameters and app_parameters: one table, its
+            // MODCODE the row's "mod" (app parameters: APP), as the restore (SHOP-PARAMETERS) hands them back.
+            boolean shopParameters = table.equals("SHOP_PARAMETER") && key.matches("(SYS|APP)_PARAMETERS");
+            String target = ROW_KEYS.contains(key) || shopParameters ? table : table + "_" + key.replaceAll("[^A-Z0-9_]", "_");
             List<Map<String, String>> rows = new ArrayList<>();
             if (e.getValue().isJsonObject()) {
                 rows.add(row(e.getValue().getAsJsonObject(), request));
@@ -314,10 +330,24 @@ public final class ServerStub {
                 continue;
             }
             any = true;
+            if (shopParameters) {
+                for (Map<String, String> r : rows) {
+                    r.put("MODCODE", key.startsWith("APP") ? "APP" : r.getOrDefault("MOD", ""));
+                    // The app's own parameters (kept locally under SYS/SYS) are the shop's copy: its company and branch.
+                    if (key.startsWith("APP")) {
+                        r.put("CO", request.getOrDefault("CO_CODE", request.getOrDefault("CO", r.get("CO"))));
+                        r.put("BRANCH", request.getOrDefault("BRANCH_CODE", request.getOrDefault("BRANCH", r.get("BRANCH"))));
+                    }
+                }
+            }
             n += save(target, rows);
         }
         if (!any) {
             n += save(table, List.of(request));
+        } else if (!request.isEmpty()) {
+            // The request's own parameters next to the rows (CloudApi.saveJob's main_techcode, push_notification,
+            // ...) are kept too: one row a request in table X_PARAMS.
+            save(table + "_PARAMS", List.of(request), true);
         }
         return ok(n + " record(s) saved", new JsonArray());
     }
@@ -375,11 +405,21 @@ public final class ServerStub {
         Map<String, String> asked = requestRow(params);
         // The sign-in's user look-up (LOCAL-AUTH/SYSUSERS) names the user code "user".
         if (asked.containsKey("USER") && cols.contains("USERCODE")) asked.put("USERCODE", asked.remove("USER"));
+        // The shop-parameter restore (GET-APPSTORE/SHOP-PARAMETERS) asks by co_code and branch_code: the
+        // company's rows of that branch and its company-wide rows (empty branch).
+        if (asked.containsKey("CO_CODE") && !cols.contains("CO_CODE") && cols.contains("CO")) asked.put("CO", asked.remove("CO_CODE"));
+        String branchCode = asked.containsKey("BRANCH_CODE") && !cols.contains("BRANCH_CODE") && cols.contains("BRANCH")
+                ? asked.remove("BRANCH_CODE") : "";
+        if (!branchCode.isEmpty()) asked.remove("BRANCH");
         for (Map.Entry<String, String> e : asked.entrySet()) {
             if (cols.contains(e.getKey()) && e.getValue() != null && !e.getValue().isEmpty()) {
                 where.add(q(e.getKey()) + " = ?");
                 values.add(e.getValue());
             }
+        }
+        if (!branchCode.isEmpty()) {
+            where.add("(" + q("BRANCH") + " = ? OR COALESCE(" + q("BRANCH") + ", '') = '')");
+            values.add(branchCode);
         }
         String keyword = first(params, "keyword");
         if (!keyword.isEmpty()) {
@@ -403,7 +443,8 @@ public final class ServerStub {
         int page = Math.max(1, toInt(first(params, "page"), 1));
         int pageMax = toInt(first(params, "pagemax"), 0);
         boolean paged = first(params, "pagination").equalsIgnoreCase("Y") && pageMax > 0;
-        String sql = "SELECT * FROM " + q(table) + filter + " ORDER BY " + q("_SAVED")
+        // A table made by a query (LOCAL-GET/QUERY) has no _SAVED column: its rows come in stored order.
+        String sql = "SELECT * FROM " + q(table) + filter + " ORDER BY " + (cols.contains("_SAVED") ? q("_SAVED") : "1")
                 + (paged ? " OFFSET " + (page - 1) * pageMax + " ROWS FETCH NEXT " + pageMax + " ROWS ONLY" : "");
         try (PreparedStatement ps = db.prepareStatement(sql)) {
             for (int i = 0; i < values.size(); i++) ps.setString(i + 1, values.get(i));
@@ -445,8 +486,71 @@ public final class ServerStub {
         }
     }
 
+    /**
+     * The chat service (API/V3/CHAT_PUT, CHAT_GET): a message is a row of table CHAT (RECID counts up), a ticket a
+     * row of CHAT_HEADER (STATUS O, C once END_TICKET_ONLINE ends it); ONLINE_CONTACT_CHATS answers the ticket's
+     * messages after last_id and its header.
+     */
+    JsonObject chat(String family, Map<String, List<String>> params) throws SQLException {
+        try (Statement st = db.createStatement()) {
+            st.execute("CREATE TABLE IF NOT EXISTS CHAT (RECID BIGINT GENERATED BY DEFAULT AS IDENTITY PRIMARY KEY, TICKET VARCHAR, CODE VARCHAR, "
+                    + q("FROM") + " VARCHAR, " + q("TO") + " VARCHAR, MESSAGE VARCHAR, TYPE VARCHAR, MESSENGER VARCHAR, CO VARCHAR, "
+                    + q("TIMESTAMP") + " BIGINT, TRANSDATE VARCHAR, TRANSTIME VARCHAR)");
+            st.execute("CREATE TABLE IF NOT EXISTS CHAT_HEADER (TICKET VARCHAR PRIMARY KEY, CO VARCHAR, CODE VARCHAR, STATUS VARCHAR)");
+        }
+        String ticket = first(params, "ticket");
+        if (family.equals("CHAT_GET")) {
+            JsonObject answer = ok("", new JsonArray());
+            // The app reads a message's text as MSG_TEXT (JsonMapper.parseMessage).
+            try (PreparedStatement ps = db.prepareStatement("SELECT CHAT.*, MESSAGE AS MSG_TEXT FROM CHAT WHERE TICKET = ? AND RECID > ? ORDER BY RECID")) {
+                ps.setString(1, ticket);
+                ps.setLong(2, toInt(first(params, "last_id"), 0));
+                try (ResultSet rs = ps.executeQuery()) {
+                    answer.add("CHATS", rows(rs));
+                }
+            }
+            try (PreparedStatement ps = db.prepareStatement("SELECT * FROM CHAT_HEADER WHERE TICKET = ?")) {
+                ps.setString(1, ticket);
+                try (ResultSet rs = ps.executeQuery()) {
+                    JsonArray header = rows(rs);
+                    answer.add("HEADER", header.isEmpty() ? new JsonObject() : header.get(0));
+                }
+            }
+            return answer;
+        }
+        if (ticket.isEmpty()) ticket = "T" + System.currentTimeMillis();
+        boolean end = first(params, "action").equalsIgnoreCase("END_TICKET_ONLINE");
+        try (PreparedStatement ps = db.prepareStatement(end ? "MERGE INTO CHAT_HEADER (TICKET, CO, CODE, STATUS) KEY (TICKET) VALUES (?, ?, ?, 'C')"
+                : "MERGE INTO CHAT_HEADER (TICKET, CO, CODE, STATUS) KEY (TICKET) SELECT ?, ?, ?, 'O' WHERE NOT EXISTS (SELECT 1 FROM CHAT_HEADER WHERE TICKET = ?)")) {
+            ps.setString(1, ticket);
+            ps.setString(2, first(params, "co"));
+            ps.setString(3, first(params, "code"));
+            if (!end) ps.setString(4, ticket);
+            ps.executeUpdate();
+        }
+        if (!end) {
+            String message = first(params, "msg").isEmpty() ? first(params, "message") : first(params, "msg");
+            java.time.LocalDateTime now = java.time.LocalDateTime.now();
+            try (PreparedStatement ps = db.prepareStatement("INSERT INTO CHAT (TICKET, CODE, " + q("FROM") + ", " + q("TO")
+                    + ", MESSAGE, TYPE, MESSENGER, CO, " + q("TIMESTAMP") + ", TRANSDATE, TRANSTIME) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+                String[] values = {ticket, first(params, "code"), first(params, "from").isEmpty() ? first(params, "code") : first(params, "from"),
+                        first(params, "to"), message, first(params, "type"), first(params, "messenger"), first(params, "co")};
+                for (int i = 0; i < values.length; i++) ps.setString(i + 1, values[i]);
+                ps.setLong(9, System.currentTimeMillis());
+                ps.setString(10, now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd")));
+                ps.setString(11, now.format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss")));
+                ps.executeUpdate();
+            }
+        }
+        JsonObject answer = ok("", new JsonArray());
+        answer.addProperty("TICKET", ticket);
+        return answer;
+    }
+
     JsonObject query(String sql) {
         if (sql.isBlank()) return error("X-SQL", "No query was sent.");
+        // T-SQL lets a column alias be a string literal (COUNT([RecID]) AS 'TOT'); H2 wants it quoted as a name.
+        sql = sql.replaceAll("(?i)\\bAS\\s+'([^']*)'", "AS \"$1\"");
         try (Statement st = db.createStatement()) {
             if (st.execute(sql)) {
                 try (ResultSet rs = st.getResultSet()) {
@@ -489,12 +593,21 @@ public final class ServerStub {
     // ---- the XML service ---------------------------------------------------------------------
 
     String xml(String request) throws Exception {
+        xmlTables();
+        return xmlAnswer(request);
+    }
+
+    /** The XML service's tables, there from the start so that a run can stock vouchers and accounts first. */
+    void xmlTables() throws Exception {
         try (Statement st = db.createStatement()) {
             st.execute("CREATE TABLE IF NOT EXISTS XML_SESSION (SESSIONID VARCHAR PRIMARY KEY, DEVICEID VARCHAR, TRANSTYPE VARCHAR)");
             st.execute("CREATE TABLE IF NOT EXISTS XML_ACCOUNT (DEVICEID VARCHAR PRIMARY KEY, ACCOUNTNR VARCHAR, AVAILABLEBALANCE DECIMAL(18,2) DEFAULT 0, RESERVEDAMOUNT DECIMAL(18,2) DEFAULT 0)");
             st.execute("CREATE TABLE IF NOT EXISTS XML_VOUCHER (SERIAL VARCHAR PRIMARY KEY, STOCKID VARCHAR, PRODUCTNAME VARCHAR, PIN VARCHAR, AMOUNT DECIMAL(18,2) DEFAULT 0, STATUS VARCHAR DEFAULT 'AVAILABLE', SESSIONID VARCHAR, REFERENCE VARCHAR, MANUFACTURER VARCHAR DEFAULT '', CATEGORYID VARCHAR DEFAULT '', CATEGORYDESC VARCHAR DEFAULT '')");
             st.execute("CREATE TABLE IF NOT EXISTS XML_TRANSTYPE (DEVICEID VARCHAR, TRANSTYPE VARCHAR, PRIMARY KEY (DEVICEID, TRANSTYPE))");
         }
+    }
+
+    String xmlAnswer(String request) throws Exception {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new ByteArrayInputStream(request.getBytes(StandardCharsets.UTF_8)));
         Element root = doc.getDocumentElement();

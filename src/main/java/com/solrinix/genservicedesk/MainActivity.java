@@ -2553,6 +2553,8 @@ public class MainActivity extends MyAppActivity {
 
             serverTriggers = this.database.findTriggers(jobHeader.company, jobHeader.branch, tables, keySearches,
                     condition, params);
+            // the branch's waiting timesheet changes (SVMSHEET, keyed by technician and start, not by a job) go along
+            serverTriggers.addAll(this.database.findTriggers(jobHeader.company, jobHeader.branch, new String[]{"SVMSHEET"}, keySearches, condition, new HashMap<>()));
 
             if (!serverTriggers.isEmpty()) {
                 String msg = "Processing job <b>#" + jobHeader.jobNo + "</b>'s triggers...";

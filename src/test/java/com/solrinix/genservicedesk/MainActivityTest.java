@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -130,6 +134,7 @@ public class MainActivityTest {
     Job job = DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
     job.contact = "Lerato";
     job.contactPhone = "0821112222";
+    job.contactEmail = "lerato@customer.test";
     job.techName = "Thabo Tech";
     job.techPhone = "0833334444";
     job.techEmail = "thabo@desk.test";
@@ -152,6 +157,9 @@ public class MainActivityTest {
     Intent mail = shadowOf(main).getNextStartedActivity();
     assertEquals(Intent.ACTION_SENDTO, mail.getAction());
     assertEquals("thabo@desk.test", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    contacts.findViewById(R.id.btnEmailDeb).performClick();
+    Intent mailCustomer = shadowOf(main).getNextStartedActivity();
+    assertEquals("lerato@customer.test", mailCustomer.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
   }
 
   @Test
@@ -220,5 +228,117 @@ public class MainActivityTest {
         && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString()
             .contains("Technician is unknown!")));
     assertEquals(null, main.jobAdapter);
+  }
+
+  @Test
+  public void aValidatedJobSendsItsPendingChangeToTheServer() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    // the stand-in keeps its rows between runs: a job number of this run
+    long jobNo = 700000 + System.currentTimeMillis() % 100000;
+    Job job = DeskFixture.storeJob(context, jobNo, DeskFixture.TECH, "1", "Broken till");
+    DeskFixture.storeJob(context, jobNo + 1, DeskFixture.TECH, "1", "Printer jams");
+    HubDatabase database = HubDatabase.getInstance(context);
+    // as NewTicketTask leaves a new job for the server
+    database.insertReportTemplate(DeskFixture.CO, DeskFixture.BRANCH, "SVMJOB", "UPDATE", "" + jobNo, "",
+        "" + jobNo, "Y", "Hi @NAME, Job#" + jobNo + " has been created for you.");
+    ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+
+    main.validateJob(job);
+
+    assertTrue(DeskFixture.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
+        && ShadowToast.getTextOfLatestToast().startsWith("Job #" + jobNo + " Refreshed")));
+    String answer = standIn("SELECT [DESCRIPTION] FROM [SVMJOB] WHERE [JOBNO]=" + jobNo);
+    assertTrue(answer, answer.contains("\"DESCRIPTION\":\"Broken till\""));
+    // the trigger's flag and text reach the server as the push, no tech code in their place
+    String sent = standIn("SELECT [MAIN_TECHCODE],[PUSH_NOTIFICATION] FROM [SVMJOB_PARAMS] WHERE [PUSH_BODY_TEXT] LIKE '%Job#" + jobNo + " %'");
+    assertTrue(sent, sent.contains("{\"MAIN_TECHCODE\":\"\",\"PUSH_NOTIFICATION\":\"Y\"}"));
+    assertFalse(database.hasAppTriggers(DeskFixture.CO, DeskFixture.BRANCH, new String[]{"SVMJOB"}, new String[0],
+        new String[]{"0", "2", "5"}, new java.util.HashMap<>(java.util.Map.of("DOCNO", "" + jobNo))));
+  }
+
+  @Test
+  public void aTimesheetStartedFromItsTimerReachesTheServerWithTheNextJobValidation() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    long jobNo = 800000 + System.currentTimeMillis() % 100000;
+    Job job = DeskFixture.storeJob(context, jobNo, DeskFixture.TECH, "1", "Broken till");
+    DeskFixture.storeJob(context, jobNo + 1, DeskFixture.TECH, "1", "Printer jams");
+    unnamed.Job3 task = new unnamed.Job3();
+    task.company = DeskFixture.CO;
+    task.branch = DeskFixture.BRANCH;
+    task.jobNo = jobNo;
+    task.techCode = task.userCode = DeskFixture.TECH;
+    task.description = "Till repair";
+    task.taskDate = "2026/12/14";
+    task.taskTime = "08:00:00";
+    HubDatabase database = HubDatabase.getInstance(context);
+    database.upsertTimeSheet(task);
+    // the timer opened from the task's notification: Start saves it and queues it for the server
+    Intent timerIntent = new Intent(context, com.solrinix.genservicedesk.view.TaskTimerActivity.class);
+    timerIntent.putExtra("ACTION", "TIMESHEET");
+    timerIntent.putExtra("ACTION_TYPE", "VIEW");
+    timerIntent.putExtra("RECID", String.valueOf(task.recId));
+    com.solrinix.genservicedesk.view.TaskTimerActivity timer =
+        Robolectric.buildActivity(com.solrinix.genservicedesk.view.TaskTimerActivity.class, timerIntent).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> timer.okButton.getText().toString().equals("Start")));
+    timer.okButton.performClick();
+    String[] waiting = {"0", "2", "5"};
+    assertTrue(DeskFixture.waitUntil(() -> database.hasAppTriggers(DeskFixture.CO, DeskFixture.BRANCH,
+        new String[]{"SVMSHEET"}, new String[0], waiting, new java.util.HashMap<>())));
+    ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+
+    main.validateJob(job);
+
+    assertTrue(DeskFixture.waitUntil(() -> !database.hasAppTriggers(DeskFixture.CO, DeskFixture.BRANCH,
+        new String[]{"SVMSHEET"}, new String[0], waiting, new java.util.HashMap<>())));
+    String answer = standIn("SELECT [TECHCODE],[DATESTARTED] FROM [SVMTIMESHEET] WHERE [JOBNO]=" + jobNo);
+    assertTrue(answer, answer.contains("\"TECHCODE\":\"" + DeskFixture.TECH + "\""));
+  }
+
+  /** What the stand-in server's table holds (its T-SQL query path). */
+  private static String standIn(String sql) throws Exception {
+    java.net.URL url = new java.net.URL("http://127.0.0.1:18085/V2/LOCAL-GET/QUERY?sql="
+        + java.net.URLEncoder.encode(sql, "UTF-8"));
+    try (java.io.InputStream in = url.openStream()) {
+      return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+  }
+
+  @Test
+  public void aJobIsCompletedWithTheSignatoryNamedOnTheSignature() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    DeskFixture.storeJob(context, 102, DeskFixture.TECH, "1", "Printer jams");
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+
+    main.showCompleteJobDialog(((List<Job>) main.jobAdapter.items).get(1));
+    main.queryDialog.findViewById(R.id.btnYes).performClick();
+    // the signature pad is laid out on screen before it is signed
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    android.app.Dialog signature = ShadowDialog.getLatestDialog();
+    TextView name = signature.findViewById(R.id.txtName);
+    name.setText("");
+    signature.findViewById(R.id.btnYes).performClick();
+    assertEquals("Please enter signatory name!", String.valueOf(name.getError()));
+
+    name.setText("Lerato");
+    signature.findViewById(R.id.btnYes).performClick();
+
+    HubDatabase database = HubDatabase.getInstance(context);
+    assertTrue(DeskFixture.waitUntil(() -> "7".equals(database.findJobHeader(101, DeskFixture.CO, DeskFixture.BRANCH).status)));
+    assertEquals("1", database.findJobHeader(102, DeskFixture.CO, DeskFixture.BRANCH).status);
   }
 }

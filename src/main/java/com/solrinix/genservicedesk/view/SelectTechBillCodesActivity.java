@@ -103,6 +103,10 @@ public class SelectTechBillCodesActivity extends unnamed.CoreActivity {
             if (extras.containsKey("TECHNICIAN")) {
                 technician = (TextRecord2) extras.get("TECHNICIAN");
             }
+            // NewTimeSheetActivity hands its sheet's technician by code
+            if (extras.containsKey("TECHCODE")) {
+                technician = hubDatabase.getTechMaster(appSession.upperBlank, appSession.branch, extras.getString("TECHCODE", ""));
+            }
             if (extras.containsKey("WORD")) {
                 searchText = extras.getString("WORD");
             }

@@ -91,8 +91,19 @@ public class BackgroundChecksTest {
     task.description = "Network audit";
     task.taskDate = "2026/12/16";
     task.taskTime = "10:00:00";
-    task.status = "IN-PROGRESS";
+    // started (its start date in status), not completed yet
+    task.status = "2026/12/16";
     database.upsertTimeSheet(task);
+    Job3 done = new Job3();
+    done.company = "01";
+    done.branch = "001";
+    done.techCode = "T01";
+    done.description = "Finished audit";
+    done.taskDate = "2026/12/15";
+    done.taskTime = "10:00:00";
+    done.status = "2026/12/15";
+    done.endDate = "2026/12/15";
+    database.upsertTimeSheet(done);
     AppGlobals.accountId = "ACC1";
 
     // the request asks for a connected network: the device is online

@@ -76,8 +76,17 @@ public class TaskReceiverTest {
     task.description = "Pump repair";
     task.taskDate = "2026/12/14";
     task.taskTime = "08:00:00";
-    task.status = "PENDING";
+    // not started yet: no start date in status
     database.upsertTimeSheet(task);
+    Job3 started = new Job3();
+    started.company = "01";
+    started.branch = "001";
+    started.techCode = "T01";
+    started.description = "Started job";
+    started.taskDate = "2026/12/14";
+    started.taskTime = "07:00:00";
+    started.status = "2026/12/14";
+    database.upsertTimeSheet(started);
 
     // MainActivity starts the chain: the first alarm, then each delivery sets the next.
     new ServerConnectRunnable(15, context, "server-check").run();
@@ -94,10 +103,14 @@ public class TaskReceiverTest {
     List<Notification> shown =
         shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     // The check skips weekends (work_on_weekdays is N).
-    assertEquals(weekday ? 1 : 0, shown.size());
+    assertEquals(weekday ? 2 : 0, shown.size());
     if (weekday) {
-      assertEquals("Pending timesheet task for Pump repair",
-          shadowOf(shown.get(0)).getContentTitle().toString());
+      java.util.Set<String> titles = new java.util.HashSet<>();
+      for (Notification notification : shown) {
+        titles.add(shadowOf(notification).getContentTitle().toString());
+      }
+      assertTrue(titles.contains("Pending timesheet task for Pump repair"));
+      assertTrue(titles.contains("In-progress timesheet task for Started job"));
     }
     ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
     long minutes = (next.triggerAtTime - SystemClock.elapsedRealtime()) / 60_000L;

@@ -104,6 +104,8 @@ public class NewTicketActivityTest {
     assertEquals(1, saved.size());
     assertEquals("ACC9", saved.get(0).account);
     assertEquals("PRN", saved.get(0).lob);
+    // the job list's contact dialog mails the ticket's contact at this address
+    assertEquals("lerato@acme.test", saved.get(0).contactEmail);
   }
 
   @Test

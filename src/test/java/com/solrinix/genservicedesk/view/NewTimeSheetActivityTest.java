@@ -2,6 +2,7 @@ package com.solrinix.genservicedesk.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,9 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
+import unnamed.BusinessLineCategory;
+import unnamed.CodeMaster;
+import unnamed.LineOfBusiness;
 import unnamed.FreshApp;
 import unnamed.Job3;
 import unnamed.HubDatabase;
@@ -126,5 +131,112 @@ public class NewTimeSheetActivityTest {
     assertEquals(1, saved.size());
     assertEquals("Replace the pump seals", saved.get(0).jobNumber);
     assertEquals("P001", saved.get(0).projectCode);
+    assertEquals("ACC01", saved.get(0).account);
+    assertEquals("Jo Smith", saved.get(0).contact);
+    assertEquals("SRV", saved.get(0).jobType);
+    assertEquals("IT", saved.get(0).lob);
+    // queued for the server under the technician, as the job validation's SVMSHEET step (MainActivity) looks it up
+    unnamed.SyncRequest queued = HubDatabase.getInstance(RuntimeEnvironment.getApplication()).findTriggers("01", "001",
+        new String[]{"SVMSHEET"}, new String[0], new String[0], null).get(0);
+    assertEquals("T01 " + today, queued.docNo + " " + queued.param2);
+  }
+
+  @Test
+  public void theJobTypeAndLineOfBusinessPickedInTheirListsAreShownAndTheWalkGoesOn() {
+    TextRecord2 tech = TaskSheetActivityTest.signedInTechnician();
+    HubDatabase database = HubDatabase.getInstance(RuntimeEnvironment.getApplication());
+    for (String[] type : new String[][]{{"INS", "Installation"}, {"SRV", "Service"}}) {
+      CodeMaster code = new CodeMaster();
+      code.company = "01";
+      code.codeType = "SVMTYP";
+      code.code = type[0];
+      code.description = type[1];
+      database.saveCodeMaster(code);
+    }
+    for (String[] line : new String[][]{{"IT", "Information Technology"}, {"MN", "Mining"}}) {
+      LineOfBusiness lob = new LineOfBusiness();
+      lob.companyCode = "01";
+      lob.code = line[0];
+      lob.description = line[1];
+      database.saveLineOfBusiness(lob);
+    }
+    NewTimeSheetActivity entry = openEntry(tech);
+    entry.notesInput.setText("Replace the pump seals");
+    entry.task.customerAccount = "ACC01";
+    entry.task.contactName = "Jo Smith";
+
+    entry.jobTypeButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ListView types = entry.dialog.findViewById(R.id.lstResults);
+    View service = types.getAdapter().getView(indexOf(types, "Service"), null, types);
+    service.findViewById(R.id.btn).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(entry.jobTypeButton.getText().toString().contains("Job Type: Service[SRV]"));
+
+    // the walk has opened the line-of-business list next
+    ListView lines = entry.dialog.findViewById(R.id.lstResults);
+    lines.getAdapter().getView(indexOf(lines, "Information Technology"), null, lines).findViewById(R.id.btn).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertTrue(entry.lobButton.getText().toString().contains("LOB: Information Technology[IT]"));
+    Intent projects = shadowOf(entry).getNextStartedActivity();
+    assertEquals(SelectProjectActivity.class.getName(), projects.getComponent().getClassName());
+
+    // the project comes back as its picker hands it; the category list opens next
+    for (String[] category : new String[][]{{"INST", "Installs"}, {"REPR", "Repairs"}}) {
+      BusinessLineCategory row = new BusinessLineCategory();
+      row.company = "01";
+      row.code = category[0];
+      row.description = category[1];
+      database.insertTimesheetCategory(row);
+    }
+    TextRecord project = new TextRecord();
+    project.branchCode = "P001";
+    project.number = "Mine shaft pumps";
+    shadowOf(entry).receiveResult(projects, Activity.RESULT_OK,
+        new Intent().putExtra("Status", "0").putExtra("SVMPROJECTMST", project));
+    shadowOf(Looper.getMainLooper()).idle();
+    ListView categories = ShadowDialog.getLatestDialog().findViewById(R.id.lstResults);
+    categories.getAdapter().getView(1, null, categories).findViewById(R.id.btn).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertTrue(entry.categoryButton.getText().toString().contains("Category: Repairs[REPR]"));
+  }
+
+  @Test
+  public void closingTheJobTypeListStopsTheWalkUntilSave() {
+    TextRecord2 tech = TaskSheetActivityTest.signedInTechnician();
+    CodeMaster code = new CodeMaster();
+    code.company = "01";
+    code.codeType = "SVMTYP";
+    code.code = "SRV";
+    code.description = "Service";
+    HubDatabase.getInstance(RuntimeEnvironment.getApplication()).saveCodeMaster(code);
+    NewTimeSheetActivity entry = openEntry(tech);
+    entry.notesInput.setText("Replace the pump seals");
+    entry.task.customerAccount = "ACC01";
+    entry.task.contactName = "Jo Smith";
+
+    entry.jobTypeButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    AppDialog types = entry.dialog;
+    types.findViewById(R.id.btnClose).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(!types.isShowing() && entry.dialog == types);
+
+    entry.saveButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(entry.dialog != types && entry.dialog.isShowing());
+  }
+
+  private static int indexOf(ListView list, String description) {
+    for (int i = 0; i < list.getAdapter().getCount(); i++) {
+      Object row = list.getAdapter().getItem(i);
+      String text = row instanceof CodeMaster ? ((CodeMaster) row).description : ((LineOfBusiness) row).description;
+      if (description.equals(text)) {
+        return i;
+      }
+    }
+    throw new AssertionError(description + " is not listed");
   }
 }

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -130,5 +132,36 @@ public class SelectProjectActivityTest {
     list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
     assertEquals("N/A", ((TextRecord) shadowOf(picker).getResultIntent().getSerializableExtra("SVMPROJECTMST")).branchCode);
+  }
+
+  @Test
+  public void theSecondPageShowsTheRestOfTheOpenProjects() {
+    Context context = signedIn();
+    for (int i = 1; i <= 12; i++) {
+      storeProject(context, String.format("P%03d", i), "Project " + i, "O");
+    }
+    Intent intent = new Intent(context, SelectProjectActivity.class);
+    intent.putExtra("TYPE", "FILTER");
+    SelectProjectActivity picker =
+        Robolectric.buildActivity(SelectProjectActivity.class, intent).setup().get();
+
+    RecyclerView list = laidOut(picker.eventList);
+    assertEquals(11, list.getAdapter().getItemCount());
+    assertEquals("1 2 >>", buttons(picker.pagePager));
+
+    picker.pagePager.getChildAt(1).performClick();
+    list = laidOut(picker.eventList);
+    assertEquals(3, list.getAdapter().getItemCount());
+    list.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+    assertEquals("P012", ((TextRecord) shadowOf(picker).getResultIntent().getSerializableExtra("SVMPROJECTMST")).branchCode);
+  }
+
+  private static String buttons(LinearLayout pager) {
+    StringBuilder texts = new StringBuilder();
+    for (int i = 0; i < pager.getChildCount(); i++) {
+      texts.append(i == 0 ? "" : " ").append(((Button) pager.getChildAt(i)).getText());
+    }
+    return texts.toString();
   }
 }

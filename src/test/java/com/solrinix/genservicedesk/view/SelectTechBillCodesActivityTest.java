@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,7 +116,11 @@ public class SelectTechBillCodesActivityTest {
     // T02's code and the travel code are not offered.
     assertEquals(2, list.getAdapter().getItemCount());
 
-    list.findViewHolderForAdapterPosition(1).itemView.performClick();
+    picker.wordsField.setText("B02");
+    picker.wordsField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    list = laidOut(picker.eventList);
+    assertEquals(1, list.getAdapter().getItemCount());
+    list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
     assertTrue(picker.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -146,5 +152,48 @@ public class SelectTechBillCodesActivityTest {
     assertEquals(0, list.getAdapter().getItemCount());
     assertEquals(View.GONE, list.getVisibility());
     assertEquals(View.VISIBLE, picker.emptyForm.getVisibility());
+  }
+
+  @Test
+  public void theSheetsTechnicianGetsTheirCodesPageByPageAndTheTappedOneLandsOnTheEntry() {
+    Context context = signedIn();
+    HubDatabase database = HubDatabase.getInstance(context);
+    storeTechnician(database, "T01");
+    TextRecord2 other = storeTechnician(database, "T02");
+    for (int i = 1; i <= 12; i++) {
+      storeBillCode(database, "T02", String.format("C%02d", i), "N");
+    }
+    storeBillCode(database, "T01", "MINE", "N");
+    // the signed-in T01 books a sheet task for T02 (TaskSheetActivity's chosen technician)
+    Intent sheet = new Intent(context, NewTimeSheetActivity.class);
+    sheet.putExtra("TECH", other);
+    NewTimeSheetActivity entry = Robolectric.buildActivity(NewTimeSheetActivity.class, sheet).setup().get();
+    entry.notesInput.setText("Replace the pump seals");
+
+    entry.billCodeButton.performClick();
+    Intent opened = shadowOf(entry).getNextStartedActivity();
+    SelectTechBillCodesActivity picker =
+        Robolectric.buildActivity(SelectTechBillCodesActivity.class, opened).setup().get();
+
+    RecyclerView list = laidOut(picker.eventList);
+    assertEquals(10, list.getAdapter().getItemCount());
+    assertEquals("1 2 >>", buttons(picker.pagePager));
+    picker.pagePager.getChildAt(1).performClick();
+    list = laidOut(picker.eventList);
+    assertEquals(2, list.getAdapter().getItemCount());
+    list.findViewHolderForAdapterPosition(1).itemView.performClick();
+    shadowOf(entry).receiveResult(opened, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals("C12", entry.task.billCode);
+    assertEquals("Labour C12", entry.task.billCodeDescription);
+  }
+
+  private static String buttons(LinearLayout pager) {
+    StringBuilder texts = new StringBuilder();
+    for (int i = 0; i < pager.getChildCount(); i++) {
+      texts.append(i == 0 ? "" : " ").append(((Button) pager.getChildAt(i)).getText());
+    }
+    return texts.toString();
   }
 }

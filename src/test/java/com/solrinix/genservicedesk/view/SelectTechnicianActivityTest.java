@@ -118,6 +118,21 @@ public class SelectTechnicianActivityTest {
   }
 
   @Test
+  public void aSearchNarrowsTheTechnicians() {
+    SelectTechnicianActivity picker = openPicker(signedInWithTechnicians(12));
+    laidOut(picker.recyclerView);
+
+    picker.searchInput.setText("Tech 11");
+    picker.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    RecyclerView list = laidOut(picker.recyclerView);
+
+    assertEquals(1, list.getAdapter().getItemCount());
+    assertEquals("", buttons(picker.pagePager));
+    list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    assertEquals("T11", ((TextRecord2) shadowOf(picker).getResultIntent().getSerializableExtra("SVMTECHMASTER")).textL);
+  }
+
+  @Test
   public void aSearchThatFindsNobodyShowsTheEmptyForm() {
     SelectTechnicianActivity picker = openPicker(signedInWithTechnicians(3));
     laidOut(picker.recyclerView);

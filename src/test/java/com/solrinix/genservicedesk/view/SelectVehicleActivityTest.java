@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,5 +129,42 @@ public class SelectVehicleActivityTest {
     assertEquals(1, list.getAdapter().getItemCount());
     View row = list.findViewHolderForAdapterPosition(0).itemView;
     assertEquals("Not Applicable", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
+  }
+
+  @Test
+  public void theSecondPageAndASearchNarrowTheActiveVehicles() {
+    Context context = signedIn();
+    HubDatabase database = HubDatabase.getInstance(context);
+    for (int i = 1; i <= 11; i++) {
+      storeVehicle(database, String.format("CA %03d", i), "Bakkie " + i, "A", 1000 * i);
+    }
+    storeVehicle(database, "ND 500", "Crane truck", "A", 80000);
+    Intent intent = new Intent(context, SelectVehicleActivity.class);
+    intent.putExtra("ACTION_TYPE", "EDIT");
+    SelectVehicleActivity picker =
+        Robolectric.buildActivity(SelectVehicleActivity.class, intent).setup().get();
+
+    RecyclerView list = laidOut(picker.recyclerView);
+    assertEquals(11, list.getAdapter().getItemCount());
+    assertEquals("1 2 >>", buttons(picker.pagePager));
+    picker.pagePager.getChildAt(1).performClick();
+    list = laidOut(picker.recyclerView);
+    assertEquals(3, list.getAdapter().getItemCount());
+
+    picker.searchInput.setText("crane");
+    picker.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    list = laidOut(picker.recyclerView);
+    assertEquals(2, list.getAdapter().getItemCount());
+    list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+    assertEquals("ND 500", ((Vehicle) shadowOf(picker).getResultIntent().getSerializableExtra("FLTVEHICLE")).registerNo);
+  }
+
+  private static String buttons(LinearLayout pager) {
+    StringBuilder texts = new StringBuilder();
+    for (int i = 0; i < pager.getChildCount(); i++) {
+      texts.append(i == 0 ? "" : " ").append(((Button) pager.getChildAt(i)).getText());
+    }
+    return texts.toString();
   }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -75,6 +76,7 @@ public class TaskSheetActivityTest {
     return tech;
   }
 
+  /** status: the task's start date, as the app keeps it (empty: not started yet). */
   static Job3 storeTask(String description, String date, String time, String status) {
     Job3 task = new Job3();
     task.company = "01";
@@ -92,9 +94,9 @@ public class TaskSheetActivityTest {
   @Test
   public void theTasksAreListedAndTheSearchNarrowsThem() {
     TextRecord2 tech = signedInTechnician();
-    storeTask("Pump repair", "2026/12/14", "08:00:00", "PENDING");
-    storeTask("Network install", "2026/12/15", "09:00:00", "PENDING");
-    storeTask("Network audit", "2026/12/16", "10:00:00", "IN-PROGRESS");
+    storeTask("Pump repair", "2026/12/14", "08:00:00", "");
+    storeTask("Network install", "2026/12/15", "09:00:00", "");
+    storeTask("Network audit", "2026/12/16", "10:00:00", "2026/12/16");
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
     intent.putExtra("TECH", tech);
     intent.putExtra("TYPE", "FILTER");
@@ -119,11 +121,11 @@ public class TaskSheetActivityTest {
   @Test
   public void theSalesOrderChoiceKeepsTheTasksWithOrWithoutAnOrder() {
     TextRecord2 tech = signedInTechnician();
-    Job3 ordered = storeTask("Pump repair", "2026/12/14", "08:00:00", "COMPLETED");
+    Job3 ordered = storeTask("Pump repair", "2026/12/14", "08:00:00", "2026/12/14");
     ordered.salesOrder = "SO1001";
     HubDatabase.getInstance(RuntimeEnvironment.getApplication()).upsertTimeSheet(ordered);
-    storeTask("Network install", "2026/12/15", "09:00:00", "PENDING");
-    storeTask("Network audit", "2026/12/16", "10:00:00", "PENDING");
+    storeTask("Network install", "2026/12/15", "09:00:00", "");
+    storeTask("Network audit", "2026/12/16", "10:00:00", "");
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
     intent.putExtra("TECH", tech);
     intent.putExtra("TYPE", "FILTER");
@@ -141,5 +143,139 @@ public class TaskSheetActivityTest {
     sheet.loadTasks();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(2, sheet.eventList.getAdapter().getItemCount());
+  }
+
+  @Test
+  public void aTaskWithACustomerOffersItsContactAndItsTimer() {
+    TextRecord2 tech = signedInTechnician();
+    Job3 task = storeTask("Pump repair", "2026/12/14", "08:00:00", "");
+    task.account = "ACC01";
+    task.name = "Acme Mining";
+    task.contact = "Jo Smith";
+    task.cellPhone = "0821112222";
+    HubDatabase.getInstance(RuntimeEnvironment.getApplication()).upsertTimeSheet(task);
+    storeTask("Network install", "2026/12/15", "09:00:00", "");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
+    intent.putExtra("TECH", tech);
+    intent.putExtra("TYPE", "FILTER");
+    TaskSheetActivity sheet = Robolectric.buildActivity(TaskSheetActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    sheet.eventList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    sheet.eventList.layout(0, 0, 1080, 4000);
+
+    // the task without a customer offers no timer
+    View noCustomer = sheet.eventList.findViewHolderForAdapterPosition(0).itemView;
+    assertEquals(View.GONE, noCustomer.findViewById(R.id.btnStart_Stop).getVisibility());
+    View row = sheet.eventList.findViewHolderForAdapterPosition(1).itemView;
+    assertEquals("Acme Mining", ((TextView) row.findViewById(R.id.lblAcc)).getText().toString());
+
+    row.findViewById(R.id.myView).performClick();
+    android.app.Dialog contacts = ShadowDialog.getLatestDialog();
+    assertEquals("Jo Smith - 0821112222", ((TextView) contacts.findViewById(R.id.btnCallDeb)).getText().toString());
+
+    row.findViewById(R.id.btnStart_Stop).performClick();
+    Intent timer = shadowOf(sheet).getNextStartedActivity();
+    assertEquals(TaskTimerActivity.class.getName(), timer.getComponent().getClassName());
+    assertEquals("Pump repair", ((Job3) timer.getSerializableExtra("TASK")).description);
+  }
+
+  @Test
+  public void theDateNarrowsTheTasksAndTheSecondPageShowsTheRest() {
+    TextRecord2 tech = signedInTechnician();
+    for (int i = 1; i <= 22; i++) {
+      storeTask("Meter reading " + i, "2026/12/14", String.format("08:%02d:00", i), "");
+    }
+    storeTask("Network install", "2026/12/15", "09:00:00", "");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
+    intent.putExtra("TECH", tech);
+    intent.putExtra("TYPE", "FILTER");
+    TaskSheetActivity sheet = Robolectric.buildActivity(TaskSheetActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    sheet.dateEdit.setText("2026/12/14");
+    sheet.loadTasks();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(20, sheet.eventList.getAdapter().getItemCount());
+    StringBuilder pages = new StringBuilder();
+    for (int i = 0; i < sheet.pagerLayout.getChildCount(); i++) {
+      pages.append(i == 0 ? "" : " ").append(((android.widget.Button) sheet.pagerLayout.getChildAt(i)).getText());
+    }
+    assertEquals("1 2 >>", pages.toString());
+
+    sheet.pagerLayout.getChildAt(1).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(2, sheet.eventList.getAdapter().getItemCount());
+  }
+
+  @Test
+  public void aStartedTaskIsCompletedWithTheHoursPickedAndShownCompleted() {
+    TextRecord2 tech = signedInTechnician();
+    Job3 task = storeTask("Pump repair", "2026/12/14", "08:00:00", "2026/12/14");
+    task.startTime = "08:00:00";
+    task.account = "ACC01";
+    task.name = "Acme Mining";
+    HubDatabase database = HubDatabase.getInstance(RuntimeEnvironment.getApplication());
+    database.upsertTimeSheet(task);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
+    intent.putExtra("TECH", tech);
+    intent.putExtra("TYPE", "FILTER");
+    TaskSheetActivity sheet = Robolectric.buildActivity(TaskSheetActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    View row = laidOutRow(sheet, 0);
+    assertEquals("In Progress", ((TextView) row.findViewById(R.id.lblJobStatus)).getText().toString());
+
+    row.findViewById(R.id.btnStart_Stop).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();   // [MANUAL]
+    android.app.Dialog hours = ShadowDialog.getLatestDialog();
+    ((android.widget.NumberPicker) hours.findViewById(R.id.tHours)).setValue(1);
+    ((android.widget.NumberPicker) hours.findViewById(R.id.tMin)).setValue(30);
+    hours.findViewById(R.id.button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    Job3 saved = database.getTask(task.recId);
+    assertEquals("2026/12/14", saved.endDate);
+    assertEquals("09:30:00", saved.endTime);
+    assertEquals("Completed", ((TextView) laidOutRow(sheet, 0).findViewById(R.id.lblJobStatus)).getText().toString());
+  }
+
+  @Test
+  public void aCustomerAndContactPickedOnTheSheetAreStoredWithTheTask() {
+    TextRecord2 tech = signedInTechnician();
+    Job3 task = storeTask("Pump repair", "2026/12/14", "08:00:00", "");
+    task.account = "ACC01";
+    task.name = "Acme Mining";
+    task.contact = "Jo Smith";
+    HubDatabase database = HubDatabase.getInstance(RuntimeEnvironment.getApplication());
+    database.upsertTimeSheet(task);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
+    intent.putExtra("TECH", tech);
+    intent.putExtra("TYPE", "FILTER");
+    TaskSheetActivity sheet = Robolectric.buildActivity(TaskSheetActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    laidOutRow(sheet, 0).findViewById(R.id.btnTransition).performClick();      // Options
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeCustomer).performClick();
+    Intent picker = shadowOf(sheet).getNextStartedActivity();
+    unnamed.Debtor debtor = new unnamed.Debtor();
+    debtor.code = "ACC77";
+    debtor.name = "Bongani Farms";
+    unnamed.DebContact contact = new unnamed.DebContact();
+    contact.code = "Lindiwe";
+    contact.primaryNumber = "0833334444";
+    shadowOf(sheet).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("Status", "0")
+        .putExtra("TYPE", "TRANS").putExtra("DEBMASTER", debtor).putExtra("DEBCONTACT", contact));
+    shadowOf(Looper.getMainLooper()).idle();
+
+    Job3 saved = database.getTask(task.recId);
+    assertEquals("ACC77 Bongani Farms", saved.account + " " + saved.name);
+    assertEquals("Lindiwe 0833334444", saved.contact + " " + saved.cellPhone);
+  }
+
+  static View laidOutRow(TaskSheetActivity sheet, int position) {
+    sheet.eventList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    sheet.eventList.layout(0, 0, 1080, 4000);
+    return sheet.eventList.findViewHolderForAdapterPosition(position).itemView;
   }
 }

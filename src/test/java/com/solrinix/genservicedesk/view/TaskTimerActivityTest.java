@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.solrinix.genservicedesk.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -60,5 +64,36 @@ public class TaskTimerActivityTest {
     Job3 saved = HubDatabase.getInstance(context).getTask(task.recId);
     assertEquals(AppGlobals.dateFormat.format(new Date()), saved.status);
     timer.finish();
+  }
+
+  @Test
+  public void aTaskCompletedFromItsTimerShowsAsCompletedInTheTaskSheet() {
+    unnamed.TextRecord2 tech = TaskSheetActivityTest.signedInTechnician();
+    Job3 task = TaskSheetActivityTest.storeTask("Pump repair", "2026/12/14", "08:00:00", "2026/12/14");
+    task.startTime = "08:00:00";
+    Context context = RuntimeEnvironment.getApplication();
+    HubDatabase.getInstance(context).upsertTimeSheet(task);
+    TaskSheetActivityTest.storeTask("Network install", "2026/12/15", "09:00:00", "2026/12/15");
+    Intent intent = new Intent(context, TaskTimerActivity.class);
+    intent.putExtra("ACTION", "TIMESHEET");
+    intent.putExtra("ACTION_TYPE", "VIEW");
+    intent.putExtra("RECID", String.valueOf(task.recId));
+    TaskTimerActivity timer = Robolectric.buildActivity(TaskTimerActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Stop", timer.okButton.getText().toString());
+
+    timer.okButton.performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();   // [TIMER]
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();   // [YES]: the hours worked
+    shadowOf(Looper.getMainLooper()).idle();
+
+    Intent sheetIntent = new Intent(context, TaskSheetActivity.class);
+    sheetIntent.putExtra("TECH", tech);
+    sheetIntent.putExtra("TYPE", "FILTER");
+    TaskSheetActivity sheet = Robolectric.buildActivity(TaskSheetActivity.class, sheetIntent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    // the latest task first: the other one still runs
+    assertEquals("In Progress", ((TextView) TaskSheetActivityTest.laidOutRow(sheet, 0).findViewById(R.id.lblJobStatus)).getText().toString());
+    assertEquals("Completed", ((TextView) TaskSheetActivityTest.laidOutRow(sheet, 1).findViewById(R.id.lblJobStatus)).getText().toString());
   }
 }

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrinix.genservicedesk.DeskFixture;
+import com.solrinix.genservicedesk.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,9 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
+import unnamed.JobLine;
+import unnamed.JobTeam;
 
 /** A job's lines, opened from a job of the list the way the list opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +75,69 @@ public class TicketLinesActivityTest {
     assertEquals(0, screen.linesList.getAdapter().getItemCount());
     assertEquals(View.VISIBLE, screen.emptyForm.getVisibility());
     assertEquals("No Task Found!!", screen.emptyText.getText().toString());
+  }
+
+  @Test
+  public void theSecondPageShowsTheRestOfTheLines() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    for (int i = 1; i <= 14; i++) {
+      DeskFixture.storeLine(context, 101, i, "COMMENT", "Visit note " + i);
+    }
+
+    TicketLinesActivity screen =
+        Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, 101)).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> screen.linesList.getAdapter() != null));
+    assertEquals(12, screen.linesList.getAdapter().getItemCount());
+    StringBuilder pages = new StringBuilder();
+    for (int i = 0; i < screen.pagerLayout.getChildCount(); i++) {
+      pages.append(i == 0 ? "" : " ").append(((android.widget.Button) screen.pagerLayout.getChildAt(i)).getText());
+    }
+    assertEquals("1 2 >>", pages.toString());
+
+    RecyclerView.Adapter<?> first = screen.linesList.getAdapter();
+    screen.pagerLayout.getChildAt(1).performClick();
+    assertTrue(DeskFixture.waitUntil(() -> screen.linesList.getAdapter() != first));
+    assertEquals(2, screen.linesList.getAdapter().getItemCount());
+  }
+
+  @Test
+  public void theTechnicianChangesTheNotesOfALineFromItsEditMenu() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    // the technician is on the job's team, as NewTicketTask stores it
+    JobTeam team = new JobTeam();
+    team.company = DeskFixture.CO;
+    team.branch = DeskFixture.BRANCH;
+    team.jobNumber = 101;
+    team.technicianCode = DeskFixture.TECH;
+    HubDatabase.getInstance(context).saveJobTeam(team);
+    // the lines as the server hands them, with the job's customer account
+    for (String[] line : new String[][]{{"1", "WORK", "Replaced the drawer"}, {"2", "COMMENT", "Customer happy"}}) {
+      JobLine stored = DeskFixture.storeLine(context, 101, Long.parseLong(line[0]), line[1], line[2]);
+      stored.account = "ACC101";
+      HubDatabase.getInstance(context).saveJobDetail(stored);
+    }
+    TicketLinesActivity screen =
+        Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, 101)).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> screen.linesList.getAdapter() != null));
+    screen.linesList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    screen.linesList.layout(0, 0, 1080, 4000);
+    View row = screen.linesList.findViewHolderForAdapterPosition(0).itemView;
+    // the job's own technician may change its lines
+    assertEquals(View.VISIBLE, row.findViewById(R.id.btnTransition).getVisibility());
+
+    row.findViewById(R.id.btnTransition).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeNotes).performClick();
+    android.app.Dialog notes = ShadowDialog.getLatestDialog();
+    ((TextView) notes.findViewById(R.id.txtNotes)).setText("Drawer motor replaced, tested");
+    notes.findViewById(R.id.btnSubmit).performClick();
+
+    JobLine saved = HubDatabase.getInstance(context).findJobLine(1, DeskFixture.CO, DeskFixture.BRANCH);
+    assertEquals("Drawer motor replaced, tested", saved.notes);
+    assertEquals("", HubDatabase.getInstance(context).findJobLine(2, DeskFixture.CO, DeskFixture.BRANCH).notes);
   }
 }

@@ -1,6 +1,7 @@
 package com.solrinix.genservicedesk.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import unnamed.AccountQueries;
+import unnamed.Debtor;
+import unnamed.HubDatabase;
+import unnamed.Job;
 import unnamed.FreshApp;
 import unnamed.Job3;
 import unnamed.TextRecord2;
@@ -42,8 +47,8 @@ public class TimeTerminalActivityTest {
   @Test
   public void checkingATaskOffersToSubmitIt() {
     TextRecord2 tech = TaskSheetActivityTest.signedInTechnician();
-    Job3 task = TaskSheetActivityTest.storeTask("Pump repair", "2026/12/14", "08:00:00", "COMPLETED");
-    TaskSheetActivityTest.storeTask("Network install", "2026/12/15", "09:00:00", "COMPLETED");
+    Job3 task = TaskSheetActivityTest.storeTask("Pump repair", "2026/12/14", "08:00:00", "2026/12/14");
+    TaskSheetActivityTest.storeTask("Network install", "2026/12/15", "09:00:00", "2026/12/15");
     // as the task sheet's option dialog opens it (TaskSheetClickListener2 kind 1)
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeTerminalActivity.class);
     intent.putExtra("TECH", tech);
@@ -65,5 +70,43 @@ public class TimeTerminalActivityTest {
 
     assertEquals(View.VISIBLE, terminal.submitButton.getVisibility());
     assertEquals("Submit 1 Task", terminal.submitButton.getText().toString());
+  }
+
+  @Test
+  public void theSubmittedTasksBecomeACompletedJobOfTheCustomer() {
+    TextRecord2 tech = TaskSheetActivityTest.signedInTechnician();
+    Debtor customer = new Debtor();
+    customer.co = "01";
+    customer.branch = "001";
+    customer.account = "ACC01";
+    customer.name = "Acme Mining";
+    customer.status = "A";
+    AccountQueries.getInstance(RuntimeEnvironment.getApplication()).saveDebtor(customer);
+    Job3 task = TaskSheetActivityTest.storeTask("Pump repair", "2026/12/14", "08:00:00", "2026/12/14");
+    Job3 other = TaskSheetActivityTest.storeTask("Network install", "2026/12/15", "09:00:00", "2026/12/15");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeTerminalActivity.class);
+    intent.putExtra("TECH", tech);
+    intent.putExtra("SVMTIMESHEET", task);
+    intent.putExtra("ACCOUNT", "ACC01");
+    TimeTerminalActivity terminal = Robolectric.buildActivity(TimeTerminalActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView list = terminal.eventList;
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 4000);
+    // the latest first: Network install, then Pump repair
+    list.findViewHolderForAdapterPosition(1).itemView.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    terminal.submitButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    HubDatabase database = HubDatabase.getInstance(RuntimeEnvironment.getApplication());
+    long jobNo = database.getTask(task.recId).jobNo;
+    assertTrue("the task is linked to a job", jobNo > 0);
+    assertEquals(0, database.getTask(other.recId).jobNo);
+    Job job = database.findJobHeader(jobNo, "01", "001");
+    assertEquals("Timesheet Tasks For Acme Mining", job.description);
+    assertEquals("ACC01", job.account);
   }
 }

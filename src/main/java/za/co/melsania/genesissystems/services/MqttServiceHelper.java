@@ -48,6 +48,7 @@ public final class MqttServiceHelper
         public void onReceive(Context c, Intent intent)
         {
             final String action = intent.getAction();
+            new BrokerReceiver(MqttServiceHelper.this).onReceive(c, intent);
             try
             {
                 // Each arriving message is re-broadcast as VIEW_SERVER_TRIGGER with its topic, its
@@ -55,7 +56,7 @@ public final class MqttServiceHelper
                 if ("MQTT_MESSAGE_RECEIVED".equals(action))
                 {
                     final String topic = intent.getStringExtra("topic");
-                    final String payload = intent.getStringExtra("payload");
+                    final String payload = intent.getStringExtra("message");
                     Log.i("MqttServiceHelper", "Message Arrived on topic:" + topic + "[" + payload + "]");
 
                     Intent local = new Intent("VIEW_SERVER_TRIGGER");

@@ -2,6 +2,8 @@ package za.co.melsania.genesissystems.widgets;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -15,6 +17,7 @@ import java.util.concurrent.Executors;
 import unnamed.ActivityResultHandler2;
 import unnamed.DialogHost;
 import unnamed.RabbitMqHandler;
+import unnamed.ScanReceiver;
 import unnamed.ScanResultCallback;
 import unnamed.ServiceTask;
 import unnamed.TaggedHolder2;
@@ -107,6 +110,31 @@ public class MyAppActivity extends AppCompatActivity {
         } else if ("APPUPDATE".equals(action) && updateHelper != null) {
             updateHelper.checkForUpdate();
         }
+    }
+
+    // The scanner's code broadcast (kind 1, to scanCallback) and the message broker's
+    // "rabbit_trigger" (kind 0, to handleTrigger), received while the screen is in front.
+    public final ScanReceiver scanReceiver = new ScanReceiver(this, (byte) 1);
+    public final ScanReceiver triggerReceiver = new ScanReceiver(this, (byte) 0);
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IntentFilter scans = new IntentFilter("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(scanReceiver, scans, RECEIVER_EXPORTED);
+            registerReceiver(triggerReceiver, new IntentFilter("rabbit_trigger"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(scanReceiver, scans);
+            registerReceiver(triggerReceiver, new IntentFilter("rabbit_trigger"));
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        unregisterReceiver(scanReceiver);
+        unregisterReceiver(triggerReceiver);
+        super.onPause();
     }
 
     @Override

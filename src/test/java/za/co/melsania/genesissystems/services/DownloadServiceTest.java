@@ -108,7 +108,8 @@ public class DownloadServiceTest {
         shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         download("/APK/V2.apk");
-        await(() -> shownText().equals("Download complete."));
+        // the service shows the notice, then starts the installer, on its own thread
+        await(() -> shownText().equals("Download complete.") && shadowOf(context).peekNextStartedActivity() != null);
 
         assertEquals("Download complete.", shownText());
         assertArrayEquals(apk, Files.readAllBytes(new File(directory, "V2.apk").toPath()));

@@ -136,14 +136,21 @@ public class MailWorkerTest {
     }
 
     @Test
-    public void aRecipientTheServerRefusesIsNotSentAndItsReasonIsKept() throws Exception {
+    public void aRecipientTheServerRefusesIsNotSentAndIsQueuedAgainWithItsReason() throws Exception {
         MailTrigger refused = queue("nobody", "<p>Nowhere</p>");
 
         boot();
-        await(() -> "5".equals(stored(refused.id).status));
+        await(() -> stored(refused.id).errorText != null && !stored(refused.id).errorText.isEmpty());
+        await(() -> !MailWorker.running.get());
 
         assertTrue(keptMails().isEmpty());
-        assertTrue(stored(refused.id).errorText, stored(refused.id).errorText.contains("Invalid Addresses"));
+        assertTrue(stored(refused.id).errorText, stored(refused.id).errorText.startsWith("Error: Invalid Addresses"));
+        // failed ("2"), then waiting again for the next run
+        assertEquals("0", stored(refused.id).status);
+        try (Cursor cursor = db.getDatabase().rawQuery("SELECT TRIES FROM MailTrigger WHERE RECID=?", new String[]{String.valueOf(refused.id)})) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(1, cursor.getInt(0));
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -128,5 +129,20 @@ public class LogAndNotificationScreensTest {
     waitFor(() -> rows(screen.eventList) == 0);
     assertEquals(View.VISIBLE, screen.emptyForm.getVisibility());
     assertEquals("No notification found.", screen.emptyText.getText().toString());
+  }
+
+  @Test
+  public void tappingALogRowAndItsButtonsKeepsTheLog() throws Exception {
+    HubDatabase db = HubDatabase.getInstance(context);
+    db.insertAppLog("SYNC", "Stock sync", "42 items", "Stock sync finished", "", "");
+    db.insertAppLog("PRINT", "Printer error", "No paper", "Receipt not printed", "INV-1", "");
+    LogFileActivity screen = Robolectric.buildActivity(LogFileActivity.class,
+        new Intent(context, LogFileActivity.class)).setup().get();
+    waitFor(() -> rows(screen.recyclerList) == 2);
+
+    QueueScreensTest.tapRowAndButtons(screen.recyclerList, 0);
+
+    assertEquals(2, rows(screen.recyclerList));
+    assertFalse(screen.isFinishing());
   }
 }

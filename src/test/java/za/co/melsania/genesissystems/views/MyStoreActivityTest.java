@@ -66,6 +66,19 @@ public class MyStoreActivityTest {
     Intent intent = new Intent(context, MyStoreActivity.class);
     intent.putExtra("BRANCH", db.getBranch("01", code));
     MyStoreActivity screen = Robolectric.buildActivity(MyStoreActivity.class, intent).setup().get();
+    return loaded(screen);
+  }
+
+  /** The screen binds its form once its background load has run. */
+  static MyStoreActivity loaded(MyStoreActivity screen) {
+    for (int i = 0; i < 400 && screen.nameInput == null; i++) {
+      ShadowLooper.idleMainLooper();
+      try {
+        Thread.sleep(25);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    }
     ShadowLooper.idleMainLooper();
     return screen;
   }

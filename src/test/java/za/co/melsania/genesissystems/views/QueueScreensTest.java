@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -26,6 +27,7 @@ import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.MailTrigger;
 import unnamed.PrintJob;
+import unnamed.ProfileCardViewHolder;
 import unnamed.SiteInfo;
 
 /** The print and mail queues list what the app queued, a page at a time, and search it. */
@@ -64,6 +66,18 @@ public class QueueScreensTest {
 
   private static int rows(RecyclerView list) {
     return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+  }
+
+  /** Taps a row and its two buttons, as a user would; the app has no action for them, so none may throw. */
+  static void tapRowAndButtons(RecyclerView list, int position) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 4000);
+    ProfileCardViewHolder row = (ProfileCardViewHolder) list.findViewHolderForAdapterPosition(position);
+    row.itemView.performClick();
+    row.primaryButton.performClick();
+    row.secondaryButton.performClick();
+    ShadowLooper.idleMainLooper();
   }
 
   private static PrintJob printJob(String name, String error) {
@@ -129,5 +143,36 @@ public class QueueScreensTest {
     waitFor(() -> rows(screen.recyclerList) == 0);
     assertEquals(View.VISIBLE, screen.emptyForm.getVisibility());
     assertEquals("No mail Job found.", screen.emptyText.getText().toString());
+  }
+
+  @Test
+  public void tappingAPrintJobRowAndItsButtonsKeepsTheQueue() throws Exception {
+    ArrayList<PrintJob> jobs = new ArrayList<>();
+    jobs.add(printJob("INV-2001", ""));
+    jobs.add(printJob("INV-2002", "Printer offline"));
+    HubDatabase.getInstance(context).savePrintJobs(jobs);
+    PrintJobsActivity screen = Robolectric.buildActivity(PrintJobsActivity.class,
+        new Intent(context, PrintJobsActivity.class)).setup().get();
+    waitFor(() -> rows(screen.eventsList) == 2);
+
+    tapRowAndButtons(screen.eventsList, 1);
+
+    assertEquals(2, rows(screen.eventsList));
+    assertFalse(screen.isFinishing());
+  }
+
+  @Test
+  public void tappingAMailJobRowAndItsResetButtonKeepsTheQueue() throws Exception {
+    HubDatabase db = HubDatabase.getInstance(context);
+    db.saveMailTrigger(mail("carl@example.org", "Invoice 2001"));
+    db.saveMailTrigger(mail("dora@example.org", "Invoice 2002"));
+    MailJobsActivity screen = Robolectric.buildActivity(MailJobsActivity.class,
+        new Intent(context, MailJobsActivity.class)).setup().get();
+    waitFor(() -> rows(screen.recyclerList) == 2);
+
+    tapRowAndButtons(screen.recyclerList, 1);
+
+    assertEquals(2, rows(screen.recyclerList));
+    assertFalse(screen.isFinishing());
   }
 }

@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -27,6 +28,7 @@ import unnamed.DocumentDb;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.POSPayout;
+import unnamed.PayoutViewHolder;
 import unnamed.RecordEntry;
 import unnamed.SiteInfo;
 
@@ -139,5 +141,36 @@ public class TillStatsActivityTest {
         .setup().get();
 
     assertTrue(screen.isFinishing());
+  }
+
+  /** Taps the second row and its Print, Edit and Delete buttons: the app has no action for them, so none may throw. */
+  private static void tapRowAndButtons(TillStatsActivity screen) throws Exception {
+    waitFor(() -> rows(screen.eventList) == 2);
+    screen.eventList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    screen.eventList.layout(0, 0, 480, 4000);
+    PayoutViewHolder row = (PayoutViewHolder) screen.eventList.findViewHolderForAdapterPosition(1);
+    row.itemView.performClick();
+    row.printButton.performClick();
+    row.editButton.performClick();
+    row.deleteButton.performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals(2, rows(screen.eventList));
+    assertFalse(screen.isFinishing());
+  }
+
+  @Test
+  public void tappingAPayoutOrPayinRowAndItsButtonsKeepsTheStats() throws Exception {
+    signedIn(true);
+    db.updateCashupMaster(till("4", 12, "C"));
+    DocumentDb docs = DocumentDb.getInstance(context);
+    docs.savePayout(payout("POSDBP", "P4", "4", 12, "FUEL", 40), true);
+    docs.savePayout(payout("POSDBP", "P5", "4", 12, "TEA", 15), true);
+    docs.savePayout(payout("POSDBR", "R4", "4", 12, "FLOAT", 50), true);
+    docs.savePayout(payout("POSDBR", "R5", "4", 12, "FLOAT", 25), true);
+
+    tapRowAndButtons(Robolectric.buildActivity(TillStatsActivity.class, payoutStatsOf("4", 12)).setup().get());
+    Intent payins = payoutStatsOf("4", 12).putExtra("TYPE", "PAYINS");
+    tapRowAndButtons(Robolectric.buildActivity(TillStatsActivity.class, payins).setup().get());
   }
 }

@@ -120,7 +120,7 @@ public class DisplaysFragment extends Fragment {
                 spType.setSelection(Math.max(Arrays.asList(displayTypes).indexOf(rec.type), 0));
                 spOrientation.setSelection(Math.max(Arrays.asList(orientations).indexOf(rec.orientation), 0));
             }
-            button.setOnClickListener(new DialogClickListener3(this, rec, txtDesc, txtCode, spType, spOrientation, dlg, (byte) 4));
+            button.setOnClickListener(new DialogClickListener3(this, rec, txtDesc, txtCode, spOrientation, spType, dlg, (byte) 4));
 
             final String text;
             if (rec != null) {

@@ -108,4 +108,34 @@ public class SelectDEBContactActivityTest {
     assertEquals(View.VISIBLE, picker.findViewById(R.id.EmptyForm).getVisibility());
     assertEquals("No contact found.", ((TextView) picker.findViewById(R.id.txtEmpty)).getText().toString());
   }
+
+  @Test
+  public void aContactsRowShowsItsSequenceAndCellAndItsFullNameGoesBack() {
+    SignedIn.session();
+    AccountQueries accounts = AccountQueries.getInstance(RuntimeEnvironment.getApplication());
+    for (String[] row : new String[][]{{"1", "Thandi", "Mokoena", "0821110001"}, {"2", "Pieter", "Botha", "0821110002"}}) {
+      DebContact contact = new DebContact();
+      contact.co = "01";
+      contact.branch = "001";
+      contact.account = "ACME01";
+      contact.prtySeq = Integer.parseInt(row[0]);
+      contact.name = row[1];
+      contact.surname = row[2];
+      contact.cellPhone = row[3];
+      contact.email = row[1].toLowerCase() + "@acme.test";
+      accounts.saveDebtorContact(contact);
+    }
+    SelectDEBContactActivity picker = openPicker();
+    RecyclerView list = SignedIn.list(picker);
+
+    String row = SignedIn.textOf(list.findViewHolderForAdapterPosition(1).itemView);
+    assertTrue(row, row.contains("Pieter") && row.contains("Seq: 2") && row.contains("Cell: 0821110002"));
+    list.findViewHolderForAdapterPosition(1).itemView.performClick();
+    SignedIn.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+
+    DebContact picked = (DebContact) shadowOf(picker).getResultIntent().getSerializableExtra("DEBCONTACT");
+    assertEquals("Pieter Botha", picked.contactName);
+    assertEquals("0821110002", picked.primaryNumber);
+  }
 }

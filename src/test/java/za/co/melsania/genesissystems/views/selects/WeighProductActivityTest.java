@@ -144,4 +144,23 @@ public class WeighProductActivityTest {
     scaleReads(1.5f, "kg");
     assertEquals(0.0, screen.grossWeight, 1e-6);
   }
+
+  @Test
+  public void theScalesStatusIsShownAndUnpluggingItStopsTheWeighing() throws Exception {
+    plugInScale(context);
+    scaleSettings();
+    WeighProductActivity screen = open();
+    assertTrue(DeskFixture.waitUntil(() -> screen.scaleRunning));
+
+    context.sendBroadcast(new Intent("za.co.melsania.genesissystems.SCALE_WEIGHT_STATUS").setPackage(context.getPackageName())
+        .putExtra("extra_status", false).putExtra("extra_status_msg", "No reading from the scale"));
+    SignedIn.idle();
+    assertEquals("No reading from the scale", text(screen, R.id.txtStatus));
+
+    UsbDevice scale = ((UsbManager) context.getSystemService(Context.USB_SERVICE)).getDeviceList().values().iterator().next();
+    context.sendBroadcast(new Intent("android.hardware.usb.action.USB_DEVICE_DETACHED").putExtra("device", scale));
+    SignedIn.idle();
+    assertFalse(screen.scaleRunning);
+    assertEquals(View.GONE, screen.findViewById(R.id.btnDone).getVisibility());
+  }
 }

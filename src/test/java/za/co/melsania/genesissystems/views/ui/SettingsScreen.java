@@ -79,4 +79,27 @@ public final class SettingsScreen {
     settings.getOnBackPressedDispatcher().onBackPressed();
     idle();
   }
+
+  /** Lets the page's background work and the main thread run until done holds (at most 5 s). */
+  public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      idle();
+    }
+    org.junit.Assert.assertTrue("the page's background work finished", done.getAsBoolean());
+  }
+
+  /** Stores rows (a JSON array of objects) in a table of the stand-in server, through its SAVE_ path. */
+  public static void storeInStandIn(String table, String rowsJson) throws java.io.IOException {
+    java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(
+        "http://127.0.0.1:18085/V2/LOCAL-TERMINAL-PUT/SAVE_" + table).openConnection();
+    post.setRequestMethod("POST");
+    post.setDoOutput(true);
+    post.setRequestProperty("Content-Type", "application/json");
+    try (java.io.OutputStream out = post.getOutputStream()) {
+      out.write(("{\"master\":" + rowsJson + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+    org.junit.Assert.assertEquals(200, post.getResponseCode());
+    post.getInputStream().close();
+  }
 }

@@ -1,11 +1,14 @@
 package za.co.melsania.genesissystems.views.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.solrinix.genservicedesk.R;
@@ -22,7 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
+import unnamed.TenderRecord;
 import unnamed.User;
+import unnamed.Warehouse;
 import za.co.melsania.genesissystems.views.SettingsActivity;
 
 /** The users page: a new user saved from the page's menu and shown again in its edit dialog; one without a name is refused. */
@@ -109,5 +114,65 @@ public class UsersFragmentTest {
     assertTrue(SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView())
         .contains("Please enter a name."));
     assertEquals(before, db.countAllUsers());
+  }
+
+  @Test
+  public void aUsersTendersWarehouseAndStatusAreShownAgainInItsEditDialog() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    for (String[] row : new String[][] {{"CR", "Card"}, {"VC", "Voucher"}}) {
+      TenderRecord tender = new TenderRecord("01", row[0]);
+      tender.description = row[1];
+      db.saveTender(tender);
+    }
+    for (String code : new String[] {"W1", "W2"}) {
+      Warehouse warehouse = new Warehouse(code, "Store " + code);
+      warehouse.companyCode = "01";
+      warehouse.branchCode = "001";
+      db.saveWarehouse(warehouse);
+    }
+    SettingsActivity settings = SettingsScreen.open();
+    UsersFragment users = open(settings);
+    users.requireView().findViewById(R.id.btnMenu).performClick();
+    SettingsScreen.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+    SettingsScreen.idle();
+    Dialog edit = ShadowDialog.getLatestDialog();
+    ((TextView) edit.findViewById(R.id.txtCode)).setText("bo");
+    ((TextView) edit.findViewById(R.id.txtDesc)).setText("Bo Tau");
+    ((TextView) edit.findViewById(R.id.txtPhone)).setText("0831112222");
+    ((Switch) edit.findViewById(R.id.swtSupervisor)).setChecked(true);
+    ((Switch) edit.findViewById(R.id.swtAllowCardTender)).setChecked(true);
+    ((Switch) edit.findViewById(R.id.swtAllowTender2)).setChecked(true);
+    ((Spinner) edit.findViewById(R.id.spTender1Type)).setSelection(2);
+    ((Spinner) edit.findViewById(R.id.spDefWH)).setSelection(2);
+    ((Spinner) edit.findViewById(R.id.spStatus)).setSelection(1);
+    edit.findViewById(R.id.button).performClick();
+    SettingsScreen.idle();
+
+    User stored = db.getSysUser("01", "001", "BO");
+    assertEquals("H", stored.status);
+    assertEquals("W2", stored.defaultWarehouse);
+    assertEquals("VC", stored.tenderType1);
+    assertEquals("Y", stored.supervisor);
+    assertEquals("Y", stored.allowCreditCards);
+    assertEquals("N", stored.allowCash);
+
+    SettingsScreen.back(settings);
+    UsersFragment again = open(settings);
+    SettingsScreen.waitFor(() -> again.recyclerView != null && again.recyclerView.getAdapter() != null
+        && again.recyclerView.getAdapter().getItemCount() == 1);
+    again.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    again.recyclerView.layout(0, 0, 480, 4000);
+    again.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+    SettingsScreen.idle();
+    Dialog shown = ShadowDialog.getLatestDialog();
+    assertEquals("H - On Hold", ((Spinner) shown.findViewById(R.id.spStatus)).getSelectedItem().toString());
+    assertEquals("W2", ((Warehouse) ((Spinner) shown.findViewById(R.id.spDefWH)).getSelectedItem()).code);
+    assertEquals("VC", ((TenderRecord) ((Spinner) shown.findViewById(R.id.spTender1Type)).getSelectedItem()).code);
+    assertTrue(((Switch) shown.findViewById(R.id.swtSupervisor)).isChecked());
+    assertTrue(((Switch) shown.findViewById(R.id.swtAllowCardTender)).isChecked());
+    assertTrue(((Switch) shown.findViewById(R.id.swtAllowTender2)).isChecked());
+    assertFalse(((Switch) shown.findViewById(R.id.swtAllowCashTender)).isChecked());
   }
 }

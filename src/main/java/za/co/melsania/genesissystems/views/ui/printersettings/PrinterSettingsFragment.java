@@ -137,8 +137,8 @@ public class PrinterSettingsFragment extends Fragment {
         this.testCageButton = root.findViewById(R.id.btnTestCage);
         this.testLabelButton = root.findViewById(R.id.btnTestLabel);
         // The byte tells the shared listener class which of the three buttons was pressed.
-        this.testSlipButton.setOnClickListener(new PrinterTestListener(this, (byte) 0));
-        this.testCageButton.setOnClickListener(new PrinterTestListener(this, (byte) 1));
+        this.testSlipButton.setOnClickListener(new PrinterTestListener(this, (byte) 1));
+        this.testCageButton.setOnClickListener(new PrinterTestListener(this, (byte) 0));
         this.testLabelButton.setOnClickListener(new PrinterTestListener(this, (byte) 2));
 
         this.slipPrinterWidthView = root.findViewById(R.id.vwSlipPrinterWidth);

@@ -175,16 +175,16 @@ public class ScannerSettingsFragment extends Fragment
             }
             if(scannerType != null)
             {
-                // An empty description, or one starting with "Y", is replaced on the loaded object
+                // An empty choice list (options), or one starting with "Y", is replaced on the loaded object
                 // by a two-entry default, so the spinner always has choices.
-                if(scannerType.description.isEmpty() || scannerType.description.startsWith("Y"))
+                if(scannerType.options.isEmpty() || scannerType.options.startsWith("Y"))
                 {
-                    scannerType.description = "MLKIT=ML KIT;ZXING_E=Zxing Embedded";
+                    scannerType.options = "MLKIT=ML KIT;ZXING_E=Zxing Embedded";
 
                 }
                 // Entries have the form value=caption, for example "MLKIT=ML KIT". The stored
                 // value selects the matching entry.
-                String[] items = scannerType.description.split(";");
+                String[] items = scannerType.options.split(";");
                 AppUtils.fillSpinner(this.activity, scannerTypeSpinner, items);
                 int index = AppUtils.indexOfValue(scannerType.value, items);
                 scannerTypeSpinner.setSelection(index);

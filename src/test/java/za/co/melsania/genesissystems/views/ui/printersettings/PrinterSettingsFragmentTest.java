@@ -1,7 +1,9 @@
 package za.co.melsania.genesissystems.views.ui.printersettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.solrinix.genservicedesk.R;
@@ -15,10 +17,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
+import unnamed.PrinterConfig;
+import za.co.melsania.genesissystems.services.StubListener;
 import za.co.melsania.genesissystems.views.SettingsActivity;
 import za.co.melsania.genesissystems.views.ui.SettingsScreen;
+import za.co.melsania.genesissystems.views.ui.SettingsScreenTexts;
 
 /** The print page of the settings: the slip's header saved and read back; counts of nought fall back to their defaults. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +72,95 @@ public class PrinterSettingsFragmentTest {
     assertEquals("ACME HARDWARE", text(again, R.id.edtSLIPHeaderText));
     assertEquals("5", text(again, R.id.edtLinesAtEnd));
     assertEquals("500", text(again, R.id.edtPrintingTimeWait));
+  }
+
+  /** A printer as the peripherals page stores it (type PRINTER, its code, com type, host and port or serial path). */
+  private static void printer(HubDatabase db, String code, int line, String com, String host, String port, String serialPath) {
+    PrinterConfig printer = new PrinterConfig(0);
+    printer.label = "PRINTER";
+    printer.address = code;
+    printer.name = code + " printer";
+    printer.port = line;
+    printer.user = com;
+    printer.password = host;
+    printer.domain = port;
+    printer.driver = serialPath;
+    printer.orientation = serialPath.isEmpty() ? 0 : 9600;
+    db.saveDevice(printer);
+  }
+
+  private static void choose(Spinner spinner, String code) {
+    for (int i = 0; i < spinner.getCount(); i++) {
+      if (code.equals(((PrinterConfig) spinner.getItemAtPosition(i)).address)) {
+        spinner.setSelection(i);
+        return;
+      }
+    }
+    throw new AssertionError(code + " is not offered");
+  }
+
+  private static String shownDialog() {
+    SettingsScreen.idle();
+    return SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+  }
+
+  private static List<String> printed(Path dir) throws Exception {
+    for (int i = 0; i < 200; i++) {
+      try (Stream<Path> files = Files.list(dir)) {
+        List<String> jobs = files.map(file -> {
+          try {
+            return new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
+          } catch (Exception e) {
+            return "";
+          }
+        }).filter(job -> !job.isEmpty()).collect(Collectors.toList());
+        if (!jobs.isEmpty()) {
+          return jobs;
+        }
+      }
+      Thread.sleep(25);
+    }
+    return List.of();
+  }
+
+  @Test
+  public void theTestSlipGoesToTheChosenSlipPrinter() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    Path printerDir = Files.createTempDirectory("printer");
+    printer(db, "SLIP1", 1, "NET", "127.0.0.1", String.valueOf(StubListener.start("PrinterListener", printerDir)), "");
+    printer(db, "CAGE1", 2, "NET", "127.0.0.1", String.valueOf(StubListener.closedPort()), "");
+    PrinterSettingsFragment page = SettingsScreen.openFromDashboard(SettingsScreen.open(), R.id.btnPrinters);
+    choose(page.slipPrinterSpinner, "SLIP1");
+    choose(page.cagePrinterSpinner, "CAGE1");
+
+    page.requireView().findViewById(R.id.btnTestSlip).performClick();
+
+    assertTrue(shownDialog().contains("Done"));
+    List<String> printed = printed(printerDir);
+    assertEquals(1, printed.size());
+    assertTrue(printed.get(0).startsWith("\u001B@"));
+    assertTrue(printed.get(0).contains("*** TEST PRINT ***\nPrinter is ready."));
+  }
+
+  @Test
+  public void aPrinterThatCannotBeReachedShowsWhy() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    printer(db, "NET9", 1, "NET", "127.0.0.1", String.valueOf(StubListener.closedPort()), "");
+    printer(db, "COM1", 2, "SERIAL", "", "", "/dev/ttyS9");
+    PrinterSettingsFragment page = SettingsScreen.openFromDashboard(SettingsScreen.open(), R.id.btnPrinters);
+
+    choose(page.slipPrinterSpinner, "NET9");
+    page.requireView().findViewById(R.id.btnTestSlip).performClick();
+    String shown = shownDialog();
+    assertTrue(shown, shown.contains("[PRINTER]") && shown.contains("refused"));
+
+    choose(page.cagePrinterSpinner, "COM1");
+    page.requireView().findViewById(R.id.btnTestCage).performClick();
+    shown = shownDialog();
+    assertTrue(shown, shown.contains("serial library not loaded"));
+
+    page.slipPrinterSpinner.setSelection(0);
+    page.requireView().findViewById(R.id.btnTestSlip).performClick();
+    assertTrue(shownDialog().contains("Please select a valid printer."));
   }
 }

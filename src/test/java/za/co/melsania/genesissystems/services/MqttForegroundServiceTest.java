@@ -1,0 +1,163 @@
+package za.co.melsania.genesissystems.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.solrinix.genservicedesk.R;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppGlobals;
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.SiteInfo;
+
+/**
+ * Commands that the server publishes to the device on the broker (mosquitto on 127.0.0.1:1883):
+ * after a boot the MQTT service subscribes to the device's topics, and each command reaches the
+ * app as the trigger broadcast that the screens listen for, and MqttServiceHelper's relay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MqttForegroundServiceTest {
+
+    private Application context;
+    private MqttClient server;
+    private ServiceController<MqttForegroundService> service;
+    /** Each run subscribes under its own customer number, so other runs' messages stay out. */
+    private final String customer = "T3D" + System.nanoTime();
+
+    @Before
+    public void startAfresh() throws Exception {
+        FreshApp.reset();
+        context = RuntimeEnvironment.getApplication();
+        FreshWorkManager.start(context);
+        HubDatabase db = HubDatabase.getInstance(context);
+        SiteInfo profile = new SiteInfo();
+        profile.code = context.getString(R.string.app_id);
+        profile.countryCode = customer;
+        profile.street = "01";
+        profile.suburb = "001";
+        profile.email = "http://";
+        profile.phone = "127.0.0.1:18085/";
+        db.saveAppProfile(profile);
+        context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+                .putString("APP_ID", profile.code).putString("USERCODE", "TECH01").putString("USERID", "7")
+                .putString("CO", "01").putString("BRANCH", "001").putString("APP_MODULE", "SVM").commit();
+        db.updateSysParamValue(200, "127.0.0.1");
+        db.updateSysParamValue(201, "1883");
+
+        server = new MqttClient("tcp://127.0.0.1:1883", "server-" + System.nanoTime(), new MemoryPersistence());
+        server.connect();
+        service = Robolectric.buildService(MqttForegroundService.class).create();
+        shadowOf(context).setComponentNameAndServiceForBindService(
+                new ComponentName(context, MqttForegroundService.class), service.get().onBind(new Intent()));
+
+        new BootReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        for (int i = 0; i < 300 && !AppGlobals.mqttConnected; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the service connects to the broker", AppGlobals.mqttConnected);
+        Thread.sleep(1000); // the subscription completes after the connect
+    }
+
+    @After
+    public void stop() throws Exception {
+        FreshWorkManager.stop(context);
+        service.destroy();
+        server.disconnect();
+        server.close();
+    }
+
+    private void publish(String payload) throws Exception {
+        server.publish("GENESIS:" + customer, payload.getBytes(StandardCharsets.UTF_8), 1, false);
+    }
+
+    private List<Intent> sent(String action, int atLeast) throws Exception {
+        List<Intent> found = new ArrayList<>();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            found.clear();
+            for (Intent intent : shadowOf(context).getBroadcastIntents()) {
+                if (action.equals(intent.getAction())) {
+                    found.add(intent);
+                }
+            }
+            if (found.size() >= atLeast) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        return found;
+    }
+
+    @Test
+    public void commandsPublishedToTheDeviceReachTheAppsScreensAndTheHelper() throws Exception {
+        publish("{\"ACTION\":\"INFO\",\"TITLE\":\"Stock count\",\"MESSAGE\":\"Count aisle 4\"}");
+        publish("{\"ACTION\":\"SVMJOB\",\"TITLE\":\"Job 42\",\"PARAM1\":\"42\",\"CO\":\"01\",\"BRANCH\":\"001\"}");
+
+        List<Intent> triggers = sent(context.getPackageName() + ".mqtt_trigger", 2);
+        assertEquals(2, triggers.size());
+        assertEquals("Stock count", triggers.get(0).getStringExtra("TITLE"));
+        assertEquals("Count aisle 4", triggers.get(0).getStringExtra("BODY"));
+        assertEquals("SVMJOB", triggers.get(1).getStringExtra("ACTION"));
+        assertEquals("42", triggers.get(1).getStringExtra("PARAM1"));
+
+        // MqttServiceHelper's receiver passes each message on with its topic and payload
+        List<Intent> relayed = sent("VIEW_SERVER_TRIGGER", 2);
+        assertEquals(2, relayed.size());
+        assertEquals("GENESIS:" + customer, relayed.get(0).getStringExtra("TOPIC"));
+        assertTrue(relayed.get(0).getStringExtra("PAYLOAD"), relayed.get(0).getStringExtra("PAYLOAD").contains("Count aisle 4"));
+        assertTrue(relayed.get(1).getStringExtra("PAYLOAD"), relayed.get(1).getStringExtra("PAYLOAD").contains("Job 42"));
+    }
+
+    @Test
+    public void aMessageThatIsNoJsonOrForAnotherBranchIsNotPassedToTheScreens() throws Exception {
+        publish("not a command");
+        publish("{\"ACTION\":\"SVMJOB\",\"TITLE\":\"Job 7\",\"PARAM1\":\"7\",\"CO\":\"99\",\"BRANCH\":\"001\"}");
+        publish("{\"ACTION\":\"SVMJOB\",\"TITLE\":\"Job 8\",\"PARAM1\":\"8\",\"CO\":\"01\",\"BRANCH\":\"001\"}");
+
+        List<Intent> relayed = sent("VIEW_SERVER_TRIGGER", 2);
+        List<Intent> triggers = sent(context.getPackageName() + ".mqtt_trigger", 1);
+        assertEquals(1, triggers.size());
+        assertEquals("8", triggers.get(0).getStringExtra("PARAM1"));
+        assertEquals(2, relayed.size());
+    }
+
+    @Test
+    public void aServerTriggerOfTheAppGoesToTheServerOverTheBroker() throws Exception {
+        List<String> published = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.subscribe("devices/+/trigger", (topic, message) -> published.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
+
+        AppGlobals.settings.postServerTrigger("01", "001", "SVMJOB", "UPDATE", "Update Job", "", "42", "", "", "", "");
+        for (int i = 0; i < 200 && published.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+
+        assertEquals(1, published.size());
+        com.google.gson.JsonObject trigger = com.google.gson.JsonParser.parseString(published.get(0)).getAsJsonObject();
+        assertTrue(trigger.get("URL").getAsString(), trigger.get("URL").getAsString().endsWith("V2/LOCAL-TERMINAL-PUT/POST_SERVER_TRIGGER"));
+        assertEquals("SVMJOB", trigger.getAsJsonObject("PARAMS").get("task").getAsString());
+        assertEquals("42", trigger.getAsJsonObject("PARAMS").get("param1").getAsString());
+    }
+}

@@ -1,0 +1,195 @@
+package za.co.melsania.genesissystems.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrinix.genservicedesk.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppGlobals;
+import unnamed.AppPreferences;
+import unnamed.DiaryEntry;
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.SiteInfo;
+
+/** The calendar's diary: new entries written in its edit dialog, listed for the day they are due. */
+@RunWith(RobolectricTestRunner.class)
+public class CalenderActivityTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+  }
+
+  private Context context;
+  private HubDatabase db;
+
+  @Before
+  public void signedIn() {
+    context = RuntimeEnvironment.getApplication();
+    SiteInfo profile = new SiteInfo();
+    profile.code = context.getString(R.string.app_id);
+    profile.countryCode = "C100";
+    profile.street = "T3D";
+    profile.suburb = "001";
+    profile.email = "http://";
+    profile.phone = "127.0.0.1:18085/";
+    db = HubDatabase.getInstance(context);
+    db.saveAppProfile(profile);
+    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+        .putString("APP_ID", profile.code).putString("APP_MODULE", "SVM")
+        .putString("USERCODE", "TECH01").putString("USERID", "7").commit();
+    AppPreferences session = new AppPreferences(context);
+    AppGlobals.initialize(context, session.appId, session.appModule);
+    AppGlobals.loadStoreSettings(db, session);
+  }
+
+  private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      ShadowLooper.idleMainLooper();
+    }
+    assertTrue("the diary's save finished", done.getAsBoolean());
+  }
+
+  private static String textOf(View view) {
+    if (view instanceof TextView) {
+      return ((TextView) view).getText() + "\n";
+    }
+    StringBuilder texts = new StringBuilder();
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        texts.append(textOf(((ViewGroup) view).getChildAt(i)));
+      }
+    }
+    return texts.toString();
+  }
+
+  /** A field of the edit dialog itself (the module spinner's row holds a txtTitle of its own). */
+  private static TextView field(Dialog edit, int id) {
+    ViewGroup form = (ViewGroup) edit.findViewById(R.id.button).getParent();
+    for (int i = 0; i < form.getChildCount(); i++) {
+      if (form.getChildAt(i).getId() == id) {
+        return (TextView) form.getChildAt(i);
+      }
+    }
+    return null;
+  }
+
+  /** The new-entry button, the dialog filled in as a user does, then Save; the dialog that was filled. */
+  private static Dialog newEntry(CalenderActivity screen, String title, String due, String notes) {
+    screen.findViewById(R.id.subNew).performClick();
+    ShadowLooper.idleMainLooper();
+    Dialog edit = ShadowDialog.getLatestDialog();
+    field(edit, R.id.txtTitle).setText(title);
+    field(edit, R.id.txtDueDate).setText(due);
+    field(edit, R.id.txtNotepad).setText(notes);
+    edit.findViewById(R.id.button).performClick();
+    return edit;
+  }
+
+  private ArrayList<DiaryEntry> due(String day) {
+    return db.getDiaryEntries("T3D", "001", day, day);
+  }
+
+  @Test
+  public void newDiaryEntriesAreSavedAndListedOnTheirDueDay() throws Exception {
+    CalenderActivity screen = Robolectric.buildActivity(CalenderActivity.class,
+        new Intent(context, CalenderActivity.class)).setup().get();
+    String today = AppGlobals.dateFormat.format(new Date());
+
+    Dialog first = newEntry(screen, "Call the client", today, "About the pump repair");
+    waitFor(() -> !first.isShowing());
+    // A user takes more than a second over an entry (one user's entries made in the same second are one entry).
+    Thread.sleep(1100);
+    Dialog second = newEntry(screen, "Order fuses", today, "Ten of them");
+    waitFor(() -> !second.isShowing());
+
+    ArrayList<DiaryEntry> entries = due(today);
+    assertEquals(2, entries.size());
+    assertEquals("TECH01", entries.get(0).userCode);
+    assertEquals("About the pump repair", entries.get(0).notepad);
+
+    // A day chosen on the calendar lists that day's entries.
+    screen.showDiaryList(new Date(), new Date());
+    RecyclerView list = screen.diaryListDialog.findViewById(R.id.lstResults);
+    assertEquals(2, list.getAdapter().getItemCount());
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 2000);
+    ShadowLooper.idleMainLooper();
+    String shown = textOf(list);
+    assertTrue(shown, shown.contains("Call the client") && shown.contains("Order fuses"));
+  }
+
+  /** Stores rows (a JSON array) in a table of the stand-in server, through its SAVE_ path. */
+  private static void storeOnServer(String table, String rows) throws java.io.IOException {
+    java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(
+        "http://127.0.0.1:18085/V2/LOCAL-TERMINAL-PUT/SAVE_" + table).openConnection();
+    post.setRequestMethod("POST");
+    post.setDoOutput(true);
+    post.setRequestProperty("Content-Type", "application/json");
+    try (java.io.OutputStream out = post.getOutputStream()) {
+      out.write(("{\"master\": " + rows + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+    assertEquals(200, post.getResponseCode());
+    post.getInputStream().close();
+  }
+
+  @Test
+  public void theImportBringsTheBranchsOpenDiaryEntriesFromTheServer() throws Exception {
+    String today = AppGlobals.dateFormat.format(new Date());
+    storeOnServer("SYSDIARY", "[{\"RECID\": 9301, \"CO\": \"T3D\", \"BRANCH\": \"001\", \"USERCODE\": \"TECH01\", \"TITLE\": \"Service the generator\","
+        + " \"DUEDATE\": \"" + today + "\", \"COMPLETEDATE\": \"2099/12/31\", \"NOTEPAD\": \"Yearly\", \"CREATEDATE\": \"2026/01/05\", \"CREATETIME\": \"08:00:00\","
+        + " \"CREATEUSER\": \"ADMIN\", \"CREATEMACID\": \"\", \"MODCODE\": \"\", \"ACCOUNT\": \"\", \"ENTRYDATE\": \"2026/01/05\", \"PRIVATE\": \"N\"},"
+        + " {\"RECID\": 9302, \"CO\": \"T3D\", \"BRANCH\": \"001\", \"USERCODE\": \"TECH01\", \"TITLE\": \"Renew the licence disc\","
+        + " \"DUEDATE\": \"" + today + "\", \"COMPLETEDATE\": \"2099/12/31\", \"NOTEPAD\": \"Van 2\", \"CREATEDATE\": \"2026/01/06\", \"CREATETIME\": \"09:30:00\","
+        + " \"CREATEUSER\": \"ADMIN\", \"CREATEMACID\": \"\", \"MODCODE\": \"\", \"ACCOUNT\": \"\", \"ENTRYDATE\": \"2026/01/06\", \"PRIVATE\": \"N\"}]");
+    CalenderActivity screen = Robolectric.buildActivity(CalenderActivity.class,
+        new Intent(context, CalenderActivity.class)).setup().get();
+
+    screen.findViewById(R.id.subImport).performClick();
+    waitFor(() -> due(today).size() == 2);
+    assertEquals("Yearly", due(today).get(0).notepad);
+  }
+
+  @Test
+  public void anEntryWithoutATitleOrDueDateIsNotSaved() {
+    CalenderActivity screen = Robolectric.buildActivity(CalenderActivity.class,
+        new Intent(context, CalenderActivity.class)).setup().get();
+    String today = AppGlobals.dateFormat.format(new Date());
+
+    Dialog edit = newEntry(screen, "", today, "No title");
+    assertEquals("Please enter a title.", field(edit, R.id.txtTitle).getError().toString());
+    field(edit, R.id.txtTitle).setText("Visit the site");
+    field(edit, R.id.txtDueDate).setText("");
+    edit.findViewById(R.id.button).performClick();
+    assertEquals("Please select a due date.", field(edit, R.id.txtDueDate).getError().toString());
+
+    assertTrue(edit.isShowing());
+    assertEquals(0, due(today).size());
+  }
+}

@@ -1,0 +1,234 @@
+package za.co.melsania.genesissystems.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solrinix.genservicedesk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import unnamed.AppGlobals;
+import unnamed.AppPreferences;
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.SiteInfo;
+import za.co.melsania.genesissystems.views.ui.SettingsScreen;
+
+/**
+ * The settings menu's Server Import opens the import screen, which at once imports the service
+ * desk's masters and the working parameters of the signed-in company from the server (the
+ * stand-in on this machine) into the local database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerImportActivityTest {
+
+  private final String storefront = AppGlobals.storefrontUrl;
+  private final String cloudHost = AppGlobals.cloudHostUrl;
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+    // The import reloads the shop links and the queue masters from the code's hosts: settings, pointed at the stand-in.
+    AppGlobals.storefrontUrl = "http://127.0.0.1:18085/";
+    AppGlobals.cloudHostUrl = "http://127.0.0.1:18085/";
+  }
+
+  @After
+  public void storefrontBack() {
+    AppGlobals.storefrontUrl = storefront;
+    AppGlobals.cloudHostUrl = cloudHost;
+  }
+
+  private Context context;
+  private HubDatabase db;
+
+  /** A system administrator signed in on the service desk, the profile of company `co` pointing at the stand-in. */
+  private void signedIn(String co, String user) {
+    context = RuntimeEnvironment.getApplication();
+    SiteInfo profile = new SiteInfo();
+    profile.code = context.getString(R.string.app_id);
+    profile.countryCode = "C100";
+    profile.street = co;
+    profile.suburb = "001";
+    profile.label = "Import Test Co";
+    profile.email = "http://";
+    profile.phone = "127.0.0.1:18085/";
+    db = HubDatabase.getInstance(context);
+    db.saveAppProfile(profile);
+    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+        .putString("APP_ID", profile.code).putString("APP_MODULE", "SVM")
+        .putString("USERCODE", user).putString("USERID", "1").commit();
+    AppPreferences session = new AppPreferences(context);
+    AppGlobals.initialize(context, session.appId, session.appModule);
+    AppGlobals.loadStoreSettings(db, session);
+  }
+
+  private void online(boolean internet) {
+    ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+    if (internet) {
+      shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+    shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), capabilities);
+  }
+
+  private static View settingsMenu() throws InterruptedException {
+    SettingsActivity settings = SettingsScreen.open();
+    // The dashboard comes once the settings' background load has answered.
+    for (int i = 0; i < 200 && SettingsScreen.page(settings) == null; i++) {
+      Thread.sleep(50);
+    }
+    SettingsScreen.page(settings).requireView().findViewById(R.id.btnMenu).performClick();
+    SettingsScreen.idle();
+    return ShadowDialog.getLatestDialog().findViewById(R.id.btnServerImport);
+  }
+
+  /** Taps Server Import in the settings menu, opens what it starts and waits until its import has answered. */
+  private ServerImportActivity importFromSettingsMenu() throws InterruptedException {
+    View serverImport = settingsMenu();
+    serverImport.performClick();
+    Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(ServerImportActivity.class.getName(), opened.getComponent().getClassName());
+    ServerImportActivity screen = Robolectric.buildActivity(ServerImportActivity.class, opened).setup().get();
+    for (int i = 0; i < 600 && (screen.titleView2 == null || !screen.titleView2.getText().toString().contains("Last time taken")); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue("the import answered", screen.titleView2.getText().toString().contains("Last time taken"));
+    return screen;
+  }
+
+  /** Stores rows (a JSON array) in a table of the stand-in server, through its SAVE_ path. */
+  private static void storeOnServer(String table, String rows) throws java.io.IOException {
+    java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(
+        "http://127.0.0.1:18085/V2/LOCAL-TERMINAL-PUT/SAVE_" + table).openConnection();
+    post.setRequestMethod("POST");
+    post.setDoOutput(true);
+    post.setRequestProperty("Content-Type", "application/json");
+    try (java.io.OutputStream out = post.getOutputStream()) {
+      out.write(("{\"master\": " + rows + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+    assertEquals(200, post.getResponseCode());
+    post.getInputStream().close();
+  }
+
+  private static String shown() {
+    return textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+  }
+
+  private static String textOf(View view) {
+    if (view instanceof TextView) {
+      return ((TextView) view).getText() + "\n";
+    }
+    StringBuilder texts = new StringBuilder();
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        texts.append(textOf(((ViewGroup) view).getChildAt(i)));
+      }
+    }
+    return texts.toString();
+  }
+
+  private int count(String table, String where) {
+    try (Cursor c = db.getDatabase().rawQuery("SELECT COUNT(*) FROM " + table + " WHERE " + where, null)) {
+      c.moveToFirst();
+      return c.getInt(0);
+    }
+  }
+
+  @Test
+  public void serverImportFromTheSettingsMenuFillsTheLocalMastersAndParameters() throws Exception {
+    signedIn("T3E", "SYSADMIN");
+    online(true);
+    // Two timesheet categories and the company's and the branch's working parameters on the server.
+    storeOnServer("SVMTIMESHEETCATS", "[{\"CO\": \"T3E\", \"CATCODE\": \"TRV\", \"DESCRIPTION\": \"Travel\", \"BUSLINECODE\": \"FS\"},"
+        + " {\"CO\": \"T3E\", \"CATCODE\": \"WRK\", \"DESCRIPTION\": \"Work on site\", \"BUSLINECODE\": \"FS\"}]");
+    storeOnServer("SHOP_PARAMETERS", "[{\"CO\": \"T3E\", \"BRANCH\": \"\", \"MODCODE\": \"POS\", \"PARAMNO\": 301, \"PARAMNAME\": \"Receipt footer\", \"PARAMVALUE\": \"Thank you\"},"
+        + " {\"CO\": \"T3E\", \"BRANCH\": \"001\", \"MODCODE\": \"SYS\", \"PARAMNO\": 302, \"PARAMNAME\": \"Branch slogan\", \"PARAMVALUE\": \"Fast service\"}]");
+
+    importFromSettingsMenu();
+
+    assertTrue(shown(), shown().contains("Import complete."));
+    assertEquals(2, count("SVMTimeSheetCats", "CO='T3E' AND CATCODE IN ('TRV', 'WRK')"));
+    assertEquals(1, count("SYSParams", "CO='T3E' AND BRANCH='' AND NUM=301 AND MODCODE='POS' AND VALUE='Thank you'"));
+    assertEquals(1, count("SYSParams", "CO='T3E' AND BRANCH='001' AND NUM=302 AND MODCODE='SYS' AND VALUE='Fast service'"));
+  }
+
+  @Test
+  public void theChecklistsOkImportsTheTickedTables() throws Exception {
+    signedIn("T3E", "SYSADMIN");
+    online(true);
+    storeOnServer("CODEMASTER", "[{\"CO\": \"T3E\", \"CODETYPE\": \"UNIT\", \"CODE\": \"HR\", \"DESCRIPTION\": \"Hour\"},"
+        + " {\"CO\": \"T3E\", \"CODETYPE\": \"UNIT\", \"CODE\": \"KM\", \"DESCRIPTION\": \"Kilometre\"}]");
+    ServerImportActivity screen = importFromSettingsMenu();
+    assertEquals(0, count("SysCodeMaster", "CO='T3E'"));
+
+    // The checklist the screen opened with: every table ticked but those it leaves out; OK imports them.
+    Dialog checklist = null;
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.findViewById(R.id.listViewChecklist) != null) {
+        checklist = dialog;
+      }
+    }
+    checklist.findViewById(R.id.btnOk).performClick();
+    assertTrue(screen.importCodeMasters);
+    for (int i = 0; i < 600 && screen.importBusy; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals(2, count("SysCodeMaster", "CO='T3E' AND CODETYPE='UNIT' AND CODE IN ('HR', 'KM')"));
+  }
+
+  @Test
+  public void aCompanyWithoutWorkingParametersOnTheServerIsNotImported() throws Exception {
+    signedIn("T3EX", "SYSADMIN");
+    online(true);
+
+    importFromSettingsMenu();
+
+    String shown = shown();
+    assertTrue(shown, shown.contains("No Working Parameters Imported"));
+    assertTrue(shown, shown.contains("Branch Parameters Cannot Be Empty"));
+    assertTrue(shown, shown.contains("Company Parameters Cannot Be Empty"));
+  }
+
+  @Test
+  public void offlineTheImportSendsNothingAndSaysSo() throws Exception {
+    signedIn("T3E", "SYSADMIN");
+    online(false);
+
+    importFromSettingsMenu();
+
+    assertTrue(shown(), shown().contains("No network connection. Please check your connection and try again."));
+    assertEquals(0, count("SVMTimeSheetCats", "CO='T3E'"));
+  }
+
+  @Test
+  public void theMenuOffersServerImportOnlyToTheSystemUsersOrWithThePermission() throws Exception {
+    signedIn("T3E", "TECH01");
+    assertEquals(View.GONE, settingsMenu().getVisibility());
+    FreshApp.reset();
+    signedIn("T3E", "ROOT");
+    assertEquals(View.VISIBLE, settingsMenu().getVisibility());
+  }
+}

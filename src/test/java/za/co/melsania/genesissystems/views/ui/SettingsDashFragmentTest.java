@@ -1,0 +1,106 @@
+package za.co.melsania.genesissystems.views.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+
+import com.solrinix.genservicedesk.R;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AccessRight;
+import unnamed.AppGlobals;
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import za.co.melsania.genesissystems.views.SettingsActivity;
+
+/** The settings dashboard: a plain user sees the device cards only with the hardware right (84), and a card opens its page; the profile parameters saved to the server come back on restore. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsDashFragmentTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+  }
+
+  @After
+  public void stopRx() {
+    RxJavaPlugins.reset();
+  }
+
+  private static void grant(HubDatabase db, int accessNo) {
+    AccessRight right = new AccessRight();
+    right.co = "01";
+    right.branch = "001";
+    right.userCode = AppGlobals.sessionCode;
+    right.accessNo = accessNo;
+    right.options = "Y";
+    assertTrue(db.saveUserAccess(right));
+  }
+
+  @Test
+  public void theHardwareRightShowsTheDeviceCardsAndACardOpensItsPage() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    grant(db, 84);
+    SettingsActivity settings = SettingsScreen.open();
+    SettingsDashFragment dash = (SettingsDashFragment) SettingsScreen.page(settings);
+    assertEquals(View.VISIBLE, dash.poleDisplayCard.getVisibility());
+    assertEquals(View.VISIBLE, dash.displaysCard.getVisibility());
+    assertEquals(View.GONE, dash.cardDevicesCard.getVisibility());
+    assertEquals(View.GONE, dash.blueLabelCard.getVisibility());
+
+    assertTrue(SettingsScreen.openFromDashboard(settings, R.id.btnDisplays) instanceof DisplaysFragment);
+  }
+
+  @Test
+  public void withoutTheHardwareRightTheDeviceCardsStayHidden() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    grant(db, 53);
+    SettingsActivity settings = SettingsScreen.open();
+    SettingsDashFragment dash = (SettingsDashFragment) SettingsScreen.page(settings);
+    assertEquals(View.GONE, dash.poleDisplayCard.getVisibility());
+    assertEquals(View.GONE, dash.displaysCard.getVisibility());
+    assertEquals(View.VISIBLE, dash.cardDevicesCard.getVisibility());
+  }
+
+  @Test
+  public void savedProfileParametersAreRestoredFromTheServer() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+        .putString("APP_MODULE", "SVM").commit();
+    HubDatabase db = SettingsScreen.signedIn();
+    grant(db, 22);
+    String mail = "t3c" + System.nanoTime() + "@example.com";
+    db.setSysParam("01", "001", 58, "POS", mail);
+    db.updateSysParamValue(903, "Y");
+    SettingsActivity settings = SettingsScreen.open();
+    SettingsDashFragment dash = (SettingsDashFragment) SettingsScreen.page(settings);
+    assertEquals(View.VISIBLE, dash.saveProfileButton.getVisibility());
+
+    dash.saveProfileButton.performClick();
+    SettingsScreen.idle();
+    String shown = SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    assertTrue(shown, shown.contains("saved"));
+
+    db.setSysParam("01", "001", 58, "POS", "changed@example.com");
+    db.updateSysParamValue(903, "N");
+    dash.restoreProfileButton.performClick();
+    SettingsScreen.idle();
+
+    assertTrue(SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView()), settings.isFinishing());
+    assertEquals(mail, db.getParamValues("01", "001", "").get(58));
+    assertEquals("Y", db.findAppParam(903, "SYS", "SYS").value);
+  }
+}

@@ -1,0 +1,148 @@
+package za.co.melsania.genesissystems.views.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrinix.genservicedesk.R;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.Branch;
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.PrinterConfig;
+import unnamed.ShiftRecord;
+import za.co.melsania.genesissystems.views.MyStoreActivity;
+import za.co.melsania.genesissystems.views.SettingsActivity;
+import za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment;
+
+/** The row buttons of the settings lists: a store row opens its store screen and its print dialog, a device row and a shift row open their edit dialogs on the row. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsRowButtonsTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+  }
+
+  @After
+  public void stopRx() {
+    RxJavaPlugins.reset();
+  }
+
+  /** The row of the list (once it holds that many rows) that shows the text. */
+  private static View row(Supplier<RecyclerView> list, int rows, String text) throws InterruptedException {
+    for (int i = 0; i < 100 && (list.get() == null || list.get().getAdapter() == null
+        || list.get().getAdapter().getItemCount() != rows); i++) {
+      Thread.sleep(50);
+      SettingsScreen.idle();
+    }
+    RecyclerView view = list.get();
+    assertEquals(rows, view.getAdapter().getItemCount());
+    view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    view.layout(0, 0, 480, 4000);
+    for (int i = 0; i < rows; i++) {
+      View item = view.findViewHolderForAdapterPosition(i).itemView;
+      if (SettingsScreenTexts.of(item).contains(text)) {
+        return item;
+      }
+    }
+    throw new AssertionError("no row shows " + text);
+  }
+
+  private static String title(Dialog dialog) {
+    return ((TextView) dialog.findViewById(R.id.title)).getText().toString();
+  }
+
+  @Test
+  public void aStoreRowOpensItsStoreScreenAndItsPrintDialog() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    for (String code : new String[]{"001", "002"}) {
+      Branch branch = new Branch();
+      branch.companyCode = "01";
+      branch.code = code;
+      branch.branchName = "Store " + code;
+      branch.email = "store" + code + "@example.com";
+      assertTrue(db.saveBranch(branch));
+    }
+    SettingsActivity settings = SettingsScreen.open();
+    BranchesFragment stores = SettingsScreen.openFromDashboard(settings, R.id.btnStores);
+
+    row(() -> stores.recyclerView, 2, "store002@").findViewById(R.id.btnPrint).performClick();
+    SettingsScreen.idle();
+    assertEquals("Print #002", title(ShadowDialog.getLatestDialog()));
+
+    row(() -> stores.recyclerView, 2, "store001@").findViewById(R.id.btnEdit).performClick();
+    Intent opened = shadowOf(settings).getNextStartedActivity();
+    assertEquals(MyStoreActivity.class.getName(), opened.getComponent().getClassName());
+    assertEquals("001", ((Branch) opened.getSerializableExtra("BRANCH")).code);
+  }
+
+  @Test
+  public void aDeviceRowOpensItsEditDialog() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    for (String code : new String[]{"POS-1", "POS-2"}) {
+      PrinterConfig printer = new PrinterConfig();
+      printer.label = "PRINTER";
+      printer.address = code;
+      printer.name = "Printer " + code;
+      printer.user = "NET";
+      printer.password = "10.0.0." + code.charAt(4);
+      printer.domain = "9100";
+      assertTrue(db.saveDevice(printer));
+    }
+    SettingsActivity settings = SettingsScreen.open();
+    PrinterListFragment printers = SettingsScreen.openFromDashboard(settings, R.id.btnPeripherals);
+
+    row(() -> printers.deviceList, 2, "POS-2").findViewById(R.id.btnPrimary).performClick();
+    SettingsScreen.idle();
+    Dialog edit = ShadowDialog.getLatestDialog();
+    assertEquals("Edit Device: POS-2", title(edit));
+    assertEquals("10.0.0.2", ((TextView) edit.findViewById(R.id.edtDeviceIP)).getText().toString());
+  }
+
+  @Test
+  public void aShiftRowOpensItsEditDialog() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    for (String user : new String[]{"TECH01", "TECH02"}) {
+      ShiftRecord shift = new ShiftRecord();
+      shift.company = "01";
+      shift.branch = "001";
+      shift.userCode = user;
+      shift.name = "Shift of " + user;
+      shift.startDate = "2000/01/01";
+      shift.startTime = "08:00";
+      shift.endDate = "2999/12/31";
+      shift.endTime = "17:00";
+      assertTrue(db.insertSysUserShift(shift));
+    }
+    SettingsActivity settings = SettingsScreen.open();
+    UserShiftsFragment shifts = SettingsScreen.openFromDashboard(settings, R.id.btnUserShifts);
+
+    row(() -> shifts.recyclerView, 2, "Shift of TECH02").findViewById(R.id.btnPrimary).performClick();
+    SettingsScreen.idle();
+    Dialog edit = ShadowDialog.getLatestDialog();
+    assertEquals("Edit Shift: TECH02", title(edit));
+    assertEquals("2000/01/01", ((TextView) edit.findViewById(R.id.txtDateStart)).getText().toString());
+  }
+}

@@ -1,0 +1,117 @@
+package za.co.melsania.genesissystems.views.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solrinix.genservicedesk.R;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.User;
+import za.co.melsania.genesissystems.views.SettingsActivity;
+
+/** The user shifts page: two new shifts saved from its menu and shown again in the edit dialog; a shift that ends before it starts is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class UserShiftsFragmentTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+  }
+
+  @After
+  public void stopRx() {
+    RxJavaPlugins.reset();
+  }
+
+  private static int rows(UserShiftsFragment page) {
+    return page.recyclerView == null || page.recyclerView.getAdapter() == null ? -1 : page.recyclerView.getAdapter().getItemCount();
+  }
+
+  private static UserShiftsFragment open(SettingsActivity settings) throws InterruptedException {
+    UserShiftsFragment page = SettingsScreen.openFromDashboard(settings, R.id.btnUserShifts);
+    SettingsScreen.waitFor(() -> rows(page) >= 0);
+    return page;
+  }
+
+  private static HubDatabase signedInWithUser() {
+    HubDatabase db = SettingsScreen.signedIn();
+    User ann = new User();
+    ann.userCode = "ANN";
+    ann.fullName = "Ann Lee";
+    ann.defaultCompany = "01";
+    db.saveSysUser(ann);
+    return db;
+  }
+
+  /** The page's menu, "New Shift", the fields filled, then saved. */
+  private static void newShift(UserShiftsFragment page, String user, String startDate, String startTime, String endDate, String endTime) {
+    page.requireView().findViewById(R.id.btnMenu).performClick();
+    SettingsScreen.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+    SettingsScreen.idle();
+    Dialog edit = ShadowDialog.getLatestDialog();
+    ((TextView) edit.findViewById(R.id.txtUserCode)).setText(user);
+    ((TextView) edit.findViewById(R.id.txtDateStart)).setText(startDate);
+    ((TextView) edit.findViewById(R.id.txtTimeStart)).setText(startTime);
+    ((TextView) edit.findViewById(R.id.txtDateEnd)).setText(endDate);
+    ((TextView) edit.findViewById(R.id.txtTimeEnd)).setText(endTime);
+    edit.findViewById(R.id.button).performClick();
+    SettingsScreen.idle();
+  }
+
+  @Test
+  public void twoNewShiftsAreSavedAndShownAgainInTheEditDialog() throws Exception {
+    signedInWithUser();
+    SettingsActivity settings = SettingsScreen.open();
+    UserShiftsFragment shifts = open(settings);
+
+    newShift(shifts, "ANN", "2026/12/18", "08:00:00", "2026/12/18", "16:00:00");
+    newShift(shifts, "ANN", "2026/12/19", "09:00:00", "2026/12/19", "13:00:00");
+    SettingsScreen.waitFor(() -> rows(shifts) == 2);
+
+    SettingsScreen.back(settings);
+    UserShiftsFragment again = open(settings);
+    SettingsScreen.waitFor(() -> rows(again) == 2);
+    again.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    again.recyclerView.layout(0, 0, 480, 4000);
+    String row = SettingsScreenTexts.of(again.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+    assertTrue(row, row.contains("ANN") && row.contains("From: 2026/12/19 09:00:00") && row.contains("To: 2026/12/19 13:00:00"));
+    again.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnPrimary).performClick();
+    SettingsScreen.idle();
+    Dialog edit = ShadowDialog.getLatestDialog();
+    assertEquals("ANN", ((TextView) edit.findViewById(R.id.txtUserCode)).getText().toString());
+    assertEquals("2026/12/19", ((TextView) edit.findViewById(R.id.txtDateStart)).getText().toString());
+    assertEquals("09:00:00", ((TextView) edit.findViewById(R.id.txtTimeStart)).getText().toString());
+    assertEquals("13:00:00", ((TextView) edit.findViewById(R.id.txtTimeEnd)).getText().toString());
+  }
+
+  @Test
+  public void aShiftThatEndsBeforeItStartsIsRefused() throws Exception {
+    HubDatabase db = signedInWithUser();
+    SettingsActivity settings = SettingsScreen.open();
+    UserShiftsFragment shifts = open(settings);
+
+    newShift(shifts, "ANN", "2026/12/18", "16:00:00", "2026/12/18", "08:00:00");
+
+    assertTrue(SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        .contains("The shift end must be after the shift start."));
+    assertEquals(0, db.getUserShifts("01", "001", "", "", "", 1).size());
+  }
+}
