@@ -487,7 +487,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
         int defaultCode = TicketLinesActivity.DEFAULT_CODE;
 
         try {
-            line.lineDate = String.valueOf(datePicker.getYear()) + "/" + (datePicker.getMonth() + 1 > 9 ? String.valueOf(datePicker.getMonth() + 1) : "0" + (datePicker.getMonth() + 1)) + "/" + (datePicker.getDayOfMonth() > 9 ? String.valueOf(datePicker.getDayOfMonth()) : "0" + datePicker.getDayOfMonth());
+            line.jobDate = String.valueOf(datePicker.getYear()) + "/" + (datePicker.getMonth() + 1 > 9 ? String.valueOf(datePicker.getMonth() + 1) : "0" + (datePicker.getMonth() + 1)) + "/" + (datePicker.getDayOfMonth() > 9 ? String.valueOf(datePicker.getDayOfMonth()) : "0" + datePicker.getDayOfMonth());
             if (activity.database.saveJobDetail(line)) {
                 activity.database.writeAuditRecord(line.companyCode, line.branchCode, "SVMJOBLINE", "UPDATE", "", "" + line.jobNumber, "", "", "", "" + line.jobNumber, "" + line.taskId);
                 activity.loadRecords(activity.currentPage, false);

@@ -2478,6 +2478,7 @@ public final class HubDatabase {
         row.slaUsed = AppUtils.readString(cursor, "SLAUSED");
         row.serverRecId = AppUtils.readLong(cursor, "SERVER_RECID");
         row.serverRecId = AppUtils.readLong(cursor, "SERVER_RECID");
+        row.recordId = AppUtils.readInt(cursor, "RECID"); // the row's delete (JobLineClickListener2 1) goes by it
         joinKeys(row);
         return row;
     }

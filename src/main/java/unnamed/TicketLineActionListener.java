@@ -80,9 +80,9 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 final DatePicker datePicker = (DatePicker) appDialog.findViewById(R.id.vwCal);
                 Date date = new Date();
                 final JobLine jobLine2 = jobLine;
-                String str = jobLine2.scheduleDate;
+                String str = jobLine2.tranDate;
                 if (str != null && !str.isEmpty()) {
-                    date = AppUtils.parseDate("yyyy/MM/dd", jobLine2.scheduleDate);
+                    date = AppUtils.parseDate("yyyy/MM/dd", jobLine2.tranDate);
                 }
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
@@ -204,7 +204,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 int i = 0;
                 int i2 = 0;
                 try {
-                    String[] parts = jobLine4.totalTime.split(":");
+                    String[] parts = jobLine4.timeTotal.split(":");
                     i = AppUtils.toInt(parts[0]);
                     i2 = AppUtils.toInt(parts[1]);
                 } catch (Exception e) {
@@ -240,7 +240,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 int i3 = 0;
                 int i4 = 0;
                 try {
-                    String[] parts2 = jobLine6.billableTime.split(":");
+                    String[] parts2 = jobLine6.timeBillable.split(":");
                     i3 = AppUtils.toInt(parts2[0]);
                     i4 = AppUtils.toInt(parts2[1]);
                 } catch (Exception e2) {

@@ -66,7 +66,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                 final int tl = TicketLinesActivity.DEFAULT_CODE;
                 try {
 
-                    long actualTime = AppUtils.parseDuration(line.totalTime);
+                    long actualTime = AppUtils.parseDuration(line.timeTotal);
                     long billedTime = AppUtils.roundMinutes(
                             AppUtils.parseDuration(
                                     ((hourPicker.getValue() > 9 ? String.valueOf(hourPicker.getValue()) : "0" + hourPicker.getValue()) + ":" + (minutePicker.getValue() > 9 ?
@@ -76,13 +76,13 @@ public final class TimeSubmitListener implements View.OnClickListener {
                     );
 
                     if (actualTime >= billedTime) {
-                        line.billedTime = AppUtils.formatTime(billedTime);
-                        long billedMinutes = AppUtils.parseDuration(line.billedTime);
-                        line.unbilledTime = AppUtils.truncate(
+                        line.timeBillable = AppUtils.formatTime(billedTime);
+                        long billedMinutes = AppUtils.parseDuration(line.timeBillable);
+                        line.timeNonBillable = AppUtils.truncate(
                                 8,
                                 AppUtils.formatTime(
                                         AppUtils.parseDuration(
-                                                line.totalTime
+                                                line.timeTotal
                                         ) - billedMinutes
                                 )
                         );
@@ -191,19 +191,19 @@ public final class TimeSubmitListener implements View.OnClickListener {
             default: {
                 int code = TicketLinesActivity.DEFAULT_CODE;
                 try {
-                    line.totalTime = AppUtils.formatTime(
+                    line.timeTotal = AppUtils.formatTime(
                             AppUtils.roundMinutes(
                                     AppUtils.parseDuration(
                                             ((hourPicker.getValue() > 9 ?
                                                     String.valueOf(hourPicker.getValue()) :
                                                     "0" + hourPicker.getValue()) + ":" + (minutePicker.getValue() > 9 ? String.valueOf(minutePicker.getValue()) : "0" + minutePicker.getValue())) + ":00")));
 
-                    long billedMinutes = AppUtils.parseDuration(line.billedTime);
-                    line.unbilledTime = AppUtils.truncate(
+                    long billedMinutes = AppUtils.parseDuration(line.timeBillable);
+                    line.timeNonBillable = AppUtils.truncate(
                             8,
                             AppUtils.formatTime(
                                     AppUtils.parseDuration(
-                                            line.totalTime
+                                            line.timeTotal
                                     ) - billedMinutes
                             )
                     );

@@ -140,4 +140,86 @@ public class TicketLinesActivityTest {
     assertEquals("Drawer motor replaced, tested", saved.notes);
     assertEquals("", HubDatabase.getInstance(context).findJobLine(2, DeskFixture.CO, DeskFixture.BRANCH).notes);
   }
+
+  /** Two lines of job 101 (a WORK line of 01:30 worked, a COMMENT) opened, and the WORK line's edit menu shown. */
+  private static TicketLinesActivity editMenuOfTheWorkLine(Context context) {
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    JobTeam team = new JobTeam();
+    team.company = DeskFixture.CO;
+    team.branch = DeskFixture.BRANCH;
+    team.jobNumber = 101;
+    team.technicianCode = DeskFixture.TECH;
+    HubDatabase.getInstance(context).saveJobTeam(team);
+    for (String[] line : new String[][]{{"1", "WORK", "Replaced the drawer"}, {"2", "COMMENT", "Customer happy"}}) {
+      JobLine stored = DeskFixture.storeLine(context, 101, Long.parseLong(line[0]), line[1], line[2]);
+      stored.account = "ACC101";
+      stored.timeTotal = "01:30:00";
+      stored.tranDate = "2026/12/01";
+      HubDatabase.getInstance(context).saveJobDetail(stored);
+    }
+    TicketLinesActivity screen =
+        Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, 101)).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> screen.linesList.getAdapter() != null));
+    screen.linesList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    screen.linesList.layout(0, 0, 1080, 4000);
+    screen.linesList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnTransition).performClick();
+    return screen;
+  }
+
+  private static JobLine line(Context context, long taskId) {
+    return HubDatabase.getInstance(context).findJobLine(taskId, DeskFixture.CO, DeskFixture.BRANCH);
+  }
+
+  private static void pickTime(android.app.Dialog time, int hours, int minutes) {
+    ((android.widget.NumberPicker) time.findViewById(R.id.tHours)).setValue(hours);
+    ((android.widget.NumberPicker) time.findViewById(R.id.tMin)).setValue(minutes);
+    time.findViewById(R.id.button).performClick();
+  }
+
+  @Test
+  public void theTechnicianChangesTheTimesOfAWorkLineButCannotBillMoreThanWorked() {
+    Context context = RuntimeEnvironment.getApplication();
+    editMenuOfTheWorkLine(context);
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeTime).performClick();
+    pickTime(ShadowDialog.getLatestDialog(), 2, 15);
+    assertEquals("02:15:00", line(context, 1).timeTotal);
+    assertEquals("01:30:00", line(context, 2).timeTotal);
+
+    editMenuOfTheWorkLine(context); // the lines stored afresh: 01:30 worked
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeBillTime).performClick();
+    android.app.Dialog billed = ShadowDialog.getLatestDialog();
+    pickTime(billed, 3, 0); // more than the 01:30 worked: refused
+    assertEquals("", line(context, 1).timeBillable);
+    pickTime(billed, 1, 0);
+    assertEquals("01:00:00", line(context, 1).timeBillable);
+    assertEquals("00:30:00", line(context, 1).timeNonBillable);
+    assertEquals("", line(context, 2).timeBillable);
+  }
+
+  @Test
+  public void theTechnicianChangesTheTransactionDateOfAWorkLine() {
+    Context context = RuntimeEnvironment.getApplication();
+    editMenuOfTheWorkLine(context);
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnTransactionDate).performClick();
+    android.app.Dialog date = ShadowDialog.getLatestDialog();
+    android.widget.DatePicker picker = date.findViewById(R.id.vwCal);
+    assertEquals(1, picker.getDayOfMonth()); // the line's own date is offered
+    picker.updateDate(2026, 10, 24);
+    date.findViewById(R.id.button).performClick();
+    assertEquals("2026/11/24", line(context, 1).tranDate);
+    assertEquals("2026/12/01", line(context, 2).tranDate);
+  }
+
+  @Test
+  public void theTechnicianDeletesALineFromItsRow() {
+    Context context = RuntimeEnvironment.getApplication();
+    TicketLinesActivity screen = editMenuOfTheWorkLine(context);
+    ShadowDialog.getLatestDialog().dismiss();
+    screen.linesList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete).performClick();
+
+    assertEquals(null, line(context, 1));
+    assertEquals("Customer happy", line(context, 2).description1);
+  }
 }

@@ -70,7 +70,7 @@ public class MyStoreActivityTest {
   }
 
   /** The screen binds its form once its background load has run. */
-  static MyStoreActivity loaded(MyStoreActivity screen) {
+  public static MyStoreActivity loaded(MyStoreActivity screen) {
     for (int i = 0; i < 400 && screen.nameInput == null; i++) {
       ShadowLooper.idleMainLooper();
       try {

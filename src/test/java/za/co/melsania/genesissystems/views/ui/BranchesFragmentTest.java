@@ -70,7 +70,8 @@ public class BranchesFragmentTest {
     stores.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnEdit).performClick();
     Intent edit = shadowOf(settings).getNextStartedActivityForResult().intent;
     assertEquals(MyStoreActivity.class.getName(), edit.getComponent().getClassName());
-    MyStoreActivity store = Robolectric.buildActivity(MyStoreActivity.class, edit).setup().get();
+    MyStoreActivity store = za.co.melsania.genesissystems.views.MyStoreActivityTest.loaded(
+        Robolectric.buildActivity(MyStoreActivity.class, edit).setup().get());
     ((TextView) store.findViewById(R.id.txtName)).setText("Harbour Mall");
     ((TextView) store.findViewById(R.id.txtShortname)).setText("HBM");
     store.findViewById(R.id.btnDone).performClick();
