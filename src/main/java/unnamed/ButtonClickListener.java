@@ -104,11 +104,15 @@ public final class ButtonClickListener implements View.OnClickListener {
         }
         if (primary instanceof UISettingsFragment) {
             UISettingsFragment fragment = (UISettingsFragment) primary;
-            // 0 Ok Param saves the app permissions, 1 Ok Device and 2 Ok Behavior save the
-            // behavior settings, 3 Reset restores the bundled defaults of the parameters.
+            // 0 Ok Param saves the app permissions, 1 Ok Device asks before saving the device
+            // settings, 2 Ok Behavior saves the behavior settings, 3 Reset restores the bundled
+            // defaults of the parameters.
             switch (kind) {
                 case 0:
                     fragment.savePermissionSettings();
+                    break;
+                case 1:
+                    fragment.confirmDeviceSettings();
                     break;
                 case 3:
                     fragment.executor.execute(new SettingsResetTask(fragment, (byte) 1));

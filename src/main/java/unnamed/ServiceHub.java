@@ -384,4 +384,19 @@ public final class ServiceHub implements DialogCallback,
         Log.e("MqttForegroundService", "Trigger publish failed, ID=" + str + ", topic=" + ((String) this.left) + ": " + errorDetail);
         service.notifyTriggerResult((SyncRequest) this.middle, "0", errorDetail);
     }
+
+    /**
+     * Kind 21: the presenter of a settings form's save (SettingsSaveListener, StoreSetupClickListener,
+     * SettingsFormClickListener), with the screen (MyAppActivity) in head. A step's result holds a
+     * code (index 0) and a message (index 1): a refusal, or "Closed" once the form's dialog is closed;
+     * the message is shown as a toast on the screen.
+     */
+    public void onStepResult(SparseArray result) {
+        android.widget.Toast.makeText((MyAppActivity) head, AppUtils.getString(result, 1), android.widget.Toast.LENGTH_LONG).show();
+    }
+
+    /** Kind 21: a form that could not be read or saved shows the failure in the screen's error dialog. */
+    public void showError(Exception e) {
+        ((MyAppActivity) head).dialogs.showError(e.getMessage());
+    }
 }

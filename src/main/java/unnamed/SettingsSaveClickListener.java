@@ -19,9 +19,10 @@ import za.co.melsania.genesissystems.views.ui.generalsettings.GeneralSettingsFra
  * The buttons of the general settings page (GeneralSettingsFragment). kind 0 resets the page's
  * settings to the defaults of the bundled db/coredb.xml (GeneralSettingsTask 2; TypedDispatcher 25
  * reports it and loads them again); 1 (the queue label) reloads the queue list from the server and refills the spinner; 9 (the
- * display deck background field) picks the background colour; every other kind saves its section:
+ * display deck background field) picks the background colour; 15 (Shop2Shop) asks before its section
+ * is saved (GeneralSettingsFragment.confirmShop2Shop); every other kind saves its section:
  * 2 display deck, 3 BEES, 4 mail, 5 cashback, 6 MQTT, 7 general, 8 network, 10 dimensions,
- * 11 RabbitMQ, 12 Ecentric, 13 PayCloud, 14 Wizzit, 15 Shop2Shop, 16 GenChat, 17 SMS, 18 YOYO.
+ * 11 RabbitMQ, 12 Ecentric, 13 PayCloud, 14 Wizzit, 16 GenChat, 17 SMS, 18 YOYO.
  * The app's own settings (SYS/SYS, AppGlobals.settingsMap) are kept by number as the page loads them
  * (CallbackDispatcher 24); the company's (AppGlobals.generalSettings / lastItemSettings) under the
  * signed-in company and branch, where their readers look them up.
@@ -53,6 +54,9 @@ public final class SettingsSaveClickListener implements View.OnClickListener {
                 return;
             case 9:
                 pickColour(f);
+                return;
+            case 15:
+                f.confirmShop2Shop();
                 return;
             default:
                 save(f);
@@ -136,8 +140,6 @@ public final class SettingsSaveClickListener implements View.OnClickListener {
                         731, flag(f.activateReconPaySwitch)};
             case 14:
                 return new Object[]{715, flag(f.activateWizzitSwitch)};
-            case 15:
-                return new Object[]{725, text(f.s2sExpiryTimeField), 726, text(f.s2sDeviceTimeoutField)};
             default:
                 return new Object[0];
         }
@@ -150,10 +152,6 @@ public final class SettingsSaveClickListener implements View.OnClickListener {
                 return new Object[]{228, flag(f.activateDisplayDeckSwitch), 226, text(f.displayDeckEmailField), 227, text(f.displayDeckPasswordField)};
             case 5:
                 return new Object[]{87, flag(f.activateCashbackSwitch)};
-            case 15: {
-                Object queue = f.s2sQueueSpinner.getSelectedItem();
-                return new Object[]{203, flag(f.activateShop2ShopSwitch), 209, queue instanceof RabbitMqMaster ? ((RabbitMqMaster) queue).code : ""};
-            }
             case 16:
                 return new Object[]{197, flag(f.activateGenChatSwitch), 186, text(f.genChatUrlField), 187, text(f.genChatCoField), 188, text(f.genChatUserField),
                         189, text(f.genChatTokenField), 190, text(f.genChatVersionField)};

@@ -126,38 +126,38 @@ public final class StoreSetupClickListener implements View.OnClickListener
         // With nothing selected only an alert is shown, and the template dialog stays open.
         if(spinner.getSelectedItem() == null)
         {
-          setupActivity.ownerActivity.messenger.showAlert("This template store is not valid.");
+          setupActivity.hostActivity.dialogs.showError("This template store is not valid.");
         }
         else
         {
-          TemplateStore selectedItem = (TemplateStore)spinner.getSelectedItem();
+          LabelledItem selectedItem = (LabelledItem)spinner.getSelectedItem();
           // Exact comparison, so only a fee of exactly 0.0 skips confirmation.
-          if(selectedItem.monthlyFee == 0.0)
+          if(selectedItem.fee == 0.0)
           {
-            setupActivity.applyTemplate(selectedItem, site, first, second, third, fourth, fifth, sixth, seventh, eighth, ninth, tenth, eleventh);
+            setupActivity.sendOrder(selectedItem, site, first, second, third, fourth, fifth, sixth, seventh, eighth, ninth, tenth, eleventh);
           }
           else
           {
             // a paid template needs confirmation before it is applied
-            AppDialog queryDialog = new AppDialog(setupActivity.ownerActivity, 17);
+            AppDialog queryDialog = new AppDialog(setupActivity.hostActivity, 17);
             queryDialog.setContentView(R.layout.dialog_query);
             TextView title = (TextView)queryDialog.findViewById(R.id.title);
             TextView message = (TextView)queryDialog.findViewById(R.id.message);
-            ((ImageButton)queryDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener3(queryDialog, (byte) 5));
+            ((ImageButton)queryDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(queryDialog, (byte) 5));
             View yesSuperButton = (Button)queryDialog.findViewById(R.id.btnYesSuper);
             Button yesButton = (Button)queryDialog.findViewById(R.id.btnYes);
             Button noButton = (Button)queryDialog.findViewById(R.id.btnNo);
             // 8 is View.GONE, which leaves only Yes and No.
             yesSuperButton.setVisibility(8);
-            noButton.setOnClickListener(new DialogDismissListener3(queryDialog, (byte) 6));
-            // Applying is deferred: Yes passes the same arguments to TemplateConfirmListener.
-            yesButton.setOnClickListener(new TemplateConfirmListener(cache, queryDialog, selectedItem, site, first, second, third,
+            noButton.setOnClickListener(new DialogDismissListener2(queryDialog, (byte) 6));
+            // Applying is deferred: Yes passes the same arguments to SetupConfirmListener.
+            yesButton.setOnClickListener(new SetupConfirmListener(cache, queryDialog, selectedItem, site, first, second, third,
               fourth, fifth, sixth, seventh, eighth, ninth, tenth, eleventh));
             noButton.setText(R.string.no);
             yesButton.setText(R.string.yes);
             title.setText(Html.fromHtml("Template Store", 0));
             message.setText(Html.fromHtml("Template you picked has <b>monthly fee</b> of <b>"
-              + AppUtils.formatAmount(selectedItem.monthlyFee)
+              + AppUtils.formatAmount(selectedItem.fee)
               + "</b> and it has to be verified before the store is activated.<br/><br/>Do you still want to use the template?",
               0));
             queryDialog.show();
@@ -205,7 +205,7 @@ public final class StoreSetupClickListener implements View.OnClickListener
           if(seventhSwitch.isChecked())
             seventhFlag = "Y";
 
-          CategoryItem selectedItem = (CategoryItem)spinner.getSelectedItem();
+          RabbitMqMaster selectedItem = (RabbitMqMaster)spinner.getSelectedItem();
           Editable nameText = nameField.getText();
           // A null text throws NullPointerException, which the catch below passes to showError.
           Objects.requireNonNull(nameText);
@@ -238,27 +238,27 @@ public final class StoreSetupClickListener implements View.OnClickListener
             database.setAppParam(731, seventhFlag);
             SiteInfo client = AppGlobals.client;
             // Param 203 is always written here, but the eight selected-item params are written
-            // only when a queue is chosen.
+            // only when a queue is chosen (209 its code; 204 and 224-229 its payment, card, token and VAS settings).
             database.setSysParam(client.street, client.suburb, 203, "SYS", firstFlag);
 
             if(selectedItem != null)
             {
               client = AppGlobals.client;
-              database.setSysParam(client.street, client.suburb, 204, "SYS", selectedItem.param204);
+              database.setSysParam(client.street, client.suburb, 204, "SYS", selectedItem.paymentUrl);
               client = AppGlobals.client;
-              database.setSysParam(client.street, client.suburb, 224, "SYS", selectedItem.param224);
+              database.setSysParam(client.street, client.suburb, 224, "SYS", selectedItem.paymentCardUrl);
               client = AppGlobals.client;
-              database.setSysParam(client.street, client.suburb, 225, "SYS", selectedItem.param225);
+              database.setSysParam(client.street, client.suburb, 225, "SYS", selectedItem.tokenUrl);
               client = AppGlobals.client;
-              database.setSysParam(client.street, client.suburb, 228, "SYS", selectedItem.param228);
+              database.setSysParam(client.street, client.suburb, 228, "SYS", selectedItem.vasUrl);
               client = AppGlobals.client;
-              database.setSysParam(client.street, client.suburb, 227, "SYS", selectedItem.param227);
+              database.setSysParam(client.street, client.suburb, 227, "SYS", selectedItem.tokenClientSecret);
               client = AppGlobals.client;
-              database.setSysParam(client.street, client.suburb, 226, "SYS", selectedItem.param226);
+              database.setSysParam(client.street, client.suburb, 226, "SYS", selectedItem.tokenClientId);
               client = AppGlobals.client;
-              database.setSysParam(client.street, client.suburb, 229, "SYS", selectedItem.param229);
+              database.setSysParam(client.street, client.suburb, 229, "SYS", selectedItem.vasApiKey);
               client = AppGlobals.client;
-              database.setSysParam(client.street, client.suburb, 209, "SYS", selectedItem.param209);
+              database.setSysParam(client.street, client.suburb, 209, "SYS", selectedItem.code);
             }
 
             client = AppGlobals.client;

@@ -8,7 +8,7 @@ import za.co.melsania.genesissystems.views.MapActivity;
 
 /**
  * Fills a text field from a three-part result. The type byte selects a case, but every case of
- * onResult does the same work. Only onError treats one type, 6, differently.
+ * onResult does the same work. Only onFailure treats one type, 6, differently.
  */
 public final class TextFieldResultCallback implements ResultListener4 {
    public final byte type;
@@ -31,7 +31,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
    @Override
    public final void onResult(SparseArray result) {
       byte id = this.type;
-      // Held as CoreActivity so that helper.messenger is reached through the MapActivity passed to
+      // Held as CoreActivity so that its dialogs are reached through the MapActivity passed to
       // the constructor.
       CoreActivity hostActivity = this.activity;
       TextInputEditText textInputEditText = this.text;
@@ -49,7 +49,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.requestFocus();
          } else {
             // On failure the value at key 2 is read but not used.
-            hostActivity.helper.messenger.showMessage(message0);
+            hostActivity.dialogs.showError(message0);
          }
 
          return;
@@ -61,7 +61,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data1);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message1);
+            hostActivity.dialogs.showError(message1);
          }
 
          return;
@@ -73,7 +73,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data2);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message2);
+            hostActivity.dialogs.showError(message2);
          }
 
          return;
@@ -85,7 +85,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data3);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message3);
+            hostActivity.dialogs.showError(message3);
          }
 
          return;
@@ -97,7 +97,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data4);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message4);
+            hostActivity.dialogs.showError(message4);
          }
 
          return;
@@ -109,7 +109,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data5);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message5);
+            hostActivity.dialogs.showError(message5);
          }
 
          return;
@@ -121,7 +121,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data6);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message6);
+            hostActivity.dialogs.showError(message6);
          }
 
          return;
@@ -133,7 +133,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data7);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message7);
+            hostActivity.dialogs.showError(message7);
          }
 
          return;
@@ -145,7 +145,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data8);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message8);
+            hostActivity.dialogs.showError(message8);
          }
 
          return;
@@ -157,7 +157,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data9);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message9);
+            hostActivity.dialogs.showError(message9);
          }
 
          return;
@@ -169,7 +169,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data10);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message10);
+            hostActivity.dialogs.showError(message10);
          }
 
          return;
@@ -181,7 +181,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data11);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message11);
+            hostActivity.dialogs.showError(message11);
          }
 
          return;
@@ -193,7 +193,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data12);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message12);
+            hostActivity.dialogs.showError(message12);
          }
 
          return;
@@ -205,7 +205,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data13);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message13);
+            hostActivity.dialogs.showError(message13);
          }
 
          return;
@@ -217,7 +217,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data14);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message14);
+            hostActivity.dialogs.showError(message14);
          }
 
          return;
@@ -229,7 +229,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data15);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message15);
+            hostActivity.dialogs.showError(message15);
          }
 
          return;
@@ -241,7 +241,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data16);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message16);
+            hostActivity.dialogs.showError(message16);
          }
 
          return;
@@ -253,7 +253,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data17);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message17);
+            hostActivity.dialogs.showError(message17);
          }
 
          return;
@@ -265,7 +265,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data18);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message18);
+            hostActivity.dialogs.showError(message18);
          }
 
          return;
@@ -277,7 +277,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data19);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message19);
+            hostActivity.dialogs.showError(message19);
          }
 
          return;
@@ -289,7 +289,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data20);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message20);
+            hostActivity.dialogs.showError(message20);
          }
 
          return;
@@ -301,7 +301,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data21);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message21);
+            hostActivity.dialogs.showError(message21);
          }
 
          return;
@@ -313,7 +313,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data22);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message22);
+            hostActivity.dialogs.showError(message22);
          }
 
          return;
@@ -327,7 +327,7 @@ public final class TextFieldResultCallback implements ResultListener4 {
             textInputEditText.setText(data);
             textInputEditText.requestFocus();
          } else {
-            hostActivity.helper.messenger.showMessage(message);
+            hostActivity.dialogs.showError(message);
          }
 
          return;
@@ -335,78 +335,78 @@ public final class TextFieldResultCallback implements ResultListener4 {
    }
 
    @Override
-   public final void onError(Throwable error) {
+   public final void onFailure(Throwable error) {
       byte id = this.type;
       CoreActivity hostActivity = this.activity;
       switch(id) {
       case 0:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 1:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 2:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 3:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 4:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 5:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       // Type 6 drops the error silently: no message appears and the field is left untouched.
       case 6:
          return;
       case 7:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 8:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 9:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 10:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 11:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 12:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 13:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 14:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 15:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 16:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 17:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 18:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 19:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 20:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 21:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       case 22:
-         hostActivity.helper.messenger.showMessage((error).getMessage());
+         hostActivity.dialogs.showError((error).getMessage());
          return;
       default:
          // Unlisted types leave the switch and reach the shared call below, so they still show the
@@ -414,6 +414,6 @@ public final class TextFieldResultCallback implements ResultListener4 {
          break;
       }
 
-      hostActivity.helper.messenger.showMessage((error).getMessage());
+      hostActivity.dialogs.showError((error).getMessage());
    }
 }

@@ -28,22 +28,22 @@ public final class UserFieldCallback implements ResultListener4 {
 	public void onFailure(Throwable th) {
 		switch (kind) {
 			case 0:
-				fragment.host.messages.show(th.getMessage());
+				fragment.hostActivity.dialogs.showError(th.getMessage());
 				break;
 			case 1:
-				fragment.host.messages.show(th.getMessage());
+				fragment.hostActivity.dialogs.showError(th.getMessage());
 				break;
 			case 2:
-				fragment.host.messages.show(th.getMessage());
+				fragment.hostActivity.dialogs.showError(th.getMessage());
 				break;
 			default:
-				fragment.host.messages.show(th.getMessage());
+				fragment.hostActivity.dialogs.showError(th.getMessage());
 				break;
 		}
 	}
 
 	@Override
-	public void onResponse(SparseArray sparseArray) {
+	public void onResult(SparseArray sparseArray) {
 		// Slot 0 is a status, slot 1 a message and slot 2 a value. A status of "0" (any case)
 		// writes slot 2 into the input; any other status shows slot 1.
 		switch (kind) {
@@ -55,7 +55,7 @@ public final class UserFieldCallback implements ResultListener4 {
 					input.setText(string2);
 					break;
 				} else {
-					fragment.host.messages.show(string1);
+					fragment.hostActivity.dialogs.showError(string1);
 					break;
 				}
 			case 1:
@@ -66,7 +66,7 @@ public final class UserFieldCallback implements ResultListener4 {
 					input.setText(string5);
 					break;
 				} else {
-					fragment.host.messages.show(string4);
+					fragment.hostActivity.dialogs.showError(string4);
 					break;
 				}
 			case 2:
@@ -77,7 +77,7 @@ public final class UserFieldCallback implements ResultListener4 {
 					input.setText(string8);
 					break;
 				} else {
-					fragment.host.messages.show(string7);
+					fragment.hostActivity.dialogs.showError(string7);
 					break;
 				}
 			default:
@@ -88,7 +88,7 @@ public final class UserFieldCallback implements ResultListener4 {
 					input.setText(string11);
 					break;
 				} else {
-					fragment.host.messages.show(string10);
+					fragment.hostActivity.dialogs.showError(string10);
 					break;
 				}
 		}

@@ -104,6 +104,8 @@ public class SetupActivity extends CoreActivity {
   public final StringBuilder errorBuilder = new StringBuilder();
   public AppDialog pinDialog;
   public AppDialog progressDialog;
+  /** The template store choice (StoreSetupClickListener mode 0 closes it); set-up shows none yet. */
+  public AppDialog templateDialog;
   public RequestParams sessionHelper;
   public ArrayList items = new ArrayList<>();
   public JsonArray jsonItems;

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.Branch;
+import unnamed.Debtor;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.SiteInfo;
@@ -126,5 +127,49 @@ public class MapActivityTest {
     button(shown, "OK").performClick();
     ShadowLooper.idleMainLooper();
     assertTrue(map.isFinishing());
+  }
+
+  /**
+   * A customer marker's Edit Customer (the marker can't be tapped: the map's native part is not on
+   * this machine): a tapped field takes the typed answer and keeps the focus.
+   */
+  @Test
+  public void aTappedFieldOfTheCustomerDialogTakesTheTypedAnswerAndTheFocus() {
+    Intent intent = new Intent(context, MyStoreActivity.class).putExtra("BRANCH", db.getBranch("01", "002"));
+    MyStoreActivity store = MyStoreActivityTest.loaded(Robolectric.buildActivity(MyStoreActivity.class, intent).setup().get());
+    store.findViewById(R.id.btnMapLocation).performClick();
+    MapActivity map = Robolectric.buildActivity(MapActivity.class, shadowOf(store).getNextStartedActivityForResult().intent).setup().get();
+    ShadowLooper.idleMainLooper();
+    Debtor debtor = new Debtor();
+    debtor.account = "ACC25";
+    debtor.name = "Cape Deli";
+    map.showEditDebtorDialog(debtor, null);
+    ShadowLooper.idleMainLooper();
+    TextView tradeName = ShadowDialog.getLatestDialog().findViewById(R.id.txtTradeName);
+
+    tradeName.performClick();
+    ShadowLooper.idleMainLooper();
+    View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    answerField(input).setText("Cape Deli Trading");
+    button(input, "OK").performClick();
+    ShadowLooper.idleMainLooper();
+
+    assertEquals("Cape Deli Trading", tradeName.getText().toString());
+    assertTrue(tradeName.hasFocus());
+  }
+
+  private static android.widget.EditText answerField(View view) {
+    if (view instanceof android.widget.EditText) {
+      return (android.widget.EditText) view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        android.widget.EditText found = answerField(((ViewGroup) view).getChildAt(i));
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 }

@@ -54,6 +54,22 @@ public class UsersFragmentTest {
     return users;
   }
 
+  /** The first view of that type (and text, when given) in the tree. */
+  private static <V extends TextView> V view(View root, Class<V> type, String text) {
+    if (type.isInstance(root) && (text == null || text.contentEquals(((TextView) root).getText()))) {
+      return type.cast(root);
+    }
+    if (root instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+        V found = view(((android.view.ViewGroup) root).getChildAt(i), type, text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
   private static Dialog newUser(UsersFragment users, String code, String name, String phone) {
     users.requireView().findViewById(R.id.btnMenu).performClick();
     SettingsScreen.idle();
@@ -100,6 +116,28 @@ public class UsersFragmentTest {
     assertEquals("ANNLEE", ((TextView) edit.findViewById(R.id.txtCode)).getText().toString());
     assertEquals("Ann Lee", ((TextView) edit.findViewById(R.id.txtDesc)).getText().toString());
     assertEquals("0821234567", ((TextView) edit.findViewById(R.id.txtPhone)).getText().toString());
+  }
+
+  @Test
+  public void aTappedFieldOfTheUserDialogTakesTheTypedAnswer() throws Exception {
+    SettingsScreen.signedIn();
+    SettingsActivity settings = SettingsScreen.open();
+    UsersFragment users = open(settings);
+    users.requireView().findViewById(R.id.btnMenu).performClick();
+    SettingsScreen.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+    SettingsScreen.idle();
+    TextView email = ShadowDialog.getLatestDialog().findViewById(R.id.txtEmail);
+
+    email.performClick();
+    SettingsScreen.idle();
+    Dialog input = ShadowDialog.getLatestDialog();
+    view(input.getWindow().getDecorView(), android.widget.EditText.class, null).setText("ann@example.com");
+    view(input.getWindow().getDecorView(), android.widget.Button.class, "OK").performClick();
+    SettingsScreen.idle();
+
+    assertFalse(input.isShowing());
+    assertEquals("ann@example.com", email.getText().toString());
   }
 
   @Test

@@ -35,6 +35,10 @@ import unnamed.SpinnerSelectionListener;
 import unnamed.SettingsSaveClickListener;
 import unnamed.TypedWrapper2;
 import unnamed.DialogHost;
+import unnamed.AppDialog;
+import unnamed.DialogDismissListener2;
+import unnamed.ServiceHub;
+import unnamed.StoreSetupClickListener;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -459,6 +463,32 @@ public class GeneralSettingsFragment extends Fragment {
             e.fillInStackTrace();
         }
 
+    }
+
+    /**
+     * Ok of the Shop2Shop section: asks before it is saved; Yes saves it (StoreSetupClickListener
+     * mode 1: the Shop2Shop switch 203 and the chosen queue's settings for the company and branch,
+     * the card device switches 724 and 727-731, expiry time 725 and device timeout 726) and closes
+     * the question once all are saved.
+     */
+    public final void confirmShop2Shop() {
+        AppDialog dialog = new AppDialog(hostActivity, 17);
+        dialog.setContentView(R.layout.dialog_query);
+        ((TextView) dialog.findViewById(R.id.title)).setText("Shop2Shop");
+        ((TextView) dialog.findViewById(R.id.message)).setText("Save the Shop2Shop settings?");
+        dialog.findViewById(R.id.btnYesSuper).setVisibility(View.GONE);
+        dialog.findViewById(R.id.btnAuto).setVisibility(View.GONE);
+        Button yes = dialog.findViewById(R.id.btnYes);
+        Button no = dialog.findViewById(R.id.btnNo);
+        yes.setText(R.string.yes);
+        no.setText(R.string.no);
+        dialog.findViewById(R.id.btnClose).setOnClickListener(new DialogDismissListener2(dialog, (byte) 5));
+        no.setOnClickListener(new DialogDismissListener2(dialog, (byte) 6));
+        yes.setOnClickListener(new StoreSetupClickListener(activateShop2ShopSwitch, printOnCardDeviceSwitch, showTipsSwitch,
+                activateIntentPaySwitch, activateTap2PaySwitch, activateQrPaySwitch, activateReconPaySwitch, s2sQueueSpinner,
+                s2sExpiryTimeField, s2sDeviceTimeoutField, new ServiceHub(hostActivity, null, null, (byte) 21), database,
+                hostActivity, dialog));
+        dialog.show();
     }
 
     /**

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.Switch;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -34,6 +35,10 @@ import unnamed.CheckedChangeListener;
 import unnamed.SettingsResetTask;
 import unnamed.AppParam;
 import unnamed.DialogHost;
+import unnamed.AppDialog;
+import unnamed.DialogDismissListener2;
+import unnamed.ServiceHub;
+import unnamed.SettingsSaveListener;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -270,6 +275,32 @@ public class UISettingsFragment extends Fragment {
         // Set after the executor is swapped. The load task that shutdownNow just interrupted may
         // not have finished applying its values to the views.
         needsRefresh = true;
+    }
+
+    /**
+     * Ok Device: asks before the device controls are saved; Yes saves them (SettingsSaveListener:
+     * LCD width 912 and height 913, the sound, image, screen and keyboard switches, start and end
+     * of day 934 and 971), and closes the question once all are saved.
+     */
+    public final void confirmDeviceSettings() {
+        AppDialog dialog = new AppDialog(appActivity, 17);
+        dialog.setContentView(R.layout.dialog_query);
+        ((TextView) dialog.findViewById(R.id.title)).setText("Device Settings");
+        ((TextView) dialog.findViewById(R.id.message)).setText("Save the device settings?");
+        dialog.findViewById(R.id.btnYesSuper).setVisibility(View.GONE);
+        dialog.findViewById(R.id.btnAuto).setVisibility(View.GONE);
+        Button yes = dialog.findViewById(R.id.btnYes);
+        Button no = dialog.findViewById(R.id.btnNo);
+        yes.setText(R.string.yes);
+        no.setText(R.string.no);
+        dialog.findViewById(R.id.btnClose).setOnClickListener(new DialogDismissListener2(dialog, (byte) 5));
+        no.setOnClickListener(new DialogDismissListener2(dialog, (byte) 6));
+        yes.setOnClickListener(new SettingsSaveListener(lcdWidth, lcdHeight, showGridImages, enableSecondaryScreen,
+                useStoreImage, useGIFAnimationOnStatusProgress, vibrateOnKeyPress, playSoundOnKeyPress, playSoundOnError,
+                playSoundOnSuccess, backToMenuTrans, eodReport, eodSpinner, sodSpinner, keyboard, playSoundOnNewOrder,
+                playSoundOnNewGRV, playSoundOnNewParkSales, hubDatabase, new ServiceHub(appActivity, null, null, (byte) 21),
+                appActivity, dialog));
+        dialog.show();
     }
 
     /**

@@ -1,7 +1,10 @@
 package za.co.melsania.genesissystems.views.ui.generalsettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -11,13 +14,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import za.co.melsania.genesissystems.views.SettingsActivity;
 import za.co.melsania.genesissystems.views.ui.SettingsScreen;
 
-/** The UI page of the settings: a behaviour switch saved, and shown again when the page is opened after leaving it. */
+/**
+ * The UI page of the settings: a behaviour switch saved, and shown again when the page is opened
+ * after leaving it; the device settings kept after Ok Device's question is answered Yes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UISettingsFragmentTest {
 
@@ -51,5 +58,32 @@ public class UISettingsFragmentTest {
     SettingsScreen.back(settings);
     UISettingsFragment again = SettingsScreen.openFromDashboard(settings, R.id.btnUISet);
     waitFor(() -> again.useTAX.isChecked());
+  }
+
+  @Test
+  public void okDeviceAsksAndYesKeepsTheDeviceSettings() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    SettingsActivity settings = SettingsScreen.open();
+    UISettingsFragment page = SettingsScreen.openFromDashboard(settings, R.id.btnUISet);
+    // The page's load runs on its one-thread executor: a task after it ends once it has posted its values.
+    page.executor.submit(() -> { }).get(5, java.util.concurrent.TimeUnit.SECONDS);
+    SettingsScreen.idle();
+    page.lcdWidth.setText("48");
+    page.enableSecondaryScreen.setChecked(false);
+    page.keyboard.setChecked(true);
+
+    page.requireView().findViewById(R.id.btnOk_Device).performClick();
+    SettingsScreen.idle();
+    Dialog question = ShadowDialog.getLatestDialog();
+    question.findViewById(R.id.btnYes).performClick();
+    SettingsScreen.idle();
+
+    assertFalse(question.isShowing());
+    assertEquals("48", db.findAppParam(912, "SYS", "SYS").value);
+    assertEquals("N", db.findAppParam(904, "SYS", "SYS").value);
+    assertEquals("Y", db.findAppParam(939, "SYS", "SYS").value);
+    SettingsScreen.back(settings);
+    UISettingsFragment again = SettingsScreen.openFromDashboard(settings, R.id.btnUISet);
+    waitFor(() -> "48".equals(String.valueOf(again.lcdWidth.getText())) && again.keyboard.isChecked());
   }
 }
