@@ -100,6 +100,8 @@ public abstract class AppGlobals
     public static String appStoreVendorUrl = "https://api.vendor.example/";
     /** The host of the queue masters that each server import reloads, the sign-in link session and the user OTP. */
     public static String cloudHostUrl = "https://api.cloud-host.example/";
+    /** The host of the user-app requests (CloudApi.requestUserApp: a sign-in waiting for the user's approval). */
+    public static String userAppRequestUrl = "https://api.cloud-service.example/";
     public static MqttServiceHelper mqttClient;
     /** The screen class the MQTT service opens, as MainActivity hands it (ConnectivityRunnable kind 18). */
     public static Class<?> workerClass;

@@ -33,7 +33,7 @@ public final class AuthResultCallback implements ResultListener4
             {
                 // Kinds outside 0 to 4 report through the activity's own message bar, not the host
                 // activity's.
-                activity.messageBar.show(message);
+                activity.dialogs.show(message);
             }
             return;
         }
@@ -50,7 +50,7 @@ public final class AuthResultCallback implements ResultListener4
                 statusText.setText(function_name);
             } else
             {
-                activity.hostActivity.messageBar.show(message);
+                activity.hostActivity.dialogs.show(message);
             }
             return;
         }
@@ -65,7 +65,7 @@ public final class AuthResultCallback implements ResultListener4
                 statusText.setText(function_name);
             } else
             {
-                activity.hostActivity.messageBar.show(message);
+                activity.hostActivity.dialogs.show(message);
             }
             return;
         }
@@ -80,7 +80,7 @@ public final class AuthResultCallback implements ResultListener4
                 statusText.setText(function_name);
             } else
             {
-                activity.hostActivity.messageBar.show(message);
+                activity.hostActivity.dialogs.show(message);
             }
             return;
         }
@@ -95,7 +95,7 @@ public final class AuthResultCallback implements ResultListener4
                 statusText.setText(function_name);
             } else
             {
-                activity.hostActivity.messageBar.show(message);
+                activity.hostActivity.dialogs.show(message);
             }
             return;
         }
@@ -110,7 +110,7 @@ public final class AuthResultCallback implements ResultListener4
                 statusText.setText(function_name);
             } else
             {
-                activity.hostActivity.messageBar.show(message);
+                activity.hostActivity.dialogs.show(message);
             }
             return;
         }
@@ -118,14 +118,14 @@ public final class AuthResultCallback implements ResultListener4
     }
 
     @Override
-    public final void onError(Throwable throwable)
+    public final void onFailure(Throwable throwable)
     {
         // Only kinds outside 0 to 4 show errors; kinds 0 to 4 drop them without any message.
         switch (kind)
         {
         default:
             // getMessage may return null; it is passed to show as is.
-            activity.messageBar.show(throwable.getMessage());
+            activity.dialogs.show(throwable.getMessage());
             return;
 
         case 0:

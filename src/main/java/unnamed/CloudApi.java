@@ -9261,8 +9261,8 @@ public final class CloudApi {
             payload.put("request-value", "");
             payload.put("request-genesis-reqno", 0);
 
-            // This request goes to a fixed absolute URL, not to baseUrl.
-            JsonObject response = this.httpClient.postFormForJsonObject("https://api.cloud-service.example/V2/PUT-APPSTORE/REQUEST-USER-APP", params, payload.toString());
+            // This request goes to the user-app host (a setting), not to baseUrl.
+            JsonObject response = this.httpClient.postFormForJsonObject(AppGlobals.userAppRequestUrl + "V2/PUT-APPSTORE/REQUEST-USER-APP", params, payload.toString());
             if (response != null) {
                 if (response.has("CODE")) {
                     // Only a CODE of exactly "0", in any case, counts as success. "00" or " 0"

@@ -116,7 +116,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                             }
                         }
                         // Passes the new caret position along with the list.
-                        MiscUtils.updateText(l_index, l_label, l_array);
+                        MiscUtils.setTextAndSelect(l_index, l_label, l_array);
                     }
                 } else {
                     l_label.setError("Max Length Reached!");
@@ -142,7 +142,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        MiscUtils.updateText(l_index, l_label, l_array);
+                        MiscUtils.setTextAndSelect(l_index, l_label, l_array);
                     }
                 } else {
                     l_label.setError("Max Length Reached!");
@@ -168,7 +168,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        MiscUtils.updateText(l_index, l_label, l_array);
+                        MiscUtils.setTextAndSelect(l_index, l_label, l_array);
                     }
                 } else {
                     l_label.setError("Max Length Reached!");
@@ -194,7 +194,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        MiscUtils.updateText(l_index, l_label, l_array);
+                        MiscUtils.setTextAndSelect(l_index, l_label, l_array);
                     }
                 } else {
                     l_label.setError("Max Length Reached!");
@@ -220,7 +220,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        MiscUtils.updateText(l_index, l_label, l_array);
+                        MiscUtils.setTextAndSelect(l_index, l_label, l_array);
                     }
                 } else {
                     l_label.setError("Max Length Reached!");
@@ -246,7 +246,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        MiscUtils.updateText(l_index, l_label, l_array);
+                        MiscUtils.setTextAndSelect(l_index, l_label, l_array);
                     }
                 } else {
                     l_label.setError("Max Length Reached!");
@@ -371,7 +371,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        MiscUtils.updateText(l_index, l_label, l_array);
+                        MiscUtils.setTextAndSelect(l_index, l_label, l_array);
                     }
                 } else {
                     l_label.setError("Max Length Reached!");
@@ -397,7 +397,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        MiscUtils.updateText(l_index, l_label, l_array);
+                        MiscUtils.setTextAndSelect(l_index, l_label, l_array);
                     }
                 } else {
                     l_label.setError("Max Length Reached!");
@@ -423,7 +423,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        MiscUtils.updateText(l_index, l_label, l_array);
+                        MiscUtils.setTextAndSelect(l_index, l_label, l_array);
                     }
                 } else {
                     l_label.setError("Max Length Reached!");
@@ -449,7 +449,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        MiscUtils.updateText(l_index, l_label, l_array);
+                        MiscUtils.setTextAndSelect(l_index, l_label, l_array);
                     }
                 } else {
                     l_label.setError("Max Length Reached!");
@@ -475,7 +475,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        MiscUtils.updateText(l_index, l_label, l_array);
+                        MiscUtils.setTextAndSelect(l_index, l_label, l_array);
                     }
                 } else {
                     l_label.setError("Max Length Reached!");
@@ -501,7 +501,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        MiscUtils.updateText(l_index, l_label, l_array);
+                        MiscUtils.setTextAndSelect(l_index, l_label, l_array);
                     }
                 } else {
                     l_label.setError("Max Length Reached!");

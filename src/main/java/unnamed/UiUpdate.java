@@ -1,11 +1,16 @@
 package unnamed;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import za.co.melsania.genesissystems.views.ui.UsersFragment;
 
 /**
  * The UI-thread step after NfcWriteCallback wrote (or failed to write) a user's NFC card: the link
- * dialog closes, and the card id is stored on the user and saved; a failed write still links the
- * card by the id read from it, and says so.
+ * dialog closes and the card is linked to the user by UserAuthTask (kind 1) in the background;
+ * DispatchAdapter shows its answer (a failed write still links the card by the id read from it,
+ * and says so).
  */
 public final class UiUpdate implements Runnable {
     public final UsersFragment fragment;
@@ -25,14 +30,10 @@ public final class UiUpdate implements Runnable {
         if (this.fragment.nfcDialog != null && this.fragment.nfcDialog.isShowing()) {
             this.fragment.nfcDialog.dismiss();
         }
-        if (this.cardId.isEmpty()) {
-            this.fragment.hostActivity.dialogs.showError("Couldn't read the NFC card. Please try again.");
-            return;
-        }
-        if (!this.written) {
-            this.fragment.hostActivity.dialogs.showError("The profile couldn't be written to the card; the card is linked by its id.");
-        }
-        this.user.cardId = this.cardId;
-        this.fragment.saveUser(this.user);
+        this.fragment.hostActivity.dialogs.showProgress("Linking the NFC card...", true);
+        Single.fromCallable(new UserAuthTask(this.fragment, this.cardId, this.user, this.written))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DispatchAdapter(this.fragment, (byte) 13));
     }
 }

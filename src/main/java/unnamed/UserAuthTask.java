@@ -23,7 +23,7 @@ public final class UserAuthTask implements Callable
     public final Serializable argument;
     public final boolean writable;
 
-    public UserAuthTask(AuthActivity authActivity, User user, AppProfile client, boolean stopProcessing)
+    public UserAuthTask(AuthActivity authActivity, User user, SiteInfo client, boolean stopProcessing)
     {
         // The AuthActivity constructor selects the sign-in flow in call().
         this.kind = 0;
@@ -50,7 +50,7 @@ public final class UserAuthTask implements Callable
         {
             case 0:
                 AuthActivity authActivity = (AuthActivity) this.context;
-                AppProfile client = (AppProfile) this.argument;
+                SiteInfo client = (SiteInfo) this.argument;
                 int STATUS_OK = AuthActivity.STATUS_OK;
                 String staffNumber;
                 boolean tillCheckEnabled;
@@ -60,28 +60,29 @@ public final class UserAuthTask implements Callable
                 try
                 {
                     // With no network, nothing is sent and E-0006 is returned.
-                    if (!AppUtils.isNetworkAvailable(authActivity.appContext))
+                    if (!AppUtils.isNetworkAvailable(authActivity.hostActivity))
                     {
                         responseMap.put(0, "E-0006");
                         responseMap.put(1, "No network connection. Please check your connection and try again.");
 
                     } else if (this.user != null)
                     {
-                        // tillId and staffNumber are copied before any till registration, so every
-                        // reply below reports the user's original till.
-                        String tillId = this.user.tillId;
-                        staffNumber = this.user.staffNumber;
-                        String roleCode = this.user.roleCode;
+                        // tillId is copied before any till registration, so every reply below
+                        // reports the user's original till. Keys 12 and 13 carry the profile's
+                        // company and branch, as the sign-in reads them.
+                        String tillId = this.user.tillNo;
+                        staffNumber = client.street;
+                        String roleCode = client.suburb;
                         String notificationMessage = "<b>" + this.user.fullName + "</b> wants to sign in on"
                                 + " <b>device: " + AppGlobals.deviceId
                                 + "[" + AppGlobals.deviceLabel + "]</b>";
-                        authActivity.progressDialog.updateMessage("Requesting authorization...");
-                        responseMap = AppGlobals.settings.requestAuthorization(client, this.user.userCode, notificationMessage);
+                        authActivity.dialogs.updateProgress("Requesting authorization...");
+                        responseMap = AppGlobals.settings.requestUserApp(client, this.user.userCode, notificationMessage);
                         // Waiting only starts when the request itself came back with status "0".
                         if (AppUtils.getString(responseMap, 0).equalsIgnoreCase("0"))
                         {
-                            authActivity.progressDialog.updateMessage("Waiting for authorization...");
-                            responseMap = AppGlobals.settings.awaitAuthorization(client, this.user.userCode);
+                            authActivity.dialogs.updateProgress("Waiting for authorization...");
+                            responseMap = AppGlobals.settings.checkUserApp(client, this.user.userCode);
                             // A non-zero wait status is returned as the server sent it. Key 2 must
                             // be "A" for the sign-in to go on.
                             if (!AppUtils.getString(responseMap, 0).equalsIgnoreCase("0"))
@@ -92,30 +93,30 @@ public final class UserAuthTask implements Callable
                                 responseMap.put(0, "E-0006");
                                 responseMap.put(1, "That request was declined.");
 
-                            } else if (this.writable || !Arrays.stream(AppGlobals.adminRoles).noneMatch(new UserMatchPredicate(this.user, (byte) 1)) || (!AppGlobals.storeId.equalsIgnoreCase("TIL") && !AppGlobals.storeId.equalsIgnoreCase("POS")))
+                            } else if (this.writable || !Arrays.stream(AppGlobals.adminRoles).noneMatch(new RoleMatcher(this.user, (byte) 1)) || (!AppGlobals.storeId.equalsIgnoreCase("TIL") && !AppGlobals.storeId.equalsIgnoreCase("POS")))
                             {
                                 Date now = new Date();
                                 this.user.lastLoginDate = AppGlobals.dateFormat.format(now);
                                 this.user.lastLoginTime = AppGlobals.timeFormat.format(now);
-                                this.user.lastLoginDevice = AppGlobals.deviceId;
-                                this.user.lastLoginAccount = AppGlobals.accountId;
-                                authActivity.db.saveSysUser(this.user);
+                                this.user.lastDeviceCode = AppGlobals.deviceId;
+                                this.user.lastAccountId = AppGlobals.accountId;
+                                authActivity.displayPolicy.saveSysUser(this.user);
                                 // Every successful sign-in stamps the user's last-login fields,
                                 // saves the user and writes a USER/UPDATE audit entry.
-                                authActivity.db.addAuditLog(client.street, client.suburb, "USER", "UPDATE", "", this.user.userCode, "", "", "", String.valueOf(this.user.id), "");
+                                authActivity.displayPolicy.logTransaction(client.street, client.suburb, "USER", "UPDATE", "", this.user.userCode, "", "", "", String.valueOf(this.user.userId), "");
                                 responseMap.put(0, "0");
                                 responseMap.put(1, "Welcome");
                                 responseMap.put(2, this.user.userCode);
                                 responseMap.put(3, this.user.fullName);
-                                responseMap.put(4, this.user.accessLevel);
-                                responseMap.put(5, this.user.accessGroup);
+                                responseMap.put(4, this.user.userType);
+                                responseMap.put(5, this.user.userGroup);
                                 responseMap.put(6, tillId);
                                 responseMap.put(10, this.user.branchCode);
                                 responseMap.put(11, "");
                                 responseMap.put(12, staffNumber);
                                 responseMap.put(13, roleCode);
-                                responseMap.put(14, this.user.permissions);
-                                responseMap.put(15, this.user.preferences);
+                                responseMap.put(14, this.user.email);
+                                responseMap.put(15, this.user.phone);
                                 // Key 101 is "Y" when the stored password equals this literal,
                                 // ignoring case. Keys 7 to 9 are never set, and key 11 is always
                                 // empty.
@@ -131,53 +132,53 @@ public final class UserAuthTask implements Callable
                                 {
                                     // AppGlobals.branchInfo is shared static state, and the
                                     // branches below overwrite it with this device's till.
-                                    AppGlobals.branchInfo = authActivity.db.getDeviceTill(client.street, client.suburb);
-                                    TillRecord tillRecord = authActivity.db.getTill(client.street, client.suburb, tillId);
+                                    AppGlobals.branchInfo = authActivity.displayPolicy.getTillRegByMachine(client.street, client.suburb);
+                                    TillRegistration tillRecord = authActivity.displayPolicy.getTillRegByTillNo(client.street, client.suburb, tillId);
                                     // No till is registered for this device yet.
-                                    if (AppGlobals.branchInfo == null || AppGlobals.branchInfo.tillId == null || AppGlobals.branchInfo.tillId.isEmpty())
+                                    if (AppGlobals.branchInfo == null || AppGlobals.branchInfo.tillNo == null || AppGlobals.branchInfo.tillNo.isEmpty())
                                     {
                                         // The till has no record either, so a new one is created
                                         // and bound to this device, and the user's tillId is saved
                                         // with it.
                                         if (tillRecord == null)
                                         {
-                                            AppGlobals.branchInfo = new TillRecord();
-                                            AppGlobals.branchInfo.street = client.street;
-                                            AppGlobals.branchInfo.suburb = client.suburb;
-                                            AppGlobals.branchInfo.tillId = tillId;
-                                            AppGlobals.branchInfo.description = "";
-                                            AppGlobals.branchInfo.remarks = "";
-                                            AppGlobals.branchInfo.deviceId = AppGlobals.deviceId;
-                                            authActivity.db.saveTill(AppGlobals.branchInfo);
-                                            authActivity.db.addAuditLog(client.street, client.suburb, "TILLREG", "UPDATE", "", tillId, "", "", "", AppGlobals.deviceId, "");
-                                            this.user.tillId = tillId;
-                                            authActivity.db.saveSysUser(this.user);
+                                            AppGlobals.branchInfo = new TillRegistration();
+                                            AppGlobals.branchInfo.company = client.street;
+                                            AppGlobals.branchInfo.branch = client.suburb;
+                                            AppGlobals.branchInfo.tillNo = tillId;
+                                            AppGlobals.branchInfo.portNo = "";
+                                            AppGlobals.branchInfo.attachScale = "";
+                                            AppGlobals.branchInfo.tillMacId = AppGlobals.deviceId;
+                                            authActivity.displayPolicy.updateTillRegistration(AppGlobals.branchInfo);
+                                            authActivity.displayPolicy.logTransaction(client.street, client.suburb, "TILLREG", "UPDATE", "", tillId, "", "", "", AppGlobals.deviceId, "");
+                                            this.user.tillNo = tillId;
+                                            authActivity.displayPolicy.saveSysUser(this.user);
 
                                         } else
                                         {
                                             AppGlobals.branchInfo = tillRecord;
-                                            RecordEntry tillMaster = authActivity.db.getTillMaster(client.street, client.suburb, tillId);
+                                            RecordEntry tillMaster = authActivity.displayPolicy.getPosTillMaster(client.street, client.suburb, tillId);
                                             // The till counts as taken only when its master
                                             // exists, names a different device and has a non-zero
                                             // startTime.
-                                            if (tillMaster != null && !tillMaster.thumbnailUrl.equalsIgnoreCase(AppGlobals.deviceId) && tillMaster.startTime != 0L)
+                                            if (tillMaster != null && !tillMaster.subModuleDesc.equalsIgnoreCase(AppGlobals.deviceId) && tillMaster.installedOn != 0L)
                                             {
                                                 // Every rejection carries the same user fields as a
                                                 // success, so the caller can still show who tried to
                                                 // sign in.
                                                 responseMap.put(0, "X-TILL");
-                                                responseMap.put(1, "This till is already in use on another device (<b>" + tillMaster.thumbnailUrl + "</b>).");
+                                                responseMap.put(1, "This till is already in use on another device (<b>" + tillMaster.subModuleDesc + "</b>).");
                                                 responseMap.put(2, this.user.userCode);
                                                 responseMap.put(3, this.user.fullName);
-                                                responseMap.put(4, this.user.accessLevel);
-                                                responseMap.put(5, this.user.accessGroup);
+                                                responseMap.put(4, this.user.userType);
+                                                responseMap.put(5, this.user.userGroup);
                                                 responseMap.put(6, tillId);
                                                 responseMap.put(10, this.user.branchCode);
                                                 responseMap.put(11, "");
                                                 responseMap.put(12, staffNumber);
                                                 responseMap.put(13, roleCode);
-                                                responseMap.put(14, this.user.permissions);
-                                                responseMap.put(15, this.user.preferences);
+                                                responseMap.put(14, this.user.email);
+                                                responseMap.put(15, this.user.phone);
                                                 responseMap.put(101, this.user.password.equalsIgnoreCase("ABC123") ? "Y" : "N");
                                                 return responseMap;
 
@@ -185,9 +186,9 @@ public final class UserAuthTask implements Callable
                                             {
                                                 // The existing till record takes over as this
                                                 // device's till.
-                                                AppGlobals.branchInfo.tillId = tillId;
-                                                authActivity.db.saveTill(AppGlobals.branchInfo);
-                                                authActivity.db.addAuditLog(client.street, client.suburb, "TILLREG", "UPDATE", "", tillId, "", "", "", AppGlobals.deviceId, "");
+                                                AppGlobals.branchInfo.tillNo = tillId;
+                                                authActivity.displayPolicy.updateTillRegistration(AppGlobals.branchInfo);
+                                                authActivity.displayPolicy.logTransaction(client.street, client.suburb, "TILLREG", "UPDATE", "", tillId, "", "", "", AppGlobals.deviceId, "");
                                             }
                                         }
                                     } else
@@ -196,22 +197,22 @@ public final class UserAuthTask implements Callable
                                         // a record, it gets the same other-device check.
                                         if (tillRecord != null)
                                         {
-                                            RecordEntry tillMaster = authActivity.db.getTillMaster(client.street, client.suburb, tillId);
-                                            if (tillMaster != null && !tillMaster.thumbnailUrl.equalsIgnoreCase(AppGlobals.deviceId) && tillMaster.startTime != 0L)
+                                            RecordEntry tillMaster = authActivity.displayPolicy.getPosTillMaster(client.street, client.suburb, tillId);
+                                            if (tillMaster != null && !tillMaster.subModuleDesc.equalsIgnoreCase(AppGlobals.deviceId) && tillMaster.installedOn != 0L)
                                             {
                                                 responseMap.put(0, "X-TILL");
-                                                responseMap.put(1, "This till is already in use on another device (<b>" + tillMaster.thumbnailUrl + "</b>).");
+                                                responseMap.put(1, "This till is already in use on another device (<b>" + tillMaster.subModuleDesc + "</b>).");
                                                 responseMap.put(2, this.user.userCode);
                                                 responseMap.put(3, this.user.fullName);
-                                                responseMap.put(4, this.user.accessLevel);
-                                                responseMap.put(5, this.user.accessGroup);
+                                                responseMap.put(4, this.user.userType);
+                                                responseMap.put(5, this.user.userGroup);
                                                 responseMap.put(6, tillId);
                                                 responseMap.put(10, this.user.branchCode);
                                                 responseMap.put(11, "");
                                                 responseMap.put(12, staffNumber);
                                                 responseMap.put(13, roleCode);
-                                                responseMap.put(14, this.user.permissions);
-                                                responseMap.put(15, this.user.preferences);
+                                                responseMap.put(14, this.user.email);
+                                                responseMap.put(15, this.user.phone);
                                                 responseMap.put(101, this.user.password.equalsIgnoreCase("ABC123") ? "Y" : "N");
                                                 return responseMap;
                                             }
@@ -219,52 +220,52 @@ public final class UserAuthTask implements Callable
                                         // The device till is replaced by the user's till record,
                                         // with its tillId set, and saved.
                                         AppGlobals.branchInfo = tillRecord;
-                                        AppGlobals.branchInfo.tillId = tillId;
-                                        authActivity.db.saveTill(AppGlobals.branchInfo);
-                                        authActivity.db.addAuditLog(client.street, client.suburb, "TILLREG", "UPDATE", "", tillId, "", "", "", AppGlobals.deviceId, "");
+                                        AppGlobals.branchInfo.tillNo = tillId;
+                                        authActivity.displayPolicy.updateTillRegistration(AppGlobals.branchInfo);
+                                        authActivity.displayPolicy.logTransaction(client.street, client.suburb, "TILLREG", "UPDATE", "", tillId, "", "", "", AppGlobals.deviceId, "");
                                     }
-                                    User sysUser = authActivity.db.getUserByTill(client.suburb, tillId);
+                                    User sysUser = authActivity.displayPolicy.findUserByTill(client.suburb, tillId);
                                     // Another user bound to this till blocks sign-in only while
                                     // the till master shows a non-zero startTime.
                                     if (sysUser != null && !sysUser.userCode.equalsIgnoreCase(this.user.userCode))
                                     {
-                                        RecordEntry tillMaster = authActivity.db.getTillMaster(client.street, client.suburb, tillId);
-                                        if (tillMaster != null && tillMaster.startTime != 0L)
+                                        RecordEntry tillMaster = authActivity.displayPolicy.getPosTillMaster(client.street, client.suburb, tillId);
+                                        if (tillMaster != null && tillMaster.installedOn != 0L)
                                         {
                                             responseMap.put(0, "X-TILL");
                                             responseMap.put(1, "This till is already in use by another user (<b>" + sysUser.userCode + "</b>).");
                                             responseMap.put(2, this.user.userCode);
                                             responseMap.put(3, this.user.fullName);
-                                            responseMap.put(4, this.user.accessLevel);
-                                            responseMap.put(5, this.user.accessGroup);
+                                            responseMap.put(4, this.user.userType);
+                                            responseMap.put(5, this.user.userGroup);
                                             responseMap.put(6, tillId);
                                             responseMap.put(10, this.user.branchCode);
                                             responseMap.put(11, "");
                                             responseMap.put(12, staffNumber);
                                             responseMap.put(13, roleCode);
-                                            responseMap.put(14, this.user.permissions);
-                                            responseMap.put(15, this.user.preferences);
+                                            responseMap.put(14, this.user.email);
+                                            responseMap.put(15, this.user.phone);
                                             responseMap.put(101, this.user.password.equalsIgnoreCase("ABC123") ? "Y" : "N");
                                             return responseMap;
                                         }
                                     }
                                     // Even after registration, sign-in fails when no till master
                                     // exists for the till.
-                                    if (authActivity.db.getTillMaster(client.street, client.suburb, tillId) == null)
+                                    if (authActivity.displayPolicy.getPosTillMaster(client.street, client.suburb, tillId) == null)
                                     {
                                         responseMap.put(0, "X-TILL");
                                         responseMap.put(1, "TILL(<b>" + tillId + "</b>) could not be found.");
                                         responseMap.put(2, this.user.userCode);
                                         responseMap.put(3, this.user.fullName);
-                                        responseMap.put(4, this.user.accessLevel);
-                                        responseMap.put(5, this.user.accessGroup);
+                                        responseMap.put(4, this.user.userType);
+                                        responseMap.put(5, this.user.userGroup);
                                         responseMap.put(6, tillId);
                                         responseMap.put(10, this.user.branchCode);
                                         responseMap.put(11, "");
                                         responseMap.put(12, staffNumber);
                                         responseMap.put(13, roleCode);
-                                        responseMap.put(14, this.user.permissions);
-                                        responseMap.put(15, this.user.preferences);
+                                        responseMap.put(14, this.user.email);
+                                        responseMap.put(15, this.user.phone);
                                         responseMap.put(101, this.user.password.equalsIgnoreCase("ABC123") ? "Y" : "N");
                                         return responseMap;
                                     }
@@ -272,23 +273,23 @@ public final class UserAuthTask implements Callable
                                 Date now = new Date();
                                 this.user.lastLoginDate = AppGlobals.dateFormat.format(now);
                                 this.user.lastLoginTime = AppGlobals.timeFormat.format(now);
-                                this.user.lastLoginDevice = AppGlobals.deviceId;
-                                this.user.lastLoginAccount = AppGlobals.accountId;
-                                authActivity.db.saveSysUser(this.user);
-                                authActivity.db.addAuditLog(client.street, client.suburb, "USER", "UPDATE", "", this.user.userCode, "", "", "", String.valueOf(this.user.id), "");
+                                this.user.lastDeviceCode = AppGlobals.deviceId;
+                                this.user.lastAccountId = AppGlobals.accountId;
+                                authActivity.displayPolicy.saveSysUser(this.user);
+                                authActivity.displayPolicy.logTransaction(client.street, client.suburb, "USER", "UPDATE", "", this.user.userCode, "", "", "", String.valueOf(this.user.userId), "");
                                 responseMap.put(0, "0");
                                 responseMap.put(1, "Welcome");
                                 responseMap.put(2, this.user.userCode);
                                 responseMap.put(3, this.user.fullName);
-                                responseMap.put(4, this.user.accessLevel);
-                                responseMap.put(5, this.user.accessGroup);
+                                responseMap.put(4, this.user.userType);
+                                responseMap.put(5, this.user.userGroup);
                                 responseMap.put(6, tillId);
                                 responseMap.put(10, this.user.branchCode);
                                 responseMap.put(11, "");
                                 responseMap.put(12, staffNumber);
                                 responseMap.put(13, roleCode);
-                                responseMap.put(14, this.user.permissions);
-                                responseMap.put(15, this.user.preferences);
+                                responseMap.put(14, this.user.email);
+                                responseMap.put(15, this.user.phone);
                                 responseMap.put(101, this.user.password.equalsIgnoreCase("ABC123") ? "Y" : "N");
                             }
                         }
@@ -302,7 +303,7 @@ public final class UserAuthTask implements Callable
                 {
                     // Any exception, including nulls in the user or client fields, becomes an
                     // X-NULL reply written into whichever map is current.
-                    ResponseUtils.putError(responseMap, 0, "X-NULL", exc, 1);
+                    ErrorLogger.putError(responseMap, 0, "X-NULL", exc, 1);
                 }
                 return responseMap;
 
@@ -312,7 +313,7 @@ public final class UserAuthTask implements Callable
                 UsersFragment usersFragment = (UsersFragment) this.context;
                 String cardId = (String) this.argument;
                 SparseArray responseMap3 = new SparseArray();
-                User sysUserByCard = usersFragment.db.findUserByCard(AppGlobals.client.street, AppGlobals.client.suburb, cardId);
+                User sysUserByCard = usersFragment.database.findUserByCard(AppGlobals.client.street, AppGlobals.client.suburb, cardId);
                 // The card's owner is checked before its length, so a card held by someone else is
                 // reported even when its ID is out of range.
                 if (sysUserByCard != null && !sysUserByCard.userCode.equalsIgnoreCase(this.user.userCode))
@@ -332,12 +333,12 @@ public final class UserAuthTask implements Callable
 
                 } else
                 {
-                    this.user.cardId = cardId;
-                    boolean saveSysUser = usersFragment.db.saveSysUser(this.user);
+                    this.user.superCardNo = cardId;
+                    boolean saveSysUser = usersFragment.database.saveSysUser(this.user);
                     // The audit entry is written only when the save succeeded and a client is set.
                     if (saveSysUser && AppGlobals.client != null)
                     {
-                        usersFragment.db.addAuditLog(AppGlobals.client.street, AppGlobals.client.suburb, "USER", "UPDATE", "", this.user.userCode, "", "", "", String.valueOf(this.user.id), "");
+                        usersFragment.database.logTransaction(AppGlobals.client.street, AppGlobals.client.suburb, "USER", "UPDATE", "", this.user.userCode, "", "", "", String.valueOf(this.user.userId), "");
                     }
                     if (saveSysUser)
                     {

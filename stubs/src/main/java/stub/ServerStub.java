@@ -61,6 +61,8 @@ import org.w3c.dom.NodeList;
  * <li>{@code API/V3/CHAT_PUT}, {@code CHAT_GET}: chat messages (table CHAT, tickets in CHAT_HEADER, see chat()).</li>
  * <li>{@code LOCAL-AUTH/Setup}: the set-up's check of a company, found in table CLIENT by its shop code
  * (client_s2scode) or customer number (client); answers its fields, or that it is not known.</li>
+ * <li>{@code PUT-APPSTORE/REQUEST-USER-APP}, {@code CHECK-USER-APP}: a sign-in's request for the user's approval, kept on
+ * the user's app link in table GEN_USER_AUTH, and its answer (see userApp()).</li>
  * <li>Licence, trial and purchase paths always refuse.</li>
  * <li>{@code /XML}: the XML voucher/account service (Authentication with the device's trans types, AccountInfo, GetVoucher,
  * CancelVoucher by TransRef, VoucherList by manufacturer) over tables XML_ACCOUNT, XML_TRANSTYPE and XML_VOUCHER; the secret it accepts is
@@ -161,6 +163,9 @@ public final class ServerStub {
         }
         if (family.equals("LOCAL-AUTH") && name.equals("SETUP")) {
             return setup(params);
+        }
+        if (family.equals("PUT-APPSTORE") && (name.equals("REQUEST-USER-APP") || name.equals("CHECK-USER-APP"))) {
+            return userApp(name, params, json);
         }
         if (name.equals("QUERY")) {
             return query(first(params, "sql"));
@@ -481,6 +486,58 @@ public final class ServerStub {
                     // TEMPLATES, APP_PARAM and APN were saved as JSON text; they go back as JSON.
                     answer.add(f.getKey(), v.startsWith("{") || v.startsWith("[") ? JsonParser.parseString(v) : f.getValue());
                 }
+                return answer;
+            }
+        }
+    }
+
+    /**
+     * PUT-APPSTORE/REQUEST-USER-APP and CHECK-USER-APP, a sign-in that waits for the user's approval in
+     * the user's app: the request is kept on the user's app link, a row of table GEN_USER_AUTH (APPID,
+     * CUSTOMER_NO, CO, BRANCH, USERCODE, LINK_TYPE, ... as GET-APPSTORE/GEN-USER-AUTHS answers it, saved
+     * through SAVE_GEN_USER_AUTH). A request clears the link's last answer; the user's app answers by
+     * saving REQUEST_RESULT (A approves, R rejects) on the link. The check answers that result, or, while
+     * none is stored, that the request is still waiting (at once, not after the request's timeout).
+     */
+    JsonObject userApp(String name, Map<String, List<String>> params, JsonObject body) throws SQLException {
+        String[] keys = {"APPID", "CUSTOMER_NO", "CO", "BRANCH", "USERCODE", "LINK_TYPE"};
+        String[] values = {first(params, "main-app-id"), first(params, "main-customer-no"), first(params, "main-co"),
+                first(params, "main-branch"), first(params, "main-usercode"), first(params, "main-link-type")};
+        ensure("GEN_USER_AUTH", new LinkedHashSet<>(List.of("APPID", "CUSTOMER_NO", "CO", "BRANCH", "USERCODE", "LINK_TYPE",
+                "REQUEST_TYPE", "REQUEST_BODY", "REQUEST_OPTIONS", "REQUEST_VALUE", "REQUEST_TIME", "REQUEST_RESULT",
+                "REQUEST_RESULT_TIME", "REQUEST_RESULT_DEVICE_TOKEN")));
+        StringBuilder where = new StringBuilder();
+        for (String k : keys) where.append(where.length() == 0 ? " WHERE " : " AND ").append("UPPER(").append(q(k)).append(") = UPPER(?)");
+        if (name.equals("REQUEST-USER-APP")) {
+            String[] fields = {"REQUEST_TYPE", "REQUEST_BODY", "REQUEST_OPTIONS", "REQUEST_VALUE"};
+            StringBuilder set = new StringBuilder();
+            for (String f : fields) set.append(q(f)).append(" = ?, ");
+            set.append(q("REQUEST_TIME")).append(" = ?, ").append(q("REQUEST_RESULT")).append(" = '', ")
+                    .append(q("REQUEST_RESULT_TIME")).append(" = '', ").append(q("REQUEST_RESULT_DEVICE_TOKEN")).append(" = ''");
+            try (PreparedStatement ps = db.prepareStatement("UPDATE " + q("GEN_USER_AUTH") + " SET " + set + where)) {
+                int i = 1;
+                for (String f : fields) {
+                    JsonElement v = body.get(f.toLowerCase().replace('_', '-'));
+                    ps.setString(i++, v == null || v.isJsonNull() ? "" : v.getAsString());
+                }
+                ps.setString(i++, new java.sql.Timestamp(System.currentTimeMillis()).toString());
+                for (String v : values) ps.setString(i++, v);
+                if (ps.executeUpdate() == 0) return error("X-LINK", "User " + values[4] + " has not linked the user app.");
+            }
+            return ok("The request was sent to the user's app.", new JsonArray());
+        }
+        try (PreparedStatement ps = db.prepareStatement("SELECT * FROM " + q("GEN_USER_AUTH") + where)) {
+            for (int i = 0; i < values.length; i++) ps.setString(i + 1, values[i]);
+            try (ResultSet rs = ps.executeQuery()) {
+                if (!rs.next()) return error("X-LINK", "User " + values[4] + " has not linked the user app.");
+                String asked = rs.getString("REQUEST_TIME");
+                String result = rs.getString("REQUEST_RESULT");
+                if (asked == null || asked.isEmpty()) return error("X-REQ", "No request is waiting for user " + values[4] + ".");
+                if (result == null || result.isEmpty()) return error("X-WAIT", "User " + values[4] + " has not answered the request yet.");
+                JsonObject answer = ok("The user answered the request.", new JsonArray());
+                answer.addProperty("REQUEST_RESULT", result);
+                answer.addProperty("REQUEST_RESULT_TIME", String.valueOf(rs.getString("REQUEST_RESULT_TIME")));
+                answer.addProperty("REQUEST_RESULT_DEVICE_TOKEN", String.valueOf(rs.getString("REQUEST_RESULT_DEVICE_TOKEN")));
                 return answer;
             }
         }

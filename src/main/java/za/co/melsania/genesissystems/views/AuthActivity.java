@@ -42,6 +42,7 @@ import unnamed.HubDatabase;
 import unnamed.SiteInfo;
 import unnamed.SpinnerSelectionListener;
 import unnamed.User;
+import unnamed.UserAuthTask;
 
 /**
  * Sign-in screen. The user picks a profile (and a branch when SELECT_BRANCH is true), enters a
@@ -309,7 +310,7 @@ public class AuthActivity extends CoreActivity {
             authMode = admin ? 1 : 0;
             isAuthenticating = true;
             dialogs.showStatus("Signing in...", true);
-            subscriptions.add(Observable.fromCallable(() -> signIn(site, co, branchCode, userCode, pin))
+            subscriptions.add(Observable.fromCallable(() -> signIn(site, co, branchCode, userCode, pin, admin))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
@@ -330,9 +331,10 @@ public class AuthActivity extends CoreActivity {
 
     /**
      * Runs on a background thread. Key 0 holds the status ("0" signed in), key 1 the message and
-     * keys 2 to 13 the user, as ProfileLoginTask returns them.
+     * keys 2 to 15 the user, as UserAuthTask returns them. The user's PIN and the licence are
+     * checked here; UserAuthTask then signs the user in (admin mode skips its till checks).
      */
-    public final SparseArray<String> signIn(SiteInfo site, String co, String branchCode, String userCode, String pin) {
+    public final SparseArray<String> signIn(SiteInfo site, String co, String branchCode, String userCode, String pin, boolean admin) {
         SparseArray<String> array = new SparseArray<>();
         if (!AppUtils.isNetworkAvailable(hostActivity)) {
             array.put(0, "E-0006");
@@ -364,21 +366,11 @@ public class AuthActivity extends CoreActivity {
                 return licence;
             }
         }
-        array.put(0, "0");
-        array.put(1, "Welcome");
-        array.put(2, user.userName);
-        array.put(3, user.fullName);
-        array.put(4, user.userType);
-        array.put(5, user.userGroup);
-        array.put(6, user.tillNo);
-        array.put(10, user.shortName);
-        array.put(12, co);
-        array.put(13, branchCode);
-        array.put(14, user.email);
-        array.put(15, user.phone);
-        array.put(101, user.appCode.equalsIgnoreCase("ABC123") ? "Y" : "N");
-        array.put(131, user.appCode);
-        array.put(135, String.valueOf(user.userId));
+        array = (SparseArray<String>) new UserAuthTask(this, user, site, admin).call();
+        if (AppUtils.getString(array, 0).equalsIgnoreCase("0")) {
+            array.put(131, user.appCode);
+            array.put(135, String.valueOf(user.userId));
+        }
         return array;
     }
 
