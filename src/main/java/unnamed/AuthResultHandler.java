@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.hardware.biometrics.BiometricPrompt;
 import android.util.Log;
 import android.util.SparseArray;
 import android.widget.Toast;
@@ -15,7 +16,7 @@ import za.co.melsania.genesissystems.views.AuthActivity;
  * non-empty payload is read as user JSON; an empty one leads to a local database lookup. Every
  * rejection shows a message and returns without signing in.
  */
-public final class AuthResultHandler extends BiometricCallback {
+public final class AuthResultHandler extends BiometricPrompt.AuthenticationCallback {
 
     public final AuthActivity activity;
 
@@ -24,26 +25,26 @@ public final class AuthResultHandler extends BiometricCallback {
     }
 
     @Override
-    public final void onSignInResult(BiometricResult result) {
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         try {
             // Ensure a valid credential exists
             if (activity.selectedCredential == null) {
-                activity.dialogs.showMessage("Sign-in failed<br><h2>This profile is not valid</h2>");
+                activity.dialogs.showError("Sign-in failed<br><h2>This profile is not valid</h2>");
                 return;
             }
 
             SparseArray<String> properties = new SparseArray<>();
 
-            ComponentCache cryptoCache = result.componentCache;
+            BiometricPrompt.CryptoObject cryptoCache = result.getCryptoObject();
             // A missing cache and a missing cipher show the same message, so the user cannot tell
             // them apart.
             if (cryptoCache == null) {
-                activity.dialogs.showMessage("Sign-in failed<br><h2>Security keys are unavailable</h2>");
+                activity.dialogs.showError("Sign-in failed<br><h2>Security keys are unavailable</h2>");
                 return;
             }
-            Cipher bioCipher = (Cipher) cryptoCache.value;
+            Cipher bioCipher = cryptoCache.getCipher();
             if (bioCipher == null) {
-                activity.dialogs.showMessage("Sign-in failed<br><h2>Security keys are unavailable</h2>");
+                activity.dialogs.showError("Sign-in failed<br><h2>Security keys are unavailable</h2>");
                 return;
             }
             // Log cipher details for debugging
@@ -55,9 +56,9 @@ public final class AuthResultHandler extends BiometricCallback {
             // suburb.
             if (userJson.isEmpty()) {
                 // No stored user payload: look the user up in the local database
-                User authenticatedUser = activity.database.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, activity.selectedCredential.userId);
+                User authenticatedUser = activity.displayPolicy.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, activity.selectedCredential.id);
                 if (authenticatedUser != null && authenticatedUser.username != null && !authenticatedUser.username.isEmpty()) {
-                    Branch branch = activity.database.findBranch(AppGlobals.client.street, AppGlobals.client.suburb);
+                    Branch branch = activity.displayPolicy.findBranch(AppGlobals.client.street, AppGlobals.client.suburb);
 
                     // Both sign-in paths fill the same keys, and keys 7 to 9 are never set. Change
                     // both blocks together.
@@ -90,7 +91,7 @@ public final class AuthResultHandler extends BiometricCallback {
                     );
                     return;
                 }
-                activity.dialogs.showMessage("Sign-in failed<br><h2>This user profile is not valid</h2>");
+                activity.dialogs.showError("Sign-in failed<br><h2>This user profile is not valid</h2>");
                 return;
             }
 
@@ -100,7 +101,7 @@ public final class AuthResultHandler extends BiometricCallback {
                 // message and keeps the key.
                 User authenticatedUser = RecordParsers.toUserFromJson(new JSONObject(userJson));
                 if (authenticatedUser.username != null && !authenticatedUser.username.isEmpty()) {
-                    Branch branch = activity.database.findBranch(AppGlobals.client.street, AppGlobals.client.suburb);
+                    Branch branch = activity.displayPolicy.findBranch(AppGlobals.client.street, AppGlobals.client.suburb);
 
                     properties.put(0, "0");
                     properties.put(1, "Welcome");
@@ -128,9 +129,9 @@ public final class AuthResultHandler extends BiometricCallback {
                     );
                     return;
                 }
-                activity.dialogs.showMessage("Sign-in failed<br><h2>This user profile is not valid</h2>");
+                activity.dialogs.showError("Sign-in failed<br><h2>This user profile is not valid</h2>");
             } catch (Exception parseError) {
-                activity.dialogs.showMessage("Sign-in failed<br><h2>This user profile is not valid</h2>");
+                activity.dialogs.showError("Sign-in failed<br><h2>This user profile is not valid</h2>");
             }
 
         } catch (Exception e) {
@@ -139,8 +140,8 @@ public final class AuthResultHandler extends BiometricCallback {
             // Any exception that escapes the checks above removes the stored key. If that removal
             // or the dialog also throws, only a toast is shown.
             try {
-                BiometricCrypto.removeKey(activity.selectedCredential.userId, activity.credentialStore);
-                activity.dialogs.showMessage("Your biometrics have changed. Please enroll again.");
+                BiometricCrypto.removeKey(activity.selectedCredential.id, activity.credentialStore);
+                activity.dialogs.showError("Your biometrics have changed. Please enroll again.");
                 activity.refreshBiometricButton();
             } catch (Exception ex) {
                 Toast.makeText(activity.appContext, "Please enroll your biometrics again to continue.", Toast.LENGTH_LONG).show();

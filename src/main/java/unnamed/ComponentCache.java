@@ -49,6 +49,9 @@ public final class ComponentCache implements SingleObserver<Object> {
     // PoleSettingFragment's display test (kind 10): the chosen USB device, port, display type and baud rate.
     public UsbDevice usbDevice;
 
+    // A biometric sign-in's crypto objects (CryptoObjects.toCryptoObject): at most one of them is set.
+    public Object cipher, signature, mac, identityCredential, presentationSession;
+
     public ComponentCache(PoleSettingFragment fragment, UsbDevice usbDevice, String portName, String poleType,
             String baudRate, byte kind) {
         this.host = fragment;

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.view.View;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import za.co.melsania.genesissystems.views.AuthActivity;
 
 public final class ExportClickListener implements View.OnClickListener {
@@ -27,21 +31,21 @@ public final class ExportClickListener implements View.OnClickListener {
                 int status = AuthActivity.STATUS_OK;
                 // The progress dialog is shown before subscribing, so it stays up while the file
                 // is generated.
-                activity.activity.dialogHelper.showProgress("Generating file...", true);
+                activity.hostActivity.dialogs.showProgress("Generating file...", true);
                 // The report is built on a background worker and delivered on the main thread,
                 // where the callback can touch views.
-                new Observable3(new ReportTask(activity, data, (byte) 4))
-                        .subscribeOn(WorkerSchedulers.background)
-                        .observeOn(UiSchedulers.mainThread())
+                Single.fromCallable(new ReportTask(activity, data, (byte) 4))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new AuthFileCallback(activity));
                 break;
             }
             default: {
                 int status = AuthActivity.STATUS_OK;
-                activity.activity.dialogHelper.showProgress("Generating file...", true);
-                new Observable3(new ReportTask(activity, data, (byte) 0))
-                        .subscribeOn(WorkerSchedulers.background)
-                        .observeOn(UiSchedulers.mainThread())
+                activity.hostActivity.dialogs.showProgress("Generating file...", true);
+                Single.fromCallable(new ReportTask(activity, data, (byte) 0))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ExportErrorHandler(activity, (byte) 1));
                 break;
             }

@@ -48,39 +48,39 @@ public final class ReportTask implements Callable<Object> {
                 // leaves call() instead of being swallowed.
                 activity.getClass();
                 try {
-                    ControlDatabase controlDb = activity.database;
+                    HubDatabase controlDb = activity.displayPolicy;
                     String code = params0.title;
                     String branch = params0.subtitle;
                     Branch branchModel = controlDb.findBranch(code, branch);
 
-                    DocumentDatabase docDb = activity.documentDb;
+                    DocumentDb docDb = activity.barcodeScanner;
                     String[] emptyItemList = new String[0];
                     String[] emptyStockList = new String[0];
-                    double totalBasePrice = docDb.totalBasePrice(params0.title, params0.subtitle, params0.label, params0.startTime, emptyItemList, emptyStockList);
+                    double totalBasePrice = docDb.sumTillCashback(params0.title, params0.subtitle, params0.label, params0.startTime, emptyItemList, emptyStockList);
 
                     // Payouts and receipts come from the same query and differ only in the type
                     // code passed.
-                    ArrayList posPayouts = activity.documentDb.searchPosPayouts(params0.title, params0.subtitle, params0.label, params0.startTime, "POSDBP", new HashMap<>());
-                    ArrayList posReceipts = activity.documentDb.searchPosPayouts(params0.title, params0.subtitle, params0.label, params0.startTime, "POSDBR", new HashMap<>());
+                    ArrayList posPayouts = activity.barcodeScanner.searchPosPayouts(params0.title, params0.subtitle, params0.label, params0.startTime, "POSDBP", new HashMap<>());
+                    ArrayList posReceipts = activity.barcodeScanner.searchPosPayouts(params0.title, params0.subtitle, params0.label, params0.startTime, "POSDBR", new HashMap<>());
 
-                    ControlDatabase controlDbForPickups = activity.database;
+                    HubDatabase controlDbForPickups = activity.displayPolicy;
                     String title = params0.title;
                     String subtitle = params0.subtitle;
                     String label = params0.label;
                     ArrayList posTillPickups = controlDbForPickups.getPosTillPickups(title, params0.startTime, subtitle, label);
 
                     ActivityLoader authCancelHelper = activity.authCancelHelper;
-                    DocumentDatabase docDb2 = activity.documentDb;
-                    StockDatabase posDb2 = activity.stockDb;
+                    DocumentDb docDb2 = activity.barcodeScanner;
+                    StockDatabase posDb2 = activity.receiptPrinter;
 
                     // A null helper makes getClass() throw inside the try, so the report is
                     // skipped and null is returned.
                     authCancelHelper.getClass();
-                    ZReport report = ActivityLoader.buildZReport(
+                    DailyZReading report = ActivityLoader.buildZReport(
                             docDb2,
                             posDb2,
                             params0, branchModel, posPayouts, posReceipts, posTillPickups, totalBasePrice);
-                    ReportGenerator.buildDailyZReport(activity.context, branchModel, params0, report);
+                    ReportGenerator.buildDailyZReport(activity.hostActivity, branchModel, params0, report);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
@@ -100,18 +100,18 @@ public final class ReportTask implements Callable<Object> {
                     if (settingValue.equalsIgnoreCase("Y")) {
                         String logoSetting = AppUtils.getString(AppGlobals.settingsMap, 987);
                         if (logoSetting.equalsIgnoreCase("Y")) {
-                            LineActions lineDb = LineActions.getInstance(activity.context);
+                            LineActions lineDb = LineActions.getInstance(activity.hostActivity);
 
-                            ImageEntry imageEntry = lineDb.findImage(params1.title, params1.subtitle);
+                            CachedImage imageEntry = lineDb.findImage(params1.title, params1.subtitle);
                             // A missing or zero-length cached image triggers a download, which is
                             // attempted only when a client is configured.
                             if (imageEntry == null || imageEntry.imageData.length <= 0) {
                                 if (AppGlobals.client != null) {
                                     String path = "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/IMAGESMALL?h=100";
                                     String dynamicUrl = AppGlobals.settings.baseUrl + path;
-                                    dynamicUrl += "&client=" + AppGlobals.client.clientId +
-                                            "&co=" + AppGlobals.client.companyCode +
-                                            "&branch=" + AppGlobals.client.branchCode;
+                                    dynamicUrl += "&client=" + AppGlobals.client.countryCode +
+                                            "&co=" + AppGlobals.client.street +
+                                            "&branch=" + AppGlobals.client.suburb;
 
                                     Bitmap receivedBitmap = AppUtils.downloadBitmap(dynamicUrl);
                                     // Assigned before the null check, so a failed download leaves
@@ -120,9 +120,9 @@ public final class ReportTask implements Callable<Object> {
                                     if (receivedBitmap != null) {
                                         // the downloaded image is used even if caching it fails
                                         try {
-                                            ImageEntry entry = new ImageEntry();
-                                            entry.title = params1.title;
-                                            entry.subtitle = params1.subtitle;
+                                            CachedImage entry = new CachedImage();
+                                            entry.companyCode = params1.title;
+                                            entry.branchCode = params1.subtitle;
                                             entry.imageType = "IMAGESMALL";
                                             entry.imageData = AppUtils.bitmapToBytes(receivedBitmap);
                                             lineDb.saveImage(entry);
@@ -139,9 +139,9 @@ public final class ReportTask implements Callable<Object> {
                             // and the outer catch leaves imageBitmap null.
                             String path = "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/IMAGESMALL?h=100";
                             String dynamicUrl = AppGlobals.settings.baseUrl + path;
-                            dynamicUrl += "&client=" + AppGlobals.client.clientId +
-                                    "&co=" + AppGlobals.client.companyCode +
-                                    "&branch=" + AppGlobals.client.branchCode;
+                            dynamicUrl += "&client=" + AppGlobals.client.countryCode +
+                                    "&co=" + AppGlobals.client.street +
+                                    "&branch=" + AppGlobals.client.suburb;
 
                             imageBitmap = AppUtils.downloadBitmap(dynamicUrl);
                         }
@@ -153,31 +153,31 @@ public final class ReportTask implements Callable<Object> {
                 // Kept in a separate try from the logo step, so a logo failure never prevents the
                 // cash-up from being built.
                 try {
-                    ControlDatabase controlDb = activity.database;
+                    HubDatabase controlDb = activity.displayPolicy;
                     String code = params1.title;
                     String branch = params1.subtitle;
                     Branch branchModel = controlDb.findBranch(code, branch);
 
-                    DocumentDatabase docDb = activity.documentDb;
+                    DocumentDb docDb = activity.barcodeScanner;
                     String[] emptyItemList = new String[0];
                     String[] emptyStockList = new String[0];
-                    double totalBasePrice = docDb.totalBasePrice(params1.title, params1.subtitle, params1.label, params1.startTime, emptyItemList, emptyStockList);
+                    double totalBasePrice = docDb.sumTillCashback(params1.title, params1.subtitle, params1.label, params1.startTime, emptyItemList, emptyStockList);
 
-                    DocumentDatabase creditsDb = activity.documentDb;
+                    DocumentDb creditsDb = activity.barcodeScanner;
                     String[] emptyItemList2 = new String[0];
                     String[] emptyStockList2 = new String[0];
-                    double totalCreditAmount = creditsDb.totalCashbackAmount(params1.title, params1.subtitle, params1.label, params1.startTime, emptyItemList2, emptyStockList2);
+                    double totalCreditAmount = creditsDb.sumTillCashbackFees(params1.title, params1.subtitle, params1.label, params1.startTime, emptyItemList2, emptyStockList2);
 
-                    ArrayList posPayouts = activity.documentDb.searchPosPayouts(params1.title, params1.subtitle, params1.label, params1.startTime, "POSDBP", new HashMap<>());
-                    ArrayList posReceipts = activity.documentDb.searchPosPayouts(params1.title, params1.subtitle, params1.label, params1.startTime, "POSDBR", new HashMap<>());
+                    ArrayList posPayouts = activity.barcodeScanner.searchPosPayouts(params1.title, params1.subtitle, params1.label, params1.startTime, "POSDBP", new HashMap<>());
+                    ArrayList posReceipts = activity.barcodeScanner.searchPosPayouts(params1.title, params1.subtitle, params1.label, params1.startTime, "POSDBR", new HashMap<>());
 
-                    ControlDatabase controlDbForPickups = activity.database;
+                    HubDatabase controlDbForPickups = activity.displayPolicy;
                     String title = params1.title;
                     String subtitle = params1.subtitle;
                     String label = params1.label;
                     ArrayList posTillPickups = controlDbForPickups.getPosTillPickups(title, params1.startTime, subtitle, label);
 
-                    return activity.authCancelHelper.buildCashUpWithImage(activity.database, activity.documentDb, activity.stockDb, imageBitmap, params1, branchModel, posPayouts, posReceipts, posTillPickups, totalBasePrice, totalCreditAmount);
+                    return activity.authCancelHelper.buildCashUpReceipt(activity.displayPolicy, activity.barcodeScanner, activity.receiptPrinter, imageBitmap, params1, branchModel, posPayouts, posReceipts, posTillPickups, totalBasePrice, totalCreditAmount);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
@@ -189,7 +189,7 @@ public final class ReportTask implements Callable<Object> {
                 int statusOk2 = AuthActivity.STATUS_OK;
                 activity.getClass();
                 try {
-                    ReportGenerator.processCashUp(activity.docStats, activity.database, activity.documentDb, activity.stockDb, params2);
+                    ReportGenerator.buildCashUpSummary(activity.scaleReader, activity.displayPolicy, activity.barcodeScanner, activity.receiptPrinter, params2);
                     // the resulting NullPointerException is handled by the catch below
                     throw null;
                 } catch (Exception e) {
@@ -204,30 +204,30 @@ public final class ReportTask implements Callable<Object> {
                 activity.getClass();
                 StringBuilder result3 = new StringBuilder();
                 try {
-                    ControlDatabase controlDb = activity.database;
+                    HubDatabase controlDb = activity.displayPolicy;
                     String code = params3.title;
                     String branch = params3.subtitle;
                     Branch branchModel = controlDb.findBranch(code, branch);
 
-                    DocumentDatabase docDb = activity.documentDb;
+                    DocumentDb docDb = activity.barcodeScanner;
                     String[] emptyItemList = new String[0];
                     String[] emptyStockList = new String[0];
-                    double totalCash = docDb.totalBasePrice(params3.title, params3.subtitle, params3.label, params3.startTime, emptyItemList, emptyStockList);
+                    double totalCash = docDb.sumTillCashback(params3.title, params3.subtitle, params3.label, params3.startTime, emptyItemList, emptyStockList);
 
-                    ArrayList banks = activity.documentDb.searchPosPayouts(params3.title, params3.subtitle, params3.label, params3.startTime, "POSDBP", new HashMap<>());
-                    ArrayList floats = activity.documentDb.searchPosPayouts(params3.title, params3.subtitle, params3.label, params3.startTime, "POSDBR", new HashMap<>());
-                    ControlDatabase controlDbForPickups = activity.database;
+                    ArrayList banks = activity.barcodeScanner.searchPosPayouts(params3.title, params3.subtitle, params3.label, params3.startTime, "POSDBP", new HashMap<>());
+                    ArrayList floats = activity.barcodeScanner.searchPosPayouts(params3.title, params3.subtitle, params3.label, params3.startTime, "POSDBR", new HashMap<>());
+                    HubDatabase controlDbForPickups = activity.displayPolicy;
                     String title = params3.title;
                     String subtitle = params3.subtitle;
                     String label = params3.label;
                     ArrayList pickups = controlDbForPickups.getPosTillPickups(title, params3.startTime, subtitle, label);
 
                     ActivityLoader authCancelHelper = activity.authCancelHelper;
-                    DocumentDatabase docDb2 = activity.documentDb;
-                    StockDatabase posDb2 = activity.stockDb;
+                    DocumentDb docDb2 = activity.barcodeScanner;
+                    StockDatabase posDb2 = activity.receiptPrinter;
 
                     authCancelHelper.getClass();
-                    result3 = ActivityLoader.buildSummaryText(
+                    result3 = ActivityLoader.buildCashUpText(
                             docDb2,
                             posDb2,
                             params3, branchModel, banks, floats, pickups, totalCash);
@@ -242,24 +242,24 @@ public final class ReportTask implements Callable<Object> {
                 int statusOk4 = AuthActivity.STATUS_OK;
                 activity.getClass();
                 try {
-                    ControlDatabase controlDb = activity.database;
+                    HubDatabase controlDb = activity.displayPolicy;
                     String code = params4.title;
                     String branch = params4.subtitle;
                     Branch branchModel2 = controlDb.findBranch(code, branch);
 
-                    DocumentDatabase docDb = activity.documentDb;
+                    DocumentDb docDb = activity.barcodeScanner;
                     String[] emptyItemList = new String[0];
                     String[] emptyStockList = new String[0];
-                    double totalBasePrice = docDb.totalBasePrice(params4.title, params4.subtitle, params4.label, params4.startTime, emptyItemList, emptyStockList);
+                    double totalBasePrice = docDb.sumTillCashback(params4.title, params4.subtitle, params4.label, params4.startTime, emptyItemList, emptyStockList);
 
-                    DocumentDatabase creditsDb = activity.documentDb;
+                    DocumentDb creditsDb = activity.barcodeScanner;
                     String[] emptyItemList2 = new String[0];
                     String[] emptyStockList2 = new String[0];
-                    double totalCreditAmount = creditsDb.totalCashbackAmount(params4.title, params4.subtitle, params4.label, params4.startTime, emptyItemList2, emptyStockList2);
+                    double totalCreditAmount = creditsDb.sumTillCashbackFees(params4.title, params4.subtitle, params4.label, params4.startTime, emptyItemList2, emptyStockList2);
 
-                    ArrayList posPayouts = activity.documentDb.searchPosPayouts(params4.title, params4.subtitle, params4.label, params4.startTime, "POSDBP", new HashMap<>());
-                    ArrayList posReceipts = activity.documentDb.searchPosPayouts(params4.title, params4.subtitle, params4.label, params4.startTime, "POSDBR", new HashMap<>());
-                    ReportGenerator.buildCashUpReport(activity.context, activity.database, activity.documentDb, activity.stockDb, "", branchModel2, params4, posPayouts, posReceipts, totalBasePrice, totalCreditAmount);
+                    ArrayList posPayouts = activity.barcodeScanner.searchPosPayouts(params4.title, params4.subtitle, params4.label, params4.startTime, "POSDBP", new HashMap<>());
+                    ArrayList posReceipts = activity.barcodeScanner.searchPosPayouts(params4.title, params4.subtitle, params4.label, params4.startTime, "POSDBR", new HashMap<>());
+                    ReportGenerator.buildCashUpReport(activity.hostActivity, activity.displayPolicy, activity.barcodeScanner, activity.receiptPrinter, "", branchModel2, params4, posPayouts, posReceipts, totalBasePrice, totalCreditAmount);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
@@ -276,18 +276,18 @@ public final class ReportTask implements Callable<Object> {
                     AppGlobals.dateFormat.format(new Date());
                     AppGlobals.timeFormat.format(new Date());
 
-                    ControlDatabase controlDb = activity.database;
+                    HubDatabase controlDb = activity.displayPolicy;
                     String code = params5.title;
                     String branch = params5.subtitle;
                     Branch branchModel3 = controlDb.findBranch(code, branch);
 
-                    DocumentDatabase creditsDb = activity.documentDb;
+                    DocumentDb creditsDb = activity.barcodeScanner;
                     String[] emptyItemList = new String[0];
                     String[] emptyStockList = new String[0];
-                    double totalCreditAmount = creditsDb.totalCashbackAmount(params5.title, params5.subtitle, params5.label, params5.startTime, emptyItemList, emptyStockList);
+                    double totalCreditAmount = creditsDb.sumTillCashbackFees(params5.title, params5.subtitle, params5.label, params5.startTime, emptyItemList, emptyStockList);
 
-                    ArrayList posPayouts = activity.documentDb.searchPosPayouts(params5.title, params5.subtitle, params5.label, params5.startTime, "POSDBP", new HashMap<>());
-                    ArrayList posReceipts = activity.documentDb.searchPosPayouts(params5.title, params5.subtitle, params5.label, params5.startTime, "POSDBR", new HashMap<>());
+                    ArrayList posPayouts = activity.barcodeScanner.searchPosPayouts(params5.title, params5.subtitle, params5.label, params5.startTime, "POSDBP", new HashMap<>());
+                    ArrayList posReceipts = activity.barcodeScanner.searchPosPayouts(params5.title, params5.subtitle, params5.label, params5.startTime, "POSDBR", new HashMap<>());
 
                     // For example, startTime 42 gives CASHUP_42.pdf, so rerunning the same start
                     // time reuses the name.
@@ -303,13 +303,13 @@ public final class ReportTask implements Callable<Object> {
                         e.fillInStackTrace();
                     }
 
-                    DocumentDatabase docDb = activity.documentDb;
+                    DocumentDb docDb = activity.barcodeScanner;
                     String[] emptyItemList2 = new String[0];
                     String[] emptyStockList2 = new String[0];
-                    double totalBasePrice = docDb.totalBasePrice(params5.title, params5.subtitle, params5.label, params5.startTime, emptyItemList2, emptyStockList2);
+                    double totalBasePrice = docDb.sumTillCashback(params5.title, params5.subtitle, params5.label, params5.startTime, emptyItemList2, emptyStockList2);
 
                     String reportPath = pdfFile.getPath();
-                    ReportGenerator.buildCashUpReport(activity.context, activity.database, activity.documentDb, activity.stockDb, reportPath, branchModel3, params5, posPayouts, posReceipts, totalBasePrice, totalCreditAmount);
+                    ReportGenerator.buildCashUpReport(activity.hostActivity, activity.displayPolicy, activity.barcodeScanner, activity.receiptPrinter, reportPath, branchModel3, params5, posPayouts, posReceipts, totalBasePrice, totalCreditAmount);
 
                     // For example, startTime 42 gives CASHUP_42_SHEETS.xlsx in excelDir.
                     String fileName2 = "CASHUP_" + params5.startTime + "_SHEETS.xlsx";
@@ -322,7 +322,7 @@ public final class ReportTask implements Callable<Object> {
                         e.fillInStackTrace();
                     }
                     excelFile.getPath();
-                    ReportGenerator.processCashUp(activity.docStats, activity.database, activity.documentDb, activity.stockDb, params5);
+                    ReportGenerator.buildCashUpSummary(activity.scaleReader, activity.displayPolicy, activity.barcodeScanner, activity.receiptPrinter, params5);
                     // the resulting NullPointerException is handled by the catch below
                     throw null;
                 } catch (Exception e) {

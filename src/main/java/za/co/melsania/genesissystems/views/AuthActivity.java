@@ -26,6 +26,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import unnamed.ActionClickListener;
+import unnamed.ActivityLoader;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
@@ -39,6 +40,8 @@ import unnamed.ComboAdapter;
 import unnamed.CompatHelper;
 import unnamed.CoreActivity;
 import unnamed.HubDatabase;
+import unnamed.Profile;
+import unnamed.ProfileDatabase;
 import unnamed.SiteInfo;
 import unnamed.SpinnerSelectionListener;
 import unnamed.User;
@@ -82,6 +85,16 @@ public class AuthActivity extends CoreActivity {
     public final long[] lastAttemptTime = new long[] {0L};
 
     public final CompositeDisposable subscriptions = new CompositeDisposable();
+    /** The till report builder and printer (ReportTask's cash-up receipt). */
+    public ActivityLoader authCancelHelper;
+    /**
+     * Fingerprint sign-in (AuthResultHandler): the biometric profiles enrolled on this device, the one
+     * being signed in with and whether it signs in in admin mode.
+     */
+    public ProfileDatabase credentialStore;
+    public ArrayList<Profile> credentials = new ArrayList<>();
+    public Profile selectedCredential;
+    public boolean biometricAdminMode = false;
 
     /**
      * Settings, live chat and password screens return here; the handler reloads the profiles.
@@ -103,6 +116,8 @@ public class AuthActivity extends CoreActivity {
             if (displayPolicy == null) {
                 displayPolicy = HubDatabase.getInstance(AuthActivity.this);
             }
+            authCancelHelper = new ActivityLoader(this);
+            credentialStore = ProfileDatabase.getInstance(this);
             loadExtras();
             displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             setupSecondaryDisplay();
@@ -179,6 +194,11 @@ public class AuthActivity extends CoreActivity {
             profileSpinner.setSelection(0);
         }
         userCodeInput.requestFocus();
+    }
+
+    /** Reloads the biometric profiles enrolled on this device (UsersFragment's Enroll Biometric). */
+    public final void refreshBiometricButton() {
+        credentials = credentialStore.getAllProfiles();
     }
 
     public final void hideProgress() {
