@@ -85,6 +85,7 @@ public final class ServerStub {
     final Gson gson = new Gson();
     final String xmlSecret = System.getProperty("stub.xml.secret", "stub-secret");
     final SecureRandom random = new SecureRandom();
+    final java.util.concurrent.locks.ReentrantLock lock = new java.util.concurrent.locks.ReentrantLock();
 
     ServerStub(Connection db) {
         this.db = db;
@@ -99,12 +100,25 @@ public final class ServerStub {
         stub.xmlTables();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", stub::handle);
-        server.setExecutor(Executors.newSingleThreadExecutor());
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         System.out.println("server stub listening on http://127.0.0.1:" + port + "/ (" + url + ")");
     }
 
+    /**
+     * One request at a time: each holds the lock while it runs; only CHECK-USER-APP lets go of it
+     * while it waits for the user's answer, so that the answer can come in meanwhile.
+     */
     void handle(HttpExchange exchange) throws IOException {
+        lock.lock();
+        try {
+            serve(exchange);
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    void serve(HttpExchange exchange) throws IOException {
         String answer;
         int status = 200;
         String type = "application/json; charset=utf-8";
@@ -497,7 +511,7 @@ public final class ServerStub {
      * CUSTOMER_NO, CO, BRANCH, USERCODE, LINK_TYPE, ... as GET-APPSTORE/GEN-USER-AUTHS answers it, saved
      * through SAVE_GEN_USER_AUTH). A request clears the link's last answer; the user's app answers by
      * saving REQUEST_RESULT (A approves, R rejects) on the link. The check answers that result, or, while
-     * none is stored, that the request is still waiting (at once, not after the request's timeout).
+     * none comes within the request's timeout (at most 120 s), that it was not answered in time.
      */
     JsonObject userApp(String name, Map<String, List<String>> params, JsonObject body) throws SQLException {
         String[] keys = {"APPID", "CUSTOMER_NO", "CO", "BRANCH", "USERCODE", "LINK_TYPE"};
@@ -526,14 +540,27 @@ public final class ServerStub {
             }
             return ok("The request was sent to the user's app.", new JsonArray());
         }
-        try (PreparedStatement ps = db.prepareStatement("SELECT * FROM " + q("GEN_USER_AUTH") + where)) {
+        long until = System.currentTimeMillis() + 1000L * Math.min(120, toInt(first(params, "timeout"), 0));
+        while (true) try (PreparedStatement ps = db.prepareStatement("SELECT * FROM " + q("GEN_USER_AUTH") + where)) {
             for (int i = 0; i < values.length; i++) ps.setString(i + 1, values[i]);
             try (ResultSet rs = ps.executeQuery()) {
                 if (!rs.next()) return error("X-LINK", "User " + values[4] + " has not linked the user app.");
                 String asked = rs.getString("REQUEST_TIME");
                 String result = rs.getString("REQUEST_RESULT");
                 if (asked == null || asked.isEmpty()) return error("X-REQ", "No request is waiting for user " + values[4] + ".");
-                if (result == null || result.isEmpty()) return error("X-WAIT", "User " + values[4] + " has not answered the request yet.");
+                if ((result == null || result.isEmpty()) && System.currentTimeMillis() < until) {
+                    // Waits for the answer (at most the request's timeout, 120 s), letting other requests run.
+                    lock.unlock();
+                    try {
+                        Thread.sleep(200);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    } finally {
+                        lock.lock();
+                    }
+                    continue;
+                }
+                if (result == null || result.isEmpty()) return error("X-WAIT", "User " + values[4] + " did not answer the request in time.");
                 JsonObject answer = ok("The user answered the request.", new JsonArray());
                 answer.addProperty("REQUEST_RESULT", result);
                 answer.addProperty("REQUEST_RESULT_TIME", String.valueOf(rs.getString("REQUEST_RESULT_TIME")));
