@@ -286,9 +286,9 @@ public class AuthActivity extends CoreActivity {
     }
 
     /**
-     * Fingerprint sign-in (AuthClickListener 2, AuthLongClickListener 0) unlocks a credential
-     * stored for a user at enrolment; nothing in this app enrols one, so the request is refused
-     * and the user signs in with the PIN.
+     * Fingerprint sign-in (AuthClickListener 2, AuthLongClickListener 0; no control of this screen
+     * is bound to either) would unlock a profile enrolled on the users page for AuthResultHandler;
+     * the request is refused and the user signs in with the PIN.
      */
     public final void startBiometricSignIn(boolean admin) {
         dialogs.showError("Fingerprint sign-in is not set up on this device. Please sign in with your PIN.");
