@@ -26,6 +26,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import unnamed.ActionClickListener;
+import unnamed.ActivityLoader;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
@@ -39,9 +40,12 @@ import unnamed.ComboAdapter;
 import unnamed.CompatHelper;
 import unnamed.CoreActivity;
 import unnamed.HubDatabase;
+import unnamed.Profile;
+import unnamed.ProfileDatabase;
 import unnamed.SiteInfo;
 import unnamed.SpinnerSelectionListener;
 import unnamed.User;
+import unnamed.UserAuthTask;
 
 /**
  * Sign-in screen. The user picks a profile (and a branch when SELECT_BRANCH is true), enters a
@@ -81,6 +85,16 @@ public class AuthActivity extends CoreActivity {
     public final long[] lastAttemptTime = new long[] {0L};
 
     public final CompositeDisposable subscriptions = new CompositeDisposable();
+    /** The till report builder and printer (ReportTask's cash-up receipt). */
+    public ActivityLoader authCancelHelper;
+    /**
+     * Fingerprint sign-in (AuthResultHandler): the biometric profiles enrolled on this device, the one
+     * being signed in with and whether it signs in in admin mode.
+     */
+    public ProfileDatabase credentialStore;
+    public ArrayList<Profile> credentials = new ArrayList<>();
+    public Profile selectedCredential;
+    public boolean biometricAdminMode = false;
 
     /**
      * Settings, live chat and password screens return here; the handler reloads the profiles.
@@ -102,6 +116,8 @@ public class AuthActivity extends CoreActivity {
             if (displayPolicy == null) {
                 displayPolicy = HubDatabase.getInstance(AuthActivity.this);
             }
+            authCancelHelper = new ActivityLoader(this);
+            credentialStore = ProfileDatabase.getInstance(this);
             loadExtras();
             displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             setupSecondaryDisplay();
@@ -178,6 +194,11 @@ public class AuthActivity extends CoreActivity {
             profileSpinner.setSelection(0);
         }
         userCodeInput.requestFocus();
+    }
+
+    /** Reloads the biometric profiles enrolled on this device (UsersFragment's Enroll Biometric). */
+    public final void refreshBiometricButton() {
+        credentials = credentialStore.getAllProfiles();
     }
 
     public final void hideProgress() {
@@ -265,9 +286,9 @@ public class AuthActivity extends CoreActivity {
     }
 
     /**
-     * Fingerprint sign-in (AuthClickListener 2, AuthLongClickListener 0) unlocks a credential
-     * stored for a user at enrolment; nothing in this app enrols one, so the request is refused
-     * and the user signs in with the PIN.
+     * Fingerprint sign-in (AuthClickListener 2, AuthLongClickListener 0; no control of this screen
+     * is bound to either) would unlock a profile enrolled on the users page for AuthResultHandler;
+     * the request is refused and the user signs in with the PIN.
      */
     public final void startBiometricSignIn(boolean admin) {
         dialogs.showError("Fingerprint sign-in is not set up on this device. Please sign in with your PIN.");
@@ -309,7 +330,7 @@ public class AuthActivity extends CoreActivity {
             authMode = admin ? 1 : 0;
             isAuthenticating = true;
             dialogs.showStatus("Signing in...", true);
-            subscriptions.add(Observable.fromCallable(() -> signIn(site, co, branchCode, userCode, pin))
+            subscriptions.add(Observable.fromCallable(() -> signIn(site, co, branchCode, userCode, pin, admin))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
@@ -330,9 +351,10 @@ public class AuthActivity extends CoreActivity {
 
     /**
      * Runs on a background thread. Key 0 holds the status ("0" signed in), key 1 the message and
-     * keys 2 to 13 the user, as ProfileLoginTask returns them.
+     * keys 2 to 15 the user, as UserAuthTask returns them. The user's PIN and the licence are
+     * checked here; UserAuthTask then signs the user in (admin mode skips its till checks).
      */
-    public final SparseArray<String> signIn(SiteInfo site, String co, String branchCode, String userCode, String pin) {
+    public final SparseArray<String> signIn(SiteInfo site, String co, String branchCode, String userCode, String pin, boolean admin) {
         SparseArray<String> array = new SparseArray<>();
         if (!AppUtils.isNetworkAvailable(hostActivity)) {
             array.put(0, "E-0006");
@@ -364,21 +386,11 @@ public class AuthActivity extends CoreActivity {
                 return licence;
             }
         }
-        array.put(0, "0");
-        array.put(1, "Welcome");
-        array.put(2, user.userName);
-        array.put(3, user.fullName);
-        array.put(4, user.userType);
-        array.put(5, user.userGroup);
-        array.put(6, user.tillNo);
-        array.put(10, user.shortName);
-        array.put(12, co);
-        array.put(13, branchCode);
-        array.put(14, user.email);
-        array.put(15, user.phone);
-        array.put(101, user.appCode.equalsIgnoreCase("ABC123") ? "Y" : "N");
-        array.put(131, user.appCode);
-        array.put(135, String.valueOf(user.userId));
+        array = (SparseArray<String>) new UserAuthTask(this, user, site, admin).call();
+        if (AppUtils.getString(array, 0).equalsIgnoreCase("0")) {
+            array.put(131, user.appCode);
+            array.put(135, String.valueOf(user.userId));
+        }
         return array;
     }
 
