@@ -1126,7 +1126,7 @@ public final class HubDatabase {
         row.defaultAccount = AppUtils.readString(cursor, "DEFACCOUNT");
         row.tillNo = AppUtils.readString(cursor, "DEFTILLNO");
         row.supervisor = AppUtils.readString(cursor, "SUPERVISOR");
-        row.superCardNo = AppUtils.readString(cursor, "SUPERCARDNO");
+        row.cardId = AppUtils.readString(cursor, "SUPERCARDNO");
         row.defaultWarehouse = AppUtils.readString(cursor, "DEFWH");
         row.allowViewCost = AppUtils.readString(cursor, "ALLOWVIEWCOST");
         row.allowViewProfit = AppUtils.readString(cursor, "ALLOWVIEWPROFIT");
@@ -1199,7 +1199,7 @@ public final class HubDatabase {
         values.put("DEFACCOUNT", row.defaultAccount);
         values.put("DEFTILLNO", row.tillNo);
         values.put("SUPERVISOR", firstText(row.accessFlag1, row.supervisor));
-        values.put("SUPERCARDNO", row.superCardNo);
+        values.put("SUPERCARDNO", row.cardId);
         values.put("DEFWH", firstText(row.warehouseCode, row.defaultWarehouse));
         values.put("ALLOWVIEWCOST", firstText(row.accessFlag2, row.allowViewCost));
         values.put("ALLOWVIEWPROFIT", firstText(row.accessFlag3, row.allowViewProfit));

@@ -2116,7 +2116,7 @@ public abstract class JsonMapper {
         user.defaultTillNo   = JsonRecords.getStringOrEmpty(jsonObject, "DEFTILLNO");
         user.userName        = JsonRecords.getStringOrEmpty(jsonObject, "USERNAME");
         user.supervisor      = JsonRecords.getStringOrEmpty(jsonObject, "SUPERVISOR");
-        user.superCardNo     = JsonRecords.getStringOrEmpty(jsonObject, "SUPERCARDNO");
+        user.cardId          = JsonRecords.getStringOrEmpty(jsonObject, "SUPERCARDNO");
         user.defaultWarehouse = JsonRecords.getStringOrEmpty(jsonObject, "DEFWH");
 
         // Permission flags are kept as the raw strings from the record. Nothing here turns them
@@ -2247,7 +2247,7 @@ public abstract class JsonMapper {
         user.defaultTillNo   = JsonRecords.optStringIgnoreCase(jsonObject, "DEFTILLNO");
         user.userName        = JsonRecords.optStringIgnoreCase(jsonObject, "USERNAME");
         user.supervisor      = JsonRecords.optStringIgnoreCase(jsonObject, "SUPERVISOR");
-        user.superCardNo     = JsonRecords.optStringIgnoreCase(jsonObject, "SUPERCARDNO");
+        user.cardId          = JsonRecords.optStringIgnoreCase(jsonObject, "SUPERCARDNO");
         user.defaultWarehouse = JsonRecords.optStringIgnoreCase(jsonObject, "DEFWH");
 
         user.allowViewCost     = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWVIEWCOST");

@@ -3474,7 +3474,7 @@ public abstract class JsonRecords {
 		returnVal.put("defaccount", object.defaultAccount);
 		returnVal.put("deftillno", object.defaultTillNo);
 		returnVal.put("defwh", object.defaultWarehouse);
-		returnVal.put("supercardno", object.superCardNo);
+		returnVal.put("supercardno", object.cardId);
 		returnVal.put("profitcalccost", object.profitCalcCost);
 		returnVal.put("allowviewcost", object.allowViewCost);
 		returnVal.put("allowviewprofit", object.allowViewProfit);

@@ -79,7 +79,6 @@ public class User implements Serializable {
     public String status = "";
     public String storeCode = "";
     public String storeName = "";
-    public String superCardNo = "";
     public String supervisor = "";
     public String tenderForm1 = "";
     public String tenderForm2 = "";

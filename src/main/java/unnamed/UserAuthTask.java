@@ -333,7 +333,7 @@ public final class UserAuthTask implements Callable
 
                 } else
                 {
-                    this.user.superCardNo = cardId;
+                    this.user.cardId = cardId;
                     boolean saveSysUser = usersFragment.database.saveSysUser(this.user);
                     // The audit entry is written only when the save succeeded and a client is set.
                     if (saveSysUser && AppGlobals.client != null)

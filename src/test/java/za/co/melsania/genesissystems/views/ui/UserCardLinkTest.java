@@ -101,7 +101,7 @@ public class UserCardLinkTest {
   public void aCardThatAnotherUserHoldsIsRefused() throws Exception {
     HubDatabase db = SettingsScreen.signedIn();
     User bob = user(db, "T25BOB", "Bob Held");
-    bob.superCardNo = "04:B1:00:01";
+    bob.cardId = "04:B1:00:01";
     db.saveSysUser(bob);
     User eve = user(db, "T25EVE", "Eve Other");
     SettingsActivity settings = SettingsScreen.open();
@@ -111,6 +111,6 @@ public class UserCardLinkTest {
 
     assertTrue(shown, shown.contains("That card is already linked to another user."));
     assertEquals("T25BOB", db.findUserByCard("01", "001", "04:B1:00:01").userCode);
-    assertEquals("", db.getSysUser("01", "001", "T25EVE").superCardNo);
+    assertEquals("", db.getSysUser("01", "001", "T25EVE").cardId);
   }
 }
