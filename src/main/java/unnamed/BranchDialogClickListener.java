@@ -3,9 +3,21 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import za.co.melsania.genesissystems.views.ui.BranchesFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+/**
+ * The buttons of a menu of the stores page: 0 imports the company and its branches from the server
+ * (ImportTask3 0; TypedDelegate2 10 shows the answer and reloads the list), any other kind exports
+ * the stored branches with the storage permission (ImportTask3 1; TypedDispatcher 10). The stores
+ * page shows no menu, so nothing constructs this listener (see the README).
+ */
 public final class BranchDialogClickListener implements View.OnClickListener {
     public final AppDialog dialog;
     public final BranchesFragment fragment;
@@ -23,11 +35,11 @@ public final class BranchDialogClickListener implements View.OnClickListener {
             case 0:
                 this.dialog.dismiss();
                 try {
-                    this.fragment.appActivity.notifier.showProgress("Please wait...", true);
-                    BranchTask task = new BranchTask(this.fragment, (byte) 0);
-                    new CallableObservable(task).subscribeOn(WorkSchedulers.background).observeOn(MainSchedulers.mainThread()).subscribe(new TaskObserver(this.fragment, (byte) 10));
+                    this.fragment.activity.dialogs.showProgress("Please wait...", true);
+                    ImportTask3 task = new ImportTask3(this.fragment, (byte) 0);
+                    Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TypedDelegate2(this.fragment, (byte) 10));
                 } catch (Exception e) {
-                    this.fragment.appActivity.notifier.showMessage(e.getMessage());
+                    this.fragment.activity.dialogs.showMessage(e.getMessage());
                 }
                 return;
             default:
@@ -37,25 +49,25 @@ public final class BranchDialogClickListener implements View.OnClickListener {
                 try {
                     permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.READ_EXTERNAL_STORAGE"};
-                    if (PermissionHelper.checkSelfPermission(this.fragment.appActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (ContextCompat.checkSelfPermission(this.fragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                         granted = true;
                     }
                 } catch (Exception e) {
-                    this.fragment.appActivity.notifier.showMessage(e.getMessage());
+                    this.fragment.activity.dialogs.showMessage(e.getMessage());
                     return;
                 }
-                MyAppActivity activity = this.fragment.appActivity;
+                MyAppActivity activity = this.fragment.activity;
                 try {
                     if (!granted) {
                         Toast.makeText(activity, "Storage permission is required to continue.", Toast.LENGTH_LONG).show();
-                        PermissionHelper.requestPermissions(this.fragment.appActivity, permissions, 1);
+                        ActivityCompat.requestPermissions(this.fragment.activity, permissions, 1);
                         return;
                     }
-                    activity.notifier.showProgress("Please wait...", true);
-                    BranchTask task = new BranchTask(this.fragment, (byte) 1);
-                    new CallableObservable(task).subscribeOn(WorkSchedulers.background).observeOn(MainSchedulers.mainThread()).subscribe(new StorageTaskObserver(this.fragment, (byte) 10));
+                    activity.dialogs.showProgress("Please wait...", true);
+                    ImportTask3 task = new ImportTask3(this.fragment, (byte) 1);
+                    Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TypedDispatcher(this.fragment, (byte) 10));
                 } catch (Exception e) {
-                    this.fragment.appActivity.notifier.showMessage(e.getMessage());
+                    this.fragment.activity.dialogs.showMessage(e.getMessage());
                 }
                 return;
         }

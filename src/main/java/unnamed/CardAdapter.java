@@ -173,6 +173,8 @@ public final class CardAdapter extends RecyclerView.Adapter
 			// Delete is made visible on every bind because a holder reused from a read-only row
 			// arrives with it hidden.
 			hldr.deleteButton.setVisibility(View.VISIBLE);
+			// The page has no dialog for editing a stored template, so Edit is not shown.
+			hldr.editButton.setVisibility(View.GONE);
 
 			View.OnClickListener listener = new ThemeClickListener(this, position, (byte) 0);
 			hldr.itemView.setOnClickListener(listener);
@@ -916,6 +918,9 @@ public final class CardAdapter extends RecyclerView.Adapter
 			String hint = "Reset";
 			// The hint and top icon turn the shared secondary button into Reset on every bind.
 			secondaryButton.setHint(hint);
+			// Its text too; the primary button has no action of its own on these rows and is not shown.
+			secondaryButton.setText(hint);
+			hldr.primaryButton.setVisibility(View.GONE);
 			secondaryButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(itemView3.getContext(), R.drawable.reset), null, null);
 
 			View.OnClickListener listen3 = new ClickDispatcher2(this, position, (byte) 17);
@@ -1028,6 +1033,9 @@ public final class CardAdapter extends RecyclerView.Adapter
 				hldr.bodyView.setText(Html.fromHtml(number, 0));
 				hldr.footerView.setText(Html.fromHtml(rec.footer, 0));
 			}
+
+			// A log entry has no action of its own, so its Edit and Delete buttons are not shown.
+			hldr.actionView.setVisibility(View.GONE);
 
 			View.OnClickListener listener = new PostBodyClickListener(this, position, (byte) 0);
 			hldr.itemView.setOnClickListener(listener);
@@ -1315,6 +1323,9 @@ public final class CardAdapter extends RecyclerView.Adapter
 			String text = "Print";
 
 			secondaryButton.setHint(text);
+			secondaryButton.setText(text);
+			// The primary button has no action of its own on these rows and is not shown.
+			hldr.primaryButton.setVisibility(View.GONE);
 			secondaryButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(convertView.getContext(), R.drawable.print_32), null, null);
 
 			View.OnClickListener listener = new ClickDispatcher2(this, position, (byte) 19);

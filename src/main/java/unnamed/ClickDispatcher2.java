@@ -13,9 +13,8 @@ import android.view.View;
  *  23  MessageAdapter's job cards (TimeTerminalActivity): the row toggles the job in the
  *      selection through the adapter's tag (TypedDelegate 23), as RowClickListener's default does.
  *  17, 19  CardAdapter's mail job (type 13, MailJobsActivity) and print job (type 18,
- *      PrintJobsActivity) rows: the app has no action for a tap on such a row, so the tap, as
- *      ClickHandler2's row kinds do, only checks the tag that the page load (ActivityHolder 13, 21)
- *      sets (a null tag throws).
+ *      PrintJobsActivity) rows: a tap resets the mail (ResetClickListener) or prints the job
+ *      (PrintClickListener), as the row's Reset and Print buttons do.
  * Other adapters' kinds are added by their owners.
  */
 public final class ClickDispatcher2 implements View.OnClickListener {
@@ -56,8 +55,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ((TypedDelegate) ((MessageAdapter) this.adapter).tag).onItemToggled(this.position);
                 break;
             case 17:
+                new ResetClickListener((CardAdapter) this.adapter, this.position, (byte) 1).onClick(view);
+                break;
             case 19:
-                ((ActivityHolder) ((CardAdapter) this.adapter).tag).getClass();
+                new PrintClickListener((CardAdapter) this.adapter, this.position, (byte) 1).onClick(view);
                 break;
             default:
                 throw new IllegalStateException("No click action for kind " + this.kind);

@@ -166,6 +166,10 @@ implements View.OnClickListener {
                     button2.setVisibility(0);
                     button3.setVisibility(8);
                     button4.setVisibility(8);
+                    // The menu's other buttons have no action here and are not shown.
+                    for (int id : new int[]{R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9, R.id.btn10, R.id.btn11, R.id.btn12}) {
+                        appDialog.findViewById(id).setVisibility(View.GONE);
+                    }
                     AppDialog sharedDialog = AppUtils.currentDialog;
                     // Flag 0 is Html.FROM_HTML_MODE_LEGACY.
                     button.setText(Html.fromHtml("New Display", 0));

@@ -43,7 +43,7 @@ public abstract class CoreActivity extends MyAppActivity {
     public boolean displayEnabled = true;
     public DisplayManager displayManager;
     public InfoDialog secondaryDisplay;
-    public DisplayListenerAdapter displayListener;
+    public DisplayListener displayListener;
     public PoleDisplayController lineDisplay;
 
     public final void closeSecondaryDisplay() {
@@ -188,7 +188,7 @@ public abstract class CoreActivity extends MyAppActivity {
 
                 displayManager = (DisplayManager) getSystemService(DISPLAY_SERVICE);
 
-                displayListener = new DisplayListenerAdapter(this, (byte) 1);
+                displayListener = new DisplayListener(this, (byte) 1);
                 // A null handler delivers display callbacks on the calling thread's looper.
                 displayManager.registerDisplayListener(displayListener, null);
 

@@ -4,12 +4,13 @@ import android.hardware.display.DisplayManager;
 
 import za.co.melsania.genesissystems.views.NFCReaderActivity;
 import za.co.melsania.genesissystems.views.SettingsActivity;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 public final class DisplayListener implements DisplayManager.DisplayListener {
     public final byte actionId;
-    public final BaseActivity activity;
+    public final MyAppActivity activity;
 
-    public DisplayListener(BaseActivity baseActivity, byte b) {
+    public DisplayListener(MyAppActivity baseActivity, byte b) {
         this.actionId = b;
         this.activity = baseActivity;
     }
@@ -17,13 +18,13 @@ public final class DisplayListener implements DisplayManager.DisplayListener {
     @Override
     public final void onDisplayAdded(int i) {
         byte b = this.actionId;
-        BaseActivity baseActivity = this.activity;
+        MyAppActivity baseActivity = this.activity;
         switch (b) {
             case 0:
                 ((SettingsActivity) baseActivity).showWelcomeMessage();
                 return;
             case 1:
-                ((ActivityHolder) baseActivity).updateDisplays();
+                ((CoreActivity) baseActivity).updateDisplays();
                 return;
             default:
                int i2 = NFCReaderActivity.DEFAULT_VALUE;
@@ -35,13 +36,13 @@ public final class DisplayListener implements DisplayManager.DisplayListener {
     @Override
     public final void onDisplayRemoved(int i) {
         byte b = this.actionId;
-        BaseActivity baseActivity = this.activity;
+        MyAppActivity baseActivity = this.activity;
         switch (b) {
             case 0:
                 ((SettingsActivity) baseActivity).showWelcomeMessage();
                 return;
             case 1:
-                ((ActivityHolder) baseActivity).updateDisplays();
+                ((CoreActivity) baseActivity).updateDisplays();
                 return;
             default:
                int i2 = NFCReaderActivity.DEFAULT_VALUE;
@@ -53,13 +54,13 @@ public final class DisplayListener implements DisplayManager.DisplayListener {
     @Override
     public final void onDisplayChanged(int i) {
         byte b = this.actionId;
-        BaseActivity baseActivity = this.activity;
+        MyAppActivity baseActivity = this.activity;
         switch (b) {
             case 0:
                 ((SettingsActivity) baseActivity).showWelcomeMessage();
                 return;
             case 1:
-                ((ActivityHolder) baseActivity).updateDisplays();
+                ((CoreActivity) baseActivity).updateDisplays();
                 return;
             default:
                int i2 = NFCReaderActivity.DEFAULT_VALUE;

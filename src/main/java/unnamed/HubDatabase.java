@@ -1419,6 +1419,7 @@ public final class HubDatabase {
     }
     public static TenderRecord readTender(Cursor cursor) {
         TenderRecord row = new TenderRecord();
+        row.recId = AppUtils.readString(cursor, "RECID");
         row.company = AppUtils.readString(cursor, "CO");
         row.code = AppUtils.readString(cursor, "TENDERTYPE");
         row.glAccountNo = AppUtils.readString(cursor, "GLACNO");
@@ -1956,6 +1957,11 @@ public final class HubDatabase {
         values.put("LINENO", device.port);
         values.put("DEVICE_KIND", device.type);
         return upsert("Peripherals", values, "DEVICE_TYPE=? AND DEVICE_CODE=?", device.label, device.address);
+    }
+
+    /** Removes the stored device of that type and code (the peripherals page's row Delete). */
+    public boolean deleteDevice(PrinterConfig device) {
+        return database.delete("Peripherals", "DEVICE_TYPE=? AND DEVICE_CODE=?", new String[]{device.label, device.address}) > 0;
     }
 
     /** The stored device whose code (or name) is the given value; null when none. */
@@ -4354,6 +4360,11 @@ public final class HubDatabase {
         return upsert("SYSPrintTemplates", values, "CODE=?", item.code);
     }
 
+    /** Removes the template with that code (the templates page's row Delete). */
+    public boolean deletePrintTemplate(String code) {
+        return database.delete("SYSPrintTemplates", "CODE=?", new String[]{code}) > 0;
+    }
+
     /** The templates of that label type (all of them for an empty type). */
     public ArrayList<FormItem> listPrintTemplatesByType(String labelType) {
         if (labelType == null || labelType.isEmpty()) {
@@ -4921,6 +4932,11 @@ public final class HubDatabase {
     /** The company's area with that code; null when none. */
     public KeyedRecord findDebArea(String company, String areaCode) {
         return first("DEBAreas", "CO=? AND AREACODE=?", new String[]{company, areaCode}, HubDatabase::readDebArea);
+    }
+
+    /** Removes the stored display with that hardware id (the displays page's row Delete). */
+    public boolean deleteDisplay(String hardwareId) {
+        return database.delete("SYSDisplays", "HARDWARE_ID=?", new String[]{hardwareId}) > 0;
     }
 
     /** The stored displays of one type (CUSTOMER, POS, ADVERT, KITCHEN), by name (DisplaysFragment). */

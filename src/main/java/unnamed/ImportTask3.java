@@ -5,14 +5,17 @@ import android.util.SparseArray;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import za.co.melsania.genesissystems.views.ui.BranchesFragment;
 
 /**
- * Label 0 imports the client's company and branches into the repository. Any other label loads the
- * stored branches for the client's company.
+ * The stores page's menu jobs (BranchDialogClickListener): label 0 imports the client's company and
+ * branches from the server into the local database. Any other label exports the company's stored
+ * branches to EXPORTS/BRANCHES_company.csv.
  */
 public final class ImportTask3 implements Callable {
     public final byte label;
@@ -41,17 +44,17 @@ public final class ImportTask3 implements Callable {
                     // countryCode is "Y" for both queries and is restored before the result is
                     // built.
                     AppGlobals.countryCode = "Y";
-                    String companyCode = AppGlobals.client.companyCode.toUpperCase();
-                    String branchCode = AppGlobals.client.branchCode.toUpperCase();
+                    String companyCode = AppGlobals.client.street.toUpperCase();
+                    String branchCode = AppGlobals.client.suburb.toUpperCase();
                     new ArrayList<>();
                     StringBuilder messageMessage = new StringBuilder();
                     StringBuilder responseMessage = new StringBuilder();
 
                     // company
-                    fragment.navigationManager.importActions.showMessage("Importing <strong>Company</strong>...", true);
+                    fragment.activity.dialogs.showMessage("Importing <strong>Company</strong>...", true);
                     String quotedCompany = AppUtils.quote(companyCode);
                     JsonObject companyResult = AppGlobals.settings.runQuery("SELECT [RECID], [CO], [CONAME], [COBUSADDRESS1], [COBUSADDRESS2], [COBUSADDRESS3], [COBUSADDRESS4], [COPOSTADDRESS1], [COPOSTADDRESS2], [COPOSTADDRESS3], [COPOSTADDRESS4], [COPHONE], [COFAX], [COEMAIL], [COREGNO], [COVATNO], [SERIALNO], [BRANCHES], [SHORTNAME], [COGROUP], [COWEBSITE], [COBANKNAME], [COBRANCHNAME], [COBRANCHCODE], [COACCNO], [COACCNAME]  FROM [SYSCompany] WITH(NOLOCK) WHERE [CO]="
-                            .concat(quotedCompany), "T");
+                            .concat(quotedCompany), "T", "");
                     // A result counts only when CODE is "0" and RESULT is an array; otherwise its
                     // MESSAGE is collected. A null result adds nothing.
                     if (companyResult != null) {
@@ -61,7 +64,7 @@ public final class ImportTask3 implements Callable {
                                 for (int i = 0; i < rows.size(); i++) {
                                     JsonObject row = rows.get(i).getAsJsonObject();
                                     if (row != null) {
-                                        CompanyRecord company = RecordParsers.parseCompany(row);
+                                        Company company = RecordParsers.parseCompany(row);
                                         // Rows with an empty company code are neither reported nor
                                         // saved.
                                         if (!company.code.isEmpty()) {
@@ -71,7 +74,7 @@ public final class ImportTask3 implements Callable {
                                             responseMessage.append(company.code);
                                             responseMessage.append(")");
                                             responseMessage.append("</strong> Imported!<br/>");
-                                            fragment.repository.saveCompany(company);
+                                            fragment.database.saveCompany(company);
                                         }
                                     }
                                 }
@@ -82,7 +85,7 @@ public final class ImportTask3 implements Callable {
                     }
 
                     // branches
-                    fragment.navigationManager.importActions.showMessage("Importing <strong>Branch</strong>...", true);
+                    fragment.activity.dialogs.showMessage("Importing <strong>Branch</strong>...", true);
                     StringBuilder selectCmd = new StringBuilder();
                     selectCmd.append("SELECT [RECID], [CO], [BRANCH], [BRNAME], [SHORTNAME], [BRBUSADDRESS1], [BRBUSADDRESS2], [BRBUSADDRESS3], [BRBUSADDRESS4], [BRPOSTADDRESS1], [BRPOSTADDRESS2], [BRPOSTADDRESS3], [BRPOSTADDRESS4], [BRTEL], [BRFAX], [BREMAIL], [TRADINGBRANCH], [BRANCHCATEGORY], [BRANCHTYPE], [ONLINE], [LICENCE], [BRWEBSITE], [LOYALTY], [BRBANKNAME], [BRBRANCHNAME], [BRBRANCHCODE], [BRACCNO], [BRACCNAME], [BRREGNO], [BRVATNO], [DISPLAYSEQ], [DCBRANCH] ");
                     selectCmd.append(" ,[Longitude],[Latitude],[GENCHATCO] ");
@@ -95,7 +98,7 @@ public final class ImportTask3 implements Callable {
                         selectCmd.append(" AND [BRANCH]=");
                         selectCmd.append(AppUtils.quote(branchCode));
                     }
-                    JsonObject branchResult = AppGlobals.settings.runQuery(selectCmd.toString(), "T");
+                    JsonObject branchResult = AppGlobals.settings.runQuery(selectCmd.toString(), "T", "");
                     if (branchResult != null) {
                         if (JsonRecords.getStringOrEmpty(branchResult, "CODE").equalsIgnoreCase("0")) {
                             if (branchResult.get("RESULT") instanceof JsonArray) {
@@ -114,7 +117,7 @@ public final class ImportTask3 implements Callable {
                                             responseMessage.append(branch.branchCode);
                                             responseMessage.append(")");
                                             responseMessage.append("</strong> Imported!<br/>");
-                                            fragment.repository.saveBranch(branch);
+                                            fragment.database.saveBranch(branch);
                                         }
                                     }
                                 }
@@ -151,7 +154,18 @@ public final class ImportTask3 implements Callable {
                 try {
                     // A null client throws here, and the error is reported as E-0006 in the empty
                     // array.
-                    array = fragment.repository.getBranches(AppGlobals.client.companyCode);
+                    String company = AppGlobals.client.street;
+                    ArrayList<Branch> branches = fragment.database.getBranches(company);
+                    File file = new File(AppGlobals.exportsDir, "BRANCHES_" + company + ".csv");
+                    try (PrintWriter out = new PrintWriter(file, "UTF-8")) {
+                        out.println("CO,BRANCH,BRNAME,BREMAIL");
+                        for (Branch branch : branches) {
+                            out.println(String.join(",", branch.companyCode, branch.code,
+                                    "\"" + branch.branchName.replace("\"", "\"\"") + "\"", branch.email));
+                        }
+                    }
+                    array.put(0, "0");
+                    array.put(1, branches.size() + " Stores exported to <b>" + file.getPath() + "</b>");
                 } catch (Exception e) {
                     ErrorLogger.putError(e, array, 0, "E-0006", 1);
                     array.put(2, "");

@@ -17,7 +17,8 @@ import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
 
 /**
  * The menu buttons of the settings lists. kind 0: DisplaysFragment's "New Display" (a blank edit
- * form); 7: TriggersFragment's menu button (a dialog: "Run Triggers", and "Run All Pending", which
+ * form); 1: its "Auto-Add Displays" (the displays attached to this device that are not stored yet
+ * are stored, DisplayLoader 1, and the list reloads, CallbackDispatcher 18); 7: TriggersFragment's menu button (a dialog: "Run Triggers", and "Run All Pending", which
  * runs on a long press as ActionLongClickListener2 5 does); 8: that dialog's "Run Triggers" (the
  * local triggers, TriggerRunTask 0, reported by ConfigKey 11).
  */
@@ -44,6 +45,16 @@ public final class MenuClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 ((DisplaysFragment) this.target).showEditDialog(null);
                 return;
+            case 1: {
+                DisplaysFragment displays = (DisplaysFragment) this.target;
+                this.dialog.dismiss();
+                displays.hostActivity.dialogs.showStatus("Please wait...", true);
+                Single.fromCallable(new DisplayLoader(displays, (byte) 1))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CallbackDispatcher(displays, (byte) 18));
+                return;
+            }
             case 7: {
                 TriggersFragment fragment = (TriggersFragment) this.target;
                 try {

@@ -17,8 +17,8 @@ import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
 /**
  * TillMastersFragment's view set-up (kind 12), started on the fragment's executor: it posts the
  * binding to the main thread, where the list, search box, pager, footer and empty form are looked
- * up, pull-to-refresh reloads the current page, Enter in the search box searches, and page 1
- * loads.
+ * up, pull-to-refresh reloads the current page, Enter in the search box searches, the menu button
+ * opens the page's menu, and page 1 loads.
  */
 public final class PostedRunnable implements Runnable {
     public final TillMastersFragment fragment;
@@ -57,6 +57,7 @@ public final class PostedRunnable implements Runnable {
             });
             fragment.searchField.setText(fragment.filterText);
             fragment.searchField.setOnKeyListener(new KeyHandler(fragment, (byte) 27));
+            view.findViewById(R.id.btnMenu).setOnClickListener(menu -> fragment.showMenu());
             fragment.searchField.requestFocus();
             fragment.loadPage(1);
         } catch (Exception e) {

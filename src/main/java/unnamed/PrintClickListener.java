@@ -4,10 +4,14 @@ import android.view.View;
 
 import java.util.Objects;
 
+import za.co.melsania.genesissystems.views.PrintJobsActivity;
+
 /**
- * Click listener of a CardAdapter row button: print jobs (type 18, PrintJobsActivity, whose page load, ActivityHolder 21, sets the tag); kinds 0 primary, 1 secondary (Print). As the adapter's
- * row listener ClickHandler4 does, a tap only checks that the screen set the adapter's tag (a null
- * tag throws): the app has no action for these rows and buttons.
+ * Click listener of a CardAdapter row button: print jobs (type 18, PrintJobsActivity, whose page
+ * load, ActivityHolder 21, sets the tag); kinds 0 primary, 1 secondary (Print); the row's tap
+ * (ClickDispatcher2 19) comes here too. Print hands the job back to the print worker: the job is
+ * stored as waiting again (status "0", no error), the worker is queued for its printer, and the
+ * page reloads.
  */
 public final class PrintClickListener implements View.OnClickListener {
     public final byte kind;
@@ -22,6 +26,15 @@ public final class PrintClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Objects.requireNonNull(this.adapter.tag);
+        PrintJobsActivity activity = (PrintJobsActivity) ((ActivityHolder) Objects.requireNonNull(this.adapter.tag)).activity;
+        PrintJob job = (PrintJob) this.adapter.items.get(this.position);
+        job.status = "0";
+        job.errorMessage = "";
+        if (activity.displayPolicy.savePrintJob(job)) {
+            PrintJobs.enqueuePrint(activity.getApplicationContext(), job.printerType);
+        } else {
+            activity.dialogs.showError("Couldn't queue the print job. Please try again.");
+        }
+        activity.loadPage(activity.currentPage);
     }
 }

@@ -54,6 +54,10 @@ public final class PrinterListClickListener implements View.OnClickListener {
                     btn2.setVisibility(View.GONE);
                     btn3.setVisibility(View.GONE);
                     btn4.setVisibility(View.GONE);
+                    // The menu's other buttons have no action here and are not shown.
+                    for (int id : new int[]{R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9, R.id.btn10, R.id.btn11, R.id.btn12}) {
+                        aD.findViewById(id).setVisibility(View.GONE);
+                    }
                     AppDialog currentDialog = AppUtils.currentDialog;
                     // Html.fromHtml with a flags argument needs API level 24 or later.
                     btn1.setText(Html.fromHtml("New Device", 0));

@@ -521,7 +521,7 @@ public final class ResultHandler2 implements SingleObserver {
                                 button.setTag(1);
                                 button.setText("<<");
                                 button.setHint("First Page");
-                                button.setOnClickListener(new SelectTillClickListener(this, (byte) 0));
+                                button.setOnClickListener(new TillSelectClickListener(this, (byte) 0));
                                 activity.pagePager.addView(button);
 
                                 // Runs exactly once, for currentPage - 1, which is at least 1 here
@@ -533,7 +533,7 @@ public final class ResultHandler2 implements SingleObserver {
                                         button.setTag(previous);
                                         button.setText(String.valueOf(previous));
                                         button.setHint("Page " + previous);
-                                        button.setOnClickListener(new SelectTillClickListener(this, (byte) 1));
+                                        button.setOnClickListener(new TillSelectClickListener(this, (byte) 1));
                                         activity.pagePager.addView(button);
                                     }
                                 }
@@ -576,7 +576,7 @@ public final class ResultHandler2 implements SingleObserver {
                                     button.setTag(next);
                                     button.setText(String.valueOf(next));
                                     button.setHint("Page " + next);
-                                    button.setOnClickListener(new SelectTillClickListener(this, (byte) 2));
+                                    button.setOnClickListener(new TillSelectClickListener(this, (byte) 2));
                                     activity.pagePager.addView(button);
                                 }
                             }
@@ -589,7 +589,7 @@ public final class ResultHandler2 implements SingleObserver {
                                 button.setTag(activity.displayPolicy.pageCount);
                                 button.setText(">>");
                                 button.setHint("Last Page");
-                                button.setOnClickListener(new SelectTillClickListener(this, (byte) 3));
+                                button.setOnClickListener(new TillSelectClickListener(this, (byte) 3));
                                 activity.pagePager.addView(button);
                             }
                         }

@@ -9,9 +9,8 @@ import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
 /**
  * Click listener of a CardAdapter row button: user shifts (default type, UserShiftsFragment, whose
  * page load, ResultHandler2 25, sets the tag); kinds 0 secondary (Delete), 1 primary (Edit). Edit
- * opens the page's shift dialog on the row's shift. The app removes a shift only when it is saved
- * again (UserSaveTask 12), so Delete, as the adapter's row listener ClickHandler4 does, only checks
- * that the screen set the adapter's tag (a null tag throws).
+ * opens the page's shift dialog on the row's shift; Delete removes the shift (as a save removes the
+ * shift it replaces, UserSaveTask 12) and the page reloads.
  */
 public final class ShiftClickListener implements View.OnClickListener {
     public final byte kind;
@@ -27,9 +26,13 @@ public final class ShiftClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FeedbackHandler tracker = (FeedbackHandler) Objects.requireNonNull(this.adapter.tag);
+        UserShiftsFragment fragment = (UserShiftsFragment) ((ResultHandler2) tracker.target).target;
+        ShiftRecord shift = (ShiftRecord) this.adapter.items.get(this.position);
         if (this.kind == 1) {
-            UserShiftsFragment fragment = (UserShiftsFragment) ((ResultHandler2) tracker.target).target;
-            fragment.showEditDialog((ShiftRecord) this.adapter.items.get(this.position));
+            fragment.showEditDialog(shift);
+            return;
         }
+        fragment.database.deleteUserShift(shift.id);
+        fragment.loadPage(fragment.requestedPage);
     }
 }

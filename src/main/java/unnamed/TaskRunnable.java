@@ -6,14 +6,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
+import android.util.SparseArray;
 
 import com.google.firebase.iid.FirebaseInstanceIdReceiver;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.PrintWriter;
 import java.lang.ref.SoftReference;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -23,6 +28,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
+import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
 import za.co.melsania.genesissystems.widgets.mlkit.vision.GraphicOverlay;
 
 /**
@@ -30,7 +36,7 @@ import za.co.melsania.genesissystems.widgets.mlkit.vision.GraphicOverlay;
  * wrapped broadcast intent, 3 user property, 4 event. Any other value, including 5, dispatches a
  * conditional property. What the fields mean depends on kind.
  */
-public final class TaskRunnable implements Runnable
+public final class TaskRunnable implements Runnable, Callable
 {
     public final byte kind;
     public final Object arg1;
@@ -45,6 +51,60 @@ public final class TaskRunnable implements Runnable
         // pending frame buffer.
         arg1 = new Object();
         flag = true;
+    }
+
+    /**
+     * TillMastersFragment's menu jobs (TillMastersClickListener), run through call(): kind 0 queues a
+     * TILL UPDATE trigger for each of the branch's tills (as a till's save queues it), so the
+     * triggers send them to the server; kind 1 exports the branch's tills to
+     * EXPORTS/TILLMASTERS_company_branch.csv. Both answer {0: code ("0" done), 1: message}.
+     */
+    public TaskRunnable(TillMastersFragment fragment, byte kind) {
+        this.kind = kind;
+        this.target = fragment;
+        this.arg1 = null;
+    }
+
+    @Override
+    public Object call() {
+        TillMastersFragment fragment = (TillMastersFragment) target;
+        SparseArray<String> result = new SparseArray<>();
+        if (AppGlobals.client == null) {
+            result.put(0, "E-0006");
+            result.put(1, "This app is not registered.");
+            return result;
+        }
+        String company = AppGlobals.client.street;
+        String branch = AppGlobals.client.suburb;
+        ArrayList<RecordEntry> tills = fragment.database.searchPosTillMasters(company, branch, null, "", 1, Integer.MAX_VALUE);
+        if (kind == 0) {
+            int queued = 0;
+            for (RecordEntry till : tills) {
+                if (fragment.database.logTableChange(till.company, till.branch, "TILL", "UPDATE", "", till.tillNo, "", "", "",
+                        String.valueOf(till.cashUpNo), "")) {
+                    queued++;
+                }
+            }
+            result.put(0, queued == tills.size() ? "0" : "X");
+            result.put(1, "Export triggers created for <b>" + queued + "</b> of " + tills.size() + " tills.");
+            return result;
+        }
+        File file = new File(AppGlobals.exportsDir, "TILLMASTERS_" + company + "_" + branch + ".csv");
+        try (PrintWriter out = new PrintWriter(file, "UTF-8")) {
+            out.println("CO,BRANCH,TILLNO,DESCRIPTION,STATUS,ADMINTILL,CASHUPNO");
+            for (RecordEntry till : tills) {
+                out.println(String.join(",", till.company, till.branch, till.tillNo,
+                        "\"" + till.description.replace("\"", "\"\"") + "\"", till.status, till.adminTill,
+                        String.valueOf(till.cashUpNo)));
+            }
+        } catch (IOException e) {
+            result.put(0, "1");
+            result.put(1, e.getMessage());
+            return result;
+        }
+        result.put(0, "0");
+        result.put(1, tills.size() + " Till Masters exported to <b>" + file.getPath() + "</b>");
+        return result;
     }
 
     @Override

@@ -8,8 +8,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
 
  /**
-  * Shows the result of a tender request: the document id on success, otherwise a message. Every
-  * kind value takes the same path.
+  * The answer of a tender type dialog field's input dialog (TenderFieldClickListener; kinds 0
+  * description, 1 GL account, 2 display sequence): the text goes into the field on success,
+  * otherwise the message is shown. Every kind value takes the same path.
   */
  public final  class TenderCallback implements ResultListener4 {
      public final byte kind;
@@ -21,7 +22,7 @@ import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
         this.fragment= fragment;
     }
     @Override
-    public void onSuccess(SparseArray result) {
+    public void onResult(SparseArray result) {
         String statusCode;
         String statusDescription;
         String documentId;
@@ -35,7 +36,7 @@ import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
             if(statusCode.equalsIgnoreCase("0")) {
                 view.setText(documentId);
             } else {
-                fragment.controller.messages.show(statusDescription);
+                fragment.activity.dialogs.show(statusDescription);
             }
             return;
         }else if (kind==1){
@@ -45,7 +46,7 @@ import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
             if(statusCode.equalsIgnoreCase("0")) {
                 view.setText(documentId);
             } else {
-                fragment.controller.messages.show(statusDescription);
+                fragment.activity.dialogs.show(statusDescription);
             }
             return;
 
@@ -57,7 +58,7 @@ import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
             if(statusCode.equalsIgnoreCase("0")) {
                 view.setText(documentId);
             } else {
-                fragment.controller.messages.show(statusDescription);
+                fragment.activity.dialogs.show(statusDescription);
             }
             return;
 
@@ -66,18 +67,18 @@ import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
     }
 
     @Override
-    public void onError(Throwable exception) {
+    public void onFailure(Throwable exception) {
         // Shows only the exception message, which getMessage may return as null.
         if (kind==0){
-            fragment.controller.messages.show(exception.getMessage());
+            fragment.activity.dialogs.show(exception.getMessage());
             return;
         }else if (kind==1){
 
-            fragment.controller.messages.show(exception.getMessage());
+            fragment.activity.dialogs.show(exception.getMessage());
             return;
 
         }else{
-            fragment.controller.messages.show(exception.getMessage());
+            fragment.activity.dialogs.show(exception.getMessage());
             return;
 
         }

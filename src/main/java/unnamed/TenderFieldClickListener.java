@@ -7,8 +7,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
 
 /**
- * The tender type dialog's description (kind 0), GL account (kind 1) and display sequence (kind 2) fields. A tap opens the input dialog for the field; the dialog writes the answer into the
- * field. The kind names the field.
+ * The tender type dialog's description (kind 0), GL account (kind 1) and display sequence (kind 2) fields. A tap opens the input dialog for the field; its answer goes to
+ * TenderCallback, which writes it into the field (or shows the message). The kind names the field.
  */
 public final class TenderFieldClickListener implements View.OnClickListener {
     public final TenderTypesFragment fragment;
@@ -24,7 +24,7 @@ public final class TenderFieldClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            AppUtils.showInputDialog(fragment.activity, field, true, null);
+            AppUtils.showInputDialog(fragment.activity, field, true, new TenderCallback(fragment, field, kind));
         } catch (Exception e) {
             fragment.activity.dialogs.showError(e.getMessage());
         }

@@ -58,6 +58,10 @@ public final class TenderTypesClickListener implements View.OnClickListener {
                     btn2.setVisibility(0);
                     btn3.setVisibility(8);
                     btn4.setVisibility(8);
+                    // The menu's other buttons have no action here and are not shown.
+                    for (int id : new int[]{R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9, R.id.btn10, R.id.btn11, R.id.btn12}) {
+                        d.findViewById(id).setVisibility(View.GONE);
+                    }
                     AppDialog activeDialog = AppUtils.currentDialog;
                     btn1.setText(Html.fromHtml("New Tender Type", 0));
                     btn2.setText(Html.fromHtml("Import Tender Types", 0));

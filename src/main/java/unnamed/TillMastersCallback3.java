@@ -2,10 +2,13 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
-public final class TillMastersCallback3 implements ErrorListener
+public final class TillMastersCallback3 implements Observer
 {
     public final byte mode;
     public final TillMastersFragment fragment;
@@ -21,32 +24,32 @@ public final class TillMastersCallback3 implements ErrorListener
     private final void ignoreFinish() {
     }
     
-    private final void ignoreProgress(final ProgressHandle handle) {
+    private final void ignoreProgress(final Disposable handle) {
     }
     
-    private final void ignoreUpdate(final ProgressHandle handle) {
-    }
-    
-    @Override
-    public final void onStart() {
+    private final void ignoreUpdate(final Disposable handle) {
     }
     
     @Override
-    public final void onResult(final Object o) {
+    public final void onComplete() {
+    }
+    
+    @Override
+    public final void onNext(final Object o) {
         switch (this.mode) {
             default: {
                 final SparseArray sparseArray = (SparseArray)o;
-                this.fragment.activity.messages.setProgress("", false);
+                this.fragment.activity.dialogs.setProgress("", false);
                 try {
                     final String code = AppUtils.getString(sparseArray, 0);
                     final String message = AppUtils.getString(sparseArray, 1);
                     if (!code.isEmpty()) {
                         if (!code.equalsIgnoreCase("0")) {
-                            this.fragment.activity.messages.showError(message);
+                            this.fragment.activity.dialogs.showError(message);
                             return;
                         }
                         try {
-                            this.fragment.loadPage(this.fragment.currentPage);
+                            this.fragment.loadPage(this.fragment.pageIndex);
                             AppUtils.markOnce(this.fragment.activity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                             return;
                         }
@@ -55,35 +58,35 @@ public final class TillMastersCallback3 implements ErrorListener
                             return;
                         }
                     }
-                    this.fragment.activity.messages.showError(message);
+                    this.fragment.activity.dialogs.showError(message);
                 }
                 catch (Exception ex2) {
-                    this.fragment.activity.messages.showError(ex2.getMessage());
+                    this.fragment.activity.dialogs.showError(ex2.getMessage());
                 }
                 return;
             }
             case 0: {
                 final SparseArray sparseArray2 = (SparseArray)o;
                 try {
-                    this.fragment.activity.messages.setProgress("", false);
+                    this.fragment.activity.dialogs.setProgress("", false);
                     final String code = AppUtils.getString(sparseArray2, 0);
                     final String message = AppUtils.getString(sparseArray2, 1);
                     if (!code.isEmpty()) {
                         final boolean isSuccess = code.equalsIgnoreCase("0");
                         final MyAppActivity activity = this.fragment.activity;
                         if (isSuccess) {
-                            activity.messages.showSuccess(message);
+                            activity.dialogs.showSuccess(message);
                         }
                         else {
-                            this.fragment.activity.messages.showError(message);
+                            this.fragment.activity.dialogs.showError(message);
                         }
                     }
                     else {
-                        this.fragment.activity.messages.showError(message);
+                        this.fragment.activity.dialogs.showError(message);
                     }
                 }
                 catch (Exception ex2) {
-                    this.fragment.activity.messages.showError(ex2.getMessage());
+                    this.fragment.activity.dialogs.showError(ex2.getMessage());
                 }
                 return;
             }
@@ -91,7 +94,7 @@ public final class TillMastersCallback3 implements ErrorListener
     }
     
     @Override
-    public final void onProgress(final ProgressHandle handle) {
+    public final void onSubscribe(final Disposable handle) {
         switch (this.mode) {}
     }
     
@@ -99,11 +102,11 @@ public final class TillMastersCallback3 implements ErrorListener
     public final void onError(final Throwable t) {
         switch (this.mode) {
             default: {
-                this.fragment.activity.messages.showError(t.getMessage());
+                this.fragment.activity.dialogs.showError(t.getMessage());
                 return;
             }
             case 0: {
-                this.fragment.activity.messages.showError(t.getMessage());
+                this.fragment.activity.dialogs.showError(t.getMessage());
                 return;
             }
         }

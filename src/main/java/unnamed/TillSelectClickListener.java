@@ -5,7 +5,9 @@ import android.view.View;
 import za.co.melsania.genesissystems.views.selects.SelectTillActivity;
 
 /**
- * Every kind does the same thing: the view's tag picks the item to select on the host activity.
+ * The page buttons of SelectTillActivity's pager (ResultHandler2 kind 9; kinds 0 first page, 1 the
+ * previous page, 2 the next page, 3 the last page): every kind does the same thing, the view's tag
+ * is the page the picker loads.
  */
 public final class TillSelectClickListener implements View.OnClickListener {
     public final byte kind;
@@ -25,31 +27,31 @@ public final class TillSelectClickListener implements View.OnClickListener {
                 // The tag must be an Integer. A null tag throws NullPointerException on unboxing.
                 int intValue = (Integer) view.getTag();
                 // The owner's host must be a SelectTillActivity, or the cast throws.
-                SelectTillActivity activity = (SelectTillActivity) owner.host;
-                int _unused = SelectTillActivity.DEFAULT_VALUE;
-                activity.selectItem(intValue);
+                SelectTillActivity activity = (SelectTillActivity) owner.target;
+                int _unused = SelectTillActivity.DEFAULT_CODE;
+                activity.loadTills(intValue);
                 return;
             }
             case TILL_FLOAT_CLICK: {
                 int intValue = (Integer) view.getTag();
-                SelectTillActivity activity = (SelectTillActivity) owner.host;
-                int _unused = SelectTillActivity.DEFAULT_VALUE;
-                activity.selectItem(intValue);
+                SelectTillActivity activity = (SelectTillActivity) owner.target;
+                int _unused = SelectTillActivity.DEFAULT_CODE;
+                activity.loadTills(intValue);
                 return;
             }
             case TILL_NUMBER_CLICK: {
                 int intValue = (Integer) view.getTag();
-                SelectTillActivity activity = (SelectTillActivity) owner.host;
-                int _unused = SelectTillActivity.DEFAULT_VALUE;
-                activity.selectItem(intValue);
+                SelectTillActivity activity = (SelectTillActivity) owner.target;
+                int _unused = SelectTillActivity.DEFAULT_CODE;
+                activity.loadTills(intValue);
                 return;
             }
             // Kinds outside the named constants fall through to the same selection.
             default: {
                 int intValue = (Integer) view.getTag();
-                SelectTillActivity activity = (SelectTillActivity) owner.host;
-                int _unused = SelectTillActivity.DEFAULT_VALUE;
-                activity.selectItem(intValue);
+                SelectTillActivity activity = (SelectTillActivity) owner.target;
+                int _unused = SelectTillActivity.DEFAULT_CODE;
+                activity.loadTills(intValue);
             }
         }
     }

@@ -33,7 +33,7 @@ import unnamed.ClickHandler2;
 import unnamed.NfcUtils;
 import unnamed.AppEventReceiver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import unnamed.DisplayListenerAdapter;
+import unnamed.DisplayListener;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppDialog;
 import unnamed.InfoDialog;
@@ -230,7 +230,7 @@ public class NFCReaderActivity extends CoreActivity {
                 // displays[0] is taken as the built-in screen. A second entry means an external
                 // display is attached.
                 if (displays.length > 1) {
-                    DisplayManager.DisplayListener displayListener = new DisplayListenerAdapter(this, (byte) 2);
+                    DisplayManager.DisplayListener displayListener = new DisplayListener(this, (byte) 2);
                     displayManager.registerDisplayListener(displayListener, null);
 
                     Display presentationDisplay = displays[1];

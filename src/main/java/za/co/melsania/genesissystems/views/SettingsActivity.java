@@ -26,7 +26,7 @@ import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.CallbackDispatcher4;
 import unnamed.DeskCallable;
-import unnamed.DisplayListenerAdapter;
+import unnamed.DisplayListener;
 import unnamed.DisplayUtils;
 import unnamed.HubDatabase;
 import unnamed.ImportTask2;
@@ -59,7 +59,7 @@ public class SettingsActivity extends MyAppActivity {
 
     public boolean bypassEnabled = false;
     public boolean selectBranch = false;
-    public DisplayListenerAdapter displayListener;
+    public DisplayListener displayListener;
     public DisplayManager displayManager;
     public ImageView logoImage;
     public InfoDialog presentation;
@@ -160,7 +160,7 @@ public class SettingsActivity extends MyAppActivity {
             if (welcomeEnabled) {
                 //get display and add display listener
                 displayManager = (DisplayManager) getSystemService(Context.DISPLAY_SERVICE);
-                displayListener = new DisplayListenerAdapter(this, (byte) 0);
+                displayListener = new DisplayListener(this, (byte) 0);
                 // A null handler makes the display callbacks run on the calling thread's looper.
                 displayManager.registerDisplayListener(displayListener, null);
                 //get displays and display on customer display

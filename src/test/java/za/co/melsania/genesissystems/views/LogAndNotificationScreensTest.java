@@ -132,7 +132,7 @@ public class LogAndNotificationScreensTest {
   }
 
   @Test
-  public void tappingALogRowAndItsButtonsKeepsTheLog() throws Exception {
+  public void aLogRowShowsNoButtonsAndTappingItKeepsTheLog() throws Exception {
     HubDatabase db = HubDatabase.getInstance(context);
     db.insertAppLog("SYNC", "Stock sync", "42 items", "Stock sync finished", "", "");
     db.insertAppLog("PRINT", "Printer error", "No paper", "Receipt not printed", "INV-1", "");
@@ -140,6 +140,8 @@ public class LogAndNotificationScreensTest {
         new Intent(context, LogFileActivity.class)).setup().get();
     waitFor(() -> rows(screen.recyclerList) == 2);
 
+    // A log entry has no action of its own: its Edit and Delete buttons are not shown.
+    assertEquals(View.GONE, QueueScreensTest.row(screen.recyclerList, 0).actionView.getVisibility());
     QueueScreensTest.tapRowAndButtons(screen.recyclerList, 0);
 
     assertEquals(2, rows(screen.recyclerList));

@@ -12,8 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrinix.genservicedesk.R;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +33,10 @@ import unnamed.MailTrigger;
 import unnamed.PrintJob;
 import unnamed.ProfileCardViewHolder;
 import unnamed.SiteInfo;
+import za.co.melsania.genesissystems.services.FreshWorkManager;
+import za.co.melsania.genesissystems.services.StubListener;
 
-/** The print and mail queues list what the app queued, a page at a time, and search it. */
+/** The print and mail queues list what the app queued, a page at a time, and search it; Print hands a job back to the print worker and Reset puts a mail back in the queue. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueScreensTest {
 
@@ -145,34 +151,76 @@ public class QueueScreensTest {
     assertEquals("No mail Job found.", screen.emptyText.getText().toString());
   }
 
-  @Test
-  public void tappingAPrintJobRowAndItsButtonsKeepsTheQueue() throws Exception {
-    ArrayList<PrintJob> jobs = new ArrayList<>();
-    jobs.add(printJob("INV-2001", ""));
-    jobs.add(printJob("INV-2002", "Printer offline"));
-    HubDatabase.getInstance(context).savePrintJobs(jobs);
-    PrintJobsActivity screen = Robolectric.buildActivity(PrintJobsActivity.class,
-        new Intent(context, PrintJobsActivity.class)).setup().get();
-    waitFor(() -> rows(screen.eventsList) == 2);
+  /** The printer listener's bytes, one string per connection. */
+  private static String printed(Path dir) throws Exception {
+    StringBuilder all = new StringBuilder();
+    try (Stream<Path> files = Files.list(dir)) {
+      for (Path file : files.sorted().toArray(Path[]::new)) {
+        all.append(new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1));
+      }
+    }
+    return all.toString();
+  }
 
-    tapRowAndButtons(screen.eventsList, 1);
-
-    assertEquals(2, rows(screen.eventsList));
-    assertFalse(screen.isFinishing());
+  static ProfileCardViewHolder row(RecyclerView list, int position) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 4000);
+    return (ProfileCardViewHolder) list.findViewHolderForAdapterPosition(position);
   }
 
   @Test
-  public void tappingAMailJobRowAndItsResetButtonKeepsTheQueue() throws Exception {
+  public void printHandsAFailedJobBackToThePrintWorker() throws Exception {
+    Path printerDir = Files.createTempDirectory("printer");
+    String port = String.valueOf(StubListener.start("PrinterListener", printerDir));
     HubDatabase db = HubDatabase.getInstance(context);
-    db.saveMailTrigger(mail("carl@example.org", "Invoice 2001"));
-    db.saveMailTrigger(mail("dora@example.org", "Invoice 2002"));
+    FreshWorkManager.start(context);
+    try {
+      PrintJob failed = printJob("INV-2002", "ERR:ERROR: printer was off");
+      failed.printerType = "NET";
+      failed.port = port;
+      failed.status = "ERROR";
+      assertTrue(db.savePrintJob(failed));
+      PrintJobsActivity screen = Robolectric.buildActivity(PrintJobsActivity.class,
+          new Intent(context, PrintJobsActivity.class)).setup().get();
+      waitFor(() -> rows(screen.eventsList) == 1);
+      ProfileCardViewHolder row = row(screen.eventsList, 0);
+      assertEquals("Print", row.secondaryButton.getText().toString());
+      assertEquals(View.GONE, row.primaryButton.getVisibility());
+
+      row.secondaryButton.performClick();
+      waitFor(() -> {
+        try {
+          return printed(printerDir).contains("RECEIPT INV-2002");
+        } catch (Exception e) {
+          return false;
+        }
+      });
+      waitFor(() -> db.getPrintJobs().isEmpty() && android.database.DatabaseUtils.queryNumEntries(db.database, "PrintJobs") == 0);
+    } finally {
+      FreshWorkManager.stop(context);
+    }
+  }
+
+  @Test
+  public void resetPutsAFailedMailBackInTheQueue() throws Exception {
+    HubDatabase db = HubDatabase.getInstance(context);
+    MailTrigger failed = mail("carl@example.org", "Invoice 2001");
+    failed.status = "2";
+    failed.errorText = "Mailbox full";
+    db.saveMailTrigger(failed);
     MailJobsActivity screen = Robolectric.buildActivity(MailJobsActivity.class,
         new Intent(context, MailJobsActivity.class)).setup().get();
-    waitFor(() -> rows(screen.recyclerList) == 2);
+    waitFor(() -> rows(screen.recyclerList) == 1);
+    ProfileCardViewHolder row = row(screen.recyclerList, 0);
+    assertEquals("SYNTAX ERROR", row.footerView.getText().toString());
+    assertEquals("Reset", row.secondaryButton.getText().toString());
 
-    tapRowAndButtons(screen.recyclerList, 1);
+    row.secondaryButton.performClick();
 
-    assertEquals(2, rows(screen.recyclerList));
-    assertFalse(screen.isFinishing());
+    MailTrigger reset = db.getPendingMailTriggers("9999-12-31").get(0);
+    assertEquals("0", reset.status);
+    assertEquals("", reset.errorText);
+    waitFor(() -> "PENDING".equals(row(screen.recyclerList, 0).footerView.getText().toString()));
   }
 }

@@ -200,6 +200,10 @@ public class BranchesFragment extends Fragment
             btn3.setVisibility(AppUtils.getString(AppGlobals.posSettings, 58).isEmpty() ? View.GONE : View.VISIBLE);
             btn4.setVisibility(View.GONE);
             btn5.setVisibility(View.VISIBLE);
+            // The dialog's other buttons have no action here and are not shown.
+            for (int id : new int[]{R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9, R.id.btn10, R.id.btn11, R.id.btn12}) {
+                appDialog.findViewById(id).setVisibility(View.GONE);
+            }
 
             btn1.setText(Html.fromHtml("Slip", Html.FROM_HTML_MODE_LEGACY));
             btn2.setText(Html.fromHtml("PDF", Html.FROM_HTML_MODE_LEGACY));

@@ -55,6 +55,9 @@ import unnamed.RecordEntry;
 import unnamed.TillMasterTask;
 import unnamed.TillMastersCallback;
 import unnamed.TillMastersObserver;
+import unnamed.TillMastersClickListener;
+import unnamed.ActionLongClickListener2;
+import unnamed.AppUtils;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -229,6 +232,36 @@ public class TillMastersFragment extends Fragment {
             dialog.show();
         } catch (Exception ex) {
             activity.dialogs.showStatus("",false);
+            activity.dialogs.showError(ex.getMessage());
+        }
+    }
+
+    /**
+     * The page's menu (its menu button): New Till Master, Refresh (a long press refreshes every
+     * till, ActionLongClickListener2 4), Export To CSV and Export To Server, handled by
+     * TillMastersClickListener 2, 3, 0 and 1.
+     */
+    public final void showMenu() {
+        try {
+            AppDialog menu = new AppDialog(activity, Gravity.CENTER);
+            menu.setContentView(R.layout.dlg_profile_tasks);
+            ((ImageButton) menu.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(menu, (byte) 20));
+            for (int id : new int[]{R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9, R.id.btn10, R.id.btn11, R.id.btn12}) {
+                menu.findViewById(id).setVisibility(View.GONE);
+            }
+            String[] labels = {"New Till Master", "Refresh", "Export To CSV", "Export To Server"};
+            int[] actions = {2, 3, 0, 1};
+            int[] ids = {R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4};
+            for (int i = 0; i < ids.length; i++) {
+                Button button = menu.findViewById(ids[i]);
+                button.setText(Html.fromHtml(labels[i], Html.FROM_HTML_MODE_LEGACY));
+                button.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(activity, R.drawable.open_link_50), null, null);
+                button.setOnClickListener(new TillMastersClickListener(this, menu, (byte) actions[i]));
+            }
+            menu.findViewById(R.id.btn2).setOnLongClickListener(new ActionLongClickListener2(this, menu, (byte) 4));
+            ((TextView) menu.findViewById(R.id.title)).setText(Html.fromHtml("<b>Menu</b>", Html.FROM_HTML_MODE_LEGACY));
+            menu.show();
+        } catch (Exception ex) {
             activity.dialogs.showError(ex.getMessage());
         }
     }

@@ -28,7 +28,7 @@ import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.RecordEntry;
 
-/** The till picker: the branch's tills of the asked status group, narrowed by the search box, the tapped one handed back. */
+/** The till picker: the branch's tills of the asked status group, narrowed by the search box, the tapped one handed back; its pager's buttons open their page. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTillActivityTest {
 
@@ -109,5 +109,35 @@ public class SelectTillActivityTest {
     assertEquals(0, list.getAdapter().getItemCount());
     assertEquals(View.VISIBLE, picker.findViewById(R.id.EmptyForm).getVisibility());
     assertEquals("No till found.", ((TextView) picker.findViewById(R.id.txtEmpty)).getText().toString());
+  }
+
+  @Test
+  public void thePagersButtonsOpenTheLastAndTheFirstPage() {
+    HubDatabase db = SignedIn.session();
+    for (int i = 1; i <= 23; i++) {
+      storeTill(db, String.format("P%02d", i), "Till " + i, "C");
+    }
+    SelectTillActivity picker = openPicker("CLOSE");
+    assertEquals(10, SignedIn.list(picker).getAdapter().getItemCount());
+
+    pagerButton(picker, ">>").performClick();
+    SignedIn.list(picker);
+    assertEquals("3/3", picker.footerText.getText().toString());
+    assertEquals(3, picker.adapter.getItemCount());
+
+    pagerButton(picker, "<<").performClick();
+    SignedIn.list(picker);
+    assertEquals("1/3", picker.footerText.getText().toString());
+    assertEquals(10, picker.adapter.getItemCount());
+  }
+
+  private static View pagerButton(SelectTillActivity picker, String text) {
+    for (int i = 0; i < picker.pagePager.getChildCount(); i++) {
+      TextView button = (TextView) picker.pagePager.getChildAt(i);
+      if (button.getText().toString().equals(text)) {
+        return button;
+      }
+    }
+    throw new AssertionError("the pager has no " + text);
   }
 }

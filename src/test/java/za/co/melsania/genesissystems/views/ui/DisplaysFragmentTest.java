@@ -24,13 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplayManager;
 
 import unnamed.DisplayRecord;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import za.co.melsania.genesissystems.views.SettingsActivity;
 
-/** The displays page: displays saved from its menu under their type and orientation, listed again and edited from their row; one without a hardware id is refused. */
+/** The displays page: displays saved from its menu under their type and orientation, listed again and edited from their row; one without a hardware id is refused; the menu's Auto-Add stores the device's own displays once, and a row's Delete removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplaysFragmentTest {
 
@@ -112,6 +113,32 @@ public class DisplaysFragmentTest {
     assertEquals(1, customer.size());
     assertEquals("Counter screen 2", customer.get(0).displayName);
     assertEquals("Landscape", customer.get(0).orientation);
+  }
+
+  @Test
+  public void autoAddStoresTheDevicesOwnDisplayOnceAndARowsDeleteRemovesIt() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    ShadowDisplayManager.addDisplay("w1024dp-h600dp");
+    SettingsActivity settings = SettingsScreen.open();
+    DisplaysFragment displays = SettingsScreen.openFromDashboard(settings, R.id.btnDisplays);
+    list(displays, 0);
+
+    for (int tap = 0; tap < 2; tap++) {
+      displays.requireView().findViewById(R.id.btnMenu).performClick();
+      SettingsScreen.idle();
+      ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+      SettingsScreen.idle();
+    }
+
+    RecyclerView rows = list(displays, 1);
+    List<DisplayRecord> customer = db.getDisplaysByType("CUSTOMER");
+    assertEquals(1, customer.size());
+    assertEquals("Landscape", customer.get(0).orientation);
+
+    rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete).performClick();
+    SettingsScreen.idle();
+    list(displays, 0);
+    assertEquals(0, db.getDisplaysByType("CUSTOMER").size());
   }
 
   @Test

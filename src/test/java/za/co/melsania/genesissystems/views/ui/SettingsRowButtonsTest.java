@@ -16,7 +16,11 @@ import com.solrinix.genservicedesk.R;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.Supplier;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +34,17 @@ import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.PrinterConfig;
 import unnamed.ShiftRecord;
+import unnamed.TenderRecord;
+import za.co.melsania.genesissystems.services.StubListener;
 import za.co.melsania.genesissystems.views.MyStoreActivity;
 import za.co.melsania.genesissystems.views.SettingsActivity;
 import za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment;
 
-/** The row buttons of the settings lists: a store row opens its store screen and its print dialog, a device row and a shift row open their edit dialogs on the row. */
+/**
+ * The row buttons of the settings lists: a store row opens its store screen and its print dialog;
+ * a device row opens its edit dialog, prints its test slip and is deleted; a tender row opens its
+ * edit dialog and is deleted; a shift row opens its edit dialog and is deleted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRowButtonsTest {
 
@@ -121,8 +131,79 @@ public class SettingsRowButtonsTest {
     assertEquals("10.0.0.2", ((TextView) edit.findViewById(R.id.edtDeviceIP)).getText().toString());
   }
 
+  /** What the printer listener kept, each connection's bytes as text. */
+  private static String printed(Path dir) throws Exception {
+    StringBuilder all = new StringBuilder();
+    try (Stream<Path> files = Files.list(dir)) {
+      for (Path file : files.sorted().toArray(Path[]::new)) {
+        all.append(new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1));
+      }
+    }
+    return all.toString();
+  }
+
   @Test
-  public void aShiftRowOpensItsEditDialog() throws Exception {
+  public void aDeviceRowsTestPrintsTheSlipOnItsPrinterAndDeleteRemovesTheDevice() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    Path printerDir = Files.createTempDirectory("printer");
+    String[][] devices = {{"POS-1", String.valueOf(StubListener.start("PrinterListener", printerDir))},
+        {"POS-2", String.valueOf(StubListener.closedPort())}};
+    for (String[] device : devices) {
+      PrinterConfig printer = new PrinterConfig();
+      printer.label = "PRINTER";
+      printer.address = device[0];
+      printer.name = "Printer " + device[0];
+      printer.user = "NET";
+      printer.password = "127.0.0.1";
+      printer.domain = device[1];
+      assertTrue(db.saveDevice(printer));
+    }
+    SettingsActivity settings = SettingsScreen.open();
+    PrinterListFragment printers = SettingsScreen.openFromDashboard(settings, R.id.btnPeripherals);
+
+    row(() -> printers.deviceList, 2, "POS-1").findViewById(R.id.btnTertiary).performClick();
+    SettingsScreen.waitFor(() -> {
+      try {
+        return printed(printerDir).contains("*** TEST PRINT ***");
+      } catch (Exception e) {
+        return false;
+      }
+    });
+
+    row(() -> printers.deviceList, 2, "POS-2").findViewById(R.id.btnTertiary).performClick();
+    SettingsScreen.idle();
+    assertTrue(SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("refused"));
+
+    row(() -> printers.deviceList, 2, "POS-2").findViewById(R.id.btnSecondary).performClick();
+    row(() -> printers.deviceList, 1, "POS-1");
+    assertEquals(null, db.findPeripheral("POS-2"));
+  }
+
+  @Test
+  public void aTenderRowsEditOpensItsDialogAndDeleteRemovesTheTender() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    for (String[] tender : new String[][]{{"CA", "Cash Till", "1"}, {"CR", "Card Machine", "2"}}) {
+      TenderRecord record = new TenderRecord("01", tender[0]);
+      record.description = tender[1];
+      record.tenderForm = tender[0];
+      record.displaySeq = Integer.parseInt(tender[2]);
+      assertTrue(db.saveTender(record));
+    }
+    SettingsActivity settings = SettingsScreen.open();
+    TenderTypesFragment tenders = SettingsScreen.openFromDashboard(settings, R.id.btnTenderTypes);
+
+    row(() -> tenders.recyclerView, 2, "Card Machine").findViewById(R.id.btnPrimary).performClick();
+    SettingsScreen.idle();
+    assertEquals("Edit Tender: Card Machine", title(ShadowDialog.getLatestDialog()));
+    ShadowDialog.getLatestDialog().dismiss();
+
+    row(() -> tenders.recyclerView, 2, "Cash Till").findViewById(R.id.btnSecondary).performClick();
+    row(() -> tenders.recyclerView, 1, "Card Machine");
+    assertEquals(null, db.findTender("01", "CA"));
+  }
+
+  @Test
+  public void aShiftRowOpensItsEditDialogAndDeleteRemovesTheShift() throws Exception {
     HubDatabase db = SettingsScreen.signedIn();
     for (String user : new String[]{"TECH01", "TECH02"}) {
       ShiftRecord shift = new ShiftRecord();
@@ -144,5 +225,9 @@ public class SettingsRowButtonsTest {
     Dialog edit = ShadowDialog.getLatestDialog();
     assertEquals("Edit Shift: TECH02", title(edit));
     assertEquals("2000/01/01", ((TextView) edit.findViewById(R.id.txtDateStart)).getText().toString());
+    edit.dismiss();
+
+    row(() -> shifts.recyclerView, 2, "Shift of TECH01").findViewById(R.id.btnSecondary).performClick();
+    row(() -> shifts.recyclerView, 1, "Shift of TECH02");
   }
 }

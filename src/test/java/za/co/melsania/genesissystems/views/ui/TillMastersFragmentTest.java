@@ -2,7 +2,9 @@ package za.co.melsania.genesissystems.views.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +16,9 @@ import com.solrinix.genservicedesk.R;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -21,14 +26,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AppGlobals;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.RecordEntry;
 import za.co.melsania.genesissystems.views.SettingsActivity;
 
-/** The tills page: the branch's tills listed; a closed till's description changed and saved, and read back. */
+/**
+ * The tills page: the branch's tills listed; a closed till's description changed and saved, and
+ * read back; its menu makes a new till, exports the tills to a file and queues a server trigger
+ * per till.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TillMastersFragmentTest {
 
@@ -89,5 +100,67 @@ public class TillMastersFragmentTest {
     assertEquals("Front Desk", db.getPosTillMaster("01", "001", "T01").description);
     list = list(tills);
     assertTrue(SettingsScreenTexts.of(list.findViewHolderForAdapterPosition(0).itemView).contains("Front Desk"));
+  }
+
+  /** Opens the page's menu and taps its button with that label. */
+  private static void menu(TillMastersFragment page, String label) {
+    page.requireView().findViewById(R.id.btnMenu).performClick();
+    SettingsScreen.idle();
+    Dialog menu = ShadowDialog.getLatestDialog();
+    for (int id : new int[]{R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4}) {
+      TextView button = menu.findViewById(id);
+      if (button.getText().toString().equals(label)) {
+        button.performClick();
+        SettingsScreen.idle();
+        return;
+      }
+    }
+    throw new AssertionError("the menu has no " + label);
+  }
+
+  @Test
+  public void theMenusNewTillMasterIsSavedAndListed() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    storeTill(db, "T01", "Front Counter", "C");
+    SettingsActivity settings = SettingsScreen.open();
+    TillMastersFragment tills = SettingsScreen.openFromDashboard(settings, R.id.btnTills);
+    list(tills);
+
+    menu(tills, "New Till Master");
+    Dialog edit = ShadowDialog.getLatestDialog();
+    assertEquals("New Till Master", ((TextView) edit.findViewById(R.id.title)).getText().toString());
+    ((TextView) edit.findViewById(R.id.txtCode)).setText("T02");
+    ((TextView) edit.findViewById(R.id.txtDesc)).setText("Drive Through");
+    edit.findViewById(R.id.button).performClick();
+    SettingsScreen.idle();
+
+    assertEquals("Drive Through", db.getPosTillMaster("01", "001", "T02").description);
+    assertEquals(2, list(tills).getAdapter().getItemCount());
+  }
+
+  @Test
+  public void theMenusExportsWriteTheTillsToAFileAndQueueAServerTriggerPerTill() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    storeTill(db, "T01", "Front Counter", "C");
+    storeTill(db, "T02", "Back \"Office\"", "O");
+    SettingsActivity settings = SettingsScreen.open();
+    TillMastersFragment tills = SettingsScreen.openFromDashboard(settings, R.id.btnTills);
+    list(tills);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+    menu(tills, "Export To CSV");
+    List<String> lines = Files.readAllLines(new File(AppGlobals.exportsDir, "TILLMASTERS_01_001.csv").toPath());
+    assertEquals("CO,BRANCH,TILLNO,DESCRIPTION,STATUS,ADMINTILL,CASHUPNO", lines.get(0));
+    assertEquals("01,001,T02,\"Back \"\"Office\"\"\",O,,0", lines.get(2));
+    assertEquals(3, lines.size());
+
+    menu(tills, "Export To Server");
+    try (android.database.Cursor triggers = db.database.rawQuery(
+        "SELECT DOCNO FROM AppTrigger WHERE TASK='TILL' AND TASK_ACTION='UPDATE' ORDER BY DOCNO", null)) {
+      assertEquals(2, triggers.getCount());
+      triggers.moveToFirst();
+      assertEquals("T01", triggers.getString(0));
+    }
   }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ import za.co.melsania.genesissystems.views.SettingsActivity;
 import za.co.melsania.genesissystems.views.ui.SettingsScreen;
 import za.co.melsania.genesissystems.views.ui.SettingsScreenTexts;
 
-/** The print templates page: two new label templates saved from its add button and listed when the page opens again; a second template under a code already used is refused. */
+/** The print templates page: two new label templates saved from its add button and listed when the page opens again; a second template under a code already used is refused; a template's row shows its preview and its Delete removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesFragmentTest {
 
@@ -95,5 +96,38 @@ public class TemplatesFragmentTest {
 
     assertEquals("Code Already Exists!", String.valueOf(((TextView) second.findViewById(R.id.txtCode)).getError()));
     assertEquals("Shelf Label", db.findPrintTemplateByCode("SHELF1").description);
+  }
+
+  @Test
+  public void aTemplatesRowShowsItsPreviewAndItsDeleteRemovesIt() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    SettingsActivity settings = SettingsScreen.open();
+    TemplatesFragment templates = SettingsScreen.openFromDashboard(settings, R.id.btnTemplates);
+    SettingsScreen.waitFor(() -> rows(templates) == 0);
+    newTemplate(templates, "SHELF1", "Shelf Label", 1);
+    newTemplate(templates, "SHELF2", "Price Tag", 1);
+    SettingsScreen.back(settings);
+    TemplatesFragment again = SettingsScreen.openFromDashboard(settings, R.id.btnTemplates);
+    SettingsScreen.waitFor(() -> rows(again) == 2);
+
+    row(again, 1).performClick();
+    SettingsScreen.idle();
+    Dialog preview = ShadowDialog.getLatestDialog();
+    assertEquals("Template: SHELF2", ((TextView) preview.findViewById(R.id.title)).getText().toString());
+    // 7.5 x 2.5 cm at 8 dots per mm
+    assertEquals(600, ((ImageView) preview.findViewById(R.id.imgPreview)).getDrawable().getIntrinsicWidth());
+    preview.dismiss();
+
+    row(again, 0).findViewById(R.id.btnDelete).performClick();
+    SettingsScreen.waitFor(() -> rows(again) == 1);
+    assertEquals(null, db.findPrintTemplateByCode("SHELF1"));
+    assertEquals("Price Tag", db.findPrintTemplateByCode("SHELF2").description);
+  }
+
+  private static View row(TemplatesFragment page, int position) {
+    page.templatesList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    page.templatesList.layout(0, 0, 480, 4000);
+    return page.templatesList.findViewHolderForAdapterPosition(position).itemView;
   }
 }
