@@ -120,6 +120,12 @@ public final class Action2 implements SingleObserver, DialogCallback, ResultList
      */
     @Override
     public void onResult(SparseArray result) {
+        if (this.kind == 6) {
+            // Kind 6: the daily Z reading's print answer (ActivityHolder2 kind 3) goes to the till
+            // report's listener.
+            ((ResultListener4) this.target).onResult(result);
+            return;
+        }
         CodeMastersFragment fragment = (CodeMastersFragment) this.target;
         if (AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
             fragment.searchQuery = AppUtils.getString(result, 2);
@@ -131,6 +137,10 @@ public final class Action2 implements SingleObserver, DialogCallback, ResultList
 
     @Override
     public void onFailure(Throwable error) {
+        if (this.kind == 6) {
+            ((ResultListener4) this.target).onFailure(error);
+            return;
+        }
         ((CodeMastersFragment) this.target).activity.dialogs.showError(error.getMessage());
     }
 }

@@ -5,6 +5,14 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import za.co.melsania.genesissystems.views.AuthActivity;
+
 /**
  * The diary list's selection in CalenderActivity (kind 6): the screen that shows the list and the
  * from/to dates of the list, kept by CalendarAdapter.selection for the list's edit, delete and
@@ -13,9 +21,11 @@ import android.os.Parcel;
  * Topwise terminal's device service (instance), bound with the context in second; connect() looks
  * the service up and getSmallScreen() asks it for the small customer screen (null where the
  * terminal has no such service, as on any other device).
+ * Kind 3 (ReportActionListener2's daily Z reading, ReportTask 3): the print observer of the Z
+ * reading text; host is the AuthActivity, start the till and end the print's listener.
  * (The name is used for other roles too; those are written by their callers' owners.)
  */
-public final class ActivityHolder2 {
+public final class ActivityHolder2 implements SingleObserver {
     public final Object host;
     public final Object activity;
     public final Object start;
@@ -37,6 +47,37 @@ public final class ActivityHolder2 {
 
     public ActivityHolder2(byte kind) {
         this(null, null, null, kind, false);
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+        ((AuthActivity) this.host).subscriptions.add(disposable);
+    }
+
+    /**
+     * Kind 3: the Z reading goes to the default printer (ActivityLoader) off the main thread, and the
+     * printer's answer ({0: "0" printed, else a code; 1: message}) or the error to the listener. As
+     * the till pages' print observers, an empty text prints nothing.
+     */
+    @Override
+    public void onSuccess(Object value) {
+        AuthActivity activity = (AuthActivity) this.host;
+        ResultListener4 listener = (ResultListener4) this.end;
+        StringBuilder reading = (StringBuilder) value;
+        activity.hostActivity.dialogs.showStatus("", false);
+        if (reading != null && reading.length() > 0) {
+            ActivityLoader printer = activity.authCancelHelper;
+            activity.subscriptions.add(Single.fromCallable(() -> printer.printDocument(reading.toString()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(listener::onResult, listener::onFailure));
+        }
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        ((AuthActivity) this.host).hostActivity.dialogs.showStatus("", false);
+        ((ResultListener4) this.end).onFailure(error);
     }
 
     /** Looks up the terminal's device service (a hidden system service, reached by reflection). */

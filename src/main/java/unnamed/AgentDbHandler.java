@@ -335,6 +335,11 @@ public final class AgentDbHandler implements VoidAction, SingleObserver, ResultL
     @Override
     public void onResult(SparseArray data) {
         switch (this.kind) {
+            case 6:
+
+                ((ResultListener4) this.target).onResult(data);
+
+                break;
             case 13:
                 SparseArray<byte[]> parsedAuth = data;
                 String status = AppUtils.getString(parsedAuth, 0);
@@ -508,6 +513,9 @@ public final class AgentDbHandler implements VoidAction, SingleObserver, ResultL
     @Override
     public void onFailure(Throwable error) {
         switch (this.kind) {
+            case 6:
+                ((ResultListener4) this.target).onFailure(error);
+                break;
             case 13:
 
                 ((CardDevicesFragment) this.target).hostActivity.dialogs.showError(error.getMessage());

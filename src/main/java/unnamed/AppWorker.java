@@ -7,20 +7,69 @@ import android.widget.TextView;
 
 import com.solrinix.genservicedesk.R;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import za.co.melsania.genesissystems.views.AuthActivity;
 
 /**
  * The set-up screen's helper (SetupActivity.helper, kind 20): keeps the screen it works for.
  * MultiRoleHandler2 checks it before it sends the follow-up set-up request.
  */
-public final class AppWorker {
+public final class AppWorker implements SingleObserver {
     public final Object activity;
     public final byte kind;
+    /** Kind 3: the till whose report is printed and the print's listener. */
+    public RecordEntry till;
+    public ResultListener4 listener;
 
     public AppWorker(Object activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
+    }
+
+    /**
+     * Kind 3, the print observer of the till report (ReportActionListener2 action 0, ReportTask 1):
+     * the cash-up receipt goes to the default printer (ActivityLoader) off the main thread, and the
+     * printer's answer ({0: "0" printed, else a code; 1: message}) or the error to the listener. The
+     * boolean only selects this overload and is not stored.
+     */
+    public AppWorker(AuthActivity activity, RecordEntry till, ResultListener4 listener, byte kind, boolean flag) {
+        this(activity, kind);
+        this.till = till;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+        ((AuthActivity) this.activity).subscriptions.add(disposable);
+    }
+
+    /** As the till pages' print observers: an empty receipt prints nothing. */
+    @Override
+    public void onSuccess(Object value) {
+        AuthActivity activity = (AuthActivity) this.activity;
+        StringBuilder receipt = (StringBuilder) value;
+        activity.hostActivity.dialogs.showStatus("", false);
+        if (receipt != null && receipt.length() > 0) {
+            ActivityLoader printer = activity.authCancelHelper;
+            activity.subscriptions.add(Single.fromCallable(() -> printer.printDocument(receipt.toString()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(listener::onResult, listener::onFailure));
+        }
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        ((AuthActivity) this.activity).hostActivity.dialogs.showStatus("", false);
+        listener.onFailure(error);
     }
 
     /**

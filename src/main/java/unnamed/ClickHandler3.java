@@ -46,6 +46,13 @@ public final class ClickHandler3 implements View.OnClickListener {
                 }
                 return;
             }
+            case 2:
+            case 3:
+                // The X of AuthActivity's till report e-mail (2) and WhatsApp (3) forms
+                // (ReportActionListener2; first is the form's result dispatcher): the form closes
+                // unsent.
+                ((android.app.Dialog) this.second).dismiss();
+                return;
             case 8: {
                 // The update snackbar's INSTALL action (TaggedHolder2 kind 23): the downloaded
                 // update is installed and the app restarts.

@@ -157,6 +157,47 @@ public final class DialogClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (kind) {
+            // Email dialog for an AuthActivity. It checks recipient, then subject, then message,
+            // and marks only the first empty field. The dialog stays open until all three are
+            // filled.
+            case 1 -> {
+                final AuthActivity auth = (AuthActivity) host;
+                final NoImeEditText edtTo = (NoImeEditText) view;
+                final NoImeEditText edtMessage = (NoImeEditText) state;
+                final NoImeEditText edtSubject = (NoImeEditText) label;
+                final RecordEntry reportEntry = (RecordEntry) payload;
+                final TaggedDispatcher dispatcher = (TaggedDispatcher) drawable;
+                final Dialog dialog = (AppDialog) this.dialog;
+
+                // requireNonNull throws a NullPointerException if the editor returns null text.
+                // The other two fields go through ErrorLogger.textOf.
+                String to = Objects.requireNonNull(edtTo.getText()).toString();
+                String message = ErrorLogger.textOf(edtMessage);
+                String subject = ErrorLogger.textOf(edtSubject);
+
+                if (to.isEmpty()) {
+                    edtTo.setError("Please enter at least one recipient.");
+                }
+                else if (subject.isEmpty()) {
+                    edtSubject.setError("Please enter a subject.");
+                }
+                else if (message.isEmpty()) {
+                    edtMessage.setError("Please enter a message.");
+                }
+                else {
+                    // Show progress.
+                    auth.hostActivity.dialogs.showProgress("Generating files...", true);
+
+                    // Generate and send the files in the background, then handle the result on the UI thread.
+                    Single.fromCallable(new EmailFilesTask(auth, reportEntry, to, message, subject))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new TaskHandler((byte) 18, auth, dispatcher, false));
+
+                    // Close
+                    dialog.dismiss();
+                }
+            }
             // Sends a report with no validation, so an empty subject or body is sent as is. Kind 2
             // can be built by the dedicated constructor, where view is the subject and label the
             // message.
@@ -166,7 +207,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 final NoImeEditText edtMessage = (NoImeEditText) label;
                 final RecordEntry reportEntry = (RecordEntry) payload;
                 final Branch branch = (Branch) state;
-                final ResultListener listener = (ResultListener) drawable;
+                final TypedDelegate2 listener = (TypedDelegate2) drawable;
                 final Dialog dialog = (AppDialog) this.dialog;
 
                 final String subject = Objects.requireNonNull(edtSubject.getText()).toString();
@@ -559,7 +600,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
     /**
      * Fixes kind 2. Subject goes in view, message in label, entry in payload, branch in state.
      */
-    public DialogClickListener3(AuthActivity host, NoImeEditText edtSubject, NoImeEditText edtMessage, RecordEntry entry, Branch branch, ResultListener listener, AppDialog dialog) {
+    public DialogClickListener3(AuthActivity host, NoImeEditText edtSubject, NoImeEditText edtMessage, RecordEntry entry, Branch branch, TypedDelegate2 listener, AppDialog dialog) {
         this.kind = 2;
         this.host = host;
         this.view = edtSubject;

@@ -10,6 +10,10 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.solrinix.genservicedesk.R;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import za.co.melsania.genesissystems.views.AuthActivity;
 import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
@@ -21,14 +25,14 @@ import za.co.melsania.genesissystems.widgets.NoImeEditText;
 public final class ReportActionListener2 implements View.OnClickListener {
     public final byte action;
 
-    public final OptionCallback reportSink;
+    public final ResultListener4 reportSink;
     public final AuthActivity activity;
     public final AppDialog dialog;
     public final RecordEntry till;
 
     public ReportActionListener2(final AuthActivity authActivity,
                                  final RecordEntry tillRecord,
-                                 final OptionCallback reportSink,
+                                 final ResultListener4 reportSink,
                                  final AppDialog reportDialog,
                                  final byte b) {
         action = b;
@@ -45,7 +49,7 @@ public final class ReportActionListener2 implements View.OnClickListener {
     public ReportActionListener2(final AuthActivity authActivity,
                                  final AppDialog reportDialog,
                                  final RecordEntry tillRecord,
-                                 final OptionCallback reportSink,
+                                 final ResultListener4 reportSink,
                                  final byte b) {
         action = b;
         activity = authActivity;
@@ -57,7 +61,7 @@ public final class ReportActionListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
-        OptionCallback callback = reportSink;
+        ResultListener4 callback = reportSink;
         switch (action) {
             case 0: {
                 int status = AuthActivity.STATUS_OK;
@@ -67,10 +71,10 @@ public final class ReportActionListener2 implements View.OnClickListener {
                 AgentDbHandler handler = new AgentDbHandler(callback, (byte) 6);
                 // Progress is shown before the report task is subscribed. The task runs on the IO
                 // scheduler and its result is delivered on the main thread.
-                authActivity.baseActivity.dialogs.showProgress("Printing till report...", true);
+                authActivity.hostActivity.dialogs.showProgress("Printing till report...", true);
                 RecordEntry entry = till;
                 ReportTask task = new ReportTask(authActivity, entry, (byte) 1);
-                new Observable3(task).subscribeOn(IoScheduler.INSTANCE).observeOn(MainSchedulers.mainThread()).safeSubscribe(new AppWorker(authActivity, entry, handler, (byte) 3, false));
+                Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AppWorker(authActivity, entry, handler, (byte) 3, false));
                 // The selection dialog closes only after the print job is queued.
                 dialog.dismiss();
                 return;
@@ -88,8 +92,8 @@ public final class ReportActionListener2 implements View.OnClickListener {
                 try {
                     // The branch is looked up by the till's title and subtitle. Its email prefills
                     // the To field.
-                    Branch branch = authActivity.database.getBranch(entry.title, entry.subtitle);
-                    AppDialog mailDialog = new AppDialog(authActivity.baseActivity, 17);
+                    Branch branch = authActivity.displayPolicy.getBranch(entry.title, entry.subtitle);
+                    AppDialog mailDialog = new AppDialog(authActivity.hostActivity, 17);
                     mailDialog.setContentView(R.layout.dialog_send_message);
                     TextView titleView = (TextView) mailDialog.findViewById(R.id.title);
                     TextView messageView = (TextView) mailDialog.findViewById(R.id.message);
@@ -198,8 +202,8 @@ public final class ReportActionListener2 implements View.OnClickListener {
                 TypedDelegate2 delegate = new TypedDelegate2(callback, (byte) 5);
 
                 try {
-                    Branch branch = authActivity.database.getBranch(entry.title, entry.subtitle);
-                    AppDialog messageDialog = new AppDialog(authActivity.baseActivity, 17);
+                    Branch branch = authActivity.displayPolicy.getBranch(entry.title, entry.subtitle);
+                    AppDialog messageDialog = new AppDialog(authActivity.hostActivity, 17);
                     messageDialog.setContentView(R.layout.dialog_send_message);
                     TextView titleView = (TextView) messageDialog.findViewById(R.id.title);
                     TextView messageView = (TextView) messageDialog.findViewById(R.id.message);
@@ -261,7 +265,7 @@ public final class ReportActionListener2 implements View.OnClickListener {
                     AppDialog sharedDialog = AppUtils.currentDialog;
                     messageView.setText(Html.fromHtml(summaryText, 0));
                     messageView.setVisibility(0);
-                    toField.setText(branch.whatsappNumber);
+                    toField.setText(branch.phone);
                     messageField.setText("Please find attached document.");
                     // Unlike the email form, the branch itself is passed to the send listener, and
                     // no subject field is passed.
@@ -271,8 +275,8 @@ public final class ReportActionListener2 implements View.OnClickListener {
                 } catch (Exception e) {
                     Throwable error = e;
                     error.fillInStackTrace();
-                    // Build failures go to delegate.reportError and the form is not shown.
-                    delegate.reportError(error);
+                    // Build failures go to delegate.onFailure and the form is not shown.
+                    delegate.onFailure(error);
                     return;
                 }
                 return;
@@ -282,11 +286,11 @@ public final class ReportActionListener2 implements View.OnClickListener {
                 AuthActivity authActivity = activity;
                 authActivity.getClass();
                 dialog.dismiss();
-                authActivity.baseActivity.dialogs.showProgress("Generating file...", true);
+                authActivity.hostActivity.dialogs.showProgress("Generating file...", true);
                 ReportTask task = new ReportTask(authActivity, till, (byte) 2);
                 // The already dismissed dialog is still handed to the result holder along with the
                 // callback.
-                new Observable3(task).subscribeOn(IoScheduler.INSTANCE).observeOn(MainSchedulers.mainThread()).safeSubscribe(new TaggedHolder2(authActivity, callback, dialog, (byte) 2));
+                Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaggedHolder2(authActivity, callback, dialog, (byte) 2));
                 return;
             }
             default: {
@@ -295,10 +299,10 @@ public final class ReportActionListener2 implements View.OnClickListener {
                 authActivity.getClass();
                 Action2 action2 = new Action2(callback, (byte) 6);
                 // Same flow as action 0, with report type 3 and a different result holder.
-                authActivity.baseActivity.dialogs.showProgress("Printing daily Z reading...", true);
+                authActivity.hostActivity.dialogs.showProgress("Printing daily Z reading...", true);
                 RecordEntry entry = till;
                 ReportTask task = new ReportTask(authActivity, entry, (byte) 3);
-                new Observable3(task).subscribeOn(IoScheduler.INSTANCE).observeOn(MainSchedulers.mainThread()).safeSubscribe(new ActivityHolder2(authActivity, entry, action2, (byte) 3, false));
+                Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityHolder2(authActivity, entry, action2, (byte) 3, false));
                 // As in action 0, the selection dialog closes only after the job is queued.
                 dialog.dismiss();
                 return;

@@ -1,4 +1,4 @@
-// Members of unnamed.AgentDbHandler that serve copied library internals (AppCompat panel menus, ExoPlayer empty subtitle, smbj packet readers, Firebase in-app messaging and analytics, WorkManager Data builder, fragment manager results, a printer SDK's status decoder) or roles nothing in the tree starts (the Kotlin OptionCallback target of kind 6); kept as written, not built.
+// Members of unnamed.AgentDbHandler that serve copied library internals (AppCompat panel menus, ExoPlayer empty subtitle, smbj packet readers, Firebase in-app messaging and analytics, WorkManager Data builder, fragment manager results, a printer SDK's status decoder); kept as written, not built.
 
 // from the imports (used only by the moved members)
 import android.view.Window;
@@ -255,13 +255,6 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
         return false;
     }
 
-// from onResult case 6 (OptionCallback target: only the Kotlin OptionCallback.kt, which is not built, and ReportActionListener2, which nothing starts)
-            case 6:
-
-                ((OptionCallback) this.target).onResponse(data);
-
-                break;
-
 // from onError case 8 (kind 8 is only handed to showSuccessDialog as a DialogCallback; nothing reaches onError with it)
             case 8: {
                 AutoReportsActivity activity = (AutoReportsActivity) ((ReportsCallback) ((CallbackHolder) this.target).owner).activity;
@@ -305,11 +298,6 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
         Logger2.warn("Unknown packet format received.");
         return null;
     }
-
-// from onFailure case 6 (OptionCallback target, as onResult case 6)
-            case 6:
-                ((OptionCallback) this.target).onFailure(error);
-                break;
 
 // from onActivityResult default (fragment manager's launched-fragment result dispatch)
             default:
