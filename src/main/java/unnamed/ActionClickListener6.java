@@ -13,6 +13,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.Arrays;
 import java.util.Date;
 
+import com.solrinix.genservicedesk.MainActivity;
+
 import za.co.melsania.genesissystems.views.LiveChatActivity;
 import za.co.melsania.genesissystems.views.MapActivity;
 import za.co.melsania.genesissystems.views.ServerImportActivity;
@@ -27,6 +29,8 @@ import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
  *    the screen's current orientation;
  * 12 MainActivity's end-trip "Auto Calc. Mileage" (mileage field, total KM field, vehicle): the
  *    mileage becomes the vehicle's last mileage plus the KM travelled;
+ * 13 MainActivity's Sort button (orders spinner, dialog): the jobs are loaded again in the chosen
+ *    order;
  * 14 MapActivity's "Edit Customer" (debtor, its marker): the debtor's edit dialog;
  * 22 ServerImportActivity's Select All (checklist, button): flips allChecked and ticks or unticks
  *    every table but the excluded ones, the button offering the opposite;
@@ -75,6 +79,15 @@ public final class ActionClickListener6 implements View.OnClickListener, ResultL
                 Editable km = ((TextInputEditText) this.first).getText();
                 double travelled = AppUtils.parseAmount(km == null ? "" : km.toString());
                 ((TextInputEditText) this.target).setText(String.valueOf((int) (((Vehicle) this.second).lastMileage + travelled)));
+                return;
+            }
+            case 13: {
+                // MainActivity's Sort (orders spinner, its dialog): the chosen order is kept as the
+                // list's lastFilter, which the job loads sort by, and the jobs are loaded again.
+                MainActivity activity = (MainActivity) this.target;
+                activity.lastFilter = (JobFilter) ((Spinner) this.first).getSelectedItem();
+                ((AppDialog) this.second).dismiss();
+                activity.refreshFilterAndJobs();
                 return;
             }
             case 14: {

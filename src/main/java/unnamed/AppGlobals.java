@@ -1171,6 +1171,7 @@ public abstract class AppGlobals
                         client = clients.get(0);
                     }
                 }
+                if (client != null) appToken = client.code;
                 int engine = AppUtils.toInt(AppUtils.valueOrDefault(AppUtils.getString(settingsMap, 13), "-1"));
                 int[] engines = StringUtils2.enumValues(4);
                 int value2 = 0;
@@ -1352,6 +1353,11 @@ public abstract class AppGlobals
                         ArrayList<SiteInfo> clients = db.getProfilesByAppId(AppGlobals.accountId);
                         if (!clients.isEmpty()) AppGlobals.client = clients.get(0);
                     }
+                }
+                // The chosen profile's app id (the requests' "app-id") and the server client for it.
+                if (AppGlobals.client != null) {
+                    AppGlobals.appToken = AppGlobals.client.code;
+                    AppGlobals.settings = new CloudApi();
                 }
             }
             AppGlobals.tillNo = tillNo;

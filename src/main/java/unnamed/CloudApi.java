@@ -7728,7 +7728,8 @@ public final class CloudApi {
                         localProtocol = "https://";
                     }
 
-                    if (!protocol.isEmpty())
+                    // The set-up's own protocol only where the server names none: a shop code's server stands.
+                    if (!protocol.isEmpty() && JsonRecords.getStringOrEmpty(res, "LOCAL_PROTOCOL").isEmpty())
                     {
                         localProtocol = protocol;
                     }

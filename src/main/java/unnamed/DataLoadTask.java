@@ -93,8 +93,8 @@ public final class DataLoadTask implements Callable {
                         String str2 = chatSession3.upperBlank;
                         String str3 = chatSession3.branch;
                         JobFilter jobFilter2 = mainActivity.lastFilter;
-                        // The local read takes its text from lastFilter, not jobFilter. A null
-                        // lastFilter searches with empty text.
+                        // The local read is ordered by lastFilter's text (the chosen sort; none
+                        // when null) and searches jobFilter's value.
                         String str4 = jobFilter2 == null ? "" : jobFilter2.text;
                         String str5 = mainActivity.jobFilter.value;
                         arrayList = hubDatabase.searchJobHeaders(str2, str3, "", "", false, new String[]{"0", "1", "2", "3", "5"}, str4, str5, page);

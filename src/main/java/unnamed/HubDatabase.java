@@ -2578,12 +2578,12 @@ public final class HubDatabase {
     }
 
     /**
-     * A page (12 jobs, newest first) of the branch's jobs: of a technician (or, with unassigned,
-     * those without one), of an account, in the statuses (all when none are given), and holding
-     * the type text and the keyword in their type, description, account or name.
+     * A page (12 jobs, in the order chosen in the job list's Sort, else newest first) of the branch's
+     * jobs: of a technician (or, with unassigned, those without one), of an account, in the statuses
+     * (all when none are given), and holding the keyword in their type, description, account or name.
      */
     public ArrayList<Job> searchJobHeaders(String company, String branch, String techCode, String account,
-                                           boolean unassigned, String[] statuses, String typeText, String keyword, int page) {
+                                           boolean unassigned, String[] statuses, String order, String keyword, int page) {
         ArrayList<String> args = new ArrayList<>();
         StringBuilder where = new StringBuilder("CO=? AND BRANCH=?");
         args.add(company);
@@ -2599,14 +2599,17 @@ public final class HubDatabase {
             args.add(account);
         }
         appendIn(where, args, "STATUS", statuses);
-        for (String text : new String[]{typeText, keyword}) {
+        for (String text : new String[]{keyword}) {
             if (text != null && !text.isEmpty()) {
                 where.append(" AND (JOBTYPE LIKE ? OR JOBTYPENAME LIKE ? OR DESCRIPTION LIKE ? OR ACCOUNT LIKE ? OR NAME LIKE ?"
                         + " OR CAST(JOBNO AS TEXT) LIKE ?)");
                 for (int i = 0; i < 6; i++) args.add("%" + text + "%");
             }
         }
-        return page("SVMJobHeader", where.toString(), args.toArray(new String[0]), "JOBNO DESC", page, 12,
+        // The order is the Sort dialog's label (MainActivity.lastFilter.text).
+        String sort = "High Priority".equals(order) ? "PRIORITY DESC, JOBNO DESC" : "Low Priority".equals(order) ? "PRIORITY ASC, JOBNO DESC"
+                : "Old Job".equals(order) ? "JOBNO ASC" : "JOBNO DESC";
+        return page("SVMJobHeader", where.toString(), args.toArray(new String[0]), sort, page, 12,
                 HubDatabase::readJobHeader);
     }
 

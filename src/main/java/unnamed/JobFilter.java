@@ -22,4 +22,15 @@ public class JobFilter implements Serializable {
         this.text = text;
         this.value = value;
     }
+
+    /** The same choice (label and value): the sort dialog finds the last chosen order among its new entries. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof JobFilter && text.equals(((JobFilter) other).text) && value.equals(((JobFilter) other).value);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(text, value);
+    }
 }

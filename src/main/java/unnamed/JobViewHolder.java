@@ -23,6 +23,11 @@ public final class JobViewHolder extends RecyclerView.ViewHolder
     public View tripButton;
     public View assignButton;
     public View removeButton;
+    public View completeButton;
+    public View transitionButton;
+    public View contactsButton;
+    public View linesButton;
+    public View teamButton;
     public ObjectAnimator pulseAnimator;
 
     public JobViewHolder(View view)
@@ -38,5 +43,10 @@ public final class JobViewHolder extends RecyclerView.ViewHolder
         tripButton = view.findViewById(R.id.btnTrip);
         assignButton = view.findViewById(R.id.btnAssign);
         removeButton = view.findViewById(R.id.btnRemove);
+        completeButton = view.findViewById(R.id.btnComplete);
+        transitionButton = view.findViewById(R.id.btnTransition);
+        contactsButton = view.findViewById(R.id.btnContacts);
+        linesButton = view.findViewById(R.id.btnLines);
+        teamButton = view.findViewById(R.id.btnTeam);
     }
 }

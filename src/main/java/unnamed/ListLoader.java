@@ -147,7 +147,7 @@ public final class ListLoader implements Callable {
                     String value = mainActivity.currentUser.textL;
                     String[] strArr = {"0", "1", "2", "3", "5"};
                     JobFilter jobFilter = mainActivity.lastFilter;
-                    arrayList = hubDatabase.searchJobHeaders(str, str2, value, "", false, strArr, jobFilter == null ? "" : jobFilter.type, "", i);
+                    arrayList = hubDatabase.searchJobHeaders(str, str2, value, "", false, strArr, jobFilter == null ? "" : jobFilter.text, "", i);
                     break;
                 case 1:
                     String str3 = mainActivity.jobFilter.value;
@@ -156,29 +156,29 @@ public final class ListLoader implements Callable {
                     // TECH puts the filter value in the third argument, where the other personal
                     // branches put the current user. DEB puts it in the fourth argument instead,
                     // and SEARCH in the eighth.
-                    arrayList = hubDatabase.searchJobHeaders(str, str2, str3, "", false, strArr2, jobFilter2 == null ? "" : jobFilter2.type, "", i);
+                    arrayList = hubDatabase.searchJobHeaders(str, str2, str3, "", false, strArr2, jobFilter2 == null ? "" : jobFilter2.text, "", i);
                     break;
                 case 2:
                     String str4 = mainActivity.jobFilter.value;
                     String[] strArr3 = {"0", "1", "2", "3", "5"};
                     JobFilter jobFilter3 = mainActivity.lastFilter;
-                    arrayList = hubDatabase.searchJobHeaders(str, str2, "", str4, false, strArr3, jobFilter3 == null ? "" : jobFilter3.type, "", i);
+                    arrayList = hubDatabase.searchJobHeaders(str, str2, "", str4, false, strArr3, jobFilter3 == null ? "" : jobFilter3.text, "", i);
                     break;
                 case 3:
                     // NEW narrows the statuses to "0" alone.
                     String[] strArr4 = {"0"};
                     JobFilter jobFilter4 = mainActivity.lastFilter;
-                    arrayList = hubDatabase.searchJobHeaders(str, str2, "", "", false, strArr4, jobFilter4 == null ? "" : jobFilter4.type, "", i);
+                    arrayList = hubDatabase.searchJobHeaders(str, str2, "", "", false, strArr4, jobFilter4 == null ? "" : jobFilter4.text, "", i);
                     break;
                 case 4:
                     String[] strArr5 = {"0", "1", "2", "3", "5"};
                     JobFilter jobFilter5 = mainActivity.lastFilter;
-                    arrayList = hubDatabase.searchJobHeaders(str, str2, "", "", false, strArr5, jobFilter5 == null ? "" : jobFilter5.type, "", i);
+                    arrayList = hubDatabase.searchJobHeaders(str, str2, "", "", false, strArr5, jobFilter5 == null ? "" : jobFilter5.text, "", i);
                     break;
                 case 5:
                     String[] strArr6 = {"0", "1", "2", "3", "5"};
                     JobFilter jobFilter6 = mainActivity.lastFilter;
-                    arrayList = hubDatabase.searchJobHeaders(str, str2, "", "", false, strArr6, jobFilter6 == null ? "" : jobFilter6.type, mainActivity.jobFilter.value, i);
+                    arrayList = hubDatabase.searchJobHeaders(str, str2, "", "", false, strArr6, jobFilter6 == null ? "" : jobFilter6.text, mainActivity.jobFilter.value, i);
                     break;
                 case 6:
                     String value2 = mainActivity.currentUser.textL;
@@ -186,26 +186,26 @@ public final class ListLoader implements Callable {
                     // other branches.
                     String[] strArr7 = {"7", "8", "9"};
                     JobFilter jobFilter7 = mainActivity.lastFilter;
-                    arrayList = hubDatabase.searchJobHeaders(str, str2, value2, "", false, strArr7, jobFilter7 == null ? "" : jobFilter7.type, "", i);
+                    arrayList = hubDatabase.searchJobHeaders(str, str2, value2, "", false, strArr7, jobFilter7 == null ? "" : jobFilter7.text, "", i);
                     break;
                 case 7:
                     String[] strArr8 = {"0", "1", "2", "3", "5"};
                     JobFilter jobFilter8 = mainActivity.lastFilter;
                     // UNASSIGNED is the only branch that passes true here.
-                    arrayList = hubDatabase.searchJobHeaders(str, str2, "", "", true, strArr8, jobFilter8 == null ? "" : jobFilter8.type, "", i);
+                    arrayList = hubDatabase.searchJobHeaders(str, str2, "", "", true, strArr8, jobFilter8 == null ? "" : jobFilter8.text, "", i);
                     break;
                 default:
                     String value3 = mainActivity.currentUser.textL;
                     String[] strArr9 = {"0", "1", "2", "3", "5"};
                     JobFilter jobFilter9 = mainActivity.lastFilter;
-                    arrayList = hubDatabase.searchJobHeaders(str, str2, value3, "", false, strArr9, jobFilter9 == null ? "" : jobFilter9.type, "", i);
+                    arrayList = hubDatabase.searchJobHeaders(str, str2, value3, "", false, strArr9, jobFilter9 == null ? "" : jobFilter9.text, "", i);
                     break;
                 case 11:
                     String value4 = mainActivity.currentUser.textL;
                     // ALL_ME is the only branch that passes no statuses at all.
                     String[] strArr10 = new String[0];
                     JobFilter jobFilter10 = mainActivity.lastFilter;
-                    arrayList = hubDatabase.searchJobHeaders(str, str2, value4, "", false, strArr10, jobFilter10 == null ? "" : jobFilter10.type, "", i);
+                    arrayList = hubDatabase.searchJobHeaders(str, str2, value4, "", false, strArr10, jobFilter10 == null ? "" : jobFilter10.text, "", i);
                     break;
             }
         } catch (Exception e) {

@@ -435,6 +435,13 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
             tripButton.setOnClickListener(new JobActionListener(this, ServiceCard, (byte) 8));
             actionLayout.setOnClickListener(new JobActionListener(this, ServiceCard, (byte) 9));
             removeButton.setOnClickListener(new JobActionListener(this, ServiceCard, (byte) 10));
+            // The card's own buttons (as the older RecyclerServiceAdapter forwarded them): Complete,
+            // Transition (the transition options), Contacts, Lines (the ticket lines) and Team.
+            holder.completeButton.setOnClickListener(new JobActionListener(this, ServiceCard, (byte) 11));
+            holder.transitionButton.setOnClickListener(new JobActionListener(this, ServiceCard, (byte) 0));
+            holder.contactsButton.setOnClickListener(new JobActionListener(this, ServiceCard, (byte) 9));
+            holder.linesButton.setOnClickListener(new JobActionListener(this, ServiceCard, (byte) 10));
+            holder.teamButton.setOnClickListener(new JobActionListener(this, ServiceCard, (byte) 12));
 
             // No branch below makes the remove button visible again.
             removeButton.setVisibility(View.GONE);
@@ -449,7 +456,14 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                 assignButton.setVisibility(View.GONE);
                 logButton.setVisibility(View.GONE);
                 removeButton.setVisibility(View.GONE);
+                holder.completeButton.setVisibility(View.GONE);
+                holder.teamButton.setVisibility(View.GONE);
+                holder.contactsButton.setVisibility(View.GONE);
             } else {
+                holder.teamButton.setVisibility(View.VISIBLE);
+                holder.contactsButton.setVisibility(View.VISIBLE);
+                // Complete is offered for the open statuses below, on a job with a technician.
+                holder.completeButton.setVisibility(View.GONE);
                 // Only status codes 1, 2, 3 and 5 offer log/assign actions; every other code hides
                 // both buttons.
                 switch (ServiceCard.statusCode) {
@@ -457,6 +471,7 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                     case "2":
                     case "3":
                     case "5":
+                        holder.completeButton.setVisibility(ServiceCard.technicianId.isEmpty() ? View.GONE : View.VISIBLE);
                         if (isManager) {
                             logButton.setVisibility(View.VISIBLE);
                             if (!ServiceCard.technicianId.isEmpty()) {

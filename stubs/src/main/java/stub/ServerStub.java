@@ -412,7 +412,9 @@ public final class ServerStub {
                 ? asked.remove("BRANCH_CODE") : "";
         if (!branchCode.isEmpty()) asked.remove("BRANCH");
         for (Map.Entry<String, String> e : asked.entrySet()) {
-            if (cols.contains(e.getKey()) && e.getValue() != null && !e.getValue().isEmpty()) {
+            // A key of zero (the job list's jobno=0) asks for any row, as an empty one does.
+            if (cols.contains(e.getKey()) && e.getValue() != null && !e.getValue().isEmpty()
+                    && !(isKey(e.getKey()) && e.getValue().equals("0"))) {
                 where.add(q(e.getKey()) + " = ?");
                 values.add(e.getValue());
             }

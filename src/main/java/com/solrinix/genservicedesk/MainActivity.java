@@ -2185,7 +2185,9 @@ public class MainActivity extends MyAppActivity {
     public final void loadJobsPage(int page) {
         ListLoader pageLoader = new ListLoader(this, page, (byte) 9);
         Single pageOperation = Single.fromCallable(pageLoader);
-        pageOperation.subscribeOn(Schedulers.io())
+        // The list's loads run one at a time on the screen's background thread, in the order they
+        // are started, so the page shown last is the one asked for last (see loadJobs).
+        pageOperation.subscribeOn(Schedulers.from(backgroundExecutor))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MainActivityConsumer(this));
     }
@@ -2201,8 +2203,10 @@ public class MainActivity extends MyAppActivity {
         DataLoadTask jobOperation
                 = new DataLoadTask(this, isNew, page, (byte) 1);
         Single jobLoad = Single.fromCallable(jobOperation);
+        // On the same thread as loadJobsPage: a page load started after this one reads the jobs
+        // this one imports, and its result is not overtaken by this one's.
         jobLoad
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.from(backgroundExecutor))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new MainActivityHolder(this, page, (byte) 1));
     }
 

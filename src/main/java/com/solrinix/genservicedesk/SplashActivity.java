@@ -61,7 +61,7 @@ public class SplashActivity extends MyAppActivity {
       }
 
       if (signedIn) {
-        AppGlobals.selectStore(this, appId, "SVM", appPreferences.userCode, appPreferences.userId);
+        AppGlobals.selectStore(this, appId, "SVM", appPreferences.tillNo, appPreferences.userCode);
         startActivity(new Intent(this, MainActivity.class));
         finish();
       } else {
@@ -145,7 +145,7 @@ public class SplashActivity extends MyAppActivity {
              .putString("API_LICENSE_SKIP", useLicense)
              .apply();
 
-      AppGlobals.selectStore(this, appId, "SVM", appPreferences.userCode, appPreferences.userId);
+      AppGlobals.selectStore(this, appId, "SVM", appPreferences.tillNo, appPreferences.userCode);
       refresh();
     }
     catch(Throwable ex) {

@@ -29,33 +29,68 @@ public final class DeskFixture {
   }
 
   public static void signIn(Context context) {
-    SiteInfo profile = new SiteInfo();
-    profile.code = context.getString(R.string.app_id);
-    profile.countryCode = "C100";
-    profile.street = CO;
-    profile.suburb = BRANCH;
-    profile.email = "http://";
-    profile.phone = "127.0.0.1:18085/";
+    signIn(context, CO, BRANCH);
+  }
+
+  /** The same for a company and branch of the test's own (whose rows on the stand-in no other test touches). */
+  public static void signIn(Context context, String co, String branch) {
+    SiteInfo profile = storeProfile(context, co, branch);
     HubDatabase database = HubDatabase.getInstance(context);
-    database.saveAppProfile(profile);
+    // The jobs were imported from the server today (setting 211, the last import): the start does
+    // not import the rows that other tests leave on the stand-in under this company and branch.
+    database.updateSysParamValue(211, AppGlobals.dateTimeFormat.format(new java.util.Date()));
     context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
         .putString("USERCODE", TECH).putString("USERID", "7")
-        .putString("CO", CO).putString("BRANCH", BRANCH)
+        .putString("CO", co).putString("BRANCH", branch)
         .putString("APP_ID", profile.code).putString("APP_MODULE", "SVM").commit();
     // What the launcher leaves behind for every screen after it.
     AppGlobals.initialize(context, profile.code, "SVM");
-    Branch branch = new Branch();
-    branch.companyCode = CO;
-    branch.code = BRANCH;
-    branch.branchName = "Head Office";
-    database.saveBranch(branch);
+    Branch office = new Branch();
+    office.companyCode = co;
+    office.code = branch;
+    office.branchName = "Head Office";
+    database.saveBranch(office);
     TextRecord2 tech = new TextRecord2();
-    tech.textC = CO;
-    tech.textH = BRANCH;
+    tech.textC = co;
+    tech.textH = branch;
     tech.textL = TECH;
     tech.textM = "Thabo Tech";
     tech.textQ = TECH;
     database.updateTechnician(tech);
+  }
+
+  /** The profile of this app for the company and branch, on the stand-in's server, as the set-up stores it. */
+  public static SiteInfo storeProfile(Context context, String co, String branch) {
+    SiteInfo profile = new SiteInfo();
+    profile.code = context.getString(R.string.app_id);
+    profile.countryCode = "C100";
+    profile.street = co;
+    profile.suburb = branch;
+    profile.email = "http://";
+    profile.phone = "127.0.0.1:18085/";
+    HubDatabase.getInstance(context).saveAppProfile(profile);
+    return profile;
+  }
+
+  /** A branch code that no earlier run left rows under on the stand-in (it keeps its rows between runs). */
+  public static String freshBranch() {
+    return "B" + Long.toString(System.nanoTime() % 2176782336L, 36).toUpperCase();
+  }
+
+  /** Stores rows in a table of the stand-in server (its SAVE_ path): rowsJson is an object or an array. */
+  public static void storeInStandIn(String table, String rowsJson) throws Exception {
+    java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(
+        "http://127.0.0.1:18085/V2/LOCAL-TERMINAL-PUT/SAVE_" + table).openConnection();
+    post.setRequestMethod("POST");
+    post.setDoOutput(true);
+    post.setRequestProperty("Content-Type", "application/json");
+    try (java.io.OutputStream out = post.getOutputStream()) {
+      out.write(("{\"master\":" + rowsJson + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+    if (post.getResponseCode() != 200) {
+      throw new IllegalStateException("the stand-in answered " + post.getResponseCode());
+    }
+    post.getInputStream().close();
   }
 
   public static Job storeJob(Context context, long jobNo, String techCode, String status, String description) {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrinix.genservicedesk.view.TicketLinesActivity;
+import com.solrinix.genservicedesk.view.TicketTeamActivity;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -32,11 +33,10 @@ import java.util.List;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.CodeMaster;
-import unnamed.DispatchTarget;
 import unnamed.Job;
 import unnamed.TextRecord2;
 
-/** The job list: the signed-in technician's jobs, read from the local database. */
+/** The job list: the signed-in technician's jobs, read from the local database, and their cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -80,21 +80,27 @@ public class MainActivityTest {
   }
 
   @Test
-  public void aListedJobOpensItsLinesForTheTechnician() {
+  public void aListedJobsCardOpensItsLinesAndItsTeamForTheTechnician() {
     Context context = RuntimeEnvironment.getApplication();
     DeskFixture.signIn(context);
     DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
     DeskFixture.storeJob(context, 102, DeskFixture.TECH, "1", "Printer jams");
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
-    Job listed = ((List<Job>) main.jobAdapter.items).get(1);
 
-    ((DispatchTarget) main.jobAdapter.subtitles).openTicketLines(listed);
+    card(main, 101).linesButton.performClick();
 
     Intent lines = shadowOf(main).getNextStartedActivityForResult().intent;
     assertEquals(TicketLinesActivity.class.getName(), lines.getComponent().getClassName());
     assertEquals(101, ((Job) lines.getSerializableExtra("JOB")).jobNo);
     assertEquals(DeskFixture.TECH, ((TextRecord2) lines.getSerializableExtra("TECH")).textL);
+
+    card(main, 101).teamButton.performClick();
+
+    Intent team = shadowOf(main).getNextStartedActivityForResult().intent;
+    assertEquals(TicketTeamActivity.class.getName(), team.getComponent().getClassName());
+    assertEquals(101, ((Job) team.getSerializableExtra("JOB")).jobNo);
+    assertEquals(DeskFixture.TECH, ((TextRecord2) team.getSerializableExtra("TECH")).textL);
   }
 
   @Test
@@ -117,6 +123,19 @@ public class MainActivityTest {
     main.infoDialog.findViewById(R.id.btnUnAssigned).performClick();
     assertTrue(DeskFixture.waitUntil(() -> jobNumbers(main).equals("106")));
     assertEquals("Un Assigned", main.filterButton.getText().toString());
+  }
+
+  /** The job's card as the list binds it (ServiceCardAdapter.bindJob). */
+  private static unnamed.JobViewHolder card(MainActivity main, long jobNo) {
+    List<Job> shown = (List<Job>) main.jobAdapter.items;
+    for (int i = 0; i < shown.size(); i++) {
+      if (shown.get(i).jobNo == jobNo) {
+        unnamed.JobViewHolder card = (unnamed.JobViewHolder) main.jobAdapter.createViewHolder(main.jobList, 0);
+        main.jobAdapter.bindViewHolder(card, i);
+        return card;
+      }
+    }
+    throw new AssertionError("job " + jobNo + " is not listed: " + jobNumbers(main));
   }
 
   private static String jobNumbers(MainActivity main) {
@@ -142,9 +161,8 @@ public class MainActivityTest {
     DeskFixture.storeJob(context, 102, DeskFixture.TECH, "1", "Printer jams");
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
-    Job listed = ((List<Job>) main.jobAdapter.items).get(1);
 
-    main.showContactDialog(listed);
+    card(main, 101).contactsButton.performClick();
     android.app.Dialog contacts = ShadowDialog.getLatestDialog();
     contacts.findViewById(R.id.btnCallDeb).performClick();
     Intent callCustomer = shadowOf(main).getNextStartedActivity();
@@ -202,7 +220,7 @@ public class MainActivityTest {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
 
-    main.showTransitionOptions(((List<Job>) main.jobAdapter.items).get(1));
+    card(main, 101).transitionButton.performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeStatus).performClick();
     assertTrue(DeskFixture.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lstResults) != null));
     ListView statuses = ShadowDialog.getLatestDialog().findViewById(R.id.lstResults);
@@ -316,15 +334,20 @@ public class MainActivityTest {
   }
 
   @Test
-  public void aJobIsCompletedWithTheSignatoryNamedOnTheSignature() {
+  public void aCardsCompleteFinishesTheJobWithASignatoryAndQueuesItsTrigger() {
     Context context = RuntimeEnvironment.getApplication();
     DeskFixture.signIn(context);
     DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
     DeskFixture.storeJob(context, 102, DeskFixture.TECH, "1", "Printer jams");
+    DeskFixture.storeJob(context, 103, DeskFixture.TECH, "0", "Not started yet");
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+    // a new job (status 0) is not offered for completion
+    assertEquals(android.view.View.GONE, card(main, 103).completeButton.getVisibility());
 
-    main.showCompleteJobDialog(((List<Job>) main.jobAdapter.items).get(1));
+    unnamed.JobViewHolder open = card(main, 101);
+    assertEquals(android.view.View.VISIBLE, open.completeButton.getVisibility());
+    open.completeButton.performClick();
     main.queryDialog.findViewById(R.id.btnYes).performClick();
     // the signature pad is laid out on screen before it is signed
     shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -340,5 +363,76 @@ public class MainActivityTest {
     HubDatabase database = HubDatabase.getInstance(context);
     assertTrue(DeskFixture.waitUntil(() -> "7".equals(database.findJobHeader(101, DeskFixture.CO, DeskFixture.BRANCH).status)));
     assertEquals("1", database.findJobHeader(102, DeskFixture.CO, DeskFixture.BRANCH).status);
+    assertTrue(database.hasAppTriggers(DeskFixture.CO, DeskFixture.BRANCH, new String[]{"SVMJOB"}, new String[0],
+        new String[]{"0", "2", "5"}, new java.util.HashMap<>(java.util.Map.of("DOCNO", "101"))));
+  }
+
+  /** Sort: the jobs in the order chosen, which the dialog offers again next time. */
+  @Test
+  public void theSortListsTheJobsInTheChosenOrder() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    HubDatabase database = HubDatabase.getInstance(context);
+    int[] priorities = {5, 9, 1};
+    for (int i = 0; i < priorities.length; i++) {
+      Job job = DeskFixture.storeJob(context, 101 + i, DeskFixture.TECH, "1", "Job " + i);
+      job.priority = priorities[i];
+      database.saveJobHeader(job);
+    }
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+    assertEquals("103,102,101", jobNumbers(main));
+
+    sortBy(main, "High Priority");
+    assertTrue(DeskFixture.waitUntil(() -> jobNumbers(main).equals("102,101,103")));
+    assertEquals("High Priority", sortBy(main, "Old Job"));
+    assertTrue(DeskFixture.waitUntil(() -> jobNumbers(main).equals("101,102,103")));
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
+  }
+
+  /** Opens Sort from the options button, picks the order and presses the dialog's button; answers the order the dialog opened on. */
+  private static String sortBy(MainActivity main, String order) {
+    main.findViewById(R.id.btnSort).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+    android.app.Dialog sort = ShadowDialog.getLatestDialog();
+    android.widget.Spinner orders = sort.findViewById(R.id.spOptions);
+    String opened = ((unnamed.JobFilter) orders.getSelectedItem()).text;
+    for (int i = 0; i < orders.getCount(); i++) {
+      if (((unnamed.JobFilter) orders.getItemAtPosition(i)).text.equals(order)) {
+        orders.setSelection(i);
+      }
+    }
+    sort.findViewById(R.id.button).performClick();
+    return opened;
+  }
+
+  /**
+   * A filter chosen while the one before still loads from the server (its jobs are not stored
+   * yet) is the one listed, with what that load stored.
+   */
+  @Test
+  public void theLastChosenFilterIsListedWhileTheOneBeforeStillLoads() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    String branch = DeskFixture.freshBranch();
+    DeskFixture.signIn(context, "M22", branch);
+    DeskFixture.storeInStandIn("SVMJOB", "{\"CO\":\"M22\",\"BRANCH\":\"" + branch + "\",\"JOBNO\":\"301\",\"STATUS\":\"0\","
+        + "\"TECHCODE\":\"" + DeskFixture.TECH + "\",\"NAME\":\"New from the server\"}");
+    Job stored = new Job();
+    stored.company = "M22";
+    stored.branch = branch;
+    stored.jobNo = 201;
+    stored.techCode = DeskFixture.TECH;
+    stored.status = "1";
+    HubDatabase.getInstance(context).saveJobHeader(stored);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null && jobNumbers(main).equals("201")));
+
+    main.findViewById(R.id.btnFilter).performClick();
+    main.infoDialog.findViewById(R.id.btnNew).performClick();
+    main.findViewById(R.id.btnFilter).performClick();
+    main.infoDialog.findViewById(R.id.btnAssignedToMe).performClick();
+
+    assertTrue(jobNumbers(main), DeskFixture.waitUntil(() -> jobNumbers(main).equals("301,201")));
+    assertEquals("Assigned To Me", main.filterButton.getText().toString());
   }
 }
