@@ -309,6 +309,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
         SiteInfo site = (SiteInfo) siteSpinner.getSelectedItem();
         if (site != null) {
             AppGlobals.client = site;
+            AppGlobals.settings = new CloudApi();
         }
 
         site = AppGlobals.client;

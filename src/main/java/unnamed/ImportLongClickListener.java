@@ -34,6 +34,7 @@ public final class ImportLongClickListener implements View.OnLongClickListener {
         Object obj = spinner.getSelectedItem();
         if (obj != null) {
             AppGlobals.client = (SiteInfo) obj;
+            AppGlobals.settings = new CloudApi();
         }
         if (AppGlobals.client != null) {
             String title = AppGlobals.client.label;
