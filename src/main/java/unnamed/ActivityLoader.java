@@ -272,7 +272,7 @@ public class ActivityLoader {
         return printToNetwork(host, port, bitmap);
     }
 
-    /** ESC/POS test slip: init, the logo as a raster image, two text lines, feed and cut. */
+    /** ESC/POS test slip: init, the logo as a raster image, the slip header, two text lines, the footer, feed and cut. */
     private byte[] testSlip(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(0x1B);
@@ -281,7 +281,7 @@ public class ActivityLoader {
             byte[] raster = rasterImage(bitmap);
             out.write(raster, 0, raster.length);
         }
-        byte[] text = toBytes("*** TEST PRINT ***\nPrinter is ready.\n\n\n", "ISO-8859-1");
+        byte[] text = toBytes(slipText(302) + "*** TEST PRINT ***\nPrinter is ready.\n" + slipText(303) + "\n\n", "ISO-8859-1");
         out.write(text, 0, text.length);
         out.write(0x1D);
         out.write('V');
@@ -301,6 +301,7 @@ public class ActivityLoader {
         if (logo != null) {
             slip.append(new String(rasterImage(logo), StandardCharsets.ISO_8859_1)).append('\n');
         }
+        slip.append(slipText(302));
         if (branch != null && !branch.name.isEmpty()) {
             slip.append(branch.name).append('\n');
         }
@@ -332,8 +333,15 @@ public class ActivityLoader {
             TenderRecord tender = db.findTender(till.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 10 + i));
             slipLine(slip, tender != null ? tender.name.toUpperCase() : "TENDER #" + (i + 1), tenders[i]);
         }
+        slip.append(slipText(303));
         slip.append("\n\n\n\u001DV\u0001");
         return slip;
+    }
+
+    /** The slip header (setting 302) or footer (303) of Print Settings as its own line; nothing when it is empty. */
+    private static String slipText(int setting) {
+        String text = AppUtils.getString(AppGlobals.settingsMap, setting);
+        return text.isEmpty() ? "" : text + "\n";
     }
 
     /** One slip line: the label on the left, the amount right-aligned in a 32-column line. */
@@ -498,6 +506,7 @@ public class ActivityLoader {
         if (logo != null) {
             slip.append(new String(rasterImage(logo), StandardCharsets.ISO_8859_1)).append('\n');
         }
+        slip.append(slipText(302));
         if (branch != null && !branch.name.isEmpty()) {
             slip.append(branch.name).append('\n');
         }
@@ -532,6 +541,7 @@ public class ActivityLoader {
         slipLine(slip, "EXPECTED CASH", z.expectedCash);
         slipLine(slip, "COUNTED CASH", z.actualCash);
         slipLine(slip, "SHORT / OVER", z.shortOver);
+        slip.append(slipText(303));
         slip.append("\n\n\n\u001DV\u0001");
         return slip;
     }

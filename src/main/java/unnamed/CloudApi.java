@@ -8076,7 +8076,7 @@ public final class CloudApi {
 
     public final SparseArray sendGenchatMessage(SortKey item, String to, String from)
     {
-        String co = lastMessage;
+        String co = AppGlobals.client != null ? AppGlobals.client.street : lastMessage;
 
         SparseArray output = ResultFactory.create(
                 "X-000", 0, 1,

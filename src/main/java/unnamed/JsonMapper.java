@@ -1721,6 +1721,8 @@ public abstract class JsonMapper {
             tillMaster.company = JsonRecords.getStringOrEmpty(jsTill, "CO");
             tillMaster.branch = JsonRecords.getStringOrEmpty(jsTill, "BRANCH");
             tillMaster.tillNo = JsonRecords.getStringOrEmpty(jsTill, "TILLNO");
+            // The server import keeps a till by its code, the till number.
+            tillMaster.code = tillMaster.tillNo;
             tillMaster.unlockKey = JsonRecords.getStringOrEmpty(jsTill, "UNLOCKKEY");
             tillMaster.dateOpen = JsonRecords.getStringOrEmpty(jsTill, "DATEOPEN");
             tillMaster.dateClose = JsonRecords.getStringOrEmpty(jsTill, "DATECLOSE");

@@ -35,7 +35,12 @@ public final class MailSender {
         this.context = context;
     }
 
+    /** For callers whose mail has no sender name of its own: the text they pass as the name is the subject. */
     public final void sendMail(Branch branch, String[] to, String[] cc, String from, String fromName, String body, ArrayList<File> attachments) throws Exception {
+        sendMail(branch, to, cc, from, fromName, fromName, body, attachments);
+    }
+
+    public final void sendMail(Branch branch, String[] to, String[] cc, String from, String fromName, String subject, String body, ArrayList<File> attachments) throws Exception {
         lastResult = "";
         String host = AppUtils.getString(AppGlobals.settingsMap, 760);
         String portText = AppUtils.getString(AppGlobals.settingsMap, 761);
@@ -83,7 +88,7 @@ public final class MailSender {
                     message.addRecipient(Message.RecipientType.CC, new InternetAddress(address.trim()));
                 }
             }
-            message.setSubject(fromName);
+            message.setSubject(subject);
             message.setSentDate(new Date());
 
             Multipart content = new MimeMultipart();

@@ -11,7 +11,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
 /**
  * Result of AppGlobals.checkForUpdate's version check (CloudApi.checkAppVersion's map: 0 code,
  * 1 message, 2 latest version, 5 download address). A newer version (setting 891 "N") is
- * downloaded; otherwise the user is told the app is up to date.
+ * downloaded by DownloadService; otherwise the user is told the app is up to date.
  */
 public final class VersionCheckObserver implements SingleObserver<Object> {
     public final MyAppActivity activity;
@@ -42,7 +42,7 @@ public final class VersionCheckObserver implements SingleObserver<Object> {
         String version = String.valueOf(result.get(2, ""));
         String url = String.valueOf(result.get(5, ""));
         if (!version.isEmpty() && AppUtils.getString(AppGlobals.settingsMap, 891).equalsIgnoreCase("N")) {
-            AppGlobals.downloadUpdate(false, activity, version, url, null);
+            AppGlobals.downloadUpdate(true, activity, version, url, null);
         } else {
             activity.dialogs.showSuccess("You are using the latest version (" + AppGlobals.appVersion + ").");
         }

@@ -58,7 +58,9 @@ import org.w3c.dom.NodeList;
  * <li>{@code LOCAL-GET/QUERY}: runs the "sql" parameter (T-SQL with [brackets], OFFSET/FETCH, string-literal
  * column aliases) and answers {"CODE": "0", "RESULT": [...]}.</li>
  * <li>{@code GET-APPSTORE/SHOP-PARAMETERS}: by co_code and branch_code, that branch's rows and the company-wide ones.</li>
- * <li>{@code API/V3/CHAT_PUT}, {@code CHAT_GET}: chat messages (table CHAT, tickets in CHAT_HEADER, see chat()).</li>
+ * <li>{@code API/V3/CHAT_PUT}, {@code CHAT_GET}: chat messages (table CHAT, tickets in CHAT_HEADER, see chat());
+ * {@code Webhook/CO/MESSENGER}: a typed message posted to the chat vendor's webhook, kept in its ticket's chat.</li>
+ * <li>{@code GET-APPSTORE/APP_VERSION}: the version offered to the app (see appVersion()); {@code /APK/NAME} its file.</li>
  * <li>{@code LOCAL-AUTH/Setup}: the set-up's check of a company, found in table CLIENT by its shop code
  * (client_s2scode) or customer number (client); answers its fields, or that it is not known.</li>
  * <li>Licence, trial and purchase paths always refuse.</li>
@@ -97,6 +99,7 @@ public final class ServerStub {
         stub.xmlTables();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", stub::handle);
+        server.createContext("/APK/", stub::apk);
         server.setExecutor(Executors.newSingleThreadExecutor());
         server.start();
         System.out.println("server stub listening on http://127.0.0.1:" + port + "/ (" + url + ")");
@@ -145,6 +148,9 @@ public final class ServerStub {
 
     JsonObject route(String path, Map<String, List<String>> params, String body, HttpExchange exchange) throws SQLException {
         String upper = path.toUpperCase();
+        if (upper.matches("/*WEBHOOK/[^/]+/[^/]+/?")) {
+            return webhook(trimSlashes(path).split("/"), JsonParser.parseString(body).getAsJsonObject());
+        }
         int at = Math.max(upper.lastIndexOf("/V2/"), upper.lastIndexOf("/V3/"));
         if (at < 0) {
             return error("404", "Unknown path " + path);
@@ -201,7 +207,53 @@ public final class ServerStub {
             String table = table(name.replaceFirst("^(SAVE|UPDATE|POST|NEW|PUSH|SETUP|PARK)_", ""));
             return saveBody(table, params, json);
         }
+        if (family.equals("GET-APPSTORE") && name.equals("APP_VERSION")) {
+            return appVersion(params, exchange);
+        }
         return select(table(name.isEmpty() ? family : name), params);
+    }
+
+    /**
+     * GET-APPSTORE/APP_VERSION: the version that table APP_VERSION offers this app (by app_id; stored with
+     * SAVE_APP_VERSION, one row an app: VERSION, NOTES, ..., the update's file as FILENAME and FILEDATA, base64),
+     * its fields at the top of the answer, where the app reads them; a version stored with its file is offered
+     * at this server's /APK/FILENAME.
+     */
+    JsonObject appVersion(Map<String, List<String>> params, HttpExchange exchange) throws SQLException {
+        JsonObject answer = select("APP_VERSION", params);
+        JsonArray rows = answer.getAsJsonArray("RESULT");
+        if (rows.isEmpty()) return answer;
+        JsonObject offer = rows.get(rows.size() - 1).getAsJsonObject();
+        for (JsonElement row : rows) row.getAsJsonObject().remove("FILEDATA");
+        for (Map.Entry<String, JsonElement> f : offer.entrySet()) {
+            if (!f.getKey().matches("CODE|MESSAGE|RESULT")) answer.add(f.getKey(), f.getValue());
+        }
+        if (jsonText(offer, "URL").isEmpty() && !jsonText(offer, "FILENAME").isEmpty()) {
+            answer.addProperty("URL", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/APK/" + jsonText(offer, "FILENAME"));
+        }
+        return answer;
+    }
+
+    /** GET /APK/NAME: the update file stored with APP_VERSION under that file name, or 404. */
+    void apk(HttpExchange exchange) throws IOException {
+        byte[] bytes = new byte[0];
+        try {
+            if (columns("APP_VERSION").contains("FILEDATA")) {
+                try (PreparedStatement ps = db.prepareStatement("SELECT FILEDATA FROM APP_VERSION WHERE FILENAME = ?")) {
+                    ps.setString(1, URLDecoder.decode(exchange.getRequestURI().getRawPath().substring(5), StandardCharsets.UTF_8));
+                    try (ResultSet rs = ps.executeQuery()) {
+                        if (rs.next() && rs.getString(1) != null) bytes = java.util.Base64.getDecoder().decode(rs.getString(1));
+                    }
+                }
+            }
+        } catch (SQLException e) {
+            bytes = new byte[0];
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /**
@@ -545,6 +597,25 @@ public final class ServerStub {
         JsonObject answer = ok("", new JsonArray());
         answer.addProperty("TICKET", ticket);
         return answer;
+    }
+
+    /**
+     * The chat vendor's webhook (Webhook/CO/MESSENGER): a typed message of the JSON body (contact_ticket,
+     * contact_code, contact_cell, message.message_body) is kept in that ticket's chat as CHAT_PUT keeps one,
+     * from the contact's code, so that CHAT_GET answers it.
+     */
+    JsonObject webhook(String[] path, JsonObject body) throws SQLException {
+        JsonObject message = body.has("message") && body.get("message").isJsonObject() ? body.getAsJsonObject("message") : new JsonObject();
+        Map<String, List<String>> params = new LinkedHashMap<>();
+        String[][] fields = {{"ticket", jsonText(body, "contact_ticket")}, {"co", path[1]}, {"code", jsonText(body, "contact_code")},
+                {"from", jsonText(body, "contact_code")}, {"to", jsonText(body, "contact_cell")}, {"message", jsonText(message, "message_body")},
+                {"type", jsonText(message, "message_type")}, {"messenger", path[2]}};
+        for (String[] f : fields) params.put(f[0], List.of(f[1]));
+        return chat("CHAT_PUT", params);
+    }
+
+    static String jsonText(JsonObject object, String key) {
+        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 
     JsonObject query(String sql) {

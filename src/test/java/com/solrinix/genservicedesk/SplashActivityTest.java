@@ -1,10 +1,14 @@
 package com.solrinix.genservicedesk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,5 +78,24 @@ public class SplashActivityTest {
     SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
     assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
+  }
+
+  @Test
+  public void theSystemCanCreateEveryComponentTheManifestNames() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    PackageInfo app = context.getPackageManager().getPackageInfo(context.getPackageName(),
+        PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES | PackageManager.GET_RECEIVERS | PackageManager.GET_PROVIDERS);
+    java.util.List<ComponentInfo> named = new java.util.ArrayList<>();
+    named.addAll(java.util.Arrays.asList(app.activities));
+    named.addAll(java.util.Arrays.asList(app.services));
+    named.addAll(java.util.Arrays.asList(app.receivers));
+    named.addAll(java.util.Arrays.asList(app.providers));
+
+    // The system creates a component by its class's public constructor without arguments.
+    for (ComponentInfo component : named) {
+      Class<?> type = Class.forName(component.name);
+      assertFalse(component.name, java.lang.reflect.Modifier.isAbstract(type.getModifiers()));
+      type.getConstructor();
+    }
   }
 }

@@ -187,7 +187,7 @@ public class MailService extends Service {
                         break;
                 }
 
-                this.mailSender.sendMail(branch, toArr, ccArr, mailTrigger.senderAddress, mailTrigger.senderName, mailTrigger.body, attachments);
+                this.mailSender.sendMail(branch, toArr, ccArr, mailTrigger.senderAddress, mailTrigger.senderName, mailTrigger.subject, mailTrigger.body, attachments);
 
                 // Set whenever sendMail returns without throwing; the outcome text goes in
                 // statusMessage.

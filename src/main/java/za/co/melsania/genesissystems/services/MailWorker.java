@@ -198,7 +198,7 @@ public class MailWorker extends Worker {
                 trigger.status = "9";
                 trigger.errorText = "The report attachments are missing.";
             } else {
-                mailSender.sendMail(branch, recipientsTo, recipientsCc, trigger.senderAddress, trigger.senderName, trigger.body, attachments);
+                mailSender.sendMail(branch, recipientsTo, recipientsCc, trigger.senderAddress, trigger.senderName, trigger.subject, trigger.body, attachments);
                 trigger.status = "5";
                 // A null result throws here and is caught below as status "2".
                 if(!((String) mailSender.lastResult).isEmpty()) {

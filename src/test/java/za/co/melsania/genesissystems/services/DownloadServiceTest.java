@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -38,8 +39,13 @@ import java.util.function.BooleanSupplier;
 import unnamed.AppGlobals;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
+import za.co.melsania.genesissystems.views.SettingsActivity;
+import za.co.melsania.genesissystems.views.ui.SettingsScreen;
 
-/** An app update download: DownloadService fetches the APK into the downloads folder and offers it for install. */
+/**
+ * An app update download: DownloadService fetches the APK into the downloads folder and offers it
+ * for install; the settings menu's Update starts it for the newer version the server offers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
 
@@ -52,6 +58,10 @@ public class DownloadServiceTest {
     @Before
     public void startAfresh() throws Exception {
         FreshApp.reset();
+        // FileProvider keeps the folders it hands out for the life of the process; each test has new ones.
+        java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((java.util.Map<?, ?>) folders.get(null)).clear();
         context = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("sdcard");
         db = HubDatabase.getInstance(context);
@@ -70,9 +80,74 @@ public class DownloadServiceTest {
         directory.mkdirs();
     }
 
+    private final String vendorHost = AppGlobals.appStoreVendorUrl;
+
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop(0);
+        AppGlobals.appStoreVendorUrl = vendorHost;
+        if (offered != null) {
+            stand_in("V2/LOCAL-TERMINAL-PUT/REMOVE_APP_VERSION?app_id=" + offered, "");
+        }
+    }
+
+    private String offered;
+
+    private static String stand_in(String path, String body) throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18085/" + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(post.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void theSettingsMenusUpdateDownloadsTheOfferedVersionToTheInstallStep() throws Exception {
+        // Like most apps, this one is not granted all-files access: the update goes to its own downloads folder.
+        shadowOf(context.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                android.os.Process.myUid(), context.getPackageName(), android.app.AppOpsManager.MODE_ERRORED);
+        SettingsScreen.signedIn();
+        AppGlobals.appStoreVendorUrl = "http://127.0.0.1:18085/";
+        offered = AppGlobals.accountId;
+        // The server offers 3.30.52 (this app is 3.30.51) with its file.
+        stand_in("V2/PUT-APPSTORE/SAVE_APP_VERSION", "{\"master\": {\"APP_ID\": \"" + offered + "\", \"VERSION\": \"3.30.52\", "
+                + "\"FILENAME\": \"3.30.52.apk\", \"FILEDATA\": \"" + java.util.Base64.getEncoder().encodeToString(apk) + "\"}}");
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.net.ConnectivityManager network = context.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+        SettingsActivity settings = SettingsScreen.open();
+        for (int i = 0; i < 200 && SettingsScreen.page(settings) == null; i++) {
+            Thread.sleep(50);
+        }
+        SettingsScreen.page(settings).requireView().findViewById(com.solrinix.genservicedesk.R.id.btnMenu).performClick();
+        SettingsScreen.idle();
+
+        ShadowDialog.getLatestDialog().findViewById(com.solrinix.genservicedesk.R.id.btnUpdate).performClick();
+        await(() -> shadowOf(context).peekNextStartedService() != null);
+        Intent start = shadowOf(context).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        Intent install = null;
+        for (int i = 0; i < 200 && install == null; i++) {
+            Intent opened = shadowOf(context).getNextStartedActivity();
+            if (opened != null && "application/vnd.android.package-archive".equals(opened.getType())) {
+                install = opened;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        assertNotNull(install);
+        assertEquals("3.30.52.apk", start.getStringExtra("fileName"));
+        assertEquals(directory.getAbsolutePath(), start.getStringExtra("directory"));
+        assertArrayEquals(apk, Files.readAllBytes(new File(directory, "3.30.52.apk").toPath()));
+        assertEquals("Download complete.", shownText());
+        assertEquals("N", db.loadSysParams().get(100));
     }
 
     /** Starts the download as the update check does: the busy flag (setting 100) raised, then the service. */
@@ -101,23 +176,6 @@ public class DownloadServiceTest {
     private String shownText() {
         Notification shown = shown();
         return shown == null ? "" : String.valueOf(shown.extras.getCharSequence(NotificationCompat.EXTRA_TEXT));
-    }
-
-    @Test
-    public void theDownloadedUpdateIsSavedAndOfferedForInstall() throws Exception {
-        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        download("/APK/V2.apk");
-        // the service shows the notice, then starts the installer, on its own thread
-        await(() -> shownText().equals("Download complete.") && shadowOf(context).peekNextStartedActivity() != null);
-
-        assertEquals("Download complete.", shownText());
-        assertArrayEquals(apk, Files.readAllBytes(new File(directory, "V2.apk").toPath()));
-        assertEquals("N", db.loadSysParams().get(100));
-        Intent install = shadowOf(context).getNextStartedActivity();
-        assertNotNull(install);
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test

@@ -72,6 +72,7 @@ public class MailServiceTest {
         mail.ccAddresses = "";
         mail.senderAddress = "desk@example.com";
         mail.senderName = "Service Desk";
+        mail.subject = "Your invoice " + to;
         mail.body = body;
         mail.status = "0";
         db.saveMailTrigger(mail);
@@ -114,6 +115,7 @@ public class MailServiceTest {
         String all = String.join("\n", mails);
         assertTrue(all.contains("anna@example.com"));
         assertTrue(all.contains("Invoice 8"));
+        assertTrue(all, all.contains("Subject: Your invoice anna@example.com"));
         assertEquals("5", status(first.id));
         assertEquals("5", status(second.id));
     }

@@ -78,6 +78,7 @@ public class MailWorkerTest {
         mail.toAddresses = to;
         mail.senderAddress = "desk@example.com";
         mail.senderName = "Service Desk";
+        mail.subject = "Report for " + to;
         mail.body = body;
         mail.status = "0";
         db.saveMailTrigger(mail);
@@ -130,6 +131,8 @@ public class MailWorkerTest {
         assertTrue(all.contains("anna@example.com"));
         assertTrue(all.contains("carl@example.com"));
         assertTrue(all.contains("Job 2 closed"));
+        assertTrue(all, all.contains("Subject: Report for anna@example.com"));
+        assertTrue(all, all.contains("From: Service Desk <desk@example.com>"));
         assertEquals("5", stored(first.id).status);
         assertEquals("Email sent to anna@example.com", stored(first.id).errorText);
         assertEquals("SYS", stored(second.id).processedBy);

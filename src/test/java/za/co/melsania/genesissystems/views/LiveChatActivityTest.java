@@ -12,6 +12,7 @@ import android.widget.Button;
 import com.google.android.material.textfield.TextInputEditText;
 import com.solrinix.genservicedesk.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.AppGlobals;
 import unnamed.FreshApp;
+import unnamed.HubDatabase;
+import unnamed.SiteInfo;
+import unnamed.SortKey;
 
-/** Live chat: a new chat asks for the caller's details first, and blank messages are refused. */
+/** Live chat: a new chat asks for the caller's details first, blank messages are refused, a typed one is answered back. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatActivityTest {
 
@@ -47,6 +52,56 @@ public class LiveChatActivityTest {
         new Intent(context, LiveChatActivity.class)).setup().get();
     ShadowLooper.idleMainLooper();
     return screen;
+  }
+
+  private final String chatHost = AppGlobals.chatUrl;
+  private final String messagingHost = AppGlobals.messagingUrl;
+  private final String webhookHost = AppGlobals.chatWebhookUrl;
+
+  @After
+  public void hostsBack() {
+    AppGlobals.chatUrl = chatHost;
+    AppGlobals.messagingUrl = messagingHost;
+    AppGlobals.chatWebhookUrl = webhookHost;
+  }
+
+  private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      ShadowLooper.idleMainLooper();
+    }
+    assertTrue(done.getAsBoolean());
+  }
+
+  @Test
+  public void aTypedMessageIsSentAndTheChatAnswersItBack() throws Exception {
+    // A signed-in profile of company L26; the chat's hosts are settings, pointed at the stand-in.
+    SiteInfo profile = new SiteInfo();
+    profile.code = context.getString(R.string.app_id);
+    profile.countryCode = "C100";
+    profile.street = "L26";
+    profile.suburb = "001";
+    profile.email = "http://";
+    profile.phone = "127.0.0.1:18085/";
+    HubDatabase.getInstance(context).saveAppProfile(profile);
+    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+        .putString("APP_ID", profile.code).putString("USERCODE", "TECH01").putString("USERID", "7").commit();
+    AppGlobals.initialize(context, profile.code, "SVM");
+    AppGlobals.chatUrl = AppGlobals.messagingUrl = AppGlobals.chatWebhookUrl = "http://127.0.0.1:18085/";
+    LiveChatActivity screen = openFromSignIn();
+    screen.registrationDialog.findViewById(R.id.button).performClick();
+    waitFor(() -> !screen.chatSession.genchatTicket.isEmpty() && screen.messageAdapter != null);
+
+    screen.messageInput.setText("My till printer stopped printing");
+    screen.sendButton.performClick();
+    waitFor(() -> screen.messageAdapter.items.stream().noneMatch(m -> ((SortKey) m).selected));
+    screen.loadChats(true);
+
+    waitFor(() -> screen.messageAdapter.items.stream().anyMatch(m -> "My till printer stopped printing".equals(((SortKey) m).homePhone)));
+    SortKey answered = (SortKey) screen.messageAdapter.items.stream()
+        .filter(m -> "My till printer stopped printing".equals(((SortKey) m).homePhone)).findFirst().get();
+    assertEquals(screen.chatSession.genchatTicket, answered.lastName);
+    assertEquals("L26", answered.firstName);
   }
 
   @Test

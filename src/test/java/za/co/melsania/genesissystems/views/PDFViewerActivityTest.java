@@ -1,6 +1,9 @@
 package za.co.melsania.genesissystems.views;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.FreshApp;
+import za.co.melsania.genesissystems.views.ui.SettingsScreen;
 
-/** The PDF viewer shows a PDF file it is given, and says so when it is given none. */
+/** The PDF viewer shows a PDF file it is given, the app's manual from the settings menu, and says so when it is given none. */
 @RunWith(RobolectricTestRunner.class)
 public class PDFViewerActivityTest {
 
@@ -62,6 +67,28 @@ public class PDFViewerActivityTest {
     assertEquals("Invoice-1001.pdf", screen.headerText.getText().toString());
     assertEquals(View.VISIBLE, screen.shareButton.getVisibility());
     assertEquals(View.VISIBLE, screen.saveButton.getVisibility());
+  }
+
+  @Test
+  public void theAppManualOpensFromTheSettingsMenu() throws Exception {
+    SettingsScreen.signedIn();
+    SettingsActivity settings = SettingsScreen.open();
+    for (int i = 0; i < 200 && SettingsScreen.page(settings) == null; i++) {
+      Thread.sleep(50);
+    }
+    SettingsScreen.page(settings).requireView().findViewById(R.id.btnMenu).performClick();
+    SettingsScreen.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnAppManual).performClick();
+    Intent opened = shadowOf(settings).getNextStartedActivity();
+
+    PDFViewerActivity screen = Robolectric.buildActivity(PDFViewerActivity.class, opened).setup().get();
+    ShadowLooper.idleMainLooper();
+
+    assertFalse(screen.isFinishing());
+    assertEquals(View.VISIBLE, screen.shareButton.getVisibility());
+    try (java.io.InputStream manual = context.getAssets().open("MANUAL.pdf")) {
+      assertArrayEquals(manual.readAllBytes(), java.nio.file.Files.readAllBytes(screen.localFile.toPath()));
+    }
   }
 
   @Test

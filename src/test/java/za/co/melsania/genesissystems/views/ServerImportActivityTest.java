@@ -200,6 +200,35 @@ public class ServerImportActivityTest {
   }
 
   @Test
+  public void aTillStoresImportOfTillMastersStoresTheServersTills() throws Exception {
+    signedIn("T6I", "SYSADMIN");
+    // A till store's checklist (module TIL) offers Till Masters.
+    AppGlobals.storeId = "TIL";
+    online(true);
+    storeOnServer("POSTILLMASTER", "[{\"CO\": \"T6I\", \"BRANCH\": \"001\", \"TILLNO\": \"T1\", \"STATUS\": \"O\", \"CASHUPNO\": \"4\"},"
+        + " {\"CO\": \"T6I\", \"BRANCH\": \"001\", \"TILLNO\": \"T2\", \"STATUS\": \"C\", \"CASHUPNO\": \"0\"}]");
+    ServerImportActivity screen = importFromSettingsMenu();
+    Dialog checklist = null;
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.findViewById(R.id.listViewChecklist) != null) {
+        checklist = dialog;
+      }
+    }
+    for (int i = 0; i < screen.itemChecked.length; i++) {
+      screen.itemChecked[i] = screen.tableNames[i].equals("Till Masters");
+    }
+
+    checklist.findViewById(R.id.btnOk).performClick();
+    for (int i = 0; i < 600 && screen.importBusy; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    assertEquals(2, db.searchPosTillMasters("T6I", "001", new String[0], "", 1, 10).size());
+    assertEquals(1, count("POSTillMaster", "CO='T6I' AND BRANCH='001' AND TILLNO='T1' AND STATUS='O' AND CASHUPNO=4"));
+  }
+
+  @Test
   public void aCompanyWithoutWorkingParametersOnTheServerIsNotImported() throws Exception {
     signedIn("T3EX", "SYSADMIN");
     online(true);

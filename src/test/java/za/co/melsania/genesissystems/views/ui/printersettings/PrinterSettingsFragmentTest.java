@@ -34,7 +34,7 @@ import za.co.melsania.genesissystems.views.SettingsActivity;
 import za.co.melsania.genesissystems.views.ui.SettingsScreen;
 import za.co.melsania.genesissystems.views.ui.SettingsScreenTexts;
 
-/** The print page of the settings: the slip's header saved and read back; counts of nought fall back to their defaults. */
+/** The print page of the settings: the slip's header saved and read back; counts of nought fall back to their defaults; the test slip with its header and footer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterSettingsFragmentTest {
 
@@ -132,6 +132,10 @@ public class PrinterSettingsFragmentTest {
     PrinterSettingsFragment page = SettingsScreen.openFromDashboard(SettingsScreen.open(), R.id.btnPrinters);
     choose(page.slipPrinterSpinner, "SLIP1");
     choose(page.cagePrinterSpinner, "CAGE1");
+    page.slipHeaderTextEdit.setText("ACME HARDWARE");
+    page.slipFooterTextEdit.setText("Thank you for your support");
+    page.requireView().findViewById(R.id.btnOkPrinterParam).performClick();
+    SettingsScreen.idle();
 
     page.requireView().findViewById(R.id.btnTestSlip).performClick();
 
@@ -139,7 +143,7 @@ public class PrinterSettingsFragmentTest {
     List<String> printed = printed(printerDir);
     assertEquals(1, printed.size());
     assertTrue(printed.get(0).startsWith("\u001B@"));
-    assertTrue(printed.get(0).contains("*** TEST PRINT ***\nPrinter is ready."));
+    assertTrue(printed.get(0), printed.get(0).contains("ACME HARDWARE\n*** TEST PRINT ***\nPrinter is ready.\nThank you for your support\n"));
   }
 
   @Test
