@@ -1,12 +1,16 @@
 package com.solrinix.genservicedesk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -150,5 +154,24 @@ public class SplashActivityTest {
     SiteInfo stored = HubDatabase.getInstance(setup).getProfilesByAppId(setup.getString(R.string.app_id)).get(0);
     assertEquals(shop, stored.region);
     assertEquals("http://", stored.email);
+  }
+
+  @Test
+  public void theSystemCanCreateEveryComponentTheManifestNames() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    PackageInfo app = context.getPackageManager().getPackageInfo(context.getPackageName(),
+        PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES | PackageManager.GET_RECEIVERS | PackageManager.GET_PROVIDERS);
+    java.util.List<ComponentInfo> named = new java.util.ArrayList<>();
+    named.addAll(java.util.Arrays.asList(app.activities));
+    named.addAll(java.util.Arrays.asList(app.services));
+    named.addAll(java.util.Arrays.asList(app.receivers));
+    named.addAll(java.util.Arrays.asList(app.providers));
+
+    // The system creates a component by its class's public constructor without arguments.
+    for (ComponentInfo component : named) {
+      Class<?> type = Class.forName(component.name);
+      assertFalse(component.name, java.lang.reflect.Modifier.isAbstract(type.getModifiers()));
+      type.getConstructor();
+    }
   }
 }
