@@ -5,6 +5,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -473,7 +474,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 int flag = PostPickupActivity.DEFAULT_FLAG;
                 postPickupInside.hostActivity.dialogs.showStatus("Generating file...", true);
                 PickupImageTask imageTask = new PickupImageTask(postPickupInside, pickup, (byte) 1);
-                Single.fromCallable(imageTask)
+                // The task writes the PDF and answers null, which a Single refuses: its answer is not read.
+                Completable.fromCallable(imageTask).toSingleDefault(Boolean.TRUE)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SubmitCallbackOne(postPickupInside, (byte) 1));

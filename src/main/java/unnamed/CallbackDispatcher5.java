@@ -33,7 +33,8 @@ import za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragmen
 /**
  * One callback class for several screens; kind picks the role:
  * 27 the MQTT publish listener of a mirrored trigger (a failure runs the HTTP fallback);
- * 5 NewTicketActivity's loaded lines of business, 18 ReportsActivity's loaded figures (SingleObserver);
+ * 5 NewTicketActivity's loaded lines of business, 18 ReportsActivity's loaded figures: charts, totals and the
+ * three cards' lists (SingleObserver);
  * 2 and 12 run when a message dialog closes; 13 is PrinterListFragment's activity-result callback;
  * 21, 22, 25 and 29 receive an input or sign-in dialog's result (ResultListener4).
  */
@@ -68,6 +69,8 @@ public final class CallbackDispatcher5 implements IMqttActionListener, SingleObs
             activity.hostActivity.dialogs.showStatus("", false);
             activity.populateHourAndWeekCharts();
             activity.populatePieCharts();
+            activity.populateTotals();
+            activity.populateLists(new EventHandler(this, (byte) 18));
             return;
         }
         NewTicketActivity activity = (NewTicketActivity) this.target;

@@ -982,17 +982,24 @@ public final class DocumentDb {
         return list(RecordData2.class, DOC_HEADER, sql, args.toArray(new String[0]));
     }
 
-    /** The cash-up's documents whose number, account or name holds the search word. */
-    public ArrayList<RecordData2> searchCashUpDocHeaders(String co, String branch, String tillNo, long cashUpNo, String word, String[] types, String[] statuses, HashMap<?, ?> filter) {
+    /**
+     * The cash-up's documents paid with the tender of the Till Stats' Sales choice (CASH, CARD, VOUCHER,
+     * CHEQUES, TRANSFERS, WALLETS, TENDER1..4); "ALL" or empty: every document.
+     */
+    public ArrayList<RecordData2> searchCashUpDocHeaders(String co, String branch, String tillNo, long cashUpNo, String tender, String[] types, String[] statuses, HashMap<?, ?> filter) {
         ArrayList<String> args = new ArrayList<>(Arrays.asList(co, branch, tillNo, String.valueOf(cashUpNo)));
         String sql = "SELECT * FROM DOCHeader WHERE CO=? AND BRANCH=? AND TILLNO=? AND CASHUPNUMBER=?" + in("TXTP", types, args) + in("STATUS", statuses, args) + filters(filter, args);
-        if (word != null && !word.isEmpty()) {
-            sql += " AND (DOCNO LIKE ? OR ACCOUNT LIKE ? OR NAME LIKE ?)";
-            String like = "%" + word + "%";
-            args.addAll(Arrays.asList(like, like, like));
+        String column = TENDER_COLUMNS.get(tender == null ? "" : tender.toUpperCase());
+        if (column != null) {
+            sql += " AND " + column + "<>0";
         }
         return list(RecordData2.class, DOC_HEADER, sql + " ORDER BY RECID DESC", args.toArray(new String[0]));
     }
+
+    /** The DOCHeader column of each tender the Till Stats' Sales list offers. */
+    private static final Map<String, String> TENDER_COLUMNS = Map.of("CASH", "CASH", "CARD", "CREDITCARDS", "VOUCHER", "VOUCHERS",
+            "CHEQUES", "CHEQUES", "TRANSFERS", "TRANSFERS", "WALLETS", "WALLETS", "TENDER1", "TENDERAMOUNT1",
+            "TENDER2", "TENDERAMOUNT2", "TENDER3", "TENDERAMOUNT3", "TENDER4", "TENDERAMOUNT4");
 
     /** The day's ten biggest account buyers: code = account, total = their sales incl. */
     public ArrayList<LabeledValue> topBuyerDebtors(String co, String branch, String date) {

@@ -50,7 +50,7 @@ import androidx.activity.result.ActivityResult;
  * One class serves many callback interfaces. kind picks which branch runs and which type target
  * must be. A target of the wrong type for its kind fails with ClassCastException at the cast.
  */
-public final class EventHandler implements DialogCallback, SingleObserver, ResultListener4, ActivityResultCallback {
+public final class EventHandler implements DialogCallback, SingleObserver, ResultListener4, ActivityResultCallback, ItemSelectionListener, ReportListener {
   public final byte kind;
   public Object target;
 
@@ -606,6 +606,37 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
 
 
 
+
+  // The reports dashboard's report list (ReportsActivity's report card, handed this by CallbackDispatcher5 18):
+  // a card's tap or its View button opens the report.
+  @Override
+  public void onItemSelected(int i) {
+    ReportsActivity reportsActivity = (ReportsActivity) ((CallbackDispatcher5) target).target;
+    ReportTemplate newsItem = (ReportTemplate) reportsActivity.entries.get(i);
+    if (newsItem != null) {
+      try {
+        AppUtils.openReport(reportsActivity.hostActivity, newsItem, reportsActivity.presenter);
+        return;
+      } catch (Exception e) {
+        e.fillInStackTrace();
+        return;
+      }
+    }
+  }
+
+  @Override
+  public void onReportAdded(ReportTemplate newsItem) {
+  }
+
+  @Override
+  public void onReportDeselected(ReportTemplate newsItem) {
+  }
+
+  @Override
+  public void onReportSelected(ReportTemplate newsItem) {
+    ReportsActivity reportsActivity = (ReportsActivity) ((CallbackDispatcher5) target).target;
+    AppUtils.openReport(reportsActivity.hostActivity, newsItem, reportsActivity.presenter);
+  }
 
   @Override
   public void onFailure(Throwable throwable) {

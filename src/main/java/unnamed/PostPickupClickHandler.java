@@ -253,8 +253,8 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     }
 
                     // Nothing more happens here until the user answers. Close and No go to
-                    // DismissClickListener2 with the dialog, and Yes goes to ClickHandler3 with
-                    // mode 17.
+                    // DismissClickListener2 with the dialog, and Yes posts the pick-up
+                    // (ButtonClickListener 17).
                     AppDialog dialog = new AppDialog(activity.hostActivity, 17);
                     dialog.setContentView(R.layout.dialog_query);
                     TextView titleView = (TextView) dialog.findViewById(R.id.title);
@@ -264,7 +264,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     Button yesButton = (Button) dialog.findViewById(R.id.btnYes);
                     Button noButton = (Button) dialog.findViewById(R.id.btnNo);
                     noButton.setOnClickListener(new DialogDismissListener2(dialog, (byte) 6));
-                    yesButton.setOnClickListener(new ClickHandler3(activity, dialog, (byte) 17));
+                    yesButton.setOnClickListener(new ButtonClickListener(activity, dialog, (byte) 17));
                     noButton.setText(activity.getString(R.string.no));
                     yesButton.setText(activity.getString(R.string.yes));
                     titleView.setText(Html.fromHtml("Pick-Up", 0));

@@ -101,8 +101,8 @@ public class ReportFileCallback implements SingleObserver {
 
     /**
      * Progress is hidden before any branch runs. In this role the two flags act as mode switches:
-     * the first opens the file's folder when the file is not accessible, and the second chooses
-     * which export call is made.
+     * the first shares the file (or opens its folder when the file can't be handed on), and the
+     * second chooses which export call is made.
      */
     @Override
     public void onSuccess(Object o) {
@@ -125,6 +125,11 @@ public class ReportFileCallback implements SingleObserver {
                     Objects.requireNonNull(parent);
                     AppUtils.openDirectory(activity, parent.getAbsolutePath());
                     return;
+                }
+                // Share: the file is offered to the apps that share files.
+                String errorMessage = AppUtils.exportFile(reportViewerActivity.hostActivity, file);
+                if (!errorMessage.isEmpty()) {
+                    reportViewerActivity.hostActivity.dialogs.showError(errorMessage);
                 }
                 return;
             }

@@ -873,32 +873,3 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
       case 5:
         ((ServerTriggerHolder) target).host.reload();
         return;
-// from onItemSelected (a report-list listener role of ReportsActivity: no interface in the sources declares it, nothing hands an EventHandler to a report list, and ReportsActivity holds no report list; kept as written)
-  @Override
-  public void onItemSelected(int i) {
-    ReportsActivity reportsActivity = (ReportsActivity) ((CallbackDispatcher5) target).target;
-    ReportTemplate newsItem = (ReportTemplate) reportsActivity.reportItems.get(i);
-    if (newsItem != null) {
-      try {
-        AppUtils.openReport(reportsActivity.activity, newsItem, reportsActivity.reportOptions);
-        return;
-      } catch (Exception e) {
-        e.fillInStackTrace();
-        return;
-      }
-    }
-  }
-// from onItemAdded (a report-list listener role of ReportsActivity: no interface in the sources declares it, nothing hands an EventHandler to a report list, and ReportsActivity holds no report list; kept as written)
-  @Override
-  public void onItemAdded(ReportTemplate newsItem) {
-  }
-// from onItemRemoved (a report-list listener role of ReportsActivity: no interface in the sources declares it, nothing hands an EventHandler to a report list, and ReportsActivity holds no report list; kept as written)
-  @Override
-  public void onItemRemoved(ReportTemplate newsItem) {
-  }
-// from onItemClicked (a report-list listener role of ReportsActivity: no interface in the sources declares it, nothing hands an EventHandler to a report list, and ReportsActivity holds no report list; kept as written)
-  @Override
-  public void onItemClicked(ReportTemplate newsItem) {
-    ReportsActivity reportsActivity = (ReportsActivity) ((CallbackDispatcher5) target).target;
-    AppUtils.openReport(reportsActivity.activity, newsItem, reportsActivity.reportOptions);
-  }

@@ -28,7 +28,7 @@ import unnamed.BackCallbackAdapter;
 import unnamed.CompatHelper;
 import unnamed.CashUpCoin;
 import unnamed.CallbackDispatcher3;
-import unnamed.ClickHandler3;
+import unnamed.ButtonClickListener;
 import unnamed.CoreActivity;
 import unnamed.HubDatabase;
 import unnamed.Host;
@@ -338,13 +338,13 @@ public class PostPickupActivity extends CoreActivity {
 
                 // A closed till only raises an alert; the till, name and cashup fields below are
                 // still filled.
-                if(postillMaster.author.equalsIgnoreCase("C"))
+                if(postillMaster.status.equalsIgnoreCase("C"))
                 {
                     dialogs.showAlert(true, "The till is closed.",new SubmitCallbackOne(this, (byte) 0));
                 }
 
                 tillNumberInput.setText(postillMaster.label);
-                nameInput.setText(postillMaster.status);
+                nameInput.setText(postillMaster.description);
                 cashupNumberInput.setText(String.valueOf(postillMaster.startTime));
 
                 refreshOnUiThread();
@@ -443,7 +443,7 @@ public class PostPickupActivity extends CoreActivity {
             TextView title = dialog.findViewById(R.id.title);
             final ImageButton closeButton = dialog.findViewById(R.id.btnClose);
 
-            closeButton.setOnClickListener(new ClickHandler3(activity, dialog, (byte) 18));
+            closeButton.setOnClickListener(new ButtonClickListener(activity, dialog, (byte) 18));
 
             Button printSlip = dialog.findViewById(R.id.btn1);
             Button printPDF = dialog.findViewById(R.id.btn2);
@@ -485,7 +485,7 @@ public class PostPickupActivity extends CoreActivity {
             whatsappPDF.setCompoundDrawablesWithIntrinsicBounds(null, whatsappIcon, null, null);
             printSlip.setOnClickListener(new PostPickupClickListener(this, pickup,activity,dialog));
 
-            printPDF.setOnClickListener(new ClickHandler3(this, pickup,(byte) 19));
+            printPDF.setOnClickListener(new ButtonClickListener(this, pickup,(byte) 19));
 
             emailPDF.setOnClickListener(new PostPickupClickListener(this,dialog,pickup,activity,(byte) 1));
 

@@ -53,6 +53,8 @@ import unnamed.ResultHandler;
 import unnamed.StockDatabase;
 import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.SwitchedHandler;
+import unnamed.ItemCardAdapter;
+import unnamed.StatRowAdapter;
 import unnamed.TableDataAdapter;
 import unnamed.TableHeaderAdapter;
 import unnamed.BackCallbackUtils;
@@ -395,6 +397,45 @@ public class ReportsActivity extends CoreActivity {
         } catch (Exception ex) {
             ex.fillInStackTrace();
         }
+    }
+
+    /**
+     * Shows the loaded totals (ReportStatsTask 0) in their labels, the branch's and this device's.
+     * Each label shows the figure ReportStatsTask computes for it, whatever that field is called:
+     * the slips counted (selectedIndex, this device's rowCount), the sales of the four sale and
+     * return types (transportFeeTotal, deviceSales), the profit (salesValueTotal, devicePayouts),
+     * the V.A.T (salesTotal, deviceAccountSales), the pay-outs POSDBP (vatTotal, deviceSalesReturn),
+     * the account sales POSASL/POSART (discountTotal, deviceProfits), the returns POSCSR/POSART
+     * (vipPointsTotal, deviceSalesValue), the account payments (profitsTotal, deviceVat), then the
+     * discount, loyalty points and transport fees.
+     */
+    public final void populateTotals() {
+        totalSalesLabel.setText(String.valueOf(selectedIndex));
+        deviceTotalSalesLabel.setText(String.valueOf(rowCount));
+        final TextView[] labels = {totalSalesValueLabel, totalProfitsLabel, totalVatLabel, totalPayoutsValueLabel, accountSalesValueLabel,
+                totalSalesReturnValueLabel, totalAccPaymentValueLabel, totalDiscountLabel, totalVipPointsLabel, totalTransportFeeLabel,
+                deviceTotalSalesValueLabel, deviceTotalProfitsLabel, deviceTotalVatLabel, deviceTotalPayoutsValueLabel,
+                deviceAccountSalesValueLabel, deviceTotalSalesReturnValueLabel, deviceTotalAccPaymentValueLabel,
+                deviceTotalDiscountLabel, deviceTotalVipPointsLabel, deviceTotalTransportFeeLabel};
+        final double[] values = {transportFeeTotal, salesValueTotal, salesTotal, vatTotal, discountTotal, vipPointsTotal, profitsTotal,
+                accountSalesTotal, salesReturnTotal, accPaymentTotal, deviceSales, devicePayouts, deviceAccountSales, deviceSalesReturn,
+                deviceProfits, deviceSalesValue, deviceVat, deviceDiscount, deviceVipPoints, deviceTransportFee};
+        for (int i = 0; i < labels.length; i++) {
+            labels[i].setText(AppUtils.formatAmount(values[i]));
+        }
+    }
+
+    /**
+     * Fills the three cards' lists: the stock values (solvency), today's sales stats and the
+     * branch's report templates, whose tap opens the report (the listener given).
+     */
+    public final void populateLists(final Object reportListener) {
+        solvencyList.setAdapter(new StatRowAdapter(stockValues));
+        salesStatsList.setAdapter(new StatRowAdapter(dailyStats));
+        final ItemCardAdapter reports = new ItemCardAdapter(false, false, entries, (byte) 0);
+        reports.selectedItem = reportListener;
+        reports.tag = reportListener;
+        reportsList.setAdapter(reports);
     }
 
     /**
