@@ -31,7 +31,7 @@ public abstract class ApnManager
      * @param context  Android Context (needs WRITE_APN_SETTINGS permission).
      * @param apn      The APN parameters to write.
      */
-    public static void addApn(Context context, ComponentCache apn) {
+    public static void addApn(Context context, ApnSettings apn) {
         try {
             ContentValues values = buildValues(apn);
             ContentResolver resolver = context.getContentResolver();
@@ -49,7 +49,7 @@ public abstract class ApnManager
         }
     }
 
-    public static ContentValues buildValues(ComponentCache apn) {
+    public static ContentValues buildValues(ApnSettings apn) {
         ContentValues v = new ContentValues();
 
         // Required

@@ -12,7 +12,9 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-public final class CardListAdapter2 extends ViewAdapter
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class CardListAdapter2 extends RecyclerView.Adapter
 {
     public final byte kind;
     public final List items;
@@ -65,7 +67,7 @@ public final class CardListAdapter2 extends ViewAdapter
      * view components in the BaseViewHolder.
      */
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
     	byte kind = this.kind;
     	List items = this.items;
@@ -125,14 +127,14 @@ public final class CardListAdapter2 extends ViewAdapter
                 
                 ConstantLongClickListener longclick = new ConstantLongClickListener(this, position, (byte)0);
                 view.setOnLongClickListener(longclick);
-                ActionClickListener3 top = new ActionClickListener3(this, position, (byte)2);
+                ActionClickListener3 top = new ActionClickListener3((byte)2);
                 view.setOnClickListener(top);
                 button.setText("Edit");
                 Drawable drawable = AppUtils.loadDrawable(view.getContext(), R.drawable.edit);
                 button.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 button.setVisibility(View.GONE);
                 
-                ActionClickListener3 bottom = new ActionClickListener3(this, position, (byte)3);
+                ActionClickListener3 bottom = new ActionClickListener3((byte)3);
                 button.setOnClickListener(bottom);
             }
             catch (Exception ex)
@@ -189,12 +191,12 @@ public final class CardListAdapter2 extends ViewAdapter
                 textView2.setText(Html.fromHtml(paid, 0));
 
                 view.setOnLongClickListener(new ConstantLongClickListener(this, position, (byte)1));
-                view.setOnClickListener(new ActionClickListener3(this, position, (byte)4));
+                view.setOnClickListener(new ActionClickListener3((byte)4));
                 button.setText("Edit");
                 Drawable drawable2 = AppUtils.loadDrawable(view.getContext(), R.drawable.edit);
                 button.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
                 button.setVisibility(View.GONE);
-                button.setOnClickListener(new ActionClickListener3(this, position, (byte)5));
+                button.setOnClickListener(new ActionClickListener3((byte)5));
             }
             catch (Exception ex)
             {
@@ -207,7 +209,7 @@ public final class CardListAdapter2 extends ViewAdapter
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemType)
     {
     	byte kind = this.kind;
     	

@@ -19,31 +19,26 @@ final public class NoteClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		int tag;
-		int state;
 		switch (kind)
 		{
 			case (byte)0:
 				tag = (int)view.getTag();
-				AppNotesActivity activity = (AppNotesActivity)owner.host;
-				state = AppNotesActivity.initialState;
+				AppNotesActivity activity = (AppNotesActivity)owner.activity;
 				activity.loadNotes(tag);
 				return;
 			case (byte)1:
 				tag = (int)view.getTag();
-				activity = (AppNotesActivity)owner.host;
-				state = AppNotesActivity.initialState;
+				activity = (AppNotesActivity)owner.activity;
 				activity.loadNotes(tag);
 				return;
 			case (byte)2:
 				tag = (int)view.getTag();
-				activity = (AppNotesActivity)owner.host;
-				state = AppNotesActivity.initialState;
+				activity = (AppNotesActivity)owner.activity;
 				activity.loadNotes(tag);
 				return;
 			default:
 				tag = (int)view.getTag();
-				activity = (AppNotesActivity)owner.host;
-				state = AppNotesActivity.initialState;
+				activity = (AppNotesActivity)owner.activity;
 				activity.loadNotes(tag);
 		}
 	}

@@ -421,7 +421,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
             String title = hint.toString();
             Editable text = activity.transferCountInput.getText();
             Objects.requireNonNull(text);
-            AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new PostPickupCallback(activity, (byte) 1));
+            AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new SubmitCallbackTwo(activity, (byte) 1));
         } catch (Exception e) {
             Toast.makeText(activity.hostActivity, e.getMessage(), 1).show();
         }
@@ -583,7 +583,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
             String title = hint.toString();
             Editable text = activity.tender3CountInput.getText();
             Objects.requireNonNull(text);
-            AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new PostPickupCallback(activity, (byte) 0));
+            AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new SubmitCallbackTwo(activity, (byte) 0));
         } catch (Exception e) {
             Toast.makeText(activity.hostActivity, e.getMessage(), 1).show();
         }

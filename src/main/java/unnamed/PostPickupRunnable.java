@@ -52,39 +52,39 @@ public final class PostPickupRunnable implements Runnable {
          // the record partly updated and the total label unchanged.
          Editable text = activity.chequesCountInput.getText();
          Objects.requireNonNull(text);
-         pickup.cheques = AppUtils.toInt(text.toString());
+         pickup.cheques = AppUtils.parseAmount(text.toString());
          pickup = activity.pickupJob;
          text = activity.cardsCountInput.getText();
          Objects.requireNonNull(text);
-         pickup.cards = AppUtils.toInt(text.toString());
+         pickup.cards = AppUtils.parseAmount(text.toString());
          pickup = activity.pickupJob;
          text = activity.voucherCountInput.getText();
          Objects.requireNonNull(text);
-         pickup.vouchers = AppUtils.toInt(text.toString());
+         pickup.vouchers = AppUtils.parseAmount(text.toString());
          pickup = activity.pickupJob;
          text = activity.transferCountInput.getText();
          Objects.requireNonNull(text);
-         pickup.transfers = AppUtils.toInt(text.toString());
+         pickup.transfers = AppUtils.parseAmount(text.toString());
          pickup = activity.pickupJob;
          text = activity.tender1CountInput.getText();
          Objects.requireNonNull(text);
-         pickup.tender1 = AppUtils.toInt(text.toString());
+         pickup.tender1 = AppUtils.parseAmount(text.toString());
          pickup = activity.pickupJob;
          text = activity.tender2CountInput.getText();
          Objects.requireNonNull(text);
-         pickup.tender2 = AppUtils.toInt(text.toString());
+         pickup.tender2 = AppUtils.parseAmount(text.toString());
          pickup = activity.pickupJob;
          text = activity.tender3CountInput.getText();
          Objects.requireNonNull(text);
-         pickup.tender3 = AppUtils.toInt(text.toString());
+         pickup.tender3 = AppUtils.parseAmount(text.toString());
          pickup = activity.pickupJob;
          text = activity.tender4CountInput.getText();
          Objects.requireNonNull(text);
-         pickup.tender4 = AppUtils.toInt(text.toString());
+         pickup.tender4 = AppUtils.parseAmount(text.toString());
          pickup = activity.pickupJob;
          text = activity.walletCountInput.getText();
          Objects.requireNonNull(text);
-         pickup.wallets = AppUtils.toInt(text.toString());
+         pickup.wallets = AppUtils.parseAmount(text.toString());
          // Cash is zeroed first so that neither branch builds on an amount from an earlier pass.
          activity.pickupJob.amount = 0.0D;
          // If setting 953 is "Y" (in any case), cash is keyed in as one total. Any other value

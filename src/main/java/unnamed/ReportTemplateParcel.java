@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Carries the fourteen string fields of a report template across a Parcel.
  */
@@ -27,23 +29,23 @@ public final class ReportTemplateParcel extends BaseParcelable {
     @Override
     public final void writeToParcel(final Parcel out, final int flags) {
         // Every field write must sit between beginHeader and the matching endHeader at startPos.
-        int startPos = ParcelWriter.beginHeader(out, 20293);
+        int startPos = SafeParcelWriter.beginObjectHeader(out);
         // Each field is tagged with its own id from 2 to 15, so changing an id changes which value
         // a reader pairing ids to fields receives.
-        ParcelWriter.writeString(out, 2, userId);
-        ParcelWriter.writeString(out, 3, userName);
-        ParcelWriter.writeString(out, 4, templateCode);
-        ParcelWriter.writeString(out, 5, templateOwner);
-        ParcelWriter.writeString(out, 6, databaseName);
-        ParcelWriter.writeString(out, 7, joinsClause);
-        ParcelWriter.writeString(out, 8, orderByClause);
-        ParcelWriter.writeString(out, 9, groupByClause);
-        ParcelWriter.writeString(out, 10, templateName);
-        ParcelWriter.writeString(out, 11, templateDescription);
-        ParcelWriter.writeString(out, 12, baseTable);
-        ParcelWriter.writeString(out, 13, columnsSpec);
-        ParcelWriter.writeString(out, 14, orderBySpec);
-        ParcelWriter.writeString(out, 15, groupBySpec);
-        ParcelWriter.endHeader(out, startPos);
+        SafeParcelWriter.writeString(out, 2, userId, false);
+        SafeParcelWriter.writeString(out, 3, userName, false);
+        SafeParcelWriter.writeString(out, 4, templateCode, false);
+        SafeParcelWriter.writeString(out, 5, templateOwner, false);
+        SafeParcelWriter.writeString(out, 6, databaseName, false);
+        SafeParcelWriter.writeString(out, 7, joinsClause, false);
+        SafeParcelWriter.writeString(out, 8, orderByClause, false);
+        SafeParcelWriter.writeString(out, 9, groupByClause, false);
+        SafeParcelWriter.writeString(out, 10, templateName, false);
+        SafeParcelWriter.writeString(out, 11, templateDescription, false);
+        SafeParcelWriter.writeString(out, 12, baseTable, false);
+        SafeParcelWriter.writeString(out, 13, columnsSpec, false);
+        SafeParcelWriter.writeString(out, 14, orderBySpec, false);
+        SafeParcelWriter.writeString(out, 15, groupBySpec, false);
+        SafeParcelWriter.finishObjectHeader(out, startPos);
     }
 }

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import za.co.melsania.genesissystems.views.PostPickupActivity;
 
 /**
- * Listener for the two lookups on the pickup screen. Mode 0 fills the first field; every other
- * mode fills the second.
+ * Listener for two of the pickup screen's amount entries. Mode 0 fills the third tender's count;
+ * every other mode fills the transfer count.
  */
 public final class SubmitCallbackTwo implements ResultListener4 {
     public final byte mode;
@@ -23,10 +23,10 @@ public final class SubmitCallbackTwo implements ResultListener4 {
         message = AppUtils.getString(sparseArray, 1);
         value = AppUtils.getString(sparseArray, 2);
         if (status.equalsIgnoreCase("0")){
-            activity.firstLookupText.setText(value);
-            activity.onLookupCompleted();
+            activity.tender3CountInput.setText(value);
+            activity.proceed();
         } else {
-            activity.dialogHelper.showError(message);
+            activity.dialogs.showError(message);
         }
     }
 
@@ -38,16 +38,16 @@ public final class SubmitCallbackTwo implements ResultListener4 {
         message = AppUtils.getString(sparseArray, 1);
         value = AppUtils.getString(sparseArray, 2);
         if (status.equalsIgnoreCase("0")){
-            activity.secondLookupText.setText(value);
-            activity.onLookupCompleted();
+            activity.transferCountInput.setText(value);
+            activity.proceed();
         } else {
-            activity.dialogHelper.showError(message);
+            activity.dialogs.showError(message);
         }
     }
 
 
     @Override
-    public void onDataReceived(SparseArray sparseArray) {
+    public void onResult(SparseArray sparseArray) {
         switch (mode) {
             case 0:
                 onDataReceived0(sparseArray);
@@ -59,7 +59,7 @@ public final class SubmitCallbackTwo implements ResultListener4 {
     }
 
     @Override
-    public void onError(Throwable error) {
+    public void onFailure(Throwable error) {
         switch (mode) {
             case 0:
                 // Both modes show the same long toast with the error message.

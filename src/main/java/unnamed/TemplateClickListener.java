@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
 
 /**
- * Opens an input dialog for the text field. The mode picks which TemplateInputListener variant
+ * Opens an input dialog for the text field. The mode picks which TemplateResultCallback variant
  * receives the entered value.
  */
 public final class TemplateClickListener implements View.OnClickListener {
@@ -31,7 +31,7 @@ public final class TemplateClickListener implements View.OnClickListener {
         switch (b) {
             case 0:
                 try {
-                    AppUtils.showInputDialog(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 0));
+                    AppUtils.showInputDialog(templatesFragment.host, textInputEditText, true, new TemplateResultCallback(templatesFragment, textInputEditText, (byte) 0));
                     return;
                 } catch (Exception e) {
                     // A failure to show the dialog is reported through the host's notifier instead
@@ -42,7 +42,7 @@ public final class TemplateClickListener implements View.OnClickListener {
                 }
             case 1:
                 try {
-                    AppUtils.showInputDialog(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 1));
+                    AppUtils.showInputDialog(templatesFragment.host, textInputEditText, true, new TemplateResultCallback(templatesFragment, textInputEditText, (byte) 1));
                     return;
                 } catch (Exception e) {
                     templatesFragment.host.dialogs.showError(e.getMessage());
@@ -50,7 +50,7 @@ public final class TemplateClickListener implements View.OnClickListener {
                 }
             case 2:
                 try {
-                    AppUtils.showInputDialog(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 2));
+                    AppUtils.showInputDialog(templatesFragment.host, textInputEditText, true, new TemplateResultCallback(templatesFragment, textInputEditText, (byte) 2));
                     return;
                 } catch (Exception e) {
                     templatesFragment.host.dialogs.showError(e.getMessage());
@@ -58,7 +58,7 @@ public final class TemplateClickListener implements View.OnClickListener {
                 }
             case 3:
                 try {
-                    AppUtils.showInputDialog(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 3));
+                    AppUtils.showInputDialog(templatesFragment.host, textInputEditText, true, new TemplateResultCallback(templatesFragment, textInputEditText, (byte) 3));
                     return;
                 } catch (Exception e) {
                     templatesFragment.host.dialogs.showError(e.getMessage());
@@ -67,7 +67,7 @@ public final class TemplateClickListener implements View.OnClickListener {
             // Any mode outside 0 to 3 is treated as mode 4.
             default:
                 try {
-                    AppUtils.showInputDialog(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 4));
+                    AppUtils.showInputDialog(templatesFragment.host, textInputEditText, true, new TemplateResultCallback(templatesFragment, textInputEditText, (byte) 4));
                     return;
                 } catch (Exception e) {
                     templatesFragment.host.dialogs.showError(e.getMessage());

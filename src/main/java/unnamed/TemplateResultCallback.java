@@ -29,7 +29,7 @@ public final class TemplateResultCallback implements ResultListener4 {
     public final void onResult(SparseArray sparseArray) {
         // The result holds the status at index 0, the message at 1 and the data at 2.
         byte kind = this.variant;
-        BaseFragment baseFragment = this.fragment;
+        TemplatesFragment baseFragment = this.fragment;
         // The edit text is used only through TextView.setText.
         TextView textView = this.editText;
         switch (kind) {
@@ -43,7 +43,7 @@ public final class TemplateResultCallback implements ResultListener4 {
                     textView.setText(data);
                     return;
                 } else {
-                    baseFragment.host.errorDisplay.show(msg);
+                    baseFragment.host.dialogs.showError(msg);
                     return;
                 }
             }
@@ -55,7 +55,7 @@ public final class TemplateResultCallback implements ResultListener4 {
                     textView.setText(data);
                     return;
                 } else {
-                    baseFragment.host.errorDisplay.show(msg);
+                    baseFragment.host.dialogs.showError(msg);
                     return;
                 }
             }
@@ -67,7 +67,7 @@ public final class TemplateResultCallback implements ResultListener4 {
             if (status.equalsIgnoreCase("0"))
                 textView.setText(data);
             else
-                baseFragment.host.errorDisplay.show(msg);
+                baseFragment.host.dialogs.showError(msg);
             return;
         }
         case 3: {
@@ -79,7 +79,7 @@ public final class TemplateResultCallback implements ResultListener4 {
             if (status.equalsIgnoreCase("0"))
                 textView.setText(data);
             else
-                baseFragment.host.errorDisplay.show(msg);
+                baseFragment.host.dialogs.showError(msg);
             return;
         }
         default: {
@@ -89,31 +89,31 @@ public final class TemplateResultCallback implements ResultListener4 {
             if (tempText.equalsIgnoreCase("0"))
                 textView.setText(data);
              else
-                baseFragment.host.errorDisplay.show(msg);
+                baseFragment.host.dialogs.showError(msg);
         }
         }
 
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onFailure(Throwable th) {
         // Every variant sends the throwable's message to the host's error display.
         // Throwable.getMessage can be null when no message was set.
         switch (this.variant) {
             case 0:
-                this.fragment.host.errorDisplay.show(th.getMessage());
+                this.fragment.host.dialogs.showError(th.getMessage());
                 return;
             case 1:
-                this.fragment.host.errorDisplay.show(th.getMessage());
+                this.fragment.host.dialogs.showError(th.getMessage());
                 return;
         case 2:
-            this.fragment.host.errorDisplay.show(th.getMessage());
+            this.fragment.host.dialogs.showError(th.getMessage());
             return;
         case 3:
-            this.fragment.host.errorDisplay.show(th.getMessage());
+            this.fragment.host.dialogs.showError(th.getMessage());
             return;
         default:
-            this.fragment.host.errorDisplay.show(th.getMessage());
+            this.fragment.host.dialogs.showError(th.getMessage());
         }
     }
 

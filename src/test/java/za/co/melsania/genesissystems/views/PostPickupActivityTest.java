@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solrinix.genservicedesk.R;
@@ -28,6 +29,9 @@ import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.RecordEntry;
 import unnamed.SiteInfo;
+import unnamed.TillPickup;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Picking up a till: the counted cash by denomination, checked against what the till holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +153,79 @@ public class PostPickupActivityTest {
 
     String shown = dialogsShown();
     assertTrue(shown, shown.contains("[CASH] The pick-up is more than the till holds."));
+  }
+
+  /** Types the answer into the entry dialog that the tapped field opened and presses its OK. */
+  private static void answer(String text) {
+    ShadowLooper.idleMainLooper();
+    View entry = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    find(entry, EditText.class).setText(text);
+    ViewGroup buttons = (ViewGroup) find(entry, android.widget.Button.class).getParent();
+    buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+    ShadowLooper.idleMainLooper();
+  }
+
+  private static <T extends View> T find(View view, Class<T> type) {
+    if (type.isInstance(view)) {
+      return type.cast(view);
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        T found = find(((ViewGroup) view).getChildAt(i), type);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void aConfirmedPickUpIsPostedAndItsPrintOptionsCloseTheScreen() throws Exception {
+    unnamed.Branch branch = new unnamed.Branch();
+    branch.companyCode = "01";
+    branch.code = "001";
+    branch.branchName = "Main branch";
+    HubDatabase.getInstance(context).saveBranch(branch);
+    PostPickupActivity screen = open(tillHolding(100, 20));
+    assertEquals("Front till", screen.nameInput.getText().toString());
+
+    screen.fiftyRandsInput.performClick();
+    answer("1");
+    screen.fiveRandsInput.performClick();
+    answer("2");
+    screen.findViewById(R.id.btnOk).performClick();
+    ShadowLooper.idleMainLooper();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+    ShadowLooper.idleMainLooper();
+
+    java.util.List<TillPickup> posted = HubDatabase.getInstance(context).getPosTillPickups("01", 12, "001", "3");
+    assertEquals(1, posted.size());
+    assertEquals(60.0, posted.get(0).cash, 0.001);
+    Dialog printOptions = ShadowDialog.getLatestDialog();
+    assertTrue(texts(printOptions.getWindow().getDecorView()).contains("Print Pick-Up"));
+    printOptions.findViewById(R.id.btn2).performClick();
+    waitFor(() -> {
+      String[] files = unnamed.AppGlobals.tempDir.list();
+      return files != null && files.length == 1 && files[0].endsWith(".pdf");
+    });
+    printOptions.findViewById(R.id.btnClose).performClick();
+    ShadowLooper.idleMainLooper();
+    assertTrue(screen.isFinishing());
+    assertEquals("0", shadowOf(screen).getResultIntent().getStringExtra("Status"));
+  }
+
+  @Test
+  public void theTransfersAndThirdTenderEntriesFillTheirFieldsAndTheTotal() throws Exception {
+    PostPickupActivity screen = open(tillHolding(100, 20));
+
+    screen.transferCountInput.performClick();
+    answer("35");
+    screen.tender3CountInput.performClick();
+    answer("12.5");
+
+    assertEquals("35", screen.transferCountInput.getText().toString());
+    assertEquals("12.5", screen.tender3CountInput.getText().toString());
+    assertTrue(screen.totalCountLabel.getText().toString(), screen.totalCountLabel.getText().toString().contains("47.50"));
   }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -32,6 +33,11 @@ import unnamed.DocumentDb;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.POSPayout;
+import unnamed.RecordData2;
+import unnamed.ReportTemplate;
+import za.co.melsania.genesissystems.views.ui.ReportViewerActivity;
+
+import static org.robolectric.Shadows.shadowOf;
 import unnamed.SiteInfo;
 
 /** The reports dashboard (settings' Reports): today's figures of the branch, for users with the reports right. */
@@ -134,5 +140,68 @@ public class ReportsActivityTest {
 
     assertTrue(shownDialog().contains("You Don't Have Access Rights For Reports Module"));
     assertTrue(shownDialog().contains("TECH01"));
+  }
+
+  private static RecordData2 sale(String txtp, String docNo, double incl) {
+    RecordData2 doc = new RecordData2();
+    doc.company = "01";
+    doc.branch = "001";
+    doc.txtp = txtp;
+    doc.docNo = docNo;
+    doc.trandate = AppGlobals.dateFormat.format(new Date());
+    doc.trantime = "10:15:00";
+    doc.totalIncl = incl;
+    return doc;
+  }
+
+  private static int rows(RecyclerView list) {
+    return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+  }
+
+  @Test
+  public void theTotalsAndTheCardListsAreShownAndAReportCardOpensItsReport() throws Exception {
+    AccessRight right = new AccessRight();
+    right.co = "01";
+    right.branch = "001";
+    right.modCode = "REP";
+    right.userCode = "TECH01";
+    right.accessNo = 1;
+    right.options = "Y";
+    db.saveUserAccess(right);
+    DocumentDb docs = DocumentDb.getInstance(context);
+    docs.saveDocHeader(sale("POSCSH", "S1", 100.25), true);
+    docs.saveDocHeader(sale("POSCSH", "S2", 120.00), true);
+    docs.saveDocHeader(sale("POSASL", "S3", 30.25), true);
+    ReportTemplate template = new ReportTemplate();
+    template.company = "01";
+    template.branch = "001";
+    template.code = "REP01";
+    template.name = "Tender list";
+    template.database = "CORE";
+    template.baseTable = "SysTender";
+    db.saveReportTemplate(template);
+
+    ReportsActivity screen = Robolectric.buildActivity(ReportsActivity.class,
+        new Intent(context, ReportsActivity.class)).setup().get();
+
+    waitFor(() -> rows(screen.reportsList) > 0);
+    assertEquals("3", screen.totalSalesLabel.getText().toString());
+    assertEquals("250.50", screen.totalSalesValueLabel.getText().toString());
+    assertEquals(6, rows(screen.solvencyList));
+    assertTrue(rows(screen.salesStatsList) > 0);
+    screen.reportsList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+    screen.reportsList.layout(0, 0, 480, 8000);
+    View card = null;
+    for (int i = 0; i < screen.reportsList.getChildCount(); i++) {
+      if (texts(screen.reportsList.getChildAt(i)).contains("Tender list")) {
+        card = screen.reportsList.getChildAt(i);
+      }
+    }
+    card.performClick();
+
+    Intent opened = shadowOf(screen).getNextStartedActivity();
+    assertEquals(ReportViewerActivity.class.getName(), opened.getComponent().getClassName());
+    assertEquals("REP01", ((ReportTemplate) opened.getSerializableExtra("TEMPLATE")).code);
   }
 }

@@ -29,6 +29,7 @@ import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.POSPayout;
 import unnamed.PayoutViewHolder;
+import unnamed.RecordData2;
 import unnamed.RecordEntry;
 import unnamed.SiteInfo;
 
@@ -172,5 +173,43 @@ public class TillStatsActivityTest {
     tapRowAndButtons(Robolectric.buildActivity(TillStatsActivity.class, payoutStatsOf("4", 12)).setup().get());
     Intent payins = payoutStatsOf("4", 12).putExtra("TYPE", "PAYINS");
     tapRowAndButtons(Robolectric.buildActivity(TillStatsActivity.class, payins).setup().get());
+  }
+
+  private static RecordData2 sale(String docNo, long cashUpNo, double cash, double cards) {
+    RecordData2 doc = new RecordData2();
+    doc.company = "01";
+    doc.branch = "001";
+    doc.txtp = "POSCSH";
+    doc.tillNo = "5";
+    doc.docNo = docNo;
+    doc.account = "CASH";
+    doc.cashupnumber = cashUpNo;
+    doc.cash = cash;
+    doc.creditcards = cards;
+    doc.totalIncl = cash + cards;
+    return doc;
+  }
+
+  @Test
+  public void theCashUpsSalesAreListedAndNarrowedByTender() throws Exception {
+    signedIn(true);
+    db.updateCashupMaster(till("5", 21, "C"));
+    DocumentDb docs = DocumentDb.getInstance(context);
+    docs.saveDocHeader(sale("S1", 21, 100, 0), true);
+    docs.saveDocHeader(sale("S2", 21, 0, 50), true);
+    docs.saveDocHeader(sale("S3", 21, 20, 30), true);
+    docs.saveDocHeader(sale("S4", 20, 70, 0), true);
+    // As the till's Stats menu opens it (TillMasterActionListener 7, SALES).
+    Intent sales = payoutStatsOf("5", 21).putExtra("TYPE", "SALES");
+
+    TillStatsActivity screen = Robolectric.buildActivity(TillStatsActivity.class, sales).setup().get();
+
+    assertEquals("ALL", screen.typeSpinner.getSelectedItem());
+    waitFor(() -> rows(screen.eventList) == 3);
+    screen.typeSpinner.setSelection(1);
+    waitFor(() -> rows(screen.eventList) == 2);
+    screen.typeSpinner.setSelection(3);
+    waitFor(() -> rows(screen.eventList) == 0);
+    assertEquals(View.VISIBLE, screen.emptyForm.getVisibility());
   }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -146,5 +147,21 @@ public class SelectReportActivityTest {
     String message = shown.toString();
     assertTrue(message, message.contains("You Don't Have Access Rights For Reports Module"));
     assertTrue(message, message.contains("TECH01"));
+  }
+
+  @Test
+  public void aSearchThatMatchesNoReportShowsTheEmptyForm() throws Exception {
+    grantReports();
+    SelectReportActivity screen = Robolectric.buildActivity(SelectReportActivity.class, pickForStartOfDay())
+        .setup().get();
+    waitFor(() -> rows(screen) == 2);
+
+    screen.wordsEdit.setText("NO SUCH REPORT");
+    screen.wordsEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+
+    waitFor(() -> rows(screen) == 0);
+    assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
+    assertEquals(View.GONE, screen.recyclerView.getVisibility());
+    assertEquals("No report found.", screen.emptyText.getText().toString());
   }
 }

@@ -138,4 +138,45 @@ public class ReportViewerActivityTest {
     Dialog error = ShadowDialog.getLatestDialog();
     assertTrue(texts(error.getWindow().getDecorView()).contains("That report template could not be found."));
   }
+
+  @Test
+  public void aSharedPdfIsOfferedToTheSharingAppsThroughTheFileProvider() throws Exception {
+    HubDatabase.getInstance(context).insertAppLog("SYNC", "Stock sync", "42 items", "", "", "");
+    ReportTemplate template = new ReportTemplate("R2", "Log lines", "", "App Logs");
+    template.database = "CORE";
+    template.baseTable = "AppLogs";
+    template.columns = "T0.CODE, T0.TITLE";
+    // A mail app on the device that takes shared PDFs.
+    android.content.pm.ResolveInfo mail = new android.content.pm.ResolveInfo();
+    mail.activityInfo = new android.content.pm.ActivityInfo();
+    mail.activityInfo.packageName = "com.example.mail";
+    mail.activityInfo.name = "com.example.mail.Compose";
+    mail.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+    mail.activityInfo.applicationInfo.packageName = "com.example.mail";
+    org.robolectric.Shadows.shadowOf(context.getPackageManager())
+        .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("application/pdf"), mail);
+    ReportViewerActivity screen = Robolectric.buildActivity(ReportViewerActivity.class, opened(template))
+        .setup().get();
+    waitFor(() -> screen.rows != null);
+
+    screen.findViewById(R.id.btnShare).performClick();
+    ShadowLooper.idleMainLooper();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+
+    Intent[] chooser = new Intent[1];
+    waitFor(() -> {
+      for (Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity(); next != null;
+          next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) {
+        if (Intent.ACTION_CHOOSER.equals(next.getAction())) {
+          chooser[0] = next;
+        }
+      }
+      return chooser[0] != null;
+    });
+    Intent shared = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, shared.getAction());
+    android.net.Uri pdf = shared.getParcelableExtra(Intent.EXTRA_STREAM);
+    assertEquals("content", pdf.getScheme());
+    assertTrue(pdf.getPath(), pdf.getPath().endsWith(".pdf"));
+  }
 }

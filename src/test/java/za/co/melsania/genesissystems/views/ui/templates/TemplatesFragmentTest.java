@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -95,5 +97,37 @@ public class TemplatesFragmentTest {
 
     assertEquals("Code Already Exists!", String.valueOf(((TextView) second.findViewById(R.id.txtCode)).getError()));
     assertEquals("Shelf Label", db.findPrintTemplateByCode("SHELF1").description);
+  }
+
+  /** Types the answer into the entry dialog that a tapped field opened and presses its OK. */
+  private static void answer(String text) {
+    SettingsScreen.idle();
+    ViewGroup entry = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+    ((EditText) entry.getChildAt(1)).setText(text);
+    ViewGroup buttons = (ViewGroup) entry.getChildAt(2);
+    buttons.getChildAt(1).performClick();
+    SettingsScreen.idle();
+  }
+
+  @Test
+  public void theNewTemplatesFieldsTakeTheTextEnteredInTheirDialogs() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    SettingsActivity settings = SettingsScreen.open();
+    TemplatesFragment templates = SettingsScreen.openFromDashboard(settings, R.id.btnTemplates);
+    SettingsScreen.waitFor(() -> rows(templates) == 0);
+    templates.requireView().findViewById(R.id.btnAdd).performClick();
+    SettingsScreen.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+    SettingsScreen.idle();
+    Dialog edit = ShadowDialog.getLatestDialog();
+
+    edit.findViewById(R.id.txtCode).performClick();
+    answer("SHELF3");
+    edit.findViewById(R.id.txtDesc).performClick();
+    answer("Bin Label");
+    edit.findViewById(R.id.button).performClick();
+    SettingsScreen.idle();
+
+    assertEquals("Bin Label", db.findPrintTemplateByCode("SHELF3").description);
   }
 }
