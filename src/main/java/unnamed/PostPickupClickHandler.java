@@ -253,8 +253,8 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     }
 
                     // Nothing more happens here until the user answers. Close and No go to
-                    // DismissClickListener2 with the dialog, and Yes goes to ClickHandler3 with
-                    // mode 17.
+                    // DismissClickListener2 with the dialog, and Yes posts the pick-up
+                    // (ButtonClickListener 17).
                     AppDialog dialog = new AppDialog(activity.hostActivity, 17);
                     dialog.setContentView(R.layout.dialog_query);
                     TextView titleView = (TextView) dialog.findViewById(R.id.title);
@@ -264,7 +264,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     Button yesButton = (Button) dialog.findViewById(R.id.btnYes);
                     Button noButton = (Button) dialog.findViewById(R.id.btnNo);
                     noButton.setOnClickListener(new DialogDismissListener2(dialog, (byte) 6));
-                    yesButton.setOnClickListener(new ClickHandler3(activity, dialog, (byte) 17));
+                    yesButton.setOnClickListener(new ButtonClickListener(activity, dialog, (byte) 17));
                     noButton.setText(activity.getString(R.string.no));
                     yesButton.setText(activity.getString(R.string.yes));
                     titleView.setText(Html.fromHtml("Pick-Up", 0));
@@ -421,7 +421,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
             String title = hint.toString();
             Editable text = activity.transferCountInput.getText();
             Objects.requireNonNull(text);
-            AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new PostPickupCallback(activity, (byte) 1));
+            AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new SubmitCallbackTwo(activity, (byte) 1));
         } catch (Exception e) {
             Toast.makeText(activity.hostActivity, e.getMessage(), 1).show();
         }
@@ -583,7 +583,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
             String title = hint.toString();
             Editable text = activity.tender3CountInput.getText();
             Objects.requireNonNull(text);
-            AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new PostPickupCallback(activity, (byte) 0));
+            AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new SubmitCallbackTwo(activity, (byte) 0));
         } catch (Exception e) {
             Toast.makeText(activity.hostActivity, e.getMessage(), 1).show();
         }
