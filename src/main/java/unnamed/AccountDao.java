@@ -425,7 +425,7 @@ public final class AccountDao {
             debContact.department = AppUtils.readString(cursor, "DEPARTMENT");
             debContact.email = AppUtils.readString(cursor, "EMAIL");
             debContact.website = AppUtils.readString(cursor, "WEBSITE");
-            debContact.telphone = AppUtils.readString(cursor, "TELPHONE");
+            debContact.telPhone = AppUtils.readString(cursor, "TELPHONE");
             debContact.fax = AppUtils.readString(cursor, "FAX");
             debContact.mailStmt = AppUtils.readString(cursor, "MailStmt");
             debContact.mailInv = AppUtils.readString(cursor, "MailInv");
@@ -443,11 +443,9 @@ public final class AccountDao {
             debContact.dtoTime = AppUtils.readString(cursor, "DTOTIME");
             debContact.dtoUser = AppUtils.readString(cursor, "DTOUSER");
             debContact.dtoMacId = AppUtils.readString(cursor, "DTOMACID");
-            // The names that the picker's row (sequence, cell) and its callers (the ticket's contactName, else
-            // displayName; the job's and time sheet's primary/secondary number, phone and altPhone) read.
+            // The names that the picker's row (sequence) and its callers (the ticket's contactName, else
+            // displayName) read.
             debContact.sequence = String.valueOf(debContact.prtySeq);
-            debContact.cell = debContact.primaryNumber = debContact.phone = debContact.cellPhone;
-            debContact.secondaryNumber = debContact.altPhone = debContact.telphone;
             debContact.contactName = (debContact.name + " " + debContact.surname).trim();
             debContact.displayName = debContact.name;
         } catch (Exception ex) {

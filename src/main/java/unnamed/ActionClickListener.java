@@ -104,21 +104,21 @@ public final class ActionClickListener implements View.OnClickListener {
                         mileageVehicle.registration,
                         "");
                 // The job line takes the registration and mileage just saved on the vehicle.
-                mileageJobLine.vehicleReg = mileageVehicle.registration;
+                mileageJobLine.vehicleCode = mileageVehicle.registration;
                 mileageJobLine.mileage = mileageVehicle.mileage;
                 if (ticketLinesActivity.database.saveJobDetail(mileageJobLine)) {
                     ticketLinesActivity.database.insertAuditEntry(
-                            mileageJobLine.ownerKey,
-                            mileageJobLine.ownerBranch,
+                            mileageJobLine.companyCode,
+                            mileageJobLine.branchCode,
                             "SVMJOBLINE",
                             "UPDATE",
                             "",
-                            mileageJobLine.description + "",
+                            mileageJobLine.jobNumber + "",
                             "",
                             "",
                             "",
-                            mileageJobLine.description + "",
-                            mileageJobLine.quantity + "");
+                            mileageJobLine.jobNumber + "",
+                            mileageJobLine.taskId + "");
                     ticketLinesActivity.updateHeader();
                     ticketLinesActivity.runInBackground();
                 } else {
@@ -314,7 +314,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     String minuteText = minute > 9 ? String.valueOf(minute) : "0" + minute;
                     // Seconds are always ":00". Hour 9, minute 5 gives "09:05:00".
                     job.scheduleTime = hourText + ":" + minuteText + ":00";
-                    mainActivity.database.saveUpdate(job.jobKey, job.jobCode, "SVMNOTI", "UPDATE_HEADER", job.status, job.status, "", String.valueOf(job.jobNumber), previousDate, previousTime, job.scheduleDate, job.scheduleTime);
+                    mainActivity.database.saveUpdate(job.jobKey, job.jobCode, "SVMNOTI", "UPDATE_HEADER", job.status, job.status, "", String.valueOf(job.jobNo), previousDate, previousTime, job.scheduleDate, job.scheduleTime);
                     mainActivity.dialogs.showStatus("Saving....", true);
                     mainActivity.loadJobDetails(job, "Job's Schedule Date-Time Saved!!");
                     // The dialog stays open when an exception occurs.

@@ -36,7 +36,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 mainActivity.queryDialog.dismiss();
                 if (job2.signature.equalsIgnoreCase("") || job2.signature.equalsIgnoreCase("")) {
                     // No signature yet: ask for one, provided a customer is assigned
-                    if (!job2.customerCode.isEmpty()) {
+                    if (!job2.account.isEmpty()) {
                         AppDialog appDialog = new AppDialog(mainActivity.activeActivity, 17);
                         appDialog.setContentView(R.layout.dialog_signature);
                         ImageButton imageButton = (ImageButton) appDialog.findViewById(R.id.btnClose);
@@ -46,7 +46,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         SignaturePad signaturePad = (SignaturePad) appDialog.findViewById(R.id.signature_view);
                         textInputEditText.setText(job2.contactName);
                         StringBuilder sb = new StringBuilder("Signature Job #");
-                        sb.append(job2.jobNumber);
+                        sb.append(job2.jobNo);
                         textView.setText(sb.toString());
                         imageButton.setOnClickListener(new DismissDialogListener(appDialog, (byte) 13));
                         button.setOnClickListener(new ActionClickListener(mainActivity, textInputEditText, signaturePad, job2, appDialog, (byte) 5));
@@ -103,7 +103,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 4:
                 int i5 = MainActivity.DEFAULT_MODE;
                 try {
-                    mainActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("".concat(job2.secondaryPhone))));
+                    mainActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("".concat(job2.techPhone))));
                     return;
                 } catch (Exception unused4) {
                     return;
@@ -112,10 +112,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 int i6 = MainActivity.DEFAULT_MODE;
                 try {
                     StringBuilder sb6 = new StringBuilder("https://api.whatsapp.com/send?phone=");
-                    if (job2.secondaryPhone.startsWith("0")) {
-                        str = "+27".concat(job2.secondaryPhone);
+                    if (job2.techPhone.startsWith("0")) {
+                        str = "+27".concat(job2.techPhone);
                     } else {
-                        str = job2.secondaryPhone;
+                        str = job2.techPhone;
                     }
                     sb6.append(str);
                     sb6.append("&text=");
@@ -130,7 +130,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 try {
                     Intent intent4 = new Intent("android.intent.action.SENDTO");
                     intent4.setData(Uri.parse("mailto:"));
-                    intent4.putExtra("android.intent.extra.EMAIL", new String[]{job2.secondaryEmail});
+                    intent4.putExtra("android.intent.extra.EMAIL", new String[]{job2.techEmail});
                     mainActivity.startActivity(intent4);
                     return;
                 } catch (Exception unused6) {

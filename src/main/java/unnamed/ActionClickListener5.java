@@ -184,10 +184,10 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
             int hour = timePicker.getHour();
             int minute = timePicker.getMinute();
             Date start = AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", year + "/" + (month > 9 ? String.valueOf(month) : "0" + String.valueOf(month)) + "/" + (day > 9 ? String.valueOf(day) : "0" + String.valueOf(day)) + " " + (hour > 9 ? String.valueOf(hour) : "0" + String.valueOf(hour)) + ":" + (minute > 9 ? String.valueOf(minute) : "0" + String.valueOf(minute)) + ":00");
-            // The current total is kept in task.customerName as "hours:minutes", the same text
+            // The current total is kept in task.billableHours as "hours:minutes", the same text
             // saveTotalTime writes. With fewer than two parts after splitting on ':', both count
             // as zero and the end date and time are cleared below.
-            String[] totalParts = activity.task.customerName.split(":");
+            String[] totalParts = activity.task.billableHours.split(":");
             int totalHoursPart;
             int totalMinutesPart;
             if (totalParts.length >= 2) {
@@ -242,7 +242,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
 
     /**
      * Turns picker hours and minutes into a total for the time sheet. The formatted total goes
-     * into task.customerName and the hours into totalHours.
+     * into task.billableHours and the hours into totalHours.
      */
     private void saveTotalTime(View view) {
         NewTimeSheetActivity activity = (NewTimeSheetActivity) this.fourth;
@@ -282,7 +282,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
             }
 
             Job3 task = activity.task;
-            task.customerName = totalTime;
+            task.billableHours = totalTime;
             task.totalHours = totalHours;
             activity.refreshSummary();
         } catch (Exception e) {
@@ -443,7 +443,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
             calendar.add(11, hoursPicker.getValue());
             calendar.add(12, minutesPicker.getValue());
             // Here the end date and time come from the unrounded picker sum, while totalHours and
-            // customerName use the rounded minutes.
+            // billableHours use the rounded minutes.
             Date end = calendar.getTime();
             long difference = end.getTime() - start.getTime();
             long hours = difference / 3600000L;
@@ -462,7 +462,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
             }
 
             Job3 task = activity.task;
-            task.customerName = totalTime;
+            task.billableHours = totalTime;
             task.totalHours = totalHours;
             // The status is shown before saveTask is called.
             activity.dialogs.showStatus("Saving....", true);
@@ -589,10 +589,10 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
 
                 try {
                     JobLine line = new JobLine();
-                    line.jobNumber = job.jobNumber;
+                    line.jobNumber = job.jobNo;
                     TextRecord2 user = activity.currentUser;
-                    line.engineerName = user.textM;
-                    line.engineerCode = user.textL;
+                    line.technicianName = user.textM;
+                    line.technicianId = user.textL;
                     line.chargeFlag = "N";
                     line.lineType = "STOCK";
                     // Setting 143 supplies the category; an empty value falls back to "TRANSPORT".
@@ -641,9 +641,9 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
 
                     line.latitude = String.valueOf(AppGlobals.latitude);
                     line.longitude = String.valueOf(AppGlobals.longitude);
-                    line.lineDate = AppGlobals.dateFormat.format(new Date());
-                    line.lineTime = AppGlobals.timeFormat.format(new Date());
-                    line.engineerName = activity.currentUser.textM;
+                    line.jobDate = AppGlobals.dateFormat.format(new Date());
+                    line.time = AppGlobals.timeFormat.format(new Date());
+                    line.technicianName = activity.currentUser.textM;
                     if (activity.database.saveJobDetail(line)) {
                         // The audit record is written only after a successful save.
                         activity.database.writeAuditRecord(line.companyCode, line.branchCode, "SVMJOBLINE", "UPDATE", "", "" + line.jobNumber, "", "", "", "" + line.jobNumber, "" + line.taskId);
@@ -757,17 +757,17 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                     line.grossAmount = 0.0;
                 }
 
-                if (line.lineDate.isEmpty()) {
-                    line.lineDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+                if (line.jobDate.isEmpty()) {
+                    line.jobDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
                 }
 
-                if (line.lineTime.isEmpty()) {
-                    line.lineTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+                if (line.time.isEmpty()) {
+                    line.time = ErrorLogger.formatNow(AppGlobals.timeFormat);
                 }
 
                 line.latitude = String.valueOf(AppGlobals.latitude);
                 line.longitude = String.valueOf(AppGlobals.longitude);
-                line.lineTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+                line.time = ErrorLogger.formatNow(AppGlobals.timeFormat);
                 if (activity.database.saveJobDetail(line)) {
                     activity.database.writeAuditRecord(line.companyCode, line.branchCode, "SVMJOBLINE", "UPDATE", "",
                             ErrorLogger.concat(new StringBuilder(), line.jobNumber, ""), "", "", "",
@@ -942,7 +942,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                         // The job line takes the registration and mileage only after the vehicle
                         // was saved. On failure the dialog stays open with the error.
                         JobLine jobLine = activity.jobLine;
-                        jobLine.vehicleRegistration = vehicle.registration;
+                        jobLine.vehicleCode = vehicle.registration;
                         jobLine.mileage = vehicle.mileage;
                         activity.updateLineDisplay();
                         dialog.dismiss();

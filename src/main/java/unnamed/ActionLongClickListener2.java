@@ -42,10 +42,10 @@ public final class ActionLongClickListener2 implements View.OnLongClickListener 
             case 1:
                 ServiceCardAdapter serviceCardAdapter = (ServiceCardAdapter) target;
                 Job job = (Job) extra;
-                Log.d("FEED_JOB", "" + job.jobNumber);
+                Log.d("FEED_JOB", "" + job.jobNo);
                 MainActivity mainActivity = ((MainActivityHolder) ((CallbackDispatcher) serviceCardAdapter.subtitles).target).activity;
                 try {
-                    if (job.jobNumber > 0) {
+                    if (job.jobNo > 0) {
                         int i = MainActivity.DEFAULT_MODE;
                         mainActivity.validateJob(job);
                         break;

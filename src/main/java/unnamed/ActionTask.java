@@ -134,7 +134,7 @@ public final class ActionTask implements Callable {
             Job job = hostDelegate.job;
             newTeammate.company = job.company;
             newTeammate.branch = job.branch;
-            long jobNumber = newTeammate.jobNumber = job.jobNumber;
+            long jobNumber = newTeammate.jobNumber = job.jobNo;
             newTeammate.techCode = technician.textL;
             // A job number of zero or less cannot carry a team, so nothing is saved and the same
             // failure as a rejected save is reported.
@@ -142,12 +142,12 @@ public final class ActionTask implements Callable {
                 if (hostDelegate.pagination.saveJobTeam(newTeammate)) {
                     HubDatabase database = hostDelegate.pagination;
                     Job current = hostDelegate.job;
-                    database.logEntry(current.company, current.branch, "SVMTEAM", "UPDATE", "" + hostDelegate.job.jobNumber, "", "" + hostDelegate.job.jobNumber, technician.textL, "Y");
+                    database.logEntry(current.company, current.branch, "SVMTEAM", "UPDATE", "" + hostDelegate.job.jobNo, "", "" + hostDelegate.job.jobNo, technician.textL, "Y");
                     // The first teammate on an unassigned job becomes its assignee and moves the
                     // job to status "1".
-                    if (hostDelegate.job.assignee.isEmpty()) {
+                    if (hostDelegate.job.techCode.isEmpty()) {
                         Job assigned = hostDelegate.job;
-                        assigned.assignee = newTeammate.techCode;
+                        assigned.techCode = newTeammate.techCode;
                         assigned.location = newTeammate.address;
                         assigned.status = "1";
                         // The header save result does not change the outcome; "Teammate Saved" is
@@ -155,7 +155,7 @@ public final class ActionTask implements Callable {
                         if (hostDelegate.pagination.saveJobHeader(assigned)) {
                             HubDatabase jobDatabase = hostDelegate.pagination;
                             Job saved = hostDelegate.job;
-                            jobDatabase.logChange(saved.company, saved.branch, "SVMJOB", "UPDATE", "", "" + hostDelegate.job.jobNumber, "", "", "", "" + hostDelegate.job.jobNumber, "");
+                            jobDatabase.logChange(saved.company, saved.branch, "SVMJOB", "UPDATE", "", "" + hostDelegate.job.jobNo, "", "", "", "" + hostDelegate.job.jobNo, "");
                         }
                     }
 
@@ -395,8 +395,8 @@ public final class ActionTask implements Callable {
         TicketLinesAdapter adapter = (TicketLinesAdapter) hostActivity;
         JobLine jobLine = (JobLine) param;
         LineActions lineActions = adapter.lineActions;
-        String company = jobLine.company;
-        String branch = jobLine.branch;
+        String company = jobLine.companyCode;
+        String branch = jobLine.branchCode;
         long jobNumber = jobLine.jobNumber;
         long taskId = jobLine.taskId;
         int total = 0;

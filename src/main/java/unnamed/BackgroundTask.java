@@ -38,7 +38,7 @@ public final class BackgroundTask implements Callable<Object> {
                 // TaskRunner3 reads; a line with none shows no state.
                 TicketLinesAdapter adapter = (TicketLinesAdapter) this.target;
                 JobLine line = (JobLine) this.first;
-                java.util.ArrayList<SyncRequest> triggers = adapter.database.findTriggers(line.company, line.branch,
+                java.util.ArrayList<SyncRequest> triggers = adapter.database.findTriggers(line.companyCode, line.branchCode,
                         new String[]{"SVMJOBLINE"}, new String[0], new String[0], (java.util.HashMap<String, String>) this.second);
                 SyncRequest latest = triggers.isEmpty() ? new SyncRequest() : triggers.get(triggers.size() - 1);
                 latest.statusCode = triggers.isEmpty() ? null : latest.status;

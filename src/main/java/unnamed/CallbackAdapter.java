@@ -192,25 +192,25 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
                                         if (extras.containsKey("SVMTECHMASTER") && ((TextRecord2) extras.get("SVMTECHMASTER")) != null) {
                                             TextRecord2 technician = (TextRecord2) extras.get("SVMTECHMASTER");
                                             taskSheetActivity.pendingJob.technicianCode = technician.textL;
-                                            taskSheetActivity.pendingJob.technicianName = technician.textM;
+                                            taskSheetActivity.pendingJob.techName = technician.textM;
                                             taskSheetActivity.dialogs.showStatus("Saving....", true);
                                             taskSheetActivity.saveTask(taskSheetActivity.pendingJob, "Technician Saved!!");
                                         }
                                         if (extras.containsKey("DEBMASTER") && ((Debtor) extras.get("DEBMASTER")) != null) {
                                             Debtor debtor = (Debtor) extras.get("DEBMASTER");
-                                            taskSheetActivity.pendingJob.customerCode = debtor.code;
+                                            taskSheetActivity.pendingJob.account = debtor.code;
                                             taskSheetActivity.pendingJob.customerName = debtor.name;
                                             taskSheetActivity.dialogs.showStatus("Saving....", true);
                                             taskSheetActivity.saveTask(taskSheetActivity.pendingJob, "Customer Saved!!");
                                         }
                                         if (extras.containsKey("DEBCONTACT") && ((DebContact) extras.get("DEBCONTACT")) != null) {
                                             DebContact contact = (DebContact) extras.get("DEBCONTACT");
-                                            taskSheetActivity.pendingJob.contact = contact.code;
-                                            taskSheetActivity.pendingJob.contactPhone = contact.primaryNumber;
+                                            taskSheetActivity.pendingJob.contactName = contact.code;
+                                            taskSheetActivity.pendingJob.contactPhone = contact.cellPhone;
                                             // An empty primary number falls back to the secondary
                                             // number.
                                             if (taskSheetActivity.pendingJob.contactPhone.isEmpty()) {
-                                                taskSheetActivity.pendingJob.contactPhone = contact.secondaryNumber;
+                                                taskSheetActivity.pendingJob.contactPhone = contact.telPhone;
                                             }
                                             taskSheetActivity.dialogs.showStatus("Saving....", true);
                                             taskSheetActivity.saveTask(taskSheetActivity.pendingJob, "Customer Contact Saved!!");

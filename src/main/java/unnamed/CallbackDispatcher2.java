@@ -158,7 +158,7 @@ public final class CallbackDispatcher2 implements MqttCallback, SingleObserver, 
         }
         screen.jobLine.lineOfBusinessCode = lob.code;
         screen.jobLine.lineOfBusiness = lob.description;
-        screen.jobLine.lineOfBusinessName = lob.description;
+        screen.jobLine.lineOfBusiness = lob.description;
         screen.dialog.dismiss();
         screen.updateLineDisplay();
     }

@@ -520,7 +520,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                         if (ticketLinesActivity.database.saveJobDetail(ticketLinesActivity.selectedLine)) {
                                             HubDatabase hubDatabase = ticketLinesActivity.database;
                                             JobLine jobLine2 = ticketLinesActivity.selectedLine;
-                                            hubDatabase.logAudit(jobLine2.companyId, jobLine2.branchId, "SVMJOBLINE", "UPDATE", "", "" + ticketLinesActivity.selectedLine.jobNumber, "", "", "", "" + ticketLinesActivity.selectedLine.jobNumber, "" + ticketLinesActivity.selectedLine.lineNumber);
+                                            hubDatabase.logAudit(jobLine2.companyCode, jobLine2.branchCode, "SVMJOBLINE", "UPDATE", "", "" + ticketLinesActivity.selectedLine.jobNumber, "", "", "", "" + ticketLinesActivity.selectedLine.jobNumber, "" + ticketLinesActivity.selectedLine.taskId);
                                             ticketLinesActivity.updateHeader();
                                         } else {
                                             ticketLinesActivity.dialogs.showError("Failed to save task!");
@@ -530,12 +530,12 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                 if (bundle.containsKey("SVMTECHMASTER")) {
                                     TextRecord2 techMaster = (TextRecord2) bundle.get("SVMTECHMASTER");
                                     if (techMaster != null) {
-                                        ticketLinesActivity.selectedLine.technicianCode = techMaster.textL;
+                                        ticketLinesActivity.selectedLine.technicianId = techMaster.textL;
                                         ticketLinesActivity.selectedLine.technicianName = techMaster.textM;
                                         if (ticketLinesActivity.database.saveJobDetail(ticketLinesActivity.selectedLine)) {
                                             HubDatabase hubDatabase2 = ticketLinesActivity.database;
                                             JobLine jobLine4 = ticketLinesActivity.selectedLine;
-                                            hubDatabase2.logAudit(jobLine4.companyId, jobLine4.branchId, "SVMJOBLINE", "UPDATE", "", "" + ticketLinesActivity.selectedLine.jobNumber, "", "", "", "" + ticketLinesActivity.selectedLine.jobNumber, "" + ticketLinesActivity.selectedLine.lineNumber);
+                                            hubDatabase2.logAudit(jobLine4.companyCode, jobLine4.branchCode, "SVMJOBLINE", "UPDATE", "", "" + ticketLinesActivity.selectedLine.jobNumber, "", "", "", "" + ticketLinesActivity.selectedLine.jobNumber, "" + ticketLinesActivity.selectedLine.taskId);
                                             ticketLinesActivity.updateHeader();
                                         } else {
                                             ticketLinesActivity.dialogs.showError("Failed to save task!");
@@ -545,22 +545,22 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                 if (bundle.containsKey("SVMTECHBILLCODES")) {
                                     JobHeader techMaster2 = (JobHeader) bundle.get("SVMTECHBILLCODES");
                                     if (techMaster2 != null) {
-                                        ticketLinesActivity.selectedLine.techBillCode = techMaster2.phone;
+                                        ticketLinesActivity.selectedLine.billCode = techMaster2.phone;
                                         ticketLinesActivity.selectedLine.stockCode = techMaster2.notes;
                                         ticketLinesActivity.selectedLine.billCategory = techMaster2.email;
                                         ticketLinesActivity.selectedLine.billStockCode = techMaster2.reference;
                                         ticketLinesActivity.selectedLine.billGroup = techMaster2.deviceSerial;
-                                        ticketLinesActivity.selectedLine.billRate = techMaster2.total;
+                                        ticketLinesActivity.selectedLine.workRate = techMaster2.total;
                                         // TRAVEL lines look up stock by billStockCode under the
                                         // line's own company and branch. Other lines use the
                                         // session's company and branch with the notes value.
                                         if (ticketLinesActivity.selectedLine.lineType.equalsIgnoreCase("TRAVEL")) {
-                                            StockMaster item = ticketLinesActivity.stockDatabase.getMaster(ticketLinesActivity.selectedLine.companyId, ticketLinesActivity.selectedLine.branchId, ticketLinesActivity.selectedLine.billStockCode);
+                                            StockMaster item = ticketLinesActivity.stockDatabase.getMaster(ticketLinesActivity.selectedLine.companyCode, ticketLinesActivity.selectedLine.branchCode, ticketLinesActivity.selectedLine.billStockCode);
                                             if (item != null) {
                                                 // Travel lines also replace the stock code set from
                                                 // notes above with the looked-up item's code.
-                                                ticketLinesActivity.selectedLine.stockCode = item.code;
-                                                ticketLinesActivity.selectedLine.stockDescription = item.description;
+                                                ticketLinesActivity.selectedLine.stockCode = item.stockCode;
+                                                ticketLinesActivity.selectedLine.stockDescription = item.description1;
                                                 ticketLinesActivity.selectedLine.unitPrice = item.sellingPrice;
                                                 ticketLinesActivity.selectedLine.costPrice = item.costPrice;
                                                 ticketLinesActivity.selectedLine.taxCode = item.taxCode;
@@ -570,7 +570,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                         } else {
                                             StockMaster item2 = ticketLinesActivity.stockDatabase.getMaster(ticketLinesActivity.preferences.upperBlank, ticketLinesActivity.preferences.branch, techMaster2.notes);
                                             if (item2 != null) {
-                                                ticketLinesActivity.selectedLine.stockDescription = item2.description;
+                                                ticketLinesActivity.selectedLine.stockDescription = item2.description1;
                                                 ticketLinesActivity.selectedLine.unitPrice = item2.sellingPrice;
                                                 ticketLinesActivity.selectedLine.costPrice = item2.costPrice;
                                                 ticketLinesActivity.selectedLine.taxCode = item2.taxCode;
@@ -581,7 +581,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                         if (ticketLinesActivity.database.saveJobDetail(ticketLinesActivity.selectedLine)) {
                                             HubDatabase hubDatabase3 = ticketLinesActivity.database;
                                             JobLine jobLine8 = ticketLinesActivity.selectedLine;
-                                            hubDatabase3.logAudit(jobLine8.companyId, jobLine8.branchId, "SVMJOBLINE", "UPDATE", "", "" + ticketLinesActivity.selectedLine.jobNumber, "", "", "", "" + ticketLinesActivity.selectedLine.jobNumber, "" + ticketLinesActivity.selectedLine.lineNumber);
+                                            hubDatabase3.logAudit(jobLine8.companyCode, jobLine8.branchCode, "SVMJOBLINE", "UPDATE", "", "" + ticketLinesActivity.selectedLine.jobNumber, "", "", "", "" + ticketLinesActivity.selectedLine.jobNumber, "" + ticketLinesActivity.selectedLine.taskId);
                                             ticketLinesActivity.updateHeader();
                                         } else {
                                             ticketLinesActivity.dialogs.showError("Failed to save task!");
@@ -591,8 +591,8 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                 if (bundle.containsKey("STKMASTER")) {
                                     StockMaster selectedItem = (StockMaster) bundle.get("STKMASTER");
                                     if (selectedItem != null) {
-                                        ticketLinesActivity.selectedLine.stockCode = selectedItem.code;
-                                        ticketLinesActivity.selectedLine.stockDescription = selectedItem.description;
+                                        ticketLinesActivity.selectedLine.stockCode = selectedItem.stockCode;
+                                        ticketLinesActivity.selectedLine.stockDescription = selectedItem.description1;
                                         ticketLinesActivity.selectedLine.unitPrice = selectedItem.sellingPrice;
                                         ticketLinesActivity.selectedLine.costPrice = selectedItem.costPrice;
                                         ticketLinesActivity.selectedLine.stockUnit = selectedItem.unitOfMeasure;
@@ -671,17 +671,17 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                             ticketLinesActivity.selectedLine.address3 = customer2.address3;
                                             ticketLinesActivity.selectedLine.address4 = customer2.address4;
                                             ticketLinesActivity.selectedLine.address5 = customer2.address5;
-                                            ticketLinesActivity.selectedLine.longitude = customer2.longitude;
-                                            ticketLinesActivity.selectedLine.latitude = customer2.latitude;
-                                            ticketLinesActivity.selectedLine.travelDistance = customer2.travelDistance;
+                                            ticketLinesActivity.selectedLine.destinationLongitude = customer2.longitude;
+                                            ticketLinesActivity.selectedLine.destinationLatitude = customer2.latitude;
+                                            ticketLinesActivity.selectedLine.totalKm = customer2.travelDistance;
                                             // The customer distance is halved unless the line is a
                                             // round trip, so 40 km becomes 20.
                                             if (!ticketLinesActivity.selectedLine.roundTrip.equalsIgnoreCase("Y")) {
-                                                ticketLinesActivity.selectedLine.travelDistance /= 2.0d;
+                                                ticketLinesActivity.selectedLine.totalKm /= 2.0d;
                                             }
                                             // originalDistance records the value after any
                                             // halving.
-                                            ticketLinesActivity.selectedLine.originalDistance = ticketLinesActivity.selectedLine.travelDistance;
+                                            ticketLinesActivity.selectedLine.originalDistance = ticketLinesActivity.selectedLine.totalKm;
                                         }
                                         JobLine selectedLine = ticketLinesActivity.selectedLine;
                                         AppDialog dialog2 = new AppDialog(ticketLinesActivity.currentActivity, 17);
@@ -705,20 +705,20 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                         if (txtTitle2 != null) {
                                             txtTitle2.setText("Edit Destination");
                                         }
-                                        edLatitude.setText(String.valueOf(selectedLine.latitude));
-                                        edLongitude.setText(String.valueOf(selectedLine.longitude));
+                                        edLatitude.setText(String.valueOf(selectedLine.destinationLatitude));
+                                        edLongitude.setText(String.valueOf(selectedLine.destinationLongitude));
                                         edAddress1.setText(selectedLine.address1);
                                         edAddress2.setText(selectedLine.address2);
                                         edAddress3.setText(selectedLine.address3);
                                         edAddress4.setText(selectedLine.address4);
                                         vwKM.setHint("Travel Distance(KM)");
-                                        edKm.setText(String.valueOf(selectedLine.travelDistance));
+                                        edKm.setText(String.valueOf(selectedLine.totalKm));
                                         // Unless the job status is "U", a distance already above
                                         // zero is locked and only a zero distance can be typed.
                                         // Status "U" leaves the field alone and focuses the first
                                         // address.
                                         if (!ticketLinesActivity.job.status.equalsIgnoreCase("U")) {
-                                            if (selectedLine.travelDistance > 0.0d) {
+                                            if (selectedLine.totalKm > 0.0d) {
                                                 edKm.setEnabled(false);
                                                 edKm.setFocusable(false);
                                             } else {

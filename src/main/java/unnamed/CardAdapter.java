@@ -560,8 +560,8 @@ public final class CardAdapter extends RecyclerView.Adapter
 				line += "Designation: <b>" + rec.designation + "</b><br>";
 			if (!rec.email.isEmpty())
 				line += "Email: <b>" + rec.email + "</b><br>";
-			if (!rec.cell.isEmpty())
-				line += "Cell: <b>" + rec.cell + "</b><br>";
+			if (!rec.cellPhone.isEmpty())
+				line += "Cell: <b>" + rec.cellPhone + "</b><br>";
 			if (!rec.fax.isEmpty())
 				line += "Fax: <b>" + rec.fax + "</b><br>";
 			line = line + "<br>";

@@ -26,7 +26,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             NewTicketActivity screen = (NewTicketActivity) this.target;
             screen.isTripJob = checked;
             if (screen.ticket != null) {
-                screen.ticket.tripJob = checked ? "Y" : "N";
+                screen.ticket.travelJob = checked ? "Y" : "N";
             }
             return;
         }

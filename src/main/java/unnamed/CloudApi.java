@@ -1233,8 +1233,8 @@ public final class CloudApi {
             RequestParams params = new RequestParams();
             // These keys are put before addDefaultParams, which only fills keys that are absent,
             // so the header's company and branch win over the logged-in client's.
-            params.put("co", header.companyCode);
-            params.put("branch", header.branchCode);
+            params.put("co", header.company);
+            params.put("branch", header.branch);
             params.put("techcode", techcode);
             params.put("push_body_text", pushMessage);
             params.put("push_notification", sendNotification ? "Y" : "N");
@@ -1279,7 +1279,7 @@ public final class CloudApi {
                         // The server trigger fires only after a successful save. Its return value
                         // is not used. If it throws, the catch replaces the success code already
                         // stored with X-0013.
-                        AppGlobals.settings.postServerTrigger(header.companyCode, header.branchCode,
+                        AppGlobals.settings.postServerTrigger(header.company, header.branch,
                                 "SVMJOB", "UPDATE", "Update",
                                 "", header.jobNo + "", "", "", "", "");
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
@@ -1400,8 +1400,8 @@ public final class CloudApi {
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_SVMJOB";
             RequestParams params = new RequestParams();
-            params.put("co", header.companyCode);
-            params.put("branch", header.branchCode);
+            params.put("co", header.company);
+            params.put("branch", header.branch);
             params.put("main_techcode", techcode);
             params.put("push_notification", sendNotification ? "Y" : "N");
             params.put("push_body_text", pushMessage);
@@ -1417,7 +1417,7 @@ public final class CloudApi {
                     if (opResponse.getString("CODE").equalsIgnoreCase("0")) {
                         result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
-                        AppGlobals.settings.postServerTrigger(header.companyCode, header.branchCode,
+                        AppGlobals.settings.postServerTrigger(header.company, header.branch,
                                 "SVMJOB", "UPDATE", "Update",
                                 "", header.jobNo + "", "", "", "", "");
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
@@ -1485,7 +1485,7 @@ public final class CloudApi {
                         // turned into a string by concatenation.
                         AppGlobals.settings.postServerTrigger(detail.companyCode, detail.branchCode,
                                 "SVMJOBLINE", "UPDATE", "Update",
-                                "", detail.jobNo + "", detail.lineNo + "",
+                                "", detail.jobNumber + "", detail.lineNumber + "",
                                 detail.subLineNo + "", "", "");
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
                         result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
@@ -1709,7 +1709,7 @@ public final class CloudApi {
                         // RecordParsers.parseServiceJob fills it) and start time. ts.jobNo is sent as its decimal text.
                         AppGlobals.settings.postServerTrigger(ts.companyCode, ts.branchCode,
                                 "SVMSHEET", "UPDATE", "Update",
-                                "", String.valueOf(ts.jobNo), ts.techCode, ts.status, ts.timeStarted, "");
+                                "", String.valueOf(ts.jobNo), ts.technicianCode, ts.status, ts.startTime, "");
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
                         result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));

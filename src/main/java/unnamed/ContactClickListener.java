@@ -26,10 +26,10 @@ public final class ContactClickListener implements View.OnClickListener {
         Intent intent;
         switch (kind) {
             case 0:
-                intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + job.debtorPhone));
+                intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + job.contactPhone));
                 break;
             case 1:
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + job.debtorPhone.replaceAll("[^0-9]", "")));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + job.contactPhone.replaceAll("[^0-9]", "")));
                 intent.setPackage("com.whatsapp");
                 break;
             case 2:

@@ -448,7 +448,7 @@ public final class DataLoadTask implements Callable {
                     if (z) {
                         // Online: this page of 12 images is pulled from the cloud and each one is
                         // saved locally before the local page is read.
-                        Iterator it = AppGlobals.settings.getJobImages(jobLineImagesActivity.serverConfig.upperBlank, jobLineImagesActivity.serverConfig.branch, jobLineImagesActivity.ticket.jobNo, jobLineImagesActivity.jobLine.lineId, 0L, i2, 12, true, true).iterator();
+                        Iterator it = AppGlobals.settings.getJobImages(jobLineImagesActivity.serverConfig.upperBlank, jobLineImagesActivity.serverConfig.branch, jobLineImagesActivity.ticket.jobNo, jobLineImagesActivity.jobLine.taskId, 0L, i2, 12, true, true).iterator();
                         while (it.hasNext()) {
                             TillRecord tillRecord = (TillRecord) it.next();
                             // A record with no payload gets a URL stored as bytes in its place,
@@ -462,7 +462,7 @@ public final class DataLoadTask implements Callable {
                             jobLineImagesActivity.pageInfo.saveImage(tillRecord);
                         }
                     }
-                    arrayList = jobLineImagesActivity.pageInfo.loadImages(jobLineImagesActivity.ticket.type, jobLineImagesActivity.ticket.code, String.valueOf(jobLineImagesActivity.ticket.jobNo), jobLineImagesActivity.jobLine.lineId, i2);
+                    arrayList = jobLineImagesActivity.pageInfo.loadImages(jobLineImagesActivity.ticket.company, jobLineImagesActivity.ticket.branch, String.valueOf(jobLineImagesActivity.ticket.jobNo), jobLineImagesActivity.jobLine.taskId, i2);
                     // Once the screen is initialized, an empty local page is returned as is. The
                     // cloud fallback only runs before that.
                     if (jobLineImagesActivity.initialized || !arrayList.isEmpty()) {
@@ -470,7 +470,7 @@ public final class DataLoadTask implements Callable {
                     }
                     // The fallback fetch passes false as its last argument, unlike the prefetch.
                     // Its rows get the same URL payload and are saved.
-                    arrayList = AppGlobals.settings.getJobImages(jobLineImagesActivity.serverConfig.upperBlank, jobLineImagesActivity.serverConfig.branch, jobLineImagesActivity.ticket.jobNo, jobLineImagesActivity.jobLine.lineId, 0L, i2, 12, true, false);
+                    arrayList = AppGlobals.settings.getJobImages(jobLineImagesActivity.serverConfig.upperBlank, jobLineImagesActivity.serverConfig.branch, jobLineImagesActivity.ticket.jobNo, jobLineImagesActivity.jobLine.taskId, 0L, i2, 12, true, false);
                     Iterator it2 = arrayList.iterator();
                     while (it2.hasNext()) {
                         TillRecord tillRecord2 = (TillRecord) it2.next();
@@ -710,7 +710,7 @@ public final class DataLoadTask implements Callable {
                     }
                     // pendingLine is set only after the lines load. An exception above skips this
                     // and leaves the previous value.
-                    ticketLinesActivity.jobLine = ticketLinesActivity.database.findTravelBill(ticketLinesActivity.job.jobNo, ticketLinesActivity.job.type, ticketLinesActivity.job.code);
+                    ticketLinesActivity.jobLine = ticketLinesActivity.database.findTravelBill(ticketLinesActivity.job.jobNo, ticketLinesActivity.job.company, ticketLinesActivity.job.branch);
                 } catch (Exception e4) {
                     ErrorLogger.logError(new StringBuilder(e4.getClass().getSimpleName()), ": ", e4, "DESK", e4);
                 }

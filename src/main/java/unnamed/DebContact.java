@@ -9,17 +9,13 @@ public class DebContact implements Serializable {
 
     public String account = "";
     public String accountCode = "";
-    public String altPhone = "";
     public String birthday = "";
     public String bizFax = "";
     public String bizFaxCode1 = "";
     public String bizTelCode1 = "";
-    public String bizTelephone1 = "";
     public String bizTelPhone1 = "";
     public String branch = "";
     public String branchCode = "";
-    public String cell = "";
-    public String cellphone = "";
     public String cellPhone = "";
     public String co = "";
     public String code = "";
@@ -41,16 +37,11 @@ public class DebContact implements Serializable {
     public String mailOtp = "";
     public String mailStmt = "";
     public String name = "";
-    public String phone = "";
-    public String primaryNumber = "";
     public int prtySeq;
     public String resTelCode1 = "";
     public String resTelCode2 = "";
-    public String resTelephone1 = "";
-    public String resTelephone2 = "";
     public String resTelPhone1 = "";
     public String resTelPhone2 = "";
-    public String secondaryNumber = "";
     public String sequence = "";
     public String smsMarketing = "";
     public String smsOtp = "";
@@ -59,8 +50,6 @@ public class DebContact implements Serializable {
     public String street = "";
     public String suburb = "";
     public String surname = "";
-    public String telephone = "";
-    public String telphone = "";
     public String telPhone = "";
     public String title = "";
     public String website = "";

@@ -45,16 +45,16 @@ public final class DialogActionListener implements ItemSelectListener {
                                     mainActivity.dialogs.showMessage("Please Follow Proper Channels To Complete Job");
                                     return;
                                 }
-                                String status = job.statusCode;
-                                job.statusCode = codeMaster.code;
+                                String status = job.status;
+                                job.status = codeMaster.code;
                                 job.statusName = codeMaster.description;
-                                mainActivity.database.saveUpdate(job.companyCode, job.jobNumber + "", "", "UPDATE_HEADER", status, job.statusCode, "", job.jobId + "", job.latitude, job.longitude, job.latitude, job.longitude);
+                                mainActivity.database.saveUpdate(job.company, job.jobNo + "", "", "UPDATE_HEADER", status, job.status, "", job.jobNo + "", job.latitude, job.longitude, job.latitude, job.longitude);
                                 mainActivity.dialogs.showProgress("Saving....", true);
                                 mainActivity.loadJobDetails(job, "Job's Status Saved!!");
                                 break;
                             case "SVMLOB":
-                                job.lineOfBusinessCode = codeMaster.code;
-                                job.lineOfBusinessName = codeMaster.description;
+                                job.lobCode = codeMaster.code;
+                                job.lobName = codeMaster.description;
                                 mainActivity.dialogs.showProgress("Saving....", true);
                                 mainActivity.loadJobDetails(job, "Job's Line Of Business Saved!!");
                                 break;
@@ -117,9 +117,9 @@ public final class DialogActionListener implements ItemSelectListener {
                         return;
                     } else {
                         jobLine.lineOfBusinessCode = lineOfBusiness.code;
-                        jobLine.lineOfBusinessName = lineOfBusiness.description;
+                        jobLine.lineOfBusiness = lineOfBusiness.description;
                         if (ticketLinesActivity.database.saveJobDetail(jobLine)) {
-                            ticketLinesActivity.database.saveLineUpdate(jobLine.companyCode, jobLine.jobNumber + "", "SVMJOBLINE", "UPDATE", "", jobLine.lineId + "", "", "", "", jobLine.lineId + "", jobLine.lineNumber + "");
+                            ticketLinesActivity.database.saveLineUpdate(jobLine.companyCode, jobLine.branchCode, "SVMJOBLINE", "UPDATE", "", jobLine.jobNumber + "", "", "", "", jobLine.jobNumber + "", jobLine.taskId + "");
                             ticketLinesActivity.updateHeader();
                             ticketLinesActivity.runInBackground();
                         } else {

@@ -31,8 +31,8 @@ public final class EndTaskSaveListener implements View.OnClickListener {
         try {
             task.notes = ErrorLogger.textOf(input);
             if (activity.database.saveJobDetail(task)) {
-                activity.database.insertAuditLog(task.company, task.branch, "SVMJOBLINE", "UPDATE", "",
-                        task.jobNo + "", "", "", "", task.jobNo + "", task.taskId + "");
+                activity.database.insertAuditLog(task.companyCode, task.branchCode, "SVMJOBLINE", "UPDATE", "",
+                        task.jobNumber + "", "", "", "", task.jobNumber + "", task.taskId + "");
                 dialog.dismiss();
                 activity.startWorkerThread();
             } else {

@@ -2309,19 +2309,18 @@ public final class HubDatabase {
         row.dtoTime = AppUtils.readString(cursor, "DTOTIME");
         row.dtoUser = AppUtils.readString(cursor, "DTOUSER");
         row.dtoMacId = AppUtils.readString(cursor, "DTOMACID");
-        row.description = AppUtils.readString(cursor, "DESCRIPTION");
+        row.subject = AppUtils.readString(cursor, "DESCRIPTION");
         row.notes = AppUtils.readString(cursor, "NOTES");
         row.dateLogged = AppUtils.readString(cursor, "DATELOGGED");
         row.timeLogged = AppUtils.readString(cursor, "TIMELOGGED");
         row.jobType = AppUtils.readString(cursor, "JOBTYPE");
-        row.lob = AppUtils.readString(cursor, "LOB");
+        row.lobCode = AppUtils.readString(cursor, "LOB");
         row.lobName = AppUtils.readString(cursor, "LOBNAME");
         row.logMethod = AppUtils.readString(cursor, "LOGMETHOD");
         row.status = AppUtils.readString(cursor, "STATUS");
-        row.storedStatus = row.status;
         row.priority = AppUtils.readInt(cursor, "PRIORITY");
         row.account = AppUtils.readString(cursor, "ACCOUNT");
-        row.name = AppUtils.readString(cursor, "NAME");
+        row.customerName = AppUtils.readString(cursor, "NAME");
         row.contact = AppUtils.readString(cursor, "CONTACT");
         row.contactPhone = AppUtils.readString(cursor, "CONTACTPHONE");
         row.contactEmail = AppUtils.readString(cursor, "CONTACTEMAIL");
@@ -2349,11 +2348,9 @@ public final class HubDatabase {
         row.timeNonBillable = AppUtils.readString(cursor, "TIMENONBILLABLE");
         row.tripTaskId = AppUtils.readLong(cursor, "TRIPTASKID");
         row.serverRecId = AppUtils.readLong(cursor, "SERVER_RECID");
-        joinKeys(row);
         return row;
     }
     private static ContentValues jobHeaderValues(Job row) {
-        joinKeys(row);
         ContentValues values = new ContentValues();
         values.put("CO", row.company);
         values.put("BRANCH", row.branch);
@@ -2364,18 +2361,18 @@ public final class HubDatabase {
         values.put("DTOTIME", row.dtoTime);
         values.put("DTOUSER", row.dtoUser);
         values.put("DTOMACID", row.dtoMacId);
-        values.put("DESCRIPTION", row.description);
+        values.put("DESCRIPTION", row.subject);
         values.put("NOTES", row.notes);
         values.put("DATELOGGED", row.dateLogged);
         values.put("TIMELOGGED", row.timeLogged);
         values.put("JOBTYPE", row.jobType);
-        values.put("LOB", row.lob);
+        values.put("LOB", row.lobCode);
         values.put("LOBNAME", row.lobName);
         values.put("LOGMETHOD", row.logMethod);
         values.put("STATUS", row.status);
         values.put("PRIORITY", row.priority);
         values.put("ACCOUNT", row.account);
-        values.put("NAME", row.name);
+        values.put("NAME", row.customerName);
         values.put("CONTACT", row.contact);
         values.put("CONTACTPHONE", row.contactPhone);
         values.put("CONTACTEMAIL", row.contactEmail);
@@ -2407,160 +2404,157 @@ public final class HubDatabase {
     }
     public static JobLine readJobDetail(Cursor cursor) {
         JobLine row = new JobLine();
-        row.company = AppUtils.readString(cursor, "CO");
-        row.branch = AppUtils.readString(cursor, "BRANCH");
-        row.account = AppUtils.readString(cursor, "ACCOUNT");
-        row.jobNo = AppUtils.readLong(cursor, "JOBNO");
+        row.companyCode = AppUtils.readString(cursor, "CO");
+        row.branchCode = AppUtils.readString(cursor, "BRANCH");
+        row.customerCode = AppUtils.readString(cursor, "ACCOUNT");
+        row.jobNumber = AppUtils.readLong(cursor, "JOBNO");
         row.taskId = AppUtils.readLong(cursor, "TASKID");
-        row.techCode = AppUtils.readString(cursor, "TECHCODE");
-        row.techName = AppUtils.readString(cursor, "TECHNAME");
+        row.technicianId = AppUtils.readString(cursor, "TECHCODE");
+        row.technicianName = AppUtils.readString(cursor, "TECHNAME");
         row.dtoDate = AppUtils.readString(cursor, "DTODATE");
         row.dtoTime = AppUtils.readString(cursor, "DTOTIME");
         row.dtoUser = AppUtils.readString(cursor, "DTOUSER");
         row.dtoMacId = AppUtils.readString(cursor, "DTOMACID");
         row.notes = AppUtils.readString(cursor, "NOTES");
-        row.lob = AppUtils.readString(cursor, "LOB");
-        row.lobName = AppUtils.readString(cursor, "LOBNAME");
-        row.timeTotal = AppUtils.readString(cursor, "TIMETOTAL");
+        row.lineOfBusinessCode = AppUtils.readString(cursor, "LOB");
+        row.lineOfBusiness = AppUtils.readString(cursor, "LOBNAME");
+        row.totalTime = AppUtils.readString(cursor, "TIMETOTAL");
         row.category = AppUtils.readString(cursor, "CATEGORY");
         row.projectCode = AppUtils.readString(cursor, "PROJCODE");
         row.mondayTaskId = AppUtils.readString(cursor, "MONDAYTASKID");
         row.genChatTicket = AppUtils.readString(cursor, "GENCHATTICKET");
-        row.tranDate = AppUtils.readString(cursor, "TRANDATE");
-        row.tranTime = AppUtils.readString(cursor, "TRANTIME");
+        row.jobDate = AppUtils.readString(cursor, "TRANDATE");
+        row.time = AppUtils.readString(cursor, "TRANTIME");
         row.billCode = AppUtils.readString(cursor, "BILLCODE");
         row.lineNumber = AppUtils.readInt(cursor, "LINENUMBER");
         row.stockCode = AppUtils.readString(cursor, "STOCKCODE");
         row.linkCode = AppUtils.readString(cursor, "LINKCODE");
-        row.description1 = AppUtils.readString(cursor, "DESCRIPTION1");
-        row.description2 = AppUtils.readString(cursor, "DESCRIPTION2");
+        row.stockDescription = AppUtils.readString(cursor, "DESCRIPTION1");
+        row.stockDescription2 = AppUtils.readString(cursor, "DESCRIPTION2");
         row.quantity = AppUtils.readDouble(cursor, "QUANTITY");
-        row.priceExcl = AppUtils.readDouble(cursor, "PRICEEXCL");
-        row.priceIncl = AppUtils.readDouble(cursor, "PRICEINCL");
+        row.exclAmount = AppUtils.readDouble(cursor, "PRICEEXCL");
+        row.inclAmount = AppUtils.readDouble(cursor, "PRICEINCL");
         row.serialNo = AppUtils.readString(cursor, "SERIALNO");
-        row.timeBillable = AppUtils.readString(cursor, "TIMEBILLABLE");
-        row.timeNonBillable = AppUtils.readString(cursor, "TIMENONBILLABLE");
-        row.travelBillable = AppUtils.readString(cursor, "TRAVELBILLABLE");
+        row.billableTime = AppUtils.readString(cursor, "TIMEBILLABLE");
+        row.nonBillableTime = AppUtils.readString(cursor, "TIMENONBILLABLE");
+        row.billableFlag = AppUtils.readString(cursor, "TRAVELBILLABLE");
         row.techPhone = AppUtils.readString(cursor, "TECHPHONE");
         row.techEmail = AppUtils.readString(cursor, "TECHEMAIL");
-        row.taskType = AppUtils.readString(cursor, "TASKTYPE");
+        row.lineType = AppUtils.readString(cursor, "TASKTYPE");
         row.longitude = AppUtils.readString(cursor, "Longitude");
         row.latitude = AppUtils.readString(cursor, "Latitude");
-        row.vehicleNo = AppUtils.readString(cursor, "VehicleNo");
-        row.endAddress1 = AppUtils.readString(cursor, "EndAddress1");
-        row.endAddress2 = AppUtils.readString(cursor, "EndAddress2");
-        row.endAddress3 = AppUtils.readString(cursor, "EndAddress3");
-        row.endAddress4 = AppUtils.readString(cursor, "EndAddress4");
-        row.endPostCode = AppUtils.readString(cursor, "EndPostCode");
+        row.vehicleCode = AppUtils.readString(cursor, "VehicleNo");
+        row.address1 = AppUtils.readString(cursor, "EndAddress1");
+        row.address2 = AppUtils.readString(cursor, "EndAddress2");
+        row.address3 = AppUtils.readString(cursor, "EndAddress3");
+        row.address4 = AppUtils.readString(cursor, "EndAddress4");
+        row.postalCode = AppUtils.readString(cursor, "EndPostCode");
         row.customerName = AppUtils.readString(cursor, "CustomerName");
-        row.travelStartTime = AppUtils.readString(cursor, "TravelStartTime");
-        row.travelEndTime = AppUtils.readString(cursor, "TravelEndTime");
+        row.startTime = AppUtils.readString(cursor, "TravelStartTime");
+        row.endTime = AppUtils.readString(cursor, "TravelEndTime");
         row.startLongitude = AppUtils.readString(cursor, "StartLongitude");
         row.startLatitude = AppUtils.readString(cursor, "StartLatitude");
-        row.endLongitude = AppUtils.readString(cursor, "EndLongitude");
-        row.endLatitude = AppUtils.readString(cursor, "EndLatitude");
-        row.startKm = AppUtils.readDouble(cursor, "StartKM");
+        row.destinationLongitude = AppUtils.readString(cursor, "EndLongitude");
+        row.destinationLatitude = AppUtils.readString(cursor, "EndLatitude");
+        row.mileage = AppUtils.readDouble(cursor, "StartKM");
         row.endKm = AppUtils.readDouble(cursor, "EndKM");
         row.billableKm = AppUtils.readDouble(cursor, "BillableKM");
         row.totalKm = AppUtils.readDouble(cursor, "TotalKM");
-        row.billTravelCode = AppUtils.readString(cursor, "BILL_TRAVELCODE");
-        row.billRate = AppUtils.readDouble(cursor, "BILL_RATE");
+        row.travelCode = AppUtils.readString(cursor, "BILL_TRAVELCODE");
+        row.workRate = AppUtils.readDouble(cursor, "BILL_RATE");
         row.billCodeName = AppUtils.readString(cursor, "BILLCODENAME");
         row.jobType = AppUtils.readString(cursor, "JOBTYPE");
-        row.vatRate = AppUtils.readDouble(cursor, "VATRATE");
+        row.vatPercent = AppUtils.readDouble(cursor, "VATRATE");
         row.vatCode = AppUtils.readString(cursor, "VATCODE");
         row.roundTrip = AppUtils.readString(cursor, "ROUNDTRIP");
-        row.plannedTask = AppUtils.readString(cursor, "PLANNEDTASK");
+        row.planned = AppUtils.readString(cursor, "PLANNEDTASK");
         row.slaHoursBalance = AppUtils.readDouble(cursor, "SLAHOURSBAL");
         row.slaTripBalance = AppUtils.readInt(cursor, "SLATRIPBAL");
-        row.slaHoursRate = AppUtils.readDouble(cursor, "SLAHOURS_RATE");
-        row.slaTripRate = AppUtils.readDouble(cursor, "SLATRIP_RATE");
-        row.slaUsed = AppUtils.readString(cursor, "SLAUSED");
+        row.slaHourRate = AppUtils.readDouble(cursor, "SLAHOURS_RATE");
+        row.slaRate = AppUtils.readDouble(cursor, "SLATRIP_RATE");
+        row.slaFlag = AppUtils.readString(cursor, "SLAUSED");
         row.serverRecId = AppUtils.readLong(cursor, "SERVER_RECID");
         row.serverRecId = AppUtils.readLong(cursor, "SERVER_RECID");
         row.recordId = AppUtils.readInt(cursor, "RECID"); // the row's delete (JobLineClickListener2 1) goes by it
-        joinKeys(row);
         return row;
     }
     private static ContentValues jobDetailValues(JobLine row) {
-        joinKeys(row);
         ContentValues values = new ContentValues();
-        values.put("CO", row.company);
-        values.put("BRANCH", row.branch);
-        values.put("ACCOUNT", row.account);
-        values.put("JOBNO", row.jobNo);
+        values.put("CO", row.companyCode);
+        values.put("BRANCH", row.branchCode);
+        values.put("ACCOUNT", row.customerCode);
+        values.put("JOBNO", row.jobNumber);
         values.put("TASKID", row.taskId);
-        values.put("TECHCODE", row.techCode);
-        values.put("TECHNAME", row.techName);
+        values.put("TECHCODE", row.technicianId);
+        values.put("TECHNAME", row.technicianName);
         values.put("DTODATE", row.dtoDate);
         values.put("DTOTIME", row.dtoTime);
         values.put("DTOUSER", row.dtoUser);
         values.put("DTOMACID", row.dtoMacId);
         values.put("NOTES", row.notes);
-        values.put("LOB", row.lob);
-        values.put("LOBNAME", row.lobName);
-        values.put("TIMETOTAL", row.timeTotal);
+        values.put("LOB", row.lineOfBusinessCode);
+        values.put("LOBNAME", row.lineOfBusiness);
+        values.put("TIMETOTAL", row.totalTime);
         values.put("CATEGORY", row.category);
         values.put("PROJCODE", row.projectCode);
         values.put("MONDAYTASKID", row.mondayTaskId);
         values.put("GENCHATTICKET", row.genChatTicket);
-        values.put("TRANDATE", row.tranDate);
-        values.put("TRANTIME", row.tranTime);
+        values.put("TRANDATE", row.jobDate);
+        values.put("TRANTIME", row.time);
         values.put("BILLCODE", row.billCode);
         values.put("LINENUMBER", row.lineNumber);
         values.put("STOCKCODE", row.stockCode);
         values.put("LINKCODE", row.linkCode);
-        values.put("DESCRIPTION1", row.description1);
-        values.put("DESCRIPTION2", row.description2);
+        values.put("DESCRIPTION1", row.stockDescription);
+        values.put("DESCRIPTION2", row.stockDescription2);
         values.put("QUANTITY", row.quantity);
-        values.put("PRICEEXCL", row.priceExcl);
-        values.put("PRICEINCL", row.priceIncl);
+        values.put("PRICEEXCL", row.exclAmount);
+        values.put("PRICEINCL", row.inclAmount);
         values.put("SERIALNO", row.serialNo);
-        values.put("TIMEBILLABLE", row.timeBillable);
-        values.put("TIMENONBILLABLE", row.timeNonBillable);
-        values.put("TRAVELBILLABLE", row.travelBillable);
+        values.put("TIMEBILLABLE", row.billableTime);
+        values.put("TIMENONBILLABLE", row.nonBillableTime);
+        values.put("TRAVELBILLABLE", row.billableFlag);
         values.put("TECHPHONE", row.techPhone);
         values.put("TECHEMAIL", row.techEmail);
-        values.put("TASKTYPE", row.taskType);
+        values.put("TASKTYPE", row.lineType);
         values.put("Longitude", row.longitude);
         values.put("Latitude", row.latitude);
-        values.put("VehicleNo", row.vehicleNo);
-        values.put("EndAddress1", row.endAddress1);
-        values.put("EndAddress2", row.endAddress2);
-        values.put("EndAddress3", row.endAddress3);
-        values.put("EndAddress4", row.endAddress4);
-        values.put("EndPostCode", row.endPostCode);
+        values.put("VehicleNo", row.vehicleCode);
+        values.put("EndAddress1", row.address1);
+        values.put("EndAddress2", row.address2);
+        values.put("EndAddress3", row.address3);
+        values.put("EndAddress4", row.address4);
+        values.put("EndPostCode", row.postalCode);
         values.put("CustomerName", row.customerName);
-        values.put("TravelStartTime", row.travelStartTime);
-        values.put("TravelEndTime", row.travelEndTime);
+        values.put("TravelStartTime", row.startTime);
+        values.put("TravelEndTime", row.endTime);
         values.put("StartLongitude", row.startLongitude);
         values.put("StartLatitude", row.startLatitude);
-        values.put("EndLongitude", row.endLongitude);
-        values.put("EndLatitude", row.endLatitude);
-        values.put("StartKM", row.startKm);
+        values.put("EndLongitude", row.destinationLongitude);
+        values.put("EndLatitude", row.destinationLatitude);
+        values.put("StartKM", row.mileage);
         values.put("EndKM", row.endKm);
         values.put("BillableKM", row.billableKm);
         values.put("TotalKM", row.totalKm);
-        values.put("BILL_TRAVELCODE", row.billTravelCode);
-        values.put("BILL_RATE", row.billRate);
+        values.put("BILL_TRAVELCODE", row.travelCode);
+        values.put("BILL_RATE", row.workRate);
         values.put("BILLCODENAME", row.billCodeName);
         values.put("JOBTYPE", row.jobType);
-        values.put("VATRATE", row.vatRate);
+        values.put("VATRATE", row.vatPercent);
         values.put("VATCODE", row.vatCode);
         values.put("ROUNDTRIP", row.roundTrip);
-        values.put("PLANNEDTASK", row.plannedTask);
+        values.put("PLANNEDTASK", row.planned);
         values.put("SLAHOURSBAL", row.slaHoursBalance);
         values.put("SLATRIPBAL", row.slaTripBalance);
-        values.put("SLAHOURS_RATE", row.slaHoursRate);
-        values.put("SLATRIP_RATE", row.slaTripRate);
-        values.put("SLAUSED", row.slaUsed);
+        values.put("SLAHOURS_RATE", row.slaHourRate);
+        values.put("SLATRIP_RATE", row.slaRate);
+        values.put("SLAUSED", row.slaFlag);
         values.put("SERVER_RECID", row.serverRecId);
         values.put("SERVER_RECID", row.serverRecId);
         return values;
     }
 
     public boolean saveJobHeader(Job job) {
-        joinKeys(job);
         return upsert("SVMJobHeader", jobHeaderValues(job), "CO=? AND BRANCH=? AND JOBNO=?",
                 job.company, job.branch, String.valueOf(job.jobNo));
     }
@@ -2631,9 +2625,13 @@ public final class HubDatabase {
     }
 
     public boolean saveJobDetail(JobLine line) {
-        joinKeys(line);
+        // a line added on the device takes the job's next line number (the row shows it as "#N")
+        if (line.lineNumber == 0) {
+            line.lineNumber = count("SELECT IFNULL(MAX(LINENUMBER), 0) FROM SVMJobDetails WHERE CO=? AND BRANCH=? AND JOBNO=?",
+                    line.companyCode, line.branchCode, String.valueOf(line.jobNumber)) + 1;
+        }
         return upsert("SVMJobDetails", jobDetailValues(line), "CO=? AND BRANCH=? AND JOBNO=? AND TASKID=?",
-                line.company, line.branch, String.valueOf(line.jobNo), String.valueOf(line.taskId));
+                line.companyCode, line.branchCode, String.valueOf(line.jobNumber), String.valueOf(line.taskId));
     }
 
     public boolean hasJobDetail(long taskId, String company, String branch) {
@@ -2819,26 +2817,21 @@ public final class HubDatabase {
 
     public static Job3 readTimeSheet(Cursor cursor) {
         Job3 task = new Job3();
-        task.recId = AppUtils.readInt(cursor, "RECID");
-        // the time terminal's checklist and the task actions (TypedDelegate, TaskActionClickListener) read the row id as jobKey
-        task.jobKey = task.recId;
-        // the time terminal and the server's send (CloudApi.saveTimesheet) name them companyCode/branchCode
-        task.company = task.companyCode = AppUtils.readString(cursor, "CO");
-        task.branch = task.branchCode = AppUtils.readString(cursor, "BRANCH");
+        task.jobKey = AppUtils.readInt(cursor, "RECID");
+        task.companyCode = AppUtils.readString(cursor, "CO");
+        task.branchCode = AppUtils.readString(cursor, "BRANCH");
         task.taskId = AppUtils.readLong(cursor, "TASKID");
         task.jobNo = AppUtils.readLong(cursor, "JOBNO");
-        task.techCode = AppUtils.readString(cursor, "TECHCODE");
+        task.technicianCode = AppUtils.readString(cursor, "TECHCODE");
         task.techName = AppUtils.readString(cursor, "TECHNAME");
         task.userCode = AppUtils.readString(cursor, "USERCODE");
         task.billCode = AppUtils.readString(cursor, "BILLCODE");
         task.billCodeName = AppUtils.readString(cursor, "BILLCODENAME");
-        task.lob = task.lobCode = AppUtils.readString(cursor, "LOB");
+        task.lobCode = AppUtils.readString(cursor, "LOB");
         task.lobName = AppUtils.readString(cursor, "LOBNAME");
-        // the task sheet (TaskSheetActivity, MessageAdapter) reads the contact as debtorName/debtorPhone; its
-        // contact change sets contact, the timesheet screen's contactName (left empty here so a change wins)
-        task.contact = task.debtorName = AppUtils.readString(cursor, "CONTACT");
-        task.cellPhone = task.contactPhone = task.debtorPhone = AppUtils.readString(cursor, "CELLPHONE");
-        task.jobType = task.jobTypeCode = AppUtils.readString(cursor, "JOBTYPE");
+        task.contactName = AppUtils.readString(cursor, "CONTACT");
+        task.contactPhone = AppUtils.readString(cursor, "CELLPHONE");
+        task.jobType = AppUtils.readString(cursor, "JOBTYPE");
         task.jobTypeName = AppUtils.readString(cursor, "JOBTYPENAME");
         task.categoryCode = AppUtils.readString(cursor, "CATCODE");
         task.categoryName = AppUtils.readString(cursor, "CATNAME");
@@ -2847,20 +2840,16 @@ public final class HubDatabase {
         task.projectCode = AppUtils.readString(cursor, "PROJCODE");
         task.projectName = AppUtils.readString(cursor, "PROJNAME");
         task.description = AppUtils.readString(cursor, "DESCRIPTION");
-        task.notes = AppUtils.readString(cursor, "NOTES");
+        task.jobNumber = AppUtils.readString(cursor, "NOTES");
         task.remarks = AppUtils.readString(cursor, "REMARKS");
         task.reference = AppUtils.readString(cursor, "REFERENCE");
         task.salesOrder = AppUtils.readString(cursor, "SALESORDER");
-        task.taskDate = AppUtils.readString(cursor, "TASKDATE");
-        task.taskTime = AppUtils.readString(cursor, "TASKTIME");
-        // the timesheet notifications (NotificationHelper.runTimesheetChecks) read the task's day and time as date/time
-        task.date = task.taskDate;
-        task.time = task.taskTime;
-        task.jobNumber = task.notes;
+        task.date = AppUtils.readString(cursor, "TASKDATE");
+        task.time = AppUtils.readString(cursor, "TASKTIME");
         task.endDate = AppUtils.readString(cursor, "ENDDATE");
-        task.timeStarted = task.startTime = AppUtils.readString(cursor, "TIMESTARTED");
+        task.startTime = AppUtils.readString(cursor, "TIMESTARTED");
         task.dateComplete = AppUtils.readString(cursor, "DATECOMPLETE");
-        task.timeComplete = task.endTime = AppUtils.readString(cursor, "TIMECOMPLETE");
+        task.endTime = AppUtils.readString(cursor, "TIMECOMPLETE");
         task.duration = AppUtils.readDouble(cursor, "DURATION");
         task.hours = AppUtils.readDouble(cursor, "HOURS");
         task.totalHours = AppUtils.readDouble(cursor, "TOTALHOURS");
@@ -2868,9 +2857,8 @@ public final class HubDatabase {
         task.status = AppUtils.readString(cursor, "STATUS");
         task.mondayTaskId = AppUtils.readLong(cursor, "MONDAYTASKID");
         task.genChatTicket = AppUtils.readString(cursor, "GENCHATTICKET");
-        // ... and the customer as customerId (its account) and customer (its name)
-        task.account = task.customerAccount = task.customerId = AppUtils.readString(cursor, "ACCOUNT");
-        task.name = task.customer = AppUtils.readString(cursor, "NAME");
+        task.account = AppUtils.readString(cursor, "ACCOUNT");
+        task.customerName = AppUtils.readString(cursor, "NAME");
         task.lobDtoDate = AppUtils.readString(cursor, "DTODATE");
         task.dtoTime = AppUtils.readString(cursor, "DTOTIME");
         task.dtoUser = AppUtils.readString(cursor, "DTOUSER");
@@ -2881,25 +2869,20 @@ public final class HubDatabase {
 
     private static ContentValues timeSheetValues(Job3 task) {
         ContentValues values = new ContentValues();
-        values.put("CO", task.company);
-        values.put("BRANCH", task.branch);
+        values.put("CO", task.companyCode);
+        values.put("BRANCH", task.branchCode);
         values.put("TASKID", task.taskId);
         values.put("JOBNO", task.jobNo);
-        // the task sheet's own technician and customer change (CallbackAdapter 4) set technicianCode/Name and
-        // customerCode/customerName, which the stored row does not hold otherwise: they come first
-        values.put("TECHCODE", firstText(task.technicianCode, task.techCode));
-        values.put("TECHNAME", firstText(task.technicianName, task.techName));
+        values.put("TECHCODE", task.technicianCode);
+        values.put("TECHNAME", task.techName);
         values.put("USERCODE", task.userCode);
         values.put("BILLCODE", task.billCode);
         values.put("BILLCODENAME", task.billCodeName);
-        // the timesheet screen keeps the line of business, customer, contact and job type under
-        // lobCode, customerAccount/customerName, contactName/contactPhone and jobTypeCode; the
-        // server's record (RecordParsers, JsonRecords.jobTimeToJson) under lob, account/name, contact/cellPhone, jobType
-        values.put("LOB", firstText(task.lobCode, task.lob));
+        values.put("LOB", task.lobCode);
         values.put("LOBNAME", task.lobName);
-        values.put("CONTACT", firstText(task.contactName, task.contact));
-        values.put("CELLPHONE", firstText(task.contactPhone, task.cellPhone));
-        values.put("JOBTYPE", firstText(task.jobTypeCode, task.jobType));
+        values.put("CONTACT", task.contactName);
+        values.put("CELLPHONE", task.contactPhone);
+        values.put("JOBTYPE", task.jobType);
         values.put("JOBTYPENAME", task.jobTypeName);
         values.put("CATCODE", task.categoryCode);
         values.put("CATNAME", task.categoryName);
@@ -2908,19 +2891,16 @@ public final class HubDatabase {
         values.put("PROJCODE", task.projectCode);
         values.put("PROJNAME", task.projectName);
         values.put("DESCRIPTION", task.description);
-        // the timesheet screens keep the notes in jobNumber and the day and time in date/time
-        values.put("NOTES", firstText(task.jobNumber, task.notes));
+        values.put("NOTES", task.jobNumber);
         values.put("REMARKS", task.remarks);
         values.put("REFERENCE", task.reference);
         values.put("SALESORDER", task.salesOrder);
-        values.put("TASKDATE", firstText(task.taskDate, task.date));
-        values.put("TASKTIME", firstText(task.taskTime, task.time));
+        values.put("TASKDATE", task.date);
+        values.put("TASKTIME", task.time);
         values.put("ENDDATE", task.endDate);
-        // the timesheet screens keep the start and end times in startTime/endTime (the server's
-        // TIMESTARTED/TIMECOMPLETE); the start date is in status, the end date in endDate
-        values.put("TIMESTARTED", firstText(task.startTime, task.timeStarted));
+        values.put("TIMESTARTED", task.startTime);
         values.put("DATECOMPLETE", task.dateComplete);
-        values.put("TIMECOMPLETE", firstText(task.endTime, task.timeComplete));
+        values.put("TIMECOMPLETE", task.endTime);
         values.put("DURATION", task.duration);
         values.put("HOURS", task.hours);
         values.put("TOTALHOURS", task.totalHours);
@@ -2928,9 +2908,8 @@ public final class HubDatabase {
         values.put("STATUS", task.status);
         values.put("MONDAYTASKID", task.mondayTaskId);
         values.put("GENCHATTICKET", task.genChatTicket);
-        values.put("ACCOUNT", firstText(task.customerCode, task.customerAccount, task.account));
-        // (customerName also carries a worked time on completion: it names the customer only with a code)
-        values.put("NAME", firstText(task.customerCode).isEmpty() ? firstText(task.name, task.customerName) : task.customerName);
+        values.put("ACCOUNT", task.account);
+        values.put("NAME", task.customerName);
         values.put("DTODATE", task.lobDtoDate);
         values.put("DTOTIME", task.dtoTime);
         values.put("DTOUSER", task.dtoUser);
@@ -2942,12 +2921,12 @@ public final class HubDatabase {
     /** Stores the task (the row of its id, or a new row when it has none yet). */
     public boolean upsertTimeSheet(Job3 task) {
         try {
-            if (task.recId > 0 && database.update("SVMTimeSheet", timeSheetValues(task), "RECID=?",
-                    new String[]{String.valueOf(task.recId)}) > 0) {
+            if (task.jobKey > 0 && database.update("SVMTimeSheet", timeSheetValues(task), "RECID=?",
+                    new String[]{String.valueOf(task.jobKey)}) > 0) {
                 return true;
             }
             long id = database.insert("SVMTimeSheet", null, timeSheetValues(task));
-            task.recId = (int) id;
+            task.jobKey = (int) id;
             return id > 0;
         } catch (Exception ex) {
             Log.e(TAG, "upsertTimeSheet failed", ex);
@@ -3216,59 +3195,6 @@ public final class HubDatabase {
             throw new IllegalStateException("Cannot write " + record.getClass().getName(), e);
         }
         return values;
-    }
-
-    /** Screens set a job's keys under either of two names: both names carry the one value. */
-    private static void joinKeys(Job row) {
-        row.company = row.companyCode = firstText(row.company, row.companyCode);
-        row.branch = row.branchCode = firstText(row.branch, row.branchCode);
-        row.jobNo = row.jobId = row.jobNumber = row.jobNo != 0 ? row.jobNo : row.jobId != 0 ? row.jobId : row.jobNumber;
-        // NewTicketActivity's "To Me" assigns the ticket as technicianId; the lines' list reads the
-        // job's technician as assignedCode/ownerCode
-        row.techCode = row.technicianCode = row.assignee = row.technicianId = row.assignedCode = row.ownerCode =
-                firstText(row.techCode, row.technicianCode, row.assignee, row.technicianId);
-        row.techName = row.technicianName = firstText(row.techName, row.technicianName);
-        // A ticket of NewTicketActivity fills its own names for what the header keeps.
-        row.description = row.subject = firstText(row.subject, row.description);
-        // ... and the job list's complete-with-signature action (ActionClickListener4) reads it as customerCode
-        row.account = row.debtorCode = row.customerCode = firstText(row.account, row.debtorCode, row.customerCode);
-        row.name = row.customerName = firstText(row.name, row.customerName);
-        row.lob = row.lobCode = firstText(row.lob, row.lobCode);
-        row.status = row.statusCode = row.jobStatus = row.statusCode.equals(row.storedStatus)
-                ? firstText(row.status, row.statusCode, row.jobStatus) : firstText(row.statusCode, row.status, row.jobStatus);
-        row.storedStatus = row.status;
-        // The job list's contact dialog calls and mails the technician under these names.
-        row.techPhone = row.secondaryPhone = firstText(row.techPhone, row.secondaryPhone);
-        row.techEmail = row.secondaryEmail = firstText(row.techEmail, row.secondaryEmail);
-        // The lines' and images' screens name the job's company and branch type and code.
-        row.company = row.companyCode = row.type = firstText(row.company, row.companyCode, row.type);
-        row.branch = row.branchCode = row.code = firstText(row.branch, row.branchCode, row.code);
-    }
-
-    private static void joinKeys(JobLine row) {
-        row.company = row.companyCode = firstText(row.company, row.companyCode);
-        row.branch = row.branchCode = firstText(row.branch, row.branchCode);
-        row.jobNo = row.jobId = row.jobNumber = row.jobNo != 0 ? row.jobNo : row.jobId != 0 ? row.jobId : row.jobNumber;
-        // the lines' list (TicketLinesAdapter) reads the technician as technicianId, the line number
-        // as lineNo; its notes edit (TicketLineActionListener 4) the customer as customerCode and
-        // writes the notes as taskDescription (taken into notes, then cleared for the next edit)
-        row.techCode = row.technicianCode = row.technicianId = firstText(row.techCode, row.technicianCode, row.technicianId);
-        row.lineNo = row.lineNumber = row.lineNumber != 0 ? row.lineNumber : (int) row.lineNo;
-        row.account = row.customerCode = firstText(row.account, row.customerCode);
-        row.notes = firstText(row.taskDescription, row.notes);
-        row.taskDescription = "";
-        row.techName = row.technicianName = firstText(row.techName, row.technicianName);
-        // NewJobLineActivity fills its own names for what the line keeps; the screens change a
-        // stored line under these names, so they come first.
-        row.taskType = row.lineType = firstText(row.lineType, row.taskType);
-        row.taskId = row.lineId = row.taskId != 0 ? row.taskId : row.lineId;
-        row.description1 = row.stockDescription = firstText(row.stockDescription, row.description1);
-        row.description2 = row.stockDescription2 = firstText(row.stockDescription2, row.description2);
-        row.tranDate = row.jobDate = firstText(row.jobDate, row.tranDate);
-        row.tranTime = row.jobTime = firstText(row.jobTime, row.tranTime);
-        row.lob = row.lineOfBusinessCode = firstText(row.lineOfBusinessCode, row.lob);
-        row.priceExcl = row.exclAmount = row.exclAmount != 0 ? row.exclAmount : row.priceExcl;
-        row.priceIncl = row.inclAmount = row.inclAmount != 0 ? row.inclAmount : row.priceIncl;
     }
 
     private static String firstText(String... values) {
@@ -3675,7 +3601,7 @@ public final class HubDatabase {
                                     String techCode, String account, String userCode, String date, String time, String duration) {
         Job3 sheet = first("SVMTimeSheet", "TASKID=?", new String[]{String.valueOf(taskId)}, HubDatabase::readTimeSheet);
         if (sheet == null) return false;
-        return addSheetTrigger(sheet.company, sheet.branch, task, techCode, account, date, time, duration);
+        return addSheetTrigger(sheet.companyCode, sheet.branchCode, task, techCode, account, date, time, duration);
     }
 
     // ---- timesheets: one entry, categories (SVMTimeSheetCats) ----

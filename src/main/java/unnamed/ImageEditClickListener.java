@@ -64,15 +64,15 @@ public final class ImageEditClickListener implements View.OnClickListener {
                     String imgDescr = Objects.requireNonNull(this.text.getText()).toString();
                     if (!imgDescr.isEmpty()) {
                         TillRecord img = new TillRecord();
-                        img.name = this.activity.jobLine.company;
-                        img.description = this.activity.jobLine.branch;
-                        img.startTime = this.activity.jobLine.jobNo;
+                        img.name = this.activity.jobLine.companyCode;
+                        img.description = this.activity.jobLine.branchCode;
+                        img.startTime = this.activity.jobLine.jobNumber;
                         img.endTime = this.activity.jobLine.taskId;
                         img.code = imgDescr;
 
                         if (img.lastModified == 0L) {
-                            String pk = this.activity.db.nextSequenceValue(this.activity.jobLine.company,
-                                this.activity.jobLine.branch, "SVMFIL", "SVM");
+                            String pk = this.activity.db.nextSequenceValue(this.activity.jobLine.companyCode,
+                                this.activity.jobLine.branchCode, "SVMFIL", "SVM");
 
                             if (!pk.isEmpty()) {
                                 img.lastModified = AppUtils.parseLong(this.activity.serverConfig.userId + pk);
@@ -87,9 +87,9 @@ public final class ImageEditClickListener implements View.OnClickListener {
                             img.sequence = this.bitmap.getAllocationByteCount();
 
                             if (this.activity.pageInfo.saveRecord(img)) {
-                                this.activity.db.insertAuditLog(this.activity.jobLine.company,
-                                    this.activity.jobLine.branch, "SVMIMG", "UPDATE", "",
-                                    this.activity.jobLine.jobNo + "",
+                                this.activity.db.insertAuditLog(this.activity.jobLine.companyCode,
+                                    this.activity.jobLine.branchCode, "SVMIMG", "UPDATE", "",
+                                    this.activity.jobLine.jobNumber + "",
                                     "", "", "", img.lastModified + "", img.endTime + "");
                                 this.activity.refreshHeader();
                                 this.activity.runInBackground();

@@ -49,9 +49,9 @@ implements View.OnClickListener {
                     if (!description.isEmpty()) {
                         TillRecord record = new TillRecord();
                         JobLine line = activity.selectedLine;
-                        String name = record.name = line.company;
-                        String lineDescription = record.description = line.branch;
-                        record.startTime = line.jobNo;
+                        String name = record.name = line.companyCode;
+                        String lineDescription = record.description = line.branchCode;
+                        record.startTime = line.jobNumber;
                         record.endTime = line.taskId;
                         record.code = description;
                         if (record.lastModified == 0L) {
@@ -80,7 +80,7 @@ implements View.OnClickListener {
                             JobLine selectedLine = activity.selectedLine;
                             // PARAM_1 carries the new file ID: MainActivity's SVMIMG trigger looks the
                             // picture up by it.
-                            database.insertAuditLog(selectedLine.company, selectedLine.branch, "SVMIMG", "UPDATE", "", "" + activity.selectedLine.jobNo, "", "", "", "" + record.lastModified, "" + activity.selectedLine.taskId);
+                            database.insertAuditLog(selectedLine.companyCode, selectedLine.branchCode, "SVMIMG", "UPDATE", "", "" + activity.selectedLine.jobNumber, "", "", "", "" + record.lastModified, "" + activity.selectedLine.taskId);
                             activity.updateHeader();
                             activity.runInBackground();
                             dialog.dismiss();

@@ -14,11 +14,9 @@ public final class Job3 implements Serializable {
     public String employeeCode = "";
     public long createdAt = 0;
     public String description = "";
-    public String notes = "";
     public String priority = "";
     public String status = "";
     public String category = "";
-    public String customerCode = "";
     public String customerAddress = "";
     public String customerName = "";
     public long updatedAt = 0;
@@ -27,14 +25,12 @@ public final class Job3 implements Serializable {
     public String contactPhone = "";
     public String contactEmail = "";
     public long elapsedTime = 0;
-    public String technicianName = "";
     public String technicianCode = "";
     public String siteName = "";
     public String siteAddress = "";
     public String city = "";
     public String region = "";
     public String reference = "";
-    public String orderNumber = "";
     public String invoiceNumber = "";
     public String signature = "";
     public String signedBy = "";
@@ -52,27 +48,14 @@ public final class Job3 implements Serializable {
     public int jobKey;
     // Timesheet task fields, read and written by the timesheet screens, loaders and parsers.
     public String totalTime = "";
-    public String company = "";
-    public String branch = "";
     public String account = "";
-    public String name = "";
-    public String contact = "";
-    public String cellPhone = "";
-    public String customer = "";
-    public String customerAccount = "";
-    public String customerId = "";
-    public String debtorName = "";
-    public String debtorPhone = "";
-    public String techCode = "";
     public String techName = "";
     public String techEmail = "";
     public String techPhone = "";
     public String technician = "";
-    public String jobTypeCode = "";
     public String jobTypeName = "";
     public String jobReference = "";
     public String jobTime = "";
-    public String lob = "";
     public String lobCode = "";
     public String lobName = "";
     public String lobDtoDate = "";
@@ -86,8 +69,6 @@ public final class Job3 implements Serializable {
     public String department = "";
     public String contractCode = "";
     public String billCodeName = "";
-    public String billCodeDescription = "";
-    public String billName = "";
     public String billableHours = "";
     public String entryDate = "";
     public String entryTime = "";
@@ -98,11 +79,8 @@ public final class Job3 implements Serializable {
     public String docNo = "";
     public String remarks = "";
     public String userCode = "";
-    public String taskDate = "";
-    public String taskTime = "";
     public String endDate = "";
     public String fallbackTime = "";
-    public String orderCode = "";
     public String salesOrder = "";
     public String salesOrderNumber = "";
     public String loggedDate = "";
@@ -111,9 +89,7 @@ public final class Job3 implements Serializable {
     public String endSuffix = "";
     public String dateLogged = "";
     public String timeLogged = "";
-    public String timeStarted = "";
     public String dateComplete = "";
-    public String timeComplete = "";
     public String dtoUser = "";
     public String dtoTime = "";
     public String dtoMacId = "";
@@ -134,7 +110,6 @@ public final class Job3 implements Serializable {
     public long orderId = 0;
     public long mondayTaskId = 0;
     public long serverRecId = 0;
-    public int recId = 0;
     public int seqNo = 0;
     public int ticketNo = 0;
 

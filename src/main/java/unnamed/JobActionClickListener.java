@@ -174,7 +174,7 @@ public final class JobActionClickListener implements View.OnClickListener
 
                     // For example, jobNumber 42 gives "<b>Job(42) Details</b>", which is shown
                     // bold.
-                    String html = ErrorLogger.concat(new StringBuilder("<b>Job("), job.jobNumber, ") Details</b>");
+                    String html = ErrorLogger.concat(new StringBuilder("<b>Job("), job.jobNo, ") Details</b>");
                     title.setText(Html.fromHtml(html, 0));
 
                     txtSubject.requestFocus();
@@ -198,7 +198,7 @@ public final class JobActionClickListener implements View.OnClickListener
                     TimePicker        tp   = dateDialog.findViewById(R.id.edtTime);
                     Button            btn  = dateDialog.findViewById(R.id.btnYes);
 
-                    title.setText("Schedule For #" + job.jobNumber);
+                    title.setText("Schedule For #" + job.jobNo);
 
                     // The schedule time is picked on a 24-hour clock.
                     tp.setIs24HourView(true);
@@ -235,7 +235,7 @@ public final class JobActionClickListener implements View.OnClickListener
                     Button             btnSubmit = d.findViewById(R.id.button);
                     TextView           title     = d.findViewById(R.id.title);
 
-                    title.setText("Priority #" + job.jobNumber);
+                    title.setText("Priority #" + job.jobNo);
 
                     // Each entry pairs a label with a priority code. The list order must match the
                     // positions used below: 0 maps to 0, 1 to 1, 5 to 2 and 9 to 3.

@@ -30,7 +30,7 @@ public final class JobInfoClickListener implements View.OnClickListener {
         try {
             Job3 item = (Job3) adapter.items.get(position);
             String details = "Job: <b>" + item.jobNumber + "</b>"
-                    + "<br/>Customer: <b>" + item.customer + "</b>"
+                    + "<br/>Customer: <b>" + item.customerName + "</b>"
                     + "<br/>Technician: <b>" + item.technician + "</b>"
                     + "<br/>Job Type: <b>" + item.jobType + "</b>"
                     + "<br/>Hours: <b>" + item.hours + "</b>";

@@ -53,7 +53,7 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                     if (jobLine.lineType.equalsIgnoreCase("TRAVEL")) {
                         // Only the responsible user may stop a line. The user name match ignores
                         // case.
-                        if (jobLine.responsibleUser.equalsIgnoreCase(resultHandler2.technician.textL)) {
+                        if (jobLine.technicianId.equalsIgnoreCase(resultHandler2.technician.textL)) {
                             // The dialog opens only for a trip that has started and not yet ended.
                             // Otherwise the click does nothing and shows no alert.
                             if (!jobLine.startTime.isEmpty() && jobLine.endTime.isEmpty()) {
@@ -123,7 +123,7 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                                         stringBuilder.append("]</b><br/>");
                                     }
                                     stringBuilder.append("Start Mileage: <b>");
-                                    stringBuilder.append(AppUtils.formatNumber(jobLine.startMileage));
+                                    stringBuilder.append(AppUtils.formatNumber(jobLine.mileage));
                                     stringBuilder.append("</b><br/>");
                                     stringBuilder.append("Start Time: <b>");
                                     stringBuilder.append(jobLine.startTime);
@@ -211,9 +211,9 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            resultHandler2.dialogs.showAlert("Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + jobLine.responsibleUser + " Can Stop It*** </h3>");
+                            resultHandler2.dialogs.showAlert("Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + jobLine.technicianId + " Can Stop It*** </h3>");
                         }
-                    } else if (jobLine.responsibleUser.equalsIgnoreCase(resultHandler2.technician.textL)) {
+                    } else if (jobLine.technicianId.equalsIgnoreCase(resultHandler2.technician.textL)) {
                         // The end time is stamped now, in the app's date-time format, before
                         // billable time is derived from it.
                         jobLine.endTime = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
@@ -246,7 +246,7 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                         int hours = 0;
                         int minutes = 0;
                         try {
-                            if (jobLine.billableHours > 0.0E0) {
+                            if (jobLine.quantity > 0.0E0) {
                                 final String[] parts = jobLine.billableTime.split(":");
                                 hours = AppUtils.toInt(parts[0]);
                                 minutes = AppUtils.toInt(parts[1]);
@@ -274,7 +274,7 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                         tvMessage.setVisibility(View.GONE);
                         appDialog2.show();
                     } else {
-                        resultHandler2.dialogs.showAlert("Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + jobLine.responsibleUser + " Can Stop It*** </h3>");
+                        resultHandler2.dialogs.showAlert("Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + jobLine.technicianId + " Can Stop It*** </h3>");
                     }
                 } else {
                     resultHandler2.dialogs.showStatus("", false);
@@ -306,8 +306,8 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                     Job job = activity.job;
                     // Inserts an SVMJOBLINE DELETE entry holding the ticket number, line number
                     // and task id as strings.
-                    databaseHandler2.insertReportTemplate(job.companyId, job.companyCode, "SVMJOBLINE", "DELETE",
-                            ErrorLogger.concat(new StringBuilder(), activity.job.ticketNumber, ""), "",
+                    databaseHandler2.insertReportTemplate(job.company, job.branch, "SVMJOBLINE", "DELETE",
+                            ErrorLogger.concat(new StringBuilder(), activity.job.jobNo, ""), "",
                             ErrorLogger.concat(new StringBuilder(), jobLine.lineNumber, ""),
                             ErrorLogger.concat(new StringBuilder(), jobLine.taskId, ""), "N");
                     activity.dialogs.showSuccess("Task Removed!!");
@@ -391,7 +391,7 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                             // empty. A line with that item code, in any case, gets "Edit Amount";
                             // other lines get "Edit Stock".
                             final String line = AppUtils.getString(AppGlobals.lastItemSettings, 143);
-                            if ((line.isEmpty() ? "TRANSPORT" : line).equalsIgnoreCase(jobLine.itemCode)) {
+                            if ((line.isEmpty() ? "TRANSPORT" : line).equalsIgnoreCase(jobLine.stockCode)) {
                                 btnChangeStock.setText("Edit Amount");
                                 break;
                             } else {

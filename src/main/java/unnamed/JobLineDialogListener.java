@@ -37,7 +37,7 @@ public final class JobLineDialogListener implements View.OnClickListener {
             String registration = vehicle.registration;
             activity.jobRepo.writeAuditRecord(session.upperBlank, session.branch, "FLTVEHICLE", "UPDATE", "", registration, "", "", "", registration, "");
             JobLine jobLine = activity.jobLine;
-            jobLine.vehicleRegistration = vehicle.registration;
+            jobLine.vehicleCode = vehicle.registration;
             jobLine.mileage = vehicle.mileage;
             activity.updateLineDisplay();
             dialog.dismiss();

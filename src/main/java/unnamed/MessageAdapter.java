@@ -453,7 +453,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // then omitted.
                         StringBuilder detailsBuilder = new StringBuilder()
                             .append(item.lobCode != null && !item.lobCode.isEmpty() ? "LOB: <b>" + item.lobName + "[" + item.lobCode + "]</b>" : "LOB: <b>UNKNOWN</b>")
-                            .append(!item.billCode.isEmpty() ? "<br/>Bill: <b>" + item.billName + "[" + item.billCode + "]</b>" : "<br/>Bill: <b>UNKNOWN</b>")
+                            .append(!item.billCode.isEmpty() ? "<br/>Bill: <b>" + item.billCodeName + "[" + item.billCode + "]</b>" : "<br/>Bill: <b>UNKNOWN</b>")
                             .append(!item.technician.isEmpty() ? "<br/>Technician: <b>" + item.technician + "</b>" : "")
                             .append(item.slaBalance > 0 ? "<br/>SLA Balance Hours Before: <b>#" + item.slaBalance + "</b>" : "")
                             .append(!item.jobType.isEmpty() ? "<br/>Job Type: <b>" + item.jobType + "</b>" : "")
@@ -498,13 +498,13 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (customer != null) {
                             // Empty or literal "null" customers show a placeholder, but only an
                             // empty customer hides the action button and left panel below.
-                            if (item.customer.isEmpty() || item.customer.equalsIgnoreCase("null")) {
+                            if (item.customerName.isEmpty() || item.customerName.equalsIgnoreCase("null")) {
                                     customer.setText(Html.fromHtml("***No Customer***", 0));
                             } else {
-                                    customer.setText(AppUtils.fromHtml(item.customer));
+                                    customer.setText(AppUtils.fromHtml(item.customerName));
                                 }
                             }
-                        if (item.customer.isEmpty()) {
+                        if (item.customerName.isEmpty()) {
                                 actionBtn.setVisibility(View.GONE);
                                 itemView = viewHolder.leftPanel;
                                 itemView.setVisibility(View.GONE);

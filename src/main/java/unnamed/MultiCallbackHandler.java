@@ -355,7 +355,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                     job.techName = textRecord22.textM;
                                                     // Marks the job as assigned, together with the new
                                                     // technician code and name.
-                                                    job.techAssigned = "1";
+                                                    job.techCode = "1";
                                                     mainActivity.dialogs.showStatus("Saving....", true);
                                                     mainActivity.loadJobDetails(mainActivity.currentJob, "Job's Technician Saved!!");
                                                 }
@@ -364,7 +364,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                 Debtor debtor2 = (Debtor) extras.get("DEBMASTER");
                                                 if (debtor2 != null) {
                                                     Job job2 = mainActivity.currentJob;
-                                                    job2.debtorCode = debtor2.code;
+                                                    job2.account = debtor2.code;
                                                     job2.debtorName = debtor2.name;
                                                     mainActivity.dialogs.showStatus("Saving....", true);
                                                     mainActivity.loadJobDetails(mainActivity.currentJob, "Job's Customer Saved!!");
@@ -375,12 +375,12 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                 if (debContact != null) {
                                                     Job job3 = mainActivity.currentJob;
                                                     job3.contactName = debContact.name;
-                                                    job3.contactNumber = debContact.primaryNumber;
+                                                    job3.contactNumber = debContact.cellPhone;
                                                     // Falls back to the secondary number only when the
                                                     // primary is empty. The primary must be non-null
                                                     // here.
                                                     if (job3.contactNumber.isEmpty()) {
-                                                        mainActivity.currentJob.contactNumber = debContact.secondaryNumber;
+                                                        mainActivity.currentJob.contactNumber = debContact.telPhone;
                                                     }
                                                     mainActivity.dialogs.showStatus("Saving....", true);
                                                     mainActivity.loadJobDetails(mainActivity.currentJob, "Job's Customer Contact Saved!!");
@@ -552,8 +552,8 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                 if (extras2.containsKey("SVMTECHMASTER")) {
                                     TextRecord2 textRecord23 = (TextRecord2) extras2.get("SVMTECHMASTER");
                                     if (textRecord23 != null) {
-                                        newJobLineActivity.jobLine.techCode = textRecord23.textL;
-                                        newJobLineActivity.jobLine.techName = textRecord23.textM;
+                                        newJobLineActivity.jobLine.technicianId = textRecord23.textL;
+                                        newJobLineActivity.jobLine.technicianName = textRecord23.textM;
                                         newJobLineActivity.updateLineDisplay();
                                     }
                                 }
@@ -562,7 +562,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                     if (jobHeader != null) {
                                         newJobLineActivity.jobLine.billCode = jobHeader.billCode;
                                         newJobLineActivity.jobLine.stockCode = jobHeader.stockCode;
-                                        newJobLineActivity.jobLine.billDescription = jobHeader.description;
+                                        newJobLineActivity.jobLine.billCodeName = jobHeader.description;
                                         newJobLineActivity.jobLine.travelCode = jobHeader.travelCode;
                                         newJobLineActivity.jobLine.billUnit = jobHeader.unit;
                                         newJobLineActivity.jobLine.billCategory = jobHeader.category;
@@ -630,7 +630,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                             newJobLineActivity.jobLine.address5 = "";
                                             newJobLineActivity.jobLine.city = "";
                                             newJobLineActivity.jobLine.postalCode = "";
-                                            newJobLineActivity.jobLine.distance = 0.0d;
+                                            newJobLineActivity.jobLine.totalKm = 0.0d;
                                             Toast.makeText(newJobLineActivity.activity, "You select manual address", 1).show();
                                         } else {
                                             newJobLineActivity.jobLine.address1 = customer.address1;
@@ -640,14 +640,14 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                             newJobLineActivity.jobLine.address5 = customer.address5;
                                             newJobLineActivity.jobLine.city = customer.cityCode;
                                             newJobLineActivity.jobLine.postalCode = customer.postCode;
-                                            newJobLineActivity.jobLine.distance = customer.travelDistance;
+                                            newJobLineActivity.jobLine.totalKm = customer.travelDistance;
                                             // Single trips count half the distance.
                                             if (!newJobLineActivity.jobLine.roundTrip.equalsIgnoreCase("Y")) {
-                                                newJobLineActivity.jobLine.distance /= 2.0d;
+                                                newJobLineActivity.jobLine.totalKm /= 2.0d;
                                             }
                                             // Takes the possibly halved distance: a customer
                                             // distance of 30 with roundTrip "N" gives 15 here.
-                                            newJobLineActivity.jobLine.travelDistance = newJobLineActivity.jobLine.distance;
+                                            newJobLineActivity.jobLine.totalKm = newJobLineActivity.jobLine.totalKm;
                                         }
                                         newJobLineActivity.showTravelDialog();
                                     }

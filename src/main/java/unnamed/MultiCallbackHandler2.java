@@ -532,7 +532,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                                         JobHeader h = (JobHeader) extras.get("SVMTECHBILLCODES");
                                         if (h != null) {
                                             activity.task.billCode = h.phone;
-                                            activity.task.billCodeDescription = h.email;
+                                            activity.task.billCodeName = h.email;
                                             activity.task.billRate = h.total;
                                             activity.refreshSummary();
                                         }
@@ -549,14 +549,14 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                                         TextRecord2 record = (TextRecord2) extras.get("SVMTECHMASTER");
                                         if (record != null) {
                                             activity.task.techName = record.textM;
-                                            activity.task.techCode = record.textL;
+                                            activity.task.technicianCode = record.textL;
                                             activity.refreshSummary();
                                         }
                                     }
                                     if (extras.containsKey("DEBMASTER")) {
                                         Debtor debtor = (Debtor) extras.get("DEBMASTER");
                                         if (debtor != null) {
-                                            activity.task.customerAccount = debtor.code;
+                                            activity.task.account = debtor.code;
                                             activity.task.customerName = debtor.name;
                                             activity.refreshSummary();
                                         }
@@ -565,11 +565,11 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                                         DebContact contact = (DebContact) extras.get("DEBCONTACT");
                                         if (contact != null) {
                                             activity.task.contactName = contact.name;
-                                            activity.task.contactPhone = contact.phone;
+                                            activity.task.contactPhone = contact.cellPhone;
                                             // When the contact's main phone is empty, its
                                             // alternate phone is used instead.
                                             if (activity.task.contactPhone.isEmpty())
-                                                activity.task.contactPhone = contact.altPhone;
+                                                activity.task.contactPhone = contact.telPhone;
                                             activity.refreshSummary();
                                         }
                                     }

@@ -85,7 +85,7 @@ public final class NewJobLineTask implements Callable {
                   // duplicate check below key on them.
                   a.jobLine.companyCode = a.session.upperBlank;
                   a.jobLine.branchCode = a.session.branch;
-                  a.jobLine.jobId = a.job.jobId;
+                  a.jobLine.jobNumber = a.job.jobNo;
 
                   // Only a new line (taskId 0) gets an id. The id is the user id with the sequence
                   // digits appended, e.g. user "9042" and sequence "17" give 904217. It is
@@ -116,17 +116,17 @@ public final class NewJobLineTask implements Callable {
                       // save succeeds.
                       if (a.jobRepo.saveJobDetail(a.jobLine)) {
                           a.jobRepo.insertAuditLog(a.jobLine.companyCode, a.jobLine.branchCode,
-                              "SVMJOBLINE", "UPDATE", "", "" + a.jobLine.jobId, "",
-                              "","", "" + a.jobLine.jobId, "" + a.jobLine.taskId);
+                              "SVMJOBLINE", "UPDATE", "", "" + a.jobLine.jobNumber, "",
+                              "","", "" + a.jobLine.jobNumber, "" + a.jobLine.taskId);
 
                           a.jobRepo.insertAuditLog(a.jobLine.companyCode, a.jobLine.branchCode,
                               "SVMNOTI", "UPDATE", "", "INSERT_DETAIL","", "","",
-                              "" + a.jobLine.jobId, "");
+                              "" + a.jobLine.jobNumber, "");
 
                           JobTeam jt = new JobTeam();
                           jt.companyCode = a.jobLine.companyCode;
                           jt.branchCode = a.jobLine.branchCode;
-                          jt.jobNo = a.jobLine.jobId;
+                          jt.jobNo = a.jobLine.jobNumber;
                           jt.email = a.jobLine.email;
                           jt.address = a.jobLine.address;
                           jt.phone = a.jobLine.phone;
@@ -141,25 +141,25 @@ public final class NewJobLineTask implements Callable {
                               StoredRecord jg = new StoredRecord();
                               jg.company = a.jobLine.companyCode;
                               jg.branch = a.jobLine.branchCode;
-                              jg.jobno = "" + a.jobLine.jobId;
+                              jg.jobno = "" + a.jobLine.jobNumber;
                               jg.techcode = a.technician.textL;
                               jg.latitude = String.valueOf(AppGlobals.latitude);
                               jg.longitude = String.valueOf(AppGlobals.longitude);
                               jg.dto = AppGlobals.dateTimeFormat.format(new Date());
-                              if (a.jobLine.jobId > 0 && !jg.techcode.isEmpty())
+                              if (a.jobLine.jobNumber > 0 && !jg.techcode.isEmpty())
                                   a.jobRepo.insertJobGeo(jg);
                           }
 
                           // A job in status "0" or "2" that has an assignee moves to "1"/ASSIGNED.
                           // Its sync entry is queued only if the header save succeeds.
-                          if ((a.job.jobStatus.equalsIgnoreCase("0") ||
-                              a.job.jobStatus.equalsIgnoreCase("2")) && !a.job.assignee.isEmpty()) {
-                              a.job.jobStatus = "1";
-                              a.job.statusText = "ASSIGNED";
+                          if ((a.job.status.equalsIgnoreCase("0") ||
+                              a.job.status.equalsIgnoreCase("2")) && !a.job.techCode.isEmpty()) {
+                              a.job.status = "1";
+                              a.job.statusName = "ASSIGNED";
                               if (a.jobRepo.saveJobHeader(a.job))
-                                  a.jobRepo.insertAuditLog(a.job.companyCode,a.job.branchCode, "SVMJOB",
-                                      "UPDATE", "", "" + a.job.jobId, "",
-                                      "","", "" + a.job.jobId, "N");
+                                  a.jobRepo.insertAuditLog(a.job.company,a.job.branch, "SVMJOB",
+                                      "UPDATE", "", "" + a.job.jobNo, "",
+                                      "","", "" + a.job.jobNo, "N");
 
                           }
                           result.put(0, "0");
@@ -277,7 +277,7 @@ public final class NewJobLineTask implements Callable {
                         if (a.job != null)
                             a.debtor = a.branchRepo.getDebMaster(a.session.upperBlank, a.session.branch,
                                 AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date())),
-                                a.job.debtorCode, "");
+                                a.job.account, "");
 
                         if (a.technician == null) {
                             result.put(0, "X");

@@ -67,9 +67,9 @@ public final class NewTicketClickListener implements View.OnClickListener {
                 // failure the dialog stays open and an error message is shown.
                 if (technician != null) {
                     Job job = activity.ticket;
-                    job.technicianId = technician.textL;
+                    job.techCode = technician.textL;
                     String name = technician.textM;
-                    job.technicianName = name;
+                    job.techName = name;
                     activity.technicianButton.setText(name);
                     activity.technicianButton.setCompoundDrawablesWithIntrinsicBounds(activity.engineerIcon, null, activity.doneIcon, null);
                     activity.queryDialog.dismiss();

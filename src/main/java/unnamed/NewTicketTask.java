@@ -41,7 +41,7 @@ public final class NewTicketTask implements Callable {
                     this.activity.ticket.branch = this.activity.userSession.branch;
                     // Only a ticket still at number 0 gets a generated number. A number already
                     // set is kept without a duplicate check.
-                    if (newTicketActivity.ticket.jobNumber == 0) {
+                    if (newTicketActivity.ticket.jobNo == 0) {
                         boolean exists;
                         // Numbers are drawn until one has no existing header. An empty string from
                         // nextPrefixedNumber leaves jobNumber unchanged for the existence check.
@@ -50,16 +50,16 @@ public final class NewTicketTask implements Callable {
                             Job ticket = newTicketActivity.ticket;
                             String nextPrefixedNumber = dataStore.nextPrefixedNumber(ticket.company, ticket.branch, newTicketActivity.userSession.userId);
                             if (!nextPrefixedNumber.isEmpty()) {
-                                newTicketActivity.ticket.jobNumber = AppUtils.parseSystemNumber(nextPrefixedNumber);
+                                newTicketActivity.ticket.jobNo = AppUtils.parseSystemNumber(nextPrefixedNumber);
                             }
                             HubDatabase dataStore2 = newTicketActivity.ticketRepository;
                             Job ticket2 = newTicketActivity.ticket;
-                            exists = dataStore2.hasJobHeader(ticket2.jobNumber, ticket2.company, ticket2.branch);
+                            exists = dataStore2.hasJobHeader(ticket2.jobNo, ticket2.company, ticket2.branch);
                         } while (exists);
                     }
                     // A number still at 0 means none could be produced, which is reported with the
                     // same E-0006 code as a failed save.
-                    if (newTicketActivity.ticket.jobNumber != 0) {
+                    if (newTicketActivity.ticket.jobNo != 0) {
                         Job job = newTicketActivity.ticket;
                         // createdAt takes the date format and updatedAt the time format, each read
                         // from its own new Date().
@@ -73,16 +73,16 @@ public final class NewTicketTask implements Callable {
                         if (newTicketActivity.ticketRepository.saveJobHeader(newTicketActivity.ticket)) {
                             HubDatabase dataStore3 = newTicketActivity.ticketRepository;
                             Job job2 = newTicketActivity.ticket;
-                            dataStore3.insertReportTemplate(job2.company, job2.branch, "SVMJOB", "UPDATE", Long.toString(newTicketActivity.ticket.jobNumber), "", Long.toString(newTicketActivity.ticket.jobNumber), "Y", "Hi @NAME, Job#" + newTicketActivity.ticket.jobNumber + " has been created for you.");
+                            dataStore3.insertReportTemplate(job2.company, job2.branch, "SVMJOB", "UPDATE", Long.toString(newTicketActivity.ticket.jobNo), "", Long.toString(newTicketActivity.ticket.jobNo), "Y", "Hi @NAME, Job#" + newTicketActivity.ticket.jobNo + " has been created for you.");
                             HubDatabase dataStore4 = newTicketActivity.ticketRepository;
                             Job job3 = newTicketActivity.ticket;
-                            dataStore4.insertAuditLog(job3.company, job3.branch, "SVMNOTI", "UPDATE", "", "INSERT_HEADER", "", "", "", Long.toString(newTicketActivity.ticket.jobNumber), "");
+                            dataStore4.insertAuditLog(job3.company, job3.branch, "SVMNOTI", "UPDATE", "", "INSERT_HEADER", "", "", "", Long.toString(newTicketActivity.ticket.jobNo), "");
                             JobTeam jobTeam = new JobTeam();
                             Job job4 = newTicketActivity.ticket;
                             jobTeam.company = job4.company;
                             jobTeam.branch = job4.branch;
-                            jobTeam.jobNumber = job4.jobNumber;
-                            jobTeam.technicianCode = job4.technicianCode;
+                            jobTeam.jobNumber = job4.jobNo;
+                            jobTeam.technicianCode = job4.techCode;
                             jobTeam.teamLeader = job4.teamLeader;
                             jobTeam.teamMember = job4.teamMember;
                             jobTeam.teamRole = job4.teamRole;
@@ -92,7 +92,7 @@ public final class NewTicketTask implements Callable {
                             if (jobTeam.jobNumber > 0 && newTicketActivity.ticketRepository.saveJobTeam(jobTeam)) {
                                 HubDatabase dataStore5 = newTicketActivity.ticketRepository;
                                 Job job5 = newTicketActivity.ticket;
-                                dataStore5.insertReportTemplate(job5.company, job5.branch, "SVMJOBTEAM", "UPDATE", Long.toString(newTicketActivity.ticket.jobNumber), "", Long.toString(newTicketActivity.ticket.jobNumber), jobTeam.technicianCode, "Y");
+                                dataStore5.insertReportTemplate(job5.company, job5.branch, "SVMJOBTEAM", "UPDATE", Long.toString(newTicketActivity.ticket.jobNo), "", Long.toString(newTicketActivity.ticket.jobNo), jobTeam.technicianCode, "Y");
                             }
                         } else {
                             // Result layout: key 0 holds the code, key 1 the message, and on
@@ -108,7 +108,7 @@ public final class NewTicketTask implements Callable {
                     }
                     sparseArray.put(0, "0");
                     sparseArray.put(1, "Job Saved");
-                    sparseArray.put(2, Long.toString(newTicketActivity.ticket.jobNumber));
+                    sparseArray.put(2, Long.toString(newTicketActivity.ticket.jobNo));
                     return sparseArray;
                 } catch (Exception e) {
                     // Any exception, including one thrown after the header was saved, becomes an

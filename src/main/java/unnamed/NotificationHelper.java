@@ -116,7 +116,7 @@ public abstract class NotificationHelper {
                     JsonObject data = new JsonObject();
                     data.add("ACTION", new JsonPrimitive("TIMESHEET"));
                     data.add("ACTION_TYPE", new JsonPrimitive("VIEW"));
-                    data.add("RECID", new JsonPrimitive(task.recId));
+                    data.add("RECID", new JsonPrimitive(task.jobKey));
                     StringBuilder msgBuilder = new StringBuilder();
                     String msg = "Pending timesheet task for <b>" + task.description + "</b>";
                     msgBuilder.append(msg);
@@ -143,7 +143,7 @@ public abstract class NotificationHelper {
                     JsonObject data = new JsonObject();
                     data.add("ACTION", new JsonPrimitive("TIMESHEET"));
                     data.add("ACTION_TYPE", new JsonPrimitive("VIEW"));
-                    data.add("RECID", new JsonPrimitive(task.recId));
+                    data.add("RECID", new JsonPrimitive(task.jobKey));
 
                     StringBuilder msgBuilder = new StringBuilder();
 
@@ -164,19 +164,19 @@ public abstract class NotificationHelper {
                 try {
                     // The job number and task id are joined with no separator, so job 12 with task
                     // 34 gives "TASK_1234".
-                    final String notificationKey = "TASK_" + task.jobNo + task.taskId;
+                    final String notificationKey = "TASK_" + task.jobNumber + task.taskId;
                     // fall back to the job number when there is no usable task id
                     int notificationId = (int) task.taskId;
                     // A task id of 0 or 1 falls back to the job number. Both values are cut to
                     // int.
                     if (notificationId <= 1)
-                        notificationId = (int) task.jobNo;
+                        notificationId = (int) task.jobNumber;
 
                     JsonObject data = new JsonObject();
                     data.add("ACTION", new JsonPrimitive("JOBTASK"));
                     data.add("ACTION_TYPE", new JsonPrimitive("VIEW"));
                     data.add("RECID", new JsonPrimitive(task.key));
-                    data.add("JOBNO", new JsonPrimitive(task.jobNo));
+                    data.add("JOBNO", new JsonPrimitive(task.jobNumber));
                     // TASKID is added only for a positive id, so the activity sees no TASKID extra
                     // otherwise.
                     if (task.taskId > 0)
@@ -191,15 +191,15 @@ public abstract class NotificationHelper {
                     if (!task.notes.isEmpty())
                         msgBuilder.append(task.notes).append("<br/>");
 
-                    switch (task.taskType) {
+                    switch (task.lineType) {
                         case "COMMENT":
-                            msg = "Comment for job <b>#" + task.jobNo + "</b>";
+                            msg = "Comment for job <b>#" + task.jobNumber + "</b>";
                             if (!task.technician.isEmpty()) {
                                 msgBuilder.append("TextRecord2: <b>").append(task.technician).append("</b><br>");
                             }
                             break;
                         case "WORK":
-                            msg = "Task for job <b>#" + task.jobNo + "</b>";
+                            msg = "Task for job <b>#" + task.jobNumber + "</b>";
                             if (!task.technician.isEmpty()) {
                                 msgBuilder.append("TextRecord2: <b>").append(task.technician).append("</b><br/>");
                             }
@@ -216,14 +216,14 @@ public abstract class NotificationHelper {
                             }
                             break;
                         case "TRAVEL":
-                            msg = "On-Route for job <b>#" + task.jobNo + "</b>";
+                            msg = "On-Route for job <b>#" + task.jobNumber + "</b>";
                             if (!task.technician.isEmpty()) {
                                 msgBuilder.append("Driver: <b>").append(task.technician).append("</b><br/>");
                             }
-                            if (!task.vehicleReg.isEmpty()) {
-                                msgBuilder.append("Vehicle: <b>").append(task.vehicle).append("[").append(task.vehicleReg).append("]").append("</b><br/>");
+                            if (!task.vehicleCode.isEmpty()) {
+                                msgBuilder.append("Vehicle: <b>").append(task.vehicle).append("[").append(task.vehicleCode).append("]").append("</b><br/>");
                             }
-                            msgBuilder.append("Start Mileage: <b>").append(AppUtils.formatNumber(task.startMileage)).append("</b><br/>");
+                            msgBuilder.append("Start Mileage: <b>").append(AppUtils.formatNumber(task.mileage)).append("</b><br/>");
                             msgBuilder.append("Start Time: <b>").append(task.startTime).append("</b><br/>");
                             if (!task.startLat.isEmpty() || !task.startLng.isEmpty()) {
                                 msgBuilder.append("Start GEO: <b>").append("[lat:").append(task.startLat).append(",lng:").append(task.startLng).append(",]").append("</b><br/>");
@@ -271,7 +271,7 @@ public abstract class NotificationHelper {
                             msgBuilder.append("Total Traveling KM: <b>").append(AppUtils.formatNumber(task.totalKm)).append("</b>");
                             break;
                         case "STOCK":
-                            msg = "Stock for job <b>#" + task.jobNo + "</b>";
+                            msg = "Stock for job <b>#" + task.jobNumber + "</b>";
                             if (!task.stockNote.isEmpty())
                                 msgBuilder.append(task.stockNote).append("<br/>");
                             if (!task.technician.isEmpty())
@@ -286,7 +286,7 @@ public abstract class NotificationHelper {
                                 msgBuilder.append("Code: <b>").append(task.stockCodeMaster).append("</b>")
                                         .append("  |  Quantity: <b>").append(AppUtils.formatNumber(task.quantity)).append("</b>");
 
-                            msgBuilder.append("<br/>Price: <b>").append(AppUtils.formatAmount(task.price)).append("</b>");
+                            msgBuilder.append("<br/>Price: <b>").append(AppUtils.formatAmount(task.inclAmount)).append("</b>");
                             break;
                         default:
                             msgBuilder.append("Planned Task: <b>").append(task.plannedTrip.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
@@ -295,7 +295,7 @@ public abstract class NotificationHelper {
                     sendNotification2(context, notificationKey, true, icon, "In-progress Task", notificationId, msg, msgBuilder.toString(), data, MainActivity.class);
                     Log.d("NOTI", msg);
                 } catch (Exception ex) {
-                    Log.e("GENESIS-SYSTEMS", "RunTimesheetChecks running task notification(jobno=" + task.jobNo + "): " + ex.getMessage(), ex);
+                    Log.e("GENESIS-SYSTEMS", "RunTimesheetChecks running task notification(jobno=" + task.jobNumber + "): " + ex.getMessage(), ex);
                 }
             }
         }

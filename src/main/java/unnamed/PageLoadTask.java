@@ -267,10 +267,10 @@ public final class PageLoadTask implements Callable{
 											for(JobLine ln:lines){
 												// Lines without a job id take the header's id; lines
 												// that still have none are skipped.
-												if(ln.jobNo<=0){
-													ln.jobNo=j.jobNo;
+												if(ln.jobNumber<=0){
+													ln.jobNumber=j.jobNo;
 												}
-												if(ln.jobNo > 0){
+												if(ln.jobNumber > 0){
 													activity.database.saveJobDetail(ln);
 												}
 											}

@@ -146,9 +146,9 @@ public final class PrinterTask implements Callable {
                     if (bitmap != null) {
                         // Store the signature image before the job is completed
                         TillRecord tillRecord = new TillRecord();
-                        tillRecord.name = job.companyCode;
+                        tillRecord.name = job.company;
                         tillRecord.description = job.branch;
-                        tillRecord.startTime = job.jobNumber;
+                        tillRecord.startTime = job.jobNo;
                         tillRecord.endTime = -1L;
                         tillRecord.code = "Signature";
                         if (tillRecord.lastModified == 0L) {
@@ -170,14 +170,14 @@ public final class PrinterTask implements Callable {
                             sparseArray.put(1, (Object)"Sorry, Failed to save signature");
                             return sparseArray;
                         }
-                        mainActivity.database.addSyncEntry(job.companyCode, job.branch, "", "UPDATE", "", "" + job.jobNumber, "", "", "", "" + job.jobNumber, "" + tillRecord.lastModified);
+                        mainActivity.database.addSyncEntry(job.company, job.branch, "", "UPDATE", "", "" + job.jobNo, "", "", "", "" + job.jobNo, "" + tillRecord.lastModified);
                     }
-                    JobLine jobLine = mainActivity.database.findJobLine(job.jobNumber, job.companyCode, job.branch);
+                    JobLine jobLine = mainActivity.database.findJobLine(job.jobNo, job.company, job.branch);
                     if (jobLine == null) {
                         jobLine = new JobLine();
                     }
-                    jobLine.jobNumber = job.jobNumber;
-                    jobLine.technicianCode = mainActivity.currentUser.textL;
+                    jobLine.jobNumber = job.jobNo;
+                    jobLine.technicianId = mainActivity.currentUser.textL;
                     jobLine.technicianName = mainActivity.currentUser.textM;
                     jobLine.reference = "";
                     jobLine.lineStatus = "EOF";
@@ -187,35 +187,35 @@ public final class PrinterTask implements Callable {
                     } else {
                         jobLine.description = "Completing Job With:" + comment;
                     }
-                    jobLine.note = comment;
+                    jobLine.notes = comment;
                     jobLine.companyCode = mainActivity.sessionInfo.upperBlank;
-                    jobLine.branch = mainActivity.sessionInfo.branch;
-                    if (jobLine.lineId == 0L) {
+                    jobLine.branchCode = mainActivity.sessionInfo.branch;
+                    if (jobLine.taskId == 0L) {
                         // Draw new IDs until one is not already in use
                         do {
-                            String sequence = mainActivity.database.nextSequenceValue(jobLine.companyCode, jobLine.branch, "", "");
+                            String sequence = mainActivity.database.nextSequenceValue(jobLine.companyCode, jobLine.branchCode, "", "");
                             if (!sequence.isEmpty()) {
-                                jobLine.lineId = AppUtils.parseLong(mainActivity.sessionInfo.userId + sequence);
+                                jobLine.taskId = AppUtils.parseLong(mainActivity.sessionInfo.userId + sequence);
                             }
-                        } while (mainActivity.database.hasJobDetail(jobLine.lineId, jobLine.companyCode, jobLine.branch));
+                        } while (mainActivity.database.hasJobDetail(jobLine.taskId, jobLine.companyCode, jobLine.branchCode));
                     }
-                    if (jobLine.lineId == 0L) {
+                    if (jobLine.taskId == 0L) {
                         sparseArray.put(0, (Object)"");
                         sparseArray.put(1, (Object)"Whoops, Failed to generate Task ID");
                         return sparseArray;
                     }
                     jobLine.latitude = String.valueOf(AppGlobals.latitude);
                     jobLine.longitude = String.valueOf(AppGlobals.longitude);
-                    jobLine.date = AppGlobals.dateFormat.format(new Date());
+                    jobLine.jobDate = AppGlobals.dateFormat.format(new Date());
                     jobLine.time = AppGlobals.timeFormat.format(new Date());
-                    jobLine.technicianCode = mainActivity.currentUser.textL;
+                    jobLine.technicianId = mainActivity.currentUser.textL;
                     if (mainActivity.database.saveJobDetail(jobLine)) {
-                        mainActivity.database.addSyncEntry(jobLine.companyCode, jobLine.branch, "SVMJOBLINE", "UPDATE", "", "" + jobLine.jobNumber, "", "", "", "" + jobLine.jobNumber, "" + jobLine.lineId);
+                        mainActivity.database.addSyncEntry(jobLine.companyCode, jobLine.branchCode, "SVMJOBLINE", "UPDATE", "", "" + jobLine.jobNumber, "", "", "", "" + jobLine.jobNumber, "" + jobLine.taskId);
                         String oldStatus = job.status;
                         job.status = "7";
                         if (mainActivity.database.saveJobHeader(job)) {
-                            mainActivity.database.addSyncEntry(job.companyCode, job.branch, "", "UPDATE", "", "" + job.jobNumber, "", "", "", "" + job.jobNumber, "");
-                            mainActivity.database.saveUpdate(job.companyCode, job.branch, "", "UPDATE_HEADER", oldStatus, job.status, "", "" + job.jobNumber, job.stage, job.stageText, job.stage, job.stageText);
+                            mainActivity.database.addSyncEntry(job.company, job.branch, "", "UPDATE", "", "" + job.jobNo, "", "", "", "" + job.jobNo, "");
+                            mainActivity.database.saveUpdate(job.company, job.branch, "", "UPDATE_HEADER", oldStatus, job.status, "", "" + job.jobNo, job.stage, job.stageText, job.stage, job.stageText);
                             mainActivity.createSalesOrder(job);
                             sparseArray.put(0, (Object)"0");
                             sparseArray.put(1, (Object)"Job Saved");
@@ -271,7 +271,7 @@ public final class PrinterTask implements Callable {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            java.io.File file = new java.io.File(dir, "ORDER_" + task.orderNumber + ".pdf");
+            java.io.File file = new java.io.File(dir, "ORDER_" + task.salesOrder + ".pdf");
             try (java.io.InputStream in = url.openStream(); java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int read;

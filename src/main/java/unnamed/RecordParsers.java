@@ -584,21 +584,21 @@ public abstract class RecordParsers {
     public static Job3 parseServiceJob(JsonObject parser)
     {
         Job3 job = new Job3();
-        job.company = JsonRecords.getStringOrEmpty(parser, "CO");
-        job.branch = JsonRecords.getStringOrEmpty(parser, "BRANCH");
+        job.companyCode = JsonRecords.getStringOrEmpty(parser, "CO");
+        job.branchCode = JsonRecords.getStringOrEmpty(parser, "BRANCH");
         job.jobNo = JsonRecords.getLongOrZero(parser, "JOBNO");
         job.billCode = JsonRecords.getStringOrEmpty(parser, "BILLCODE");
         job.billCodeName = JsonRecords.getStringOrEmpty(parser, "BILLCODENAME");
         JsonRecords.getStringOrEmpty(parser, "BILLCODEGROUP");
         JsonRecords.getStringOrEmpty(parser, "BILLCODEGROUPNAME");
-        job.techCode = JsonRecords.getStringOrEmpty(parser, "TECHCODE");
+        job.technicianCode = JsonRecords.getStringOrEmpty(parser, "TECHCODE");
         job.techName = JsonRecords.getStringOrEmpty(parser, "TECHNAME");
         job.lobDtoDate = JsonRecords.getStringOrEmpty(parser, "DTODATE");
         job.dtoTime = JsonRecords.getStringOrEmpty(parser, "DTOTIME");
         job.dtoUser = JsonRecords.getStringOrEmpty(parser, "DTOUSER");
         job.dtoMacId = JsonRecords.getStringOrEmpty(parser, "DTOMACID");
         job.jobNumber = JsonRecords.getStringOrEmpty(parser, "NOTES");
-        job.lob = JsonRecords.getStringOrEmpty(parser, "LOB");
+        job.lobCode = JsonRecords.getStringOrEmpty(parser, "LOB");
         job.lobName = JsonRecords.getStringOrEmpty(parser, "LOBNAME");
         job.category = JsonRecords.getStringOrEmpty(parser, "CATEGORY");
         job.projectCode = JsonRecords.getStringOrEmpty(parser, "PROJCODE");
@@ -609,15 +609,15 @@ public abstract class RecordParsers {
         job.dateLogged = JsonRecords.getStringOrEmpty(parser, "DATELOGGED");
         job.timeLogged = JsonRecords.getStringOrEmpty(parser, "TIMELOGGED");
         job.account = JsonRecords.getStringOrEmpty(parser, "ACCOUNT");
-        job.name = JsonRecords.getStringOrEmpty(parser, "NAME");
-        job.contact = JsonRecords.getStringOrEmpty(parser, "CONTACT");
-        job.cellPhone = JsonRecords.getStringOrEmpty(parser, "CELLPHONE");
+        job.customerName = JsonRecords.getStringOrEmpty(parser, "NAME");
+        job.contactName = JsonRecords.getStringOrEmpty(parser, "CONTACT");
+        job.contactPhone = JsonRecords.getStringOrEmpty(parser, "CELLPHONE");
         // The DATESTARTED value goes into status. The code below treats status as the start date:
         // it tests it for emptiness and later overwrites it with a formatted start date.
         job.status = JsonRecords.getStringOrEmpty(parser, "DATESTARTED");
-        job.timeStarted = JsonRecords.getStringOrEmpty(parser, "TIMESTARTED");
+        job.startTime = JsonRecords.getStringOrEmpty(parser, "TIMESTARTED");
         job.dateComplete = JsonRecords.getStringOrEmpty(parser, "DATECOMPLETE");
-        job.timeComplete = JsonRecords.getStringOrEmpty(parser, "TIMECOMPLETE");
+        job.endTime = JsonRecords.getStringOrEmpty(parser, "TIMECOMPLETE");
         // TOTALHOURS is kept here as text. The branch below converts it with AppUtils.parseDuration,
         // so its format must be one that helper accepts.
         job.customerName = JsonRecords.getStringOrEmpty(parser, "TOTALHOURS");
@@ -632,8 +632,8 @@ public abstract class RecordParsers {
         job.serverRecId = JsonRecords.getLongOrZero(parser, "SERVER_RECID");
         // When a start date is present but its time is not, the logged time stands in. If the
         // start date is empty, timeStarted is left as read, even when it is empty.
-        if (!job.status.isEmpty() && job.timeStarted.isEmpty()) {
-            job.timeStarted = job.timeLogged;
+        if (!job.status.isEmpty() && job.startTime.isEmpty()) {
+            job.startTime = job.timeLogged;
         }
         // Written as a negated test so that any positive value and also NaN enter this branch.
         // Zero or negative hours leave the start and completion fields as they came from the
@@ -642,14 +642,14 @@ public abstract class RecordParsers {
             // The completion pair is replaced by the DTO date and time whenever hours are booked.
             // This overwrites the DATECOMPLETE and TIMECOMPLETE values read above.
             job.dateComplete = job.lobDtoDate;
-            job.timeComplete = job.dtoTime;
+            job.endTime = job.dtoTime;
             // Only the time is tested, but both parts are replaced together so the date and time
             // always come from the same instant. Otherwise a date with an empty time would be
             // parsed as "date " plus nothing and fail.
-            if (job.timeComplete.isEmpty()) {
+            if (job.endTime.isEmpty()) {
                 Date now = new Date();
                 job.dateComplete = AppGlobals.dateFormat.format(now);
-                job.timeComplete = AppGlobals.timeFormat.format(now);
+                job.endTime = AppGlobals.timeFormat.format(now);
             }
             // Any exception from the conversion or the parse ends the derivation. The job keeps
             // the completion fields already set and its start fields as read.
@@ -660,7 +660,7 @@ public abstract class RecordParsers {
                     // The joined text must match this pattern exactly, so the date and time pieces
                     // have to be in the same layout that AppGlobals.dateFormat and timeFormat
                     // produce in the branch above.
-                    Date completion = AppUtils.parseDateTime("yyyy/MM/dd HH:mm:ss", job.dateComplete + " " + job.timeComplete);
+                    Date completion = AppUtils.parseDateTime("yyyy/MM/dd HH:mm:ss", job.dateComplete + " " + job.endTime);
                     // A null result means the text could not be parsed, and the start fields are
                     // then left as they were.
                     if (completion != null) {
@@ -668,7 +668,7 @@ public abstract class RecordParsers {
                         // 90 minutes is 5,400,000 ms, so a completion at 14:30:00 gives a start at
                         // 13:00:00.
                         Date start = new Date(completion.getTime() - minutes * 60000L);
-                        job.timeStarted = AppGlobals.timeFormat.format(start);
+                        job.startTime = AppGlobals.timeFormat.format(start);
                         // Because the start date is derived from the subtracted instant, a long
                         // job crosses midnight correctly. For example, 900 minutes back from
                         // 08:00:00 gives 17:00:00 on the previous day, and that earlier date is
@@ -2006,18 +2006,18 @@ public abstract class RecordParsers {
             contact.birthday = JsonRecords.getStringOrEmpty(o, "BIRTHDAY");
             contact.designation = JsonRecords.getStringOrEmpty(o, "DESIGNATION");
             contact.resTelCode1 = JsonRecords.getStringOrEmpty(o, "RESTELCODE1");
-            contact.resTelephone1 = JsonRecords.getStringOrEmpty(o, "RESTELPHONE1");
+            contact.resTelPhone1 = JsonRecords.getStringOrEmpty(o, "RESTELPHONE1");
             contact.resTelCode2 = JsonRecords.getStringOrEmpty(o, "RESTELCODE2");
-            contact.resTelephone2 = JsonRecords.getStringOrEmpty(o, "RESTELPHONE2");
+            contact.resTelPhone2 = JsonRecords.getStringOrEmpty(o, "RESTELPHONE2");
             contact.bizTelCode1 = JsonRecords.getStringOrEmpty(o, "BIZTELCODE1");
-            contact.bizTelephone1 = JsonRecords.getStringOrEmpty(o, "BIZTELPHONE1");
+            contact.bizTelPhone1 = JsonRecords.getStringOrEmpty(o, "BIZTELPHONE1");
             contact.cellPhone = JsonRecords.getStringOrEmpty(o, "CELLPHONE");
             contact.bizFaxCode1 = JsonRecords.getStringOrEmpty(o, "BIZFAXCODE1");
             contact.bizFax = JsonRecords.getStringOrEmpty(o, "BIZFAX");
             contact.department = JsonRecords.getStringOrEmpty(o, "DEPARTMENT");
             contact.email = JsonRecords.getStringOrEmpty(o, "EMAIL");
             contact.website = JsonRecords.getStringOrEmpty(o, "WEBSITE");
-            contact.telephone = JsonRecords.getStringOrEmpty(o, "TELPHONE");
+            contact.telPhone = JsonRecords.getStringOrEmpty(o, "TELPHONE");
             contact.fax = JsonRecords.getStringOrEmpty(o, "FAX");
             // The mail, SMS and WhatsApp preference keys from here on are mixed case.
             contact.mailStmt = JsonRecords.getStringOrEmpty(o, "MailStmt");

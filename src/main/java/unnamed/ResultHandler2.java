@@ -851,7 +851,7 @@ public final class ResultHandler2 implements SingleObserver {
                 try {
                     int defaultFlag = TicketTeamActivity.DEFAULT_FLAG;
                     activity.updatePagination(list, page);
-                    String statusCode = activity.job.statusCode;
+                    String statusCode = activity.job.status;
                     boolean editable;
                     // A null status makes this String switch throw NullPointerException, which the
                     // catch turns into the error dialog. Statuses "1", "2", "3" and "5" make the

@@ -134,25 +134,24 @@ public final class SaveClickListener implements View.OnClickListener {
                 Objects.requireNonNull(distanceText);
                 double toDouble = AppUtils.parseAmount(distanceText.toString());
                 this.firstInput.setError(null);
-                jobLine2.addressLine = ErrorLogger.textOf(this.secondInput);
-                if (!ticketLinesActivity.job.type.equalsIgnoreCase("")) {
+                jobLine2.address1 = ErrorLogger.textOf(this.secondInput);
+                if (!ticketLinesActivity.job.travelJob.equalsIgnoreCase("")) {
                     if (toDouble <= 0.0d) {
                         this.firstInput.setError("Enter valid distance!");
                         return;
                     }
-                } else if (jobLine2.addressLine.isEmpty()) {
+                } else if (jobLine2.address1.isEmpty()) {
                     this.secondInput.setError("Enter valid address!");
                     this.secondInput.requestFocus();
                     return;
                 }
-                jobLine2.street = ErrorLogger.textOf(streetInput);
-                jobLine2.town = ErrorLogger.textOf(townInput);
-                jobLine2.region = ErrorLogger.textOf(regionInput);
-                jobLine2.phone = ErrorLogger.textOf(phoneInput);
-                jobLine2.email = ErrorLogger.textOf(emailInput);
-                jobLine2.distance = toDouble;
-                jobLine2.distanceKm = toDouble;
-                double fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.company, jobLine2.branch, toDouble);
+                jobLine2.address2 = ErrorLogger.textOf(streetInput);
+                jobLine2.address3 = ErrorLogger.textOf(townInput);
+                jobLine2.address4 = ErrorLogger.textOf(regionInput);
+                jobLine2.destinationLongitude = ErrorLogger.textOf(phoneInput);
+                jobLine2.destinationLatitude = ErrorLogger.textOf(emailInput);
+                jobLine2.totalKm = toDouble;
+                double fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.companyCode, jobLine2.branchCode, toDouble);
                 jobLine2.travelFee = fee;
                 jobLine2.quantity = 1.0d;
                 double remaining = jobLine2.remaining - 1.0d;
@@ -160,24 +159,24 @@ public final class SaveClickListener implements View.OnClickListener {
                 if (price > 0.0d) {
                     jobLine2.note = "";
                     if (!(remaining >= 0.0d)) {
-                        jobLine2.price = price;
+                        jobLine2.inclAmount = price;
                         jobLine2.total = price;
                     } else {
                         if (fee == 0.0d) {
-                            fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.company, jobLine2.branch, jobLine2.distanceKm);
+                            fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.companyCode, jobLine2.branchCode, jobLine2.totalKm);
                             jobLine2.travelFee = fee;
                         }
-                        jobLine2.price = fee;
+                        jobLine2.inclAmount = fee;
                         jobLine2.total = fee;
                         price = fee;
                     }
                 } else {
                     jobLine2.note = "";
                     if (fee == 0.0d) {
-                        fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.company, jobLine2.branch, jobLine2.distanceKm);
+                        fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.companyCode, jobLine2.branchCode, jobLine2.totalKm);
                         jobLine2.travelFee = fee;
                     }
-                    jobLine2.price = fee;
+                    jobLine2.inclAmount = fee;
                     jobLine2.total = fee;
                     price = fee;
                 }
@@ -186,7 +185,7 @@ public final class SaveClickListener implements View.OnClickListener {
                     jobLine2.total = ((discount / 100.0d) + 1.0d) * price;
                 }
                 if (ticketLinesActivity.database.saveJobDetail(jobLine2)) {
-                    ticketLinesActivity.database.logAudit(jobLine2.company, jobLine2.branch, "SVMJOBLINE", "UPDATE", "", ErrorLogger.concat(new StringBuilder(), jobLine2.jobNumber, ""), "", "", "", ErrorLogger.concat(new StringBuilder(), jobLine2.jobNumber, ""), ErrorLogger.concat(new StringBuilder(), jobLine2.lineNumber, ""));
+                    ticketLinesActivity.database.logAudit(jobLine2.companyCode, jobLine2.branchCode, "SVMJOBLINE", "UPDATE", "", ErrorLogger.concat(new StringBuilder(), jobLine2.jobNumber, ""), "", "", "", ErrorLogger.concat(new StringBuilder(), jobLine2.jobNumber, ""), ErrorLogger.concat(new StringBuilder(), jobLine2.taskId, ""));
                     ticketLinesActivity.updateHeader();
                     ticketLinesActivity.runInBackground();
                 } else {

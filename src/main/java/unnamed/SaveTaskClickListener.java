@@ -47,14 +47,14 @@ public final class SaveTaskClickListener implements View.OnClickListener
                 {
                     // Null text or a parse failure ends in the catch below. No save or audit entry
                     // happens then.
-                    task.billableHours = AppUtils.parseAmount(Objects.requireNonNull(input.getText()).toString());
+                    task.quantity = AppUtils.parseAmount(Objects.requireNonNull(input.getText()).toString());
 
                     if (activity.database.saveJobLine(task))
                     {
-                        String log = "" + task.lineId;
+                        String log = "" + task.jobNumber;
 
                         // The audit entry is written only after a successful save.
-                        activity.database.insertAuditEntry(task.ticketCode, task.ticketName, "SVMJOBLINE", "UPDATE", "", task.lineId + "", "", "", "", log, task.lineNumber + "");
+                        activity.database.insertAuditEntry(task.companyCode, task.branchCode, "SVMJOBLINE", "UPDATE", "", task.jobNumber + "", "", "", "", log, task.taskId + "");
 
                         activity.updateHeader();
                         activity.runInBackground();
@@ -77,13 +77,13 @@ public final class SaveTaskClickListener implements View.OnClickListener
             {
                 try
                 {
-                    task.taskDescription = Objects.requireNonNull(input.getText()).toString();
+                    task.notes = Objects.requireNonNull(input.getText()).toString();
 
                     if (activity.database.saveJobLine(task))
                     {
-                        String log = "" + task.lineId;
+                        String log = "" + task.jobNumber;
 
-                        activity.database.insertAuditEntry(task.ticketCode, task.ticketName, "SVMJOBLINE", "UPDATE", "", task.lineId + "", "", "", "", log, task.lineNumber + "");
+                        activity.database.insertAuditEntry(task.companyCode, task.branchCode, "SVMJOBLINE", "UPDATE", "", task.jobNumber + "", "", "", "", log, task.taskId + "");
 
                         activity.updateHeader();
                         activity.runInBackground();
@@ -105,10 +105,10 @@ public final class SaveTaskClickListener implements View.OnClickListener
             }
             default:
             {
-                task.taskDescription = ErrorLogger.textOf(input);
+                task.notes = ErrorLogger.textOf(input);
 
                 // An empty description saves nothing and puts focus back on the field.
-                if (task.taskDescription.isEmpty())
+                if (task.notes.isEmpty())
                 {
                     input.requestFocus();
                 }
@@ -157,11 +157,11 @@ public final class SaveTaskClickListener implements View.OnClickListener
                             }
                             if (tt >= 0)
                             {
-                                task.billableHours = tt;
+                                task.quantity = tt;
                             }
                             else
                             {
-                                task.billableHours = td;
+                                task.quantity = td;
                             }
                             double rate = task.rateOverride;
 
@@ -194,14 +194,14 @@ public final class SaveTaskClickListener implements View.OnClickListener
                         }
                         else
                         {
-                            task.billableHours = 0;
+                            task.quantity = 0;
                             task.rate = 0;
                             task.amount = 0;
                         }
                         // date is filled only when empty.
-                        if (task.date.isEmpty())
+                        if (task.jobDate.isEmpty())
                         {
-                            task.date = ErrorLogger.formatNow(AppGlobals.dateFormat);
+                            task.jobDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
                         }
 
                         if (task.time.isEmpty())
@@ -217,9 +217,9 @@ public final class SaveTaskClickListener implements View.OnClickListener
 
                         if (activity.database.saveJobLine(task))
                         {
-                            String log = ErrorLogger.concat(new StringBuilder(), task.lineId, "");
+                            String log = ErrorLogger.concat(new StringBuilder(), task.jobNumber, "");
 
-                            activity.database.insertAuditEntry(task.ticketCode, task.ticketName, "SVMJOBLINE", "UPDATE", "", ErrorLogger.concat(new StringBuilder(), task.lineId, ""), "", "", "", log, ErrorLogger.concat(new StringBuilder(), task.lineNumber, ""));
+                            activity.database.insertAuditEntry(task.companyCode, task.branchCode, "SVMJOBLINE", "UPDATE", "", ErrorLogger.concat(new StringBuilder(), task.jobNumber, ""), "", "", "", log, ErrorLogger.concat(new StringBuilder(), task.taskId, ""));
 
                             // In this mode the dialog closes only after a successful save.
                             dialog.dismiss();

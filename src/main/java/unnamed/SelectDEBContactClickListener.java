@@ -64,8 +64,8 @@ public final class SelectDEBContactClickListener implements View.OnClickListener
                             debContact.contactName = "MAIN ACCOUNT";
                             debContact.contactType = "MAIN";
                             debContact.name = debtor.name;
-                            debContact.telephone = debtor.telephone;
-                            debContact.cellphone = debtor.cellphone;
+                            debContact.telPhone = debtor.telephone;
+                            debContact.cellPhone = debtor.cellphone;
                             debContact.email = debtor.email;
                             debContact.fax = debtor.fax;
                             Intent intent = new Intent();

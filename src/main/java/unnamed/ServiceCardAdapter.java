@@ -72,7 +72,7 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
             // Job rows use jobId as a stable id. Debtor rows fall back to the default id.
             case 2: {
                 Job ServiceCard = ((List<Job>) items).get(position);
-                return ServiceCard.jobId;
+                return ServiceCard.jobNo;
             }
             default:
                 return super.getItemId(position);
@@ -245,7 +245,7 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
 
             // SparseArray keys are int, so jobId is narrowed before lookup. A job with no entry
             // gets a fresh JobState, so every count below is 0 and every flag false.
-            JobState dto = (JobState) ((SparseArray<?>) host).get((int) ServiceCard.jobId);
+            JobState dto = (JobState) ((SparseArray<?>) host).get((int) ServiceCard.jobNo);
             if (dto == null) {
                 dto = new JobState();
             }
@@ -274,8 +274,8 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                     statusView.setTextColor(context.getColor(R.color.colorWhite));
                     holder.pulseAnimator = UiStyleUtils.createFadeAnimator(statusView, 1000, true);
                 } else {
-                    statusView.setText(AppUtils.fromHtml(ServiceCard.statusText));
-                    switch (ServiceCard.statusCode) {
+                    statusView.setText(AppUtils.fromHtml(ServiceCard.statusName));
+                    switch (ServiceCard.status) {
                         case "1":
                             statusView.setBackground(AppUtils.loadDrawable(context, R.drawable.box_warning_round10));
                             statusView.setTextColor(context.getColor(R.color.colorBlack));
@@ -303,8 +303,8 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
             }
 
             StringBuilder details = new StringBuilder();
-            if (!ServiceCard.description.isEmpty()) {
-                details.append(ServiceCard.description).append("<br/>");
+            if (!ServiceCard.subject.isEmpty()) {
+                details.append(ServiceCard.subject).append("<br/>");
             }
             // Busy triggers take precedence; the latest sync status is shown only when none are
             // busy.
@@ -329,10 +329,10 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            if (!ServiceCard.technicianName.isEmpty()) {
-                details.append("<br/>Technician: <b>").append(ServiceCard.technicianName).append("</b>");
-            } else if (!ServiceCard.technicianId.isEmpty()) {
-                details.append("<br/>Technician: <b>").append(ServiceCard.technicianId).append("</b>");
+            if (!ServiceCard.techName.isEmpty()) {
+                details.append("<br/>Technician: <b>").append(ServiceCard.techName).append("</b>");
+            } else if (!ServiceCard.techCode.isEmpty()) {
+                details.append("<br/>Technician: <b>").append(ServiceCard.techCode).append("</b>");
             }
 
             if (ServiceCard.tripId > 0) {
@@ -413,7 +413,7 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                 customerView.setText(AppUtils.fromHtml("***No Customer***"));
             }
 
-            holder.jobIdView.setText(" #" + ServiceCard.jobId);
+            holder.jobIdView.setText(" #" + ServiceCard.jobNo);
             if (ServiceCard.locationType.equalsIgnoreCase("Y") || ServiceCard.locationType.equalsIgnoreCase("U")) {
                 iconView.setImageDrawable(AppUtils.loadDrawable(context, R.drawable.site_work_64));
                 // Reset the background first so a recycled holder does not keep the danger
@@ -452,14 +452,14 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
             } else {
                 // Only status codes 1, 2, 3 and 5 offer log/assign actions; every other code hides
                 // both buttons.
-                switch (ServiceCard.statusCode) {
+                switch (ServiceCard.status) {
                     case "1":
                     case "2":
                     case "3":
                     case "5":
                         if (isManager) {
                             logButton.setVisibility(View.VISIBLE);
-                            if (!ServiceCard.technicianId.isEmpty()) {
+                            if (!ServiceCard.techCode.isEmpty()) {
                                 assignButton.setVisibility(View.VISIBLE);
                             } else {
                                 assignButton.setVisibility(View.GONE);
@@ -485,7 +485,7 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                                     // Only the technician assigned to the job (matched
                                     // case-insensitively against the user passed to the
                                     // constructor) gets the Start action.
-                                    if (ServiceCard.technicianId.equalsIgnoreCase(user)) {
+                                    if (ServiceCard.techCode.equalsIgnoreCase(user)) {
                                         logButton.setText(AppUtils.fromHtml("Start"));
                                         logButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(context, R.drawable.icons8_play_32px), null, null);
                                         logButton.setOnClickListener(new JobActionListener(this, ServiceCard, (byte) 1));
@@ -515,7 +515,7 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                                         // The assigned technician can mark arrival at the end of
                                         // the travel line; other managers only get a different
                                         // click action on the card.
-                                        if (ServiceCard.technicianId.equalsIgnoreCase(user)) {
+                                        if (ServiceCard.techCode.equalsIgnoreCase(user)) {
                                             logButton.setText(AppUtils.fromHtml("Arrived"));
                                             logButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(context, R.drawable.icons8_stop_32px), null, null);
                                             logButton.setOnClickListener(new TravelActionListener(this, jobLine, ServiceCard, (byte) 0));

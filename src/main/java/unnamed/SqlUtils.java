@@ -60,11 +60,11 @@ public final class SqlUtils {
      * total the line with calculateLine.
      */
     public static OrderItem jobDetailToLine(JobLine detail, StockMaster stock) {
-        OrderItem line = stockLine(detail.company, detail.branch, stock);
+        OrderItem line = stockLine(detail.companyCode, detail.branchCode, stock);
         line.quantity = detail.quantity;
-        line.basePrice = detail.priceExcl;
-        line.sellingPrice = detail.priceIncl;
-        line.unitPrice = detail.priceIncl;
+        line.basePrice = detail.exclAmount;
+        line.sellingPrice = detail.inclAmount;
+        line.unitPrice = detail.inclAmount;
         line.km = detail.totalKm;
         return line;
     }
@@ -75,7 +75,7 @@ public final class SqlUtils {
      * with the bill code's rate.
      */
     public static OrderItem timeSheetToLine(Job3 sheet, StockMaster stock) {
-        OrderItem line = stockLine(sheet.company, sheet.branch, stock);
+        OrderItem line = stockLine(sheet.companyCode, sheet.branchCode, stock);
         line.quantity = sheet.hours;
         line.hours = sheet.hours;
         line.basePrice = stock.excl;

@@ -67,7 +67,7 @@ public final class TaggedTask implements ItemSelectListener {
                     // the user can choose again.
                     if (selected != null && !selected.code.isEmpty()) {
                         jobActivity.jobLine.billCode = selected.code;
-                        jobActivity.jobLine.billDescription = selected.description;
+                        jobActivity.jobLine.billCodeName = selected.description;
                         jobActivity.dialog.dismiss();
                         return;
                     }
@@ -104,7 +104,7 @@ public final class TaggedTask implements ItemSelectListener {
                             ticketCode.ticket.lobName = pick.description;
                             break;
                         case "SVMSTS":
-                            ticketCode.ticket.statusCode = pick.code;
+                            ticketCode.ticket.status = pick.code;
                             ticketCode.ticket.statusName = pick.description;
                             break;
                         // For this type only the code is stored; the ticket keeps no name for it.
@@ -154,7 +154,7 @@ public final class TaggedTask implements ItemSelectListener {
                     // and the dialog still closes.
                     switch (tsPick.codeType) {
                         case "SVMTYP":
-                            tsActivity.task.jobTypeCode = tsPick.code;
+                            tsActivity.task.jobType = tsPick.code;
                             tsActivity.task.jobTypeName = tsPick.description;
                             break;
                         case "SVMLOB":

@@ -31,7 +31,7 @@ public final class TaskLoadCallable implements Callable {
     @Override
     public Object call() {
         String techCode = showMy && activity.technician != null ? activity.technician.textL : "";
-        long jobNo = activity.job != null ? AppUtils.parseLong(String.valueOf(activity.job.jobNumber)) : 0L;
+        long jobNo = activity.job != null ? AppUtils.parseLong(String.valueOf(activity.job.jobNo)) : 0L;
         Log.d("DESK", "Loading task(s)" + filterLabel + " page " + page);
         return activity.hubDatabase.searchTimeSheets(activity.prefs.upperBlank, activity.prefs.branch, techCode, jobNo,
                 activity.searchText, salesOrder, filterDate, "", page, 20);

@@ -39,8 +39,8 @@ public final class TaskSaveCallable implements Callable {
                // reports success. A false return yields E-0006 and touches nothing else.
                if (activity.hubDatabase.upsertTimeSheet(task)) {
                   HubDatabase database = activity.hubDatabase;
-                  database.insertSyncRecord(task.taskId, task.jobId, "SVMSHEET", "", "", "", task.userCode, task.remarks, task.userCode, task.taskDate, task.taskTime, String.valueOf(task.duration));
-                  Date taskStart = AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", task.taskDate + " " + task.taskTime);
+                  database.insertSyncRecord(task.taskId, task.jobId, "SVMSHEET", "", "", "", task.userCode, task.remarks, task.userCode, task.date, task.time, String.valueOf(task.duration));
+                  Date taskStart = AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", task.date + " " + task.time);
                   // The cast keeps only the low 32 bits of the start time in milliseconds. For
                   // example, 4294967301 becomes 5.
                   int[] notificationIds = new int[]{(int)taskStart.getTime()};

@@ -57,9 +57,9 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     // The order is fetched with output=D for the current session, client, company
                     // and branch, with the account id upper-cased in the path. Building the URL
                     // can throw; the failure is logged and the dialog is still dismissed.
-                    String str = AppGlobals.settings.baseUrl + "V2/Local-Order-File/" + AppGlobals.accountId.toUpperCase() + "/" + task.orderCode + "/" + task.orderNumber + "?output=D&usercode=" + AppGlobals.sessionCode + "&client=" + AppGlobals.client.countryCode + "&co=" + task.company + "&branch=" + task.branch;
+                    String str = AppGlobals.settings.baseUrl + "V2/Local-Order-File/" + AppGlobals.accountId.toUpperCase() + "/" + task.account + "/" + task.salesOrder + "?output=D&usercode=" + AppGlobals.sessionCode + "&client=" + AppGlobals.client.countryCode + "&co=" + task.companyCode + "&branch=" + task.branchCode;
                     URL url = new URL(str);
-                    activity.dialogs.showStatus("Downloading Order <b>" + task.orderCode + "-" + task.orderNumber + "</b>..", true);
+                    activity.dialogs.showStatus("Downloading Order <b>" + task.account + "-" + task.salesOrder + "</b>..", true);
                     // The download runs on the IO scheduler and its result is handled on the main
                     // thread.
                     Single.fromCallable(new PrinterTask(task, url, (byte) 21)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(activity, (byte) 2));
@@ -84,7 +84,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 } catch (Exception e2) {
                     ErrorLogger.logError(e2, new StringBuilder("SQLliteDB: "), "SQLliteDB", e2);
                 }
-                activity.resourceHolder.saveCheckedId(task.recId);
+                activity.resourceHolder.saveCheckedId(task.jobKey);
                 // TimeTerminalActivity receives the technician, the whole task and its account as
                 // the extras TECH, SVMTIMESHEET and ACCOUNT.
                 Intent intent = new Intent(activity.activity, TimeTerminalActivity.class);

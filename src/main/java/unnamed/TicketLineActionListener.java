@@ -80,9 +80,9 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 final DatePicker datePicker = (DatePicker) appDialog.findViewById(R.id.vwCal);
                 Date date = new Date();
                 final JobLine jobLine2 = jobLine;
-                String str = jobLine2.tranDate;
+                String str = jobLine2.jobDate;
                 if (str != null && !str.isEmpty()) {
-                    date = AppUtils.parseDate("yyyy/MM/dd", jobLine2.tranDate);
+                    date = AppUtils.parseDate("yyyy/MM/dd", jobLine2.jobDate);
                 }
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
@@ -122,7 +122,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 tripSwitch.setVisibility(8);
                 findViewById.setVisibility(8);
                 textInputEditText2.setText(jobLine3.notes);
-                textView4.setText(Html.fromHtml("<b>Task(" + jobLine3.taskNumber + ") Notes</b>", 0));
+                textView4.setText(Html.fromHtml("<b>Task(" + jobLine3.taskId + ") Notes</b>", 0));
                 textInputEditText.requestFocus();
                 imageButton2.setOnClickListener(new DialogDismissListener2(appDialog2, (byte) 6));
                 button2.setOnClickListener(new SaveTaskClickListener(ticketLinesActivity, jobLine3, textInputEditText2, appDialog2, (byte) 1));
@@ -134,7 +134,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 if (setting.isEmpty()) {
                     setting = "TRANSPORT";
                 }
-                if (setting.equalsIgnoreCase(jobLine.type)) {
+                if (setting.equalsIgnoreCase(jobLine.stockCode)) {
                     AppDialog appDialog3 = new AppDialog(ticketLinesActivity.currentActivity, 17);
                     appDialog3.setContentView(R.layout.dialog_edit_line_qty);
                     TextView textView5 = (TextView) appDialog3.findViewById(R.id.message);
@@ -164,12 +164,12 @@ public final class TicketLineActionListener implements View.OnClickListener {
             case 6:
                 ticketLinesActivity.selectedLine = jobLine;
                 AppPreferences appPreferences = ticketLinesActivity.preferences;
-                TextRecord2 techMaster = ticketLinesActivity.database.getTechMaster(appPreferences.upperBlank, appPreferences.branch, jobLine.customerCode);
+                TextRecord2 techMaster = ticketLinesActivity.database.getTechMaster(appPreferences.upperBlank, appPreferences.branch, jobLine.technicianId);
                 Intent intent4 = new Intent(ticketLinesActivity.currentActivity, SelectTechBillCodesActivity.class);
                 intent4.putExtra("TECHNICIAN", techMaster);
                 intent4.putExtra("SELECTABLE", true);
                 intent4.putExtra("TYPE", "FILTER");
-                intent4.putExtra("ACCOUNT", ticketLinesActivity.job.accountCode);
+                intent4.putExtra("ACCOUNT", ticketLinesActivity.job.account);
                 Job job = ticketLinesActivity.job;
                 if (job != null) {
                     String str2 = job.travelBillable;
@@ -204,7 +204,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 int i = 0;
                 int i2 = 0;
                 try {
-                    String[] parts = jobLine4.timeTotal.split(":");
+                    String[] parts = jobLine4.totalTime.split(":");
                     i = AppUtils.toInt(parts[0]);
                     i2 = AppUtils.toInt(parts[1]);
                 } catch (Exception e) {
@@ -240,7 +240,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 int i3 = 0;
                 int i4 = 0;
                 try {
-                    String[] parts2 = jobLine6.timeBillable.split(":");
+                    String[] parts2 = jobLine6.billableTime.split(":");
                     i3 = AppUtils.toInt(parts2[0]);
                     i4 = AppUtils.toInt(parts2[1]);
                 } catch (Exception e2) {
@@ -266,7 +266,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 ticketLinesActivity.selectedLine = jobLine;
                 AccountQueries accountDao = ticketLinesActivity.account;
                 AppPreferences session = ticketLinesActivity.preferences;
-                Debtor debMaster = accountDao.getDebMaster(session.upperBlank, session.branch, AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date())), ticketLinesActivity.job.accountCode, "");
+                Debtor debMaster = accountDao.getDebMaster(session.upperBlank, session.branch, AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date())), ticketLinesActivity.job.account, "");
                 Intent intent5 = new Intent(ticketLinesActivity.currentActivity, SelectDEBAddressActivity.class);
                 intent5.putExtra("DEBTOR", debMaster);
                 intent5.putExtra("FORCE_ONLINE", true);

@@ -93,7 +93,7 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
     @Override
     public final long getItemId(int position) {
         // Ids come from lineNo, so line numbers must be unique in the list for ids to stay stable.
-        return ((JobLine) lines.get(position)).lineNo;
+        return ((JobLine) lines.get(position)).lineNumber;
     }
 
 
@@ -170,9 +170,9 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
 
                     // Start mileage, start time and SLA flag are always printed, even when zero or
                     // empty.
-                    description.append("Start Mileage: <b>").append(AppUtils.formatNumber(line.startMileage)).append("</b><br/>")
+                    description.append("Start Mileage: <b>").append(AppUtils.formatNumber(line.mileage)).append("</b><br/>")
                             .append("Start Time: <b>").append(line.startTime).append("</b><br/>")
-                            .append("SLA Task: <b>").append(line.slaTask.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
+                            .append("SLA Task: <b>").append(line.slaFlag.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
                     // Only a positive balance is shown; zero or negative hides the row.
                     if (line.slaBalanceTripBefore > 0) {
                         description.append("<br/>SLA Balance Trip Before: <b>#").append(line.slaBalanceTripBefore).append("</b>");
@@ -185,20 +185,20 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                     // lines 1 and 3 set gives "line1, line3".
                     StringBuilder destination = new StringBuilder();
 
-                    if (!line.destinationLine1.isEmpty()) {
-                        destination.append(line.destinationLine1);
+                    if (!line.address1.isEmpty()) {
+                        destination.append(line.address1);
                     }
-                    if (!line.destinationLine2.isEmpty()) {
+                    if (!line.address2.isEmpty()) {
                         if (destination.length() > 0) { destination.append(", "); }
-                        destination.append(line.destinationLine2);
+                        destination.append(line.address2);
                     }
-                    if (!line.destinationLine3.isEmpty()) {
+                    if (!line.address3.isEmpty()) {
                         if (destination.length() > 0) { destination.append(", "); }
-                        destination.append(line.destinationLine3);
+                        destination.append(line.address3);
                     }
-                    if (!line.destinationLine4.isEmpty()) {
+                    if (!line.address4.isEmpty()) {
                         if (destination.length() > 0) { destination.append(", "); }
-                        destination.append(line.destinationLine4);
+                        destination.append(line.address4);
                     }
                     if (!line.destinationLine5.isEmpty()) {
                         if (destination.length() > 0) { destination.append(", "); }
@@ -251,10 +251,10 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                     // line with no end time shows only its start.
                     if (line.startTime.isEmpty() || !line.endTime.isEmpty()) {
 
-                        description.append("Time Billable: <b>").append(line.timeBillable).append("</b><br/>")
-                                .append("Time Non Billable: <b>").append(line.timeNonBillable).append("</b><br/>")
+                        description.append("Time Billable: <b>").append(line.billableTime).append("</b><br/>")
+                                .append("Time Non Billable: <b>").append(line.nonBillableTime).append("</b><br/>")
                                 .append("Planned Task: <b>").append(line.planned.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>")
-                                .append("SLA Task: <b>").append(line.slaTask.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>")
+                                .append("SLA Task: <b>").append(line.slaFlag.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>")
                                 .append("Total Time: <b>").append(line.totalTime).append("</b><br/>")
                                 .append("Hours: <b>").append(line.quantity).append("</b>");
                     } else {
@@ -276,13 +276,13 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                         description.append("Technician: <b>").append(line.technicianId).append("</b><br/>");
                     }
                     description.append("Planned Task: <b>").append(line.planned.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
-                    if (!line.itemCode.isEmpty()) {
-                        description.append("Code: <b>").append(line.itemCode).append("</b>  |  Quantity: <b>").append(AppUtils.formatNumber(line.quantity)).append("</b>");
+                    if (!line.stockCode.isEmpty()) {
+                        description.append("Code: <b>").append(line.stockCode).append("</b>  |  Quantity: <b>").append(AppUtils.formatNumber(line.quantity)).append("</b>");
                     } else {
                         description.append("Code: <b>").append(line.stockCode).append("</b>  |  Quantity: <b>").append(AppUtils.formatNumber(line.quantity)).append("</b>");
                     }
 
-                    description.append("<br/>Price: <b>").append(AppUtils.formatAmount(line.price)).append("</b>");
+                    description.append("<br/>Price: <b>").append(AppUtils.formatAmount(line.inclAmount)).append("</b>");
 
                     break;
                 default:
@@ -303,7 +303,7 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
 
             final String content = description.toString();
             // The line number is shown with a "#" prefix, so line 7 shows "#7".
-            holder.time.setText("#" + line.lineNo);
+            holder.time.setText("#" + line.lineNumber);
             holder.description.setText(AppUtils.fromHtml(content));
             // Reset on every bind so a recycled holder never keeps the previous line's text.
             linesButton.setText("0");
@@ -311,7 +311,7 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
             try {
                 // A parse error, a null date or a formatting failure all lead to "Unknown" with
                 // the same fallback icon.
-                Date date = AppGlobals.dateFormat.parse(line.lineDate);
+                Date date = AppGlobals.dateFormat.parse(line.jobDate);
                 if (date != null) {
 
                     try {
@@ -353,10 +353,11 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                 thumbnailView.setImageDrawable(drawable);
             }
 
-            // With no click handler the row is read-only and no listeners are attached.
-            if (clickHandler != null) {
+            // A technician who is neither on the job's team (no click handler) nor its assigned
+            // technician sees the row read-only: no listeners are attached.
+            if (clickHandler != null || header.techCode.equalsIgnoreCase(ticketId)) {
                 // An empty assigned code and the literal text "null" both count as unassigned.
-                if (!header.assignedCode.isEmpty() && !header.assignedCode.equalsIgnoreCase("null")) {
+                if (!header.techCode.isEmpty() && !header.techCode.equalsIgnoreCase("null")) {
                     // Camera, delete and transition controls appear only for these statuses; any
                     // other status hides all three.
                     switch (header.status) {
@@ -367,10 +368,10 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                             cameraButton.setVisibility(View.VISIBLE);
                             // The header's active line keeps its transition button but can never
                             // be deleted.
-                            if (header.activeLineNo == line.lineNo) {
+                            if (header.activeLineNo == line.lineNumber) {
                                 deleteButton.setVisibility(View.GONE);
                                 transitionButton.setVisibility(View.VISIBLE);
-                            } else if (header.ownerCode.equalsIgnoreCase(ticketId) || line.technicianId.equalsIgnoreCase(ticketId)) {
+                            } else if (header.techCode.equalsIgnoreCase(ticketId) || line.technicianId.equalsIgnoreCase(ticketId)) {
                                 deleteButton.setVisibility(View.VISIBLE);
                                 transitionButton.setVisibility(View.VISIBLE);
                             } else {
@@ -404,6 +405,7 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                 } else {
                     cameraButton.setVisibility(View.GONE);
                     deleteButton.setVisibility(View.GONE);
+                    transitionButton.setVisibility(View.GONE);
                 }
                 // These listeners are attached whenever a click handler exists, even when the
                 // buttons are hidden.
@@ -412,12 +414,13 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
             } else {
                 cameraButton.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.GONE);
+                transitionButton.setVisibility(View.GONE);
             }
 
             // The map holds the document and line numbers as text, keyed "DOCNO" and "PARAM_2".
             HashMap data = new HashMap(2);
             data.put("DOCNO", "" + line.docNo);
-            data.put("PARAM_2", "" + line.lineNo);
+            data.put("PARAM_2", "" + line.lineNumber);
             Single lineActivity = Single.fromCallable(new BackgroundTask(this, line, data, (byte) 9));
             // Added to pressState so the next bind or recycle disposes it before it can update a
             // reused holder.

@@ -124,8 +124,8 @@ return cats_5;
 					SparseArray<String> output_0 = new SparseArray<>();
 				try {
 					Job3 task = this.activity.task;
-					task.company = this.activity.helper.upperBlank;
-					task.branch = this.activity.helper.branch;
+					task.companyCode = this.activity.helper.upperBlank;
+					task.branchCode = this.activity.helper.branch;
 					// A task with no date gets the current date and time.
 					if (task.date.isEmpty()) {
 						task.date = AppGlobals.dateFormat.format(new Date());
@@ -134,9 +134,9 @@ return cats_5;
 					// Slot 0 holds a status code, "0" on success, and slot 1 a message; exceptions
 					// fill both through putError.
 					if (this.activity.prefs.upsertTimeSheet(this.activity.task)) {
-					this.activity.prefs.saveUpdate(this.activity.task.company, this.activity.task.branch,
+					this.activity.prefs.saveUpdate(this.activity.task.companyCode, this.activity.task.branchCode,
 					"SVMSHEET",
-					"", "", "", this.activity.task.techCode, this.activity.task.remarks, this.activity.task.techCode,
+					"", "", "", this.activity.task.technicianCode, this.activity.task.remarks, this.activity.task.technicianCode,
 					this.activity.task.date, this.activity.task.time, String.valueOf(this.activity.task.seqNo));
 				output_0.put(0, "0");
 				output_0.put(1, "Task Saved");

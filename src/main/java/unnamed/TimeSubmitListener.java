@@ -66,7 +66,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                 final int tl = TicketLinesActivity.DEFAULT_CODE;
                 try {
 
-                    long actualTime = AppUtils.parseDuration(line.timeTotal);
+                    long actualTime = AppUtils.parseDuration(line.totalTime);
                     long billedTime = AppUtils.roundMinutes(
                             AppUtils.parseDuration(
                                     ((hourPicker.getValue() > 9 ? String.valueOf(hourPicker.getValue()) : "0" + hourPicker.getValue()) + ":" + (minutePicker.getValue() > 9 ?
@@ -76,13 +76,13 @@ public final class TimeSubmitListener implements View.OnClickListener {
                     );
 
                     if (actualTime >= billedTime) {
-                        line.timeBillable = AppUtils.formatTime(billedTime);
-                        long billedMinutes = AppUtils.parseDuration(line.timeBillable);
-                        line.timeNonBillable = AppUtils.truncate(
+                        line.billableTime = AppUtils.formatTime(billedTime);
+                        long billedMinutes = AppUtils.parseDuration(line.billableTime);
+                        line.nonBillableTime = AppUtils.truncate(
                                 8,
                                 AppUtils.formatTime(
                                         AppUtils.parseDuration(
-                                                line.timeTotal
+                                                line.totalTime
                                         ) - billedMinutes
                                 )
                         );
@@ -94,7 +94,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                             freeHours = freeHours < 0 ? 0.00 : freeHours;
                             double chargedHours = hours > freeHours ? hours - freeHours : hours;
 
-                            line.billableHours = chargedHours < 0 ?
+                            line.quantity = chargedHours < 0 ?
                                     hours :
                                     chargedHours;
 
@@ -137,7 +137,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                             }
 
                         } else {
-                            line.billableHours = 0;
+                            line.quantity = 0;
 
                             line.rate = 0;
                             line.chargeRate = 0;
@@ -155,7 +155,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                                     "",
                                     "",
                                     line.jobNumber + "",
-                                    line.lineNumber + ""
+                                    line.taskId + ""
                             );
 
                             activity.updateHeader();
@@ -191,19 +191,19 @@ public final class TimeSubmitListener implements View.OnClickListener {
             default: {
                 int code = TicketLinesActivity.DEFAULT_CODE;
                 try {
-                    line.timeTotal = AppUtils.formatTime(
+                    line.totalTime = AppUtils.formatTime(
                             AppUtils.roundMinutes(
                                     AppUtils.parseDuration(
                                             ((hourPicker.getValue() > 9 ?
                                                     String.valueOf(hourPicker.getValue()) :
                                                     "0" + hourPicker.getValue()) + ":" + (minutePicker.getValue() > 9 ? String.valueOf(minutePicker.getValue()) : "0" + minutePicker.getValue())) + ":00")));
 
-                    long billedMinutes = AppUtils.parseDuration(line.timeBillable);
-                    line.timeNonBillable = AppUtils.truncate(
+                    long billedMinutes = AppUtils.parseDuration(line.billableTime);
+                    line.nonBillableTime = AppUtils.truncate(
                             8,
                             AppUtils.formatTime(
                                     AppUtils.parseDuration(
-                                            line.timeTotal
+                                            line.totalTime
                                     ) - billedMinutes
                             )
                     );
@@ -215,7 +215,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                         freeHours = freeHours < 0 ? 0.00 : freeHours;
                         double chargedHours = hours > freeHours ? hours - freeHours : hours;
 
-                        line.billableHours = chargedHours < 0 ?
+                        line.quantity = chargedHours < 0 ?
                                 hours :
                                 chargedHours;
 
@@ -257,7 +257,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                             line.chargeRate = baseRate * (1.00 + (rate / 100.00));
                         }
                     } else {
-                        line.billableHours = 0;
+                        line.quantity = 0;
 
                         line.rate = 0;
                         line.chargeRate = 0;
@@ -274,7 +274,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                                 "",
                                 "",
                                 line.jobNumber + "",
-                                line.lineNumber + ""
+                                line.taskId + ""
                         );
 
                         activity.updateHeader();

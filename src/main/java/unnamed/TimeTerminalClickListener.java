@@ -94,13 +94,13 @@ public final class TimeTerminalClickListener implements View.OnClickListener {
                     if (!deselectAll) {
                         // Only items not already checked are flagged and stored, so repeat taps
                         // add no duplicate ids.
-                        if (!activity.taskStore.hasCheckedId(item.recId)) {
+                        if (!activity.taskStore.hasCheckedId(item.jobKey)) {
                             item.flagged = true;
-                            activity.taskStore.updateCheckedId(item.recId);
+                            activity.taskStore.updateCheckedId(item.jobKey);
                         }
-                    } else if (activity.taskStore.hasCheckedId(item.recId)) {
+                    } else if (activity.taskStore.hasCheckedId(item.jobKey)) {
                         item.flagged = false;
-                        activity.taskStore.deleteCheckedId(item.recId);
+                        activity.taskStore.deleteCheckedId(item.jobKey);
                     }
 
                     // An item not found in the list is inserted at the front.

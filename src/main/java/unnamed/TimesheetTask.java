@@ -157,17 +157,17 @@ public final class TimesheetTask implements Callable {
 
                 if (!items.isEmpty()) {
                     header = new Job();
-                    header.companyCode = activity.sessionInfo.upperBlank;
-                    header.branchCode = activity.sessionInfo.branch;
+                    header.company = activity.sessionInfo.upperBlank;
+                    header.branch = activity.sessionInfo.branch;
                     header.jobType = "7";
                     header.statusName = "Completed";
                     header.stage = "1";
                     // selectionHelper must be set here. If it is null, the exception is caught
                     // below and reported as E-0006.
-                    header.technicianCode = (selection = activity.selectionHelper).textL;
-                    header.technicianName = selection.textM;
-                    header.debtorCode = debtor.code;
-                    header.name = (header.customerName = debtor.name);
+                    header.techCode = (selection = activity.selectionHelper).textL;
+                    header.techName = selection.textM;
+                    header.account = debtor.code;
+                    header.customerName = (header.customerName = debtor.name);
                     header.address = debtor.addressLine1;
                     header.addressLine2 = debtor.addressLine2;
                     header.invoiced = "N";
@@ -181,40 +181,40 @@ public final class TimesheetTask implements Callable {
                     header.dtoDate = AppGlobals.dateFormat.format(new Date());
                     header.dtoTime = AppGlobals.timeFormat.format(new Date());
 
-                    header.description = "Timesheet Tasks For " + header.customerName;
+                    header.subject = "Timesheet Tasks For " + header.customerName;
 
                     // A new header starts at 0, so a number is always generated. It is the userId
                     // followed by the sequence value: userId "9042" and sequence "15" give 904215.
                     // Generation repeats while that job already exists.
-                    if (header.jobNumber == 0) {
+                    if (header.jobNo == 0) {
                         do {
-                            String sequenceId = activity.dbHelper.nextSequenceValue(header.companyCode, header.branchCode, "UTLSVM", "UTL");
+                            String sequenceId = activity.dbHelper.nextSequenceValue(header.company, header.branch, "UTLSVM", "UTL");
                             if (!sequenceId.isEmpty()) {
                                 acc = AppUtils.toInt(activity.sessionInfo.userId + sequenceId);
-                                header.jobNumber = acc;
+                                header.jobNo = acc;
                             }
-                        } while (activity.dbHelper.hasJobHeader(header.jobNumber, header.companyCode, header.branchCode));
+                        } while (activity.dbHelper.hasJobHeader(header.jobNo, header.company, header.branch));
                     }
 
                     // 0 here means no job number could be generated, so nothing is saved.
-                    if (header.jobNumber == 0) {
+                    if (header.jobNo == 0) {
                         retval.put(0, "E-0006");
                         retval.put(1, "Whoops, Failed to generate Job Number");
                     } else if (activity.dbHelper.saveJobHeader(header)) {
                         // The team row ties the header's technician to the new job number.
                         svmTeamNumber = new JobTeam();
-                        svmTeamNumber.companyCode = header.companyCode;
-                        svmTeamNumber.branchCode = header.branchCode;
-                        svmTeamNumber.jobNo = header.jobNumber;
-                        svmTeamNumber.techCode = header.technicianCode;
-                        svmTeamNumber.techName = header.technicianName;
+                        svmTeamNumber.companyCode = header.company;
+                        svmTeamNumber.branchCode = header.branch;
+                        svmTeamNumber.jobNo = header.jobNo;
+                        svmTeamNumber.techCode = header.techCode;
+                        svmTeamNumber.techName = header.techName;
                         svmTeamNumber.phone = header.techPhone;
                         svmTeamNumber.city = header.technicianCity;
                         activity.dbHelper.saveJobTeam(svmTeamNumber);
 
                         // Each timesheet is linked to the new job before it is updated.
                         for (Job3 item : items) {
-                            item.jobNo = header.jobNumber;
+                            item.jobNo = header.jobNo;
                             activity.dbHelper.upsertTimeSheet(item);
                         }
 
@@ -222,18 +222,18 @@ public final class TimesheetTask implements Callable {
                          *
                          * Add the Job Task
                          */
-                        tsk = activity.dbHelper.getJobDetail(header.jobNumber, header.companyCode, header.branchCode);
+                        tsk = activity.dbHelper.getJobDetail(header.jobNo, header.company, header.branch);
                         // An existing detail for this job is reused; otherwise a new one is built.
                         if (tsk == null) {
                             tsk = new JobLine();
                         }
 
-                        tsk.jobNumber = header.jobNumber;
-                        tsk.technicianCode = selection.textL;
+                        tsk.jobNumber = header.jobNo;
+                        tsk.technicianId = selection.textL;
                         tsk.technicianName = selection.textM;
                         tsk.posted = "N";
-                        tsk.type = "EOF";
-                        tsk.kind = "COMMENT";
+                        tsk.lineStatus = "EOF";
+                        tsk.lineType = "COMMENT";
                         tsk.description = "Generating Job";
                         tsk.author = "System";
                         tsk.companyCode = activity.sessionInfo.upperBlank;
@@ -258,7 +258,7 @@ public final class TimesheetTask implements Callable {
                             tsk.longitude = String.valueOf(AppGlobals.longitude);
                             tsk.createdDate = AppGlobals.dateFormat.format(new Date());
                             tsk.createdTime = AppGlobals.timeFormat.format(new Date());
-                            tsk.technicianCode = selection.textL;
+                            tsk.technicianId = selection.textL;
                             activity.dbHelper.saveJobDetail(tsk);
 
                             // retval is replaced by the sales order result, so its status becomes
@@ -270,7 +270,7 @@ public final class TimesheetTask implements Callable {
                             // "0", compared case-insensitively.
                             if (operationId.equalsIgnoreCase("0")) {
                                 for (Job3 item : items) {
-                                    activity.dbHelper.saveUpdate(item.companyCode, item.branchCode, "SVMSHEET", "", "", "", item.techCode, item.account, item.techCode, item.taskDate, item.taskTime, String.valueOf(item.jobNo));
+                                    activity.dbHelper.saveUpdate(item.companyCode, item.branchCode, "SVMSHEET", "", "", "", item.technicianCode, item.account, item.technicianCode, item.date, item.time, String.valueOf(item.jobNo));
                                 }
                             }
                         }

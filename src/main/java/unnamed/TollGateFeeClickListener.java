@@ -35,14 +35,14 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
                 // Add a new toll gate fee line to the current job
                 try {
                     final JobLine line = new JobLine();
-                    line.jobId = activity.job.id;
-                    line.technicianCode = activity.technician.textL;
+                    line.jobNumber = activity.job.id;
+                    line.technicianId = activity.technician.textL;
                     line.technicianName = activity.technician.textM;
                     line.statusFlag = "N";
                     line.itemType = "STOCK";
-                    line.itemCode = AppUtils.getString(AppGlobals.lastItemSettings, 143);
-                    if (line.itemCode.isEmpty())
-                        line.itemCode = "TRANSPORT";
+                    line.stockCode = AppUtils.getString(AppGlobals.lastItemSettings, 143);
+                    if (line.stockCode.isEmpty())
+                        line.stockCode = "TRANSPORT";
 
                     // A null text throws NullPointerException. The catch below shows it as an
                     // alert and then dismisses the dialog.
@@ -90,15 +90,15 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
 
                     line.latitude = String.valueOf(AppGlobals.latitude);
                     line.longitude = String.valueOf(AppGlobals.longitude);
-                    line.date = AppGlobals.dateFormat.format(new Date());
+                    line.jobDate = AppGlobals.dateFormat.format(new Date());
                     line.time = AppGlobals.timeFormat.format(new Date());
 
-                    line.technicianCode = activity.technician.textL;
+                    line.technicianId = activity.technician.textL;
                     if (activity.database.saveJobDetail(line)) {
                         // Only after a successful save does this record an UPDATE sync log entry
                         // for SVMJOBLINE, keyed by job ID and task ID. It then refreshes the
                         // header and starts background work.
-                        activity.database.saveTrigger(line.companyCode, line.branchCode, "SVMJOBLINE", "UPDATE", "", ("" + line.jobId), "", "", "", ("" + line.jobId), ("" + line.taskId));
+                        activity.database.saveTrigger(line.companyCode, line.branchCode, "SVMJOBLINE", "UPDATE", "", ("" + line.jobNumber), "", "", "", ("" + line.jobNumber), ("" + line.taskId));
                         activity.updateHeader();
                         activity.runInBackground();
                     } else {
@@ -125,7 +125,7 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
                     // Update mode refreshes only the coordinates; the line's date and time are
                     // left as they were.
                     if (activity.database.saveJobDetail(activity.selectedLine)) {
-                        activity.database.saveTrigger(activity.selectedLine.companyCode, activity.selectedLine.branchCode, "SVMJOBLINE", "UPDATE", "", "" + activity.selectedLine.jobId, "", "", "", "" + activity.selectedLine.jobId, "" + activity.selectedLine.taskId);
+                        activity.database.saveTrigger(activity.selectedLine.companyCode, activity.selectedLine.branchCode, "SVMJOBLINE", "UPDATE", "", "" + activity.selectedLine.jobNumber, "", "", "", "" + activity.selectedLine.jobNumber, "" + activity.selectedLine.taskId);
                         activity.updateHeader();
                         activity.runInBackground();
                     } else {

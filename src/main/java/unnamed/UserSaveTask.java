@@ -281,8 +281,8 @@ public final class UserSaveTask implements Callable {
         JobLine jobLine = (JobLine) this.source;
         HashMap hashMap = (HashMap) this.extra;
         HubDatabase hubDatabase = baseFragment.database;
-        String company = jobLine.company;
-        String branch = jobLine.branch;
+        String company = jobLine.companyCode;
+        String branch = jobLine.branchCode;
         SyncRequest syncRequest = null;
         try {
             // Paging state is reset first, so a failure leaves zero pages on page 1.

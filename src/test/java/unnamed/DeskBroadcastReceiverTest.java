@@ -47,7 +47,7 @@ public class DeskBroadcastReceiverTest {
   private String descriptions() {
     List<String> shown = new ArrayList<>();
     for (Object job : (List<?>) main.jobAdapter.items) {
-      shown.add(((Job) job).description);
+      shown.add(((Job) job).subject);
     }
     return shown.toString();
   }

@@ -49,6 +49,9 @@ import org.w3c.dom.NodeList;
  * of the JSON body ("master", "data", "lines", ... objects and arrays) into table X, one column per
  * field, replacing a row with the same key fields; with no rows in the body it saves the request's
  * own parameters; with rows, the request's own parameters are kept as an added row of table X_PARAMS.
+ * A job (SVMJOB), its lines (SVMJOBLINE: saved alone or as a ticket's "lines", listed as
+ * {@code LOCAL-SVM/SVMACTIVITIES}) and its team rows (SVMJOBTEAM, also a ticket's "teams") are replaced by
+ * their own keys (company, branch, job number, and the task id or technician).
  * {@code PUT-APPSTORE/SAVE_SHOP_PARAMETERS} keeps sys_parameters and app_parameters in table SHOP_PARAMETER
  * (MODCODE the row's "mod", APP for app parameters, which take the request's company and branch).</li>
  * <li>{@code LOCAL-TERMINAL-PUT/REMOVE_X}: deletes the rows of X that match the request's parameters.</li>
@@ -77,7 +80,16 @@ public final class ServerStub {
     static final Map<String, String> ALIASES = Map.of(
             "BRANCHES", "SYSBRANCH", "SVMHEADER", "SVMJOB", "SVMTICKET", "SVMJOB",
             "SYS_PARAMETERS", "APP_PARAMETERS", "USERGROUP_ACCESS", "GROUP_ACCESS",
-            "COMMON_SYSPARAMTERS", "APP_PARAMETERS", "SVMTECH", "SYSUSER");
+            "COMMON_SYSPARAMTERS", "APP_PARAMETERS", "SVMTECH", "SYSUSER",
+            // a job's lines: saved one at a time (SAVE_SVMJOBLINE) or with the ticket, listed as its activities
+            "SVMACTIVITIES", "SVMJOBLINE", "SVMJOB_LINES", "SVMJOBLINE");
+    /** The rows that a ticket (SAVE_SVMTICKET) carries next to its header, kept where their own saves keep them. */
+    static final Map<String, String> PARTS = Map.of("SVMJOB_TEAMS", "SVMJOBTEAM");
+    /** Tables whose rows are the same record by fewer fields than every code and number they hold. */
+    static final Map<String, Set<String>> KEYS = Map.of(
+            "SVMJOB", Set.of("CO", "BRANCH", "JOBNO"),
+            "SVMJOBLINE", Set.of("CO", "BRANCH", "JOBNO", "TASKID"),
+            "SVMJOBTEAM", Set.of("CO", "BRANCH", "JOBNO", "TECHCODE"));
 
     final Connection db;
     final Gson gson = new Gson();
@@ -290,7 +302,7 @@ public final class ServerStub {
             ensure(table, row.keySet());
             List<String> cols = new ArrayList<>(row.keySet());
             List<String> keys = new ArrayList<>();
-            for (String c : cols) if (isKey(c) && !add) keys.add(c);
+            for (String c : cols) if (!add && (KEYS.containsKey(table) ? KEYS.get(table).contains(c) : isKey(c))) keys.add(c);
             StringBuilder sql = new StringBuilder(keys.isEmpty() ? "INSERT INTO " : "MERGE INTO ").append(q(table)).append(" (");
             for (int i = 0; i < cols.size(); i++) sql.append(i > 0 ? ", " : "").append(q(cols.get(i)));
             sql.append(")");
@@ -319,6 +331,7 @@ public final class ServerStub {
             // MODCODE the row's "mod" (app parameters: APP), as the restore (SHOP-PARAMETERS) hands them back.
             boolean shopParameters = table.equals("SHOP_PARAMETER") && key.matches("(SYS|APP)_PARAMETERS");
             String target = ROW_KEYS.contains(key) || shopParameters ? table : table + "_" + key.replaceAll("[^A-Z0-9_]", "_");
+            target = ALIASES.getOrDefault(target, PARTS.getOrDefault(target, target));
             List<Map<String, String>> rows = new ArrayList<>();
             if (e.getValue().isJsonObject()) {
                 rows.add(row(e.getValue().getAsJsonObject(), request));

@@ -213,17 +213,17 @@ public class MainActivity extends MyAppActivity {
         if (extraTask == null) {
             return;
         }
-        if (!extraTask.techCode.equalsIgnoreCase(currentUser.textL)) {
+        if (!extraTask.technicianId.equalsIgnoreCase(currentUser.textL)) {
 
-            String msg = "Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + extraTask.techCode + " Can Stop It*** </h3>";
+            String msg = "Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + extraTask.technicianId + " Can Stop It*** </h3>";
             dialogs.showErrorDialog(true, msg, new StopTaskListener(this, extraTask, (byte) 0));
 
             return;
         }
 
-        Vehicle vehicle = database.getVehicle(extraTask.company, extraTask.vehicleNo);
+        Vehicle vehicle = database.getVehicle(extraTask.companyCode, extraTask.vehicleCode);
         if (vehicle == null) {
-            String msg = "Invalid Vehicle[" + extraTask.vehicleNo + "] Profile!!";
+            String msg = "Invalid Vehicle[" + extraTask.vehicleCode + "] Profile!!";
             dialogs.showErrorDialog(true, msg, new ServiceKind((byte) 15));
 
             return;
@@ -281,13 +281,13 @@ public class MainActivity extends MyAppActivity {
                     .append(extraTask.W0).append("</b><br>");
         }
 
-        if (!extraTask.vehicleNo.isEmpty()) {
+        if (!extraTask.vehicleCode.isEmpty()) {
             builder.append("Vehicle: <b>")
                     .append(extraTask.vehicleName).append("[")
-                    .append(extraTask.vehicleNo).append("]</b><br/>");
+                    .append(extraTask.vehicleCode).append("]</b><br/>");
         }
 
-        builder.append("Start Mileage: <b>").append(AppUtils.formatNumber(extraTask.startKm)).append("</b><br/>");
+        builder.append("Start Mileage: <b>").append(AppUtils.formatNumber(extraTask.mileage)).append("</b><br/>");
 
         builder.append("Start Time: <b>").append(extraTask.startTime).append("</b><br/>");
 
@@ -763,7 +763,7 @@ public class MainActivity extends MyAppActivity {
                 num3 = _jobDetail.totalKm;
                 _jobDetail.billableKm = num3;
 
-                num3 = database.getValueOrDefault(_jobDetail.company, _jobDetail.branch, _jobDetail.billableKm);
+                num3 = database.getValueOrDefault(_jobDetail.companyCode, _jobDetail.branchCode, _jobDetail.billableKm);
                 _jobDetail.u1 = num3;
                 _jobDetail.quantity = 1;
 
@@ -776,23 +776,23 @@ public class MainActivity extends MyAppActivity {
                     _jobDetail.D1 = "Y";
                     if (num2 >= 0) {
                         num3 = 0;
-                        _jobDetail.priceExcl = num3;
-                        _jobDetail.priceIncl = num3;
+                        _jobDetail.exclAmount = num3;
+                        _jobDetail.inclAmount = num3;
                     } else {
-                        _jobDetail.priceExcl = _jobDetail.C1;
-                        _jobDetail.priceIncl = _jobDetail.C1;
+                        _jobDetail.exclAmount = _jobDetail.C1;
+                        _jobDetail.inclAmount = _jobDetail.C1;
                         num3 = _jobDetail.C1;
                     }
                 } else {
                     _jobDetail.D1 = "N";
-                    _jobDetail.priceExcl = num3;
-                    _jobDetail.priceIncl = num3;
+                    _jobDetail.exclAmount = num3;
+                    _jobDetail.inclAmount = num3;
                 }
 
                 // A non-zero y1 is a percentage markup on H0 only: num3 = 200 with y1 = 15 gives
                 // H0 = 200 × 1.15 = 230, while G0 stays 200.
                 if (_jobDetail.markupPercent != 0.0) {
-                    _jobDetail.priceIncl = (num3 * ((_jobDetail.markupPercent / 100) + 1));
+                    _jobDetail.inclAmount = (num3 * ((_jobDetail.markupPercent / 100) + 1));
                 }
             } else if (_jobDetail.lineType.equalsIgnoreCase("WORK")) {
 
@@ -831,14 +831,14 @@ public class MainActivity extends MyAppActivity {
                     // is priced at 0.
                     if (sla > 0) {
                         _jobDetail.D1 = "Y";
-                        _jobDetail.priceExcl = sla;
-                        _jobDetail.priceIncl = sla;
+                        _jobDetail.exclAmount = sla;
+                        _jobDetail.inclAmount = sla;
                     } else {
                         _jobDetail.D1 = "N";
 
                         if (_jobDetail.t1 == 0) {
-                            billCode = database.findBillCode(_jobDetail.company, _jobDetail.branch,
-                                    _jobDetail.techCode, _jobDetail.v0);
+                            billCode = database.findBillCode(_jobDetail.companyCode, _jobDetail.branchCode,
+                                    _jobDetail.technicianId, _jobDetail.v0);
 
                             if (billCode != null) {
                                 _jobDetail.v0 = billCode.phone;
@@ -851,25 +851,25 @@ public class MainActivity extends MyAppActivity {
                         }
 
                         sla = _jobDetail.t1;
-                        _jobDetail.priceExcl = sla;
-                        _jobDetail.priceIncl = sla;
+                        _jobDetail.exclAmount = sla;
+                        _jobDetail.inclAmount = sla;
 
                     }
 
                     // The markup here is applied to G0, with the same effect as for travel: G0 =
                     // 80 with y1 = 10 gives H0 = 88.
                     if (_jobDetail.markupPercent != 0.0) {
-                        _jobDetail.priceIncl = (_jobDetail.priceExcl * ((_jobDetail.markupPercent / 100) + 1));
+                        _jobDetail.inclAmount = (_jobDetail.exclAmount * ((_jobDetail.markupPercent / 100) + 1));
                     }
                 } else {
                     _jobDetail.quantity = 0;
-                    _jobDetail.priceExcl = 0;
-                    _jobDetail.priceIncl = 0;
+                    _jobDetail.exclAmount = 0;
+                    _jobDetail.inclAmount = 0;
                 }
             }
 
             if (!_jobDetail.B0.isEmpty()) {
-                StockMaster stockMaster = secondaryStore.getMasterByStockAndLink(_jobDetail.company, _jobDetail.branch, _jobDetail.B0,
+                StockMaster stockMaster = secondaryStore.getMasterByStockAndLink(_jobDetail.companyCode, _jobDetail.branchCode, _jobDetail.B0,
                         _jobDetail.C0);
 
                 if (stockMaster != null) {
@@ -996,8 +996,8 @@ public class MainActivity extends MyAppActivity {
                     stockMaster.description1 = (_jobDetail.D0);
                     stockMaster.description2 = (_jobDetail.E0);
 
-                    stockMaster.excl = (_jobDetail.priceExcl);
-                    stockMaster.sellingPrice = (_jobDetail.priceIncl);
+                    stockMaster.excl = (_jobDetail.exclAmount);
+                    stockMaster.sellingPrice = (_jobDetail.inclAmount);
 
                     stockMaster.taxCode = (_jobDetail.x1);
 
@@ -1243,12 +1243,12 @@ public class MainActivity extends MyAppActivity {
                 }
 
                 JobHeader billCode = database
-                        .findBillCode(timeSheetArray.company, timeSheetArray.branch, timeSheetArray.department,
+                        .findBillCode(timeSheetArray.companyCode, timeSheetArray.branchCode, timeSheetArray.department,
                                 timeSheetArray.billCode);
 
                 if (billCode != null) {
                     StockMaster stockMaster =
-                            secondaryStore.getMasterByStockAndLink(timeSheetArray.company, timeSheetArray.branch, billCode.notes, ""
+                            secondaryStore.getMasterByStockAndLink(timeSheetArray.companyCode, timeSheetArray.branchCode, billCode.notes, ""
                             );
 
                     if (stockMaster == null) {
@@ -1320,7 +1320,7 @@ public class MainActivity extends MyAppActivity {
                     item.sellingPrice = total;
                     item.unitPrice = total;
                     SqlUtils.calculateLine(item);
-                    item.notes = timeSheetArray.notes;
+                    item.notes = timeSheetArray.jobNumber;
 
                     if (item.lineAmount > 0 || !item.notes.isEmpty()) {
                         orderItemArrayList.add(item);
@@ -2112,14 +2112,14 @@ public class MainActivity extends MyAppActivity {
                 // T6 prices the billable KM; the price is also kept in u1, and the quantity F0 is
                 // 1.
                 double amount = database.getFreightCharge
-                        (extraTask.company, extraTask.branch, jobHeader.account, extraTask.billableKm,
+                        (extraTask.companyCode, extraTask.branchCode, jobHeader.account, extraTask.billableKm,
                                 extraTask.roundTrip.equalsIgnoreCase("Y"));
 
                 extraTask.u1 = amount;
 
                 extraTask.quantity = 1;
-                extraTask.priceExcl = amount;
-                extraTask.priceIncl = amount;
+                extraTask.exclAmount = amount;
+                extraTask.inclAmount = amount;
 
                 // y1 is a percentage markup on H0: an amount of 500 with y1 = 20 gives 600, while
                 // G0 keeps 500.
@@ -2131,15 +2131,15 @@ public class MainActivity extends MyAppActivity {
                     mark = ((extraTask.markupPercent / 100) + 1);
                     nRate = (amount * mark);
 
-                    extraTask.priceIncl = nRate;
+                    extraTask.inclAmount = nRate;
                 }
 
                 extraTask.endTime = (AppGlobals.dateTimeFormat).format(new Date());
 
                 if (database.saveJobDetail(extraTask)) {
-                    database.insertAuditLog(extraTask.company, extraTask.branch, "SVMJOBLINE", "UPDATE", "",
-                            extraTask.jobNo + "", "", "",
-                            "", extraTask.jobNo + "", extraTask.taskId + ""
+                    database.insertAuditLog(extraTask.companyCode, extraTask.branchCode, "SVMJOBLINE", "UPDATE", "",
+                            extraTask.jobNumber + "", "", "",
+                            "", extraTask.jobNumber + "", extraTask.taskId + ""
                     );
 
                     // A header Q of 0 takes this task's X; a Q that is already set is kept.
@@ -2366,9 +2366,9 @@ public class MainActivity extends MyAppActivity {
      */
     public final void stopJobTask(final JobLine extraTask) {
 
-        if (!extraTask.techCode.equalsIgnoreCase(currentUser.textL)) {
+        if (!extraTask.technicianId.equalsIgnoreCase(currentUser.textL)) {
 
-            String msg = "Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + extraTask.techCode + " Can Stop It*** </h3>";
+            String msg = "Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + extraTask.technicianId + " Can Stop It*** </h3>";
             dialogs.showErrorDialog(true, msg, new StopTaskListener(this, extraTask, (byte) 1));
 
             return;
@@ -2493,7 +2493,7 @@ public class MainActivity extends MyAppActivity {
                         jobHeader.company, jobHeader.branch);
 
                 HashMap<String, String> params = new HashMap<>(1);
-                String[] tables = new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"};
+                String[] tables = new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE", "SVMIMG"};
                 String[] keySearches = new String[]{};
                 // This is the same status filter ("0", "2", "5") as in processJobTriggers, so i
                 // counts the job's triggers still waiting.
@@ -2545,7 +2545,7 @@ public class MainActivity extends MyAppActivity {
             ArrayList<SyncRequest> serverTriggers;
 
             HashMap<String, String> params = new HashMap<>();
-            String[] tables = new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"};
+            String[] tables = new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE", "SVMIMG"};
             String[] keySearches = new String[]{};
             String[] condition = new String[]{"0", "2", "5"};
 
@@ -2831,7 +2831,7 @@ public class MainActivity extends MyAppActivity {
                         case "SVMJOBLINE":
                             if (trigger.taskAction.equals("UPDATE")) {
                                 JobLine jobLine = this.database.getJobDetail(trigger.company,
-                                        trigger.branch, AppUtils.parseLong(trigger.docNo), AppUtils.parseLong(trigger.param1));
+                                        trigger.branch, AppUtils.parseLong(trigger.docNo), AppUtils.parseLong(trigger.param2));
 
                                 if (jobLine != null) {
                                     SparseArray sparseArray =
@@ -3117,10 +3117,10 @@ public class MainActivity extends MyAppActivity {
                 for (JobLine task : taskList) {
                     // Lines returned with a Q of zero or less take the header's job number before
                     // saving, so for a positive header number the check below always passes.
-                    long jobNo = task.jobNo;
+                    long jobNo = task.jobNumber;
                     if (jobNo <= 0) {
                         jobNo = header.jobNo;
-                        task.jobNo = jobNo;
+                        task.jobNumber = jobNo;
                     }
 
                     if (jobNo > 0) {
@@ -3252,10 +3252,10 @@ public class MainActivity extends MyAppActivity {
                 // Lines and team rows with no job number of their own take the header's number, as
                 // in processJobTriggers.
                 for (JobLine task : taskList) {
-                    long jobNo = task.jobNo;
+                    long jobNo = task.jobNumber;
                     if (jobNo <= 0) {
                         jobNo = header.jobNo;
-                        task.jobNo = jobNo;
+                        task.jobNumber = jobNo;
                     }
 
                     if (jobNo > 0) {

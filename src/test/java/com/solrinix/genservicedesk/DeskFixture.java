@@ -65,24 +65,24 @@ public final class DeskFixture {
     job.jobNo = jobNo;
     job.techCode = techCode;
     job.status = status;
-    job.description = description;
+    job.subject = description;
     job.account = "ACC" + jobNo;
-    job.name = "Customer " + jobNo;
+    job.customerName = "Customer " + jobNo;
     HubDatabase.getInstance(context).saveJobHeader(job);
     return job;
   }
 
   public static JobLine storeLine(Context context, long jobNo, long taskId, String type, String description) {
     JobLine line = new JobLine();
-    line.company = CO;
-    line.branch = BRANCH;
-    line.jobNo = jobNo;
+    line.companyCode = CO;
+    line.branchCode = BRANCH;
+    line.jobNumber = jobNo;
     line.taskId = taskId;
     line.lineNumber = (int) taskId;
-    line.taskType = type;
     line.lineType = type;
-    line.description1 = description;
-    line.techCode = TECH;
+    line.lineType = type;
+    line.stockDescription = description;
+    line.technicianId = TECH;
     HubDatabase.getInstance(context).saveJobDetail(line);
     return line;
   }

@@ -172,7 +172,7 @@ public class MainActivityTest {
     job.jobNo = 101;
     job.techCode = DeskFixture.TECH;
     job.status = "1";
-    job.description = "Logged without a customer";
+    job.subject = "Logged without a customer";
     HubDatabase.getInstance(context).saveJobHeader(job);
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
@@ -270,20 +270,20 @@ public class MainActivityTest {
     Job job = DeskFixture.storeJob(context, jobNo, DeskFixture.TECH, "1", "Broken till");
     DeskFixture.storeJob(context, jobNo + 1, DeskFixture.TECH, "1", "Printer jams");
     unnamed.Job3 task = new unnamed.Job3();
-    task.company = DeskFixture.CO;
-    task.branch = DeskFixture.BRANCH;
+    task.companyCode = DeskFixture.CO;
+    task.branchCode = DeskFixture.BRANCH;
     task.jobNo = jobNo;
-    task.techCode = task.userCode = DeskFixture.TECH;
+    task.technicianCode = task.userCode = DeskFixture.TECH;
     task.description = "Till repair";
-    task.taskDate = "2026/12/14";
-    task.taskTime = "08:00:00";
+    task.date = "2026/12/14";
+    task.time = "08:00:00";
     HubDatabase database = HubDatabase.getInstance(context);
     database.upsertTimeSheet(task);
     // the timer opened from the task's notification: Start saves it and queues it for the server
     Intent timerIntent = new Intent(context, com.solrinix.genservicedesk.view.TaskTimerActivity.class);
     timerIntent.putExtra("ACTION", "TIMESHEET");
     timerIntent.putExtra("ACTION_TYPE", "VIEW");
-    timerIntent.putExtra("RECID", String.valueOf(task.recId));
+    timerIntent.putExtra("RECID", String.valueOf(task.jobKey));
     com.solrinix.genservicedesk.view.TaskTimerActivity timer =
         Robolectric.buildActivity(com.solrinix.genservicedesk.view.TaskTimerActivity.class, timerIntent).setup().get();
     assertTrue(DeskFixture.waitUntil(() -> timer.okButton.getText().toString().equals("Start")));

@@ -145,8 +145,8 @@ public class JobLineImagesActivity extends MyAppActivity {
     public void refreshHeader()
     {
         addTicketButton.setVisibility(View.GONE);
-        if(ticket.technicianCode.equalsIgnoreCase(serverInfo.textL) || fileFilter != null){
-            switch (ticket.statusCode){
+        if(ticket.techCode.equalsIgnoreCase(serverInfo.textL) || fileFilter != null){
+            switch (ticket.status){
                 case "1":
                 case "2":
                 case "3":
@@ -158,7 +158,7 @@ public class JobLineImagesActivity extends MyAppActivity {
             }
         }
 
-        String headerText  = "Task <b>#"+ jobLine.lineNo +"</b>";
+        String headerText  = "Task <b>#"+ jobLine.lineNumber +"</b>";
         subHeader.setText(AppUtils.fromHtml(headerText));
 
         // Each header refresh reloads from page 1 with netOnly false.
@@ -317,7 +317,7 @@ public class JobLineImagesActivity extends MyAppActivity {
         btnSelect = (Button) nameDialog.findViewById(R.id.btnSelect);
         btnCapture = (Button) nameDialog.findViewById(R.id.btnCapture);
 
-        DialogTitle = "Task #" + jobLine.lineNo;
+        DialogTitle = "Task #" + jobLine.lineNumber;
 
         txtTitle.setText(DialogTitle);
         btnDismiss.setOnClickListener(new DismissClickListener(nameDialog,(byte)23));
@@ -348,8 +348,8 @@ public class JobLineImagesActivity extends MyAppActivity {
         btnDelete.setVisibility(View.GONE);
         // The rule matches the add-button rule in refreshHeader: technician or team member, with
         // status 1, 2, 3 or 5.
-        if(ticket.technicianCode.equalsIgnoreCase(serverInfo.textL) || fileFilter != null){
-            switch (ticket.statusCode){
+        if(ticket.techCode.equalsIgnoreCase(serverInfo.textL) || fileFilter != null){
+            switch (ticket.status){
                 case "1":
                 case "2":
                 case "3":

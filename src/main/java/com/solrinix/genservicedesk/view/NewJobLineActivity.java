@@ -196,12 +196,12 @@ public class NewJobLineActivity extends MyAppActivity {
         // "N", so the copy from the job below never applies to new lines.
         if (jobLine == null) {
             jobLine = new JobLine();
-            jobLine.jobId = job.jobId;
+            jobLine.jobNumber = job.jobNo;
             // The rates are looked up under the line's company and branch, which the save
             // (NewJobLineTask) stamps from the same session.
             jobLine.companyCode = session.upperBlank;
             jobLine.branchCode = session.branch;
-            jobLine.technicianCode = technician.textL.toUpperCase();
+            jobLine.technicianId = technician.textL.toUpperCase();
             jobLine.technicianName = technician.textM;
             jobLine.billableFlag = "N";
         }
@@ -220,7 +220,7 @@ public class NewJobLineActivity extends MyAppActivity {
         switch (taskType) {
 
             case "WORK":
-                if (jobLine.technicianCode == null || jobLine.technicianCode.isEmpty()) {
+                if (jobLine.technicianId == null || jobLine.technicianId.isEmpty()) {
                     technicianButton.setText(Html.fromHtml("Click To Select Technician", 0));
                     technicianButton.setCompoundDrawablesWithIntrinsicBounds(engineerIcon, null, noEntry, null);
                     showTechnicianPicker();
@@ -421,7 +421,7 @@ public class NewJobLineActivity extends MyAppActivity {
 
             case "TRAVEL":
             case "SUP_TRAVEL":
-                if (jobLine.technicianCode == null || jobLine.technicianCode.isEmpty()) {
+                if (jobLine.technicianId == null || jobLine.technicianId.isEmpty()) {
                     technicianButton.setText(Html.fromHtml("Click To Select Technician", 0));
                     technicianButton.setCompoundDrawablesWithIntrinsicBounds(engineerIcon, null, noEntry, null);
                     showTechnicianPicker();
@@ -747,12 +747,12 @@ public class NewJobLineActivity extends MyAppActivity {
         Drawable noEntry = noEntryIcon;
         if (jobLine == null) {
             jobLine = new JobLine();
-            jobLine.jobId = job.jobId;
+            jobLine.jobNumber = job.jobNo;
             // The rates are looked up under the line's company and branch, which the save
             // (NewJobLineTask) stamps from the same session.
             jobLine.companyCode = session.upperBlank;
             jobLine.branchCode = session.branch;
-            jobLine.technicianCode = technician.textL.toUpperCase();
+            jobLine.technicianId = technician.textL.toUpperCase();
             jobLine.technicianName = technician.textM;
             jobLine.billableFlag = "N";
         }
@@ -765,7 +765,7 @@ public class NewJobLineActivity extends MyAppActivity {
         switch (taskType) {
 
             case "WORK":
-                if (jobLine.technicianCode == null || jobLine.technicianCode.isEmpty()) {
+                if (jobLine.technicianId == null || jobLine.technicianId.isEmpty()) {
                     technicianButton.setText(Html.fromHtml("Click To Select Technician", 0));
                     technicianButton.setCompoundDrawablesWithIntrinsicBounds(engineerIcon, null, noEntry, null);
                     showTechnicianPicker();
@@ -835,7 +835,7 @@ public class NewJobLineActivity extends MyAppActivity {
                             // billable flag and rate are overwritten from it. When no record is
                             // found the rate stays 0 and the line is priced at 0.
                             if (jobLine.workRate == 0.0) {
-                                JobHeader bc = jobRepo.findBillCode(jobLine.companyCode, jobLine.branchCode, jobLine.technicianCode, jobLine.billCode);
+                                JobHeader bc = jobRepo.findBillCode(jobLine.companyCode, jobLine.branchCode, jobLine.technicianId, jobLine.billCode);
                                 if (bc != null) {
                                     jobLine.billCode = bc.phone;
                                     jobLine.stockCode = bc.notes;
@@ -919,7 +919,7 @@ public class NewJobLineActivity extends MyAppActivity {
                 }
                 jobLine.siteLatitude = branch.latitude;
                 jobLine.siteLongitude = branch.longitude;
-                if (jobLine.technicianCode == null || jobLine.technicianCode.isEmpty()) {
+                if (jobLine.technicianId == null || jobLine.technicianId.isEmpty()) {
                     technicianButton.setText(Html.fromHtml("Click To Select Technician", 0));
                     technicianButton.setCompoundDrawablesWithIntrinsicBounds(engineerIcon, null, noEntry, null);
                     showTechnicianPicker();
@@ -972,7 +972,7 @@ public class NewJobLineActivity extends MyAppActivity {
                     jobLine.inclAmount = (jobLine.vatPercent / 100.0 + 1.0) * jobLine.exclAmount;
                 }
                 jobLine.jobDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
-                jobLine.jobTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+                jobLine.time = ErrorLogger.formatNow(AppGlobals.timeFormat);
                 jobLine.createdBy = "";
                 jobLine.createdAt = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
                 break;
@@ -1053,7 +1053,7 @@ public class NewJobLineActivity extends MyAppActivity {
             }
             // Travel lines are always dated now, whatever date was set before.
             jobLine.jobDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
-            jobLine.jobTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+            jobLine.time = ErrorLogger.formatNow(AppGlobals.timeFormat);
             jobLine.createdBy = "";
             jobLine.createdAt = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
             jobLine.quantity = 1.0;
@@ -1064,7 +1064,7 @@ public class NewJobLineActivity extends MyAppActivity {
             // one.
             if (trackTask) {
                 jobLine.jobDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
-                jobLine.jobTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+                jobLine.time = ErrorLogger.formatNow(AppGlobals.timeFormat);
                 jobLine.createdBy = "";
                 jobLine.createdAt = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
                 if (jobLine.notes.isEmpty()) {
@@ -1090,8 +1090,8 @@ public class NewJobLineActivity extends MyAppActivity {
             saveButton.setVisibility(0);
             return;
         }
-        if (jobLine.jobTime.isEmpty()) {
-            jobLine.jobTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+        if (jobLine.time.isEmpty()) {
+            jobLine.time = ErrorLogger.formatNow(AppGlobals.timeFormat);
         }
         // The save task runs on the IO scheduler, and its result is delivered on the main thread,
         // where views may be touched.
@@ -1107,7 +1107,7 @@ public class NewJobLineActivity extends MyAppActivity {
         String branch = session.branch;
         // The technician's master record is looked up for the session's company and branch and
         // passed on, so the list is filtered for that technician.
-        TextRecord2 tech = hubDb.getTechMaster(company, branch, jobLine.technicianCode);
+        TextRecord2 tech = hubDb.getTechMaster(company, branch, jobLine.technicianId);
         Intent intent = new Intent(activity, SelectTechBillCodesActivity.class);
         intent.putExtra("TECHNICIAN", tech);
         intent.putExtra("SELECTABLE", true);

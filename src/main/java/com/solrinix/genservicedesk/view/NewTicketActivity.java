@@ -100,7 +100,7 @@ public class NewTicketActivity extends MyAppActivity {
 
 		if (ticket == null) {
 			ticket = new Job();
-			ticket.statusCode = "0";
+			ticket.status = "0";
 			ticket.statusName = "New";
 			ticket.newRecord = 1;
 		}
@@ -160,7 +160,7 @@ public class NewTicketActivity extends MyAppActivity {
 		projectButton.setText(Html.fromHtml("Project Code: <b>" + ticket.projectCode + "</b><br/>Project Name: <b>" + ticket.projectName + "</b>", 0));
 		projectButton.setCompoundDrawablesWithIntrinsicBounds(projectIcon, null, doneIcon, null);
 		// A new ticket starts with status "0", so this step passes unless the status was cleared.
-		if (ticket.statusCode == null || ticket.statusCode.isEmpty()) {
+		if (ticket.status == null || ticket.status.isEmpty()) {
 			statusButton.setText(Html.fromHtml("Click To Select <b>Status</b>", 0));
 			statusButton.setCompoundDrawablesWithIntrinsicBounds(signalIcon, null, noEntryIcon, null);
 			loadStatusOptions();
@@ -170,7 +170,7 @@ public class NewTicketActivity extends MyAppActivity {
 		statusButton.setCompoundDrawablesWithIntrinsicBounds(signalIcon, null, doneIcon, null);
 		// A missing technician opens a yes, no or "[To Me]" question instead of going straight to
 		// the picker.
-		if (ticket.technicianCode == null || ticket.technicianCode.isEmpty()) {
+		if (ticket.techCode == null || ticket.techCode.isEmpty()) {
 			technicianButton.setText(Html.fromHtml("Click To Select <b>Technician</b>", 0));
 			technicianButton.setCompoundDrawablesWithIntrinsicBounds(engineerIcon, null, noEntryIcon, null);
 			dirty = true;
@@ -205,7 +205,7 @@ public class NewTicketActivity extends MyAppActivity {
 			message.setText("Do You Want To Assign The Ticket To Technician?");
 			dialog.show();
 		} else {
-			technicianButton.setText(ticket.technicianName);
+			technicianButton.setText(ticket.techName);
 			technicianButton.setCompoundDrawablesWithIntrinsicBounds(engineerIcon, null, doneIcon, null);
 			// Once every field is filled, the walk ends at the schedule prompt.
 			showScheduleDialog();
@@ -292,8 +292,8 @@ public class NewTicketActivity extends MyAppActivity {
 			readFieldsIntoTicket();
 
 			//set the status
-			if (!this.ticket.technicianCode.isEmpty()) {
-				ticket.statusCode = "1";
+			if (!this.ticket.techCode.isEmpty()) {
+				ticket.status = "1";
 				ticket.statusName = "ASSIGNED";
 				statusButton.setText(ticket.statusName);
 			}
@@ -355,7 +355,7 @@ public class NewTicketActivity extends MyAppActivity {
 		}
 
 		//check for status
-		if (ticket.statusCode == null || ticket.statusCode.isEmpty()) {
+		if (ticket.status == null || ticket.status.isEmpty()) {
 			loadStatusOptions();
 			saveButton.setVisibility(View.VISIBLE);
 			return;
@@ -519,13 +519,13 @@ public class NewTicketActivity extends MyAppActivity {
 		// gets "0"/"New" and newRecord 1.
 		if (this.ticket == null) {
 			ticket = new Job();
-			ticket.statusCode = "0";
+			ticket.status = "0";
 			ticket.statusName = "New";
 			ticket.newRecord = 1;
 		}
 
 		// The trip flag is stored on the ticket as "Y" or "N".
-		ticket.tripJob = isTripJob ? "Y" : "N";
+		ticket.travelJob = isTripJob ? "Y" : "N";
 
 		subjectInput.requestFocus();
 		// The icons are loaded last. updateFormState must not run before bindViews, or it draws

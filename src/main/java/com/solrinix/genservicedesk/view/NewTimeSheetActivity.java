@@ -131,7 +131,7 @@ public class NewTimeSheetActivity extends MyAppActivity
             startTimeButton.setText(Html.fromHtml("Start Time: <b>"+ task.status+" "+ task.startTime+"</b>",FROM_HTML_MODE_LEGACY));
             startTimeButton.setCompoundDrawablesWithIntrinsicBounds(timeIcon,null,doneIcon,null);
 
-            if(task.customerAccount == null || task.customerAccount.isEmpty())
+            if(task.account == null || task.account.isEmpty())
             {
                 customerButton.setText(Html.fromHtml("Click To Select Customer",FROM_HTML_MODE_LEGACY));
                 customerButton.setCompoundDrawablesWithIntrinsicBounds(customerIcon,null,errorIcon,null);
@@ -159,7 +159,7 @@ public class NewTimeSheetActivity extends MyAppActivity
                 contactButton.setCompoundDrawablesWithIntrinsicBounds(contactIcon,null,doneIcon,null);
             }
 
-            if(task.jobTypeCode == null || task.jobTypeCode.isEmpty())
+            if(task.jobType == null || task.jobType.isEmpty())
             {
                 jobTypeButton.setText(Html.fromHtml("Click To Select Job Type",FROM_HTML_MODE_LEGACY));
                 jobTypeButton.setCompoundDrawablesWithIntrinsicBounds(jobIcon,null,errorIcon,null);
@@ -169,7 +169,7 @@ public class NewTimeSheetActivity extends MyAppActivity
             }
             else
             {
-                jobTypeButton.setText(Html.fromHtml("Job Type: <b>"+task.jobTypeName+"["+task.jobTypeCode+"]</b>",FROM_HTML_MODE_LEGACY));
+                jobTypeButton.setText(Html.fromHtml("Job Type: <b>"+task.jobTypeName+"["+task.jobType+"]</b>",FROM_HTML_MODE_LEGACY));
                 jobTypeButton.setCompoundDrawablesWithIntrinsicBounds(jobIcon,null,doneIcon,null);
             }
 
@@ -235,7 +235,7 @@ public class NewTimeSheetActivity extends MyAppActivity
                 else
                 {
                     String billCodeTitle="Bill Code: <b>"+task.billCode+"</b>"+"<br/>"+
-                            "Desc #1: <b>"+task.billCodeDescription+"</b>"+"<br/>"+"Rate: <b>"+ AppUtils.formatAmount(task.billRate)+"</b>"+"<br/>";
+                            "Desc #1: <b>"+task.billCodeName+"</b>"+"<br/>"+"Rate: <b>"+ AppUtils.formatAmount(task.billRate)+"</b>"+"<br/>";
                     billCodeButton.setText(Html.fromHtml(billCodeTitle,FROM_HTML_MODE_LEGACY));
                     billCodeButton.setCompoundDrawablesWithIntrinsicBounds(billCodeIcon,null,doneIcon,null);
                 }
@@ -466,7 +466,7 @@ public class NewTimeSheetActivity extends MyAppActivity
             myIntent.putExtra("TECHCODE", tech.textL);
             myIntent.putExtra("SELECTABLE",true);
             myIntent.putExtra("TYPE", "FILTER");
-            myIntent.putExtra("ACCOUNT", task.customerAccount);
+            myIntent.putExtra("ACCOUNT", task.account);
             pickerLauncher.launch(myIntent);
         }
     }
@@ -521,7 +521,7 @@ public class NewTimeSheetActivity extends MyAppActivity
             }
 
             Intent myIntent = new Intent(activity, SelectDEBContactActivity.class);
-            myIntent.putExtra("ACCOUNT", task.customerAccount);
+            myIntent.putExtra("ACCOUNT", task.account);
             myIntent.putExtra("TYPE", "FILTER");
             pickerLauncher.launch(myIntent);
         }
@@ -781,7 +781,7 @@ public class NewTimeSheetActivity extends MyAppActivity
         if (task == null)
         {
             this.task = new Job3();
-            task.techCode = tech.textL;
+            task.technicianCode = tech.textL;
             task.techName = tech.textM;
 
             task.status = "";

@@ -127,7 +127,7 @@ public class TaskSheetActivity extends MyAppActivity {
 
     public final void showContacts(final Job3 job) {
         // A task without a customer gets a message instead of the contacts dialog.
-        if (!job.customerId.isEmpty()) {
+        if (!job.account.isEmpty()) {
             final AppDialog contactDialog = new AppDialog(this.activity, 17);
             contactDialog.setContentView(R.layout.dialog_ticket_contact);
             ImageButton imageButton = (ImageButton) contactDialog.findViewById(R.id.btnClose);
@@ -143,20 +143,20 @@ public class TaskSheetActivity extends MyAppActivity {
             titleView.setText("Contacts");
             // A phone that is empty or the literal text "null" counts as absent, and its buttons
             // keep their layout visibility.
-            if (!job.debtorPhone.isEmpty() && !job.debtorPhone.equalsIgnoreCase("null")) {
+            if (!job.contactPhone.isEmpty() && !job.contactPhone.equalsIgnoreCase("null")) {
                 msgBtn.setVisibility(View.VISIBLE);
                 msgBtn.setOnClickListener(new ContactClickListener(this, job, (byte) 0));
                 // WhatsApp is only offered when it is installed
                 try {
                     this.activity.getPackageManager().getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
                     wappDebBtn.setVisibility(View.VISIBLE);
-                    wappDebBtn.setText(job.debtorName + " - " + job.debtorPhone);
+                    wappDebBtn.setText(job.contactName + " - " + job.contactPhone);
                     wappDebBtn.setOnClickListener(new ContactClickListener(this, job, (byte) 1));
                 } catch (PackageManager.NameNotFoundException e) {
                     // WhatsApp is not installed
                 }
                 // The label is set whether or not WhatsApp is installed.
-                msgBtn.setText(job.debtorName + " - " + job.debtorPhone);
+                msgBtn.setText(job.contactName + " - " + job.contactPhone);
             }
 
             if (!job.techPhone.isEmpty() && !job.techPhone.equalsIgnoreCase("null")) {
@@ -237,7 +237,7 @@ public class TaskSheetActivity extends MyAppActivity {
         btnGenerateOrder.setVisibility(View.GONE);
         // Without a customer the notes, category, line-of-business and PDF options are hidden, and
         // later checks can still change these.
-        if (task.customerId.isEmpty()) {
+        if (task.account.isEmpty()) {
             btnChangeNotes.setVisibility(View.GONE);
             btnChangeCategory.setVisibility(View.GONE);
             btnChangeLOB.setVisibility(View.GONE);
@@ -252,14 +252,14 @@ public class TaskSheetActivity extends MyAppActivity {
 
         // Generating an order is offered only when there is no order number, no order id and an
         // order code exists.
-        if (task.orderNumber.isEmpty() && task.orderId == 0 && !task.orderCode.isEmpty()) {
+        if (task.salesOrder.isEmpty() && task.orderId == 0 && !task.account.isEmpty()) {
             btnGenerateOrder.setVisibility(View.VISIBLE);
         }
 
         // This block runs after the status check, so an order number hides total time even when a
         // status is set. Once an order exists, start time, customer and notes can no longer be
         // changed.
-        if (!task.orderNumber.isEmpty()) {
+        if (!task.salesOrder.isEmpty()) {
             btnOrderPDF.setVisibility(View.VISIBLE);
             btnChangeStartTime.setVisibility(View.GONE);
             btnChangeTotalTime.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ public class TaskSheetActivity extends MyAppActivity {
         this.headerView = (TextView) findViewById(R.id.txtHeader);
         if (this.headerView != null) {
             if (this.job != null) {
-                this.headerView.setText(Html.fromHtml(ErrorLogger.concat(new StringBuilder("Job <b>#"), this.job.jobNumber, "</b> Timesheet"), 0));
+                this.headerView.setText(Html.fromHtml(ErrorLogger.concat(new StringBuilder("Job <b>#"), this.job.jobNo, "</b> Timesheet"), 0));
             } else {
                 this.headerView.setText(Html.fromHtml("Timesheet", 0));
             }

@@ -137,7 +137,7 @@ public class TicketLinesActivity extends MyAppActivity {
         }
 
         if (job != null) {
-            Log.d("VIEW_JOB", "" + job.jobNumber);
+            Log.d("VIEW_JOB", "" + job.jobNo);
         } else {
             // The alert runs even when the TECH extra is present. A job is required for everything
             // else on this screen.
@@ -156,7 +156,7 @@ public class TicketLinesActivity extends MyAppActivity {
         // (case-insensitive) or a customer record was found. Even then it appears only for status
         // "1", "2", "3" or "5". Visibility 0 is VISIBLE and 8 is GONE. job and technician must be
         // non-null here.
-        if (job.assignedTech.equalsIgnoreCase(technician.textL) || customer != null) {
+        if (job.techCode.equalsIgnoreCase(technician.textL) || customer != null) {
             switch (job.status) {
                 case "1":
                 case "2":
@@ -170,7 +170,7 @@ public class TicketLinesActivity extends MyAppActivity {
             }
         }
 
-        String headerText = "Job <b>#" + job.jobNumber + "</b>";
+        String headerText = "Job <b>#" + job.jobNo + "</b>";
         subHeaderText.setText(Html.fromHtml(headerText, 0));
 
         dialogs.showProgress("Getting Lines....", true);
@@ -212,7 +212,7 @@ public class TicketLinesActivity extends MyAppActivity {
         // selectedLine must already be set.
         if (line.stockCode.isEmpty()) {
             messageBuilder.append("Code: <b>")
-                    .append(selectedLine.productCode)
+                    .append(selectedLine.stockCode)
                     .append("</b><br/>");
         } else {
             messageBuilder.append("Code: <b>")
@@ -221,9 +221,9 @@ public class TicketLinesActivity extends MyAppActivity {
         }
 
         messageBuilder.append("Desc #1: <b>")
-                .append(line.description)
+                .append(line.stockDescription)
                 .append("</b><br/>Incl.: <b>")
-                .append(AppUtils.formatAmount(line.inclPrice))
+                .append(AppUtils.formatAmount(line.inclAmount))
                 .append("</b><br/>");
 
         messageText.setText(Html.fromHtml(messageBuilder.toString(), 0));
@@ -465,7 +465,7 @@ public class TicketLinesActivity extends MyAppActivity {
         Button selectButton = (Button) dialog.findViewById(R.id.btnSelect);
         Button captureButton = (Button) dialog.findViewById(R.id.btnCapture);
 
-        titleView.setText("Task #" + selectedLine.taskNumber);
+        titleView.setText("Task #" + selectedLine.taskId);
         closeButton.setOnClickListener(new DialogDismissListener2(dialog, (byte) 2));
 
         captureButton.setOnClickListener(new TicketLineClickListener(this, dialog, (byte) 9));
@@ -526,7 +526,7 @@ public class TicketLinesActivity extends MyAppActivity {
             // is assigned to another technician.
             customer = database.findJobTeam(
                     currentTechnician.textC,
-                    currentJob.jobNumber,
+                    currentJob.jobNo,
                     currentTechnician.textH,
                     currentTechnician.textL
             );

@@ -101,7 +101,7 @@ public class TicketTeamActivity extends MyAppActivity {
       }
 
       TextView header = this.subHeader;
-      String text = ErrorLogger.concat(new StringBuilder("Job <b>#"), this.job.jobNumber, "</b>");
+      String text = ErrorLogger.concat(new StringBuilder("Job <b>#"), this.job.jobNo, "</b>");
       header.setText(Html.fromHtml(text, 0));
       this.dialogs.showStatus("Getting Team....", true);
       this.loadPage(1, false);

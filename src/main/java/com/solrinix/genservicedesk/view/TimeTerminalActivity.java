@@ -147,7 +147,7 @@ public class TimeTerminalActivity extends MyAppActivity {
     order.documentDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
     order.orderDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
     order.orderTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
-    order.accountCode = job.accountCode;
+    order.accountCode = job.account;
     order.orderNo = job.salesOrderNo;
     // A job with no sales order number yet is billed to the "DEBSOR" account instead of the job's
     // own.
@@ -251,7 +251,7 @@ public class TimeTerminalActivity extends MyAppActivity {
     StockMaster ord;
 
     for (JobLine detail : jobDetails) {
-      detail.lineNo = ++lastLineNo;
+      detail.lineNumber = ++lastLineNo;
       // Each detail becomes one of three line kinds: a heading when it has no stock code, an item
       // built from the detail's own fields when the stock code is not found, or the found stock
       // master. The travel note block is repeated in all three branches, so a format change must
@@ -364,15 +364,15 @@ public class TimeTerminalActivity extends MyAppActivity {
           orderItems.add(line);
         }
       } else {
-        StockMaster main = rateStore.getMasterByStockAndLink(detail.company, detail.branch, detail.stockCode, detail.barcode);
+        StockMaster main = rateStore.getMasterByStockAndLink(detail.companyCode, detail.branchCode, detail.stockCode, detail.barcode);
         if (main == null) {
           ord = new StockMaster();
           ord.stockCode = detail.stockCode;
           ord.barcode = detail.barcode;
-          ord.description1 = detail.description1;
-          ord.description2 = detail.description2;
+          ord.description1 = detail.stockDescription;
+          ord.description2 = detail.stockDescription2;
           ord.unitCode = detail.unitCode;
-          ord.sellingPrice = detail.price;
+          ord.sellingPrice = detail.inclAmount;
           ord.taxCode = detail.taxCode;
           ord.itemType = "N";
 
@@ -571,9 +571,9 @@ public class TimeTerminalActivity extends MyAppActivity {
           // An empty bill code falls back to "2" before the lookup.
           sheet.billCode = "2";
         }
-        final JobHeader billCode = dbHelper.findBillCode(sheet.company, sheet.branch, sheet.department, sheet.billCode);
+        final JobHeader billCode = dbHelper.findBillCode(sheet.companyCode, sheet.branchCode, sheet.department, sheet.billCode);
         if (billCode != null) {
-          StockMaster main = rateStore.getMasterByStockAndLink(sheet.company, sheet.branch, billCode.stockCode, "");
+          StockMaster main = rateStore.getMasterByStockAndLink(sheet.companyCode, sheet.branchCode, billCode.stockCode, "");
           // When the bill code's stock item is missing, a stand-alone item is built from the bill
           // code, priced at its price with tax code "S".
           if (main == null) {
@@ -633,7 +633,7 @@ public class TimeTerminalActivity extends MyAppActivity {
           line.sellingPrice = actual;
           line.unitPrice = actual;
           SqlUtils.calculateLine(line);
-          line.notes = sheet.notes;
+          line.notes = sheet.jobNumber;
 
           if ((line.lineAmount > 0) || (!line.notes.isEmpty())) {
             orderItems.add(line);
@@ -731,7 +731,7 @@ public class TimeTerminalActivity extends MyAppActivity {
         // reports E-0006 even though the order exists, and the job keeps its old account and order
         // number.
         if (AppUtils.getString(orderView, 0).equalsIgnoreCase("0")) {
-          job.accountCode = order.accountCode;
+          job.account = order.accountCode;
           job.salesOrderNo = order.orderNo;
           if (dbHelper.saveJobHeader(job)) {
             // Example result: "Hi @NAME, Job <b>#J1</b> is completed and Sale Order <b>#U100</b>

@@ -70,21 +70,21 @@ public class TaskReceiverTest {
     tech.textQ = "T01";
     database.updateTechnician(tech);
     Job3 task = new Job3();
-    task.company = "01";
-    task.branch = "001";
-    task.techCode = "T01";
+    task.companyCode = "01";
+    task.branchCode = "001";
+    task.technicianCode = "T01";
     task.description = "Pump repair";
-    task.taskDate = "2026/12/14";
-    task.taskTime = "08:00:00";
+    task.date = "2026/12/14";
+    task.time = "08:00:00";
     // not started yet: no start date in status
     database.upsertTimeSheet(task);
     Job3 started = new Job3();
-    started.company = "01";
-    started.branch = "001";
-    started.techCode = "T01";
+    started.companyCode = "01";
+    started.branchCode = "001";
+    started.technicianCode = "T01";
     started.description = "Started job";
-    started.taskDate = "2026/12/14";
-    started.taskTime = "07:00:00";
+    started.date = "2026/12/14";
+    started.time = "07:00:00";
     started.status = "2026/12/14";
     database.upsertTimeSheet(started);
 

@@ -81,7 +81,7 @@ public class NewJobLineActivityTest {
     JobLine saved = linesOf(context, "COMMENT").get(0);
     assertEquals("Customer signed off", saved.notes);
     assertEquals("11", saved.billCode);
-    assertEquals(screen.jobLine.jobDate, saved.tranDate);
+    assertEquals(screen.jobLine.jobDate, saved.jobDate);
     assertEquals(1, linesOf(context, "WORK").size());
   }
 
@@ -128,7 +128,7 @@ public class NewJobLineActivityTest {
     assertTrue(DeskFixture.waitUntil(() -> !linesOf(context, "STOCK").isEmpty()));
     JobLine saved = linesOf(context, "STOCK").get(0);
     assertEquals("CALL", saved.stockCode);
-    assertEquals("Call-out fee", saved.description1);
+    assertEquals("Call-out fee", saved.stockDescription);
     assertEquals(2.0, saved.quantity, 0.0);
   }
 
@@ -209,9 +209,9 @@ public class NewJobLineActivityTest {
     assertTrue(DeskFixture.waitUntil(() -> !linesOf(context, "WORK").isEmpty()));
     JobLine saved = linesOf(context, "WORK").get(0);
     assertEquals("LAB", saved.billCode);
-    assertEquals("PRN", saved.lob);
+    assertEquals("PRN", saved.lineOfBusinessCode);
     assertEquals(1.5, saved.quantity, 0.0);
-    assertEquals(450.0, saved.priceExcl, 0.0);
+    assertEquals(450.0, saved.exclAmount, 0.0);
   }
 
   @Test
@@ -265,7 +265,7 @@ public class NewJobLineActivityTest {
     data.putExtra("Status", "0");
     data.putExtra("DEBMSTADDRESS", address);
     shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, data);
-    assertTrue(DeskFixture.waitUntil(() -> screen.jobLine.travelDistance > 0.0));
+    assertTrue(DeskFixture.waitUntil(() -> screen.jobLine.totalKm > 0.0));
     return screen;
   }
 
@@ -280,7 +280,7 @@ public class NewJobLineActivityTest {
     assertEquals("CPT", screen.jobLine.city);
     assertEquals("8001", screen.jobLine.postalCode);
     // The job's first trip is a round trip.
-    assertEquals(30.0, screen.jobLine.travelDistance, 0.0);
+    assertEquals(30.0, screen.jobLine.totalKm, 0.0);
   }
 
   @Test
@@ -291,6 +291,6 @@ public class NewJobLineActivityTest {
     DeskFixture.storeLine(context, 101, 1, "TRAVEL", "To site");
     NewJobLineActivity screen = pickAddress(context);
 
-    assertEquals(15.0, screen.jobLine.travelDistance, 0.0);
+    assertEquals(15.0, screen.jobLine.totalKm, 0.0);
   }
 }

@@ -103,7 +103,7 @@ public class NewTicketActivityTest {
         new String[]{"0"}, "", "Printer offline", 1);
     assertEquals(1, saved.size());
     assertEquals("ACC9", saved.get(0).account);
-    assertEquals("PRN", saved.get(0).lob);
+    assertEquals("PRN", saved.get(0).lobCode);
     // the job list's contact dialog mails the ticket's contact at this address
     assertEquals("lerato@acme.test", saved.get(0).contactEmail);
   }

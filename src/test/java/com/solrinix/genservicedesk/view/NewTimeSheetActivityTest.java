@@ -113,9 +113,9 @@ public class NewTimeSheetActivityTest {
     NewTimeSheetActivity entry = openEntry(tech);
     entry.notesInput.setText("Replace the pump seals");
     // what the customer, contact, job type, line-of-business, project and category pickers hand back
-    entry.task.customerAccount = "ACC01";
+    entry.task.account = "ACC01";
     entry.task.contactName = "Jo Smith";
-    entry.task.jobTypeCode = "SRV";
+    entry.task.jobType = "SRV";
     entry.task.lobCode = "IT";
     entry.task.projectCode = "P001";
     entry.task.categoryCode = "REPR";
@@ -132,9 +132,9 @@ public class NewTimeSheetActivityTest {
     assertEquals("Replace the pump seals", saved.get(0).jobNumber);
     assertEquals("P001", saved.get(0).projectCode);
     assertEquals("ACC01", saved.get(0).account);
-    assertEquals("Jo Smith", saved.get(0).contact);
+    assertEquals("Jo Smith", saved.get(0).contactName);
     assertEquals("SRV", saved.get(0).jobType);
-    assertEquals("IT", saved.get(0).lob);
+    assertEquals("IT", saved.get(0).lobCode);
     // queued for the server under the technician, as the job validation's SVMSHEET step (MainActivity) looks it up
     unnamed.SyncRequest queued = HubDatabase.getInstance(RuntimeEnvironment.getApplication()).findTriggers("01", "001",
         new String[]{"SVMSHEET"}, new String[0], new String[0], null).get(0);
@@ -162,7 +162,7 @@ public class NewTimeSheetActivityTest {
     }
     NewTimeSheetActivity entry = openEntry(tech);
     entry.notesInput.setText("Replace the pump seals");
-    entry.task.customerAccount = "ACC01";
+    entry.task.account = "ACC01";
     entry.task.contactName = "Jo Smith";
 
     entry.jobTypeButton.performClick();
@@ -214,7 +214,7 @@ public class NewTimeSheetActivityTest {
     HubDatabase.getInstance(RuntimeEnvironment.getApplication()).saveCodeMaster(code);
     NewTimeSheetActivity entry = openEntry(tech);
     entry.notesInput.setText("Replace the pump seals");
-    entry.task.customerAccount = "ACC01";
+    entry.task.account = "ACC01";
     entry.task.contactName = "Jo Smith";
 
     entry.jobTypeButton.performClick();

@@ -186,7 +186,7 @@ public class SelectTechBillCodesActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
 
     assertEquals("C12", entry.task.billCode);
-    assertEquals("Labour C12", entry.task.billCodeDescription);
+    assertEquals("Labour C12", entry.task.billCodeName);
   }
 
   private static String buttons(LinearLayout pager) {

@@ -79,13 +79,13 @@ public class TaskSheetActivityTest {
   /** status: the task's start date, as the app keeps it (empty: not started yet). */
   static Job3 storeTask(String description, String date, String time, String status) {
     Job3 task = new Job3();
-    task.company = "01";
-    task.branch = "001";
-    task.techCode = "T01";
+    task.companyCode = "01";
+    task.branchCode = "001";
+    task.technicianCode = "T01";
     task.userCode = "T01";
     task.description = description;
-    task.taskDate = date;
-    task.taskTime = time;
+    task.date = date;
+    task.time = time;
     task.status = status;
     HubDatabase.getInstance(RuntimeEnvironment.getApplication()).upsertTimeSheet(task);
     return task;
@@ -150,9 +150,9 @@ public class TaskSheetActivityTest {
     TextRecord2 tech = signedInTechnician();
     Job3 task = storeTask("Pump repair", "2026/12/14", "08:00:00", "");
     task.account = "ACC01";
-    task.name = "Acme Mining";
-    task.contact = "Jo Smith";
-    task.cellPhone = "0821112222";
+    task.customerName = "Acme Mining";
+    task.contactName = "Jo Smith";
+    task.contactPhone = "0821112222";
     HubDatabase.getInstance(RuntimeEnvironment.getApplication()).upsertTimeSheet(task);
     storeTask("Network install", "2026/12/15", "09:00:00", "");
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
@@ -214,7 +214,7 @@ public class TaskSheetActivityTest {
     Job3 task = storeTask("Pump repair", "2026/12/14", "08:00:00", "2026/12/14");
     task.startTime = "08:00:00";
     task.account = "ACC01";
-    task.name = "Acme Mining";
+    task.customerName = "Acme Mining";
     HubDatabase database = HubDatabase.getInstance(RuntimeEnvironment.getApplication());
     database.upsertTimeSheet(task);
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
@@ -233,7 +233,7 @@ public class TaskSheetActivityTest {
     hours.findViewById(R.id.button).performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
-    Job3 saved = database.getTask(task.recId);
+    Job3 saved = database.getTask(task.jobKey);
     assertEquals("2026/12/14", saved.endDate);
     assertEquals("09:30:00", saved.endTime);
     assertEquals("Completed", ((TextView) laidOutRow(sheet, 0).findViewById(R.id.lblJobStatus)).getText().toString());
@@ -244,8 +244,8 @@ public class TaskSheetActivityTest {
     TextRecord2 tech = signedInTechnician();
     Job3 task = storeTask("Pump repair", "2026/12/14", "08:00:00", "");
     task.account = "ACC01";
-    task.name = "Acme Mining";
-    task.contact = "Jo Smith";
+    task.customerName = "Acme Mining";
+    task.contactName = "Jo Smith";
     HubDatabase database = HubDatabase.getInstance(RuntimeEnvironment.getApplication());
     database.upsertTimeSheet(task);
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
@@ -262,14 +262,14 @@ public class TaskSheetActivityTest {
     debtor.name = "Bongani Farms";
     unnamed.DebContact contact = new unnamed.DebContact();
     contact.code = "Lindiwe";
-    contact.primaryNumber = "0833334444";
+    contact.cellPhone = "0833334444";
     shadowOf(sheet).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("Status", "0")
         .putExtra("TYPE", "TRANS").putExtra("DEBMASTER", debtor).putExtra("DEBCONTACT", contact));
     shadowOf(Looper.getMainLooper()).idle();
 
-    Job3 saved = database.getTask(task.recId);
-    assertEquals("ACC77 Bongani Farms", saved.account + " " + saved.name);
-    assertEquals("Lindiwe 0833334444", saved.contact + " " + saved.cellPhone);
+    Job3 saved = database.getTask(task.jobKey);
+    assertEquals("ACC77 Bongani Farms", saved.account + " " + saved.customerName);
+    assertEquals("Lindiwe 0833334444", saved.contactName + " " + saved.contactPhone);
   }
 
   static View laidOutRow(TaskSheetActivity sheet, int position) {

@@ -52,7 +52,7 @@ public class TaskTimerActivityTest {
     Intent intent = new Intent(context, TaskTimerActivity.class);
     intent.putExtra("ACTION", "TIMESHEET");
     intent.putExtra("ACTION_TYPE", "VIEW");
-    intent.putExtra("RECID", String.valueOf(task.recId));
+    intent.putExtra("RECID", String.valueOf(task.jobKey));
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     TaskTimerActivity timer = Robolectric.buildActivity(TaskTimerActivity.class, intent).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
@@ -61,7 +61,7 @@ public class TaskTimerActivityTest {
     timer.okButton.performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
-    Job3 saved = HubDatabase.getInstance(context).getTask(task.recId);
+    Job3 saved = HubDatabase.getInstance(context).getTask(task.jobKey);
     assertEquals(AppGlobals.dateFormat.format(new Date()), saved.status);
     timer.finish();
   }
@@ -77,7 +77,7 @@ public class TaskTimerActivityTest {
     Intent intent = new Intent(context, TaskTimerActivity.class);
     intent.putExtra("ACTION", "TIMESHEET");
     intent.putExtra("ACTION_TYPE", "VIEW");
-    intent.putExtra("RECID", String.valueOf(task.recId));
+    intent.putExtra("RECID", String.valueOf(task.jobKey));
     TaskTimerActivity timer = Robolectric.buildActivity(TaskTimerActivity.class, intent).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("Stop", timer.okButton.getText().toString());

@@ -117,7 +117,7 @@ public class TicketLinesActivityTest {
     // the lines as the server hands them, with the job's customer account
     for (String[] line : new String[][]{{"1", "WORK", "Replaced the drawer"}, {"2", "COMMENT", "Customer happy"}}) {
       JobLine stored = DeskFixture.storeLine(context, 101, Long.parseLong(line[0]), line[1], line[2]);
-      stored.account = "ACC101";
+      stored.customerCode = "ACC101";
       HubDatabase.getInstance(context).saveJobDetail(stored);
     }
     TicketLinesActivity screen =
@@ -153,9 +153,9 @@ public class TicketLinesActivityTest {
     HubDatabase.getInstance(context).saveJobTeam(team);
     for (String[] line : new String[][]{{"1", "WORK", "Replaced the drawer"}, {"2", "COMMENT", "Customer happy"}}) {
       JobLine stored = DeskFixture.storeLine(context, 101, Long.parseLong(line[0]), line[1], line[2]);
-      stored.account = "ACC101";
-      stored.timeTotal = "01:30:00";
-      stored.tranDate = "2026/12/01";
+      stored.customerCode = "ACC101";
+      stored.totalTime = "01:30:00";
+      stored.jobDate = "2026/12/01";
       HubDatabase.getInstance(context).saveJobDetail(stored);
     }
     TicketLinesActivity screen =
@@ -184,18 +184,18 @@ public class TicketLinesActivityTest {
     editMenuOfTheWorkLine(context);
     ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeTime).performClick();
     pickTime(ShadowDialog.getLatestDialog(), 2, 15);
-    assertEquals("02:15:00", line(context, 1).timeTotal);
-    assertEquals("01:30:00", line(context, 2).timeTotal);
+    assertEquals("02:15:00", line(context, 1).totalTime);
+    assertEquals("01:30:00", line(context, 2).totalTime);
 
     editMenuOfTheWorkLine(context); // the lines stored afresh: 01:30 worked
     ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeBillTime).performClick();
     android.app.Dialog billed = ShadowDialog.getLatestDialog();
     pickTime(billed, 3, 0); // more than the 01:30 worked: refused
-    assertEquals("", line(context, 1).timeBillable);
+    assertEquals("", line(context, 1).billableTime);
     pickTime(billed, 1, 0);
-    assertEquals("01:00:00", line(context, 1).timeBillable);
-    assertEquals("00:30:00", line(context, 1).timeNonBillable);
-    assertEquals("", line(context, 2).timeBillable);
+    assertEquals("01:00:00", line(context, 1).billableTime);
+    assertEquals("00:30:00", line(context, 1).nonBillableTime);
+    assertEquals("", line(context, 2).billableTime);
   }
 
   @Test
@@ -208,8 +208,8 @@ public class TicketLinesActivityTest {
     assertEquals(1, picker.getDayOfMonth()); // the line's own date is offered
     picker.updateDate(2026, 10, 24);
     date.findViewById(R.id.button).performClick();
-    assertEquals("2026/11/24", line(context, 1).tranDate);
-    assertEquals("2026/12/01", line(context, 2).tranDate);
+    assertEquals("2026/11/24", line(context, 1).jobDate);
+    assertEquals("2026/12/01", line(context, 2).jobDate);
   }
 
   @Test
@@ -220,6 +220,6 @@ public class TicketLinesActivityTest {
     screen.linesList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete).performClick();
 
     assertEquals(null, line(context, 1));
-    assertEquals("Customer happy", line(context, 2).description1);
+    assertEquals("Customer happy", line(context, 2).stockDescription);
   }
 }

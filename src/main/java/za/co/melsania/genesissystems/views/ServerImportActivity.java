@@ -3244,15 +3244,15 @@ public class ServerImportActivity extends CoreActivity {
         // productCatalog rather than displayPolicy.
         for (Job jobHeader : jobHeaders){
             displayPolicy.saveJobHeader(jobHeader);
-            final ArrayList<JobLine> jobDetails = AppGlobals.settings.getActivities(companyCode, branchCode, jobHeader.jobId, 0L, 1, 1000, false, false);
+            final ArrayList<JobLine> jobDetails = AppGlobals.settings.getActivities(companyCode, branchCode, jobHeader.jobNo, 0L, 1, 1000, false, false);
             for (JobLine jobDetail : jobDetails){
                 displayPolicy.saveJobDetail(jobDetail);
             }
-            final ArrayList<JobTeam> jobTeams = AppGlobals.settings.getJobTeams(companyCode, branchCode, jobHeader.jobId, "", 1, 1000,  false, false);
+            final ArrayList<JobTeam> jobTeams = AppGlobals.settings.getJobTeams(companyCode, branchCode, jobHeader.jobNo, "", 1, 1000,  false, false);
             for (JobTeam jobTeam : jobTeams){
                 displayPolicy.saveJobTeam(jobTeam);
             }
-            final ArrayList<TillRecord> jobImages = AppGlobals.settings.getJobImages(companyCode, branchCode, jobHeader.jobId, 0L, 0L, 1, 1000,  false, false);
+            final ArrayList<TillRecord> jobImages = AppGlobals.settings.getJobImages(companyCode, branchCode, jobHeader.jobNo, 0L, 0L, 1, 1000,  false, false);
             for (TillRecord jobImage : jobImages){
                 productCatalog.saveImage(jobImage);
             }

@@ -136,6 +136,6 @@ public class SelectDEBContactActivityTest {
 
     DebContact picked = (DebContact) shadowOf(picker).getResultIntent().getSerializableExtra("DEBCONTACT");
     assertEquals("Pieter Botha", picked.contactName);
-    assertEquals("0821110002", picked.primaryNumber);
+    assertEquals("0821110002", picked.cellPhone);
   }
 }
