@@ -97,14 +97,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         "FLTVEHICLE",
                         "UPDATE",
                         "",
-                        mileageVehicle.registration,
+                        mileageVehicle.registerNo,
                         "",
                         "",
                         "",
-                        mileageVehicle.registration,
+                        mileageVehicle.registerNo,
                         "");
                 // The job line takes the registration and mileage just saved on the vehicle.
-                mileageJobLine.vehicleCode = mileageVehicle.registration;
+                mileageJobLine.vehicleCode = mileageVehicle.registerNo;
                 mileageJobLine.mileage = mileageVehicle.mileage;
                 if (ticketLinesActivity.database.saveJobDetail(mileageJobLine)) {
                     ticketLinesActivity.database.insertAuditEntry(

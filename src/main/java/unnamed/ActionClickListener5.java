@@ -283,7 +283,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
 
             Job3 task = activity.task;
             task.billableHours = totalTime;
-            task.totalHours = totalHours;
+            task.hours = totalHours;
             activity.refreshSummary();
         } catch (Exception e) {
             ErrorLogger.logError(e, new StringBuilder("Total time submit failed: "), "GENESIS-SYSTEMS", e);
@@ -463,7 +463,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
 
             Job3 task = activity.task;
             task.billableHours = totalTime;
-            task.totalHours = totalHours;
+            task.hours = totalHours;
             // The status is shown before saveTask is called.
             activity.dialogs.showStatus("Saving....", true);
             activity.saveTimesheet("Task Completed!!");

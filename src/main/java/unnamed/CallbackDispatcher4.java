@@ -636,7 +636,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                         // bold.
                                         StringBuilder mDesc = new StringBuilder();
                                         mDesc.append("Register No.: <b>");
-                                        mDesc.append(selectedVehicle.registrationNo);
+                                        mDesc.append(selectedVehicle.registerNo);
                                         mDesc.append("</b><br/>");
                                         mDesc.append("Desc: <b>");
                                         mDesc.append(selectedVehicle.description);

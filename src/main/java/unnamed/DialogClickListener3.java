@@ -392,7 +392,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
 
                         // The job copies the new mileage. Both distances are passed through
                         // roundTo with 3 places before pricing.
-                        job.mileage = vehicle.mileage;
+                        job.endKm = vehicle.mileage;
                         job.totalKm = AppUtils.roundTo(travelled, 3);
                         job.billableKm = AppUtils.roundTo(billable, 3);
                         // The price code comes from activity.job, not from this job line. The

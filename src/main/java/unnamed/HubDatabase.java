@@ -2852,7 +2852,7 @@ public final class HubDatabase {
         task.endTime = AppUtils.readString(cursor, "TIMECOMPLETE");
         task.duration = AppUtils.readDouble(cursor, "DURATION");
         task.hours = AppUtils.readDouble(cursor, "HOURS");
-        task.totalHours = AppUtils.readDouble(cursor, "TOTALHOURS");
+        task.billableHours = AppUtils.readString(cursor, "TOTALHOURS");
         task.billRate = AppUtils.readDouble(cursor, "BILLRATE");
         task.status = AppUtils.readString(cursor, "STATUS");
         task.mondayTaskId = AppUtils.readLong(cursor, "MONDAYTASKID");
@@ -2903,7 +2903,7 @@ public final class HubDatabase {
         values.put("TIMECOMPLETE", task.endTime);
         values.put("DURATION", task.duration);
         values.put("HOURS", task.hours);
-        values.put("TOTALHOURS", task.totalHours);
+        values.put("TOTALHOURS", task.billableHours);
         values.put("BILLRATE", task.billRate);
         values.put("STATUS", task.status);
         values.put("MONDAYTASKID", task.mondayTaskId);

@@ -99,7 +99,6 @@ public final class Job3 implements Serializable {
     public double billRate = 0;
     public double billableTotal = 0;
     public double hours = 0;
-    public double totalHours = 0;
     public double duration = 0;
     public double slaHoursBal = 0;
     public double slaBalance = 0;

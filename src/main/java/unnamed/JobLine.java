@@ -117,7 +117,6 @@ public class JobLine implements Serializable {
     public String l1 = "";
     public String latitude = "";
     public String latitudeText = "";
-    public String lineDescription = "";
     public int lineNumber;
     public String lineOfBusiness = "";
     public String lineOfBusinessCode = "";

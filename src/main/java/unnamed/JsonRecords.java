@@ -1676,7 +1676,7 @@ public abstract class JsonRecords {
 		returnVal.put("timestarted", object.startTime);
 		returnVal.put("datecomplete", object.dateComplete);
 		returnVal.put("timecomplete", object.endTime);
-		returnVal.put("totalhours", object.totalHours);
+		returnVal.put("totalhours", object.billableHours);
 		returnVal.put("hours", object.hours);
 		returnVal.put("jobno", object.jobNo);
 		returnVal.put("ticketno", object.ticketNo);

@@ -620,7 +620,7 @@ public abstract class RecordParsers {
         job.endTime = JsonRecords.getStringOrEmpty(parser, "TIMECOMPLETE");
         // TOTALHOURS is kept here as text. The branch below converts it with AppUtils.parseDuration,
         // so its format must be one that helper accepts.
-        job.customerName = JsonRecords.getStringOrEmpty(parser, "TOTALHOURS");
+        job.billableHours = JsonRecords.getStringOrEmpty(parser, "TOTALHOURS");
         job.hours = JsonRecords.getDoubleOrZero(parser, "HOURS");
         job.ticketNo = JsonRecords.getIntOrZero(parser, "TICKETNO");
         job.jobType = JsonRecords.getStringOrEmpty(parser, "JOBTYPE");
@@ -654,7 +654,7 @@ public abstract class RecordParsers {
             // Any exception from the conversion or the parse ends the derivation. The job keeps
             // the completion fields already set and its start fields as read.
             try {
-                long minutes = AppUtils.parseDuration(job.customerName);
+                long minutes = AppUtils.parseDuration(job.billableHours);
                 // A zero or negative duration leaves the start fields untouched.
                 if (minutes > 0L) {
                     // The joined text must match this pattern exactly, so the date and time pieces

@@ -32,7 +32,7 @@ public final class TaskTimerClickListener implements View.OnClickListener {
 				this.activity.task.endDate = "";
 				this.activity.task.endTime = "";
 				this.activity.task.totalTime = "";
-				this.activity.task.totalHours = 0.0;
+				this.activity.task.hours = 0.0;
 				this.activity.dialogs.show("Saving....", true);
 				this.activity.saveTimesheet("Task Reset!!");
 				break;
@@ -47,7 +47,7 @@ public final class TaskTimerClickListener implements View.OnClickListener {
 					this.activity.task.endDate = "";
 					this.activity.task.endTime = "";
 					this.activity.task.totalTime = "";
-					this.activity.task.totalHours = 0.0;
+					this.activity.task.hours = 0.0;
 					this.activity.dialogs.show("Saving....", true);
 					this.activity.saveTimesheet("");
 				} else {

@@ -131,8 +131,8 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
             StringBuilder description = new StringBuilder();
             // The free-text description leads, followed by a blank line before the labelled
             // fields.
-            if (!line.lineDescription.isEmpty()) {
-                ((StringBuilder) description).append(line.lineDescription).append("<br/><br/>");
+            if (!line.notes.isEmpty()) {
+                ((StringBuilder) description).append(line.notes).append("<br/><br/>");
             }
 
             String category = line.lineType;

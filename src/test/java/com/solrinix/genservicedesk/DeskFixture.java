@@ -80,7 +80,6 @@ public final class DeskFixture {
     line.taskId = taskId;
     line.lineNumber = (int) taskId;
     line.lineType = type;
-    line.lineType = type;
     line.stockDescription = description;
     line.technicianId = TECH;
     HubDatabase.getInstance(context).saveJobDetail(line);

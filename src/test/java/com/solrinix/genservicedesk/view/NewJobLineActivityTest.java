@@ -82,6 +82,8 @@ public class NewJobLineActivityTest {
     assertEquals("Customer signed off", saved.notes);
     assertEquals("11", saved.billCode);
     assertEquals(screen.jobLine.jobDate, saved.jobDate);
+    // numbered after the job's line 1, so its row shows "#2" and offers Delete
+    assertEquals(2, saved.lineNumber);
     assertEquals(1, linesOf(context, "WORK").size());
   }
 

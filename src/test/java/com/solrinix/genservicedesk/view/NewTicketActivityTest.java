@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -119,5 +120,42 @@ public class NewTicketActivityTest {
     assertEquals("Subject is required!", ((EditText) screen.findViewById(R.id.txtSubject)).getError().toString());
     assertNull(shadowOf(screen).getNextStartedActivityForResult());
     assertNotNull(screen.ticket);
+  }
+
+  @Test
+  public void aTechnicianPickedForTheTicketIsShownAssignedAndSaved() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    HubDatabase database = HubDatabase.getInstance(context);
+    LineOfBusiness lob = new LineOfBusiness();
+    lob.companyCode = DeskFixture.CO;
+    lob.code = "IT";
+    lob.description = "IT support";
+    database.saveLineOfBusiness(lob);
+    NewTicketActivity screen = open(context);
+    screen.ticket.subject = "Printer offline";
+    ((EditText) screen.findViewById(R.id.txtSubject)).setText("Printer offline");
+    screen.ticket.account = "ACC9";
+    screen.ticket.contactName = "Lerato";
+    screen.ticket.lobCode = "IT";
+    screen.ticket.projectCode = "N/A";
+
+    screen.technicianButton.performClick();
+    Intent technicians = shadowOf(screen).getNextStartedActivityForResult().intent;
+    unnamed.TextRecord2 tech = new unnamed.TextRecord2();
+    tech.textL = "TECH02";
+    tech.textM = "Sipho Second";
+    shadowOf(screen).receiveResult(technicians, Activity.RESULT_OK, picked("SVMTECHMASTER", tech));
+
+    assertEquals("Sipho Second", screen.technicianButton.getText().toString());
+    assertEquals("ASSIGNED", screen.statusButton.getText().toString());
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+    assertTrue(DeskFixture.waitUntil(() -> !database.searchJobHeaders(DeskFixture.CO, DeskFixture.BRANCH, "TECH02", "",
+        false, new String[0], "", "Printer offline", 1).isEmpty()));
+    Job saved = database.searchJobHeaders(DeskFixture.CO, DeskFixture.BRANCH, "TECH02", "", false, new String[0], "",
+        "Printer offline", 1).get(0);
+    assertEquals("Sipho Second", saved.techName);
+    assertEquals("1", saved.status);
   }
 }

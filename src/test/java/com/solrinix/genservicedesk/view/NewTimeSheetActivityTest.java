@@ -239,4 +239,78 @@ public class NewTimeSheetActivityTest {
     }
     throw new AssertionError(description + " is not listed");
   }
+
+  /** A "Task Done" entry as the task sheet's New Task opens it, its customer and contact picked. */
+  private static NewTimeSheetActivity taskDone(TextRecord2 tech) {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTimeSheetActivity.class);
+    intent.putExtra("TECH", tech);
+    intent.putExtra("TO_DO_JOB", false);
+    NewTimeSheetActivity entry = Robolectric.buildActivity(NewTimeSheetActivity.class, intent).setup().get();
+    entry.notesInput.setText("Serviced the walk-in fridge");
+    entry.task.account = "ACC01";
+    entry.task.customerName = "Swartberg Lodge";
+    return entry;
+  }
+
+  private static void answer(NewTimeSheetActivity entry, String key, java.io.Serializable value) {
+    Intent picker = shadowOf(entry).getNextStartedActivity();
+    Intent data = new Intent();
+    data.putExtra("Status", "0");
+    data.putExtra(key, value);
+    shadowOf(entry).receiveResult(picker, Activity.RESULT_OK, data);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void theContactsCellNumberAndTheBillCodesDescriptionAreKeptOnTheTask() {
+    NewTimeSheetActivity entry = taskDone(TaskSheetActivityTest.signedInTechnician());
+    entry.contactButton.performClick();
+    unnamed.DebContact contact = new unnamed.DebContact();
+    contact.name = "Thuli";
+    contact.cellPhone = "0825558511";
+    contact.telPhone = "0235558511";
+    answer(entry, "DEBCONTACT", contact);
+    assertEquals("0825558511", entry.task.contactPhone);
+
+    entry.billCodeButton.performClick();
+    unnamed.JobHeader billCode = new unnamed.JobHeader();
+    billCode.phone = "SB15";
+    billCode.email = "Sheet labour";
+    answer(entry, "SVMTECHBILLCODES", billCode);
+    assertEquals("Sheet labour", entry.task.billCodeName);
+  }
+
+  @Test
+  public void aTaskDonesTotalTimeIsTakenOnceAndSavedWithItsCustomer() {
+    NewTimeSheetActivity entry = taskDone(TaskSheetActivityTest.signedInTechnician());
+    // what the contact, job type, line-of-business, project, category, bill code and start pickers hand back
+    entry.task.contactName = "Thuli";
+    entry.task.jobType = "SRV";
+    entry.task.lobCode = "KIT";
+    entry.task.projectCode = "P001";
+    entry.task.categoryCode = "FRDG";
+    entry.task.billCode = "SB15";
+    entry.task.status = "2026/12/17";
+    entry.task.startTime = "08:00:00";
+
+    entry.saveButton.performClick();
+    AppDialog total = (AppDialog) ShadowDialog.getLatestDialog();
+    ((android.widget.NumberPicker) total.findViewById(R.id.tHours)).setValue(2);
+    ((android.widget.NumberPicker) total.findViewById(R.id.tMin)).setValue(30);
+    total.findViewById(R.id.button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Hours: 02:30:00", entry.billableTimeButton.getText().toString());
+    AppDialog save = (AppDialog) ShadowDialog.getLatestDialog();
+    assertTrue(save != total && save.findViewById(R.id.btnYes) != null);
+    save.findViewById(R.id.btnYes).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    List<Job3> saved = HubDatabase.getInstance(RuntimeEnvironment.getApplication())
+        .searchTimeSheets("01", "001", "T01", 0L, "", "", "", "", 0, 0);
+    assertEquals(1, saved.size());
+    assertEquals("Swartberg Lodge", saved.get(0).customerName);
+    assertEquals("02:30:00", saved.get(0).billableHours);
+    assertEquals(2.5, saved.get(0).hours, 0.0);
+    assertEquals("10:30:00", saved.get(0).endTime);
+  }
 }

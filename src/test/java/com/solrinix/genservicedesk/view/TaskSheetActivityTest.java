@@ -278,4 +278,31 @@ public class TaskSheetActivityTest {
     sheet.eventList.layout(0, 0, 1080, 4000);
     return sheet.eventList.findViewHolderForAdapterPosition(position).itemView;
   }
+
+  @Test
+  public void aTaskWithACustomerAndNoOrderOffersGenerateOrderWhichOpensTheTimeTerminal() {
+    TextRecord2 tech = signedInTechnician();
+    Job3 task = storeTask("Fridge service", "2026/12/14", "08:00:00", "2026/12/14");
+    task.account = "ACC01";
+    HubDatabase.getInstance(RuntimeEnvironment.getApplication()).upsertTimeSheet(task);
+    Job3 ordered = storeTask("Pump repair", "2026/12/15", "09:00:00", "2026/12/15");
+    ordered.account = "ACC01";
+    ordered.salesOrder = "SO1001";
+    HubDatabase.getInstance(RuntimeEnvironment.getApplication()).upsertTimeSheet(ordered);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
+    intent.putExtra("TECH", tech);
+    intent.putExtra("TYPE", "FILTER");
+    TaskSheetActivity sheet = Robolectric.buildActivity(TaskSheetActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    sheet.showOptions(HubDatabase.getInstance(RuntimeEnvironment.getApplication()).getTimeSheet(ordered.jobKey));
+    assertEquals(View.GONE, org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnGenerateOrder).getVisibility());
+    sheet.showOptions(HubDatabase.getInstance(RuntimeEnvironment.getApplication()).getTimeSheet(task.jobKey));
+    View generate = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnGenerateOrder);
+    assertEquals(View.VISIBLE, generate.getVisibility());
+    generate.performClick();
+    Intent terminal = shadowOf(sheet).getNextStartedActivity();
+    assertEquals(TimeTerminalActivity.class.getName(), terminal.getComponent().getClassName());
+    assertEquals("ACC01", terminal.getStringExtra("ACCOUNT"));
+  }
 }

@@ -21,10 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
+import unnamed.JobHeader;
 import unnamed.JobLine;
 import unnamed.JobTeam;
+import unnamed.TextRecord2;
 
 /** A job's lines, opened from a job of the list the way the list opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -221,5 +225,266 @@ public class TicketLinesActivityTest {
 
     assertEquals(null, line(context, 1));
     assertEquals("Customer happy", line(context, 2).stockDescription);
+  }
+
+
+  /** The lines of job 101 opened by the technician, laid out; the line of the task id's row is given. */
+  private static View rowOf(TicketLinesActivity screen, long taskId) {
+    screen.linesList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    screen.linesList.layout(0, 0, 1080, 4000);
+    java.util.List<?> lines = ((unnamed.TicketLinesAdapter) screen.linesList.getAdapter()).lines;
+    for (int i = 0; i < lines.size(); i++) {
+      if (((JobLine) lines.get(i)).taskId == taskId) return screen.linesList.findViewHolderForAdapterPosition(i).itemView;
+    }
+    throw new AssertionError("no row " + taskId);
+  }
+
+  private static String textOf(View view) {
+    StringBuilder text = new StringBuilder();
+    if (view instanceof TextView) text.append(((TextView) view).getText()).append(' ');
+    if (view instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) text.append(textOf(((android.view.ViewGroup) view).getChildAt(i)));
+    }
+    return text.toString();
+  }
+
+  /** The showing dialog that holds the view (a progress dialog may have come up after it). */
+  private static android.app.Dialog showing(int viewId) {
+    android.app.Dialog found = null;
+    for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && d.findViewById(viewId) != null) found = d;
+    }
+    return found;
+  }
+
+  private static Intent picked(String key, java.io.Serializable value) {
+    Intent data = new Intent();
+    data.putExtra("Status", "0");
+    data.putExtra(key, value);
+    return data;
+  }
+
+  /** Taps an entry of the row's edit menu and answers the picker it opens as the picker answers. */
+  private static Intent chooseInPicker(TicketLinesActivity screen, int menuButton, String key, java.io.Serializable value) {
+    ShadowDialog.getLatestDialog().findViewById(menuButton).performClick();
+    Intent opened = shadowOf(screen).getNextStartedActivity();
+    shadowOf(screen).receiveResult(opened, android.app.Activity.RESULT_OK, picked(key, value));
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    return opened;
+  }
+
+  @Test
+  public void theTechnicianAndTheBillCodePickedForAWorkLineAreKeptAndShownOnItsRow() {
+    Context context = RuntimeEnvironment.getApplication();
+    TicketLinesActivity screen = editMenuOfTheWorkLine(context);
+    TextRecord2 other = new TextRecord2();
+    other.textC = DeskFixture.CO;
+    other.textH = DeskFixture.BRANCH;
+    other.textL = "TECH02";
+    other.textM = "Sipho Second";
+    HubDatabase.getInstance(context).updateTechnician(other);
+    chooseInPicker(screen, R.id.btnAssignedToTech, "SVMTECHMASTER", other);
+    assertEquals("TECH02", line(context, 1).technicianId);
+    assertEquals("Sipho Second", line(context, 1).technicianName);
+
+    assertTrue(DeskFixture.waitUntil(() -> textOf(rowOf(screen, 1)).contains("Technician: Sipho Second")));
+    rowOf(screen, 1).findViewById(R.id.btnTransition).performClick();
+    JobHeader billCode = new JobHeader();
+    billCode.phone = "LB22";
+    billCode.email = "Sipho labour";
+    Intent billCodes = chooseInPicker(screen, R.id.btnChangeBillCode, "SVMTECHBILLCODES", billCode);
+    // the bill codes offered are those of the line's technician
+    assertEquals("TECH02", ((TextRecord2) billCodes.getSerializableExtra("TECHNICIAN")).textL);
+    assertEquals("LB22", line(context, 1).billCode);
+    assertTrue(DeskFixture.waitUntil(() -> textOf(rowOf(screen, 1)).contains("Bill Code: LB22")));
+  }
+
+  @Test
+  public void aWorkLinesRowShowsItsTotalTimeAndTransactionMonth() {
+    Context context = RuntimeEnvironment.getApplication();
+    TicketLinesActivity screen = editMenuOfTheWorkLine(context);
+    String row = textOf(rowOf(screen, 1));
+    assertTrue(row, row.contains("Total Time: 01:30:00"));
+    assertEquals("Dec 2026", ((TextView) rowOf(screen, 1).findViewById(R.id.titleDate)).getText().toString());
+  }
+
+  @Test
+  public void aTravelLinesVehicleAndDestinationAreKeptOnTheLine() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    DeskFixture.storeLine(context, 101, 1, "TRAVEL", "To the shop");
+    TicketLinesActivity screen =
+        Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, 101)).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> screen.linesList.getAdapter() != null));
+
+    rowOf(screen, 1).findViewById(R.id.btnTransition).performClick();
+    unnamed.Vehicle bakkie = new unnamed.Vehicle();
+    bakkie.company = DeskFixture.CO;
+    bakkie.registerNo = "CK 831";
+    bakkie.mileage = 120500;
+    chooseInPicker(screen, R.id.btnChangeVehicle, "FLTVEHICLE", bakkie);
+    android.app.Dialog mileage = showing(R.id.txtQty);
+    ((TextView) mileage.findViewById(R.id.txtQty)).setText("120777");
+    mileage.findViewById(R.id.button).performClick();
+    assertEquals("CK 831", line(context, 1).vehicleCode);
+    assertEquals(120777.0, line(context, 1).mileage, 0.0);
+
+    rowOf(screen, 1).findViewById(R.id.btnTransition).performClick();
+    unnamed.Customer site = new unnamed.Customer();
+    site.address1 = "4 Dorp Street";
+    site.address2 = "Prince Albert";
+    site.address3 = "Western Cape";
+    site.address4 = "South Africa";
+    site.latitude = "-33.22";
+    site.longitude = "22.03";
+    site.travelDistance = 84;
+    chooseInPicker(screen, R.id.btnChangeDestination, "DEBMSTADDRESS", site);
+    showing(R.id.txtKM).findViewById(R.id.button).performClick();
+    JobLine saved = line(context, 1);
+    assertEquals("4 Dorp Street", saved.address1);
+    assertEquals("South Africa", saved.address4);
+    assertEquals("-33.22", saved.destinationLatitude);
+    assertEquals("22.03", saved.destinationLongitude);
+    // one way of the customer's distance
+    assertEquals(42.0, saved.totalKm, 0.0);
+  }
+
+  @Test
+  public void aStockLinesNewItemAndQuantityAreKeptOnTheLine() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    JobLine stock = DeskFixture.storeLine(context, 101, 1, "STOCK", "Old part");
+    stock.stockCode = "OLD01";
+    HubDatabase.getInstance(context).saveJobDetail(stock);
+    TicketLinesActivity screen =
+        Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, 101)).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> screen.linesList.getAdapter() != null));
+
+    rowOf(screen, 1).findViewById(R.id.btnTransition).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeStock).performClick();
+    unnamed.StockMaster fan = new unnamed.StockMaster();
+    // as the item list's cursor fills an item
+    fan.stockCode = "FAN12";
+    fan.description1 = "Condenser fan";
+    ShadowDialog.getLatestDialog().findViewById(R.id.buttonChangeStock).performClick();
+    Intent items = shadowOf(screen).getNextStartedActivity();
+    shadowOf(screen).receiveResult(items, android.app.Activity.RESULT_OK, picked("STKMASTER", fan));
+    android.app.Dialog quantity = showing(R.id.txtQty);
+    ((TextView) quantity.findViewById(R.id.txtQty)).setText("3");
+    quantity.findViewById(R.id.button).performClick();
+
+    JobLine saved = line(context, 1);
+    assertEquals("FAN12", saved.stockCode);
+    assertEquals("Condenser fan", saved.stockDescription);
+    assertEquals(3.0, saved.quantity, 0.0);
+  }
+
+  @Test
+  public void aStartedLineShowsStopAndItsTechnicianStopsIt() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    JobLine running = DeskFixture.storeLine(context, 101, 1, "WORK", "Replacing the motor");
+    running.startTime = "2026/12/17 07:30:00";
+    HubDatabase.getInstance(context).saveJobDetail(running);
+    TicketLinesActivity screen =
+        Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, 101)).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> screen.linesList.getAdapter() != null));
+
+    TextView stop = rowOf(screen, 1).findViewById(R.id.btnDelete);
+    assertEquals("Stop", stop.getText().toString());
+    stop.performClick();
+    assertEquals("Billable", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+  }
+
+  @Test
+  public void aPictureSavedOnALineIsCountedOnItsRow() {
+    Context context = RuntimeEnvironment.getApplication();
+    TicketLinesActivity screen = editMenuOfTheWorkLine(context);
+    ShadowDialog.getLatestDialog().dismiss();
+    rowOf(screen, 1).findViewById(R.id.btnCamera).performClick();
+    assertEquals("Task #1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+    ShadowDialog.getLatestDialog().dismiss();
+
+    screen.showPhotoResultDialog(android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888), "");
+    android.app.Dialog photo = ShadowDialog.getLatestDialog();
+    ((TextView) photo.findViewById(R.id.edtDesc)).setText("Drawer label");
+    photo.findViewById(R.id.btnSave).performClick();
+
+    assertTrue(DeskFixture.waitUntil(() -> ((TextView) rowOf(screen, 1).findViewById(R.id.btnLines)).getText().toString().equals("1")));
+  }
+
+  @Test
+  public void theJobsOwnTechnicianMayChangeItsLinesAndAnotherTechnicianMayNot() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    DeskFixture.storeLine(context, 101, 1, "WORK", "Replaced the drawer");
+    // no team row names the job's own technician
+    TicketLinesActivity own =
+        Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, 101)).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> own.linesList.getAdapter() != null));
+    assertEquals(View.VISIBLE, rowOf(own, 1).findViewById(R.id.btnTransition).getVisibility());
+    assertTrue(rowOf(own, 1).findViewById(R.id.btnTransition).hasOnClickListeners());
+
+    TextRecord2 other = new TextRecord2();
+    other.textC = DeskFixture.CO;
+    other.textH = DeskFixture.BRANCH;
+    other.textL = "TECH02";
+    Intent intent = linesOf(context, 101);
+    intent.putExtra("TECH", other);
+    TicketLinesActivity foreign = Robolectric.buildActivity(TicketLinesActivity.class, intent).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> foreign.linesList.getAdapter() != null));
+    assertEquals(View.GONE, rowOf(foreign, 1).findViewById(R.id.btnTransition).getVisibility());
+    assertEquals(View.GONE, rowOf(foreign, 1).findViewById(R.id.btnDelete).getVisibility());
+  }
+
+  @Test
+  public void aLinesChangeAndADeletedLineReachTheServerWithTheJobsValidation() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    // the stand-in keeps its rows between runs: a job and task numbers of this run
+    long jobNo = 600000 + System.currentTimeMillis() % 100000;
+    unnamed.Job job = DeskFixture.storeJob(context, jobNo, DeskFixture.TECH, "1", "Broken till");
+    for (String[] line : new String[][]{{"1", "WORK", "Replaced the drawer"}, {"2", "COMMENT", "Customer happy"}}) {
+      JobLine stored = DeskFixture.storeLine(context, jobNo, jobNo * 10 + Long.parseLong(line[0]), line[1], line[2]);
+      stored.customerCode = "ACC101";
+      HubDatabase.getInstance(context).saveJobDetail(stored);
+    }
+    TicketLinesActivity screen =
+        Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, jobNo)).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> screen.linesList.getAdapter() != null));
+    rowOf(screen, jobNo * 10 + 1).findViewById(R.id.btnTransition).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeNotes).performClick();
+    android.app.Dialog notes = ShadowDialog.getLatestDialog();
+    ((TextView) notes.findViewById(R.id.txtNotes)).setText("Drawer motor replaced");
+    notes.findViewById(R.id.btnSubmit).performClick();
+    rowOf(screen, jobNo * 10 + 2).findViewById(R.id.btnDelete).performClick();
+    HubDatabase database = HubDatabase.getInstance(context);
+    String[] waiting = {"0", "2", "5"};
+    java.util.HashMap<String, String> ofJob = new java.util.HashMap<>(java.util.Map.of("DOCNO", "" + jobNo));
+    assertEquals(2, database.findTriggers(DeskFixture.CO, DeskFixture.BRANCH, new String[]{"SVMJOBLINE"}, new String[0], waiting, ofJob).size());
+    android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+    shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+    com.solrinix.genservicedesk.MainActivity main = Robolectric.buildActivity(com.solrinix.genservicedesk.MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+
+    main.validateJob(job);
+
+    assertTrue(DeskFixture.waitUntil(() -> database.findTriggers(DeskFixture.CO, DeskFixture.BRANCH,
+        new String[]{"SVMJOBLINE"}, new String[0], waiting, ofJob).isEmpty()));
+    java.net.URL query = new java.net.URL("http://127.0.0.1:18085/V2/LOCAL-GET/QUERY?sql=" + java.net.URLEncoder.encode(
+        "SELECT [TASKID],[NOTES] FROM [SVMJOBLINE] WHERE [JOBNO]='" + jobNo + "'", "UTF-8"));
+    String answer;
+    try (java.io.InputStream in = query.openStream()) {
+      answer = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+    assertTrue(answer, answer.contains("{\"TASKID\":\"" + (jobNo * 10 + 1) + "\",\"NOTES\":\"Drawer motor replaced\"}"));
+    assertTrue(answer, !answer.contains("" + (jobNo * 10 + 2)));
   }
 }
