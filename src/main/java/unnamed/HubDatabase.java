@@ -2349,7 +2349,7 @@ public final class HubDatabase {
         row.priority = AppUtils.readInt(cursor, "PRIORITY");
         row.account = AppUtils.readString(cursor, "ACCOUNT");
         row.customerName = AppUtils.readString(cursor, "NAME");
-        row.contact = AppUtils.readString(cursor, "CONTACT");
+        row.contactName = AppUtils.readString(cursor, "CONTACT");
         row.contactPhone = AppUtils.readString(cursor, "CONTACTPHONE");
         row.contactEmail = AppUtils.readString(cursor, "CONTACTEMAIL");
         row.scheduleDate = AppUtils.readString(cursor, "SCHEDULEDATE");
@@ -2401,7 +2401,7 @@ public final class HubDatabase {
         values.put("PRIORITY", row.priority);
         values.put("ACCOUNT", row.account);
         values.put("NAME", row.customerName);
-        values.put("CONTACT", row.contact);
+        values.put("CONTACT", row.contactName);
         values.put("CONTACTPHONE", row.contactPhone);
         values.put("CONTACTEMAIL", row.contactEmail);
         values.put("SCHEDULEDATE", row.scheduleDate);

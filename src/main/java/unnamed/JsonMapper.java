@@ -1547,7 +1547,7 @@ public abstract class JsonMapper {
         j.priority = JsonRecords.getIntOrZero(obj, "PRIORITY");
         j.account = JsonRecords.getStringOrEmpty(obj, "ACCOUNT");
         j.customerName = JsonRecords.getStringOrEmpty(obj, "NAME");
-        j.contact = JsonRecords.getStringOrEmpty(obj, "CONTACT");
+        j.contactName = JsonRecords.getStringOrEmpty(obj, "CONTACT");
         j.contactPhone = JsonRecords.getStringOrEmpty(obj, "CONTACTPHONE");
         j.scheduleDate = JsonRecords.getStringOrEmpty(obj, "SCHEDULEDATE");
         j.scheduleTime = JsonRecords.getStringOrEmpty(obj, "SCHEDULETIME");

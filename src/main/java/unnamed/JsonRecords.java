@@ -1718,7 +1718,7 @@ public abstract class JsonRecords {
 		returnVal.put("priority", object.priority);
 		returnVal.put("account", object.account);
 		returnVal.put("name", object.customerName);
-		returnVal.put("contact", object.contact);
+		returnVal.put("contact", object.contactName);
 		returnVal.put("contactphone", object.contactPhone);
 		returnVal.put("scheduledate", object.scheduleDate);
 		returnVal.put("scheduletime", object.scheduleTime);

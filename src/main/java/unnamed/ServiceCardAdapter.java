@@ -471,7 +471,7 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                     case "2":
                     case "3":
                     case "5":
-                        holder.completeButton.setVisibility(ServiceCard.technicianId.isEmpty() ? View.GONE : View.VISIBLE);
+                        holder.completeButton.setVisibility(ServiceCard.techCode.isEmpty() ? View.GONE : View.VISIBLE);
                         if (isManager) {
                             logButton.setVisibility(View.VISIBLE);
                             if (!ServiceCard.techCode.isEmpty()) {

@@ -474,16 +474,16 @@ public class MainActivity extends MyAppActivity {
 
                 if (whatsappInstalled) {
                     debtorWhatsApp.setVisibility(View.VISIBLE);
-                    debtorWhatsApp.setText(jobHeader.contact + " - " + jobHeader.contactPhone);
+                    debtorWhatsApp.setText(jobHeader.contactName + " - " + jobHeader.contactPhone);
                     debtorWhatsApp.setOnClickListener(new ActionClickListener4(this, jobHeader, (byte) 2));
                 }
 
-                debtorCall.setText(jobHeader.contact + " - " + jobHeader.contactPhone);
+                debtorCall.setText(jobHeader.contactName + " - " + jobHeader.contactPhone);
             }
 
             if (!jobHeader.contactEmail.isEmpty() && !jobHeader.contactEmail.equalsIgnoreCase("null")) {
                 debtorEmail.setVisibility(View.VISIBLE);
-                debtorEmail.setText(jobHeader.contact + " - " + jobHeader.contactEmail);
+                debtorEmail.setText(jobHeader.contactName + " - " + jobHeader.contactEmail);
                 debtorEmail.setOnClickListener(new ActionClickListener4(this, jobHeader, (byte) 3));
             }
 

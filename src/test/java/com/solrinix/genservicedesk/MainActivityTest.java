@@ -363,6 +363,7 @@ public class MainActivityTest {
     HubDatabase database = HubDatabase.getInstance(context);
     assertTrue(DeskFixture.waitUntil(() -> "7".equals(database.findJobHeader(101, DeskFixture.CO, DeskFixture.BRANCH).status)));
     assertEquals("1", database.findJobHeader(102, DeskFixture.CO, DeskFixture.BRANCH).status);
+    assertEquals("Lerato", database.findJobHeader(101, DeskFixture.CO, DeskFixture.BRANCH).contactName);
     assertTrue(database.hasAppTriggers(DeskFixture.CO, DeskFixture.BRANCH, new String[]{"SVMJOB"}, new String[0],
         new String[]{"0", "2", "5"}, new java.util.HashMap<>(java.util.Map.of("DOCNO", "101"))));
   }
