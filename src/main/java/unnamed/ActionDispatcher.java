@@ -466,7 +466,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                 try {
                     // Pick-ups are editable only while the till state is "O", compared without
                     // regard to case.
-                    CardListAdapter alertListingAdapter = pickUpsActivity.eventAdapter = new CardListAdapter(alertHistory, pickUpsActivity.posTillMaster.tillState.equalsIgnoreCase("O"));
+                    CardListAdapter alertListingAdapter = pickUpsActivity.eventAdapter = new CardListAdapter(alertHistory, pickUpsActivity.posTillMaster.status.equalsIgnoreCase("O"));
                     pickUpsActivity.eventList.setAdapter(alertListingAdapter);
                     pickUpsActivity.eventAdapter.tag = new AesEngine((byte) 22);
                     // The flag passed is true when there are items. On an exception, false is

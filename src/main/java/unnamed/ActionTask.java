@@ -587,7 +587,7 @@ public final class ActionTask implements Callable {
             // search then throws, the map stays empty and an empty list is returned.
             cashMap.clear();
             RecordEntry till = hostActivity.posTillMaster;
-            return hostActivity.displayPolicy.searchTillPickups(till.companyCode, till.branchCode, till.terminal, till.cashUpNo, param, cashMap);
+            return hostActivity.displayPolicy.searchTillPickups(till.title, till.subtitle, till.label, till.startTime, param, cashMap);
         } catch (Exception e) {
             e.fillInStackTrace();
             return result;
@@ -603,7 +603,7 @@ public final class ActionTask implements Callable {
             // extra query arguments.
             cashMap.clear();
             RecordEntry till = hostActivity.posTillMaster;
-            return hostActivity.localStore.searchCashUpDocHeaders(till.companyCode, till.branchCode, till.terminal, till.cashUpNo, param, new String[0], new String[0], cashMap);
+            return hostActivity.localStore.searchCashUpDocHeaders(till.title, till.subtitle, till.label, till.startTime, param, new String[0], new String[0], cashMap);
         } catch (Exception e) {
             e.fillInStackTrace();
             return result;

@@ -307,11 +307,11 @@ public class ActivityLoader {
         }
         slip.append("TILL PICK-UP\n");
         slip.append("--------------------------------\n");
-        if (till.cashUpNumber != 0L) {
-            slip.append("Cash-Up No.: ").append(till.cashUpNumber).append('\n');
+        if (till.startTime != 0L) {
+            slip.append("Cash-Up No.: ").append(till.startTime).append('\n');
         }
-        if (!till.tillNumber.isEmpty()) {
-            slip.append("Till Number: ").append(till.tillNumber).append('\n');
+        if (!till.label.isEmpty()) {
+            slip.append("Till Number: ").append(till.label).append('\n');
         }
         if (branch != null && !branch.code.isEmpty()) {
             slip.append("Store Code: ").append(branch.code).append('\n');
@@ -330,7 +330,7 @@ public class ActivityLoader {
         slipLine(slip, "TRANSFERS", pickup.transfers);
         double[] tenders = {pickup.tender1, pickup.tender2, pickup.tender3, pickup.tender4};
         for (int i = 0; i < tenders.length; i++) {
-            TenderRecord tender = db.findTender(till.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 10 + i));
+            TenderRecord tender = db.findTender(till.title, AppUtils.getString(AppGlobals.lastItemSettings, 10 + i));
             slipLine(slip, tender != null ? tender.name.toUpperCase() : "TENDER #" + (i + 1), tenders[i]);
         }
         slip.append(slipText(303));
@@ -370,7 +370,7 @@ public class ActivityLoader {
                                              ArrayList payOuts, ArrayList payIns, ArrayList pickups, double cashback) {
         DailyZReading z = new DailyZReading();
         z.tillNumber = till.label;
-        z.cashier = !till.cashierName.isEmpty() ? till.cashierName : till.name;
+        z.cashier = till.cashierName;
         z.zNumber = String.valueOf(till.startTime);
         java.util.Date now = new java.util.Date();
         z.date = AppGlobals.dateFormat.format(now);
@@ -421,12 +421,12 @@ public class ActivityLoader {
         for (Object item : pickups) {
             z.pickups += ((TillPickup) item).cash;
         }
-        z.openingFloat = till.openFloat != 0.0 ? till.openFloat : till.openingFloat;
+        z.openingFloat = till.openingFloat;
         z.drawerCashSales = z.cashSales;
         z.drawerAccountPayments = z.cashAccountPayments;
         z.totalCashIn = z.openingFloat + z.drawerCashSales + z.drawerAccountPayments + z.payIns;
         z.expectedCash = AppUtils.roundTo(z.totalCashIn - z.paidOuts - z.pickups - cashback, 2);
-        z.actualCash = till.cash != 0.0 ? till.cash : till.cashCount;
+        z.actualCash = till.cashSales != 0.0 ? till.cashSales : till.cashCount;
         z.shortOver = AppUtils.roundTo(z.actualCash - z.expectedCash, 2);
         if (stock != null) {
             for (Department dept : stock.getDepartments(till.title, till.subtitle)) {

@@ -268,7 +268,7 @@ public final class AuthResultHandler2 implements ValueConsumer, ResultCallback4,
                         SiteInfo profile = (SiteInfo) extras.get("APP_PROFILE");
                         if (profile != null && userCode != null && !userCode.isEmpty()) {
                            host.dialogs.showStatus("<b>Please wait...</b>", true);
-                           host.login(profile, null, userCode, password, tillMaster.tillCode, false);
+                           host.login(profile, null, userCode, password, tillMaster.label, false);
                         }
                      }
                   } else if (extras.containsKey("APP_PROFILE")) {

@@ -145,7 +145,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     textView5.setText(Html.fromHtml(sb.toString(), 0));
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("<strong>");
-                    sb2.append(recordEntry.description);
+                    sb2.append(recordEntry.tillName);
                     sb2.append("</strong>");
                     textView6.setText(Html.fromHtml(sb2.toString(), 0));
                     StringBuilder sb3 = new StringBuilder();

@@ -552,15 +552,15 @@ public final class ComboAdapter extends ArrayAdapter {
                     StringBuilder stringBuilder = new StringBuilder();
                     if (recordEntry != null) {
                         // M is always bold, and " - Q" is added only when Q is non-empty.
-                        if (!recordEntry.Q.isEmpty()) {
+                        if (!recordEntry.tillName.isEmpty()) {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(recordEntry.M);
+                            stringBuilder.append(recordEntry.label);
                             stringBuilder.append("</b> - ");
-                            stringBuilder.append(recordEntry.Q);
+                            stringBuilder.append(recordEntry.tillName);
                         }
                         else {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(recordEntry.M);
+                            stringBuilder.append(recordEntry.label);
                             stringBuilder.append("</b>");
                         }
                     }
@@ -1030,15 +1030,15 @@ public final class ComboAdapter extends ArrayAdapter {
                     RecordEntry recordEntry = (RecordEntry)this.getItem(i);
                     StringBuilder stringBuilder = new StringBuilder();
                     if (recordEntry != null) {
-                        if (!recordEntry.Q.isEmpty()) {
+                        if (!recordEntry.tillName.isEmpty()) {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(recordEntry.M);
+                            stringBuilder.append(recordEntry.label);
                             stringBuilder.append("</b> - ");
-                            stringBuilder.append(recordEntry.Q);
+                            stringBuilder.append(recordEntry.tillName);
                         }
                         else {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(recordEntry.M);
+                            stringBuilder.append(recordEntry.label);
                             stringBuilder.append("</b>");
                         }
                     }

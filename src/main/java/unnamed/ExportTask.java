@@ -45,7 +45,7 @@ public final class ExportTask implements Callable<SparseArray> {
             }
             long started = System.currentTimeMillis();
             ReportGenerator.buildTillPickupReport(activity.hostActivity, activity.displayPolicy, branch, activity.postillMaster, pickup);
-            File slip = newestSlip("gen_CASHUP_" + activity.postillMaster.cashUpNumber + "_", started);
+            File slip = newestSlip("gen_CASHUP_" + activity.postillMaster.startTime + "_", started);
             if (slip == null) {
                 result.put(0, "X");
                 result.put(1, "The pick-up slip could not be generated.");

@@ -986,7 +986,7 @@ public final class HubDatabase {
 
     /**
      * The POS master row of a till (ProfileLoginTask's till checks), or null when the till is not
-     * there: subModuleDesc is the device the till runs on (MACID), installedOn its open cash-up
+     * there: subModuleDesc is the device the till runs on (MACID), startTime its open cash-up
      * number, 0 when none is open.
      */
     public RecordEntry getPosTillMaster(String company, String branch, String tillNo) {
@@ -996,14 +996,13 @@ public final class HubDatabase {
                 return null;
             }
             RecordEntry till = new RecordEntry();
-            till.company = till.companyCode = AppUtils.readString(cursor, "CO");
-            till.branch = till.branchCode = AppUtils.readString(cursor, "BRANCH");
-            till.tillNo = AppUtils.readString(cursor, "TILLNO");
-            till.cashupNo = (int) AppUtils.readLong(cursor, "CASHUPNO");
-            till.description = AppUtils.readString(cursor, "DESCRIPTION");
+            till.title = AppUtils.readString(cursor, "CO");
+            till.subtitle = AppUtils.readString(cursor, "BRANCH");
+            till.label = AppUtils.readString(cursor, "TILLNO");
+            till.startTime = AppUtils.readLong(cursor, "CASHUPNO");
+            till.tillName = AppUtils.readString(cursor, "DESCRIPTION");
             till.status = AppUtils.readString(cursor, "STATUS");
             till.subModuleDesc = AppUtils.readString(cursor, "MACID");
-            till.installedOn = till.cashupNo;
             return till;
         }
     }
@@ -5172,71 +5171,65 @@ public final class HubDatabase {
             "ROUNDINGDOWN", "OPENFLOAT", "CLOSEFLOAT"};
 
     private static double[] tillAmounts(RecordEntry till) {
-        return new double[]{till.cash, till.cheques, till.creditCards, till.vouchers, till.transfers, till.wallets,
-                till.tenderAmount1, till.tenderAmount2, till.tenderAmount3, till.tenderAmount4, till.pickups, till.payouts,
-                till.roundingUp, till.roundingDown, till.openFloat, till.closeFloat};
+        return new double[]{till.cashSales, till.chequeSales, till.cardSales, till.voucherSales, till.transferSales, till.walletSales,
+                till.tender1Sales, till.tender2Sales, till.tender3Sales, till.tender4Sales, till.pickups, till.payouts,
+                till.roundingUp, till.roundingDown, till.openingFloat, till.closingFloat};
     }
 
     /**
-     * A till master or cash-up row as the till screens hold it: company/title = CO, branch/subtitle =
-     * BRANCH, tillNo/label = TILLNO, cashupNo/cashUpNo/startTime = CASHUPNO, subModuleDesc = MACID,
-     * and the cash-up's totals.
+     * A till master or cash-up row as the till screens hold it: title = CO, subtitle = BRANCH, label =
+     * TILLNO, startTime = CASHUPNO, subModuleDesc = MACID, and the cash-up's totals.
      */
     public static RecordEntry readTillMaster(Cursor cursor) {
         RecordEntry till = new RecordEntry();
-        till.company = till.companyCode = till.title = AppUtils.readString(cursor, "CO");
-        till.branch = till.branchCode = till.subtitle = AppUtils.readString(cursor, "BRANCH");
-        till.tillNo = till.label = till.tillCode = till.terminal = till.number = AppUtils.readString(cursor, "TILLNO");
-        till.cashUpNo = AppUtils.readLong(cursor, "CASHUPNO");
-        till.cashupNo = (int) till.cashUpNo;
-        till.startTime = till.cashUpNo;
-        till.installedOn = till.cashUpNo;
-        till.name = AppUtils.readString(cursor, "USERCODE");
-        till.description = till.tillName = AppUtils.readString(cursor, "DESCRIPTION");
-        till.status = till.tillState = AppUtils.readString(cursor, "STATUS");
+        till.title = AppUtils.readString(cursor, "CO");
+        till.subtitle = AppUtils.readString(cursor, "BRANCH");
+        till.label = AppUtils.readString(cursor, "TILLNO");
+        till.startTime = AppUtils.readLong(cursor, "CASHUPNO");
+        till.cashierName = AppUtils.readString(cursor, "USERCODE");
+        till.tillName = AppUtils.readString(cursor, "DESCRIPTION");
+        till.status = AppUtils.readString(cursor, "STATUS");
         till.subModuleDesc = AppUtils.readString(cursor, "MACID");
-        till.cash = AppUtils.readDouble(cursor, "CASH");
-        till.cheques = AppUtils.readDouble(cursor, "CHEQUES");
-        till.creditCards = AppUtils.readDouble(cursor, "CREDITCARDS");
-        till.vouchers = AppUtils.readDouble(cursor, "VOUCHERS");
-        till.transfers = AppUtils.readDouble(cursor, "TRANSFERS");
-        till.wallets = AppUtils.readDouble(cursor, "WALLETS");
-        till.tenderAmount1 = AppUtils.readDouble(cursor, "TENDERAMOUNT1");
-        till.tenderAmount2 = AppUtils.readDouble(cursor, "TENDERAMOUNT2");
-        till.tenderAmount3 = AppUtils.readDouble(cursor, "TENDERAMOUNT3");
-        till.tenderAmount4 = AppUtils.readDouble(cursor, "TENDERAMOUNT4");
+        till.cashSales = AppUtils.readDouble(cursor, "CASH");
+        till.chequeSales = AppUtils.readDouble(cursor, "CHEQUES");
+        till.cardSales = AppUtils.readDouble(cursor, "CREDITCARDS");
+        till.voucherSales = AppUtils.readDouble(cursor, "VOUCHERS");
+        till.transferSales = AppUtils.readDouble(cursor, "TRANSFERS");
+        till.walletSales = AppUtils.readDouble(cursor, "WALLETS");
+        till.tender1Sales = AppUtils.readDouble(cursor, "TENDERAMOUNT1");
+        till.tender2Sales = AppUtils.readDouble(cursor, "TENDERAMOUNT2");
+        till.tender3Sales = AppUtils.readDouble(cursor, "TENDERAMOUNT3");
+        till.tender4Sales = AppUtils.readDouble(cursor, "TENDERAMOUNT4");
         till.pickups = AppUtils.readDouble(cursor, "PICKUPS");
         till.payouts = AppUtils.readDouble(cursor, "PAYOUTS");
         till.roundingUp = AppUtils.readDouble(cursor, "ROUNDINGUP");
         till.roundingDown = AppUtils.readDouble(cursor, "ROUNDINGDOWN");
-        till.openFloat = AppUtils.readDouble(cursor, "OPENFLOAT");
-        till.closeFloat = AppUtils.readDouble(cursor, "CLOSEFLOAT");
+        till.openingFloat = AppUtils.readDouble(cursor, "OPENFLOAT");
+        till.closingFloat = AppUtils.readDouble(cursor, "CLOSEFLOAT");
         till.lastTxType = AppUtils.readString(cursor, "LASTTXTP");
         till.lastDocNo = AppUtils.readString(cursor, "LASTDOCNO");
         till.adminTill = AppUtils.readString(cursor, "ADMINTILL");
-        till.device = till.subModuleDesc;
         // The till screens (the cash-up summary, the pick-up's limits) read the tendered amounts
-        // under these names; the cash a pick-up may take is the tendered cash plus the float.
-        till.topMargin = till.cash;
-        till.leftMargin = till.openFloat;
-        till.bottomMargin = till.cheques;
-        till.width = till.creditCards;
-        till.height = till.vouchers;
-        till.scaleX = till.transfers;
-        till.scaleY = till.tenderAmount1;
-        till.offsetX = till.tenderAmount2;
-        till.offsetY = till.tenderAmount3;
-        till.rotation = till.tenderAmount4;
+        // under these names too; the cash a pick-up may take is the tendered cash plus the float.
+        till.topMargin = till.cashSales;
+        till.bottomMargin = till.chequeSales;
+        till.width = till.cardSales;
+        till.height = till.voucherSales;
+        till.scaleX = till.transferSales;
+        till.scaleY = till.tender1Sales;
+        till.offsetX = till.tender2Sales;
+        till.offsetY = till.tender3Sales;
+        till.rotation = till.tender4Sales;
         return till;
     }
 
     private static ContentValues tillValues(RecordEntry till) {
         ContentValues values = new ContentValues();
-        values.put("CO", till.company);
-        values.put("BRANCH", till.branch);
-        values.put("TILLNO", till.tillNo);
-        values.put("CASHUPNO", till.cashUpNo != 0 ? till.cashUpNo : till.cashupNo);
-        values.put("DESCRIPTION", till.description);
+        values.put("CO", till.title);
+        values.put("BRANCH", till.subtitle);
+        values.put("TILLNO", till.label);
+        values.put("CASHUPNO", till.startTime);
+        values.put("DESCRIPTION", till.tillName);
         values.put("STATUS", till.status);
         if (!till.subModuleDesc.isEmpty()) {
             values.put("MACID", till.subModuleDesc);
@@ -5261,11 +5254,6 @@ public final class HubDatabase {
     /** A new, not yet stored till master for that till and cash-up (insertTillMaster stores it). */
     public RecordEntry createTillMaster(String company, long cashUpNo, String branch, String tillNo) {
         RecordEntry till = new RecordEntry(company, branch, tillNo);
-        till.companyCode = till.title = company;
-        till.branchCode = till.subtitle = branch;
-        till.label = tillNo;
-        till.cashUpNo = cashUpNo;
-        till.cashupNo = (int) cashUpNo;
         till.startTime = cashUpNo;
         return till;
     }
@@ -5281,7 +5269,7 @@ public final class HubDatabase {
 
     /** Saves a till's master row (one per till of a branch): updated when there, else added. */
     public boolean updateTillMaster(RecordEntry till) {
-        return upsert("POSTillMaster", tillValues(till), "CO=? AND BRANCH=? AND TILLNO=?", till.company, till.branch, till.tillNo);
+        return upsert("POSTillMaster", tillValues(till), "CO=? AND BRANCH=? AND TILLNO=?", till.title, till.subtitle, till.label);
     }
 
     /** The closed cash-up cashUpNo of that till; null when none. */
@@ -5294,7 +5282,7 @@ public final class HubDatabase {
     public boolean updateCashupMaster(RecordEntry till) {
         ContentValues values = tillValues(till);
         return upsert("POSTillHistory", values, "CO=? AND BRANCH=? AND TILLNO=? AND CASHUPNO=?",
-                till.company, till.branch, till.tillNo, String.valueOf(values.getAsLong("CASHUPNO")));
+                till.title, till.subtitle, till.label, String.valueOf(values.getAsLong("CASHUPNO")));
     }
 
     /**

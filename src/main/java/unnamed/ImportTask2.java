@@ -336,22 +336,22 @@ public final class ImportTask2 implements Callable {
                                     recordEntry = RecordParsers.parseTill(jsonObject1);
                                     // Rows without a till number are skipped and add no error
                                     // text.
-                                    if(!recordEntry.tillNo.isEmpty())
+                                    if(!recordEntry.label.isEmpty())
                                     {
-                                        if(recordEntry.company.isEmpty())
+                                        if(recordEntry.title.isEmpty())
                                         {
                                             // Branch is filled in only when company is empty. A
                                             // row that has a company but no branch keeps its empty
                                             // branch.
-                                            recordEntry.company = s4;
-                                            recordEntry.branch = s5;
+                                            recordEntry.title = s4;
+                                            recordEntry.subtitle = s5;
                                         }
                                         if(!tillHistoryActivity.displayPolicy.updateTillHistory(recordEntry))
                                         {
                                             stringBuilder.append("Failed Local Save <strong>");
                                             stringBuilder.append(recordEntry.tillName);
                                             stringBuilder.append("(");
-                                            stringBuilder.append(recordEntry.tillNo);
+                                            stringBuilder.append(recordEntry.label);
                                             stringBuilder.append(")");
                                             stringBuilder.append("</strong>!<br/>");
                                         }
@@ -425,13 +425,13 @@ public final class ImportTask2 implements Callable {
                 // Local pick-ups for this till and cash-up are deleted before the download, so the
                 // server rows replace them rather than add to them. If the request then fails, the
                 // local set stays empty. Arguments go in company, startTime, branch, tillNo order.
-                tillPickUpsActivity.displayPolicy.deleteTillPickup(tillPickUpsActivity.posTillMaster.company, tillPickUpsActivity.posTillMaster.startTime, tillPickUpsActivity.posTillMaster.branch, tillPickUpsActivity.posTillMaster.tillNo);
+                tillPickUpsActivity.displayPolicy.deleteTillPickup(tillPickUpsActivity.posTillMaster.title, tillPickUpsActivity.posTillMaster.startTime, tillPickUpsActivity.posTillMaster.subtitle, tillPickUpsActivity.posTillMaster.label);
                 tillPickUpsActivity.hostActivity.dialogs.show("Importing <strong>Pick Ups</strong>...", true);
                 JsonObject jsonObject;
                 StringBuilder stringBuilder1;
                 stringBuilder1 = new StringBuilder("SELECT T0.[RECID], T0.[CO], T0.[BRANCH], T0.[TILLNO], T0.[CASHUPNO], T0.[PICKUPDATE], T0.[PICKUPTIME], T0.[CASH], T0.[CHEQUES], T0.[CREDITCARDS], T0.[VOUCHERS], T0.[TRANSFERS], T0.[TENDERAMOUNT1], T0.[TENDERAMOUNT2], T0.[TENDERAMOUNT3], T0.[TENDERAMOUNT4], T0.[CASHOFFICETILL], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID], T0.[COFTILLNO], T0.[PICKUPNOTES], T0.[PICKUPCOINS], T0.[WALLETS]  FROM [POSTILLPICKUPS] T0  WITH(NOLOCK) ");
-                stringBuilder1.append(" WHERE T0.[CO]=" + AppUtils.quote(tillPickUpsActivity.posTillMaster.company) + " AND T0.[BRANCH]=" + AppUtils.quote(tillPickUpsActivity.posTillMaster.branch) + " ");
-                stringBuilder1.append(" AND T0.[TILLNO]=" + AppUtils.quote(tillPickUpsActivity.posTillMaster.tillNo) + " ");
+                stringBuilder1.append(" WHERE T0.[CO]=" + AppUtils.quote(tillPickUpsActivity.posTillMaster.title) + " AND T0.[BRANCH]=" + AppUtils.quote(tillPickUpsActivity.posTillMaster.subtitle) + " ");
+                stringBuilder1.append(" AND T0.[TILLNO]=" + AppUtils.quote(tillPickUpsActivity.posTillMaster.label) + " ");
                 // The master's startTime is sent as the cash-up number. The same value keys the
                 // local delete above and the tender sum below.
                 stringBuilder1.append(" AND T0.[CASHUPNO]=" + AppUtils.quote(tillPickUpsActivity.posTillMaster.startTime) + " ");
@@ -463,15 +463,15 @@ public final class ImportTask2 implements Callable {
                     }
                 }
                 // The master's total is recomputed from the local pick-ups only when a cash-up
-                // number is set and author is not "C". It is then saved back through
+                // number is set and the till is not closed ("C"). It is then saved back through
                 // saveTillMaster.
-                if(tillPickUpsActivity.posTillMaster.startTime > 0L && !tillPickUpsActivity.posTillMaster.author.equalsIgnoreCase("C"))
+                if(tillPickUpsActivity.posTillMaster.startTime > 0L && !tillPickUpsActivity.posTillMaster.status.equalsIgnoreCase("C"))
                 {
                     RecordEntry recordEntry;
                     recordEntry = tillPickUpsActivity.posTillMaster;
                     // The argument order here is startTime, company, branch, tillNo, which differs
                     // from deleteTillPickup above.
-                    recordEntry.altitude = tillPickUpsActivity.displayPolicy.sumTenderAmount(recordEntry.startTime, recordEntry.company, recordEntry.branch, recordEntry.tillNo, "");
+                    recordEntry.altitude = tillPickUpsActivity.displayPolicy.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "");
                     tillPickUpsActivity.displayPolicy.updateTillMaster(tillPickUpsActivity.posTillMaster);
                 }
                 AppGlobals.countryCode = s2;

@@ -216,9 +216,9 @@ public final class ItemCardAdapter
                         }
                     }
                     // cashUpNo above zero also gates Stats, and Print outside select mode.
-                    if (entry.cashUpNo > 0L) {
+                    if (entry.startTime > 0L) {
                         builder.append("Cash-Up NO.: <b>");
-                        builder.append(entry.cashUpNo);
+                        builder.append(entry.startTime);
                         builder.append("</b><br>");
                     }
                     builder.append("Admin Till: <b>");
@@ -237,9 +237,9 @@ public final class ItemCardAdapter
                         builder.append(entry.lastDocNo);
                         builder.append("</b><br>");
                     }
-                    if (!entry.device.isEmpty()) {
+                    if (!entry.subModuleDesc.isEmpty()) {
                         builder.append("Device: <b>");
-                        builder.append(entry.device);
+                        builder.append(entry.subModuleDesc);
                         builder.append("</b><br>");
                     }
                     // Only storeCode decides whether the line appears. storeNumber is appended
@@ -282,7 +282,7 @@ public final class ItemCardAdapter
                     final Button closeButton = holder.secondButton;
                     final Button editButton = holder.firstButton;
                     final Button printButton = holder.thirdButton;
-                    final String heading = "<b>" + entry.tillCode + "</b> - " + entry.tillName;
+                    final String heading = "<b>" + entry.label + "</b> - " + entry.tillName;
                     final AppDialog lastDialog = AppUtils.currentDialog;
                     title.setText(Html.fromHtml(heading, 0));
                     holder.detailsView.setText(Html.fromHtml(builder.toString(), 0));
@@ -326,7 +326,7 @@ public final class ItemCardAdapter
                             reportRights = AppGlobals.reportRights;
                             // Outside select mode, Print also needs cashUpNo above zero and uses
                             // listener tag 1.
-                            if ((AppUtils.getString(reportRights, 28).equalsIgnoreCase("Y") || privileged) && entry.cashUpNo > 0L) {
+                            if ((AppUtils.getString(reportRights, 28).equalsIgnoreCase("Y") || privileged) && entry.startTime > 0L) {
                                 printButton.setText("Print");
                                 printButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.print_32), null, null);
                                 printButton.setVisibility(0);
@@ -344,7 +344,7 @@ public final class ItemCardAdapter
                             }
                         }
                         // Stats needs report right 20 and cashUpNo above zero in both modes.
-                        if ((AppUtils.getString(reportRights, 20).equalsIgnoreCase("Y") || privileged) && entry.cashUpNo > 0L) {
+                        if ((AppUtils.getString(reportRights, 20).equalsIgnoreCase("Y") || privileged) && entry.startTime > 0L) {
                             statsButton.setText("Stats");
                             statsButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.stats_32), null, null);
                             statsButton.setVisibility(0);

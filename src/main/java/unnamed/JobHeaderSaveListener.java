@@ -315,7 +315,7 @@ public final class JobHeaderSaveListener implements View.OnClickListener {
             master = fragment.database.createTillMaster(AppGlobals.client.street, 0, AppGlobals.client.suburb, code);
             master.status = "C";
         }
-        master.description = description;
+        master.tillName = description;
         master.adminTill = optionSwitch.isChecked() ? "Y" : "N";
         if (fragment.database.updateTillMaster(master)) {
             dialog.dismiss();

@@ -1718,29 +1718,27 @@ public abstract class JsonMapper {
     public static RecordEntry parseTill(JsonObject jsTill) {
         if (jsTill != null) {
             RecordEntry tillMaster = new RecordEntry();
-            tillMaster.company = JsonRecords.getStringOrEmpty(jsTill, "CO");
-            tillMaster.branch = JsonRecords.getStringOrEmpty(jsTill, "BRANCH");
-            tillMaster.tillNo = JsonRecords.getStringOrEmpty(jsTill, "TILLNO");
-            // The server import keeps a till by its code, the till number.
-            tillMaster.code = tillMaster.tillNo;
+            tillMaster.title = JsonRecords.getStringOrEmpty(jsTill, "CO");
+            tillMaster.subtitle = JsonRecords.getStringOrEmpty(jsTill, "BRANCH");
+            tillMaster.label = JsonRecords.getStringOrEmpty(jsTill, "TILLNO");
             tillMaster.unlockKey = JsonRecords.getStringOrEmpty(jsTill, "UNLOCKKEY");
-            tillMaster.dateOpen = JsonRecords.getStringOrEmpty(jsTill, "DATEOPEN");
-            tillMaster.dateClose = JsonRecords.getStringOrEmpty(jsTill, "DATECLOSE");
+            tillMaster.openDate = JsonRecords.getStringOrEmpty(jsTill, "DATEOPEN");
+            tillMaster.closeDate = JsonRecords.getStringOrEmpty(jsTill, "DATECLOSE");
             // A missing or empty DATECLOSE falls back to CASHUPDATE. When both are absent the
             // field stays empty.
-            if (tillMaster.dateClose.isEmpty()) {
-                tillMaster.dateClose = JsonRecords.getStringOrEmpty(jsTill, "CASHUPDATE");
+            if (tillMaster.closeDate.isEmpty()) {
+                tillMaster.closeDate = JsonRecords.getStringOrEmpty(jsTill, "CASHUPDATE");
             }
-            tillMaster.timeOpen = JsonRecords.getStringOrEmpty(jsTill, "TIMEOPEN");
-            tillMaster.timeClose = JsonRecords.getStringOrEmpty(jsTill, "TIMECLOSE");
+            tillMaster.openTime = JsonRecords.getStringOrEmpty(jsTill, "TIMEOPEN");
+            tillMaster.closeTime = JsonRecords.getStringOrEmpty(jsTill, "TIMECLOSE");
             tillMaster.dtoDate = JsonRecords.getStringOrEmpty(jsTill, "DTODATE");
             tillMaster.dtoTime = JsonRecords.getStringOrEmpty(jsTill, "DTOTIME");
             tillMaster.dtoUser = JsonRecords.getStringOrEmpty(jsTill, "DTOUSER");
             tillMaster.dtoMacId = JsonRecords.getStringOrEmpty(jsTill, "DTOMACID");
-            tillMaster.name = JsonRecords.getStringOrEmpty(jsTill, "NAME");
+            tillMaster.cashierName = JsonRecords.getStringOrEmpty(jsTill, "NAME");
             tillMaster.status = JsonRecords.getStringOrEmpty(jsTill, "STATUS");
             tillMaster.docPrefix = JsonRecords.getStringOrEmpty(jsTill, "DOCPREFIX");
-            tillMaster.cashupNo = JsonRecords.getIntOrZero(jsTill, "CASHUPNO");
+            tillMaster.startTime = JsonRecords.getIntOrZero(jsTill, "CASHUPNO");
             tillMaster.voidCount = JsonRecords.getIntOrZero(jsTill, "VOIDCOUNT");
             tillMaster.expressCallTime = JsonRecords.getIntOrZero(jsTill, "EXPRESSCALLTIME");
             tillMaster.tenderCode1 = JsonRecords.getStringOrEmpty(jsTill, "TENDERCODE1");
@@ -1753,7 +1751,7 @@ public abstract class JsonMapper {
             tillMaster.tenderForm4 = JsonRecords.getStringOrEmpty(jsTill, "TENDERFORM4");
             tillMaster.lastCashupDate = JsonRecords.getStringOrEmpty(jsTill, "LASTCASHUPDATE");
             tillMaster.lastCashupTime = JsonRecords.getStringOrEmpty(jsTill, "LASTCASHUPTIME");
-            tillMaster.lastTxTp = JsonRecords.getStringOrEmpty(jsTill, "LASTTXTP");
+            tillMaster.lastTxType = JsonRecords.getStringOrEmpty(jsTill, "LASTTXTP");
             tillMaster.lastDocNo = JsonRecords.getStringOrEmpty(jsTill, "LASTDOCNO");
             tillMaster.tillMessage = JsonRecords.getStringOrEmpty(jsTill, "TILLMESSAGE");
             tillMaster.sealNo = JsonRecords.getStringOrEmpty(jsTill, "SEALNO");
@@ -1769,22 +1767,22 @@ public abstract class JsonMapper {
             tillMaster.expressCallTill = JsonRecords.getStringOrEmpty(jsTill, "EXPRESSCALLTILL");
             tillMaster.tellerTill = JsonRecords.getStringOrEmpty(jsTill, "TELLERTILL");
             tillMaster.walletKey = JsonRecords.getStringOrEmpty(jsTill, "WALLETKEY");
-            tillMaster.openFloat = JsonRecords.getDoubleOrZero(jsTill, "OPENFLOAT");
-            tillMaster.closeFloat = JsonRecords.getDoubleOrZero(jsTill, "CLOSEFLOAT");
-            tillMaster.cash = JsonRecords.getDoubleOrZero(jsTill, "CASH");
-            tillMaster.cheques = JsonRecords.getDoubleOrZero(jsTill, "CHEQUES");
-            tillMaster.creditCards = JsonRecords.getDoubleOrZero(jsTill, "CREDITCARDS");
-            tillMaster.vouchers = JsonRecords.getDoubleOrZero(jsTill, "VOUCHERS");
-            tillMaster.transfers = JsonRecords.getDoubleOrZero(jsTill, "TRANSFERS");
-            tillMaster.tenderAmount1 = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT1");
-            tillMaster.tenderAmount2 = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT2");
-            tillMaster.tenderAmount3 = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT3");
-            tillMaster.tenderAmount4 = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT4");
+            tillMaster.openingFloat = JsonRecords.getDoubleOrZero(jsTill, "OPENFLOAT");
+            tillMaster.closingFloat = JsonRecords.getDoubleOrZero(jsTill, "CLOSEFLOAT");
+            tillMaster.cashSales = JsonRecords.getDoubleOrZero(jsTill, "CASH");
+            tillMaster.chequeSales = JsonRecords.getDoubleOrZero(jsTill, "CHEQUES");
+            tillMaster.cardSales = JsonRecords.getDoubleOrZero(jsTill, "CREDITCARDS");
+            tillMaster.voucherSales = JsonRecords.getDoubleOrZero(jsTill, "VOUCHERS");
+            tillMaster.transferSales = JsonRecords.getDoubleOrZero(jsTill, "TRANSFERS");
+            tillMaster.tender1Sales = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT1");
+            tillMaster.tender2Sales = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT2");
+            tillMaster.tender3Sales = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT3");
+            tillMaster.tender4Sales = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT4");
             tillMaster.cashCount = JsonRecords.getDoubleOrZero(jsTill, "CASHCOUNT");
-            tillMaster.chequesCount = JsonRecords.getDoubleOrZero(jsTill, "CHEQUESCOUNT");
-            tillMaster.creditCardsCount = JsonRecords.getDoubleOrZero(jsTill, "CREDITCARDSCOUNT");
-            tillMaster.vouchersCount = JsonRecords.getDoubleOrZero(jsTill, "VOUCHERSCOUNT");
-            tillMaster.transfersCount = JsonRecords.getDoubleOrZero(jsTill, "TRANSFERSCOUNT");
+            tillMaster.chequeCount = JsonRecords.getDoubleOrZero(jsTill, "CHEQUESCOUNT");
+            tillMaster.cardCount = JsonRecords.getDoubleOrZero(jsTill, "CREDITCARDSCOUNT");
+            tillMaster.voucherCount = JsonRecords.getDoubleOrZero(jsTill, "VOUCHERSCOUNT");
+            tillMaster.transferCount = JsonRecords.getDoubleOrZero(jsTill, "TRANSFERSCOUNT");
             tillMaster.tender1Count = JsonRecords.getDoubleOrZero(jsTill, "TENDER1COUNT");
             tillMaster.tender2Count = JsonRecords.getDoubleOrZero(jsTill, "TENDER2COUNT");
             tillMaster.tender3Count = JsonRecords.getDoubleOrZero(jsTill, "TENDER3COUNT");
@@ -1805,8 +1803,8 @@ public abstract class JsonMapper {
             if (tillMaster.underOver == 0.0d) {
                 tillMaster.underOver = JsonRecords.getDoubleOrZero(jsTill, "OVERUNDER");
             }
-            tillMaster.wallets = JsonRecords.getDoubleOrZero(jsTill, "WALLETS");
-            tillMaster.walletsCount = JsonRecords.getDoubleOrZero(jsTill, "WALLETSCOUNT");
+            tillMaster.walletSales = JsonRecords.getDoubleOrZero(jsTill, "WALLETS");
+            tillMaster.walletCount = JsonRecords.getDoubleOrZero(jsTill, "WALLETSCOUNT");
             // This key is written in mixed case, unlike the other till keys, and is passed to the
             // lookup exactly as it stands.
             tillMaster.bioId = JsonRecords.getIntOrZero(jsTill, "BioID");
@@ -1832,10 +1830,10 @@ public abstract class JsonMapper {
                         // instant, using the shared formats, so both fields always come from one
                         // timestamp and never from two different ones.
                         String dtoDate = AppGlobals.yearMonthDayFormat.format(dtoTimestamp);
-                        tillMaster.dateOpen = dtoDate;
+                        tillMaster.openDate = dtoDate;
 
                         String dtoTime = AppGlobals.sqlTimeFormat.format(dtoTimestamp);
-                        tillMaster.timeOpen = dtoTime;
+                        tillMaster.openTime = dtoTime;
                     }
                 } catch (Exception e) {
                     // Any exception from parsing or formatting drops the whole till rather than

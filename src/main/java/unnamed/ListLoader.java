@@ -564,7 +564,7 @@ public final class ListLoader implements Callable {
         int i = TillHistoryActivity.DEFAULT_INDEX;
         HubDatabase hubDatabase = tillHistoryActivity.displayPolicy;
         SiteInfo siteInfo = AppGlobals.client;
-        return hubDatabase.searchPosTillHistories(this.page, 10, siteInfo.street, siteInfo.suburb, tillHistoryActivity.till.number, tillHistoryActivity.searchWords);
+        return hubDatabase.searchPosTillHistories(this.page, 10, siteInfo.street, siteInfo.suburb, tillHistoryActivity.till.label, tillHistoryActivity.searchWords);
     }
 
     private final Object loadTillMasters() {

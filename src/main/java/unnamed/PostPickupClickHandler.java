@@ -204,10 +204,10 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     }
 
                     // Each tender must not exceed its own field on the till master. Cash is
-                    // checked against topMargin plus leftMargin, and every other tender against a
+                    // checked against topMargin plus openingFloat, and every other tender against a
                     // single field. The first failing check shows its message and stops.
                     RecordEntry till = activity.postillMaster;
-                    if (pickup.cash > till.topMargin + till.leftMargin) {
+                    if (pickup.cash > till.topMargin + till.openingFloat) {
                         activity.dialogs.showMessage("[CASH] The pick-up is more than the till holds.");
                         return;
                     }

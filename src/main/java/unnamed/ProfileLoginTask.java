@@ -202,8 +202,8 @@ public final class ProfileLoginTask implements Callable {
                      if (tillReg != null) {
                         RecordEntry till = activity.displayPolicy.getPosTillMaster(site.street, site.suburb, user.tillNo);
                         // A till counts as in use elsewhere only when its device differs and
-                        // installedOn is non-zero.
-                        if (till != null && (!till.subModuleDesc.equalsIgnoreCase(AppGlobals.deviceId) && till.installedOn != 0L)) {
+                        // its cash-up (startTime) is non-zero.
+                        if (till != null && (!till.subModuleDesc.equalsIgnoreCase(AppGlobals.deviceId) && till.startTime != 0L)) {
                            array.put(0, "X-TILL");
                            array.put(1, "This till is already in use on another device (<b>" + till.subModuleDesc + "</b>).");
                            array.put(2, user.userName);
@@ -240,7 +240,7 @@ public final class ProfileLoginTask implements Callable {
                   } else {
                      AppGlobals.branchInfo = tillReg;
                      RecordEntry till = activity.displayPolicy.getPosTillMaster(site.street, site.suburb, user.tillNo);
-                     if (till != null && (!till.subModuleDesc.equalsIgnoreCase(AppGlobals.deviceId) && till.installedOn != 0L)) {
+                     if (till != null && (!till.subModuleDesc.equalsIgnoreCase(AppGlobals.deviceId) && till.startTime != 0L)) {
                         array.put(0, "X-TILL");
                         array.put(1, "This till is already in use on another device (<b>" + till.subModuleDesc + "</b>).");
                         array.put(2, user.userName);
@@ -267,7 +267,7 @@ public final class ProfileLoginTask implements Callable {
                   // Another user holds the till; login is blocked only when the till is installed.
                   if (tillUser != null && !tillUser.userName.equalsIgnoreCase(user.userName)) {
                      RecordEntry till = activity.displayPolicy.getPosTillMaster(site.street, site.suburb, user.tillNo);
-                     if (till != null && till.installedOn != 0L) {
+                     if (till != null && till.startTime != 0L) {
                         array.put(0, "X-TILL");
                         array.put(1, "This till is already in use by another user (<b>" + tillUser.userName + "</b>).");
                         array.put(2, user.userName);

@@ -438,7 +438,7 @@ public final class RabbitMqHandler {
                                         // The local till is found by company, branch and till number.
                                         // Its identity is copied across before the incoming till
                                         // is saved.
-                                        RecordEntry posTill = dataZ.getPosTillMaster(tillMaster.company, tillMaster.branch, tillMaster.tillNo);
+                                        RecordEntry posTill = dataZ.getPosTillMaster(tillMaster.title, tillMaster.subtitle, tillMaster.label);
                                         SqlUtils.copyIdentity(tillMaster, posTill);
 
                                         // A till save adds a notification on success and a log
@@ -743,14 +743,14 @@ public final class RabbitMqHandler {
                                         RecordEntry posTill = dataZ.findTillMaster(posPayout.companyCode, posPayout.cashUpNo, posPayout.branchCode, posPayout.tillNo);
                                         if (posTill != null) {
                                             posTill.payouts += posPayout.amount;
-                                            posTill.closeFloat -= posPayout.amount;
+                                            posTill.closingFloat -= posPayout.amount;
 
                                             dataZ.updateTillMaster(posTill);
                                         } else {
                                             posTill = dataZ.findCashupMaster(posPayout.companyCode, posPayout.cashUpNo, posPayout.branchCode, posPayout.tillNo);
                                             if (posTill != null) {
                                                 posTill.payouts += posPayout.amount;
-                                                posTill.closeFloat -= posPayout.amount;
+                                                posTill.closingFloat -= posPayout.amount;
 
                                                 dataZ.updateTillHistory(posTill);
                                             }

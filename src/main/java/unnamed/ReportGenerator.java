@@ -85,7 +85,7 @@ public class ReportGenerator {
         html.append("</td></tr><tr><td><table style='width:100%'><tr ><td class='col-6 left  p-1'>");
         // The barcode and its line break are added only for a non-zero cash-up number. If the
         // barcode fails, only the break appears.
-        if (recordEntry.cashUpNumber != 0L) { html.append(barcodeImageHtml("" + recordEntry.cashUpNumber)); html.append("<br/>"); }
+        if (recordEntry.startTime != 0L) { html.append(barcodeImageHtml("" + recordEntry.startTime)); html.append("<br/>"); }
         if (!zReading.tillNumber.isEmpty()) { html.append("Till Number: <b>").append(zReading.tillNumber).append("</b><br/>"); }
         if (branch != null && !branch.code.isEmpty()) { html.append("Store Code: <b>").append(branch.code).append("</b><br/>"); }
         if (!zReading.cashier.isEmpty()) { html.append("Cashier: <b>").append(zReading.cashier).append("</b><br/>"); }
@@ -190,7 +190,7 @@ public class ReportGenerator {
         html.append("</td>").append("</tr>").append("</tfoot>").append("</table>");
 
         // Example: an empty zNumber with cash-up number 42 gives "DAILYZ_42".
-        String docName = "DAILYZ_" + (zReading.zNumber.isEmpty() ? String.valueOf(recordEntry.cashUpNumber) : zReading.zNumber);
+        String docName = "DAILYZ_" + (zReading.zNumber.isEmpty() ? String.valueOf(recordEntry.startTime) : zReading.zNumber);
         saveDocumentAsPdf(context, docName, html.toString());
     }
 
@@ -397,8 +397,8 @@ public class ReportGenerator {
 
         html.append("<table style='width:100%'><tr >");
         html.append("<td class='col-6 left  p-1'>");
-        if (recordEntry.cashUpNumber != 0L) { html.append(barcodeImageHtml(recordEntry.cashUpNumber + "")); html.append("<br/>"); }
-        if (!recordEntry.tillNumber.isEmpty()) { html.append("Till Number: <b>").append(recordEntry.tillNumber).append("</b><br/>"); }
+        if (recordEntry.startTime != 0L) { html.append(barcodeImageHtml(recordEntry.startTime + "")); html.append("<br/>"); }
+        if (!recordEntry.label.isEmpty()) { html.append("Till Number: <b>").append(recordEntry.label).append("</b><br/>"); }
         // branch must be non-null here, since branch.code is read without a check, although
         // buildStoreHeader accepts null.
         if (!branch.code.isEmpty()) { html.append("Store Code: <b>").append(branch.code).append("</b><br/>"); }
@@ -446,28 +446,28 @@ public class ReportGenerator {
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
         // Tender labels come from settings 10 to 13, in order for tenders 1 to 4. If no tender is
         // found, the numbered label is used instead.
-        TenderRecord tRec  = db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 10));
+        TenderRecord tRec  = db.findTender(recordEntry.title, AppUtils.getString(AppGlobals.lastItemSettings, 10));
         String tLabel = tRec != null ? tRec.name : "TENDER #1 :-";
         html.append(tLabel.toUpperCase()); html.append("</th></tr>");
         html.append("<tr ><th class='font-size-9 left p-1'>");
         PrinterUtils.appendDouble(pickup.tender1, html, "</th></tr>");
 
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
-        TenderRecord tRec2 = db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 11));
+        TenderRecord tRec2 = db.findTender(recordEntry.title, AppUtils.getString(AppGlobals.lastItemSettings, 11));
         String tLabel2 = tRec2 != null ? tRec2.name : "TENDER #2 :-";
         html.append(tLabel2.toUpperCase()); html.append("</th></tr>");
         html.append("<tr ><th class='font-size-9 left p-1'>");
         PrinterUtils.appendDouble(pickup.tender2, html, "</th></tr>");
 
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
-        TenderRecord tRec3 = db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 12));
+        TenderRecord tRec3 = db.findTender(recordEntry.title, AppUtils.getString(AppGlobals.lastItemSettings, 12));
         String tLabel3 = tRec3 != null ? tRec3.name : "TENDER #3 :-";
         html.append(tLabel3.toUpperCase()); html.append("</th></tr>");
         html.append("<tr ><th class='font-size-9 left p-1'>");
         PrinterUtils.appendDouble(pickup.tender3, html, "</th></tr>");
 
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
-        TenderRecord tRec4 = db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 13));
+        TenderRecord tRec4 = db.findTender(recordEntry.title, AppUtils.getString(AppGlobals.lastItemSettings, 13));
         String tLabel4 = tRec4 != null ? tRec4.name : "TENDER #4 :-";
         html.append(tLabel4.toUpperCase()); html.append("</th></tr>");
         html.append("<tr ><th class='font-size-9 left p-1'>");
@@ -480,7 +480,7 @@ public class ReportGenerator {
 
         // This shares the CASHUP_ prefix with the cash-up report; saveDocumentAsPdf adds a
         // timestamp to the file name.
-        saveDocumentAsPdf(context, "CASHUP_" + recordEntry.cashUpNumber, html.toString());
+        saveDocumentAsPdf(context, "CASHUP_" + recordEntry.startTime, html.toString());
     }
 
     // ── build till cash-up report ─────────────────────────────────────────────────
@@ -489,19 +489,19 @@ public class ReportGenerator {
                                           StockDatabase dataItemDb, String pdfPath,
                                           Branch branch, RecordEntry recordEntry, ArrayList<POSPayout> payIns, ArrayList<POSPayout> payOuts, double cbSumValue, double cbFeeValue) {
         // ── src query ────────────────────────────────────────────────────────
-        ArrayList<TillPickup> tillPickups = db.getPosTillPickups(recordEntry.companyCode, recordEntry.cashUpNumber, recordEntry.branchCode, recordEntry.tillNumber);
+        ArrayList<TillPickup> tillPickups = db.getPosTillPickups(recordEntry.title, recordEntry.startTime, recordEntry.subtitle, recordEntry.label);
 
         // One sum per tender, filling the bracketed part of the Counted(Picked) column.
-        double tT = db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "TRANSFERS");
-        double tCC = db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "CREDITCARDS");
-        double tWA = db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "WALLETS");
-        double tTA1 = db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "TENDERAMOUNT1");
-        double tTA2 = db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "TENDERAMOUNT2");
-        double tTA3 = db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "TENDERAMOUNT3");
-        double tTA4 = db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "TENDERAMOUNT4");
-        double tCH = db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "CHEQUES");
-        double tVO = db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "VOUCHERS");
-        double tCS = db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "CASH");
+        double tT = db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "TRANSFERS");
+        double tCC = db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "CREDITCARDS");
+        double tWA = db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "WALLETS");
+        double tTA1 = db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "TENDERAMOUNT1");
+        double tTA2 = db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "TENDERAMOUNT2");
+        double tTA3 = db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "TENDERAMOUNT3");
+        double tTA4 = db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "TENDERAMOUNT4");
+        double tCH = db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "CHEQUES");
+        double tVO = db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "VOUCHERS");
+        double tCS = db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "CASH");
         // From here each tender other than cash and vouchers has its counted figure set equal to
         // its sales figure. That makes diffCredit, diffTransfer, diffWallets, diffCheques and the
         // four tender differences always zero, so only cash and vouchers can show a variance in
@@ -572,16 +572,16 @@ public class ReportGenerator {
         // This variant filters by till and cash-up number with an empty date. The daily report
         // passes an empty till, 0 and a date instead. The result for the empty department code is
         // used as the total that departments are measured against.
-        double total = dataDb.getDeptTotalAmount(recordEntry.companyCode, recordEntry.branchCode, "", new String[]{"POSCSH", "POSASL"}, recordEntry.tillNumber, recordEntry.cashUpNumber, "");
+        double total = dataDb.getDeptTotalAmount(recordEntry.title, recordEntry.subtitle, "", new String[]{"POSCSH", "POSASL"}, recordEntry.label, recordEntry.startTime, "");
         // Only the magnitude is used: a total of -200 becomes 200. Each department is treated the
         // same way.
         if (total < 0) total = total * -1;
-        ArrayList<Department> depts = dataItemDb.getDepartments(recordEntry.companyCode, recordEntry.branchCode);
+        ArrayList<Department> depts = dataItemDb.getDepartments(recordEntry.title, recordEntry.subtitle);
 
         HashMap<String, JobFilter> dSums = new HashMap<>();
         double totalValid = 0.0;
         for (Department dept : depts) {
-            double sumVal = dataDb.getDeptTotalAmount(recordEntry.companyCode, recordEntry.branchCode, dept.deptCode, new String[]{"POSCSH", "POSASL"}, recordEntry.tillNumber, recordEntry.cashUpNumber, "");
+            double sumVal = dataDb.getDeptTotalAmount(recordEntry.title, recordEntry.subtitle, dept.deptCode, new String[]{"POSCSH", "POSASL"}, recordEntry.label, recordEntry.startTime, "");
             if (sumVal < 0) sumVal = sumVal * -1;
             // Departments without sales get no row and add nothing to totalValid.
             if (sumVal == 0) continue;
@@ -620,13 +620,13 @@ public class ReportGenerator {
 
         // HEAD LEFT CELL
         html.append("<td class='col-6 left  p-1'>");
-        if (recordEntry.cashUpNumber != 0L) { html.append(barcodeImageHtml(recordEntry.cashUpNumber + "")); html.append("<br/>"); }
-        if (!recordEntry.tillNumber.isEmpty()) { html.append("Till Number: <b>").append(recordEntry.tillNumber).append("</b><br/>"); }
+        if (recordEntry.startTime != 0L) { html.append(barcodeImageHtml(recordEntry.startTime + "")); html.append("<br/>"); }
+        if (!recordEntry.label.isEmpty()) { html.append("Till Number: <b>").append(recordEntry.label).append("</b><br/>"); }
         if (!branch.code.isEmpty()) { html.append("Store Code: <b>").append(branch.code).append("</b><br/>"); }
         if (!recordEntry.cashierName.isEmpty()) { html.append("Name: <b>").append(recordEntry.cashierName).append("</b><br/>"); }
         if (!recordEntry.cashierId.isEmpty()) { html.append("Cashier ID: <b>").append(recordEntry.cashierId).append("</b><br/>"); }
         // The cash-up number appears both as text here and as the barcode at the top of this cell.
-        if (recordEntry.cashUpNumber != 0L) { html.append("Cash-up Number: <b>").append(recordEntry.cashUpNumber).append("</b><br/>"); }
+        if (recordEntry.startTime != 0L) { html.append("Cash-up Number: <b>").append(recordEntry.startTime).append("</b><br/>"); }
         if (!recordEntry.openDate.isEmpty())
         { html.append("Open Time: <b>").append(recordEntry.openDate).append(" ").append(recordEntry.openTime).append("</b><br/>"); }
         if (!recordEntry.closeDate.isEmpty())
@@ -796,7 +796,7 @@ public class ReportGenerator {
         PrinterUtils.appendDouble(diffTransfer, html, "</th></tr>");
 
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
-        TenderRecord tRec5 = db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 10));
+        TenderRecord tRec5 = db.findTender(recordEntry.title, AppUtils.getString(AppGlobals.lastItemSettings, 10));
         String tLabel5 = tRec5 != null ? tRec5.name : "TENDER #1 :-";
         html.append(tLabel5.toUpperCase()); html.append("</th></tr>");
         html.append("<tr ><td class='font-size-9 left p-1'>");
@@ -806,7 +806,7 @@ public class ReportGenerator {
         PrinterUtils.appendDouble(diffTenderOne, html, "</th></tr>");
 
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
-        TenderRecord tRec6 = db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 11));
+        TenderRecord tRec6 = db.findTender(recordEntry.title, AppUtils.getString(AppGlobals.lastItemSettings, 11));
         String tLabel6 = tRec6 != null ? tRec6.name : "TENDER #2 :-";
         html.append(tLabel6.toUpperCase()); html.append("</th></tr>");
         html.append("<tr ><td class='font-size-9 left p-1'>");
@@ -816,7 +816,7 @@ public class ReportGenerator {
         PrinterUtils.appendDouble(diffTenderTwo, html, "</th></tr>");
 
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
-        TenderRecord tRec7 = db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 12));
+        TenderRecord tRec7 = db.findTender(recordEntry.title, AppUtils.getString(AppGlobals.lastItemSettings, 12));
         String tLabel7 = tRec7 != null ? tRec7.name : "TENDER #3 :-";
         html.append(tLabel7.toUpperCase()); html.append("</th></tr>");
         html.append("<tr ><td class='font-size-9 left p-1'>");
@@ -826,7 +826,7 @@ public class ReportGenerator {
         PrinterUtils.appendDouble(diffTenderTree, html, "</th></tr>");
 
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
-        TenderRecord tRec8 = db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 13));
+        TenderRecord tRec8 = db.findTender(recordEntry.title, AppUtils.getString(AppGlobals.lastItemSettings, 13));
         String tLabel8 = tRec8 != null ? tRec8.name : "TENDER #4 :-";
         html.append(tLabel8.toUpperCase()); html.append("</th></tr>");
         html.append("<tr ><td class='font-size-9 left p-1'>");
@@ -988,7 +988,7 @@ public class ReportGenerator {
             // to the temp directory through saveDocumentAsPdf.
             File outFile;
             try {
-                String fileName = "CASHUP_" + recordEntry.cashUpNumber;
+                String fileName = "CASHUP_" + recordEntry.startTime;
                 String mainStr = html.toString();
                 html.replace(0, html.length(), buildDocument(context, fileName, mainStr));
                 outFile = new File(pdfPath);
@@ -1010,7 +1010,7 @@ public class ReportGenerator {
             }
             return;
         }
-        saveDocumentAsPdf(context, "CASHUP_" + recordEntry.cashUpNumber, html.toString());
+        saveDocumentAsPdf(context, "CASHUP_" + recordEntry.startTime, html.toString());
     }
 
     // ── collect cash-up summary data ──────────────────────────────────────────────
@@ -1018,7 +1018,7 @@ public class ReportGenerator {
     public static void buildCashUpSummary(DocStats docStats, HubDatabase db, DocumentDb dataDb,
                                           StockDatabase dataItemDb, RecordEntry recordEntry) {
         // This runs before every query below.
-        db.loadBranchParams(recordEntry.companyCode, recordEntry.branchCode);
+        db.loadBranchParams(recordEntry.title, recordEntry.subtitle);
         new Date();
         // As in buildCashUpReport, each tender other than cash and vouchers has its counted figure
         // set to its sales, so only cash can change tillBal here.
@@ -1031,26 +1031,26 @@ public class ReportGenerator {
         recordEntry.tender4Count = recordEntry.tender4Sales;
         recordEntry.chequeCount = recordEntry.chequeSales;
         // Cashback is added back in tillBal, the same way buildCashUpReport uses cbSumValue.
-        double cashback = dataDb.sumTillCashback(recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, recordEntry.cashUpNumber, new String[0], new String[0]);
-        dataDb.sumTillCashbackFees(recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, recordEntry.cashUpNumber, new String[0], new String[0]);
-        ArrayList<POSPayout> payOuts = dataDb.searchPosPayouts(recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, recordEntry.cashUpNumber, "POSDBP", new HashMap<>());
-        ArrayList<POSPayout> payIns = dataDb.searchPosPayouts(recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, recordEntry.cashUpNumber, "POSDBR", new HashMap<>());
-        ArrayList<TillPickup> tillPickups = db.getPosTillPickups(recordEntry.companyCode, recordEntry.cashUpNumber, recordEntry.branchCode, recordEntry.tillNumber);
-        dataDb.getTillSaleSummary(recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, recordEntry.cashUpNumber, new String[]{"POSCSH", "POSASL"});
-        dataDb.getTillSaleSummary(recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, recordEntry.cashUpNumber, new String[]{"POSCSR", "POSART"});
-        dataItemDb.getRefillStock(recordEntry.companyCode, recordEntry.branchCode);
-        dataItemDb.getNegativeStock(recordEntry.companyCode, recordEntry.branchCode);
-        dataDb.searchGlAccMasters(recordEntry.companyCode, recordEntry.branchCode);
-        db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "TRANSFERS");
-        db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "CREDITCARDS");
-        db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "WALLETS");
-        db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "TENDERAMOUNT1");
-        db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "TENDERAMOUNT2");
-        db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "TENDERAMOUNT3");
-        db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "TENDERAMOUNT4");
-        db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "CHEQUES");
-        db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "VOUCHERS");
-        db.sumTenderAmount(recordEntry.cashUpNumber, recordEntry.companyCode, recordEntry.branchCode, recordEntry.tillNumber, "CASH");
+        double cashback = dataDb.sumTillCashback(recordEntry.title, recordEntry.subtitle, recordEntry.label, recordEntry.startTime, new String[0], new String[0]);
+        dataDb.sumTillCashbackFees(recordEntry.title, recordEntry.subtitle, recordEntry.label, recordEntry.startTime, new String[0], new String[0]);
+        ArrayList<POSPayout> payOuts = dataDb.searchPosPayouts(recordEntry.title, recordEntry.subtitle, recordEntry.label, recordEntry.startTime, "POSDBP", new HashMap<>());
+        ArrayList<POSPayout> payIns = dataDb.searchPosPayouts(recordEntry.title, recordEntry.subtitle, recordEntry.label, recordEntry.startTime, "POSDBR", new HashMap<>());
+        ArrayList<TillPickup> tillPickups = db.getPosTillPickups(recordEntry.title, recordEntry.startTime, recordEntry.subtitle, recordEntry.label);
+        dataDb.getTillSaleSummary(recordEntry.title, recordEntry.subtitle, recordEntry.label, recordEntry.startTime, new String[]{"POSCSH", "POSASL"});
+        dataDb.getTillSaleSummary(recordEntry.title, recordEntry.subtitle, recordEntry.label, recordEntry.startTime, new String[]{"POSCSR", "POSART"});
+        dataItemDb.getRefillStock(recordEntry.title, recordEntry.subtitle);
+        dataItemDb.getNegativeStock(recordEntry.title, recordEntry.subtitle);
+        dataDb.searchGlAccMasters(recordEntry.title, recordEntry.subtitle);
+        db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "TRANSFERS");
+        db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "CREDITCARDS");
+        db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "WALLETS");
+        db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "TENDERAMOUNT1");
+        db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "TENDERAMOUNT2");
+        db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "TENDERAMOUNT3");
+        db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "TENDERAMOUNT4");
+        db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "CHEQUES");
+        db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "VOUCHERS");
+        db.sumTenderAmount(recordEntry.startTime, recordEntry.title, recordEntry.subtitle, recordEntry.label, "CASH");
 
         double payOutsSum = 0.0;
         for (POSPayout pr : payOuts) payOutsSum += pr.amount;
@@ -1083,23 +1083,23 @@ public class ReportGenerator {
                 AppUtils.formatAmount(tillBal * -1.0);
             }
         }
-        db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 10));
-        db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 11));
-        db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 12));
-        db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 13));
+        db.findTender(recordEntry.title, AppUtils.getString(AppGlobals.lastItemSettings, 10));
+        db.findTender(recordEntry.title, AppUtils.getString(AppGlobals.lastItemSettings, 11));
+        db.findTender(recordEntry.title, AppUtils.getString(AppGlobals.lastItemSettings, 12));
+        db.findTender(recordEntry.title, AppUtils.getString(AppGlobals.lastItemSettings, 13));
         AppUtils.getString(AppGlobals.lastItemSettings, 6);
         AppUtils.getString(AppGlobals.lastItemSettings, 1);
         // Unlike buildDailyReport, this method does not check docStats for null.
-        docStats.getDailyStats(recordEntry.companyCode, recordEntry.branchCode, recordEntry.openDate, recordEntry.closeDate);
+        docStats.getDailyStats(recordEntry.title, recordEntry.subtitle, recordEntry.openDate, recordEntry.closeDate);
 
         // ── department sales ─────────────────────────────────────────────────
-        double total = dataDb.getDeptTotalAmount(recordEntry.companyCode, recordEntry.branchCode, "", new String[]{"POSCSH", "POSASL"}, recordEntry.tillNumber, recordEntry.cashUpNumber, "");
+        double total = dataDb.getDeptTotalAmount(recordEntry.title, recordEntry.subtitle, "", new String[]{"POSCSH", "POSASL"}, recordEntry.label, recordEntry.startTime, "");
         if (total < 0) total = total * -1;
-        ArrayList<Department> depts = dataItemDb.getDepartments(recordEntry.companyCode, recordEntry.branchCode);
+        ArrayList<Department> depts = dataItemDb.getDepartments(recordEntry.title, recordEntry.subtitle);
         HashMap<String, JobFilter> dSums = new HashMap<>();
         double totalValid = 0.0;
         for (Department dept : depts) {
-            double sumVal = dataDb.getDeptTotalAmount(recordEntry.companyCode, recordEntry.branchCode, dept.deptCode, new String[]{"POSCSH", "POSASL"}, recordEntry.tillNumber, recordEntry.cashUpNumber, "");
+            double sumVal = dataDb.getDeptTotalAmount(recordEntry.title, recordEntry.subtitle, dept.deptCode, new String[]{"POSCSH", "POSASL"}, recordEntry.label, recordEntry.startTime, "");
             if (sumVal < 0) sumVal = sumVal * -1;
             if (sumVal > 0) {
                 double percent = total > 0 ? (sumVal / total) * 100 : 0.0;

@@ -132,14 +132,9 @@ public final class SqlUtils {
     /**
      * A till master received from the server (RabbitMqHandler's TILL UPDATE) takes the local row's
      * identity before it is saved: the device the till is installed on (MACID) when the message
-     * names none, and the till screens' names of its key (title/subtitle/label = company/branch/
-     * till, startTime = its cash-up number), which the message fills under the column names only.
+     * names none.
      */
     public static void copyIdentity(RecordEntry incoming, RecordEntry local) {
-        incoming.title = incoming.company;
-        incoming.subtitle = incoming.branch;
-        incoming.label = incoming.tillNo;
-        incoming.startTime = incoming.cashupNo;
         if (local != null && incoming.subModuleDesc.isEmpty()) {
             incoming.subModuleDesc = local.subModuleDesc;
         }

@@ -80,8 +80,8 @@ public final class TaskRunnable implements Runnable, Callable
         if (kind == 0) {
             int queued = 0;
             for (RecordEntry till : tills) {
-                if (fragment.database.logTableChange(till.company, till.branch, "TILL", "UPDATE", "", till.tillNo, "", "", "",
-                        String.valueOf(till.cashUpNo), "")) {
+                if (fragment.database.logTableChange(till.title, till.subtitle, "TILL", "UPDATE", "", till.label, "", "", "",
+                        String.valueOf(till.startTime), "")) {
                     queued++;
                 }
             }
@@ -93,9 +93,9 @@ public final class TaskRunnable implements Runnable, Callable
         try (PrintWriter out = new PrintWriter(file, "UTF-8")) {
             out.println("CO,BRANCH,TILLNO,DESCRIPTION,STATUS,ADMINTILL,CASHUPNO");
             for (RecordEntry till : tills) {
-                out.println(String.join(",", till.company, till.branch, till.tillNo,
-                        "\"" + till.description.replace("\"", "\"\"") + "\"", till.status, till.adminTill,
-                        String.valueOf(till.cashUpNo)));
+                out.println(String.join(",", till.title, till.subtitle, till.label,
+                        "\"" + till.tillName.replace("\"", "\"\"") + "\"", till.status, till.adminTill,
+                        String.valueOf(till.startTime)));
             }
         } catch (IOException e) {
             result.put(0, "1");

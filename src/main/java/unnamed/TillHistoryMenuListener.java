@@ -83,7 +83,7 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                 // Any exception here, including one from the branch lookup, ends the action
                 // quietly. The menu is already gone and no send dialog appears.
                 try {
-                    Branch branch = tillHistoryActivity2.displayPolicy.getBranch(recordEntry2.companyId, recordEntry2.branchId);
+                    Branch branch = tillHistoryActivity2.displayPolicy.getBranch(recordEntry2.title, recordEntry2.subtitle);
                     AppDialog appDialog2 = new AppDialog(tillHistoryActivity2.hostActivity, 17);
                     appDialog2.setContentView(R.layout.dialog_send_message);
                     TextView textView = (TextView) appDialog2.findViewById(R.id.title);
@@ -108,46 +108,46 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                     sb.append(recordEntry2.tillName);
                     sb.append("</b><br>");
                     sb.append("Till Number: <b>");
-                    sb.append(recordEntry2.tillNumber);
+                    sb.append(recordEntry2.label);
                     sb.append("</b><br>");
                     // The cashup line appears only for a positive number, but the subject and
                     // title below include the number even when it is zero.
-                    if (recordEntry2.cashupNumber > 0) {
+                    if (recordEntry2.startTime > 0) {
                         sb.append("Cashup Number: <b>");
-                        sb.append(recordEntry2.cashupNumber);
+                        sb.append(recordEntry2.startTime);
                         sb.append("</b>");
                     }
                     // Each tender line appears only for a positive amount, so zero or negative
                     // tenders are left out rather than shown.
-                    if (recordEntry2.tenderedCash > 0.0d) {
+                    if (recordEntry2.cashSales > 0.0d) {
                         sb.append("<br>Tendered Cash: <b>");
-                        sb.append(AppUtils.formatAmount(recordEntry2.tenderedCash));
+                        sb.append(AppUtils.formatAmount(recordEntry2.cashSales));
                         sb.append("</b>");
                     }
-                    if (recordEntry2.tenderedCards > 0.0d) {
+                    if (recordEntry2.cardSales > 0.0d) {
                         sb.append("<br>Tendered Cards: <b>");
-                        sb.append(AppUtils.formatAmount(recordEntry2.tenderedCards));
+                        sb.append(AppUtils.formatAmount(recordEntry2.cardSales));
                         sb.append("</b>");
                     }
-                    if (recordEntry2.tenderedVouchers > 0.0d) {
+                    if (recordEntry2.voucherSales > 0.0d) {
                         sb.append("<br>Tendered Vouchers: <b>");
-                        sb.append(AppUtils.formatAmount(recordEntry2.tenderedVouchers));
+                        sb.append(AppUtils.formatAmount(recordEntry2.voucherSales));
                         sb.append("</b>");
                     }
-                    if (recordEntry2.tenderedCheques > 0.0d) {
+                    if (recordEntry2.chequeSales > 0.0d) {
                         sb.append("<br>Tendered Cheques: <b>");
-                        sb.append(AppUtils.formatAmount(recordEntry2.tenderedCheques));
+                        sb.append(AppUtils.formatAmount(recordEntry2.chequeSales));
                         sb.append("</b>");
                     }
-                    if (recordEntry2.tenderedTransfers > 0.0d) {
+                    if (recordEntry2.transferSales > 0.0d) {
                         sb.append("<br>Tendered Transfers: <b>");
-                        sb.append(AppUtils.formatAmount(recordEntry2.tenderedTransfers));
+                        sb.append(AppUtils.formatAmount(recordEntry2.transferSales));
                         sb.append("</b>");
                     }
                     // The four other tenders share one line: 10 + 0 + 5.5 + 0 gives a Tendered
                     // Other of 15.5. The line is shown only if the sum is positive, so 10 and -10
                     // give no line.
-                    double d = recordEntry2.otherTender1 + recordEntry2.otherTender2 + recordEntry2.otherTender3 + recordEntry2.otherTender4;
+                    double d = recordEntry2.tender1Sales + recordEntry2.tender2Sales + recordEntry2.tender3Sales + recordEntry2.tender4Sales;
                     if (d > 0.0d) {
                         sb.append("<br>Tendered Other: <b>");
                         sb.append(AppUtils.formatAmount(d));
@@ -161,13 +161,13 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                     textView2.setVisibility(0);
                     noImeEditText.setText(branch.email);
                     // Cashup 12 on till 3 gives the subject "Cashup Report #12[3]".
-                    noImeEditText2.setText("Cashup Report #" + recordEntry2.cashupNumber + "[" + recordEntry2.tillNumber + "]");
+                    noImeEditText2.setText("Cashup Report #" + recordEntry2.startTime + "[" + recordEntry2.label + "]");
                     noImeEditText3.setText("Please find attached document.");
                     // The send listener gets code 5 and the fields in recipient, message, subject
                     // order. The WhatsApp variant uses code 6 and passes the branch instead of a
                     // subject.
                     button.setOnClickListener(new JobHeaderSaveListener(tillHistoryActivity2, noImeEditText, noImeEditText3, noImeEditText2, recordEntry2, appDialog2, (byte) 5));
-                    textView.setText(Html.fromHtml("eMail <b>#" + recordEntry2.cashupNumber + "</b>", 0));
+                    textView.setText(Html.fromHtml("eMail <b>#" + recordEntry2.startTime + "</b>", 0));
                     appDialog2.show();
                     return;
                 } catch (Exception e) {
@@ -183,7 +183,7 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                 appDialog.dismiss();
                 // As in the email case, any exception ends the action with no dialog shown.
                 try {
-                    Branch branch2 = tillHistoryActivity3.displayPolicy.getBranch(recordEntry3.companyId, recordEntry3.branchId);
+                    Branch branch2 = tillHistoryActivity3.displayPolicy.getBranch(recordEntry3.title, recordEntry3.subtitle);
                     AppDialog appDialog3 = new AppDialog(tillHistoryActivity3.hostActivity, 17);
                     appDialog3.setContentView(R.layout.dialog_send_message);
                     TextView textView3 = (TextView) appDialog3.findViewById(R.id.title);
@@ -199,39 +199,39 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                     sb2.append(recordEntry3.tillName);
                     sb2.append("</b><br>");
                     sb2.append("Till Number: <b>");
-                    sb2.append(recordEntry3.tillNumber);
+                    sb2.append(recordEntry3.label);
                     sb2.append("</b><br>");
-                    if (recordEntry3.cashupNumber > 0) {
+                    if (recordEntry3.startTime > 0) {
                         sb2.append("Cashup Number: <b>");
-                        sb2.append(recordEntry3.cashupNumber);
+                        sb2.append(recordEntry3.startTime);
                         sb2.append("</b>");
                     }
-                    if (recordEntry3.tenderedCash > 0.0d) {
+                    if (recordEntry3.cashSales > 0.0d) {
                         sb2.append("<br>Tendered Cash: <b>");
-                        sb2.append(AppUtils.formatAmount(recordEntry3.tenderedCash));
+                        sb2.append(AppUtils.formatAmount(recordEntry3.cashSales));
                         sb2.append("</b>");
                     }
-                    if (recordEntry3.tenderedCards > 0.0d) {
+                    if (recordEntry3.cardSales > 0.0d) {
                         sb2.append("<br>Tendered Cards: <b>");
-                        sb2.append(AppUtils.formatAmount(recordEntry3.tenderedCards));
+                        sb2.append(AppUtils.formatAmount(recordEntry3.cardSales));
                         sb2.append("</b>");
                     }
-                    if (recordEntry3.tenderedVouchers > 0.0d) {
+                    if (recordEntry3.voucherSales > 0.0d) {
                         sb2.append("<br>Tendered Vouchers: <b>");
-                        sb2.append(AppUtils.formatAmount(recordEntry3.tenderedVouchers));
+                        sb2.append(AppUtils.formatAmount(recordEntry3.voucherSales));
                         sb2.append("</b>");
                     }
-                    if (recordEntry3.tenderedCheques > 0.0d) {
+                    if (recordEntry3.chequeSales > 0.0d) {
                         sb2.append("<br>Tendered Cheques: <b>");
-                        sb2.append(AppUtils.formatAmount(recordEntry3.tenderedCheques));
+                        sb2.append(AppUtils.formatAmount(recordEntry3.chequeSales));
                         sb2.append("</b>");
                     }
-                    if (recordEntry3.tenderedTransfers > 0.0d) {
+                    if (recordEntry3.transferSales > 0.0d) {
                         sb2.append("<br>Tendered Transfers: <b>");
-                        sb2.append(AppUtils.formatAmount(recordEntry3.tenderedTransfers));
+                        sb2.append(AppUtils.formatAmount(recordEntry3.transferSales));
                         sb2.append("</b>");
                     }
-                    double d2 = recordEntry3.otherTender1 + recordEntry3.otherTender2 + recordEntry3.otherTender3 + recordEntry3.otherTender4;
+                    double d2 = recordEntry3.tender1Sales + recordEntry3.tender2Sales + recordEntry3.tender3Sales + recordEntry3.tender4Sales;
                     if (d2 > 0.0d) {
                         sb2.append("<br>Tendered Other: <b>");
                         sb2.append(AppUtils.formatAmount(d2));
@@ -244,7 +244,7 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                     noImeEditText4.setText(branch2.whatsapp);
                     noImeEditText5.setText("Please find attached document.");
                     button2.setOnClickListener(new JobHeaderSaveListener(tillHistoryActivity3, noImeEditText4, noImeEditText5, recordEntry3, branch2, appDialog3, (byte) 6));
-                    textView3.setText(Html.fromHtml("WhatsApp <b>#" + recordEntry3.cashupNumber + "</b>", 0));
+                    textView3.setText(Html.fromHtml("WhatsApp <b>#" + recordEntry3.startTime + "</b>", 0));
                     appDialog3.show();
                     return;
                 } catch (Exception e2) {

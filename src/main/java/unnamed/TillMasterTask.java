@@ -33,7 +33,7 @@ public final class TillMasterTask implements Callable {
                 SparseArray sparseArray = new SparseArray();
                 try {
                     if (baseFragment.database.updateTillMaster(tillMaster)) {
-                        baseFragment.database.logTableChange(tillMaster.title, tillMaster.subtitle, "TILL", "UPDATE", "", tillMaster.label, "", "", "", String.valueOf(tillMaster.count), "");
+                        baseFragment.database.logTableChange(tillMaster.title, tillMaster.subtitle, "TILL", "UPDATE", "", tillMaster.label, "", "", "", String.valueOf(tillMaster.startTime), "");
                         sparseArray.append(0, "0");
                         sparseArray.append(1, "Done");
                     } else {

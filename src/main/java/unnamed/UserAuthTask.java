@@ -161,7 +161,7 @@ public final class UserAuthTask implements Callable
                                             // The till counts as taken only when its master
                                             // exists, names a different device and has a non-zero
                                             // startTime.
-                                            if (tillMaster != null && !tillMaster.subModuleDesc.equalsIgnoreCase(AppGlobals.deviceId) && tillMaster.installedOn != 0L)
+                                            if (tillMaster != null && !tillMaster.subModuleDesc.equalsIgnoreCase(AppGlobals.deviceId) && tillMaster.startTime != 0L)
                                             {
                                                 // Every rejection carries the same user fields as a
                                                 // success, so the caller can still show who tried to
@@ -198,7 +198,7 @@ public final class UserAuthTask implements Callable
                                         if (tillRecord != null)
                                         {
                                             RecordEntry tillMaster = authActivity.displayPolicy.getPosTillMaster(client.street, client.suburb, tillId);
-                                            if (tillMaster != null && !tillMaster.subModuleDesc.equalsIgnoreCase(AppGlobals.deviceId) && tillMaster.installedOn != 0L)
+                                            if (tillMaster != null && !tillMaster.subModuleDesc.equalsIgnoreCase(AppGlobals.deviceId) && tillMaster.startTime != 0L)
                                             {
                                                 responseMap.put(0, "X-TILL");
                                                 responseMap.put(1, "This till is already in use on another device (<b>" + tillMaster.subModuleDesc + "</b>).");
@@ -230,7 +230,7 @@ public final class UserAuthTask implements Callable
                                     if (sysUser != null && !sysUser.userCode.equalsIgnoreCase(this.user.userCode))
                                     {
                                         RecordEntry tillMaster = authActivity.displayPolicy.getPosTillMaster(client.street, client.suburb, tillId);
-                                        if (tillMaster != null && tillMaster.installedOn != 0L)
+                                        if (tillMaster != null && tillMaster.startTime != 0L)
                                         {
                                             responseMap.put(0, "X-TILL");
                                             responseMap.put(1, "This till is already in use by another user (<b>" + sysUser.userCode + "</b>).");

@@ -419,15 +419,15 @@ public final class UserFormClickListener implements View.OnClickListener {
                         till.subtitle = owner.suburb;
                         // Both fields read as the user's name plus " - TILL", for example "Ann Lee
                         // - TILL".
-                        till.status = StringHelpers.concat(user.fullName, " - TILL", new StringBuilder());
-                        till.encoding = StringHelpers.concat(user.fullName, " - TILL", new StringBuilder());
+                        till.cashierName = StringHelpers.concat(user.fullName, " - TILL", new StringBuilder());
+                        till.tillName = StringHelpers.concat(user.fullName, " - TILL", new StringBuilder());
                         if (tillNo > 0) {
                             tillNumber = String.valueOf(tillNo);
                             till.label = tillNumber;
                         } else {
                             till.label = "";
                         }
-                        till.author = "C";
+                        till.status = "C";
                         till.timezone = "N";
                         till.language = "N";
                         till.format = "N";

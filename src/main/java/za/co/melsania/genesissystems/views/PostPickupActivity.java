@@ -344,7 +344,7 @@ public class PostPickupActivity extends CoreActivity {
                 }
 
                 tillNumberInput.setText(postillMaster.label);
-                nameInput.setText(postillMaster.description);
+                nameInput.setText(postillMaster.tillName);
                 cashupNumberInput.setText(String.valueOf(postillMaster.startTime));
 
                 refreshOnUiThread();

@@ -3675,18 +3675,18 @@ public class ServerImportActivity extends CoreActivity {
                                 doImport = (currentRow != null);
                                 if (doImport) {
                                     RecordEntry record = RecordParsers.parseTill(currentRow);
-                                    if (!record.code.isEmpty()) {
+                                    if (!record.label.isEmpty()) {
                                         // Company and branch are filled in only when the parsed
                                         // company is empty. A row that has a company keeps its
                                         // parsed branch, even if that branch is empty.
-                                        if (record.company.isEmpty()) {
-                                            record.company = companyCode;
-                                            record.branch = branchCode;
+                                        if (record.title.isEmpty()) {
+                                            record.title = companyCode;
+                                            record.subtitle = branchCode;
                                         }
                                         if (!displayPolicy.updateTillMaster(record)) {
                                             errorLog.append("Failed Local Save <strong>")
-                                                    .append(record.description).append("(")
-                                                    .append(record.code).append(")")
+                                                    .append(record.tillName).append("(")
+                                                    .append(record.label).append(")")
                                                     .append("</strong>!<br/>");
                                         }
                                     }
@@ -3779,20 +3779,20 @@ public class ServerImportActivity extends CoreActivity {
                                     if (record != null) {
                                         record.lastTxType = last_txtp;
                                         record.lastDocNo = last_docno;
-                                        record.cash = doc_cash;
-                                        record.cheques = doc_cheques;
-                                        record.creditCards = doc_CreditCards;
-                                        record.vouchers = doc_Vouchers;
-                                        record.transfers = doc_Transfers;
-                                        record.tenderAmount1 = doc_TenderAmount1;
-                                        record.tenderAmount2 = doc_TenderAmount2;
-                                        record.tenderAmount3 = doc_TenderAmount3;
-                                        record.tenderAmount4 = doc_TenderAmount4;
+                                        record.cashSales = doc_cash;
+                                        record.chequeSales = doc_cheques;
+                                        record.cardSales = doc_CreditCards;
+                                        record.voucherSales = doc_Vouchers;
+                                        record.transferSales = doc_Transfers;
+                                        record.tender1Sales = doc_TenderAmount1;
+                                        record.tender2Sales = doc_TenderAmount2;
+                                        record.tender3Sales = doc_TenderAmount3;
+                                        record.tender4Sales = doc_TenderAmount4;
                                         record.pickups = doc_POSTILLPICKUPS;
                                         record.payouts = doc_POSPAYOUTS;
                                         record.roundingUp = doc_RoundingUp;
                                         record.roundingDown = doc_RoundingDown;
-                                        record.wallets = doc_Wallets;
+                                        record.walletSales = doc_Wallets;
                                         // The result of updateTillMaster is not checked here, so a
                                         // failed save of recalculated totals adds nothing to
                                         // errorLog.
@@ -3804,20 +3804,20 @@ public class ServerImportActivity extends CoreActivity {
                                         if (record != null) {
                                             record.lastTxType = last_txtp;
                                             record.lastDocNo = last_docno;
-                                            record.cash = doc_cash;
-                                            record.cheques = doc_cheques;
-                                            record.creditCards = doc_CreditCards;
-                                            record.vouchers = doc_Vouchers;
-                                            record.transfers = doc_Transfers;
-                                            record.tenderAmount1 = doc_TenderAmount1;
-                                            record.tenderAmount2 = doc_TenderAmount2;
-                                            record.tenderAmount3 = doc_TenderAmount3;
-                                            record.tenderAmount4 = doc_TenderAmount4;
+                                            record.cashSales = doc_cash;
+                                            record.chequeSales = doc_cheques;
+                                            record.cardSales = doc_CreditCards;
+                                            record.voucherSales = doc_Vouchers;
+                                            record.transferSales = doc_Transfers;
+                                            record.tender1Sales = doc_TenderAmount1;
+                                            record.tender2Sales = doc_TenderAmount2;
+                                            record.tender3Sales = doc_TenderAmount3;
+                                            record.tender4Sales = doc_TenderAmount4;
                                             record.pickups = doc_POSTILLPICKUPS;
                                             record.payouts = doc_POSPAYOUTS;
                                             record.roundingUp = doc_RoundingUp;
                                             record.roundingDown = doc_RoundingDown;
-                                            record.wallets = doc_Wallets;
+                                            record.walletSales = doc_Wallets;
                                             displayPolicy.insertTillMaster(record);
                                         }
                                     }

@@ -668,14 +668,14 @@ public class TillStatsActivity extends CoreActivity {
                                     // 25, they become 125 and 475. Every call adds the full sum of
                                     // the returned payouts again.
                                     master.payouts += e.amount;
-                                    master.closeFloat -= e.amount;
+                                    master.closingFloat -= e.amount;
                                     displayPolicy.updateTillMaster(master);
                                 }
                                 else {
                                     master = displayPolicy.findCashupMaster(e.companyCode, e.cashUpNo, e.branchCode, e.tillNo);
                                     if (master != null) {
                                         master.payouts += e.amount;
-                                        master.closeFloat -= e.amount;
+                                        master.closingFloat -= e.amount;
                                         displayPolicy.updateCashupMaster(master);
                                     }
                                 }

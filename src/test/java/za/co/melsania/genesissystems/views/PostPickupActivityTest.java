@@ -64,14 +64,14 @@ public class PostPickupActivityTest {
    */
   private RecordEntry tillHolding(double cash, double openFloat) {
     RecordEntry till = new RecordEntry();
-    till.company = "01";
-    till.branch = "001";
-    till.tillNo = "3";
-    till.cashUpNo = 12;
-    till.description = "Front till";
+    till.title = "01";
+    till.subtitle = "001";
+    till.label = "3";
+    till.startTime = 12;
+    till.tillName = "Front till";
     till.status = "O";
-    till.cash = cash;
-    till.openFloat = openFloat;
+    till.cashSales = cash;
+    till.openingFloat = openFloat;
     HubDatabase db = HubDatabase.getInstance(context);
     db.updateTillMaster(till);
     return db.searchPosTillMasters("01", "001", new String[0], "", 1, 10).get(0);
@@ -204,11 +204,22 @@ public class PostPickupActivityTest {
     assertEquals(60.0, posted.get(0).cash, 0.001);
     Dialog printOptions = ShadowDialog.getLatestDialog();
     assertTrue(texts(printOptions.getWindow().getDecorView()).contains("Print Pick-Up"));
-    printOptions.findViewById(R.id.btn2).performClick();
+    // The slip is written on the io scheduler: run it in line, so the file is whole when read.
+    io.reactivex.rxjava3.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.rxjava3.schedulers.Schedulers.trampoline());
+    try {
+      printOptions.findViewById(R.id.btn2).performClick();
+    } finally {
+      io.reactivex.rxjava3.plugins.RxJavaPlugins.reset();
+    }
     waitFor(() -> {
       String[] files = unnamed.AppGlobals.tempDir.list();
       return files != null && files.length == 1 && files[0].endsWith(".pdf");
     });
+    // The slip is named by the till's cash-up and shows its till.
+    java.io.File slip = unnamed.AppGlobals.tempDir.listFiles()[0];
+    assertTrue(slip.getName(), slip.getName().startsWith("gen_CASHUP_12_"));
+    assertTrue(new com.lowagie.text.pdf.parser.PdfTextExtractor(new com.lowagie.text.pdf.PdfReader(slip.getPath()))
+        .getTextFromPage(1).contains("Till Number: 3"));
     printOptions.findViewById(R.id.btnClose).performClick();
     ShadowLooper.idleMainLooper();
     assertTrue(screen.isFinishing());

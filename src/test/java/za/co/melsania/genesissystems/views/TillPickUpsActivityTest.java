@@ -70,13 +70,13 @@ public class TillPickUpsActivityTest {
   /** Till 3 as the till masters list holds it, handed on by its menu's "Pick Ups" entry. */
   private RecordEntry openTill() {
     RecordEntry till = new RecordEntry();
-    till.company = "01";
-    till.branch = "001";
-    till.tillNo = "3";
-    till.cashUpNo = 12;
-    till.description = "Front till";
+    till.title = "01";
+    till.subtitle = "001";
+    till.label = "3";
+    till.startTime = 12;
+    till.tillName = "Front till";
     till.status = "O";
-    till.cash = 300;
+    till.cashSales = 300;
     db.updateTillMaster(till);
     return db.searchPosTillMasters("01", "001", new String[0], "", 1, 10).get(0);
   }

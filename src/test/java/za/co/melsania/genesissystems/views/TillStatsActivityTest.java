@@ -63,11 +63,11 @@ public class TillStatsActivityTest {
 
   private static RecordEntry till(String tillNo, long cashUpNo, String status) {
     RecordEntry till = new RecordEntry();
-    till.company = "01";
-    till.branch = "001";
-    till.tillNo = tillNo;
-    till.cashUpNo = cashUpNo;
-    till.description = "Till " + tillNo;
+    till.title = "01";
+    till.subtitle = "001";
+    till.label = tillNo;
+    till.startTime = cashUpNo;
+    till.tillName = "Till " + tillNo;
     till.status = status;
     return till;
   }

@@ -203,7 +203,7 @@ public class TillMastersFragment extends Fragment {
             btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 20));
 
             if (master != null) {
-                txtDesc.setText(master.description);
+                txtDesc.setText(master.tillName);
                 txtCode.setText(master.label);
                 // Matches "Y" or "y"; any other value leaves the switch off. A null adminTill throws
                 // and lands in the outer catch.

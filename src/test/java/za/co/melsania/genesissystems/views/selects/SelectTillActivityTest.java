@@ -53,7 +53,7 @@ public class SelectTillActivityTest {
 
   private static void storeTill(HubDatabase db, String tillNo, String description, String status) {
     RecordEntry till = new RecordEntry("01", "001", tillNo);
-    till.description = description;
+    till.tillName = description;
     till.status = status;
     assertTrue(db.updateTillMaster(till));
   }
@@ -84,7 +84,7 @@ public class SelectTillActivityTest {
     assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
     Intent back = shadowOf(picker).getResultIntent();
     assertEquals("0", back.getStringExtra("Status"));
-    assertEquals("T03", ((RecordEntry) back.getSerializableExtra("POSTILLMASTER")).tillNo);
+    assertEquals("T03", ((RecordEntry) back.getSerializableExtra("POSTILLMASTER")).label);
     assertEquals("TECH01", back.getStringExtra("USERCODE"));
     assertEquals("PICKUP", back.getStringExtra("TASK"));
   }

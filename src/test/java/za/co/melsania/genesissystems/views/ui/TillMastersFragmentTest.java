@@ -60,7 +60,7 @@ public class TillMastersFragmentTest {
 
   private static void storeTill(HubDatabase db, String tillNo, String description, String status) {
     RecordEntry till = new RecordEntry("01", "001", tillNo);
-    till.description = description;
+    till.tillName = description;
     till.status = status;
     assertTrue(db.updateTillMaster(till));
   }
@@ -101,7 +101,7 @@ public class TillMastersFragmentTest {
     edit.findViewById(R.id.button).performClick();
     SettingsScreen.idle();
 
-    assertEquals("Front Desk", db.getPosTillMaster("01", "001", "T01").description);
+    assertEquals("Front Desk", db.getPosTillMaster("01", "001", "T01").tillName);
     list = list(tills);
     assertTrue(SettingsScreenTexts.of(list.findViewHolderForAdapterPosition(0).itemView).contains("Front Desk"));
   }
@@ -138,7 +138,7 @@ public class TillMastersFragmentTest {
     edit.findViewById(R.id.button).performClick();
     SettingsScreen.idle();
 
-    assertEquals("Drive Through", db.getPosTillMaster("01", "001", "T02").description);
+    assertEquals("Drive Through", db.getPosTillMaster("01", "001", "T02").tillName);
     assertEquals(2, list(tills).getAdapter().getItemCount());
   }
 
@@ -188,9 +188,9 @@ public class TillMastersFragmentTest {
     db.updateSysParamValue(303, "Thank you for your support");
     AppGlobals.settingsMap = db.loadSysParams();
     RecordEntry till = new RecordEntry("01", "001", "T07");
-    till.cashUpNo = 9;
+    till.startTime = 9;
     till.status = "O";
-    till.cash = 75;
+    till.cashSales = 75;
     assertTrue(db.updateTillMaster(till));
     SettingsActivity settings = SettingsScreen.open();
     // Signed in to the settings as a system administrator, who may print a till's reports.

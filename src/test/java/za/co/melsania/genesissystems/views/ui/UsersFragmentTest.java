@@ -97,6 +97,11 @@ public class UsersFragmentTest {
     assertEquals("Ann Lee", stored.userName);
     assertEquals("0821234567", stored.cellNo);
     assertEquals("100", stored.tillNo);
+    // The user's new till is stored for the branch, closed, and named after the user.
+    unnamed.RecordEntry till = db.getPosTillMaster("01", "001", "100");
+    assertNotNull(till);
+    assertEquals("Ann Lee - TILL", till.tillName);
+    assertEquals("C", till.status);
 
     SettingsScreen.back(settings);
     UsersFragment again = open(settings);
@@ -116,6 +121,8 @@ public class UsersFragmentTest {
     assertEquals("ANNLEE", ((TextView) edit.findViewById(R.id.txtCode)).getText().toString());
     assertEquals("Ann Lee", ((TextView) edit.findViewById(R.id.txtDesc)).getText().toString());
     assertEquals("0821234567", ((TextView) edit.findViewById(R.id.txtPhone)).getText().toString());
+    Spinner tills = edit.findViewById(R.id.spDefTill);
+    assertEquals("100 - Ann Lee - TILL\n", SettingsScreenTexts.of(tills.getAdapter().getView(1, null, tills)));
   }
 
   @Test
