@@ -1076,7 +1076,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         tenantId = AppGlobals.client.suburb;
         // accountCode is reused from here on to hold the branch category sent as
         // "branch_category".
-        accountCode = fetched != null ? fetched.branchCategory : "";
+        accountCode = fetched != null ? fetched.category : "";
         SparseArray createErrorRef = new SparseArray<>();
         createErrorRef.put(0, "X-000");
         createErrorRef.put(1, "Failed To Connect");
@@ -1208,7 +1208,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         // Empty when no branch matches the trigger's company and branch codes.
         String branchCategory;
         if (fetched != null) {
-            branchCategory = fetched.branchCategory;
+            branchCategory = fetched.category;
         } else {
             branchCategory = "";
         }

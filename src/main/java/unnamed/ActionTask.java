@@ -270,7 +270,7 @@ public final class ActionTask implements Callable {
             if (client != null) {
                 Branch branch = hostActivity.database.findBranch(client.street, client.suburb);
                 // A branch missing from the database sends an empty branch code.
-                parseResult = AppUtils.getString(AppGlobals.settings.generateAuthLinkCode(AppGlobals.client, param.userCode, branch != null ? branch.branchCode : ""), 2);
+                parseResult = AppUtils.getString(AppGlobals.settings.generateAuthLinkCode(AppGlobals.client, param.userCode, branch != null ? branch.code : ""), 2);
             }
         } catch (Exception e) {
             ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);

@@ -7,10 +7,6 @@ import java.io.Serializable;
  */
 public class Branch implements Serializable {
 
-    public String addr1 = "";
-    public String addr2 = "";
-    public String addr3 = "";
-    public String addr4 = "";
     public String address1 = "";
     public String address2 = "";
     public String address3 = "";
@@ -23,9 +19,6 @@ public class Branch implements Serializable {
     public String braccname = "";
     public String braccno = "";
     public String branch = "";
-    public String branchCategory = "";
-    public String branchCode = "";
-    public String branchName = "";
     public String branchType = "";
     public String brbankname = "";
     public String brbranchcode = "";
@@ -42,33 +35,19 @@ public class Branch implements Serializable {
     public String brvatno = "";
     public String brwebsite = "";
     public String category = "";
-    public String co = "";
     public String code = "";
     public String company = "";
     public String companyCode = "";
-    public String description = "";
     public String email = "";
     public String fax = "";
     public String genchatco = "";
     public String genChatCode = "";
-    public String genChatCompany = "";
-    public String L = "";
     public String latitude = "";
     public String longitude = "";
-    public String M = "";
     public String name = "";
     public String phone = "";
-    public String registrationNo = "";
-    public String registrationNumber = "";
     public String regNo = "";
     public String shortName = "";
-    public String street = "";
-    public String suburb = "";
-    public String telephone = "";
     public String vatNo = "";
-    public String vatNumber = "";
-    public String version = "";
     public String website = "";
-    public String whatsapp = "";
-    public String whatsappNumber = "";
 }

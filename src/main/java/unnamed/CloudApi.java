@@ -3404,7 +3404,7 @@ public final class CloudApi {
                             if (jsonObject.getString("CODE").equalsIgnoreCase("0")) {
                                 results.put(0, JsonRecords.optStringIgnoreCase(jsonObject, "CODE"));
                                 results.put(1, JsonRecords.optStringIgnoreCase(jsonObject, "MESSAGE"));
-                                postServerTrigger(newConfig.version, newConfig.street, "BRANCH", "UPDATE", "Update Branch", "", "", "", "", "", "");
+                                postServerTrigger(newConfig.companyCode, newConfig.code, "BRANCH", "UPDATE", "Update Branch", "", "", "", "", "", "");
                             } else if(!jsonObject.getString("MESSAGE").isEmpty()){
                                 results.put(0, JsonRecords.optStringIgnoreCase(jsonObject, "CODE"));
                                 results.put(1, JsonRecords.optStringIgnoreCase(jsonObject, "MESSAGE"));

@@ -345,9 +345,9 @@ public final class ComboAdapter extends ArrayAdapter {
                         // Unlike the SalesRep case, M is not checked. An empty M still leaves " -
                         // " after the bold L.
                         stringBuilder.append("<b>");
-                        stringBuilder.append(branch.L);
+                        stringBuilder.append(branch.code);
                         stringBuilder.append("</b> - ");
-                        stringBuilder.append(branch.M);
+                        stringBuilder.append(branch.name);
                     }
                     else {
                         stringBuilder.append("<b>UNTITLED</b>");
@@ -830,9 +830,9 @@ public final class ComboAdapter extends ArrayAdapter {
                     StringBuilder stringBuilder = new StringBuilder();
                     if (branch != null) {
                         stringBuilder.append("<b>");
-                        stringBuilder.append(branch.L);
+                        stringBuilder.append(branch.code);
                         stringBuilder.append("</b> - ");
-                        stringBuilder.append(branch.M);
+                        stringBuilder.append(branch.name);
                     }
                     else {
                         stringBuilder.append("<b>UNTITLED</b>");

@@ -194,7 +194,7 @@ public final class CompanyImportTask implements Callable {
                                         com.google.gson.JsonObject asJsonObject2 = setupActivity.jsonItems.get(i4).getAsJsonObject();
                                         if (asJsonObject2 != null) {
                                             Branch branch = RecordParsers.mapBranch(asJsonObject2);
-                                            if (!branch.branchCode.isEmpty()) {
+                                            if (!branch.code.isEmpty()) {
                                                 setupActivity.displayPolicy.saveBranch(branch);
                                             }
                                         }

@@ -1242,13 +1242,13 @@ public final class HubDatabase {
         Branch row = new Branch();
         row.code = AppUtils.readString(cursor, "BRANCH");
         row.companyCode = AppUtils.readString(cursor, "CO");
-        row.branchName = AppUtils.readString(cursor, "BRNAME");
+        row.name = AppUtils.readString(cursor, "BRNAME");
         row.shortName = AppUtils.readString(cursor, "SHORTNAME");
         row.address1 = AppUtils.readString(cursor, "BRBUSADDRESS1");
         row.address2 = AppUtils.readString(cursor, "BRBUSADDRESS2");
         row.address3 = AppUtils.readString(cursor, "BRBUSADDRESS3");
         row.address4 = AppUtils.readString(cursor, "BRBUSADDRESS4");
-        row.telephone = AppUtils.readString(cursor, "BRTEL");
+        row.phone = AppUtils.readString(cursor, "BRTEL");
         row.fax = AppUtils.readString(cursor, "BRFAX");
         row.email = AppUtils.readString(cursor, "BREMAIL");
         row.category = AppUtils.readString(cursor, "BRANCHCATEGORY");
@@ -1259,29 +1259,24 @@ public final class HubDatabase {
         row.bankBranchCode = AppUtils.readString(cursor, "BRBranchCode");
         row.bankAccountNo = AppUtils.readString(cursor, "BRAccNo");
         row.bankAccountName = AppUtils.readString(cursor, "BRAccName");
-        row.registrationNo = AppUtils.readString(cursor, "BRRegNo");
+        row.regNo = AppUtils.readString(cursor, "BRRegNo");
         row.vatNo = AppUtils.readString(cursor, "BRVATNo");
         row.longitude = AppUtils.readString(cursor, "Longitude");
         row.latitude = AppUtils.readString(cursor, "Latitude");
-        row.genChatCompany = AppUtils.readString(cursor, "GENCHATCO");
-        // The store screens (MyStoreActivity, slips, imports) read these under the first commit's names.
-        row.name = row.branchName;
-        row.phone = row.telephone;
-        row.regNo = row.registrationNo;
-        row.genChatCode = row.genChatCompany;
+        row.genChatCode = AppUtils.readString(cursor, "GENCHATCO");
         return row;
     }
     private static ContentValues branchValues(Branch row) {
         ContentValues values = new ContentValues();
         values.put("BRANCH", row.code);
         values.put("CO", row.companyCode);
-        values.put("BRNAME", row.name.isEmpty() ? row.branchName : row.name);
+        values.put("BRNAME", row.name);
         values.put("SHORTNAME", row.shortName);
         values.put("BRBUSADDRESS1", row.address1);
         values.put("BRBUSADDRESS2", row.address2);
         values.put("BRBUSADDRESS3", row.address3);
         values.put("BRBUSADDRESS4", row.address4);
-        values.put("BRTEL", row.phone.isEmpty() ? row.telephone : row.phone);
+        values.put("BRTEL", row.phone);
         values.put("BRFAX", row.fax);
         values.put("BREMAIL", row.email);
         values.put("BRANCHCATEGORY", row.category);
@@ -1292,11 +1287,11 @@ public final class HubDatabase {
         values.put("BRBranchCode", row.bankBranchCode);
         values.put("BRAccNo", row.bankAccountNo);
         values.put("BRAccName", row.bankAccountName);
-        values.put("BRRegNo", row.regNo.isEmpty() ? row.registrationNo : row.regNo);
+        values.put("BRRegNo", row.regNo);
         values.put("BRVATNo", row.vatNo);
         values.put("Longitude", row.longitude);
         values.put("Latitude", row.latitude);
-        values.put("GENCHATCO", row.genChatCode.isEmpty() ? row.genChatCompany : row.genChatCode);
+        values.put("GENCHATCO", row.genChatCode);
         return values;
     }
     public static BranchShare readBranchShare(Cursor cursor) {

@@ -114,7 +114,7 @@ public final class ImportTask3 implements Callable {
                                             responseMessage.append("(");
                                             responseMessage.append(branch.companyCode);
                                             responseMessage.append("/");
-                                            responseMessage.append(branch.branchCode);
+                                            responseMessage.append(branch.code);
                                             responseMessage.append(")");
                                             responseMessage.append("</strong> Imported!<br/>");
                                             fragment.database.saveBranch(branch);
@@ -161,7 +161,7 @@ public final class ImportTask3 implements Callable {
                         out.println("CO,BRANCH,BRNAME,BREMAIL");
                         for (Branch branch : branches) {
                             out.println(String.join(",", branch.companyCode, branch.code,
-                                    "\"" + branch.branchName.replace("\"", "\"\"") + "\"", branch.email));
+                                    "\"" + branch.name.replace("\"", "\"\"") + "\"", branch.email));
                         }
                     }
                     array.put(0, "0");

@@ -183,9 +183,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
                     message.setText(Html.fromHtml(buildSlipSummary(), 0));
                     message.setVisibility(0);
 
-                    // WhatsApp is addressed to the contact's cell number, whereas email uses the
-                    // contact's email field.
-                    txtTo.setText(contact.whatsappNumber);
+                    txtTo.setText(contact.phone);
                     txtMessage.setText("Please find attached document.");
 
                     btnSend.setOnClickListener(new SendMessageClickListener(

@@ -1298,15 +1298,15 @@ public abstract class RecordParsers {
         if (obj != null) {
             Branch branch = new Branch();
             JsonRecords.getIntOrZero(obj, "RECID");
-            branch.branchCode = JsonRecords.getStringOrEmpty(obj, "BRANCH");
-            branch.company = JsonRecords.getStringOrEmpty(obj, "CO");
-            branch.branchName = JsonRecords.getStringOrEmpty(obj, "BRNAME");
+            branch.code = JsonRecords.getStringOrEmpty(obj, "BRANCH");
+            branch.companyCode = JsonRecords.getStringOrEmpty(obj, "CO");
+            branch.name = JsonRecords.getStringOrEmpty(obj, "BRNAME");
             branch.shortName = JsonRecords.getStringOrEmpty(obj, "SHORTNAME");
             branch.address1 = JsonRecords.getStringOrEmpty(obj, "BRBUSADDRESS1");
             branch.address2 = JsonRecords.getStringOrEmpty(obj, "BRBUSADDRESS2");
             branch.address3 = JsonRecords.getStringOrEmpty(obj, "BRBUSADDRESS3");
             branch.address4 = JsonRecords.getStringOrEmpty(obj, "BRBUSADDRESS4");
-            branch.telephone = JsonRecords.getStringOrEmpty(obj, "BRTEL");
+            branch.phone = JsonRecords.getStringOrEmpty(obj, "BRTEL");
             branch.fax = JsonRecords.getStringOrEmpty(obj, "BRFAX");
             branch.email = JsonRecords.getStringOrEmpty(obj, "BREMAIL");
             branch.category = JsonRecords.getStringOrEmpty(obj, "BRANCHCATEGORY");
@@ -1318,13 +1318,13 @@ public abstract class RecordParsers {
             branch.bankBranchCode = JsonRecords.getStringOrEmpty(obj, "BRBranchCode");
             branch.bankAccountNo = JsonRecords.getStringOrEmpty(obj, "BRAccNo");
             branch.bankAccountName = JsonRecords.getStringOrEmpty(obj, "BRAccName");
-            branch.registrationNo = JsonRecords.getStringOrEmpty(obj, "BRRegNo");
+            branch.regNo = JsonRecords.getStringOrEmpty(obj, "BRRegNo");
             branch.vatNo = JsonRecords.getStringOrEmpty(obj, "BRVATNo");
             // longitude and latitude stay strings here, unlike the numeric fields filled in
             // mapSalesOrder.
             branch.longitude = JsonRecords.getStringOrEmpty(obj, "Longitude");
             branch.latitude = JsonRecords.getStringOrEmpty(obj, "Latitude");
-            branch.genChatCompany = JsonRecords.getStringOrEmpty(obj, "GENCHATCO");
+            branch.genChatCode = JsonRecords.getStringOrEmpty(obj, "GENCHATCO");
             return branch;
         }
         return null;

@@ -1150,8 +1150,8 @@ public class ReportGenerator {
                 if (!branch.address4.isEmpty()) { html.append(branch.address4); html.append("<br/>"); }
                 if (!branch.email.isEmpty()) { html.append("EMAIL: "); html.append(branch.email); html.append("<br/>"); }
                 if (!branch.phone.isEmpty()) { html.append("TEL: "); html.append(branch.phone); html.append("<br/>"); }
-                if (!branch.registrationNumber.isEmpty()) { html.append("Reg No.: "); html.append(branch.registrationNumber); html.append("<br/>"); }
-                if (!branch.vatNumber.isEmpty()) { html.append("VAT No.: "); html.append(branch.vatNumber); html.append("<br/>"); }
+                if (!branch.regNo.isEmpty()) { html.append("Reg No.: "); html.append(branch.regNo); html.append("<br/>"); }
+                if (!branch.vatNo.isEmpty()) { html.append("VAT No.: "); html.append(branch.vatNo); html.append("<br/>"); }
             } catch (Exception ex) {
                 ex.fillInStackTrace();
             }

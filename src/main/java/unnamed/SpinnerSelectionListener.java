@@ -88,8 +88,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     try {
                         if (!selectedSite.suburb.isEmpty()) {
                             Branch selectedBranch = new Branch();
-                            selectedBranch.street = selectedSite.street;
-                            selectedBranch.suburb = selectedSite.suburb;
+                            selectedBranch.companyCode = selectedSite.street;
+                            selectedBranch.code = selectedSite.suburb;
                             ((AuthActivity)target).branchSpinner.setSelection(branches.indexOf(selectedBranch));
                         }
                     } catch(Exception ex) { ex.fillInStackTrace(); }

@@ -81,7 +81,7 @@ public final class StoreFormClickListener implements View.OnClickListener {
                     screen.shortNameInput.setError("Please enter a short name.");
                     return;
                 } else if (screen.displayPolicy.saveBranch(screen.branch)) {
-                    screen.displayPolicy.recordChange(screen.branch.company, screen.branch.code, "BRANCH", "UPDATE", "", "", "", "", "", "", "");
+                    screen.displayPolicy.recordChange(screen.branch.companyCode, screen.branch.code, "BRANCH", "UPDATE", "", "", "", "", "", "", "");
                     screen.hostActivity.dialogs.showSuccess("Store updated.");
                     // The sync name ends with the account id, so for account 42 it is
                     // "ONCE_GENESIS-SYSTEMS-42".

@@ -241,7 +241,7 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                     AppDialog activeDialog2 = AppUtils.currentDialog;
                     textView4.setText(Html.fromHtml(message2, 0));
                     textView4.setVisibility(0);
-                    noImeEditText4.setText(branch2.whatsapp);
+                    noImeEditText4.setText(branch2.phone);
                     noImeEditText5.setText("Please find attached document.");
                     button2.setOnClickListener(new JobHeaderSaveListener(tillHistoryActivity3, noImeEditText4, noImeEditText5, recordEntry3, branch2, appDialog3, (byte) 6));
                     textView3.setText(Html.fromHtml("WhatsApp <b>#" + recordEntry3.cashupNumber + "</b>", 0));

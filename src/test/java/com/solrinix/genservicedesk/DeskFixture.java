@@ -48,7 +48,7 @@ public final class DeskFixture {
     Branch office = new Branch();
     office.companyCode = co;
     office.code = branch;
-    office.branchName = "Head Office";
+    office.name = "Head Office";
     database.saveBranch(office);
     TextRecord2 tech = new TextRecord2();
     tech.textC = co;

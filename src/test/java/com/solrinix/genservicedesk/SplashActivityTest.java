@@ -107,8 +107,34 @@ public class SplashActivityTest {
     }
     assertEquals("2203 2202 2201 ", listed.toString());
     assertEquals("Sipho Start", main.currentUser.textM);
-    assertEquals("Start Branch", main.extraTask.branchName);
+    assertEquals("Start Branch", main.extraTask.name);
     assertEquals("ST1", AppGlobals.sessionCode);
+  }
+
+  /** The branch that the first start loads from the server is stored under its company and code: a start without the server still knows it. */
+  @Test
+  public void aBranchLoadedAtTheFirstStartIsKnownAtAnOfflineStart() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    String branch = DeskFixture.freshBranch();
+    String at = "\"CO\":\"S23\",\"BRANCH\":\"" + branch + "\"";
+    DeskFixture.storeInStandIn("SYSBRANCH", "{" + at + ",\"BRNAME\":\"Offline Branch\",\"BRTEL\":\"0215550199\"}");
+    DeskFixture.storeInStandIn("SYSUSER", "{" + at + ",\"USERCODE\":\"ST3\",\"USERID\":\"73\",\"TECHCODE\":\"ST3\",\"TECHNAME\":\"Olga Offline\"}");
+    SiteInfo profile = DeskFixture.storeProfile(context, "S23", branch);
+    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+        .putString("USERCODE", "ST3").putString("USERID", "73").commit();
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    MainActivity first = Robolectric.buildActivity(MainActivity.class, started(splash)).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> first.currentUser != null));
+
+    FreshApp.reset();
+    profile.phone = "127.0.0.1:1/";
+    HubDatabase.getInstance(context).saveAppProfile(profile);
+    splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    MainActivity offline = Robolectric.buildActivity(MainActivity.class, started(splash)).setup().get();
+
+    assertTrue(DeskFixture.waitUntil(() -> offline.currentUser != null));
+    assertEquals("Offline Branch", offline.extraTask.name);
+    assertEquals("0215550199", offline.extraTask.phone);
   }
 
   /** The settings stored since the process last loaded them (the network check, setting 70) take effect at the next start. */

@@ -325,7 +325,7 @@ public class AuthActivity extends CoreActivity {
     public final void login(SiteInfo site, Branch branch, String userCode, String pin, String tillCode, boolean admin) {
         try {
             String co = site.street;
-            String branchCode = branch != null ? branch.branchCode : site.suburb;
+            String branchCode = branch != null ? branch.code : site.suburb;
 
             authMode = admin ? 1 : 0;
             isAuthenticating = true;
@@ -407,8 +407,8 @@ public class AuthActivity extends CoreActivity {
             resetLogin();
             return;
         }
-        String branchCode = branch != null ? branch.branchCode : AppUtils.getString(result, 13);
-        String branchName = branch != null ? branch.branchName : "";
+        String branchCode = branch != null ? branch.code : AppUtils.getString(result, 13);
+        String branchName = branch != null ? branch.name : "";
         completeLogin(site, userCode, AppUtils.getString(result, 3), AppUtils.getString(result, 3),
                 AppUtils.getString(result, 101), AppUtils.getString(result, 135), branchCode, branchName,
                 AppUtils.getString(result, 12), AppGlobals.deviceId, AppUtils.getString(result, 14),

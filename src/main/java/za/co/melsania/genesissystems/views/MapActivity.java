@@ -170,7 +170,7 @@ public class MapActivity extends CoreActivity {
             sb.append(branch.regNo);
             sb.append("</b><br>");
         }
-        String addr = joinNonEmpty(branch.addr1, branch.addr2, branch.addr3, branch.addr4);
+        String addr = joinNonEmpty(branch.address1, branch.address2, branch.address3, branch.address4);
         if (!addr.isEmpty()) {
             StringHelpers.concat(sb, "Address: <b>", addr, "</b><br>");
         }
@@ -651,7 +651,7 @@ public class MapActivity extends CoreActivity {
                             LatLng latlng = new LatLng(lat, lng);
                             JsonObject obj = new JsonObject();
                             obj.add("type", new JsonPrimitive("store"));
-                            obj.add("co", new JsonPrimitive(store.company));
+                            obj.add("co", new JsonPrimitive(store.companyCode));
                             obj.add("branch", new JsonPrimitive(store.code));
                             addStoreMarker(latlng,
                                     store.name,

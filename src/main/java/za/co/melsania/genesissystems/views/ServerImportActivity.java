@@ -3341,7 +3341,7 @@ public class ServerImportActivity extends CoreActivity {
                                 Branch branchRecord = RecordParsers.mapBranch(currentRow);
                                 if (!branchRecord.code.isEmpty()) {
                                     resultLog.append("Branch ").append("<strong>").append(branchRecord.name).append("(").append(branchRecord.code).append("/");
-                                    StringHelpers.concat(resultLog, branchRecord.description, ")", "</strong> Imported!<br/>");
+                                    StringHelpers.concat(resultLog, branchRecord.companyCode, ")", "</strong> Imported!<br/>");
                                     displayPolicy.saveBranch(branchRecord);
                                 }
                             }

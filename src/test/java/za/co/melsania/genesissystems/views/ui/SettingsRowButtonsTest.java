@@ -91,7 +91,7 @@ public class SettingsRowButtonsTest {
       Branch branch = new Branch();
       branch.companyCode = "01";
       branch.code = code;
-      branch.branchName = "Store " + code;
+      branch.name = "Store " + code;
       branch.email = "store" + code + "@example.com";
       assertTrue(db.saveBranch(branch));
     }
