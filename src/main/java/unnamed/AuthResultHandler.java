@@ -57,14 +57,14 @@ public final class AuthResultHandler extends BiometricPrompt.AuthenticationCallb
             if (userJson.isEmpty()) {
                 // No stored user payload: look the user up in the local database
                 User authenticatedUser = activity.displayPolicy.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, activity.selectedCredential.id);
-                if (authenticatedUser != null && authenticatedUser.username != null && !authenticatedUser.username.isEmpty()) {
+                if (authenticatedUser != null && authenticatedUser.userCode != null && !authenticatedUser.userCode.isEmpty()) {
                     Branch branch = activity.displayPolicy.findBranch(AppGlobals.client.street, AppGlobals.client.suburb);
 
                     // Both sign-in paths fill the same keys, and keys 7 to 9 are never set. Change
                     // both blocks together.
                     properties.put(0, "0");
                     properties.put(1, "Welcome");
-                    properties.put(2, authenticatedUser.username);
+                    properties.put(2, authenticatedUser.userCode);
                     properties.put(3, authenticatedUser.fullName);
                     properties.put(4, authenticatedUser.email);
                     properties.put(5, authenticatedUser.mobile);
@@ -83,7 +83,7 @@ public final class AuthResultHandler extends BiometricPrompt.AuthenticationCallb
                     activity.handleAuthResult(
                             AppGlobals.client,
                             branch,
-                            authenticatedUser.username,
+                            authenticatedUser.userCode,
                             authenticatedUser.password,
                             authenticatedUser.role,
                             activity.biometricAdminMode,
@@ -100,12 +100,12 @@ public final class AuthResultHandler extends BiometricPrompt.AuthenticationCallb
                 // Failures inside this block reach the inner catch, which only shows the profile
                 // message and keeps the key.
                 User authenticatedUser = RecordParsers.toUserFromJson(new JSONObject(userJson));
-                if (authenticatedUser.username != null && !authenticatedUser.username.isEmpty()) {
+                if (authenticatedUser.userCode != null && !authenticatedUser.userCode.isEmpty()) {
                     Branch branch = activity.displayPolicy.findBranch(AppGlobals.client.street, AppGlobals.client.suburb);
 
                     properties.put(0, "0");
                     properties.put(1, "Welcome");
-                    properties.put(2, authenticatedUser.username);
+                    properties.put(2, authenticatedUser.userCode);
                     properties.put(3, authenticatedUser.fullName);
                     properties.put(4, authenticatedUser.email);
                     properties.put(5, authenticatedUser.mobile);
@@ -121,7 +121,7 @@ public final class AuthResultHandler extends BiometricPrompt.AuthenticationCallb
                     activity.handleAuthResult(
                             AppGlobals.client,
                             branch,
-                            authenticatedUser.username,
+                            authenticatedUser.userCode,
                             authenticatedUser.password,
                             authenticatedUser.role,
                             activity.biometricAdminMode,

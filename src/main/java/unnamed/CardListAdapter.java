@@ -227,8 +227,8 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                 try {
                     User user = (User)items.get(position);
                     StringBuilder details = new StringBuilder();
-                    if (!user.group.isEmpty())
-                        details.append("Group: <b>").append(user.group).append("</b><br>");
+                    if (!user.userGroup.isEmpty())
+                        details.append("Group: <b>").append(user.userGroup).append("</b><br>");
 
                     View containerView = cardViewHolder1.containerView;
                     Button tertiaryBtn = cardViewHolder1.tertiaryButton;
@@ -268,16 +268,16 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                     if (!user.phone.isEmpty())
                         details.append("Phone: <b>").append(user.phone).append("</b><br>");
 
-                    if (!user.tillNumber.isEmpty())
-                        details.append("Till Number: <b>").append(user.tillNumber).append("</b><br>");
+                    if (!user.tillNo.isEmpty())
+                        details.append("Till Number: <b>").append(user.tillNo).append("</b><br>");
 
                     if (!user.warehouse.isEmpty())
                         details.append("Warehouse: <b>").append(user.warehouse).append("</b><br>");
 
                     // Store is always listed, and shows just "/" when both parts are empty.
                     details.append("Store: <b>").append(user.storeCode).append("/").append(user.storeName).append("</b><br>");
-                    if (!user.salesrep.isEmpty())
-                        details.append("Salesrep: <b>").append(user.salesrep).append("</b><br>");
+                    if (!user.defaultSalesRep.isEmpty())
+                        details.append("Salesrep: <b>").append(user.defaultSalesRep).append("</b><br>");
 
                     if (!user.passwordChangeDate.isEmpty())
                         details.append("Password Change Date: <b>").append(user.passwordChangeDate).append("</b><br>");
@@ -288,7 +288,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                         details.append("Last Logon: <b>").append(user.lastLogonDate).append(" ").append(user.lastLogonTime).
                                 append(" - ").append(user.lastLogonPlace).append("(").append(user.lastLogonPlaceId).append(")</b><br>");
 
-                    cardViewHolder1.titleView.setText(Html.fromHtml("<b>" + user.userCode + "</b> - " + user.name, 0));
+                    cardViewHolder1.titleView.setText(Html.fromHtml("<b>" + user.userCode + "</b> - " + user.userName, 0));
                     cardViewHolder1.detailsView.setText(Html.fromHtml(details.toString(), 0));
                     containerView.setOnLongClickListener(new OnItemLongClickListener(this, position, (byte)10));
                     containerView.setOnClickListener(new UserClickListener(this, position, (byte)0));

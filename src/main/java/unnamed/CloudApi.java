@@ -6236,7 +6236,7 @@ public final class CloudApi {
                             postServerTrigger(
                                     savedUser.defaultCompany, savedUser.defaultBranch, "USER",
                                     "UPDATE", "Update Users",
-                                    "", savedUser.username,
+                                    "", savedUser.userCode,
                                     savedUser.fullName,
                                     "", "", "");
 
@@ -6888,7 +6888,7 @@ public final class CloudApi {
                 final String HTTPS_URL = Script_url + "V2/LOCAL-AUTH/SAVE_PWD";
                 final RequestParams postParams = new RequestParams();
                 //request parameters
-                postParams.put("user", savedUser.username);
+                postParams.put("user", savedUser.userCode);
                 // The credentials are sent as form fields. The audit entries travel in the JSON
                 // body.
                 postParams.put("pwd", savedUser.password);
@@ -6932,7 +6932,7 @@ public final class CloudApi {
                             postServerTrigger(
                                     savedUser.defaultCompany, savedUser.defaultBranch, "USER",
                                     "UPDATE", "Update Users",
-                                    "", savedUser.username,
+                                    "", savedUser.userCode,
                                     savedUser.fullName,
                                     "", "", "");
                             //return
@@ -9494,7 +9494,7 @@ public final class CloudApi {
         SparseArray result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
-            User fresh = getSystemUser(user.company, user.branch, user.userCode);
+            User fresh = getSystemUser(user.defaultCompany, user.defaultBranch, user.userCode);
             if (fresh == null) {
                 result.put(0, "X");
                 result.put(1, htmlLog.length() > 0 ? htmlLog.toString() : "This user profile is not recognized by " + siteLabel + ".");

@@ -1127,30 +1127,28 @@ public final class HubDatabase {
         row.tillNo = AppUtils.readString(cursor, "DEFTILLNO");
         row.supervisor = AppUtils.readString(cursor, "SUPERVISOR");
         row.cardId = AppUtils.readString(cursor, "SUPERCARDNO");
-        row.defaultWarehouse = AppUtils.readString(cursor, "DEFWH");
+        row.warehouse = AppUtils.readString(cursor, "DEFWH");
         row.allowViewCost = AppUtils.readString(cursor, "ALLOWVIEWCOST");
         row.allowViewProfit = AppUtils.readString(cursor, "ALLOWVIEWPROFIT");
         row.allowCash = AppUtils.readString(cursor, "ALLOWCASH");
-        row.allowCheques = AppUtils.readString(cursor, "ALLOWCHEQUES");
-        row.allowCreditCards = AppUtils.readString(cursor, "ALLOWCREDITCARDS");
-        row.allowVouchers = AppUtils.readString(cursor, "ALLOWVOUCHERS");
-        row.allowTransfers = AppUtils.readString(cursor, "ALLOWTRANSFERS");
-        row.allowTenderType1 = AppUtils.readString(cursor, "ALLOWTENDERTYPE1");
-        row.allowTenderType2 = AppUtils.readString(cursor, "ALLOWTENDERTYPE2");
-        row.allowTenderType3 = AppUtils.readString(cursor, "ALLOWTENDERTYPE3");
-        row.allowTenderType4 = AppUtils.readString(cursor, "ALLOWTENDERTYPE4");
-        row.tenderType1 = AppUtils.readString(cursor, "TENDERTYPE1");
-        row.tenderType2 = AppUtils.readString(cursor, "TENDERTYPE2");
-        row.tenderType3 = AppUtils.readString(cursor, "TENDERTYPE3");
-        row.tenderType4 = AppUtils.readString(cursor, "TENDERTYPE4");
+        row.accessFlag8 = AppUtils.readString(cursor, "ALLOWCHEQUES");
+        row.accessFlag4 = AppUtils.readString(cursor, "ALLOWCREDITCARDS");
+        row.accessFlag6 = AppUtils.readString(cursor, "ALLOWVOUCHERS");
+        row.accessFlag7 = AppUtils.readString(cursor, "ALLOWTRANSFERS");
+        row.accessFlag9 = AppUtils.readString(cursor, "ALLOWTENDERTYPE1");
+        row.accessFlag10 = AppUtils.readString(cursor, "ALLOWTENDERTYPE2");
+        row.accessFlag11 = AppUtils.readString(cursor, "ALLOWTENDERTYPE3");
+        row.accessFlag12 = AppUtils.readString(cursor, "ALLOWTENDERTYPE4");
+        row.tender1Code = AppUtils.readString(cursor, "TENDERTYPE1");
+        row.tender2Code = AppUtils.readString(cursor, "TENDERTYPE2");
+        row.tender3Code = AppUtils.readString(cursor, "TENDERTYPE3");
+        row.tender4Code = AppUtils.readString(cursor, "TENDERTYPE4");
         row.tenderForm1 = AppUtils.readString(cursor, "TENDERFORM1");
         row.tenderForm2 = AppUtils.readString(cursor, "TENDERFORM2");
         row.tenderForm3 = AppUtils.readString(cursor, "TENDERFORM3");
         row.tenderForm4 = AppUtils.readString(cursor, "TENDERFORM4");
         row.email = AppUtils.readString(cursor, "EMAIL");
-        row.cellNo = AppUtils.readString(cursor, "CELLNO");
-        // The users page's edit dialog shows the cell number as the phone.
-        row.phone = row.cellNo;
+        row.phone = AppUtils.readString(cursor, "CELLNO");
         row.profitCalcCost = AppUtils.readString(cursor, "PROFITCALCCOST");
         row.limitCash = AppUtils.readDouble(cursor, "LIMITCASH");
         row.limitCheques = AppUtils.readDouble(cursor, "LIMITCHEQUES");
@@ -1165,63 +1163,46 @@ public final class HubDatabase {
         row.lastLogTime = AppUtils.readString(cursor, "LASTLOGTIME");
         row.lastLogMacId = AppUtils.readString(cursor, "LASTLOGMACID");
         row.lastLogExe = AppUtils.readString(cursor, "LASTLOGEXE");
-        // The users page's edit dialog (and its form's own-code check) reads these under its own names.
-        row.code = row.userCode;
-        row.allowCard = row.allowCreditCards;
-        row.allowCheque = row.allowCheques;
-        row.allowVoucher = row.allowVouchers;
-        row.allowTransfer = row.allowTransfers;
-        row.allowTender1 = row.allowTenderType1;
-        row.allowTender2 = row.allowTenderType2;
-        row.allowTender3 = row.allowTenderType3;
-        row.allowTender4 = row.allowTenderType4;
-        row.tender1Type = row.tenderType1;
-        row.tender2Type = row.tenderType2;
-        row.tender3Type = row.tenderType3;
-        row.tender4Type = row.tenderType4;
-        row.warehouse = row.defaultWarehouse;
-        row.salesRep = row.defaultSalesRep;
-        row.tillCode = row.tillNo;
         return row;
     }
     private static ContentValues userValues(User row) {
         ContentValues values = new ContentValues();
         values.put("USERID", row.userId);
-        values.put("USERCODE", firstText(row.userCode, row.code));
+        values.put("USERCODE", row.userCode);
         values.put("USERPSWD", row.password);
-        // The users page's form sets the group, status (its spStatus), rep, warehouse, access flags and tenders under these names.
-        values.put("USERGROUP", firstText(row.userGroupCode, row.userGroup));
+        values.put("USERGROUP", row.userGroup);
+        // The users page's form sets the name as fullName and the status (its spStatus) as userType.
         values.put("USERNAME", firstText(row.fullName, row.userName));
         values.put("STATUS", firstText(row.userType, row.status));
-        values.put("DEFCO", firstText(row.defaultCompany, row.street));
-        values.put("DEFBRANCH", firstText(row.defaultBranch, row.suburb));
-        values.put("DEFSALESREP", firstText(row.salesRepCode, row.defaultSalesRep));
+        values.put("DEFCO", row.defaultCompany);
+        values.put("DEFBRANCH", row.defaultBranch);
+        values.put("DEFSALESREP", row.defaultSalesRep);
         values.put("DEFACCOUNT", row.defaultAccount);
         values.put("DEFTILLNO", row.tillNo);
-        values.put("SUPERVISOR", firstText(row.accessFlag1, row.supervisor));
+        values.put("SUPERVISOR", row.supervisor);
         values.put("SUPERCARDNO", row.cardId);
-        values.put("DEFWH", firstText(row.warehouseCode, row.defaultWarehouse));
-        values.put("ALLOWVIEWCOST", firstText(row.accessFlag2, row.allowViewCost));
-        values.put("ALLOWVIEWPROFIT", firstText(row.accessFlag3, row.allowViewProfit));
-        values.put("ALLOWCASH", firstText(row.accessFlag5, row.allowCash));
-        values.put("ALLOWCHEQUES", firstText(row.accessFlag8, row.allowCheques));
-        values.put("ALLOWCREDITCARDS", firstText(row.accessFlag4, row.allowCreditCards));
-        values.put("ALLOWVOUCHERS", firstText(row.accessFlag6, row.allowVouchers));
-        values.put("ALLOWTRANSFERS", firstText(row.accessFlag7, row.allowTransfers));
-        values.put("ALLOWTENDERTYPE1", firstText(row.accessFlag9, row.allowTenderType1));
-        values.put("ALLOWTENDERTYPE2", firstText(row.accessFlag10, row.allowTenderType2));
-        values.put("ALLOWTENDERTYPE3", firstText(row.accessFlag11, row.allowTenderType3));
-        values.put("ALLOWTENDERTYPE4", firstText(row.accessFlag12, row.allowTenderType4));
-        values.put("TENDERTYPE1", firstText(row.tender1Code, row.tenderType1));
-        values.put("TENDERTYPE2", firstText(row.tender2Code, row.tenderType2));
-        values.put("TENDERTYPE3", firstText(row.tender3Code, row.tenderType3));
-        values.put("TENDERTYPE4", firstText(row.tender4Code, row.tenderType4));
+        values.put("DEFWH", row.warehouse);
+        values.put("ALLOWVIEWCOST", row.allowViewCost);
+        values.put("ALLOWVIEWPROFIT", row.allowViewProfit);
+        values.put("ALLOWCASH", row.allowCash);
+        values.put("ALLOWCHEQUES", row.accessFlag8);
+        values.put("ALLOWCREDITCARDS", row.accessFlag4);
+        values.put("ALLOWVOUCHERS", row.accessFlag6);
+        values.put("ALLOWTRANSFERS", row.accessFlag7);
+        values.put("ALLOWTENDERTYPE1", row.accessFlag9);
+        values.put("ALLOWTENDERTYPE2", row.accessFlag10);
+        values.put("ALLOWTENDERTYPE3", row.accessFlag11);
+        values.put("ALLOWTENDERTYPE4", row.accessFlag12);
+        values.put("TENDERTYPE1", row.tender1Code);
+        values.put("TENDERTYPE2", row.tender2Code);
+        values.put("TENDERTYPE3", row.tender3Code);
+        values.put("TENDERTYPE4", row.tender4Code);
         values.put("TENDERFORM1", row.tenderForm1);
         values.put("TENDERFORM2", row.tenderForm2);
         values.put("TENDERFORM3", row.tenderForm3);
         values.put("TENDERFORM4", row.tenderForm4);
         values.put("EMAIL", row.email);
-        values.put("CELLNO", firstText(row.cellNo, row.phone));
+        values.put("CELLNO", row.phone);
         values.put("PROFITCALCCOST", row.profitCalcCost);
         values.put("LIMITCASH", row.limitCash);
         values.put("LIMITCHEQUES", row.limitCheques);
@@ -1493,7 +1474,7 @@ public final class HubDatabase {
     }
 
     public boolean saveSysUser(User user) {
-        return upsert("SysUser", userValues(user), "USERCODE=?", firstText(user.userCode, user.code));
+        return upsert("SysUser", userValues(user), "USERCODE=?", user.userCode);
     }
 
     /** A page of the company's branches (10 a page) whose code or name holds the words. */

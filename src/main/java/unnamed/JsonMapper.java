@@ -2113,33 +2113,33 @@ public abstract class JsonMapper {
         user.defaultBranch   = JsonRecords.getStringOrEmpty(jsonObject, "DEFBRANCH");
         user.defaultSalesRep = JsonRecords.getStringOrEmpty(jsonObject, "DEFSALESREP");
         user.defaultAccount  = JsonRecords.getStringOrEmpty(jsonObject, "DEFACCOUNT");
-        user.defaultTillNo   = JsonRecords.getStringOrEmpty(jsonObject, "DEFTILLNO");
+        user.tillNo   = JsonRecords.getStringOrEmpty(jsonObject, "DEFTILLNO");
         user.userName        = JsonRecords.getStringOrEmpty(jsonObject, "USERNAME");
         user.supervisor      = JsonRecords.getStringOrEmpty(jsonObject, "SUPERVISOR");
         user.cardId          = JsonRecords.getStringOrEmpty(jsonObject, "SUPERCARDNO");
-        user.defaultWarehouse = JsonRecords.getStringOrEmpty(jsonObject, "DEFWH");
+        user.warehouse = JsonRecords.getStringOrEmpty(jsonObject, "DEFWH");
 
         // Permission flags are kept as the raw strings from the record. Nothing here turns them
         // into booleans, so any comparison happens where they are used.
         user.allowViewCost     = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWVIEWCOST");
         user.allowViewProfit   = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWVIEWPROFIT");
         user.allowCash         = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWCASH");
-        user.allowCheques      = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWCHEQUES");
-        user.allowCreditCards  = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWCREDITCARDS");
-        user.allowVouchers     = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWVOUCHERS");
-        user.allowTransfers    = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWTRANSFERS");
+        user.accessFlag8      = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWCHEQUES");
+        user.accessFlag4  = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWCREDITCARDS");
+        user.accessFlag6     = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWVOUCHERS");
+        user.accessFlag7    = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWTRANSFERS");
         // TenderRecord slots 1 to 4 are tied together by their index: ALLOWTENDERTYPEn, TENDERTYPEn,
         // TENDERFORMn and LIMITTENDERTYPEn all describe slot n. Renumbering one of these keys
         // without the others splits a slot across two indexes.
-        user.allowTenderType1  = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWTENDERTYPE1");
-        user.allowTenderType2  = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWTENDERTYPE2");
-        user.allowTenderType3  = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWTENDERTYPE3");
-        user.allowTenderType4  = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWTENDERTYPE4");
+        user.accessFlag9  = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWTENDERTYPE1");
+        user.accessFlag10  = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWTENDERTYPE2");
+        user.accessFlag11  = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWTENDERTYPE3");
+        user.accessFlag12  = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWTENDERTYPE4");
 
-        user.tenderType1 = JsonRecords.getStringOrEmpty(jsonObject, "TENDERTYPE1");
-        user.tenderType2 = JsonRecords.getStringOrEmpty(jsonObject, "TENDERTYPE2");
-        user.tenderType3 = JsonRecords.getStringOrEmpty(jsonObject, "TENDERTYPE3");
-        user.tenderType4 = JsonRecords.getStringOrEmpty(jsonObject, "TENDERTYPE4");
+        user.tender1Code = JsonRecords.getStringOrEmpty(jsonObject, "TENDERTYPE1");
+        user.tender2Code = JsonRecords.getStringOrEmpty(jsonObject, "TENDERTYPE2");
+        user.tender3Code = JsonRecords.getStringOrEmpty(jsonObject, "TENDERTYPE3");
+        user.tender4Code = JsonRecords.getStringOrEmpty(jsonObject, "TENDERTYPE4");
 
         user.tenderForm1 = JsonRecords.getStringOrEmpty(jsonObject, "TENDERFORM1");
         user.tenderForm2 = JsonRecords.getStringOrEmpty(jsonObject, "TENDERFORM2");
@@ -2149,7 +2149,7 @@ public abstract class JsonMapper {
         Date today = new Date();
         AppGlobals.dateTimeFormat.format(today);
         user.email          = JsonRecords.getStringOrEmpty(jsonObject, "EMAIL");
-        user.cellNo         = JsonRecords.getStringOrEmpty(jsonObject, "CELLNO");
+        user.phone         = JsonRecords.getStringOrEmpty(jsonObject, "CELLNO");
         user.profitCalcCost = JsonRecords.getStringOrEmpty(jsonObject, "PROFITCALCCOST");
         user.limitCash         = JsonRecords.getDoubleOrZero(jsonObject, "LIMITCASH");          // Transactions
         // Each limit pairs by name with an ALLOW flag above, for example LIMITCHEQUES with
@@ -2244,28 +2244,28 @@ public abstract class JsonMapper {
         user.defaultBranch   = JsonRecords.optStringIgnoreCase(jsonObject, "DEFBRANCH");
         user.defaultSalesRep = JsonRecords.optStringIgnoreCase(jsonObject, "DEFSALESREP");
         user.defaultAccount  = JsonRecords.optStringIgnoreCase(jsonObject, "DEFACCOUNT");
-        user.defaultTillNo   = JsonRecords.optStringIgnoreCase(jsonObject, "DEFTILLNO");
+        user.tillNo   = JsonRecords.optStringIgnoreCase(jsonObject, "DEFTILLNO");
         user.userName        = JsonRecords.optStringIgnoreCase(jsonObject, "USERNAME");
         user.supervisor      = JsonRecords.optStringIgnoreCase(jsonObject, "SUPERVISOR");
         user.cardId          = JsonRecords.optStringIgnoreCase(jsonObject, "SUPERCARDNO");
-        user.defaultWarehouse = JsonRecords.optStringIgnoreCase(jsonObject, "DEFWH");
+        user.warehouse = JsonRecords.optStringIgnoreCase(jsonObject, "DEFWH");
 
         user.allowViewCost     = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWVIEWCOST");
         user.allowViewProfit   = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWVIEWPROFIT");
         user.allowCash         = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWCASH");
-        user.allowCheques      = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWCHEQUES");
-        user.allowCreditCards  = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWCREDITCARDS");
-        user.allowVouchers     = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWVOUCHERS");
-        user.allowTransfers    = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWTRANSFERS");
-        user.allowTenderType1  = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWTENDERTYPE1");
-        user.allowTenderType2  = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWTENDERTYPE2");
-        user.allowTenderType3  = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWTENDERTYPE3");
-        user.allowTenderType4  = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWTENDERTYPE4");
+        user.accessFlag8      = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWCHEQUES");
+        user.accessFlag4  = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWCREDITCARDS");
+        user.accessFlag6     = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWVOUCHERS");
+        user.accessFlag7    = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWTRANSFERS");
+        user.accessFlag9  = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWTENDERTYPE1");
+        user.accessFlag10  = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWTENDERTYPE2");
+        user.accessFlag11  = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWTENDERTYPE3");
+        user.accessFlag12  = JsonRecords.optStringIgnoreCase(jsonObject, "ALLOWTENDERTYPE4");
 
-        user.tenderType1 = JsonRecords.optStringIgnoreCase(jsonObject, "TENDERTYPE1");
-        user.tenderType2 = JsonRecords.optStringIgnoreCase(jsonObject, "TENDERTYPE2");
-        user.tenderType3 = JsonRecords.optStringIgnoreCase(jsonObject, "TENDERTYPE3");
-        user.tenderType4 = JsonRecords.optStringIgnoreCase(jsonObject, "TENDERTYPE4");
+        user.tender1Code = JsonRecords.optStringIgnoreCase(jsonObject, "TENDERTYPE1");
+        user.tender2Code = JsonRecords.optStringIgnoreCase(jsonObject, "TENDERTYPE2");
+        user.tender3Code = JsonRecords.optStringIgnoreCase(jsonObject, "TENDERTYPE3");
+        user.tender4Code = JsonRecords.optStringIgnoreCase(jsonObject, "TENDERTYPE4");
 
         user.tenderForm1 = JsonRecords.optStringIgnoreCase(jsonObject, "TENDERFORM1");
         user.tenderForm2 = JsonRecords.optStringIgnoreCase(jsonObject, "TENDERFORM2");
@@ -2275,7 +2275,7 @@ public abstract class JsonMapper {
         Date today = new Date();
         AppGlobals.dateTimeFormat.format(today);
         user.email          = JsonRecords.optStringIgnoreCase(jsonObject, "EMAIL");
-        user.cellNo         = JsonRecords.optStringIgnoreCase(jsonObject, "CELLNO");
+        user.phone         = JsonRecords.optStringIgnoreCase(jsonObject, "CELLNO");
         user.profitCalcCost = JsonRecords.optStringIgnoreCase(jsonObject, "PROFITCALCCOST");
         user.limitCash         = JsonRecords.optDoubleIgnoreCase(jsonObject, "LIMITCASH");          // Transactions
         user.limitCheques      = JsonRecords.optDoubleIgnoreCase(jsonObject, "LIMITCHEQUES");

@@ -91,7 +91,7 @@ public final class LoadingDialog implements SingleObserver<Object>, ShareCallbac
     @Override
     public void shareBitmap() {
         try {
-            if (this.bitmap == null || !AppUtils.shareImage(this.fragment.hostActivity, "genAuthCode_" + this.user.username, this.bitmap)) {
+            if (this.bitmap == null || !AppUtils.shareImage(this.fragment.hostActivity, "genAuthCode_" + this.user.userCode, this.bitmap)) {
                 showAuthError();
             }
         } catch (java.io.IOException e) {

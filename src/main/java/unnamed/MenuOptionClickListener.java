@@ -38,7 +38,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                 writer.write("USERCODE,USERNAME,USERGROUP,EMAIL,CELLNO,STATUS\n");
                 for (User user : users) {
                     writer.write(csv(user.userCode) + "," + csv(user.userName) + "," + csv(user.userGroup) + ","
-                            + csv(user.email) + "," + csv(user.cellNo) + "," + csv(user.status) + "\n");
+                            + csv(user.email) + "," + csv(user.phone) + "," + csv(user.status) + "\n");
                 }
             }
             fragment.activity.dialogs.showSuccess(users.size() + " user(s) exported to " + file.getPath());

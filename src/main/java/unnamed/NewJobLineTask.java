@@ -226,9 +226,9 @@ public final class NewJobLineTask implements Callable {
                                 } while (a.jobRepo.hasUserId(c));
 
                                 if (a.jobRepo.saveSysUser(user))
-                                    a.jobRepo.insertAuditLog(user.companyCode, "", "USER",
+                                    a.jobRepo.insertAuditLog(user.defaultCompany, "", "USER",
                                     "UPDATE","", user.userCode, "","",
-                                    "", String.valueOf(user.recordId),"");
+                                    "", String.valueOf(user.userId),"");
                             }
                             // The session id is set and stored even when saving the user failed.
                             a.session.userId = String.valueOf(user.userId);

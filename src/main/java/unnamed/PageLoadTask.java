@@ -172,7 +172,7 @@ public final class PageLoadTask implements Callable{
 									}while(activity.database.hasUserId(user.id));// find number that is not used up yet...
 									if(activity.database.saveSysUser(user)){// log change...
 										// The change is logged only when the save succeeds.
-										activity.database.recordChange(user.company,"", "USER","UPDATE","",user.code,"","","",String.valueOf(user.version),"");
+										activity.database.recordChange(user.defaultCompany,"", "USER","UPDATE","",user.userCode,"","","",String.valueOf(user.userId),"");
 									}
 								}
 								// now copy to activity
@@ -181,8 +181,8 @@ public final class PageLoadTask implements Callable{
 								SharedPreferences pref=activity.getSharedPreferences(activity.activeActivity.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
 								SharedPreferences.Editor edit=pref.edit();
 								edit.putString("USERID", activity.sessionInfo.userId);
-								edit.putString("USERNAME", user.name);
-								edit.putString("USERGROUP", user.group);
+								edit.putString("USERNAME", user.userName);
+								edit.putString("USERGROUP", user.userGroup);
 								edit.apply();
 							}
 						}

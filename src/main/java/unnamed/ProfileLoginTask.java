@@ -142,12 +142,12 @@ public final class ProfileLoginTask implements Callable {
             activity.dialogs.updateProgress("Checking the user on the server...");
             user = AppGlobals.settings.getSystemUser(company, branch, userCode);
             if (user != null) {
-               String userCompany = user.company;
+               String userCompany = user.defaultCompany;
                // A server user without a company gets the card's company and branch before it is
                // saved.
                if (userCompany == null || userCompany.isEmpty()) {
-                  user.company = company;
-                  user.branch = branch;
+                  user.defaultCompany = company;
+                  user.defaultBranch = branch;
                }
                activity.displayPolicy.saveSysUser(user);
             }

@@ -472,8 +472,8 @@ public final class RabbitMqHandler {
                                             // suburb, even when the message carries its own
                                             // branch. The other sections fill these only when the
                                             // branch is empty.
-                                            sysUser.branchCode = AppGlobals.client.street;
-                                            sysUser.terminalCode = AppGlobals.client.suburb;
+                                            sysUser.defaultCompany = AppGlobals.client.street;
+                                            sysUser.defaultBranch = AppGlobals.client.suburb;
 
                                             dataZ.saveSysUser(sysUser);
                                             notification.append("User <b>").append(sysUser.userName).append("</b> updated.");

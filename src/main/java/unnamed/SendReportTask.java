@@ -215,7 +215,7 @@ public final class SendReportTask implements Callable {
                         User user = activity.displayPolicy.getSysUser(site.street, site.suburb, mobile);
                         if (user != null) {
                             if (username.equalsIgnoreCase("GENAUTH")) {
-                                if (AppUtils.getString(AppGlobals.settings.verifyAuthenticatorOtp(site, user.username, otpCode), 0).equalsIgnoreCase("0")) {
+                                if (AppUtils.getString(AppGlobals.settings.verifyAuthenticatorOtp(site, user.userCode, otpCode), 0).equalsIgnoreCase("0")) {
 
                                     String oldValue = user.password;
 
@@ -223,20 +223,20 @@ public final class SendReportTask implements Callable {
                                     user.password = newTemporaryPassword();
                                     if (activity.displayPolicy.saveSysUser(user)) {
                                         activity.displayPolicy.insertAuditLog(
-                                            user.company, "", "USER", "UPDATE", "",
-                                            user.username, "", "", "", String.valueOf(user.rowId), "");
+                                            user.defaultCompany, "", "USER", "UPDATE", "",
+                                            user.userCode, "", "", "", String.valueOf(user.userId), "");
 
                                         AuditEntry entry = new AuditEntry();
-                                        entry.summary = "UPDATE PASSWORD: " + user.username;
+                                        entry.summary = "UPDATE PASSWORD: " + user.userCode;
                                         entry.location = site.street;
                                         entry.area = site.suburb;
                                         entry.module = "UTL";
                                         entry.reference = "";
-                                        entry.userName = user.username;
+                                        entry.userName = user.userCode;
                                         entry.eventType = "USERPSWD";
                                         entry.comments = "";
                                         entry.remarks = "";
-                                        entry.description = "UPDATE PASSWORD: " + user.username;
+                                        entry.description = "UPDATE PASSWORD: " + user.userCode;
                                         entry.oldValue = oldValue;
                                         entry.newValue = user.password;
                                         entry.amountBefore = 0D;
@@ -264,20 +264,20 @@ public final class SendReportTask implements Callable {
                                 user.password = newTemporaryPassword();
                                 if (activity.displayPolicy.saveSysUser(user)) {
                                     activity.displayPolicy.insertAuditLog(
-                                        user.company, "", "USER", "UPDATE", "",
-                                        user.username, "", "", "", String.valueOf(user.rowId), "");
+                                        user.defaultCompany, "", "USER", "UPDATE", "",
+                                        user.userCode, "", "", "", String.valueOf(user.userId), "");
 
                                     AuditEntry entry = new AuditEntry();
-                                    entry.summary = "UPDATE PASSWORD: " + user.username;
+                                    entry.summary = "UPDATE PASSWORD: " + user.userCode;
                                     entry.location = site.street;
                                     entry.area = site.suburb;
                                     entry.module = "UTL";
                                     entry.reference = "";
-                                    entry.userName = user.username;
+                                    entry.userName = user.userCode;
                                     entry.eventType = "USERPSWD";
                                     entry.comments = "";
                                     entry.remarks = "";
-                                    entry.description = "UPDATE PASSWORD: " + user.username;
+                                    entry.description = "UPDATE PASSWORD: " + user.userCode;
                                     entry.oldValue = oldValue;
                                     entry.newValue = user.password;
                                     entry.amountBefore = 0D;

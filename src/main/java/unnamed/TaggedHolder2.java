@@ -253,7 +253,7 @@ public final class TaggedHolder2 implements
       MainActivity activity = (MainActivity)builder.elements;
       if (bitmap != null) {
          try {
-            if (!AppUtils.shareImage(activity.activeActivity, "genAuthCode_" + ((User)builder.parameters).username, bitmap)) {
+            if (!AppUtils.shareImage(activity.activeActivity, "genAuthCode_" + ((User)builder.parameters).userCode, bitmap)) {
                activity.activeActivity.dialogs.showError("Failed To Share Text, No Activity/App Found Supporting Sharing Of Texts");
             }
          } catch (Exception e) {

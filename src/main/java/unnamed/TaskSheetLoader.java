@@ -96,7 +96,7 @@ public final class TaskSheetLoader implements Callable {
 
                            // The change is logged only when the save succeeds.
                            if (activity.hubDatabase.saveSysUser(user)) {
-                              activity.hubDatabase.logChange(user.companyCode, "", "USER", "UPDATE", "", user.userCode, "", "", "", String.valueOf(user.recordId), "");
+                              activity.hubDatabase.logChange(user.defaultCompany, "", "USER", "UPDATE", "", user.userCode, "", "", "", String.valueOf(user.userId), "");
                            }
                         }
 

@@ -77,7 +77,7 @@ public final class TimesheetTask implements Callable {
 
                             if (activity.dbHelper.saveSysUser(user)) {
                                 // The audit row is written only when the user was saved.
-                                activity.dbHelper.writeAuditRecord(user.companyCode, "", "USER", "UPDATE", "", user.userCode, "", "", "", String.valueOf(user.version), "");
+                                activity.dbHelper.writeAuditRecord(user.defaultCompany, "", "USER", "UPDATE", "", user.userCode, "", "", "", String.valueOf(user.userId), "");
                             }
                         }
 

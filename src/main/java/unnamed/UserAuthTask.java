@@ -111,7 +111,7 @@ public final class UserAuthTask implements Callable
                                 responseMap.put(4, this.user.userType);
                                 responseMap.put(5, this.user.userGroup);
                                 responseMap.put(6, tillId);
-                                responseMap.put(10, this.user.branchCode);
+                                responseMap.put(10, this.user.defaultBranch);
                                 responseMap.put(11, "");
                                 responseMap.put(12, staffNumber);
                                 responseMap.put(13, roleCode);
@@ -173,7 +173,7 @@ public final class UserAuthTask implements Callable
                                                 responseMap.put(4, this.user.userType);
                                                 responseMap.put(5, this.user.userGroup);
                                                 responseMap.put(6, tillId);
-                                                responseMap.put(10, this.user.branchCode);
+                                                responseMap.put(10, this.user.defaultBranch);
                                                 responseMap.put(11, "");
                                                 responseMap.put(12, staffNumber);
                                                 responseMap.put(13, roleCode);
@@ -207,7 +207,7 @@ public final class UserAuthTask implements Callable
                                                 responseMap.put(4, this.user.userType);
                                                 responseMap.put(5, this.user.userGroup);
                                                 responseMap.put(6, tillId);
-                                                responseMap.put(10, this.user.branchCode);
+                                                responseMap.put(10, this.user.defaultBranch);
                                                 responseMap.put(11, "");
                                                 responseMap.put(12, staffNumber);
                                                 responseMap.put(13, roleCode);
@@ -239,7 +239,7 @@ public final class UserAuthTask implements Callable
                                             responseMap.put(4, this.user.userType);
                                             responseMap.put(5, this.user.userGroup);
                                             responseMap.put(6, tillId);
-                                            responseMap.put(10, this.user.branchCode);
+                                            responseMap.put(10, this.user.defaultBranch);
                                             responseMap.put(11, "");
                                             responseMap.put(12, staffNumber);
                                             responseMap.put(13, roleCode);
@@ -260,7 +260,7 @@ public final class UserAuthTask implements Callable
                                         responseMap.put(4, this.user.userType);
                                         responseMap.put(5, this.user.userGroup);
                                         responseMap.put(6, tillId);
-                                        responseMap.put(10, this.user.branchCode);
+                                        responseMap.put(10, this.user.defaultBranch);
                                         responseMap.put(11, "");
                                         responseMap.put(12, staffNumber);
                                         responseMap.put(13, roleCode);
@@ -284,7 +284,7 @@ public final class UserAuthTask implements Callable
                                 responseMap.put(4, this.user.userType);
                                 responseMap.put(5, this.user.userGroup);
                                 responseMap.put(6, tillId);
-                                responseMap.put(10, this.user.branchCode);
+                                responseMap.put(10, this.user.defaultBranch);
                                 responseMap.put(11, "");
                                 responseMap.put(12, staffNumber);
                                 responseMap.put(13, roleCode);

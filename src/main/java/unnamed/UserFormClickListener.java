@@ -247,7 +247,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                 // The reserved and duplicate checks are skipped when an existing user keeps its
                 // own code, compared case-insensitively. An empty code still goes through these
                 // checks before the emptiness test further down.
-                if (existingUser == null || !existingUser.code.equalsIgnoreCase(code)) {
+                if (existingUser == null || !existingUser.userCode.equalsIgnoreCase(code)) {
                     if (Arrays.stream(AppGlobals.adminRoles).anyMatch(new StringMatchPredicate(code, (byte) 8))) {
                         fragment.activity.dialogs.show("That usercode is not allowed. Please choose a different one.");
                         return;
@@ -269,10 +269,10 @@ public final class UserFormClickListener implements View.OnClickListener {
                     user = existingUser;
                 }
                 SiteInfo client = AppGlobals.client;
-                user.street = client.street;
-                user.suburb = client.suburb;
+                user.defaultCompany = client.street;
+                user.defaultBranch = client.suburb;
                 user.fullName = ErrorLogger.textOf(nameInput);
-                user.code = code;
+                user.userCode = code;
                 user.phone = ErrorLogger.textOf(phoneInput);
                 user.email = ErrorLogger.textOf(emailInput);
                 // These defaults apply to new users only. Flags 1 to 3 are always replaced next.
@@ -284,12 +284,12 @@ public final class UserFormClickListener implements View.OnClickListener {
                     user.accessFlag10 = "N";
                     user.accessFlag11 = "N";
                     user.accessFlag12 = "N";
-                    user.accessFlag2 = "N";
-                    user.accessFlag3 = "N";
+                    user.allowViewCost = "N";
+                    user.allowViewProfit = "N";
                     user.accessFlag6 = "N";
                     user.accessFlag7 = "N";
                     user.pin = "";
-                    user.accessFlag1 = "N";
+                    user.supervisor = "N";
                     user.accountStatus = "D";
                     user.extraCode1 = "";
                     user.extraCode2 = "";
@@ -297,9 +297,9 @@ public final class UserFormClickListener implements View.OnClickListener {
                     user.extraCode4 = "";
                 }
                 // Flags 1 to 3 always follow their switches, whatever label is selected.
-                user.accessFlag1 = flag1Switch.isChecked() ? "Y" : "N";
-                user.accessFlag2 = flag2Switch.isChecked() ? "Y" : "N";
-                user.accessFlag3 = flag3Switch.isChecked() ? "Y" : "N";
+                user.supervisor = flag1Switch.isChecked() ? "Y" : "N";
+                user.allowViewCost = flag2Switch.isChecked() ? "Y" : "N";
+                user.allowViewProfit = flag3Switch.isChecked() ? "Y" : "N";
                 LabelledItem label = fragment.templateStore;
                 // With no label, or a label whose allowSelect is "Y", switches 4 to 12 and the
                 // tender spinners decide. Otherwise the label's values are copied and those
@@ -307,7 +307,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                 if (label != null) {
                     if (label.allowSelect.equalsIgnoreCase("Y")) {
                         user.accessFlag4 = flag4Switch.isChecked() ? "Y" : "N";
-                        user.accessFlag5 = flag5Switch.isChecked() ? "Y" : "N";
+                        user.allowCash = flag5Switch.isChecked() ? "Y" : "N";
                         user.accessFlag6 = flag6Switch.isChecked() ? "Y" : "N";
                         user.accessFlag7 = flag7Switch.isChecked() ? "Y" : "N";
                         user.accessFlag8 = flag8Switch.isChecked() ? "Y" : "N";
@@ -329,7 +329,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                         // The mapping is opt1-opt3 to flags 4-6, opt4-opt7 to flags 9-12, and
                         // opt8-opt11 to tenders 1-4. Flags 7 and 8 are left as they were.
                         user.accessFlag4 = selectedLabel.opt1;
-                        user.accessFlag5 = selectedLabel.opt2;
+                        user.allowCash = selectedLabel.opt2;
                         user.accessFlag6 = selectedLabel.opt3;
                         user.accessFlag9 = selectedLabel.opt4;
                         user.accessFlag10 = selectedLabel.opt5;
@@ -342,7 +342,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                     }
                 } else {
                     user.accessFlag4 = flag4Switch.isChecked() ? "Y" : "N";
-                    user.accessFlag5 = flag5Switch.isChecked() ? "Y" : "N";
+                    user.allowCash = flag5Switch.isChecked() ? "Y" : "N";
                     user.accessFlag6 = flag6Switch.isChecked() ? "Y" : "N";
                     user.accessFlag8 = flag8Switch.isChecked() ? "Y" : "N";
                     user.accessFlag7 = flag7Switch.isChecked() ? "Y" : "N";
@@ -361,7 +361,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                 }
                 // Only the first missing field is reported, checked in the order code, name,
                 // phone.
-                if (user.code.isEmpty()) {
+                if (user.userCode.isEmpty()) {
                     fragment.activity.dialogs.show("Please enter a code.");
                 } else if (user.fullName.isEmpty()) {
                     fragment.activity.dialogs.show("Please enter a name.");
@@ -374,13 +374,13 @@ public final class UserFormClickListener implements View.OnClickListener {
                     if (warehouseSpinner.getSelectedItem() != null) {
                         Warehouse warehouse = (Warehouse) warehouseSpinner.getSelectedItem();
                         if (warehouse != null) {
-                            user.warehouseCode = warehouse.code;
+                            user.warehouse = warehouse.code;
                         }
                     }
                     if (salesRepSpinner.getSelectedItem() != null) {
                         SalesRep salesRep = (SalesRep) salesRepSpinner.getSelectedItem();
                         if (salesRep != null) {
-                            user.salesRepCode = salesRep.repCode;
+                            user.defaultSalesRep = salesRep.repCode;
                         }
                     }
                     // With no till selected, tillNo is cleared, which leads to a new till master
@@ -455,7 +455,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                         try {
                             HubDatabase tillsDatabase = fragment.database;
                             SiteInfo tillsSite = AppGlobals.client;
-                            ArrayList tills = tillsDatabase.getPosTillMasters(tillsSite.street, tillsSite.suburb, user.code);
+                            ArrayList tills = tillsDatabase.getPosTillMasters(tillsSite.street, tillsSite.suburb, user.userCode);
                             tillSpinner.setAdapter(new ComboAdapter(fragment.activity, tills, (byte) 13));
                         } catch (Exception e) {
                             e.fillInStackTrace();
@@ -464,7 +464,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                     if (groupSpinner.getSelectedItem() != null) {
                         UserGroup group = (UserGroup) groupSpinner.getSelectedItem();
                         if (group != null) {
-                            user.userGroupCode = group.groupCode;
+                            user.userGroup = group.groupCode;
                         }
                     }
                     if (userTypeSpinner.getSelectedItem() != null) {
@@ -474,13 +474,13 @@ public final class UserFormClickListener implements View.OnClickListener {
                     if (user.userType.isEmpty()) {
                         user.userType = "A";
                     }
-                    if (user.warehouseCode.isEmpty()) {
+                    if (user.warehouse.isEmpty()) {
                         // An empty warehouse code is replaced by a generated one built from
                         // lastItemSettings.
-                        user.warehouseCode = AppUtils.getString(AppGlobals.lastItemSettings, 1);
+                        user.warehouse = AppUtils.getString(AppGlobals.lastItemSettings, 1);
                     }
-                    if (user.salesRepCode.isEmpty()) {
-                        user.salesRepCode = "GEN";
+                    if (user.defaultSalesRep.isEmpty()) {
+                        user.defaultSalesRep = "GEN";
                     }
                     boolean noTill = user.tillNo.isEmpty();
                     MyAppActivity activity = fragment.activity;

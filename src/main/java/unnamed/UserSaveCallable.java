@@ -61,17 +61,17 @@ public final class UserSaveCallable implements Callable {
                     }
                     // A till number may belong to only one user per company; a username matching
                     // case-insensitively counts as the same user, so re-saving keeps its own till.
-                    User user = fragment.database.findUserByTill(userRecord.companyCode, userRecord.tillNumber);
-                    if (user != null && !user.username.equalsIgnoreCase(userRecord.username)) {
+                    User user = fragment.database.findUserByTill(userRecord.defaultCompany, userRecord.tillNo);
+                    if (user != null && !user.userCode.equalsIgnoreCase(userRecord.userCode)) {
                         // Result keys: 0 is the status ("0" success, "EX" failure), 1 an HTML
                         // message, 2 the optional password line.
                         result.append(0, "EX");
-                        result.append(1, "Till Number <strong>" + userRecord.tillNumber + "</strong> is used by User <strong>" +
-                                user.username + " - " + user.fullName + "</strong>!");
+                        result.append(1, "Till Number <strong>" + userRecord.tillNo + "</strong> is used by User <strong>" +
+                                user.userCode + " - " + user.fullName + "</strong>!");
                     } else {
                         if (fragment.database.saveSysUser(userRecord)) {
-                            fragment.database.insertAuditTrail(userRecord.sessionCode, "", "USER", "UPDATE",
-                                    "", userRecord.username, "", "", "", String.valueOf(userRecord.recordId), "");
+                            fragment.database.insertAuditTrail(userRecord.defaultCompany, "", "USER", "UPDATE",
+                                    "", userRecord.userCode, "", "", "", String.valueOf(userRecord.userId), "");
                             result.append(0, "0");
                             result.append(1, "Done");
                             if (isNew)
@@ -96,7 +96,7 @@ public final class UserSaveCallable implements Callable {
                     if (AppGlobals.client != null) {
                         Branch b = fragment.database.findBranch(AppGlobals.client.street, AppGlobals.client.suburb);
                         encoded = AppUtils.getString(AppGlobals.settings.generateAuthLinkCode(AppGlobals.client,
-                                userRecord.username, b != null ? b.email : ""), 2);
+                                userRecord.userCode, b != null ? b.email : ""), 2);
                     }
                 } catch (Exception e) {
                     e.fillInStackTrace();
@@ -115,10 +115,10 @@ public final class UserSaveCallable implements Callable {
                         // History and audit rows are written only after saveSysUser reports
                         // success.
                         fragment.database.insertPasswordHistory(AppGlobals.client.street, AppGlobals.client.suburb,
-                                userRecord.username, "UPDATE PASSWORD: " + userRecord.username, oldPassword,
+                                userRecord.userCode, "UPDATE PASSWORD: " + userRecord.userCode, oldPassword,
                                 userRecord.password);
-                        fragment.database.insertAuditTrail(userRecord.sessionCode, "", "USER",
-                                "UPDATE", "", userRecord.username, "", "", "", String.valueOf(userRecord.recordId),
+                        fragment.database.insertAuditTrail(userRecord.defaultCompany, "", "USER",
+                                "UPDATE", "", userRecord.userCode, "", "", "", String.valueOf(userRecord.userId),
                                 "");
                         result.append(0, "0");
                         result.append(1, "Done");

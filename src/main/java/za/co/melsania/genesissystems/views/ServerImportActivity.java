@@ -3931,18 +3931,18 @@ public class ServerImportActivity extends CoreActivity {
                                 if (currentRow != null) {
                                     user = RecordParsers.toUser(currentRow);
                                     // Rows with an empty code are neither saved nor logged.
-                                    if (!user.code.isEmpty()) {
+                                    if (!user.userCode.isEmpty()) {
 
                                         // Company and branch are filled in together, and only when
                                         // the company is missing. A user that already has a
                                         // company keeps its own branch.
-                                        if (user.companyCode.isEmpty()) {
-                                            user.companyCode = companyCode;
-                                            user.branchCode = branchCode;
+                                        if (user.defaultCompany.isEmpty()) {
+                                            user.defaultCompany = companyCode;
+                                            user.defaultBranch = branchCode;
                                         }
 
-                                        StringHelpers.concat(resultLog.append("User <strong>").append(user.name).append("("),
-                                                user.code, ")", "</strong> Imported!<br/>");
+                                        StringHelpers.concat(resultLog.append("User <strong>").append(user.userName).append("("),
+                                                user.userCode, ")", "</strong> Imported!<br/>");
                                         displayPolicy.saveUser(user);
                                     }
 

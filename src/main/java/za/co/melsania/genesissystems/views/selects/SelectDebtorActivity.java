@@ -117,11 +117,11 @@ public class SelectDebtorActivity extends CoreActivity
             {
                 AppPreferences preferences = new AppPreferences(hostActivity);
                 User user = this.displayPolicy.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, preferences.userCode);
-                if (user != null && user.salesRep != null)
+                if (user != null && user.defaultSalesRep != null)
                 {
                     if (!user.userGroup.equalsIgnoreCase("ADM"))
                     {
-                        this.defaultSalesRep = user.salesRep;
+                        this.defaultSalesRep = user.defaultSalesRep;
                     }
                 }
                 //

@@ -399,14 +399,14 @@ public class UsersFragment extends Fragment {
 				txtEmail.setText(user.email);
 
 				allowCash.setChecked(user.allowCash.equalsIgnoreCase("Y"));
-				allowCard.setChecked(user.allowCard.equalsIgnoreCase("Y"));
-				allowVoucher.setChecked(user.allowVoucher.equalsIgnoreCase("Y"));
-				allowChequeTransferTender.setChecked(user.allowTransfer.equalsIgnoreCase("Y"));
-				allowChequeTender.setChecked(user.allowCheque.equalsIgnoreCase("Y"));
-				allowTier1.setChecked(user.allowTender1.equalsIgnoreCase("Y"));
-				allowTier2.setChecked(user.allowTender2.equalsIgnoreCase("Y"));
-				allowTier3.setChecked(user.allowTender3.equalsIgnoreCase("Y"));
-				allowTier4.setChecked(user.allowTender4.equalsIgnoreCase("Y"));
+				allowCard.setChecked(user.accessFlag4.equalsIgnoreCase("Y"));
+				allowVoucher.setChecked(user.accessFlag6.equalsIgnoreCase("Y"));
+				allowChequeTransferTender.setChecked(user.accessFlag7.equalsIgnoreCase("Y"));
+				allowChequeTender.setChecked(user.accessFlag8.equalsIgnoreCase("Y"));
+				allowTier1.setChecked(user.accessFlag9.equalsIgnoreCase("Y"));
+				allowTier2.setChecked(user.accessFlag10.equalsIgnoreCase("Y"));
+				allowTier3.setChecked(user.accessFlag11.equalsIgnoreCase("Y"));
+				allowTier4.setChecked(user.accessFlag12.equalsIgnoreCase("Y"));
 				supervised.setChecked(user.supervisor.equalsIgnoreCase("Y"));
 				allowViewCost.setChecked(user.allowViewCost.equalsIgnoreCase("Y"));
 				allowViewMargin.setChecked(user.allowViewProfit.equalsIgnoreCase("Y"));
@@ -420,7 +420,7 @@ public class UsersFragment extends Fragment {
 				spAccGroup.setSelection(accessGroups.indexOf(ag));
 
 				spTill.setSelection(tillMasters.indexOf(new RecordEntry(AppGlobals.client.street,
-						AppGlobals.client.suburb, user.tillCode)));
+						AppGlobals.client.suburb, user.tillNo)));
 
 				// This assumes the status spinner lists A, H and X in that order. Any other status
 				// selects -1.
@@ -435,7 +435,7 @@ public class UsersFragment extends Fragment {
 				}
 
 				SalesRep sr = new SalesRep(AppGlobals.client.street,
-						AppGlobals.client.suburb, user.salesRep, user.salesRep);
+						AppGlobals.client.suburb, user.defaultSalesRep, user.defaultSalesRep);
 				// salesRepList and warehouseList are fields, so an entry added here for one user
 				// remains for later dialogs.
 				if (!salesRepList.contains(sr))
@@ -449,10 +449,10 @@ public class UsersFragment extends Fragment {
 				spDefWH.setSelection(warehouseList.indexOf(w));
 
 				// Tender types are not added when missing, so an unknown type selects -1.
-				spTender1Type.setSelection(tenderList.indexOf(new TenderRecord(AppGlobals.client.street,user.tender1Type)));
-				spTender2Type.setSelection(tenderList.indexOf(new TenderRecord(AppGlobals.client.street,user.tender2Type)));
-				spTender3Type.setSelection(tenderList.indexOf(new TenderRecord(AppGlobals.client.street,user.tender3Type)));
-				spTender4Type.setSelection(tenderList.indexOf(new TenderRecord(AppGlobals.client.street,user.tender4Type)));
+				spTender1Type.setSelection(tenderList.indexOf(new TenderRecord(AppGlobals.client.street,user.tender1Code)));
+				spTender2Type.setSelection(tenderList.indexOf(new TenderRecord(AppGlobals.client.street,user.tender2Code)));
+				spTender3Type.setSelection(tenderList.indexOf(new TenderRecord(AppGlobals.client.street,user.tender3Code)));
+				spTender4Type.setSelection(tenderList.indexOf(new TenderRecord(AppGlobals.client.street,user.tender4Code)));
 
 
 				// Reset Card is offered only when the user already has a card id.
@@ -588,8 +588,8 @@ public class UsersFragment extends Fragment {
 			// Build the payload
 			String payload =
 					"{\"TYPE\":\"GENESIS\"" +
-							",\"CO\":\"" + user.companyCode + "\"" +
-							",\"BRANCH\":\"" + user.branchCode + "\"" +
+							",\"CO\":\"" + user.defaultCompany + "\"" +
+							",\"BRANCH\":\"" + user.defaultBranch + "\"" +
 							",\"CLIENT\":\"" + AppGlobals.client.countryCode + "\"" +
 							",\"SHOPCODE\":\"" + AppGlobals.client.region + "\"" +
 							",\"USERCODE\":\"" + user.userCode + "\"}";
@@ -881,9 +881,9 @@ public class UsersFragment extends Fragment {
 								// Users with an empty code are dropped. A user with no company
 								// code gets this client's upper-cased company and branch codes.
 								if (!userObj.userCode.isEmpty()) {
-									if(userObj.companyCode.isEmpty()){
-										userObj.companyCode = client;
-										userObj.branchCode = shopNo;
+									if(userObj.defaultCompany.isEmpty()){
+										userObj.defaultCompany = client;
+										userObj.defaultBranch = shopNo;
 									}
 
 									dataStore.insertUser(userObj);

@@ -95,7 +95,7 @@ public class UsersFragmentTest {
     User stored = db.getSysUser("01", "001", "ANNLEE");
     assertNotNull(stored);
     assertEquals("Ann Lee", stored.userName);
-    assertEquals("0821234567", stored.cellNo);
+    assertEquals("0821234567", stored.phone);
     assertEquals("100", stored.tillNo);
 
     SettingsScreen.back(settings);
@@ -116,6 +116,36 @@ public class UsersFragmentTest {
     assertEquals("ANNLEE", ((TextView) edit.findViewById(R.id.txtCode)).getText().toString());
     assertEquals("Ann Lee", ((TextView) edit.findViewById(R.id.txtDesc)).getText().toString());
     assertEquals("0821234567", ((TextView) edit.findViewById(R.id.txtPhone)).getText().toString());
+  }
+
+  @Test
+  public void aTillOfAnotherUserIsRefused() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    db.database.execSQL("INSERT INTO POSTillMaster (CO, BRANCH, TILLNO) VALUES ('01', '001', '100')");
+    User ann = new User();
+    ann.defaultCompany = "01";
+    ann.defaultBranch = "001";
+    ann.userCode = "ANN";
+    ann.userName = "Ann Lee";
+    ann.tillNo = "100";
+    db.saveSysUser(ann);
+    SettingsActivity settings = SettingsScreen.open();
+    UsersFragment users = open(settings);
+    users.requireView().findViewById(R.id.btnMenu).performClick();
+    SettingsScreen.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+    SettingsScreen.idle();
+    Dialog edit = ShadowDialog.getLatestDialog();
+    ((TextView) edit.findViewById(R.id.txtCode)).setText("bob");
+    ((TextView) edit.findViewById(R.id.txtDesc)).setText("Bob Tau");
+    ((TextView) edit.findViewById(R.id.txtPhone)).setText("0831112222");
+    ((Spinner) edit.findViewById(R.id.spDefTill)).setSelection(1);
+    edit.findViewById(R.id.button).performClick();
+    SettingsScreen.idle();
+
+    assertTrue(SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        .contains("Till Number 100 is used by User ANN - Ann Lee!"));
+    assertEquals(null, db.getSysUser("01", "001", "BOB"));
   }
 
   @Test
@@ -189,10 +219,10 @@ public class UsersFragmentTest {
 
     User stored = db.getSysUser("01", "001", "BO");
     assertEquals("H", stored.status);
-    assertEquals("W2", stored.defaultWarehouse);
-    assertEquals("VC", stored.tenderType1);
+    assertEquals("W2", stored.warehouse);
+    assertEquals("VC", stored.tender1Code);
     assertEquals("Y", stored.supervisor);
-    assertEquals("Y", stored.allowCreditCards);
+    assertEquals("Y", stored.accessFlag4);
     assertEquals("N", stored.allowCash);
 
     SettingsScreen.back(settings);
