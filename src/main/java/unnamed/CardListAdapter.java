@@ -284,9 +284,9 @@ public final class CardListAdapter extends RecyclerView.Adapter {
 
                     // Only the date is checked. Time, place and place id are appended whatever
                     // they hold.
-                    if (!user.lastLogonDate.isEmpty())
-                        details.append("Last Logon: <b>").append(user.lastLogonDate).append(" ").append(user.lastLogonTime).
-                                append(" - ").append(user.lastLogonPlace).append("(").append(user.lastLogonPlaceId).append(")</b><br>");
+                    if (!user.lastLogDate.isEmpty())
+                        details.append("Last Logon: <b>").append(user.lastLogDate).append(" ").append(user.lastLogTime).
+                                append(" - ").append(user.lastLogExe).append("(").append(user.lastLogMacId).append(")</b><br>");
 
                     cardViewHolder1.titleView.setText(Html.fromHtml("<b>" + user.userCode + "</b> - " + user.userName, 0));
                     cardViewHolder1.detailsView.setText(Html.fromHtml(details.toString(), 0));

@@ -53,7 +53,7 @@ public final class PasswordActivityClickHandler implements View.OnClickListener 
                             // The user row is saved before the trigger and audit entry. A failed
                             // trigger save leaves the new password stored and the screen open.
                             user.password = password;
-                            user.modifiedDate = AppGlobals.dateFormat.format(new Date());
+                            user.passwordChangeDate = AppGlobals.dateFormat.format(new Date());
                             if (!activity.displayPolicy.saveSysUser(user)) {
                                 activity.dialogs.showError("Couldn't save the user profile. Please try again.");
                             } else {

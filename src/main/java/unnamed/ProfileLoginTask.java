@@ -310,10 +310,10 @@ public final class ProfileLoginTask implements Callable {
 
             // Stamps the last login only after every check has passed.
             Date date = new Date();
-            user.lastLoginDate = AppGlobals.dateFormat.format(date);
-            user.lastLoginTime = AppGlobals.timeFormat.format(date);
-            user.lastDeviceCode = AppGlobals.deviceId;
-            user.lastAccountId = AppGlobals.accountId;
+            user.lastLogDate = AppGlobals.dateFormat.format(date);
+            user.lastLogTime = AppGlobals.timeFormat.format(date);
+            user.lastLogMacId = AppGlobals.deviceId;
+            user.lastLogExe = AppGlobals.accountId;
             activity.displayPolicy.saveSysUser(user);
             activity.displayPolicy.logTransaction(profile.street, profile.suburb, "USER", "UPDATE", "", user.userName, "", "", "", String.valueOf(user.userId), "");
             // A status of 0 with Welcome marks a successful login.

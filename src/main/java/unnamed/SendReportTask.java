@@ -219,7 +219,7 @@ public final class SendReportTask implements Callable {
 
                                     String oldValue = user.password;
 
-                                    user.passwordChanged = AppGlobals.dateFormat.format(new Date());
+                                    user.passwordChangeDate = AppGlobals.dateFormat.format(new Date());
                                     user.password = newTemporaryPassword();
                                     if (activity.displayPolicy.saveSysUser(user)) {
                                         activity.displayPolicy.insertAuditLog(
@@ -256,11 +256,11 @@ public final class SendReportTask implements Callable {
                                     outcome.put(0, "X");
                                     outcome.put(1, "That Orbit Authenticator OTP is not valid.");
                                 }
-                            } else if (otpCode.equalsIgnoreCase(user.otpCode)) {
+                            } else if (otpCode.equalsIgnoreCase(user.otp)) {
 
                                 String oldValue = user.password;
 
-                                user.passwordChanged = AppGlobals.dateFormat.format(new Date());
+                                user.passwordChangeDate = AppGlobals.dateFormat.format(new Date());
                                 user.password = newTemporaryPassword();
                                 if (activity.displayPolicy.saveSysUser(user)) {
                                     activity.displayPolicy.insertAuditLog(

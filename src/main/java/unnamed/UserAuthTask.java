@@ -96,10 +96,10 @@ public final class UserAuthTask implements Callable
                             } else if (this.writable || !Arrays.stream(AppGlobals.adminRoles).noneMatch(new RoleMatcher(this.user, (byte) 1)) || (!AppGlobals.storeId.equalsIgnoreCase("TIL") && !AppGlobals.storeId.equalsIgnoreCase("POS")))
                             {
                                 Date now = new Date();
-                                this.user.lastLoginDate = AppGlobals.dateFormat.format(now);
-                                this.user.lastLoginTime = AppGlobals.timeFormat.format(now);
-                                this.user.lastDeviceCode = AppGlobals.deviceId;
-                                this.user.lastAccountId = AppGlobals.accountId;
+                                this.user.lastLogDate = AppGlobals.dateFormat.format(now);
+                                this.user.lastLogTime = AppGlobals.timeFormat.format(now);
+                                this.user.lastLogMacId = AppGlobals.deviceId;
+                                this.user.lastLogExe = AppGlobals.accountId;
                                 authActivity.displayPolicy.saveSysUser(this.user);
                                 // Every successful sign-in stamps the user's last-login fields,
                                 // saves the user and writes a USER/UPDATE audit entry.
@@ -271,10 +271,10 @@ public final class UserAuthTask implements Callable
                                     }
                                 }
                                 Date now = new Date();
-                                this.user.lastLoginDate = AppGlobals.dateFormat.format(now);
-                                this.user.lastLoginTime = AppGlobals.timeFormat.format(now);
-                                this.user.lastDeviceCode = AppGlobals.deviceId;
-                                this.user.lastAccountId = AppGlobals.accountId;
+                                this.user.lastLogDate = AppGlobals.dateFormat.format(now);
+                                this.user.lastLogTime = AppGlobals.timeFormat.format(now);
+                                this.user.lastLogMacId = AppGlobals.deviceId;
+                                this.user.lastLogExe = AppGlobals.accountId;
                                 authActivity.displayPolicy.saveSysUser(this.user);
                                 authActivity.displayPolicy.logTransaction(client.street, client.suburb, "USER", "UPDATE", "", this.user.userCode, "", "", "", String.valueOf(this.user.userId), "");
                                 responseMap.put(0, "0");

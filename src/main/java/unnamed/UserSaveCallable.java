@@ -109,7 +109,7 @@ public final class UserSaveCallable implements Callable {
                     // The old password is kept before it is overwritten, so the history row can
                     // record both old and new values.
                     final String oldPassword = userRecord.password;
-                    userRecord.lastUpdated = AppGlobals.dateFormat.format(new Date());
+                    userRecord.passwordChangeDate = AppGlobals.dateFormat.format(new Date());
                     userRecord.password = generatePassword();
                     if (fragment.database.saveSysUser(userRecord)) {
                         // History and audit rows are written only after saveSysUser reports
