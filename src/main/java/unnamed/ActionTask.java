@@ -187,7 +187,7 @@ public final class ActionTask implements Callable {
             boolean success = hostDelegate.dataStore.deleteTender(tender.recId);
             if (success) {
                 // The change log entry is written only after the delete succeeds.
-                hostDelegate.dataStore.logChange(tender.code, "", "TENDERTYPE", "REMOVE", "", tender.name, "", "", "", tender.status, "");
+                hostDelegate.dataStore.logChange(tender.company, "", "TENDERTYPE", "REMOVE", "", tender.code, "", "", "", tender.status, "");
                 result.append(0, "0");
                 result.append(1, "Done");
             } else {
@@ -208,7 +208,7 @@ public final class ActionTask implements Callable {
         try {
             boolean success = hostDelegate.dataStore.saveTender(tender);
             if (success) {
-                hostDelegate.dataStore.logChange(tender.code, "", "TENDERTYPE", "UPDATE", "", tender.name, "", "", "", String.valueOf(tender.recId), "");
+                hostDelegate.dataStore.logChange(tender.company, "", "TENDERTYPE", "UPDATE", "", tender.code, "", "", "", String.valueOf(tender.recId), "");
                 result.append(0, "0");
                 result.append(1, "Done");
             } else {

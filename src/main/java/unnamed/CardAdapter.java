@@ -289,7 +289,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 				if (rec.typeCode.equals("CR"))
 					cont += "<br/>Form : <b>Card Form</b>";
 
-				String tender = "#" + rec.number + " - <strong>" + rec.description + "</strong>";
+				String tender = "#" + rec.displaySeq + " - <strong>" + rec.name + "</strong>";
 				hldr.titleView.setText(Html.fromHtml(tender, 0));
 			}
 

@@ -406,13 +406,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     tenderRecord = new TenderRecord();
                 }
                 tenderRecord.company = AppGlobals.client.street;
-                tenderRecord.description = ErrorLogger.textOf(textInputEditText5);
+                tenderRecord.name = ErrorLogger.textOf(textInputEditText5);
                 tenderRecord.code = AppUtils.normalize(spinner2.getSelectedItem().toString());
-                tenderRecord.glAccountNo = ErrorLogger.textOf(textInputEditText6);
+                tenderRecord.ledgerAccount = ErrorLogger.textOf(textInputEditText6);
                 Editable text7 = textInputEditText7.getText();
                 Objects.requireNonNull(text7);
                 tenderRecord.displaySeq = AppUtils.toInt(text7.toString());
-                tenderRecord.tenderForm = AppUtils.normalize(spinner3.getSelectedItem().toString());
+                tenderRecord.typeCode = AppUtils.normalize(spinner3.getSelectedItem().toString());
                 // A sequence of zero or below counts as not given. The new value is then one more
                 // than the sequence of the last tender getTenders returns, not the highest one.
                 // Stored 1, 2, 5 in that order gives 6, and no stored tenders gives 1.
@@ -426,14 +426,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     tenderRecord.displaySeq = i6 + 1;
                 }
                 // "None" or "N/A", in any case, means no subtype and is stored as an empty string.
-                if (tenderRecord.tenderForm.equalsIgnoreCase("None") || tenderRecord.tenderForm.equalsIgnoreCase("N/A")) {
-                    tenderRecord.tenderForm = "";
+                if (tenderRecord.typeCode.equalsIgnoreCase("None") || tenderRecord.typeCode.equalsIgnoreCase("N/A")) {
+                    tenderRecord.typeCode = "";
                 }
                 // The type is checked after normalizeTenderCode, so a selection that maps to an
                 // empty code is rejected here.
                 if (tenderRecord.code.isEmpty()) {
                     tenderTypesFragment.activity.dialogs.showSuccess("Please select a tender type.");
-                } else if (tenderRecord.description.isEmpty()) {
+                } else if (tenderRecord.name.isEmpty()) {
                     tenderTypesFragment.activity.dialogs.showSuccess("Please enter a tender description.");
                 } else {
                     tenderTypesFragment.activity.dialogs.showStatus("Please wait...", true);

@@ -430,12 +430,12 @@ public final class ComboAdapter extends ArrayAdapter {
                     StringBuilder stringBuilder = new StringBuilder();
                     if (tenderRecord != null) {
                         // A non-empty M is shown plain; only the fallback L is bolded.
-                        if (!tenderRecord.M.isEmpty()) {
-                            stringBuilder.append(tenderRecord.M);
+                        if (!tenderRecord.name.isEmpty()) {
+                            stringBuilder.append(tenderRecord.name);
                         }
                         else {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(tenderRecord.L);
+                            stringBuilder.append(tenderRecord.code);
                             stringBuilder.append("</b>");
                         }
                     }
@@ -911,12 +911,12 @@ public final class ComboAdapter extends ArrayAdapter {
                     TenderRecord tenderRecord = (TenderRecord)this.getItem(i);
                     StringBuilder stringBuilder = new StringBuilder();
                     if (tenderRecord != null) {
-                        if (!tenderRecord.M.isEmpty()) {
-                            stringBuilder.append(tenderRecord.M);
+                        if (!tenderRecord.name.isEmpty()) {
+                            stringBuilder.append(tenderRecord.name);
                         }
                         else {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(tenderRecord.L);
+                            stringBuilder.append(tenderRecord.code);
                             stringBuilder.append("</b>");
                         }
                     }

@@ -104,7 +104,7 @@ public final class FragmentViewInitializer2 implements Runnable {
                         // Each picker list gets an "N/A" entry with an empty code at index 0, so
                         // the first choice stands for none.
                         TenderRecord noTender = new TenderRecord();
-                        noTender.street = AppGlobals.client.street;
+                        noTender.company = AppGlobals.client.street;
                         noTender.code = "";
                         noTender.name = "N/A";
                         usersFragment.tenderList.add(0, noTender);

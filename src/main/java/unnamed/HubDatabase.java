@@ -1398,29 +1398,24 @@ public final class HubDatabase {
         row.recId = AppUtils.readString(cursor, "RECID");
         row.company = AppUtils.readString(cursor, "CO");
         row.code = AppUtils.readString(cursor, "TENDERTYPE");
-        row.glAccountNo = AppUtils.readString(cursor, "GLACNO");
-        row.description = AppUtils.readString(cursor, "TENDERDESC");
+        row.ledgerAccount = AppUtils.readString(cursor, "GLACNO");
+        row.name = AppUtils.readString(cursor, "TENDERDESC");
         row.allowSubTypes = AppUtils.readString(cursor, "ALLOWSUBTYPES");
         row.codeType = AppUtils.readString(cursor, "CODETYPE");
         row.displaySeq = AppUtils.readInt(cursor, "DISPLAYSEQ");
-        row.tenderForm = AppUtils.readString(cursor, "TENDERFORM");
-        // The tender row (CardAdapter type 27) shows these under its own names.
-        row.name = row.code;
-        row.ledgerAccount = row.glAccountNo;
-        row.typeCode = row.tenderForm;
-        row.number = String.valueOf(row.displaySeq);
+        row.typeCode = AppUtils.readString(cursor, "TENDERFORM");
         return row;
     }
     private static ContentValues tenderValues(TenderRecord row) {
         ContentValues values = new ContentValues();
         values.put("CO", row.company);
         values.put("TENDERTYPE", row.code);
-        values.put("GLACNO", row.glAccountNo);
-        values.put("TENDERDESC", row.description);
+        values.put("GLACNO", row.ledgerAccount);
+        values.put("TENDERDESC", row.name);
         values.put("ALLOWSUBTYPES", row.allowSubTypes);
         values.put("CODETYPE", row.codeType);
         values.put("DISPLAYSEQ", row.displaySeq);
-        values.put("TENDERFORM", row.tenderForm);
+        values.put("TENDERFORM", row.typeCode);
         return values;
     }
     public static SysTxTp readSysTxTp(Cursor cursor) {

@@ -219,7 +219,7 @@ public final class ImportTask2 implements Callable {
                                     tenderRecord = RecordParsers.parseTender(jsonObject2);
                                     // Rows without a tender type are skipped and add no error
                                     // text.
-                                    if(!tenderRecord.tenderType.isEmpty())
+                                    if(!tenderRecord.code.isEmpty())
                                     {
                                         if(tenderRecord.company.isEmpty())
                                         {
@@ -228,9 +228,9 @@ public final class ImportTask2 implements Callable {
                                         if(!tenderTypesFragment.dataStore.saveSystemTender(tenderRecord))
                                         {
                                             stringBuilder2.append("Failed Local Save <strong>");
-                                            stringBuilder2.append(tenderRecord.description);
+                                            stringBuilder2.append(tenderRecord.name);
                                             stringBuilder2.append("(");
-                                            stringBuilder2.append(tenderRecord.tenderType);
+                                            stringBuilder2.append(tenderRecord.code);
                                             stringBuilder2.append(")");
                                             stringBuilder2.append("</strong>!<br/>");
                                         }

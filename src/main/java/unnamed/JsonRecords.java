@@ -3246,13 +3246,13 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("tendertype", object.tenderType);
-		returnVal.put("tenderdesc", object.tenderDesc);
+		returnVal.put("tendertype", object.code);
+		returnVal.put("tenderdesc", object.name);
 		returnVal.put("allowsubtypes", object.allowSubTypes);
 		returnVal.put("glacno", object.glacno);
 		returnVal.put("codetype", object.codeType);
 		returnVal.put("displayseq", object.displaySeq);
-		returnVal.put("tenderform", object.tenderForm);
+		returnVal.put("tenderform", object.typeCode);
 		}
 
 		return returnVal;

@@ -1277,13 +1277,13 @@ public abstract class RecordParsers {
         if (obj != null) {
             TenderRecord tender = new TenderRecord();
             tender.company = JsonRecords.getStringOrEmpty(obj, "CO");
-            tender.tenderType = JsonRecords.getStringOrEmpty(obj, "TENDERTYPE");
-            tender.glAccountNo = JsonRecords.getStringOrEmpty(obj, "GLACNO");
-            tender.tenderDesc = JsonRecords.getStringOrEmpty(obj, "TENDERDESC");
+            tender.code = JsonRecords.getStringOrEmpty(obj, "TENDERTYPE");
+            tender.ledgerAccount = JsonRecords.getStringOrEmpty(obj, "GLACNO");
+            tender.name = JsonRecords.getStringOrEmpty(obj, "TENDERDESC");
             tender.allowSubTypes = JsonRecords.getStringOrEmpty(obj, "ALLOWSUBTYPES");
             tender.codeType = JsonRecords.getStringOrEmpty(obj, "CODETYPE");
             tender.displaySeq = JsonRecords.getIntOrZero(obj, "DISPLAYSEQ");
-            tender.tenderForm = JsonRecords.getStringOrEmpty(obj, "TENDERFORM");
+            tender.typeCode = JsonRecords.getStringOrEmpty(obj, "TENDERFORM");
             return tender;
         }
         return null;

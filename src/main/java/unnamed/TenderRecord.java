@@ -11,25 +11,15 @@ public class TenderRecord implements Serializable {
     public String code = "";
     public String codeType = "";
     public String company = "";
-    public String description = "";
     public int displaySeq;
-    public String glAccountNo = "";
     public String glacno = "";
-    public String L = "";
-    public String label = "";
     public String ledgerAccount = "";
-    public String M = "";
     public String name = "";
-    public String number = "";
     public String recId = "";
     public String reference = "";
     public int sequence;
     public String status = "";
-    public String street = "";
     public String subType = "";
-    public String tenderDesc = "";
-    public String tenderForm = "";
-    public String tenderType = "";
     public String type = "";
     public String typeCode = "";
 

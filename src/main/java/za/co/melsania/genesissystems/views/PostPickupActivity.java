@@ -317,22 +317,22 @@ public class PostPickupActivity extends CoreActivity {
 
                 // A tender that is not found falls back to its slot number, so a missing second
                 // tender gives the hint "Tender #2 Amount".
-                String tender1Hint = (tender1!=null) ? tender1.description : "Tender #1";
+                String tender1Hint = (tender1!=null) ? tender1.name : "Tender #1";
                 tender1Hint+=" Amount";
 
                 tender1CountLayout.setHint(tender1Hint);
 
-                String tender2Hint = (tender2!=null) ? tender2.description : "Tender #2";
+                String tender2Hint = (tender2!=null) ? tender2.name : "Tender #2";
                 tender2Hint+=" Amount";
 
                 tender2CountLayout.setHint(tender2Hint);
 
-                String tender3Hint = (tender3!=null) ? tender3.description : "Tender #3";
+                String tender3Hint = (tender3!=null) ? tender3.name : "Tender #3";
                 tender3Hint+=" Amount";
 
                 tender3CountLayout.setHint(tender3Hint);
 
-                String tender4Hint = (tender4!=null) ? tender4.description : "Tender #4";
+                String tender4Hint = (tender4!=null) ? tender4.name : "Tender #4";
                 tender4Hint+=" Amount";
                 tender4CountLayout.setHint(tender4Hint);
 

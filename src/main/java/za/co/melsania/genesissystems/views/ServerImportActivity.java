@@ -2151,7 +2151,7 @@ public class ServerImportActivity extends CoreActivity {
                                 if (!value.code.isEmpty()) {
                                     if (value.company.isEmpty()) value.company = companyCode;
                                     if(displayPolicy.saveTender(value)!=true)
-                                        StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
+                                        StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.name).append("("), value.code, ")", "</strong>!<br/>");
                                 }
                             }
                         }

@@ -152,10 +152,10 @@ public class TillPickUpsActivity extends CoreActivity {
         items.add("WALLETS - Wallets");
         // Each label starts with a code before " - ". A missing tender falls back to a numbered
         // placeholder, so the list always has eleven entries.
-        items.add("TENDER1 - " + (tender1 != null ? tender1.description : "TENDER #1"));
-        items.add("TENDER2 - " + (tender2 != null ? tender2.description : "TENDER #2"));
-        items.add("TENDER3 - " + (tender3 != null ? tender3.description : "TENDER #3"));
-        items.add("TENDER4 - " + (tender4 != null ? tender4.description : "TENDER #4"));
+        items.add("TENDER1 - " + (tender1 != null ? tender1.name : "TENDER #1"));
+        items.add("TENDER2 - " + (tender2 != null ? tender2.name : "TENDER #2"));
+        items.add("TENDER3 - " + (tender3 != null ? tender3.name : "TENDER #3"));
+        items.add("TENDER4 - " + (tender4 != null ? tender4.name : "TENDER #4"));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_spinner_item, items);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

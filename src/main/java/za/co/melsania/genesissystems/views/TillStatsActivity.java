@@ -832,10 +832,10 @@ public class TillStatsActivity extends CoreActivity {
                     strTypes.add("CHEQUES - Cheques");
                     strTypes.add("TRANSFERS - Transfers");
                     strTypes.add("WALLETS - Wallets");
-                    strTypes.add("TENDER1 - " + (tender1 != null ? tender1.label : "TENDER #1"));
-                    strTypes.add("TENDER2 - " + (tender2 != null ? tender2.label : "TENDER #2"));
-                    strTypes.add("TENDER3 - " + (tender3 != null ? tender3.label : "TENDER #3"));
-                    strTypes.add("TENDER4 - " + (tender4 != null ? tender4.label : "TENDER #4"));
+                    strTypes.add("TENDER1 - " + (tender1 != null ? tender1.name : "TENDER #1"));
+                    strTypes.add("TENDER2 - " + (tender2 != null ? tender2.name : "TENDER #2"));
+                    strTypes.add("TENDER3 - " + (tender3 != null ? tender3.name : "TENDER #3"));
+                    strTypes.add("TENDER4 - " + (tender4 != null ? tender4.name : "TENDER #4"));
                     ArrayAdapter dataAdapter2 = new ArrayAdapter<>(hostActivity,
                             android.R.layout.simple_spinner_item, strTypes);
                     dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

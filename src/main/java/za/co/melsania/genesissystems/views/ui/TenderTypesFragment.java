@@ -161,11 +161,11 @@ public class TenderTypesFragment extends Fragment {
 
             if (tender != null) {
                 // A null form throws here and ends in the outer catch, so the dialog is not shown.
-                if(tender.tenderForm.equals("CR"))
+                if(tender.typeCode.equals("CR"))
                     spForm.setSelection(1);
                 else
                     spForm.setSelection(0);
-                txtDesc.setText(tender.description);
+                txtDesc.setText(tender.name);
                 // Position of the first spinner item starting with the tender code, -1 if none
                 int selectionPosition = -1;
                 // Prefix match: the first entry starting with the code wins, so code "C" selects
@@ -181,7 +181,7 @@ public class TenderTypesFragment extends Fragment {
                 } catch (Exception ignored) {
                 }
                 spCode.setSelection(selectionPosition);
-                txtGLAccount.setText(tender.glAccountNo);
+                txtGLAccount.setText(tender.ledgerAccount);
                 txtDisplaySeq.setText(String.valueOf(tender.displaySeq));
             }
 
@@ -198,7 +198,7 @@ public class TenderTypesFragment extends Fragment {
             // The description is inserted into HTML, so any markup characters in it are rendered,
             // not shown literally.
             if (tender != null)
-                title.setText(Html.fromHtml("Edit Tender: " + tender.description, Html.FROM_HTML_MODE_LEGACY));
+                title.setText(Html.fromHtml("Edit Tender: " + tender.name, Html.FROM_HTML_MODE_LEGACY));
             else
                 title.setText(Html.fromHtml("New Tender", Html.FROM_HTML_MODE_LEGACY));
 

@@ -184,8 +184,8 @@ public class SettingsRowButtonsTest {
     HubDatabase db = SettingsScreen.signedIn();
     for (String[] tender : new String[][]{{"CA", "Cash Till", "1"}, {"CR", "Card Machine", "2"}}) {
       TenderRecord record = new TenderRecord("01", tender[0]);
-      record.description = tender[1];
-      record.tenderForm = tender[0];
+      record.name = tender[1];
+      record.typeCode = tender[0];
       record.displaySeq = Integer.parseInt(tender[2]);
       assertTrue(db.saveTender(record));
     }

@@ -85,9 +85,9 @@ public class TenderTypesFragmentTest {
     List<TenderRecord> stored = db.getTenders("01");
     assertEquals(1, stored.size());
     assertEquals("CR", stored.get(0).code);
-    assertEquals("Visa and Master", stored.get(0).description);
-    assertEquals("1012", stored.get(0).glAccountNo);
-    assertEquals("CR", stored.get(0).tenderForm);
+    assertEquals("Visa and Master", stored.get(0).name);
+    assertEquals("1012", stored.get(0).ledgerAccount);
+    assertEquals("CR", stored.get(0).typeCode);
     assertEquals(1, stored.get(0).displaySeq);
 
     SettingsScreen.back(settings);

@@ -189,7 +189,7 @@ public class UsersFragmentTest {
     HubDatabase db = SettingsScreen.signedIn();
     for (String[] row : new String[][] {{"CR", "Card"}, {"VC", "Voucher"}}) {
       TenderRecord tender = new TenderRecord("01", row[0]);
-      tender.description = row[1];
+      tender.name = row[1];
       db.saveTender(tender);
     }
     for (String code : new String[] {"W1", "W2"}) {
@@ -238,6 +238,8 @@ public class UsersFragmentTest {
     assertEquals("H - On Hold", ((Spinner) shown.findViewById(R.id.spStatus)).getSelectedItem().toString());
     assertEquals("W2", ((Warehouse) ((Spinner) shown.findViewById(R.id.spDefWH)).getSelectedItem()).code);
     assertEquals("VC", ((TenderRecord) ((Spinner) shown.findViewById(R.id.spTender1Type)).getSelectedItem()).code);
+    Spinner tender1 = shown.findViewById(R.id.spTender1Type);
+    assertTrue(SettingsScreenTexts.of(tender1.getAdapter().getView(tender1.getSelectedItemPosition(), null, tender1)).contains("Voucher"));
     assertTrue(((Switch) shown.findViewById(R.id.swtSupervisor)).isChecked());
     assertTrue(((Switch) shown.findViewById(R.id.swtAllowCardTender)).isChecked());
     assertTrue(((Switch) shown.findViewById(R.id.swtAllowTender2)).isChecked());
