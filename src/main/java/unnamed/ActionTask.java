@@ -445,30 +445,30 @@ public final class ActionTask implements Callable {
             result.append("Due Date: <b>").append(entry.dueDate).append("</b><br/>");
         }
 
-        if (!entry.accountNumber.isEmpty()) {
+        if (!entry.accountCode.isEmpty()) {
             // Master records are looked up for the current period derived from yearMonthFormat.
             int periodCode = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
             switch (entry.moduleCode) {
                 case "CRD": {
                     // The creditor lookup takes period before branch, while the debtor lookup
                     // below takes branch before period.
-                    CrdMaster crdMaster = accountDao.findCreditor(entry.companyCode, periodCode, entry.branchCode, entry.accountNumber);
+                    CrdMaster crdMaster = accountDao.findCreditor(entry.company, periodCode, entry.branch, entry.accountCode);
                     result.append("Supplier: <b>");
                     // When no master record is found, the raw account number is shown instead of a
                     // name.
-                    result.append(crdMaster != null ? crdMaster.name : entry.accountNumber);
+                    result.append(crdMaster != null ? crdMaster.name : entry.accountCode);
                     result.append("</b><br/>");
                     break;
                 }
                 case "DEB": {
-                    Debtor debMaster = accountDao.findDebtor(entry.companyCode, entry.branchCode, periodCode, entry.accountNumber, "");
+                    Debtor debMaster = accountDao.findDebtor(entry.company, entry.branch, periodCode, entry.accountCode, "");
                     result.append("Customer: <b>");
-                    result.append(debMaster != null ? debMaster.name : entry.accountNumber);
+                    result.append(debMaster != null ? debMaster.name : entry.accountCode);
                     result.append("</b><br/>");
                     break;
                 }
                 default:
-                    result.append("Account: <b>").append(entry.accountNumber).append("</b><br/>");
+                    result.append("Account: <b>").append(entry.accountCode).append("</b><br/>");
                     break;
             }
         }
@@ -481,10 +481,10 @@ public final class ActionTask implements Callable {
             result.append("Usercode: <b>").append(entry.userCode).append("</b><br/>");
         }
 
-        if (!entry.createdDate.isEmpty()) {
+        if (!entry.createDate.isEmpty()) {
             // The created time is appended whenever the created date is set, even if the time is
             // empty.
-            result.append("Created Time: <b>").append(entry.createdDate).append(" ").append(entry.createdTime).append("</b><br/>");
+            result.append("Created Time: <b>").append(entry.createDate).append(" ").append(entry.createTime).append("</b><br/>");
         }
 
         if (!entry.createdBy.isEmpty()) {
@@ -492,7 +492,7 @@ public final class ActionTask implements Callable {
         }
 
         StringBuilder paragraph = result.append("<p>");
-        return StringHelpers.concat(entry.notes, "</p><br/>", paragraph);
+        return StringHelpers.concat(entry.notepad, "</p><br/>", paragraph);
     }
 
     private final SparseArray addDevice(PrinterListFragment delegate, PrinterConfig device) {
@@ -619,15 +619,15 @@ public final class ActionTask implements Callable {
             SiteInfo client = AppGlobals.client;
             // Company and branch always come from the current client, overwriting any values on
             // the entry. With no client set, the save fails with the EX code.
-            entry.companyCode = client.street;
-            entry.branchCode = client.suburb;
+            entry.company = client.street;
+            entry.branch = client.suburb;
             // Creator, creation time and device are stamped only on new entries (id 0), so an edit
             // keeps its original values.
             if (entry.id == 0) {
                 entry.createdBy = AppGlobals.sessionCode;
-                entry.createdDate = AppGlobals.dateFormat.format(new Date());
-                entry.createdTime = AppGlobals.timeFormat.format(new Date());
-                entry.deviceId = AppGlobals.deviceId;
+                entry.createDate = AppGlobals.dateFormat.format(new Date());
+                entry.createTime = AppGlobals.timeFormat.format(new Date());
+                entry.createMacId = AppGlobals.deviceId;
             }
 
             // An empty entry date defaults to today.
@@ -640,14 +640,14 @@ public final class ActionTask implements Callable {
             entry.startDate = entry.dueDate;
             if (hostActivity.displayPolicy.saveDiary(entry)) {
                 SiteInfo site = AppGlobals.client;
-                hostActivity.displayPolicy.logEntry(site.street, site.suburb, "SYSDIARY", "UPDATE", entry.userCode, entry.accountNumber, entry.description, entry.entryDate, entry.dueDate);
+                hostActivity.displayPolicy.logEntry(site.street, site.suburb, "SYSDIARY", "UPDATE", entry.userCode, entry.accountCode, entry.title, entry.entryDate, entry.dueDate);
 
                 // Both dates must be in yyyy/MM/dd form. A reminder failure is swallowed and the
                 // save is still reported as done.
                 try {
                     Date startDate = AppUtils.parseDate("yyyy/MM/dd", entry.startDate);
                     Date dueDate = AppUtils.parseDate("yyyy/MM/dd", entry.dueDate);
-                    AppUtils.scheduleReminder(hostActivity.hostActivity, hostActivity.displayPolicy, startDate, dueDate, entry.description, entry.notes, entry.moduleCode);
+                    AppUtils.scheduleReminder(hostActivity.hostActivity, hostActivity.displayPolicy, startDate, dueDate, entry.title, entry.notepad, entry.moduleCode);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }

@@ -322,7 +322,7 @@ public final class BackgroundJob implements Callable {
                try {
                   Date completeDate = AppUtils.parseDate("yyyy/MM/dd", entry.completeDate);
                   Date dueDate = AppUtils.parseDate("yyyy/MM/dd", entry.dueDate);
-                  AppUtils.scheduleReminder(activity.hostActivity, activity.displayPolicy, completeDate, dueDate, entry.title, entry.notepad, entry.modCode);
+                  AppUtils.scheduleReminder(activity.hostActivity, activity.displayPolicy, completeDate, dueDate, entry.title, entry.notepad, entry.moduleCode);
                } catch (Exception e) {
                   e.fillInStackTrace();
                }

@@ -73,7 +73,7 @@ public final class CalendarActionListener implements View.OnClickListener {
                         noButton.setText("[No]");
                         yesButton.setText("[Yes]");
                         titleView.setText(Html.fromHtml("Delete", 0));
-                        messageView.setText(Html.fromHtml("Are you sure you want to delete <b>" + entry.label + "</b>?", 0));
+                        messageView.setText(Html.fromHtml("Are you sure you want to delete <b>" + entry.title + "</b>?", 0));
                         // start and end must hold Date values; otherwise the cast throws and the
                         // catch swallows it.
                         Date start = (Date)selection.start;

@@ -83,15 +83,15 @@ public final class ClickHandler5 implements View.OnClickListener {
                 ModuleRecord selectedItem = (ModuleRecord) typeSpinner.getSelectedItem();
                 // With no spinner selection, the previous typeCode is kept.
                 if (selectedItem != null) {
-                    entry.typeCode = selectedItem.code;
+                    entry.moduleCode = selectedItem.code;
                 }
                 // The date comes from the activity's own date field, not from the dialog.
-                entry.date = ErrorLogger.textOf(activity.accountInput);
-                entry.time = timeInput.getText().toString();
+                entry.accountCode = ErrorLogger.textOf(activity.accountInput);
+                entry.userCode = timeInput.getText().toString();
                 entry.title = ErrorLogger.textOf(titleInput);
-                entry.notes = ErrorLogger.textOf(notesInput);
+                entry.notepad = ErrorLogger.textOf(notesInput);
                 entry.dueDate = ErrorLogger.textOf(dueDateInput);
-                entry.reminder = reminderSwitch.isChecked() ? "Y" : "N";
+                entry.privateFlag = reminderSwitch.isChecked() ? "Y" : "N";
                 // Fields are copied before validation, so a rejected entry is still modified. Only
                 // the first error is shown, title before due date, and the dialog stays open.
                 if (entry.title.isEmpty()) {

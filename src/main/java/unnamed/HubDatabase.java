@@ -3973,31 +3973,12 @@ public final class HubDatabase {
     // ---- diary (SYSDiary) ----
 
     private static final String[] DIARY = {
-            "CO", "company", "BRANCH", "branch", "MODCODE", "modCode", "USERCODE", "userCode", "ACCOUNT", "account",
+            "CO", "company", "BRANCH", "branch", "MODCODE", "moduleCode", "USERCODE", "userCode", "ACCOUNT", "accountCode",
             "TITLE", "title", "ENTRYDATE", "entryDate", "DUEDATE", "dueDate", "COMPLETEDATE", "completeDate",
-            "PRIVATE", "privateFlag", "NOTEPAD", "notepad", "CREATEUSER", "createUser", "CREATETIME", "createTime",
+            "PRIVATE", "privateFlag", "NOTEPAD", "notepad", "CREATEUSER", "createdBy", "CREATETIME", "createTime",
             "CREATEDATE", "createDate", "CREATEMACID", "createMacId"};
 
-    /**
-     * The calendar's save (ClickHandler5 1, ActionTask 2), its edit dialog, list and the server's rows name one
-     * entry's fields differently: each name carries the one value.
-     */
-    private static void joinNames(DiaryEntry e) {
-        e.account = e.accountNumber = e.date = firstText(e.account, e.accountNumber, e.date);
-        e.userCode = e.time = firstText(e.userCode, e.time);
-        e.notepad = e.notes = firstText(e.notepad, e.notes);
-        e.privateFlag = e.reminder = firstText(e.privateFlag, e.reminder);
-        e.modCode = e.accountCode = e.typeCode = e.moduleCode = firstText(e.modCode, e.accountCode, e.typeCode, e.moduleCode);
-        e.createUser = e.createdBy = firstText(e.createUser, e.createdBy);
-        e.createDate = e.createdDate = firstText(e.createDate, e.createdDate);
-        e.createTime = e.createdTime = firstText(e.createTime, e.createdTime);
-        e.createMacId = e.deviceId = firstText(e.createMacId, e.deviceId);
-    }
-
     public boolean saveDiary(DiaryEntry entry) {
-        entry.company = firstText(entry.company, entry.co, entry.companyCode);
-        entry.branch = firstText(entry.branch, entry.branchCode);
-        joinNames(entry);
         // A listed entry (read with its RECID) is edited in place, keeping its creation stamps.
         if (entry.id > 0) {
             return upsert("SYSDiary", mappedValues(entry, DIARY), "RECID=?", String.valueOf((long) entry.id));
@@ -4011,9 +3992,7 @@ public final class HubDatabase {
         return list("SYSDiary", "CO=? AND BRANCH=? AND substr(DUEDATE,1,10)>=? AND substr(DUEDATE,1,10)<=?",
                 new String[]{company, branch, fromDate, toDate}, "DUEDATE", cursor -> {
                     DiaryEntry entry = readMapped(cursor, DiaryEntry.class, DIARY);
-                    entry.co = entry.company;
                     entry.id = AppUtils.readLong(cursor, "RECID");
-                    joinNames(entry);
                     return entry;
                 });
     }

@@ -330,17 +330,17 @@ public abstract class JsonRecords {
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("modcode", object.modCode);
+		returnVal.put("modcode", object.moduleCode);
 		returnVal.put("usercode", object.userCode);
-		returnVal.put("account", object.account);
+		returnVal.put("account", object.accountCode);
 		returnVal.put("title", object.title);
 		returnVal.put("entrydate", object.entryDate);
 		returnVal.put("duedate", object.dueDate);
 		returnVal.put("completedate", object.completeDate);
 		// Readers must ask for "private", not "isprivate".
-		returnVal.put("private", object.isPrivate);
+		returnVal.put("private", object.privateFlag);
 		returnVal.put("notepad", object.notepad);
-		returnVal.put("createuser", object.createUser);
+		returnVal.put("createuser", object.createdBy);
 		return returnVal;
 	}
 

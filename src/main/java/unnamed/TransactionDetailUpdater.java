@@ -44,7 +44,7 @@ public final class TransactionDetailUpdater implements Runnable {
         if (diaryEntry != null) {
             String title = entry.title;
             // The description is cut to 255 characters before the HTML lines are appended.
-            StringBuilder sb2 = new StringBuilder(AppUtils.truncate(255, entry.description));
+            StringBuilder sb2 = new StringBuilder(AppUtils.truncate(255, entry.notepad));
             sb2.append("<br/>");
 
             // Each date line is added only when its text is non-empty.
@@ -65,9 +65,9 @@ public final class TransactionDetailUpdater implements Runnable {
 
             // The entry type picks the account lookup. An unknown account falls back to the raw
             // account code. findCreditor takes coBranch second, findDebtor third.
-            switch (entry.type){
+            switch (entry.moduleCode){
                 case "CRD":
-                    CrdMaster crdMaster = adapter.listener.findCreditor(entry.branchCode, coBranch, entry.terminalCode, entry.accountCode);
+                    CrdMaster crdMaster = adapter.listener.findCreditor(entry.company, coBranch, entry.branch, entry.accountCode);
                     if (crdMaster != null) {
                         sb2.append("<br/>Supplier: <b>").append(crdMaster.name).append("</b>");
                     } else {
@@ -75,7 +75,7 @@ public final class TransactionDetailUpdater implements Runnable {
                     }
                     break;
                 case "DEB":
-                    Debtor debtor = adapter.listener.findDebtor(entry.branchCode, entry.terminalCode, coBranch,  entry.accountCode, "");
+                    Debtor debtor = adapter.listener.findDebtor(entry.company, entry.branch, coBranch,  entry.accountCode, "");
 
                     if (debtor != null) {
                         sb2.append("<br/>Customer: <b>").append(debtor.name).append("</b>");
@@ -98,7 +98,7 @@ public final class TransactionDetailUpdater implements Runnable {
                 if (AppGlobals.sessionCode != null && !AppGlobals.sessionCode.isEmpty()) {
                     // Matching against the session code ignores case, on either the creator or the
                     // assignee.
-                    if (entry.createdBy.equalsIgnoreCase(AppGlobals.sessionCode) || entry.assignedTo.equalsIgnoreCase(AppGlobals.sessionCode)) {
+                    if (entry.createdBy.equalsIgnoreCase(AppGlobals.sessionCode) || entry.userCode.equalsIgnoreCase(AppGlobals.sessionCode)) {
                         selectButton.setText("Edit");
                         selectButton.setVisibility(View.VISIBLE);
                         selectButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(activity, R.drawable.edit), null, null);

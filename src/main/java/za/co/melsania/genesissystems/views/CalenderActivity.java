@@ -281,7 +281,7 @@ public class CalenderActivity extends CoreActivity {
             module.setAdapter(new ComboAdapter(hostActivity, accountTypes, (byte) 15));
 
             if (diary != null) {
-                accountInput.setText(diary.account);
+                accountInput.setText(diary.accountCode);
                 user.setText(diary.userCode);
                 diaryTitle.setText(diary.title);
                 dueDate.setText(diary.dueDate);
@@ -297,7 +297,7 @@ public class CalenderActivity extends CoreActivity {
                 modRec.category = "";
                 modRec.reference = "";
                 modRec.remarks = "";
-                modRec.code = diary.accountCode;
+                modRec.code = diary.moduleCode;
                 // indexOf matches through equals and returns -1 when no entry in accountTypes
                 // matches the record built from the diary's account code.
                 int acPos = accountTypes.indexOf(modRec);

@@ -2269,7 +2269,7 @@ public class ServerImportActivity extends CoreActivity {
                                     Date endDate = AppUtils.parseDate("yyyy/MM/dd", value.endDate);
                                     // A calendar event is added for every diary row, whether the
                                     // diary itself is saved now or in the batch below.
-                                    AppUtils.saveDiaryEvent(hostActivity, displayPolicy, startDate, endDate, value.title, value.notes, value.reference);
+                                    AppUtils.saveDiaryEvent(hostActivity, displayPolicy, startDate, endDate, value.title, value.notepad, value.reference);
 
                                 } catch (Exception e) {
                                     MiscUtils.logErrorMessage(e, new StringBuilder("{EVENTS}"), "IMPORT");

@@ -145,6 +145,37 @@ public class CalenderActivityTest {
     assertTrue(shown, shown.contains("Call the client") && shown.contains("Order fuses"));
   }
 
+  @Test
+  public void aListedEntryShowsItsNotesAndItsSuppliersAccount() throws Exception {
+    CalenderActivity screen = Robolectric.buildActivity(CalenderActivity.class,
+        new Intent(context, CalenderActivity.class)).setup().get();
+    String today = AppGlobals.dateFormat.format(new Date());
+    screen.findViewById(R.id.subNew).performClick();
+    ShadowLooper.idleMainLooper();
+    Dialog edit = ShadowDialog.getLatestDialog();
+    android.widget.Spinner module = edit.findViewById(R.id.spModule);
+    for (int i = 0; i < module.getCount(); i++) {
+      if ("CRD".equals(((unnamed.ModuleRecord) module.getItemAtPosition(i)).code)) {
+        module.setSelection(i);
+      }
+    }
+    ((TextView) edit.findViewById(R.id.txtAccount)).setText("ACC-77");
+    field(edit, R.id.txtTitle).setText("Call the supplier");
+    field(edit, R.id.txtDueDate).setText(today);
+    field(edit, R.id.txtNotepad).setText("About the pump repair");
+    edit.findViewById(R.id.button).performClick();
+    waitFor(() -> !edit.isShowing());
+
+    screen.showDiaryList(new Date(), new Date());
+    RecyclerView list = screen.diaryListDialog.findViewById(R.id.lstResults);
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 2000);
+    ShadowLooper.idleMainLooper();
+    String shown = textOf(list);
+    assertTrue(shown, shown.contains("About the pump repair") && shown.contains("Supplier: ACC-77"));
+  }
+
   /** Stores rows (a JSON array) in a table of the stand-in server, through its SAVE_ path. */
   private static void storeOnServer(String table, String rows) throws java.io.IOException {
     java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(
