@@ -671,8 +671,8 @@ public final class AccountDao {
             customer.longitude = AppUtils.readString(cursor,"Longitude");
             customer.latitude = AppUtils.readString(cursor,"Latitude");
             customer.travelDistance = AppUtils.readDouble(cursor,"TravelDistance");
-            customer.billingAddress = AppUtils.readString(cursor,"BillingAddr");
-            customer.shippingAddress = AppUtils.readString(cursor,"ShippingAddr");
+            customer.billingAddr = AppUtils.readString(cursor,"BillingAddr");
+            customer.shippingAddr = AppUtils.readString(cursor,"ShippingAddr");
             customer.dtoDate = AppUtils.readString(cursor,"DTODate");
             customer.dtoTime = AppUtils.readString(cursor,"DTOTime");
             customer.dtoUser = AppUtils.readString(cursor,"DTOUser");

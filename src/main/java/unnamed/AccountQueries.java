@@ -606,13 +606,13 @@ public final class AccountQueries {
                 }
             }
             ContentValues initialValues = new ContentValues();
-            initialValues.put("CO", customer.co);
+            initialValues.put("CO", customer.company);
             initialValues.put("BRANCH", customer.branch);
             initialValues.put("ACCOUNT", customer.account);
             initialValues.put("Description", customer.description);
             initialValues.put("Surname", customer.surname);
             initialValues.put("FirstName", customer.firstName);
-            initialValues.put("Company", customer.company);
+            initialValues.put("Company", customer.companyName);
             initialValues.put("Telephone", customer.telephone);
             initialValues.put("Cellphone", customer.cellphone);
             initialValues.put("Address1", customer.address1);
@@ -3594,14 +3594,14 @@ public final class AccountQueries {
             if (checkDEBMstAddresses(customer)) {
                 ContentValues cv = new ContentValues();
 
-                cv.put("CO", customer.co);
+                cv.put("CO", customer.company);
                 cv.put("BRANCH", customer.branch);
                 cv.put("ACCOUNT", customer.account);
                 cv.put("Description", customer.description);
                 cv.put("Surname", customer.surname);
 
                 cv.put("FirstName", customer.firstName);
-                cv.put("Company", customer.company);
+                cv.put("Company", customer.companyName);
                 cv.put("Telephone", customer.telephone);
                 cv.put("Cellphone", customer.cellphone);
 
@@ -3638,10 +3638,10 @@ public final class AccountQueries {
                                 " " +
                                 "AND Company=? " +
                                 " ",
-                        new String[]{String.valueOf(customer.co), String.valueOf(customer.branch),
+                        new String[]{String.valueOf(customer.company), String.valueOf(customer.branch),
                                 String.valueOf(customer.account), String.valueOf(customer.description),
                                 String.valueOf(customer.surname), String.valueOf(customer.firstName),
-                                String.valueOf(customer.company)});
+                                String.valueOf(customer.companyName)});
             } else {
                 // Reached when checkDEBMstAddresses finds no match, and possibly also when its
                 // lookup fails.
@@ -4197,8 +4197,8 @@ public final class AccountQueries {
 					"CO=? AND BRANCH=?  AND ACCOUNT='" + AppUtils.escapeSql(customer.account)
 							+ "'   AND Description=? AND Surname=?  AND FirstName='"
 							+ AppUtils.escapeSql(customer.firstName)
-							+ "'  AND Company='" + AppUtils.escapeSql(customer.company) + "'  ",
-					new String[] { String.valueOf(customer.companyCode), String.valueOf(customer.branch),
+							+ "'  AND Company='" + AppUtils.escapeSql(customer.companyName) + "'  ",
+					new String[] { String.valueOf(customer.company), String.valueOf(customer.branch),
 							String.valueOf(customer.description), String.valueOf(customer.surname) },
 					null, null, null);
 			// moveToFirst returns false on an empty result, and the cursor is closed whether or

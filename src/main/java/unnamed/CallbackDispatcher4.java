@@ -665,7 +665,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                     if (customer2 != null) {
                                         // A MANUAL address keeps the line's stored address and
                                         // distance, but the dialog still opens.
-                                        if (!customer2.addressType.equalsIgnoreCase("MANUAL")) {
+                                        if (!customer2.account.equalsIgnoreCase("MANUAL")) {
                                             ticketLinesActivity.selectedLine.address1 = customer2.address1;
                                             ticketLinesActivity.selectedLine.address2 = customer2.address2;
                                             ticketLinesActivity.selectedLine.address3 = customer2.address3;

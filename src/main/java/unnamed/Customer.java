@@ -8,24 +8,18 @@ import java.io.Serializable;
 public class Customer implements Serializable {
 
     public String account = "";
-    public String accountCode = "";
     public String address1 = "";
     public String address2 = "";
     public String address3 = "";
     public String address4 = "";
     public String address5 = "";
-    public String addressType = "";
     public String billingAddr = "";
-    public String billingAddress = "";
     public String branch = "";
-    public String branchCode = "";
     public String cell = "";
     public String cellphone = "";
     public String city = "";
     public String cityCode = "";
-    public String co = "";
     public String company = "";
-    public String companyCode = "";
     public String companyName = "";
     public String description = "";
     public double distance;
@@ -41,9 +35,6 @@ public class Customer implements Serializable {
     public String postCode = "";
     public String regNo = "";
     public String shippingAddr = "";
-    public String shippingAddress = "";
-    public String street = "";
-    public String suburb = "";
     public String surname = "";
     public String telephone = "";
     public double travelDistance;

@@ -667,7 +667,7 @@ public final class DataLoadTask implements Callable {
                 // entry appears on every page, even an empty one.
                 if (selectDEBAddressActivity.allowManualAddress) {
                     Customer customer2 = new Customer();
-                    customer2.accountCode = "MANUAL";
+                    customer2.account = "MANUAL";
                     arrayList8.add(0, customer2);
                 }
                 return arrayList8;

@@ -622,7 +622,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                     if (customer != null) {
                                         // A manual address clears every address field and the
                                         // distance. The travel dialog opens in both cases.
-                                        if (customer.addressType.equalsIgnoreCase("MANUAL")) {
+                                        if (customer.account.equalsIgnoreCase("MANUAL")) {
                                             newJobLineActivity.jobLine.address1 = "";
                                             newJobLineActivity.jobLine.address2 = "";
                                             newJobLineActivity.jobLine.address3 = "";

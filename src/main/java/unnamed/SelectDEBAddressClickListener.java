@@ -46,8 +46,8 @@ public final class SelectDEBAddressClickListener implements View.OnClickListener
                 Debtor debtor = activity.debtor;
                 if (debtor != null) {
                     Customer address = new Customer();
-                    address.street = AppGlobals.client.street;
-                    address.suburb = AppGlobals.client.suburb;
+                    address.company = AppGlobals.client.street;
+                    address.branch = AppGlobals.client.suburb;
                     address.account = activity.account;
                     address.description = "MAIN ADDRESS";
                     address.companyName = debtor.name;

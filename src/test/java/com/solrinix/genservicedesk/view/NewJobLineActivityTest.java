@@ -256,7 +256,7 @@ public class NewJobLineActivityTest {
     assertEquals(SelectDEBAddressActivity.class.getName(), picker.getComponent().getClassName());
     // What the address list hands back for a tapped row: an address as the readers fill it.
     Customer address = new Customer();
-    address.addressType = "DELIVERY";
+    address.account = "DELIVERY";
     address.address1 = "12 Main Road";
     address.cityCode = "CPT";
     address.postCode = "8001";

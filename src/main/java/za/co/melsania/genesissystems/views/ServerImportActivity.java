@@ -4482,10 +4482,10 @@ public class ServerImportActivity extends CoreActivity {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
                                         Customer address = RecordParsers.parseDebtorAddress(arrayMember);
-                                        if (!address.accountCode.isEmpty()) {
-                                            if (address.companyCode.isEmpty()) {
-                                                address.companyCode = companyCode;
-                                                address.branchCode = branchCode;
+                                        if (!address.account.isEmpty()) {
+                                            if (address.company.isEmpty()) {
+                                                address.company = companyCode;
+                                                address.branch = branchCode;
                                             }
                                             syncManager.saveDebtorAddress(address);
                                         }

@@ -280,8 +280,8 @@ public class SelectDEBAddressActivity extends CoreActivity {
         int size = arrayList.size();
         for (int index = 0; index < size; index++) {
             Customer address = (Customer) arrayList.get(index);
-            address.street = street;
-            address.suburb = suburb;
+            address.company = street;
+            address.branch = suburb;
             address.account = account;
 
             database.updateDEBMstAddresses(address);

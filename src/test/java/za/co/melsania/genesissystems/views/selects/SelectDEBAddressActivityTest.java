@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import unnamed.AppUtils;
 import unnamed.Customer;
@@ -123,6 +125,21 @@ public class SelectDEBAddressActivityTest {
     assertEquals("Mark", picked.firstName);
     assertEquals(account, picked.account);
     assertEquals(30, picked.travelDistance, 0);
+  }
+
+  @Test
+  public void theAddressesFetchedOnlineArePickedOffline() throws Exception {
+    storeAddresses();
+    SelectDEBAddressActivity online = openPicker();
+    ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDEBAddressActivity.class);
+    intent.putExtra("DEBTOR", online.debtor);
+    intent.putExtra("TYPE", "FILTER");
+
+    SelectDEBAddressActivity offline = Robolectric.buildActivity(SelectDEBAddressActivity.class, intent).setup().get();
+
+    assertEquals(3, SignedIn.list(offline).getAdapter().getItemCount());
   }
 
   @Test
