@@ -376,7 +376,7 @@ public final class AccountDao {
         CrdContact crdContact = new CrdContact();
         try {
             crdContact.recId = AppUtils.readInt(cursor, "RECID");
-            crdContact.co = AppUtils.readString(cursor, "CO");
+            crdContact.company = AppUtils.readString(cursor, "CO");
             crdContact.branch = AppUtils.readString(cursor, "BRANCH");
             crdContact.account = AppUtils.readString(cursor, "ACCOUNT");
             crdContact.contactName = AppUtils.readString(cursor, "CONTACTNAME");

@@ -1215,7 +1215,7 @@ public final class AccountQueries {
             }
 
             final ContentValues values = new ContentValues();
-            values.put("CO", member.co);
+            values.put("CO", member.company);
             values.put("VIPNo", member.vipNo);
             values.put("SourceBranch", member.sourceBranch);
             values.put("VIPCardNo", member.vipCardNo);
@@ -4363,7 +4363,7 @@ public final class AccountQueries {
 				updateValues.put("VendorCardNo", vipMember.vendorCardNo);
 				updateValues.put("Area", vipMember.area);
 				updateValues.put("Suburb", vipMember.suburb);
-				updateValues.put("MemberPswd", vipMember.memberPswd);
+				updateValues.put("MemberPswd", vipMember.memberPassword);
 				rows = db.update("VIPMember", updateValues,
 						"CO=? AND VIPNo=? ",
 						new String[] { String.valueOf(vipMember.companyCode),
@@ -4876,7 +4876,7 @@ public final class AccountQueries {
             }
 
             ContentValues values = new ContentValues();
-            values.put("CO",contact.co);
+            values.put("CO",contact.company);
             values.put("BRANCH",contact.branch);
             values.put("ACCOUNT",contact.account);
             values.put("CONTACTNAME",contact.contactName);

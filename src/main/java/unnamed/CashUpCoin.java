@@ -13,6 +13,5 @@ public final class CashUpCoin {
     public String cashupdate = "";
     public String coin_code = "";
     public String coin_description = "";
-    public double coin_count;
     public String cashupno = "";
 }

@@ -14,7 +14,6 @@ public class CrdContact implements Serializable {
     public String branchCode = "";
     public String c = "";
     public String cellPhone = "";
-    public String co = "";
     public String company = "";
     public String companyCode = "";
     public String contactName = "";

@@ -3104,7 +3104,6 @@ public final class HubDatabase {
         coin.branch = branch;
         coin.tillno = tillNo;
         coin.coin_code = denomination;
-        coin.coin_count = coin.amount;
         return coin;
     }
 

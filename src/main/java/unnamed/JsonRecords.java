@@ -499,7 +499,7 @@ public abstract class JsonRecords {
 		returnVal.put("cashupdate", object.cashupdate);
 		returnVal.put("coin_code", object.coin_code);
 		returnVal.put("coin_description", object.coin_description);
-		returnVal.put("coin_count", AppUtils.toDecimal(object.coin_count));
+		returnVal.put("coin_count", AppUtils.toDecimal(object.amount));
 		returnVal.put("cashupno", object.cashupno);
 		}
 
@@ -3667,7 +3667,7 @@ public abstract class JsonRecords {
 		returnVal.put("vendorcardno", object.vendorCardNo);
 		returnVal.put("area", object.area);
 		returnVal.put("suburb", object.suburb);
-		returnVal.put("memberpswd", object.memberPswd);
+		returnVal.put("memberpswd", object.memberPassword);
 		return returnVal;
 	}
 

@@ -1891,7 +1891,7 @@ public abstract class RecordParsers {
             vipMember.vendorCardNo = JsonRecords.getStringOrEmpty(jsonObject, "VendorCardNo");
             vipMember.area = JsonRecords.getStringOrEmpty(jsonObject, "Area");
             vipMember.suburb = JsonRecords.getStringOrEmpty(jsonObject, "Suburb");
-            vipMember.memberPswd = JsonRecords.getStringOrEmpty(jsonObject, "MemberPswd");
+            vipMember.memberPassword = JsonRecords.getStringOrEmpty(jsonObject, "MemberPswd");
             return vipMember;
         } else {
             return null;

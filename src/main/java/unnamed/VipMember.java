@@ -15,7 +15,6 @@ public class VipMember implements Serializable {
     public String birthDate = "";
     public String branchCode = "";
     public String cellNo = "";
-    public String co = "";
     public String company = "";
     public String companyCode = "";
     public String dateJoined = "";
@@ -31,7 +30,6 @@ public class VipMember implements Serializable {
     public String memberId = "";
     public int memberNo;
     public String memberPassword = "";
-    public String memberPswd = "";
     public String name = "";
     public String postCode = "";
     public int recId;

@@ -56,7 +56,7 @@ public class SelectCRDContactActivityTest {
 
   private static void storeContact(AccountQueries accounts, String account, String name, String email) {
     CrdContact contact = new CrdContact();
-    contact.co = "01";
+    contact.company = "01";
     contact.branch = "001";
     contact.account = account;
     contact.contactName = name;
