@@ -26,7 +26,6 @@ public class AppParam implements Serializable {
     public String appId = "";
     public String branchCode = "";
     public String co = "";
-    public String code = "";
     public String companyCode = "";
     public String mod = "";
     public String modCode = "";
@@ -44,13 +43,10 @@ public class AppParam implements Serializable {
 
     public String flag = "";
     public String inputType = "";
-    public String label = "";
     public String optionType = "";
     public String paramCode = "";
     public String paramId = "";
     public String runSql = "";
-    public String scope = "";
     public String sqlString = "";
-    public String subScope = "";
     public String type = "";
 }

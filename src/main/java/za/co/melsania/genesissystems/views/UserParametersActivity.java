@@ -568,11 +568,11 @@ public class UserParametersActivity extends CoreActivity {
             // without a branch matches no case and leaves commonSysParam null, so the parameter's
             // own option fields are used below.
             if (param.branch.isEmpty() && param.company.isEmpty()) {
-                commonSysParam = displayPolicy.getCommonSysParam(param.code, "C", "");
+                commonSysParam = displayPolicy.getCommonSysParam(param.paramId, "C", "");
             } else if (!param.branch.isEmpty() && param.company.isEmpty()) {
-                commonSysParam = displayPolicy.getCommonSysParam(param.code, "B", "");
+                commonSysParam = displayPolicy.getCommonSysParam(param.paramId, "B", "");
             } else if (!param.branch.isEmpty()) {
-                commonSysParam = displayPolicy.getCommonSysParam(param.code, "M", param.company);
+                commonSysParam = displayPolicy.getCommonSysParam(param.paramId, "M", param.company);
             }
 
 
@@ -629,10 +629,10 @@ public class UserParametersActivity extends CoreActivity {
                 vwValue.setVisibility(View.VISIBLE);
                 inputView.setVisibility(View.GONE);
 
-                if (!param.label.isEmpty()) {
-                    tvValueLabel.setHint("[#" + param.code + "] " + param.label);
+                if (!param.description.isEmpty()) {
+                    tvValueLabel.setHint("[#" + param.paramId + "] " + param.description);
                 } else {
-                    tvValueLabel.setHint("Parameter :# " + param.code);
+                    tvValueLabel.setHint("Parameter :# " + param.paramId);
                 }
 
                 String[] options;
@@ -653,10 +653,10 @@ public class UserParametersActivity extends CoreActivity {
                     inputView.setVisibility(View.VISIBLE);
 
                     textInput.setText(param.value);
-                    if (!param.label.isEmpty()) {
-                        inputView.setHint("[#" + param.code + "] " + param.label);
+                    if (!param.description.isEmpty()) {
+                        inputView.setHint("[#" + param.paramId + "] " + param.description);
                     } else {
-                        inputView.setHint("Parameter :# " + param.code);
+                        inputView.setHint("Parameter :# " + param.paramId);
                     }
                 }
             } else {
@@ -664,10 +664,10 @@ public class UserParametersActivity extends CoreActivity {
                 inputView.setVisibility(View.VISIBLE);
 
                 textInput.setText(param.value);
-                if (!param.label.isEmpty()) {
-                    inputView.setHint("[#" + param.code + "] " + param.label);
+                if (!param.description.isEmpty()) {
+                    inputView.setHint("[#" + param.paramId + "] " + param.description);
                 } else {
-                    inputView.setHint("Parameter :# " + param.code);
+                    inputView.setHint("Parameter :# " + param.paramId);
                 }
             }
 

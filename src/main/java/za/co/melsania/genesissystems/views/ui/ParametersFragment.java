@@ -136,12 +136,12 @@ public class ParametersFragment extends Fragment {
             // The scope fields pick the definition level. Neither set gives "C", scope only gives
             // "B", and both set gives "M" keyed by subScope. subScope without scope finds no
             // definition.
-            if (param.scope.isEmpty() && param.subScope.isEmpty()) {
+            if (param.branch.isEmpty() && param.company.isEmpty()) {
                 definition = database.findParameterDefinition(param.paramId, "C", "");
-            } else if (!param.scope.isEmpty() && param.subScope.isEmpty()) {
+            } else if (!param.branch.isEmpty() && param.company.isEmpty()) {
                 definition = database.findParameterDefinition(param.paramId, "B", "");
-            } else if (!param.scope.isEmpty()) {
-                definition = database.findParameterDefinition(param.paramId, "M", param.subScope);
+            } else if (!param.branch.isEmpty()) {
+                definition = database.findParameterDefinition(param.paramId, "M", param.company);
             } else {
                 definition = null;
             }
