@@ -164,19 +164,19 @@ public final class PageLoadTask implements Callable{
 						if(activity.sessionInfo.userId.isEmpty()){// resolve user id
 							User user=activity.database.getSysUser(activity.sessionInfo.upperBlank, activity.sessionInfo.branch, activity.sessionInfo.userCode);
 							if(user!=null){
-								if(user.id==0){// register
+								if(user.userId==0){// register
 									do{// generate proper record id
 										// Candidate ids start with 9, e.g. digits "042" give 9042;
 										// the loop retries until the id is unused.
-										user.id=AppUtils.toInt("9"+AppUtils.randomDigits(3));
-									}while(activity.database.hasUserId(user.id));// find number that is not used up yet...
+										user.userId=AppUtils.toInt("9"+AppUtils.randomDigits(3));
+									}while(activity.database.hasUserId(user.userId));// find number that is not used up yet...
 									if(activity.database.saveSysUser(user)){// log change...
 										// The change is logged only when the save succeeds.
 										activity.database.recordChange(user.defaultCompany,"", "USER","UPDATE","",user.userCode,"","","",String.valueOf(user.userId),"");
 									}
 								}
 								// now copy to activity
-								activity.sessionInfo.userId=String.valueOf(user.id);
+								activity.sessionInfo.userId=String.valueOf(user.userId);
 								// all right now update SharedPreferences with new entry... USERNAME, USERGROUP & USERID
 								SharedPreferences pref=activity.getSharedPreferences(activity.activeActivity.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
 								SharedPreferences.Editor edit=pref.edit();

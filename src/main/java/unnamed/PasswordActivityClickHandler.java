@@ -60,7 +60,7 @@ public final class PasswordActivityClickHandler implements View.OnClickListener 
                                 HubDatabase database2 = activity.displayPolicy;
                                 SiteInfo profile2 = activity.profile;
                                 if (!database2.saveTrigger(profile2.street, profile2.suburb, "USERPWD", "UPDATE", "", user.userName, "", "", "",
-                                        String.valueOf(user.id), "")) {
+                                        String.valueOf(user.userId), "")) {
                                     activity.dialogs.showError("Couldn't save the trigger. Please try again.");
                                 } else {
                                     AuditEntry entry = new AuditEntry();

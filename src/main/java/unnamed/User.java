@@ -17,7 +17,6 @@ public class User implements Serializable {
     public String defaultSalesRep = "";
     public String email = "";
     public String fullName = "";
-    public int id;
     public String lastLogDate = "";
     public String lastLogExe = "";
     public String lastLogMacId = "";

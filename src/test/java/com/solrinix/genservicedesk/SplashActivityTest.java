@@ -137,6 +137,31 @@ public class SplashActivityTest {
     assertEquals("0215550199", offline.extraTask.phone);
   }
 
+  /** A stored sign-in without the user's id: the start keeps the stored user's id, name and group. */
+  @Test
+  public void aStartWithoutTheUsersIdTakesTheStoredUsers() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    unnamed.User user = new unnamed.User();
+    user.defaultCompany = DeskFixture.CO;
+    user.userCode = DeskFixture.TECH;
+    user.userId = 551;
+    user.userName = "Thabo Tech";
+    user.userGroup = "TECH";
+    HubDatabase.getInstance(context).saveSysUser(user);
+    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit().remove("USERID").commit();
+    unnamed.AppPreferences.preferences = null;
+
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, started(splash)).setup().get();
+
+    assertTrue(DeskFixture.waitUntil(() -> main.currentUser != null));
+    android.content.SharedPreferences stored = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
+    assertEquals("551", stored.getString("USERID", ""));
+    assertEquals("Thabo Tech", stored.getString("USERNAME", ""));
+    assertEquals("TECH", stored.getString("USERGROUP", ""));
+  }
+
   /** The settings stored since the process last loaded them (the network check, setting 70) take effect at the next start. */
   @Test
   public void theNextStartTakesTheStoredSettings() {
