@@ -376,7 +376,7 @@ public final class AccountDao {
         CrdContact crdContact = new CrdContact();
         try {
             crdContact.recId = AppUtils.readInt(cursor, "RECID");
-            crdContact.co = AppUtils.readString(cursor, "CO");
+            crdContact.company = AppUtils.readString(cursor, "CO");
             crdContact.branch = AppUtils.readString(cursor, "BRANCH");
             crdContact.account = AppUtils.readString(cursor, "ACCOUNT");
             crdContact.contactName = AppUtils.readString(cursor, "CONTACTNAME");
@@ -669,8 +669,8 @@ public final class AccountDao {
             customer.longitude = AppUtils.readString(cursor,"Longitude");
             customer.latitude = AppUtils.readString(cursor,"Latitude");
             customer.travelDistance = AppUtils.readDouble(cursor,"TravelDistance");
-            customer.billingAddress = AppUtils.readString(cursor,"BillingAddr");
-            customer.shippingAddress = AppUtils.readString(cursor,"ShippingAddr");
+            customer.billingAddr = AppUtils.readString(cursor,"BillingAddr");
+            customer.shippingAddr = AppUtils.readString(cursor,"ShippingAddr");
             customer.dtoDate = AppUtils.readString(cursor,"DTODate");
             customer.dtoTime = AppUtils.readString(cursor,"DTOTime");
             customer.dtoUser = AppUtils.readString(cursor,"DTOUser");

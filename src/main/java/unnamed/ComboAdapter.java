@@ -345,9 +345,9 @@ public final class ComboAdapter extends ArrayAdapter {
                         // Unlike the SalesRep case, M is not checked. An empty M still leaves " -
                         // " after the bold L.
                         stringBuilder.append("<b>");
-                        stringBuilder.append(branch.L);
+                        stringBuilder.append(branch.code);
                         stringBuilder.append("</b> - ");
-                        stringBuilder.append(branch.M);
+                        stringBuilder.append(branch.name);
                     }
                     else {
                         stringBuilder.append("<b>UNTITLED</b>");
@@ -430,12 +430,12 @@ public final class ComboAdapter extends ArrayAdapter {
                     StringBuilder stringBuilder = new StringBuilder();
                     if (tenderRecord != null) {
                         // A non-empty M is shown plain; only the fallback L is bolded.
-                        if (!tenderRecord.M.isEmpty()) {
-                            stringBuilder.append(tenderRecord.M);
+                        if (!tenderRecord.name.isEmpty()) {
+                            stringBuilder.append(tenderRecord.name);
                         }
                         else {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(tenderRecord.L);
+                            stringBuilder.append(tenderRecord.code);
                             stringBuilder.append("</b>");
                         }
                     }
@@ -830,9 +830,9 @@ public final class ComboAdapter extends ArrayAdapter {
                     StringBuilder stringBuilder = new StringBuilder();
                     if (branch != null) {
                         stringBuilder.append("<b>");
-                        stringBuilder.append(branch.L);
+                        stringBuilder.append(branch.code);
                         stringBuilder.append("</b> - ");
-                        stringBuilder.append(branch.M);
+                        stringBuilder.append(branch.name);
                     }
                     else {
                         stringBuilder.append("<b>UNTITLED</b>");
@@ -911,12 +911,12 @@ public final class ComboAdapter extends ArrayAdapter {
                     TenderRecord tenderRecord = (TenderRecord)this.getItem(i);
                     StringBuilder stringBuilder = new StringBuilder();
                     if (tenderRecord != null) {
-                        if (!tenderRecord.M.isEmpty()) {
-                            stringBuilder.append(tenderRecord.M);
+                        if (!tenderRecord.name.isEmpty()) {
+                            stringBuilder.append(tenderRecord.name);
                         }
                         else {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(tenderRecord.L);
+                            stringBuilder.append(tenderRecord.code);
                             stringBuilder.append("</b>");
                         }
                     }

@@ -330,17 +330,17 @@ public abstract class JsonRecords {
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("modcode", object.modCode);
+		returnVal.put("modcode", object.moduleCode);
 		returnVal.put("usercode", object.userCode);
-		returnVal.put("account", object.account);
+		returnVal.put("account", object.accountCode);
 		returnVal.put("title", object.title);
 		returnVal.put("entrydate", object.entryDate);
 		returnVal.put("duedate", object.dueDate);
 		returnVal.put("completedate", object.completeDate);
 		// Readers must ask for "private", not "isprivate".
-		returnVal.put("private", object.isPrivate);
+		returnVal.put("private", object.privateFlag);
 		returnVal.put("notepad", object.notepad);
-		returnVal.put("createuser", object.createUser);
+		returnVal.put("createuser", object.createdBy);
 		return returnVal;
 	}
 
@@ -499,7 +499,7 @@ public abstract class JsonRecords {
 		returnVal.put("cashupdate", object.cashupdate);
 		returnVal.put("coin_code", object.coin_code);
 		returnVal.put("coin_description", object.coin_description);
-		returnVal.put("coin_count", AppUtils.toDecimal(object.coin_count));
+		returnVal.put("coin_count", AppUtils.toDecimal(object.amount));
 		returnVal.put("cashupno", object.cashupno);
 		}
 
@@ -3246,13 +3246,13 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("tendertype", object.tenderType);
-		returnVal.put("tenderdesc", object.tenderDesc);
+		returnVal.put("tendertype", object.code);
+		returnVal.put("tenderdesc", object.name);
 		returnVal.put("allowsubtypes", object.allowSubTypes);
 		returnVal.put("glacno", object.glacno);
 		returnVal.put("codetype", object.codeType);
 		returnVal.put("displayseq", object.displaySeq);
-		returnVal.put("tenderform", object.tenderForm);
+		returnVal.put("tenderform", object.typeCode);
 		}
 
 		return returnVal;
@@ -3472,25 +3472,25 @@ public abstract class JsonRecords {
 		returnVal.put("supervisor", object.supervisor);
 		returnVal.put("defsalerep", object.defaultSalesRep);
 		returnVal.put("defaccount", object.defaultAccount);
-		returnVal.put("deftillno", object.defaultTillNo);
-		returnVal.put("defwh", object.defaultWarehouse);
+		returnVal.put("deftillno", object.tillNo);
+		returnVal.put("defwh", object.warehouse);
 		returnVal.put("supercardno", object.cardId);
 		returnVal.put("profitcalccost", object.profitCalcCost);
 		returnVal.put("allowviewcost", object.allowViewCost);
 		returnVal.put("allowviewprofit", object.allowViewProfit);
 		returnVal.put("allowcash", object.allowCash);
-		returnVal.put("allowcheques", object.allowCheques);
-		returnVal.put("allowcreditcards", object.allowCreditCards);
-		returnVal.put("allowvouchers", object.allowVouchers);
-		returnVal.put("allowtransfers", object.allowTransfers);
-		returnVal.put("allowtendertype1", object.allowTenderType1);
-		returnVal.put("allowtendertype2", object.allowTenderType2);
-		returnVal.put("allowtendertype3", object.allowTenderType3);
-		returnVal.put("allowtendertype4", object.allowTenderType4);
-		returnVal.put("tendertype1", object.tenderType1);
-		returnVal.put("tendertype2", object.tenderType2);
-		returnVal.put("tendertype3", object.tenderType3);
-		returnVal.put("tendertype4", object.tenderType4);
+		returnVal.put("allowcheques", object.accessFlag8);
+		returnVal.put("allowcreditcards", object.accessFlag4);
+		returnVal.put("allowvouchers", object.accessFlag6);
+		returnVal.put("allowtransfers", object.accessFlag7);
+		returnVal.put("allowtendertype1", object.accessFlag9);
+		returnVal.put("allowtendertype2", object.accessFlag10);
+		returnVal.put("allowtendertype3", object.accessFlag11);
+		returnVal.put("allowtendertype4", object.accessFlag12);
+		returnVal.put("tendertype1", object.tender1Code);
+		returnVal.put("tendertype2", object.tender2Code);
+		returnVal.put("tendertype3", object.tender3Code);
+		returnVal.put("tendertype4", object.tender4Code);
 		returnVal.put("tenderform1", object.tenderForm1);
 		returnVal.put("tenderform2", object.tenderForm2);
 		returnVal.put("tenderform3", object.tenderForm3);
@@ -3667,7 +3667,7 @@ public abstract class JsonRecords {
 		returnVal.put("vendorcardno", object.vendorCardNo);
 		returnVal.put("area", object.area);
 		returnVal.put("suburb", object.suburb);
-		returnVal.put("memberpswd", object.memberPswd);
+		returnVal.put("memberpswd", object.memberPassword);
 		return returnVal;
 	}
 

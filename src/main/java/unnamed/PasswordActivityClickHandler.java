@@ -53,14 +53,14 @@ public final class PasswordActivityClickHandler implements View.OnClickListener 
                             // The user row is saved before the trigger and audit entry. A failed
                             // trigger save leaves the new password stored and the screen open.
                             user.password = password;
-                            user.modifiedDate = AppGlobals.dateFormat.format(new Date());
+                            user.passwordChangeDate = AppGlobals.dateFormat.format(new Date());
                             if (!activity.displayPolicy.saveSysUser(user)) {
                                 activity.dialogs.showError("Couldn't save the user profile. Please try again.");
                             } else {
                                 HubDatabase database2 = activity.displayPolicy;
                                 SiteInfo profile2 = activity.profile;
                                 if (!database2.saveTrigger(profile2.street, profile2.suburb, "USERPWD", "UPDATE", "", user.userName, "", "", "",
-                                        String.valueOf(user.id), "")) {
+                                        String.valueOf(user.userId), "")) {
                                     activity.dialogs.showError("Couldn't save the trigger. Please try again.");
                                 } else {
                                     AuditEntry entry = new AuditEntry();

@@ -1046,16 +1046,16 @@ public abstract class RecordParsers {
         DiaryEntry task = new DiaryEntry();
         task.company = JsonRecords.getStringOrEmpty(parser, "CO");
         task.branch = JsonRecords.getStringOrEmpty(parser, "BRANCH");
-        task.modCode = JsonRecords.getStringOrEmpty(parser, "MODCODE");
+        task.moduleCode = JsonRecords.getStringOrEmpty(parser, "MODCODE");
         task.userCode = JsonRecords.getStringOrEmpty(parser, "USERCODE");
-        task.account = JsonRecords.getStringOrEmpty(parser, "ACCOUNT");
+        task.accountCode = JsonRecords.getStringOrEmpty(parser, "ACCOUNT");
         task.title = JsonRecords.getStringOrEmpty(parser, "TITLE");
         task.entryDate = JsonRecords.getStringOrEmpty(parser, "ENTRYDATE");
         task.dueDate = JsonRecords.getStringOrEmpty(parser, "DUEDATE");
         task.completeDate = JsonRecords.getStringOrEmpty(parser, "COMPLETEDATE");
         task.privateFlag = JsonRecords.getStringOrEmpty(parser, "PRIVATE");
         task.notepad = JsonRecords.getStringOrEmpty(parser, "NOTEPAD");
-        task.createUser = JsonRecords.getStringOrEmpty(parser, "CREATEUSER");
+        task.createdBy = JsonRecords.getStringOrEmpty(parser, "CREATEUSER");
         task.createTime = JsonRecords.getStringOrEmpty(parser, "CREATETIME");
         task.createDate = JsonRecords.getStringOrEmpty(parser, "CREATEDATE");
         task.createMacId = JsonRecords.getStringOrEmpty(parser, "CREATEMACID");
@@ -1277,13 +1277,13 @@ public abstract class RecordParsers {
         if (obj != null) {
             TenderRecord tender = new TenderRecord();
             tender.company = JsonRecords.getStringOrEmpty(obj, "CO");
-            tender.tenderType = JsonRecords.getStringOrEmpty(obj, "TENDERTYPE");
-            tender.glAccountNo = JsonRecords.getStringOrEmpty(obj, "GLACNO");
-            tender.tenderDesc = JsonRecords.getStringOrEmpty(obj, "TENDERDESC");
+            tender.code = JsonRecords.getStringOrEmpty(obj, "TENDERTYPE");
+            tender.ledgerAccount = JsonRecords.getStringOrEmpty(obj, "GLACNO");
+            tender.name = JsonRecords.getStringOrEmpty(obj, "TENDERDESC");
             tender.allowSubTypes = JsonRecords.getStringOrEmpty(obj, "ALLOWSUBTYPES");
             tender.codeType = JsonRecords.getStringOrEmpty(obj, "CODETYPE");
             tender.displaySeq = JsonRecords.getIntOrZero(obj, "DISPLAYSEQ");
-            tender.tenderForm = JsonRecords.getStringOrEmpty(obj, "TENDERFORM");
+            tender.typeCode = JsonRecords.getStringOrEmpty(obj, "TENDERFORM");
             return tender;
         }
         return null;
@@ -1298,15 +1298,15 @@ public abstract class RecordParsers {
         if (obj != null) {
             Branch branch = new Branch();
             JsonRecords.getIntOrZero(obj, "RECID");
-            branch.branchCode = JsonRecords.getStringOrEmpty(obj, "BRANCH");
-            branch.company = JsonRecords.getStringOrEmpty(obj, "CO");
-            branch.branchName = JsonRecords.getStringOrEmpty(obj, "BRNAME");
+            branch.code = JsonRecords.getStringOrEmpty(obj, "BRANCH");
+            branch.companyCode = JsonRecords.getStringOrEmpty(obj, "CO");
+            branch.name = JsonRecords.getStringOrEmpty(obj, "BRNAME");
             branch.shortName = JsonRecords.getStringOrEmpty(obj, "SHORTNAME");
             branch.address1 = JsonRecords.getStringOrEmpty(obj, "BRBUSADDRESS1");
             branch.address2 = JsonRecords.getStringOrEmpty(obj, "BRBUSADDRESS2");
             branch.address3 = JsonRecords.getStringOrEmpty(obj, "BRBUSADDRESS3");
             branch.address4 = JsonRecords.getStringOrEmpty(obj, "BRBUSADDRESS4");
-            branch.telephone = JsonRecords.getStringOrEmpty(obj, "BRTEL");
+            branch.phone = JsonRecords.getStringOrEmpty(obj, "BRTEL");
             branch.fax = JsonRecords.getStringOrEmpty(obj, "BRFAX");
             branch.email = JsonRecords.getStringOrEmpty(obj, "BREMAIL");
             branch.category = JsonRecords.getStringOrEmpty(obj, "BRANCHCATEGORY");
@@ -1318,13 +1318,13 @@ public abstract class RecordParsers {
             branch.bankBranchCode = JsonRecords.getStringOrEmpty(obj, "BRBranchCode");
             branch.bankAccountNo = JsonRecords.getStringOrEmpty(obj, "BRAccNo");
             branch.bankAccountName = JsonRecords.getStringOrEmpty(obj, "BRAccName");
-            branch.registrationNo = JsonRecords.getStringOrEmpty(obj, "BRRegNo");
+            branch.regNo = JsonRecords.getStringOrEmpty(obj, "BRRegNo");
             branch.vatNo = JsonRecords.getStringOrEmpty(obj, "BRVATNo");
             // longitude and latitude stay strings here, unlike the numeric fields filled in
             // mapSalesOrder.
             branch.longitude = JsonRecords.getStringOrEmpty(obj, "Longitude");
             branch.latitude = JsonRecords.getStringOrEmpty(obj, "Latitude");
-            branch.genChatCompany = JsonRecords.getStringOrEmpty(obj, "GENCHATCO");
+            branch.genChatCode = JsonRecords.getStringOrEmpty(obj, "GENCHATCO");
             return branch;
         }
         return null;
@@ -1891,7 +1891,7 @@ public abstract class RecordParsers {
             vipMember.vendorCardNo = JsonRecords.getStringOrEmpty(jsonObject, "VendorCardNo");
             vipMember.area = JsonRecords.getStringOrEmpty(jsonObject, "Area");
             vipMember.suburb = JsonRecords.getStringOrEmpty(jsonObject, "Suburb");
-            vipMember.memberPswd = JsonRecords.getStringOrEmpty(jsonObject, "MemberPswd");
+            vipMember.memberPassword = JsonRecords.getStringOrEmpty(jsonObject, "MemberPswd");
             return vipMember;
         } else {
             return null;

@@ -96,10 +96,10 @@ public final class UserAuthTask implements Callable
                             } else if (this.writable || !Arrays.stream(AppGlobals.adminRoles).noneMatch(new RoleMatcher(this.user, (byte) 1)) || (!AppGlobals.storeId.equalsIgnoreCase("TIL") && !AppGlobals.storeId.equalsIgnoreCase("POS")))
                             {
                                 Date now = new Date();
-                                this.user.lastLoginDate = AppGlobals.dateFormat.format(now);
-                                this.user.lastLoginTime = AppGlobals.timeFormat.format(now);
-                                this.user.lastDeviceCode = AppGlobals.deviceId;
-                                this.user.lastAccountId = AppGlobals.accountId;
+                                this.user.lastLogDate = AppGlobals.dateFormat.format(now);
+                                this.user.lastLogTime = AppGlobals.timeFormat.format(now);
+                                this.user.lastLogMacId = AppGlobals.deviceId;
+                                this.user.lastLogExe = AppGlobals.accountId;
                                 authActivity.displayPolicy.saveSysUser(this.user);
                                 // Every successful sign-in stamps the user's last-login fields,
                                 // saves the user and writes a USER/UPDATE audit entry.
@@ -111,7 +111,7 @@ public final class UserAuthTask implements Callable
                                 responseMap.put(4, this.user.userType);
                                 responseMap.put(5, this.user.userGroup);
                                 responseMap.put(6, tillId);
-                                responseMap.put(10, this.user.branchCode);
+                                responseMap.put(10, this.user.defaultBranch);
                                 responseMap.put(11, "");
                                 responseMap.put(12, staffNumber);
                                 responseMap.put(13, roleCode);
@@ -173,7 +173,7 @@ public final class UserAuthTask implements Callable
                                                 responseMap.put(4, this.user.userType);
                                                 responseMap.put(5, this.user.userGroup);
                                                 responseMap.put(6, tillId);
-                                                responseMap.put(10, this.user.branchCode);
+                                                responseMap.put(10, this.user.defaultBranch);
                                                 responseMap.put(11, "");
                                                 responseMap.put(12, staffNumber);
                                                 responseMap.put(13, roleCode);
@@ -207,7 +207,7 @@ public final class UserAuthTask implements Callable
                                                 responseMap.put(4, this.user.userType);
                                                 responseMap.put(5, this.user.userGroup);
                                                 responseMap.put(6, tillId);
-                                                responseMap.put(10, this.user.branchCode);
+                                                responseMap.put(10, this.user.defaultBranch);
                                                 responseMap.put(11, "");
                                                 responseMap.put(12, staffNumber);
                                                 responseMap.put(13, roleCode);
@@ -239,7 +239,7 @@ public final class UserAuthTask implements Callable
                                             responseMap.put(4, this.user.userType);
                                             responseMap.put(5, this.user.userGroup);
                                             responseMap.put(6, tillId);
-                                            responseMap.put(10, this.user.branchCode);
+                                            responseMap.put(10, this.user.defaultBranch);
                                             responseMap.put(11, "");
                                             responseMap.put(12, staffNumber);
                                             responseMap.put(13, roleCode);
@@ -260,7 +260,7 @@ public final class UserAuthTask implements Callable
                                         responseMap.put(4, this.user.userType);
                                         responseMap.put(5, this.user.userGroup);
                                         responseMap.put(6, tillId);
-                                        responseMap.put(10, this.user.branchCode);
+                                        responseMap.put(10, this.user.defaultBranch);
                                         responseMap.put(11, "");
                                         responseMap.put(12, staffNumber);
                                         responseMap.put(13, roleCode);
@@ -271,10 +271,10 @@ public final class UserAuthTask implements Callable
                                     }
                                 }
                                 Date now = new Date();
-                                this.user.lastLoginDate = AppGlobals.dateFormat.format(now);
-                                this.user.lastLoginTime = AppGlobals.timeFormat.format(now);
-                                this.user.lastDeviceCode = AppGlobals.deviceId;
-                                this.user.lastAccountId = AppGlobals.accountId;
+                                this.user.lastLogDate = AppGlobals.dateFormat.format(now);
+                                this.user.lastLogTime = AppGlobals.timeFormat.format(now);
+                                this.user.lastLogMacId = AppGlobals.deviceId;
+                                this.user.lastLogExe = AppGlobals.accountId;
                                 authActivity.displayPolicy.saveSysUser(this.user);
                                 authActivity.displayPolicy.logTransaction(client.street, client.suburb, "USER", "UPDATE", "", this.user.userCode, "", "", "", String.valueOf(this.user.userId), "");
                                 responseMap.put(0, "0");
@@ -284,7 +284,7 @@ public final class UserAuthTask implements Callable
                                 responseMap.put(4, this.user.userType);
                                 responseMap.put(5, this.user.userGroup);
                                 responseMap.put(6, tillId);
-                                responseMap.put(10, this.user.branchCode);
+                                responseMap.put(10, this.user.defaultBranch);
                                 responseMap.put(11, "");
                                 responseMap.put(12, staffNumber);
                                 responseMap.put(13, roleCode);

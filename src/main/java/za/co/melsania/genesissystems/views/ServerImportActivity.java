@@ -2151,7 +2151,7 @@ public class ServerImportActivity extends CoreActivity {
                                 if (!value.code.isEmpty()) {
                                     if (value.company.isEmpty()) value.company = companyCode;
                                     if(displayPolicy.saveTender(value)!=true)
-                                        StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
+                                        StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.name).append("("), value.code, ")", "</strong>!<br/>");
                                 }
                             }
                         }
@@ -2269,7 +2269,7 @@ public class ServerImportActivity extends CoreActivity {
                                     Date endDate = AppUtils.parseDate("yyyy/MM/dd", value.endDate);
                                     // A calendar event is added for every diary row, whether the
                                     // diary itself is saved now or in the batch below.
-                                    AppUtils.saveDiaryEvent(hostActivity, displayPolicy, startDate, endDate, value.title, value.notes, value.reference);
+                                    AppUtils.saveDiaryEvent(hostActivity, displayPolicy, startDate, endDate, value.title, value.notepad, value.reference);
 
                                 } catch (Exception e) {
                                     MiscUtils.logErrorMessage(e, new StringBuilder("{EVENTS}"), "IMPORT");
@@ -3341,7 +3341,7 @@ public class ServerImportActivity extends CoreActivity {
                                 Branch branchRecord = RecordParsers.mapBranch(currentRow);
                                 if (!branchRecord.code.isEmpty()) {
                                     resultLog.append("Branch ").append("<strong>").append(branchRecord.name).append("(").append(branchRecord.code).append("/");
-                                    StringHelpers.concat(resultLog, branchRecord.description, ")", "</strong> Imported!<br/>");
+                                    StringHelpers.concat(resultLog, branchRecord.companyCode, ")", "</strong> Imported!<br/>");
                                     displayPolicy.saveBranch(branchRecord);
                                 }
                             }
@@ -3931,18 +3931,18 @@ public class ServerImportActivity extends CoreActivity {
                                 if (currentRow != null) {
                                     user = RecordParsers.toUser(currentRow);
                                     // Rows with an empty code are neither saved nor logged.
-                                    if (!user.code.isEmpty()) {
+                                    if (!user.userCode.isEmpty()) {
 
                                         // Company and branch are filled in together, and only when
                                         // the company is missing. A user that already has a
                                         // company keeps its own branch.
-                                        if (user.companyCode.isEmpty()) {
-                                            user.companyCode = companyCode;
-                                            user.branchCode = branchCode;
+                                        if (user.defaultCompany.isEmpty()) {
+                                            user.defaultCompany = companyCode;
+                                            user.defaultBranch = branchCode;
                                         }
 
-                                        StringHelpers.concat(resultLog.append("User <strong>").append(user.name).append("("),
-                                                user.code, ")", "</strong> Imported!<br/>");
+                                        StringHelpers.concat(resultLog.append("User <strong>").append(user.userName).append("("),
+                                                user.userCode, ")", "</strong> Imported!<br/>");
                                         displayPolicy.saveUser(user);
                                     }
 
@@ -4482,10 +4482,10 @@ public class ServerImportActivity extends CoreActivity {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
                                         Customer address = RecordParsers.parseDebtorAddress(arrayMember);
-                                        if (!address.accountCode.isEmpty()) {
-                                            if (address.companyCode.isEmpty()) {
-                                                address.companyCode = companyCode;
-                                                address.branchCode = branchCode;
+                                        if (!address.account.isEmpty()) {
+                                            if (address.company.isEmpty()) {
+                                                address.company = companyCode;
+                                                address.branch = branchCode;
                                             }
                                             syncManager.saveDebtorAddress(address);
                                         }

@@ -95,7 +95,7 @@ public class UsersFragmentTest {
     User stored = db.getSysUser("01", "001", "ANNLEE");
     assertNotNull(stored);
     assertEquals("Ann Lee", stored.userName);
-    assertEquals("0821234567", stored.cellNo);
+    assertEquals("0821234567", stored.phone);
     assertEquals("100", stored.tillNo);
     // The user's new till is stored for the branch, closed, and named after the user.
     unnamed.RecordEntry till = db.getPosTillMaster("01", "001", "100");
@@ -123,6 +123,36 @@ public class UsersFragmentTest {
     assertEquals("0821234567", ((TextView) edit.findViewById(R.id.txtPhone)).getText().toString());
     Spinner tills = edit.findViewById(R.id.spDefTill);
     assertEquals("100 - Ann Lee - TILL\n", SettingsScreenTexts.of(tills.getAdapter().getView(1, null, tills)));
+  }
+
+  @Test
+  public void aTillOfAnotherUserIsRefused() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    db.database.execSQL("INSERT INTO POSTillMaster (CO, BRANCH, TILLNO) VALUES ('01', '001', '100')");
+    User ann = new User();
+    ann.defaultCompany = "01";
+    ann.defaultBranch = "001";
+    ann.userCode = "ANN";
+    ann.userName = "Ann Lee";
+    ann.tillNo = "100";
+    db.saveSysUser(ann);
+    SettingsActivity settings = SettingsScreen.open();
+    UsersFragment users = open(settings);
+    users.requireView().findViewById(R.id.btnMenu).performClick();
+    SettingsScreen.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+    SettingsScreen.idle();
+    Dialog edit = ShadowDialog.getLatestDialog();
+    ((TextView) edit.findViewById(R.id.txtCode)).setText("bob");
+    ((TextView) edit.findViewById(R.id.txtDesc)).setText("Bob Tau");
+    ((TextView) edit.findViewById(R.id.txtPhone)).setText("0831112222");
+    ((Spinner) edit.findViewById(R.id.spDefTill)).setSelection(1);
+    edit.findViewById(R.id.button).performClick();
+    SettingsScreen.idle();
+
+    assertTrue(SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        .contains("Till Number 100 is used by User ANN - Ann Lee!"));
+    assertEquals(null, db.getSysUser("01", "001", "BOB"));
   }
 
   @Test
@@ -166,7 +196,7 @@ public class UsersFragmentTest {
     HubDatabase db = SettingsScreen.signedIn();
     for (String[] row : new String[][] {{"CR", "Card"}, {"VC", "Voucher"}}) {
       TenderRecord tender = new TenderRecord("01", row[0]);
-      tender.description = row[1];
+      tender.name = row[1];
       db.saveTender(tender);
     }
     for (String code : new String[] {"W1", "W2"}) {
@@ -196,10 +226,10 @@ public class UsersFragmentTest {
 
     User stored = db.getSysUser("01", "001", "BO");
     assertEquals("H", stored.status);
-    assertEquals("W2", stored.defaultWarehouse);
-    assertEquals("VC", stored.tenderType1);
+    assertEquals("W2", stored.warehouse);
+    assertEquals("VC", stored.tender1Code);
     assertEquals("Y", stored.supervisor);
-    assertEquals("Y", stored.allowCreditCards);
+    assertEquals("Y", stored.accessFlag4);
     assertEquals("N", stored.allowCash);
 
     SettingsScreen.back(settings);
@@ -215,6 +245,8 @@ public class UsersFragmentTest {
     assertEquals("H - On Hold", ((Spinner) shown.findViewById(R.id.spStatus)).getSelectedItem().toString());
     assertEquals("W2", ((Warehouse) ((Spinner) shown.findViewById(R.id.spDefWH)).getSelectedItem()).code);
     assertEquals("VC", ((TenderRecord) ((Spinner) shown.findViewById(R.id.spTender1Type)).getSelectedItem()).code);
+    Spinner tender1 = shown.findViewById(R.id.spTender1Type);
+    assertTrue(SettingsScreenTexts.of(tender1.getAdapter().getView(tender1.getSelectedItemPosition(), null, tender1)).contains("Voucher"));
     assertTrue(((Switch) shown.findViewById(R.id.swtSupervisor)).isChecked());
     assertTrue(((Switch) shown.findViewById(R.id.swtAllowCardTender)).isChecked());
     assertTrue(((Switch) shown.findViewById(R.id.swtAllowTender2)).isChecked());
