@@ -185,7 +185,7 @@ public class PostPickupActivityTest {
     unnamed.Branch branch = new unnamed.Branch();
     branch.companyCode = "01";
     branch.code = "001";
-    branch.branchName = "Main branch";
+    branch.name = "Main branch";
     HubDatabase.getInstance(context).saveBranch(branch);
     PostPickupActivity screen = open(tillHolding(100, 20));
     assertEquals("Front till", screen.nameInput.getText().toString());

@@ -112,7 +112,7 @@ public class TillHistoryActivityTest {
     unnamed.Branch branch = new unnamed.Branch();
     branch.companyCode = "01";
     branch.code = "001";
-    branch.branchName = "Main branch";
+    branch.name = "Main branch";
     db.saveBranch(branch);
     // The mail choice is offered when the branch's POS setting 58 names a mailbox.
     db.setSysParam("01", "", 58, "POS", "reports@example.com");
