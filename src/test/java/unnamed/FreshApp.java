@@ -36,5 +36,10 @@ public final class FreshApp {
     AppGlobals.mqttConnected = false;
     ChatNotifications.recentMessages.clear();
     ChatNotifications.unreadCount = 0;
+    // WorkManager keeps its instance in static fields too: the last test's WorkManager (its
+    // application, executors and work) must not run this test's work, e.g. a StartUpWorker that
+    // closes the databases while the main screen loads.
+    androidx.work.impl.WorkManagerImpl.setDelegate(null);
+    org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
   }
 }

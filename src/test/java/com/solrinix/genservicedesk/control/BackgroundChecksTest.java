@@ -47,8 +47,11 @@ public class BackgroundChecksTest {
     WorkManagerImpl.setDelegate(null);
     // WorkManager keeps its database off the main thread; with synchronous executors the
     // work runs on the thread that starts it (MainActivity schedules it from its own thread).
-    offTheMainThread(() -> WorkManager.initialize(RuntimeEnvironment.getApplication(),
-        new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build()));
+    // Its work database is WorkManager's test one, which the main thread may use: the finished
+    // work is recorded there when the main looper runs the worker's result.
+    Configuration configuration = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+    offTheMainThread(() -> WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(),
+        configuration, new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(configuration.getTaskExecutor()), true)));
   }
 
   private static void offTheMainThread(Runnable work) throws InterruptedException {

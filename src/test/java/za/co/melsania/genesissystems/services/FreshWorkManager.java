@@ -33,7 +33,7 @@ public final class FreshWorkManager {
     public static void stop(Context context) throws Exception {
         WorkManager.getInstance(context).cancelAllWork().getResult().get();
         for (int i = 0; i < 400 && (MailWorker.running.get() || MqttWorker.running.get() || EODWorker.running.get()
-                || AdvertWorker.running.get() || PrintWorker.running.get()); i++) {
+                || AdvertWorker.running.get() || PrintWorker.running.get() || StartUpWorker.running.get()); i++) {
             Thread.sleep(50);
         }
     }

@@ -59,7 +59,9 @@ public class StartUpWorkerTest {
         assertTrue(DeskFixture.waitUntil(() -> {
             try {
                 List<WorkInfo> work = startUpWork();
-                return !work.isEmpty() && work.get(0).getRunAttemptCount() == 1 && !StartUpWorker.running.get();
+                // The first run is over once WorkManager has taken its result (the worker's own
+                // running flag drops before that).
+                return !work.isEmpty() && work.get(0).getRunAttemptCount() == 1 && work.get(0).getState() != WorkInfo.State.RUNNING;
             } catch (Exception e) {
                 return false;
             }

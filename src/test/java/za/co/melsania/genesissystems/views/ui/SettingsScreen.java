@@ -52,7 +52,13 @@ public final class SettingsScreen {
   public static SettingsActivity open() {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)
         .putExtra("bypass", false).putExtra("SELECT_BRANCH", false);
-    return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+    // The dashboard comes once the settings' background load (loadData, on an io thread) has
+    // answered: until then the navigation host has no page.
+    for (int i = 0; i < 200 && page(settings) == null; i++) {
+      java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L);
+    }
+    return settings;
   }
 
   public static void idle() {
