@@ -68,10 +68,13 @@ public class AppEventReceiverTest {
     TicketLinesActivity screen = Robolectric.buildActivity(TicketLinesActivity.class, intent).setup().get();
     Intent check = shadowOf(screen).getNextStartedService();
     assertEquals(NetworkCheckService.class.getName(), check.getComponent().getClassName());
-    Robolectric.buildService(NetworkCheckService.class, check).create().startCommand(0, 1);
+    NetworkCheckService service = Robolectric.buildService(NetworkCheckService.class, check).create().startCommand(0, 1).get();
     int wanted = online ? R.drawable.cloud_ok_32 : R.drawable.cloud_error_32;
     DeskFixture.waitUntil(() -> screen.logoView.getDrawable() != null
         && shadowOf(screen.logoView.getDrawable()).getCreatedFromResId() == wanted);
+    // The service's check ends within this test: its broadcast must not reach the next test's app.
+    service.executor.shutdown();
+    DeskFixture.waitUntil(service.executor::isTerminated);
     return shadowOf(screen.logoView.getDrawable()).getCreatedFromResId();
   }
 

@@ -85,7 +85,10 @@ public class MqttWorkerTest {
     @After
     public void stopWatching() throws Exception {
         FreshWorkManager.stop(context);
+        java.util.concurrent.ExecutorService io = service.get().ioExecutor;
         service.destroy();
+        // A task the service queued (a failed connect's update) ends before the next test resets the app.
+        io.awaitTermination(5, java.util.concurrent.TimeUnit.SECONDS);
         watcher.disconnect();
         watcher.close();
     }
