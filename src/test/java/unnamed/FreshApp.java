@@ -41,5 +41,13 @@ public final class FreshApp {
     // closes the databases while the main screen loads.
     androidx.work.impl.WorkManagerImpl.setDelegate(null);
     org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
+    // RecyclerView's prefetcher keeps every attached list of the thread (the test thread) in a
+    // thread-local: the earlier tests' screens, which stay open, must not stay in memory with it.
+    try {
+      ((ThreadLocal<?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+          Class.forName("androidx.recyclerview.widget.GapWorker"), "sGapWorker")).remove();
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
   }
 }
