@@ -189,7 +189,6 @@ public final class DocumentDb {
             "IMPTXTP", "code", "IMPDOCNO", "key", "IMPACCOUNT", "value", "IMPTILLNO", "token",
             "IMPDOCDATE", "extra", "IMPDOCTYPE", "description", "BRANCH", "host"};
     private static final String[] POS_PAYOUT = {
-            "DOCNO", "payoutNo", "TXTP", "payoutReference", 
             "CO", "companyCode", "BRANCH", "branchCode", "TXTP", "transactionType", "DOCNO", "docNo",
             "TILLNO", "tillNo", "PAYOUTCODE", "payoutCode", "PAYDATE", "payDate", "PAYTIME", "payTime",
             "PAYEE", "payee", "DETAILS", "details", "REFERENCE", "reference", "SUPERVISOR", "supervisor",

@@ -272,9 +272,9 @@ public final void syncPayout(final SyncRequest syncRequest) {
                     } else if (post.getString("CODE").equalsIgnoreCase("0")) {
                         networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
                         networkResult.put(1, JsonRecords.optStringIgnoreCase(post, "MESSAGE"));
-                        // Only a zero CODE posts the PAYOUT update trigger, keyed by payout number
-                        // and reference.
-                        AppGlobals.settings.postServerTrigger(company, branch, "PAYOUT", "UPDATE", "Update Payout", "", posPayout.payoutNo, posPayout.payoutReference, "", "", "");
+                        // Only a zero CODE posts the PAYOUT update trigger, keyed by payout type
+                        // and number.
+                        AppGlobals.settings.postServerTrigger(company, branch, "PAYOUT", "UPDATE", "Update Payout", "", posPayout.transactionType, posPayout.docNo, "", "", "");
                     }
                     else if (post.getString("MESSAGE").isEmpty()) {
                         networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));

@@ -1194,7 +1194,7 @@ public abstract class JsonMapper {
         l.company = JsonRecords.getStringOrEmpty(obj, "CO");
         l.branch = JsonRecords.getStringOrEmpty(obj, "BRANCH");
         l.reqNo = JsonRecords.getIntOrZero(obj, "ReqNo");
-        l.txType = JsonRecords.getStringOrEmpty(obj, "TxTp");
+        l.txtp = JsonRecords.getStringOrEmpty(obj, "TxTp");
         l.docNo = JsonRecords.getStringOrEmpty(obj, "DocNo");
         l.account = JsonRecords.getStringOrEmpty(obj, "Account");
         l.tillNo = JsonRecords.getStringOrEmpty(obj, "TillNo");
@@ -1207,7 +1207,7 @@ public abstract class JsonMapper {
         l.quantity = JsonRecords.getDoubleOrZero(obj, "Quantity");
         l.price = JsonRecords.getDoubleOrZero(obj, "Price");
         l.rollNo = JsonRecords.getIntOrZero(obj, "RollNo");
-        l.newQuantity = JsonRecords.getDoubleOrZero(obj, "NewQty");
+        l.newqty = JsonRecords.getDoubleOrZero(obj, "NewQty");
         l.newPrice = JsonRecords.getDoubleOrZero(obj, "NewPrice");
         l.newRollNo = JsonRecords.getIntOrZero(obj, "NewRollNo");
         return l;

@@ -3249,7 +3249,7 @@ public abstract class JsonRecords {
 		returnVal.put("tendertype", object.code);
 		returnVal.put("tenderdesc", object.name);
 		returnVal.put("allowsubtypes", object.allowSubTypes);
-		returnVal.put("glacno", object.glacno);
+		returnVal.put("glacno", object.ledgerAccount);
 		returnVal.put("codetype", object.codeType);
 		returnVal.put("displayseq", object.displaySeq);
 		returnVal.put("tenderform", object.typeCode);

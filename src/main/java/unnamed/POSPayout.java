@@ -24,6 +24,4 @@ public final class POSPayout {
     public String dtoTime = "";
     public String dtoUser = "";
     public String dtoMacId = "";
-    public String payoutNo = "";
-    public String payoutReference = "";
 }

@@ -12,7 +12,6 @@ public class TenderRecord implements Serializable {
     public String codeType = "";
     public String company = "";
     public int displaySeq;
-    public String glacno = "";
     public String ledgerAccount = "";
     public String name = "";
     public String recId = "";

@@ -17,8 +17,7 @@ public class TillSuperReqAudit implements Serializable {
     public int lineNo;
     public String linkCode = "";
     public double newPrice;
-    public String newqty = "";
-    public double newQuantity;
+    public double newqty;
     public int newRollNo;
     public double price;
     public double quantity;
@@ -27,5 +26,4 @@ public class TillSuperReqAudit implements Serializable {
     public String stockCode = "";
     public String tillNo = "";
     public String txtp = "";
-    public String txType = "";
 }
