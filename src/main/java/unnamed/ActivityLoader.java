@@ -378,8 +378,8 @@ public class ActivityLoader {
         ArrayList<RecordData2> rows = docs.searchCashUpDocHeaders(till.title, till.subtitle, till.label, till.startTime, "",
                 new String[0], new String[0], new java.util.HashMap<>());
         for (RecordData2 doc : rows) {
-            boolean sale = java.util.Arrays.asList(ZR_SALES).contains(doc.txtp);
-            boolean refund = java.util.Arrays.asList(ZR_REFUNDS).contains(doc.txtp);
+            boolean sale = java.util.Arrays.asList(ZR_SALES).contains(doc.txType);
+            boolean refund = java.util.Arrays.asList(ZR_REFUNDS).contains(doc.txType);
             if (!sale && !refund) {
                 continue;
             }
@@ -388,7 +388,7 @@ public class ActivityLoader {
             double total = Math.abs(doc.totalIncl);
             if (sale) {
                 z.transactionCount++;
-                z.itemsSold += doc.lineCount > 0 ? doc.lineCount : doc.detaillines;
+                z.itemsSold += doc.lineCount;
                 z.grossSales += total + Math.abs(doc.docdiscount);
                 z.discounts += Math.abs(doc.docdiscount);
             } else {
@@ -397,7 +397,7 @@ public class ActivityLoader {
             z.vat += sign * Math.abs(doc.totalVat);
             z.vatableSales += sign * Math.abs(doc.totaltaxable);
             z.zeroRatedSales += sign * Math.abs(doc.totalexempt);
-            if (doc.txtp.equals("POSASL") || doc.txtp.equals("POSART")) {
+            if (doc.txType.equals("POSASL") || doc.txType.equals("POSART")) {
                 z.accountSales += sign * total;
                 continue;
             }

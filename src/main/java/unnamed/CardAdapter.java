@@ -708,18 +708,18 @@ public final class CardAdapter extends RecyclerView.Adapter
 			RecordData2 rec = (RecordData2) items.get(position);
 
 			String description = "";
-			// Title colour is green when flag is D in any case and red otherwise. Codes DEBPMX and
+			// Title colour is green when drCr is D in any case and red otherwise. Codes DEBPMX and
 			// DEBPMT force green whatever the flag says.
-			if (rec.flag.equalsIgnoreCase("D"))
+			if (rec.drCr.equalsIgnoreCase("D"))
 				description = AppUtils.getColorHex(itemView3.getContext(), R.color.colorGreen);
 			else
 				description = AppUtils.getColorHex(itemView3.getContext(), R.color.colorRed);
-			if (rec.code.equalsIgnoreCase("DEBPMX") || rec.code.equalsIgnoreCase("DEBPMT"))
+			if (rec.txType.equalsIgnoreCase("DEBPMX") || rec.txType.equalsIgnoreCase("DEBPMT"))
 				description = AppUtils.getColorHex(itemView3.getContext(), R.color.colorGreen);
 
-			String statusField = "<b>" + rec.title + "</b><br>Account: <b>" + rec.account + "</b><br>";
-			if (!rec.code.isEmpty())
-				statusField += "Type: <b>" + rec.code + "</b><br>";
+			String statusField = "<b>" + rec.name + "</b><br>Account: <b>" + rec.account + "</b><br>";
+			if (!rec.txType.isEmpty())
+				statusField += "Type: <b>" + rec.txType + "</b><br>";
 			if (rec.lineCount > 0)
 				statusField += "Line(s): <b>" + rec.lineCount + "</b><br>";
 			if (!rec.baseRef.isEmpty())
@@ -728,27 +728,27 @@ public final class CardAdapter extends RecyclerView.Adapter
 				statusField += "Base Type: <b>" + rec.baseType + "</b><br>";
 
 			statusField += "<br>Total Incl.: <b>" + AppUtils.formatAmount(rec.totalIncl) + "</b>";
-			if (rec.cashTendered > 0.0)
-				statusField += "<br>Tendered Cash: <b>" + AppUtils.formatAmount(rec.cashTendered) + "</b>";
-			if (rec.cardTendered > 0.0)
-				statusField += "<br>Tendered Cards: <b>" + AppUtils.formatAmount(rec.cardTendered) + "</b>";
-			if (rec.voucherTendered > 0.0)
-				statusField += "<br>Tendered Vouchers: <b>" + AppUtils.formatAmount(rec.voucherTendered) + "</b>";
-			if (rec.chequeTendered > 0.0)
-				statusField += "<br>Tendered Cheques: <b>" + AppUtils.formatAmount(rec.chequeTendered) + "</b>";
-			if (rec.transferTendered > 0.0)
-				statusField += "<br>Tendered Transfers: <b>" + AppUtils.formatAmount(rec.transferTendered) + "</b>";
+			if (rec.cash > 0.0)
+				statusField += "<br>Tendered Cash: <b>" + AppUtils.formatAmount(rec.cash) + "</b>";
+			if (rec.creditcards > 0.0)
+				statusField += "<br>Tendered Cards: <b>" + AppUtils.formatAmount(rec.creditcards) + "</b>";
+			if (rec.vouchers > 0.0)
+				statusField += "<br>Tendered Vouchers: <b>" + AppUtils.formatAmount(rec.vouchers) + "</b>";
+			if (rec.cheques > 0.0)
+				statusField += "<br>Tendered Cheques: <b>" + AppUtils.formatAmount(rec.cheques) + "</b>";
+			if (rec.transfers > 0.0)
+				statusField += "<br>Tendered Transfers: <b>" + AppUtils.formatAmount(rec.transfers) + "</b>";
 
 			// The four other tenders are summed before the check and shown as one line. For
 			// example, 10 + 0 + 5 + 0 shows 15; a sum of zero or less is omitted.
-			double other = rec.otherTendered1 + rec.otherTendered2 + rec.otherTendered3 + rec.otherTendered4;
+			double other = rec.tenderamount1 + rec.tenderamount2 + rec.tenderamount3 + rec.tenderamount4;
 			if (other > 0.0)
 				statusField += "<br>Tendered Other: <b>" + AppUtils.formatAmount(other) + "</b>";
 
 			// A status line is added only for DEBSOR and DEBQOT documents, matched in any case.
-			if (rec.code.equalsIgnoreCase("DEBSOR") || rec.code.equalsIgnoreCase("DEBQOT"))
+			if (rec.txType.equalsIgnoreCase("DEBSOR") || rec.txType.equalsIgnoreCase("DEBQOT"))
 			{
-				if (rec.code.equalsIgnoreCase("DEBSOR") || rec.code.equalsIgnoreCase("DEBQOT"))
+				if (rec.txType.equalsIgnoreCase("DEBSOR") || rec.txType.equalsIgnoreCase("DEBQOT"))
 				{
 					String statusCode = rec.statusCode;
 					// This maps codes 0, 1, 2, 3, 5 and 9. Any other code, such as 4, is shown as
@@ -817,9 +817,9 @@ public final class CardAdapter extends RecyclerView.Adapter
 			View rootView = hldr.itemLayout;
 			Button deleteButton = hldr.tertiaryButton;
 
-			String detail = "<b>" + rec.headerCode + "</b> " + rec.headerSub;
+			String detail = "<b>" + rec.trandate + "</b> " + rec.trantime;
 			// The header shows altAccount when it is non-empty and account otherwise.
-			String header = "<font color='" + description + "'>" + rec.description + " - <b>" + (rec.altAccount.isEmpty() ? rec.account : rec.altAccount) + "<b></font>";
+			String header = "<font color='" + description + "'>" + rec.docNo + " - <b>" + (rec.altAccount.isEmpty() ? rec.account : rec.altAccount) + "<b></font>";
 
 			textView.setText(Html.fromHtml(detail, 0));
 			textView2.setText(Html.fromHtml(statusField, 0));

@@ -648,10 +648,10 @@ public final class CloudApi {
                                         BlueLabelStockItem stockDetails = new BlueLabelStockItem();
                                         stockDetails.sessionId = sessionId;
                                         if (recordItem != null) {
-                                            stockDetails.description = recordItem.description;
+                                            stockDetails.description = recordItem.docNo;
                                             stockDetails.name = recordItem.name;
                                             stockDetails.value = recordItem.value;
-                                            stockDetails.code = recordItem.code;
+                                            stockDetails.code = recordItem.txType;
                                         }
                                         stockDetails.stockId = voucherItem.stockId;
                                         stockDetails.manufacturer = voucherItem.manufacturer;

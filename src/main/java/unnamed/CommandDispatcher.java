@@ -756,7 +756,7 @@ public final class CommandDispatcher {
                                         if (request.action.equalsIgnoreCase("ORDER") || request.action.equalsIgnoreCase("ORDERS")) {
                                             RecordData2 order = this.orderRepository.getOrderHeaderByDocNo(AppGlobals.client.street, AppGlobals.client.suburb, TXTP, DOCNO);
                                             if (order != null) {
-                                                String STATUS = order.status;
+                                                String STATUS = order.statusCode;
                                                 switch (STATUS) {
                                                     case "0":
                                                     case "1":

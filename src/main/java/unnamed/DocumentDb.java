@@ -75,21 +75,21 @@ public final class DocumentDb {
     // Column -> field of each record kind, in pairs. The column names are the server's (the
     // first commit's import SQL and JsonRecords/RecordParsers); a field the record lacks is skipped.
     private static final String[] DOC_HEADER = {
-            "CO", "company", "BRANCH", "branch", "TXTP", "txtp", "TILLNO", "tillNo", "DOCNO", "docNo",
+            "CO", "company", "BRANCH", "branch", "TXTP", "txType", "TILLNO", "tillNo", "DOCNO", "docNo",
             "ACCOUNT", "account", "TRANDATE", "trandate", "TRANTIME", "trantime", "NAME", "name",
             "ADDRESS1", "address1", "ADDRESS2", "address2", "ADDRESS3", "address3", "ADDRESS4", "address4",
             "CONTACT", "contact", "TELEPHONE", "telephone", "FAX", "fax", "VATNUMBER", "vatnumber",
-            "SALESREP", "salesrep", "REFERENCE", "reference", "BASETYPE", "baseType", "BASEREF", "baseRef",
+            "SALESREP", "salesRep", "REFERENCE", "reference", "BASETYPE", "baseType", "BASEREF", "baseRef",
             "VATINDICATOR", "vatindicator", "DOCDISCOUNT", "docdiscount", "TOTALVAT", "totalVat",
             "TOTALEXCL", "totalexcl", "TOTALINCL", "totalIncl", "TOTALTAXABLE", "totaltaxable",
             "TOTALEXEMPT", "totalexempt", "TOTALCOSTEXCL", "totalcostexcl", "TOTALCOSTINCL", "totalcostincl",
-            "PROFIT", "profit", "AP", "ap", "WH", "wh", "PAYMENTDATE", "paymentdate", "DETAILS", "details",
+            "PROFIT", "profit", "AP", "ap", "WH", "warehouse", "PAYMENTDATE", "paymentdate", "DETAILS", "details",
             "NOTES", "notes", "DELIVERYMETHOD", "deliverymethod", "DELIVERYDATE", "deliverydate",
             "DISPATCH", "dispatch", "DTODATE", "dtodate", "DTOTIME", "dtotime", "DTOUSER", "dtouser",
             "DTOMACID", "dtomacid", "CASHUPDATE", "cashupdate", "CASHUPTIME", "cashuptime",
             "UFIELD1", "ufield1", "UFIELD2", "ufield2", "UFIELD3", "ufield3", "UFIELD4", "ufield4",
             "UNALLOCATED", "unallocated", "RETURNINVOICE", "returninvoice", "REFINV", "refinv",
-            "ORDERBY", "orderby", "PURCHASEORDER", "purchaseorder", "STATUS", "status",
+            "ORDERBY", "orderby", "PURCHASEORDER", "purchaseorder", "STATUS", "statusCode",
             "SBO_TIMESTAMP", "sbo_timestamp", "DELIVERYADDRESS1", "deliveryaddress1",
             "DELIVERYADDRESS2", "deliveryaddress2", "DELIVERYADDRESS3", "deliveryaddress3",
             "DELIVERYADDRESS4", "deliveryaddress4", "EODDATE", "eoddate", "SUPERVISOR", "supervisor",
@@ -113,7 +113,7 @@ public final class DocumentDb {
             "MANDISCOUNT", "mandiscount", "MANVAT", "manvat", "MANTOTAL", "mantotal",
             "DOCDISCVAT", "docdiscvat", "DROPSAFE", "dropsafe", "WALLETS", "wallets",
             "TRANSPORT", "transport", "SALLYDISCEXCL", "sallydiscexcl", "SALLYDISCINCL", "sallydiscincl",
-            "SALLYDISCVAT", "sallydiscvat", "LOYALTYPNTS", "loyaltypnts", "DETAILLINES", "detaillines",
+            "SALLYDISCVAT", "sallydiscvat", "LOYALTYPNTS", "loyaltypnts", "DETAILLINES", "lineCount",
             "CASHUPNUMBER", "cashupnumber", "EMAIL", "email"};
     private static final String[] DOC_LINE = {
             "CO", "company", "BRANCH", "branch", "TXTP", "txtp", "TILLNO", "tillNo", "DOCNO", "docNo",

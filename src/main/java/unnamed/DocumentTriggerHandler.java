@@ -351,8 +351,8 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final ArrayList<DOCPayments> docPayments = this.transactionRepository.getDOCPayments(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ParkDocSerial> docSerials = this.transactionRepository.getDOCSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> docImports = this.transactionRepository.getDOCImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
-                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txtp, docHeaderByDocNo.docNo);
-                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txtp, docHeaderByDocNo.docNo);
+                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txType, docHeaderByDocNo.docNo);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txType, docHeaderByDocNo.docNo);
                     ArrayList<DebtorTransaction> searchDebTxansByDoc;
                     // A cash sale (POSCSH) also pulls its POSPMC rows, and a cash return (POSCSR)
                     // also pulls its POSPCR rows. Any other type searches only its own code. The
@@ -388,7 +388,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     // POSPMC and POSPMX headers, which are sent with whatever stock rows already
                     // exist. When both the debtor search and this stock search came back empty,
                     // postSaleDocument is called twice for the same document.
-                    if (searchSTKTxanDoc.isEmpty() && !docHeaderByDocNo.txtp.equalsIgnoreCase("POSPMC") && !docHeaderByDocNo.txtp.equalsIgnoreCase("POSPMX")) {
+                    if (searchSTKTxanDoc.isEmpty() && !docHeaderByDocNo.txType.equalsIgnoreCase("POSPMC") && !docHeaderByDocNo.txType.equalsIgnoreCase("POSPMX")) {
                         DocumentUtil.postSaleDocument(this.supervisorRepository, this.transactionRepository, this.stockRepository, this.ledgerRepository, debMaster, docHeaderByDocNo, docDetails);
                         searchSTKTxanDoc = this.stockRepository.searchSTKTxanDoc(docHeaderByDocNo.company, docHeaderByDocNo.branch, syncRequest.txType, syncRequest.docNo);
                     }
@@ -518,8 +518,8 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final ArrayList<DOCPayments> docPayments = this.transactionRepository.getDOCPayments(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ParkDocSerial> docSerials = this.transactionRepository.getDOCSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> docImports = this.transactionRepository.getDOCImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
-                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txtp, docHeaderByDocNo.docNo);
-                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txtp, docHeaderByDocNo.docNo);
+                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txType, docHeaderByDocNo.docNo);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txType, docHeaderByDocNo.docNo);
                     ArrayList<DebtorTransaction> searchDebTxansByDoc;
                     if (syncRequest.txType.equalsIgnoreCase("POSCSH")) {
                         searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.company, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.account, syncRequest.docNo);
@@ -546,7 +546,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         }
                     }
                     ArrayList<StockTxan> searchSTKTxanDoc = this.stockRepository.searchSTKTxanDoc(docHeaderByDocNo.company, docHeaderByDocNo.branch, syncRequest.txType, syncRequest.docNo);
-                    if (searchSTKTxanDoc.isEmpty() && !docHeaderByDocNo.txtp.equalsIgnoreCase("POSPMC") && !docHeaderByDocNo.txtp.equalsIgnoreCase("POSPMX")) {
+                    if (searchSTKTxanDoc.isEmpty() && !docHeaderByDocNo.txType.equalsIgnoreCase("POSPMC") && !docHeaderByDocNo.txType.equalsIgnoreCase("POSPMX")) {
                         DocumentUtil.postSaleDocument(this.supervisorRepository, this.transactionRepository, this.stockRepository, this.ledgerRepository, debMaster, docHeaderByDocNo, docDetails);
                         searchSTKTxanDoc = this.stockRepository.searchSTKTxanDoc(docHeaderByDocNo.company, docHeaderByDocNo.branch, syncRequest.txType, syncRequest.docNo);
                     }
@@ -651,7 +651,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                             else if (post.getString("CODE").equalsIgnoreCase("0")) {
                                 networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
                                 networkResult.put(1, JsonRecords.optStringIgnoreCase(post, "MESSAGE"));
-                                AppGlobals.settings.postServerTrigger(docHeaderByDocNo.company, docHeaderByDocNo.branch, "SALETXAN", "UPDATE", "Update Sale Transaction", "", docHeaderByDocNo.txtp, docHeaderByDocNo.docNo, "", "", "");
+                                AppGlobals.settings.postServerTrigger(docHeaderByDocNo.company, docHeaderByDocNo.branch, "SALETXAN", "UPDATE", "Update Sale Transaction", "", docHeaderByDocNo.txType, docHeaderByDocNo.docNo, "", "", "");
                                 // One STKBAL trigger is posted per document line, so an item that
                                 // appears on two lines is triggered twice.
                                 for (final OrderDetail orderDetail : docDetails) {
@@ -740,8 +740,8 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final ArrayList<DOCPayments> docPayments = this.transactionRepository.getDOCPayments(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ParkDocSerial> docSerials = this.transactionRepository.getDOCSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> docImports = this.transactionRepository.getDOCImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
-                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txtp, docHeaderByDocNo.docNo);
-                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txtp, docHeaderByDocNo.docNo);
+                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txType, docHeaderByDocNo.docNo);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txType, docHeaderByDocNo.docNo);
                     final String baseUrl = AppGlobals.settings.baseUrl;
                     final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(baseUrl), "V2/LOCAL-TERMINAL-PUT/UPDATE_INVOICE");
                     final RequestParams requestParams = new RequestParams();
@@ -842,8 +842,8 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final ArrayList<DOCPayments> docPayments = this.transactionRepository.getDOCPayments(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ParkDocSerial> docSerials = this.transactionRepository.getDOCSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> docImports = this.transactionRepository.getDOCImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
-                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txtp, docHeaderByDocNo.docNo);
-                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txtp, docHeaderByDocNo.docNo);
+                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txType, docHeaderByDocNo.docNo);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txType, docHeaderByDocNo.docNo);
                     // The upload stamp "9" is applied before sending and stays on the header
                     // whatever the outcome, as in syncSales.
                     docHeaderByDocNo.uploadStatus = "9";
@@ -915,7 +915,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                                 networkResult.put(1, JsonRecords.optStringIgnoreCase(post, "MESSAGE"));
                                 // Success posts one SALETXAN trigger for the document and one
                                 // STKBAL trigger per line.
-                                AppGlobals.settings.postServerTrigger(docHeaderByDocNo.company, docHeaderByDocNo.branch, "SALETXAN", "UPDATE", "Update Sale Transaction", "", docHeaderByDocNo.txtp, docHeaderByDocNo.docNo, "", "", "");
+                                AppGlobals.settings.postServerTrigger(docHeaderByDocNo.company, docHeaderByDocNo.branch, "SALETXAN", "UPDATE", "Update Sale Transaction", "", docHeaderByDocNo.txType, docHeaderByDocNo.docNo, "", "", "");
                                 for (final OrderDetail orderDetail : docDetails) {
                                     AppGlobals.settings.postServerTrigger(docHeaderByDocNo.company, docHeaderByDocNo.branch, "STKBAL", "UPDATE", "Update Stock Balance", "", orderDetail.itemCode, orderDetail.itemRef, "", "", "");
                                 }
@@ -1613,8 +1613,8 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final ArrayList<OrderDetail> orderDetails = this.transactionRepository.getOrderDetails(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ParkDocSerial> orderSerials = this.transactionRepository.getOrderSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> orderImports = this.transactionRepository.getOrderImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
-                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(orderHeader.company, orderHeader.branch, orderHeader.txtp, orderHeader.docNo);
-                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(orderHeader.company, orderHeader.branch, orderHeader.txtp, orderHeader.docNo);
+                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(orderHeader.company, orderHeader.branch, orderHeader.txType, orderHeader.docNo);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(orderHeader.company, orderHeader.branch, orderHeader.txType, orderHeader.docNo);
                     // Orders are stamped "Y" here, where sales and invoices use "9". The stamp is
                     // applied before sending and is not undone on failure.
                     orderHeader.uploadStatus = "Y";
@@ -1703,7 +1703,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                             else if (post.getString("CODE").equalsIgnoreCase("0")) {
                                 networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
                                 networkResult.put(1, JsonRecords.optStringIgnoreCase(post, "MESSAGE"));
-                                AppGlobals.settings.postServerTrigger(orderHeader.company, orderHeader.branch, "ORDERS", "UPDATE", "Update Order Transaction", "", orderHeader.txtp, orderHeader.docNo, "", "", "");
+                                AppGlobals.settings.postServerTrigger(orderHeader.company, orderHeader.branch, "ORDERS", "UPDATE", "Update Order Transaction", "", orderHeader.txType, orderHeader.docNo, "", "", "");
                             }
                             else if (post.getString("MESSAGE").isEmpty()) {
                                 networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
@@ -1759,8 +1759,8 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final ArrayList<OrderDetail> orderDetails = this.transactionRepository.getOrderDetails(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ParkDocSerial> orderSerials = this.transactionRepository.getOrderSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> orderImports = this.transactionRepository.getOrderImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
-                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(orderHeader.company, orderHeader.branch, orderHeader.txtp, orderHeader.docNo);
-                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(orderHeader.company, orderHeader.branch, orderHeader.txtp, orderHeader.docNo);
+                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(orderHeader.company, orderHeader.branch, orderHeader.txType, orderHeader.docNo);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(orderHeader.company, orderHeader.branch, orderHeader.txType, orderHeader.docNo);
                     final Debtor debMaster = this.ledgerRepository.getDebMaster(orderHeader.company, orderHeader.branch, orderHeader.ap, orderHeader.account, "");
                     final Branch branch = this.supervisorRepository.findBranch(orderHeader.company, orderHeader.branch);
                     final String category = branch != null ? branch.category : "T";
@@ -1848,13 +1848,13 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 setResult(syncRequest, new Date(), "Document Not Found", "2");
                 return;
             }
-            final ArrayList<OrderDetail> parkSaleLines = this.transactionRepository.getParkSaleLines(parkSale.company, parkSale.branch, parkSale.txtp, parkSale.docNo);
+            final ArrayList<OrderDetail> parkSaleLines = this.transactionRepository.getParkSaleLines(parkSale.company, parkSale.branch, parkSale.txType, parkSale.docNo);
             // Only a header with at least one line is sent.
             if (!parkSaleLines.isEmpty()) {
                 final Date date = new Date();
-                final ArrayList<ParkDocSerial> parkSaleSerials = this.transactionRepository.getParkSaleSerials(parkSale.company, parkSale.branch, parkSale.txtp, parkSale.docNo);
-                final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(parkSale.company, parkSale.branch, parkSale.txtp, parkSale.docNo);
-                final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(parkSale.company, parkSale.branch, parkSale.txtp, parkSale.docNo);
+                final ArrayList<ParkDocSerial> parkSaleSerials = this.transactionRepository.getParkSaleSerials(parkSale.company, parkSale.branch, parkSale.txType, parkSale.docNo);
+                final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(parkSale.company, parkSale.branch, parkSale.txType, parkSale.docNo);
+                final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(parkSale.company, parkSale.branch, parkSale.txType, parkSale.docNo);
                 // The upload stamp "Y" is set on the header object before sending. This method
                 // does not save it.
                 parkSale.uploadStatus = "Y";
@@ -1903,7 +1903,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         else if (post.getString("CODE").equalsIgnoreCase("0")) {
                             networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
                             networkResult.put(1, JsonRecords.optStringIgnoreCase(post, "MESSAGE"));
-                            AppGlobals.settings.postServerTrigger(parkSale.company, parkSale.branch, "PARKSALE", "UPDATE", "Update Park Sale", "", parkSale.txtp, parkSale.docNo, "", "", "");
+                            AppGlobals.settings.postServerTrigger(parkSale.company, parkSale.branch, "PARKSALE", "UPDATE", "Update Park Sale", "", parkSale.txType, parkSale.docNo, "", "", "");
                         }
                         else if (post.getString("MESSAGE").isEmpty()) {
                             networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
@@ -1966,11 +1966,11 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
         if (isUploadable(syncRequest)) {
             final RecordData2 parkSale = this.transactionRepository.getParkSaleHeader(AppGlobals.client.street, AppGlobals.client.suburb, syncRequest.txType, syncRequest.docNo);
             if (parkSale != null && !parkSale.docNo.isEmpty()) {
-                final ArrayList<OrderDetail> parkSaleLines = this.transactionRepository.getParkSaleLines(parkSale.company, parkSale.branch, parkSale.txtp, parkSale.docNo);
+                final ArrayList<OrderDetail> parkSaleLines = this.transactionRepository.getParkSaleLines(parkSale.company, parkSale.branch, parkSale.txType, parkSale.docNo);
                 if (!parkSaleLines.isEmpty()) {
-                    final ArrayList<ParkDocSerial> parkSaleSerials = this.transactionRepository.getParkSaleSerials(parkSale.company, parkSale.branch, parkSale.txtp, parkSale.docNo);
-                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(parkSale.company, parkSale.branch, parkSale.txtp, parkSale.docNo);
-                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(parkSale.company, parkSale.branch, parkSale.txtp, parkSale.docNo);
+                    final ArrayList<ParkDocSerial> parkSaleSerials = this.transactionRepository.getParkSaleSerials(parkSale.company, parkSale.branch, parkSale.txType, parkSale.docNo);
+                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(parkSale.company, parkSale.branch, parkSale.txType, parkSale.docNo);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(parkSale.company, parkSale.branch, parkSale.txType, parkSale.docNo);
                     final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_PARKSALES");
                     final RequestParams requestParams = new RequestParams();
                     requestParams.put("co", parkSale.company);

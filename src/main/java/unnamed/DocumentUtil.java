@@ -102,7 +102,7 @@ public final class DocumentUtil
                         sot.unitQty = (sot.quantity * qty);
                     }
                     sot.lineNo = detail.lineNo;
-                    sot.description = header.description;
+                    sot.description = header.docNo;
                     sot.debtorCode = header.debtorCode;
                     sot.location = header.location;
                     sot.serialNo = "";
@@ -310,7 +310,7 @@ public final class DocumentUtil
             } else if (txTp != null) {
                 dt.details = txTp.txTpDesc;
             } else {
-                dt.details = header.description;
+                dt.details = header.docNo;
             }
             // The reference is capped at 50 characters.
             int strlen = header.reference.length();
@@ -412,7 +412,7 @@ public final class DocumentUtil
                 dt2.docNo = header.docNo;
                 dt2.txTp = "POSPCR";
                 // The description is truncated to 50 characters after the prefix is added.
-                dt2.details = AppUtils.truncate(50, "PAYMENT FOR " + header.description);
+                dt2.details = AppUtils.truncate(50, "PAYMENT FOR " + header.docNo);
 
                 strlen = header.reference.length();
                 strString = header.reference;

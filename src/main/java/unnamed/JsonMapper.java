@@ -84,8 +84,8 @@ public abstract class JsonMapper {
             record.refinv = JsonRecords.getStringOrEmpty(object, "RefInv");
             record.orderby = JsonRecords.getStringOrEmpty(object, "OrderBy");
             record.purchaseorder = JsonRecords.getStringOrEmpty(object, "PurchaseOrder");
-            record.status = JsonRecords.getStringOrEmpty(object, "Status");
-            record.sboTimeStamp = JsonRecords.getStringOrEmpty(object, "SBO_TimeStamp");
+            record.statusCode = JsonRecords.getStringOrEmpty(object, "Status");
+            record.sbo_timestamp = JsonRecords.getStringOrEmpty(object, "SBO_TimeStamp");
             record.deliveryaddress1 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress1");
             record.deliveryaddress2 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress2");
             record.deliveryaddress3 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress3");
@@ -166,7 +166,7 @@ public abstract class JsonMapper {
             record.sallydiscvat = JsonRecords.getDoubleOrZero(object, "SallyDiscVAT");
             // LoyaltyPnts and DetailLines are read as ints, not decimals.
             record.loyaltypnts = JsonRecords.getIntOrZero(object, "LoyaltyPnts");
-            record.detaillines = JsonRecords.getIntOrZero(object, "DetailLines");
+            record.lineCount = JsonRecords.getIntOrZero(object, "DetailLines");
             // The key is "CashUpnumber" with a lower-case "n", unlike the other mixed-case keys.
             // It is read as a long, not an int like the other counters here.
             record.cashupnumber = JsonRecords.getLongOrZero(object, "CashUpnumber");

@@ -2402,7 +2402,7 @@ public abstract class JsonRecords {
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("txtp", object.txtp);
+		returnVal.put("txtp", object.txType);
 		returnVal.put("tillno", object.tillNo);
 		returnVal.put("docno", object.docNo);
 		returnVal.put("account", object.account);
@@ -2432,7 +2432,7 @@ public abstract class JsonRecords {
 		returnVal.put("totalcostincl", AppUtils.toDecimal(object.totalcostincl));
 		returnVal.put("profit", AppUtils.toDecimal(object.profit));
 		returnVal.put("ap", object.ap);
-		returnVal.put("wh", object.wh);
+		returnVal.put("wh", object.warehouse);
 		returnVal.put("paymentdate", object.paymentdate);
 		returnVal.put("details", object.details);
 		returnVal.put("notes", object.notes);
@@ -2454,7 +2454,7 @@ public abstract class JsonRecords {
 		returnVal.put("refinv", object.refinv);
 		returnVal.put("orderby", object.orderby);
 		returnVal.put("purchaseorder", object.purchaseorder);
-		returnVal.put("status", object.status);
+		returnVal.put("status", object.statusCode);
 		returnVal.put("sbo_timestamp", object.sbo_timestamp);
 		returnVal.put("deliveryaddress1", object.deliveryaddress1);
 		returnVal.put("deliveryaddress2", object.deliveryaddress2);
@@ -2531,7 +2531,7 @@ public abstract class JsonRecords {
 		returnVal.put("sallydiscincl", AppUtils.toDecimal(object.sallydiscincl));
 		returnVal.put("sallydiscvat", AppUtils.toDecimal(object.sallydiscvat));
 		returnVal.put("loyaltypnts", object.loyaltypnts);
-		returnVal.put("detaillines", object.detaillines);
+		returnVal.put("detaillines", object.lineCount);
 		returnVal.put("cashupnumber", object.cashupnumber);
 		returnVal.put("email", object.email);
 		return returnVal;

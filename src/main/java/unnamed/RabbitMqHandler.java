@@ -348,7 +348,7 @@ public final class RabbitMqHandler {
                                         // Park headers with an empty description are skipped. An
                                         // empty company takes this device's company (street), and branch
                                         // takes its branch (suburb).
-                                        if (!docHeader.description.isEmpty()) {
+                                        if (!docHeader.docNo.isEmpty()) {
                                             if (docHeader.company.isEmpty()) {
                                                 docHeader.company = AppGlobals.client.street;
                                                 docHeader.branch = AppGlobals.client.suburb;
@@ -356,7 +356,7 @@ public final class RabbitMqHandler {
 
                                             flag = salesDatastore.updateParkDocHeader(docHeader, false);
                                             if (!flag) {
-                                                log.append("Failed Local Save Park Sale <strong>").append(docHeader.description).append("(").append(docHeader.code).append(")").append("</strong>!<br/>");
+                                                log.append("Failed Local Save Park Sale <strong>").append(docHeader.docNo).append("(").append(docHeader.txType).append(")").append("</strong>!<br/>");
                                             }
                                         }
                                     }

@@ -13,25 +13,20 @@ public class RecordData2 implements Serializable {
     public String address3 = "";
     public String address4 = "";
     public String altAccount = "";
-    public double amount;
     public int ap;
     public double balance;
     public String baseRef = "";
     public String baseType = "";
     public String branch = "";
-    public int cardTendered;
     public double cases;
     public double cash;
     public String cashierid = "";
-    public int cashTendered;
     public String cashupdate = "";
     public long cashupnumber;
     public String cashuptime = "";
     public String ccysale = "";
     public String cellphone = "";
     public double cheques;
-    public int chequeTendered;
-    public String code = "";
     public String company = "";
     public String contact = "";
     public double creditcards;
@@ -41,9 +36,7 @@ public class RecordData2 implements Serializable {
     public double d120;
     public double d150;
     public double d180;
-    public String date = "";
     public double dcurr;
-    public String debtorNo = "";
     public String deliveryaddress1 = "";
     public String deliveryaddress2 = "";
     public String deliveryaddress3 = "";
@@ -51,8 +44,6 @@ public class RecordData2 implements Serializable {
     public String deliverydate = "";
     public String deliverymethod = "";
     public double deposit;
-    public String description = "";
-    public int detaillines;
     public String details = "";
     public double dimensions;
     public String dispatch = "";
@@ -63,21 +54,16 @@ public class RecordData2 implements Serializable {
     public String docorigin = "";
     public String docoriginref = "";
     public double dover;
-    public String drcr = "";
     public double dropsafe;
     public String dtodate = "";
     public String dtomacid = "";
     public String dtotime = "";
     public String dtouser = "";
     public String email = "";
-    public String entryType = "";
     public String eoddate = "";
     public String exportdoc = "";
     public String fax = "";
     public double finaltotal;
-    public String flag = "";
-    public String headerCode = "";
-    public String headerSub = "";
     public String inuse = "";
     public String inusepick = "";
     public String licenseexpdate = "";
@@ -93,10 +79,6 @@ public class RecordData2 implements Serializable {
     public String onlineaccount = "";
     public String orderby = "";
     public String originApp = "";
-    public double otherTendered1;
-    public double otherTendered2;
-    public double otherTendered3;
-    public double otherTendered4;
     public double paid;
     public double pallets;
     public String paymentdate = "";
@@ -109,7 +91,6 @@ public class RecordData2 implements Serializable {
     public String returninvoice = "";
     public double roundingdown;
     public double roundingup;
-    public String salesrep = "";
     public double sallydiscexcl;
     public double sallydiscincl;
     public double sallydiscvat;
@@ -121,8 +102,6 @@ public class RecordData2 implements Serializable {
     public String serverdate = "";
     public String serverstatus = "";
     public String servertime = "";
-    public String sourcebranch = "";
-    public String status = "";
     public String statusCode = "";
     public String supervisor = "";
     public String telephone = "";
@@ -133,25 +112,18 @@ public class RecordData2 implements Serializable {
     public double tenderchange;
     public double tendered;
     public int termdays;
-    public String tillno = "";
-    public String time = "";
-    public String title = "";
     public double totalcostexcl;
     public double totalcostincl;
-    public String totaldiscount = "";
     public double totalexcl;
     public double totalexempt;
     public double totalIncl;
     public double totallinedisc;
     public double totalrebamnt;
     public double totaltaxable;
-    public String totalvat = "";
     public String trandate = "";
     public double transfers;
-    public int transferTendered;
     public double transport;
     public String trantime = "";
-    public String txtp = "";
     public String ufield1 = "";
     public String ufield2 = "";
     public String ufield3 = "";
@@ -165,10 +137,8 @@ public class RecordData2 implements Serializable {
     public String vatnumber = "";
     public String version = "";
     public double vouchers;
-    public int voucherTendered;
     public double wallets;
     public double weight;
-    public String wh = "";
 
     public String agentCode = "";
     public String createdDate = "";
@@ -208,7 +178,6 @@ public class RecordData2 implements Serializable {
     public int vipCount;
     public double vipTotal;
     public String acceptTerms = "";
-    public String accountCode = "";
     public String addressLine1 = "";
     public String addressLine2 = "";
     public String addressLine3 = "";
@@ -250,7 +219,6 @@ public class RecordData2 implements Serializable {
     public String mobileOrder = "";
     public double nonBillableTotal;
     public String orderDate = "";
-    public String orderNo = "";
     public String orderTime = "";
     public String personInCharge = "";
     public String personInChargeTel = "";
@@ -285,7 +253,6 @@ public class RecordData2 implements Serializable {
     public double vatTotal;
     public String warehouse = "";
     /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
-    public String sboTimeStamp = "";
     public String exportRef = "";
     public String exportType = "";
 }

@@ -1218,11 +1218,11 @@ public class ReportGenerator {
         for (RecordData2 entry : entries) {
             // Each entry has its own try block, so one bad row loses only that row.
             try {
-                int hour = AppUtils.parseHour(entry.time);
-                boolean isDebit = entry.entryType.equalsIgnoreCase("D");
-                double amt = entry.amount;
+                int hour = AppUtils.parseHour(entry.trantime);
+                boolean isDebit = entry.drCr.equalsIgnoreCase("D");
+                double amt = entry.totalIncl;
                 // Any type other than "D" (case ignored) counts against the bucket, so a "C" entry
-                // of 50.00 adds -50.0. A null entryType throws, and that entry is skipped.
+                // of 50.00 adds -50.0. A null drCr throws, and that entry is skipped.
                 if (!isDebit) amt = -amt;
                 // Buckets hold float, which keeps about seven significant digits: 12345678.91 is
                 // stored as 12345679.0.
@@ -1233,7 +1233,7 @@ public class ReportGenerator {
                 hourlyData.put(hour, hourlyData.get(hour) + value);
                 // The hourly bucket has already been updated here, so an entry whose date fails to
                 // parse counts by hour but not by weekday.
-                day.setTime(AppUtils.parseDate("yyyy/MM/dd", entry.date));
+                day.setTime(AppUtils.parseDate("yyyy/MM/dd", entry.trandate));
                 // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), matching the weekday
                 // keys seeded in buildDailyReport.
                 int dayOfWeek = day.get(Calendar.DAY_OF_WEEK);

@@ -619,7 +619,7 @@ public class MainActivity extends MyAppActivity {
         RecordData2 cashMovement = new RecordData2();
 
         cashMovement.sourceCode = sessionInfo.tillNo;
-        cashMovement.name = jobHeader.company;
+        cashMovement.company = jobHeader.company;
         cashMovement.deliveryBranch = jobHeader.branch;
         cashMovement.branch = jobHeader.branch;
 
@@ -630,14 +630,14 @@ public class MainActivity extends MyAppActivity {
         cashMovement.orderDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
         cashMovement.orderTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
 
-        cashMovement.code = jobHeader.txType;
+        cashMovement.txType = jobHeader.txType;
 
-        cashMovement.description = jobHeader.docNo;
+        cashMovement.docNo = jobHeader.docNo;
 
-        // description is checked right after it takes L0, so a job with an empty L0 gets the code
+        // docNo is checked right after it takes L0, so a job with an empty L0 gets the code
         // "DEBSOR" in place of K0.
-        if (cashMovement.description.isEmpty()) {
-            cashMovement.code = "DEBSOR";
+        if (cashMovement.docNo.isEmpty()) {
+            cashMovement.txType = "DEBSOR";
         }
         cashMovement.reference = jobHeader.jobNo + "";
         cashMovement.sourceModule = "SVM";
@@ -1395,15 +1395,15 @@ public class MainActivity extends MyAppActivity {
                 // Keeps asking for a number until triggerStore.U returns false for the candidate
                 // description. An empty number leaves description as it was for the next check.
                 do {
-                    String orderId = database.nextOrderNumber(cashMovement.name,
-                            cashMovement.branch, cashMovement.code, cashMovement.sourceCode, locCode, cashMovement.docType
+                    String orderId = database.nextOrderNumber(cashMovement.company,
+                            cashMovement.branch, cashMovement.txType, cashMovement.sourceCode, locCode, cashMovement.docType
                     );
 
                     if (!orderId.isEmpty()) {
-                        cashMovement.description = sessionInfo.userId + orderId;
+                        cashMovement.docNo = sessionInfo.userId + orderId;
                     }
                 } while (triggerStore.getOrderHeader(
-                        cashMovement.name, cashMovement.branch, cashMovement.code, cashMovement.description) != null);
+                        cashMovement.company, cashMovement.branch, cashMovement.txType, cashMovement.docNo) != null);
 
                 cashMovement.printStatus = 0;
                 cashMovement.lineCount = orderItemArrayList.size();
@@ -1434,9 +1434,9 @@ public class MainActivity extends MyAppActivity {
                 // The job is updated only when the first result from the processor is "0"; any
                 // other code leaves w0, K0 and L0 untouched.
                 if (AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
-                    jobHeader.txType = cashMovement.code;
+                    jobHeader.txType = cashMovement.txType;
 
-                    jobHeader.docNo = cashMovement.description;
+                    jobHeader.docNo = cashMovement.docNo;
                     jobHeader.status = "7"; // completed
 
                     // The notice through E1 is recorded only when the header saves; a failed save
@@ -1449,7 +1449,7 @@ public class MainActivity extends MyAppActivity {
                                         + jobHeader.docNo + "</b> was generated."
                         );
                         result.put(0, "0");
-                        result.put(1, "Sales Order #" + cashMovement.description);
+                        result.put(1, "Sales Order #" + cashMovement.docNo);
                     } else {
                         result.put(0, "E-0006");
                         result.put(1, "Whoops, Failed to save Job Header");

@@ -147,12 +147,12 @@ public class TimeTerminalActivity extends MyAppActivity {
     order.documentDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
     order.orderDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
     order.orderTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
-    order.accountCode = job.account;
-    order.orderNo = job.salesOrderNo;
+    order.txType = job.account;
+    order.docNo = job.salesOrderNo;
     // A job with no sales order number yet is billed to the "DEBSOR" account instead of the job's
     // own.
-    if (order.orderNo.isEmpty()) {
-      order.accountCode = "DEBSOR";
+    if (order.docNo.isEmpty()) {
+      order.txType = "DEBSOR";
     }
     order.reference = ErrorLogger.concat(new StringBuilder(), job.jobNo, "");
     order.sourceModule = "SVM";
@@ -702,11 +702,11 @@ public class TimeTerminalActivity extends MyAppActivity {
         do {
           // The order number is the user id followed by the drawn number. The loop ends only once
           // no order header exists for that company, branch, account and number.
-          final String orderNum = dbHelper.nextOrderNumber(order.company, order.branch, order.accountCode, order.sourceCode, accountContact, order.docType);
+          final String orderNum = dbHelper.nextOrderNumber(order.company, order.branch, order.txType, order.sourceCode, accountContact, order.docType);
           if (!orderNum.isEmpty()) {
-            order.orderNo = StringHelpers.concat(sessionInfo.userId, orderNum, new StringBuilder());
+            order.docNo = StringHelpers.concat(sessionInfo.userId, orderNum, new StringBuilder());
           }
-        } while (orderRepository.hasORDHeader(order.company, order.branch, order.accountCode, order.orderNo));
+        } while (orderRepository.hasORDHeader(order.company, order.branch, order.txType, order.docNo));
         order.printStatus = 0;
         order.lineCount = orderItems.size();
 
@@ -731,8 +731,8 @@ public class TimeTerminalActivity extends MyAppActivity {
         // reports E-0006 even though the order exists, and the job keeps its old account and order
         // number.
         if (AppUtils.getString(orderView, 0).equalsIgnoreCase("0")) {
-          job.account = order.accountCode;
-          job.salesOrderNo = order.orderNo;
+          job.account = order.txType;
+          job.salesOrderNo = order.docNo;
           if (dbHelper.saveJobHeader(job)) {
             // Example result: "Hi @NAME, Job <b>#J1</b> is completed and Sale Order <b>#U100</b>
             // was generated."
@@ -746,7 +746,7 @@ public class TimeTerminalActivity extends MyAppActivity {
             // The saved status and message are replaced with a short one naming the new order
             // number, for display.
             orderView.put(0, "0");
-            orderView.put(1, "Sales Order #" + order.orderNo);
+            orderView.put(1, "Sales Order #" + order.docNo);
           } else {
             orderView.put(0, "E-0006");
             orderView.put(1, "Whoops, Failed to save Job Header");

@@ -928,14 +928,14 @@ public class ServerImportActivity extends CoreActivity {
                     RecordData2 record = RecordParsers.toSalesDocument(currentIt);
                     // Unlike the GRV sections, order headers are saved without first checking for
                     // an empty key field. Every non-null row reaches saveOrder.
-                    if (record.name.isEmpty()) {
-                      record.name = companyCode;
+                    if (record.company.isEmpty()) {
+                      record.company = companyCode;
                       record.branch = branchCode;
                     }
-                    // A failed save logs the document's description and continues with the next
+                    // A failed save logs the document's number and continues with the next
                     // row.
                     if (!barcodeScanner.saveOrder(record, true)) {
-                      errorLog.append("Failed Local Save Order/Quotation <strong>").append(record.description).append("</strong>!<br/>");
+                      errorLog.append("Failed Local Save Order/Quotation <strong>").append(record.docNo).append("</strong>!<br/>");
                     }
                   }
                 }
@@ -1235,19 +1235,19 @@ public class ServerImportActivity extends CoreActivity {
                 currentRow = currentIt;
                 if (currentIt != null) {
                   RecordData2 record = RecordParsers.toSalesDocument(currentIt);
-                  // Park sale headers with an empty description are skipped silently. The order
+                  // Park sale headers with an empty number are skipped silently. The order
                   // headers above, parsed by the same toSalesDocument, are saved without this
                   // check.
-                  if (!record.description.isEmpty()) {
-                    if (record.name.isEmpty()) {
-                      record.name = companyCode;
+                  if (!record.docNo.isEmpty()) {
+                    if (record.company.isEmpty()) {
+                      record.company = companyCode;
                       record.branch = branchCode;
                     }
-                    // A failed save logs the description and code of the park sale and continues
+                    // A failed save logs the number and type of the park sale and continues
                     // with the next row.
                     if (!barcodeScanner.saveParkSale(record, true)) {
-                      StringHelpers.concat(errorLog.append("Failed Local Save Park Sale <strong>").append(record.description)
-                              .append("("), record.code, ")", "</strong>!<br/>");
+                      StringHelpers.concat(errorLog.append("Failed Local Save Park Sale <strong>").append(record.docNo)
+                              .append("("), record.txType, ")", "</strong>!<br/>");
                     }
                   }
                 }

@@ -328,10 +328,10 @@ public class TillStatsActivity extends CoreActivity {
                                 JsonObject jRecord = jLines.get(i).getAsJsonObject();
                                 if (jRecord != null) {
                                     RecordData2 e = RecordParsers.toSalesDocument(jRecord);
-                                    // Rows that come back without a name are given this company
+                                    // Rows that come back without a company are given this company
                                     // and branch before the local save.
-                                    if (e.name.isEmpty()) {
-                                        e.name = company;
+                                    if (e.company.isEmpty()) {
+                                        e.company = company;
                                         e.branch = branch;
                                     }
 
@@ -340,7 +340,7 @@ public class TillStatsActivity extends CoreActivity {
                                     // result can be "X" while most rows were still stored.
                                     if (!localStore.saveDocHeader(e, true)) {
                                         sbErrors.append("Failed Local Save Sale <strong>")
-                                                .append(e.description).append("</strong>!<br/>");
+                                                .append(e.docNo).append("</strong>!<br/>");
                                     }
                                 }
                             }

@@ -146,7 +146,7 @@ public class ReportsActivityTest {
     RecordData2 doc = new RecordData2();
     doc.company = "01";
     doc.branch = "001";
-    doc.txtp = txtp;
+    doc.txType = txtp;
     doc.docNo = docNo;
     doc.trandate = AppGlobals.dateFormat.format(new Date());
     doc.trantime = "10:15:00";

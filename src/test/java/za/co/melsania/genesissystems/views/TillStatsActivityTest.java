@@ -179,7 +179,7 @@ public class TillStatsActivityTest {
     RecordData2 doc = new RecordData2();
     doc.company = "01";
     doc.branch = "001";
-    doc.txtp = "POSCSH";
+    doc.txType = "POSCSH";
     doc.tillNo = "5";
     doc.docNo = docNo;
     doc.account = "CASH";
