@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppUtils;
 import unnamed.CodeMaster;
+import unnamed.DetailViewHolder;
 import unnamed.DocumentDb;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
@@ -211,5 +212,37 @@ public class TillStatsActivityTest {
     screen.typeSpinner.setSelection(3);
     waitFor(() -> rows(screen.eventList) == 0);
     assertEquals(View.VISIBLE, screen.emptyForm.getVisibility());
+  }
+
+  @Test
+  public void aSaleCardShowsTheDocumentItsLinesAndTenders() throws Exception {
+    signedIn(true);
+    db.updateCashupMaster(till("5", 31, "C"));
+    RecordData2 sale = sale("S9", 31, 20, 30);
+    sale.name = "Walk-in";
+    sale.drCr = "D";
+    sale.lineCount = 2;
+    sale.tenderamount1 = 5;
+    sale.trandate = "2026/12/17";
+    sale.trantime = "10:00:00";
+    DocumentDb.getInstance(context).saveDocHeader(sale, true);
+
+    TillStatsActivity screen = Robolectric.buildActivity(TillStatsActivity.class,
+        payoutStatsOf("5", 31).putExtra("TYPE", "SALES")).setup().get();
+    waitFor(() -> rows(screen.eventList) == 1);
+    screen.eventList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    screen.eventList.layout(0, 0, 480, 4000);
+    DetailViewHolder card = (DetailViewHolder) screen.eventList.findViewHolderForAdapterPosition(0);
+
+    assertEquals("S9 - CASH", card.titleText.getText().toString());
+    assertEquals("2026/12/17 10:00:00", card.detailText.getText().toString());
+    String body = card.subtitleText.getText().toString();
+    assertTrue(body, body.startsWith("Walk-in"));
+    assertTrue(body, body.contains("Type: POSCSH"));
+    assertTrue(body, body.contains("Line(s): 2"));
+    assertTrue(body, body.contains("Tendered Cash: 20.00"));
+    assertTrue(body, body.contains("Tendered Cards: 30.00"));
+    assertTrue(body, body.contains("Tendered Other: 5.00"));
   }
 }
