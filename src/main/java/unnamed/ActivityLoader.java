@@ -426,7 +426,7 @@ public class ActivityLoader {
         z.drawerAccountPayments = z.cashAccountPayments;
         z.totalCashIn = z.openingFloat + z.drawerCashSales + z.drawerAccountPayments + z.payIns;
         z.expectedCash = AppUtils.roundTo(z.totalCashIn - z.paidOuts - z.pickups - cashback, 2);
-        z.actualCash = till.cashSales != 0.0 ? till.cashSales : till.cashCount;
+        z.actualCash = till.topMargin != 0.0 ? till.topMargin : till.cashCount;
         z.shortOver = AppUtils.roundTo(z.actualCash - z.expectedCash, 2);
         if (stock != null) {
             for (Department dept : stock.getDepartments(till.title, till.subtitle)) {

@@ -5120,7 +5120,7 @@ public final class HubDatabase {
             "ROUNDINGDOWN", "OPENFLOAT", "CLOSEFLOAT"};
 
     private static double[] tillAmounts(RecordEntry till) {
-        return new double[]{till.cashSales, till.chequeSales, till.cardSales, till.voucherSales, till.transferSales, till.walletSales,
+        return new double[]{till.topMargin, till.bottomMargin, till.width, till.height, till.scaleX, till.walletSales,
                 till.tender1Sales, till.tender2Sales, till.tender3Sales, till.tender4Sales, till.pickups, till.payouts,
                 till.roundingUp, till.roundingDown, till.openingFloat, till.closingFloat};
     }
@@ -5139,11 +5139,11 @@ public final class HubDatabase {
         till.tillName = AppUtils.readString(cursor, "DESCRIPTION");
         till.status = AppUtils.readString(cursor, "STATUS");
         till.subModuleDesc = AppUtils.readString(cursor, "MACID");
-        till.cashSales = AppUtils.readDouble(cursor, "CASH");
-        till.chequeSales = AppUtils.readDouble(cursor, "CHEQUES");
-        till.cardSales = AppUtils.readDouble(cursor, "CREDITCARDS");
-        till.voucherSales = AppUtils.readDouble(cursor, "VOUCHERS");
-        till.transferSales = AppUtils.readDouble(cursor, "TRANSFERS");
+        till.topMargin = AppUtils.readDouble(cursor, "CASH");
+        till.bottomMargin = AppUtils.readDouble(cursor, "CHEQUES");
+        till.width = AppUtils.readDouble(cursor, "CREDITCARDS");
+        till.height = AppUtils.readDouble(cursor, "VOUCHERS");
+        till.scaleX = AppUtils.readDouble(cursor, "TRANSFERS");
         till.walletSales = AppUtils.readDouble(cursor, "WALLETS");
         till.tender1Sales = AppUtils.readDouble(cursor, "TENDERAMOUNT1");
         till.tender2Sales = AppUtils.readDouble(cursor, "TENDERAMOUNT2");
@@ -5158,17 +5158,6 @@ public final class HubDatabase {
         till.lastTxType = AppUtils.readString(cursor, "LASTTXTP");
         till.lastDocNo = AppUtils.readString(cursor, "LASTDOCNO");
         till.adminTill = AppUtils.readString(cursor, "ADMINTILL");
-        // The till screens (the cash-up summary, the pick-up's limits) read the tendered amounts
-        // under these names too; the cash a pick-up may take is the tendered cash plus the float.
-        till.topMargin = till.cashSales;
-        till.bottomMargin = till.chequeSales;
-        till.width = till.cardSales;
-        till.height = till.voucherSales;
-        till.scaleX = till.transferSales;
-        till.scaleY = till.tender1Sales;
-        till.offsetX = till.tender2Sales;
-        till.offsetY = till.tender3Sales;
-        till.rotation = till.tender4Sales;
         return till;
     }
 

@@ -1769,11 +1769,11 @@ public abstract class JsonMapper {
             tillMaster.walletKey = JsonRecords.getStringOrEmpty(jsTill, "WALLETKEY");
             tillMaster.openingFloat = JsonRecords.getDoubleOrZero(jsTill, "OPENFLOAT");
             tillMaster.closingFloat = JsonRecords.getDoubleOrZero(jsTill, "CLOSEFLOAT");
-            tillMaster.cashSales = JsonRecords.getDoubleOrZero(jsTill, "CASH");
-            tillMaster.chequeSales = JsonRecords.getDoubleOrZero(jsTill, "CHEQUES");
-            tillMaster.cardSales = JsonRecords.getDoubleOrZero(jsTill, "CREDITCARDS");
-            tillMaster.voucherSales = JsonRecords.getDoubleOrZero(jsTill, "VOUCHERS");
-            tillMaster.transferSales = JsonRecords.getDoubleOrZero(jsTill, "TRANSFERS");
+            tillMaster.topMargin = JsonRecords.getDoubleOrZero(jsTill, "CASH");
+            tillMaster.bottomMargin = JsonRecords.getDoubleOrZero(jsTill, "CHEQUES");
+            tillMaster.width = JsonRecords.getDoubleOrZero(jsTill, "CREDITCARDS");
+            tillMaster.height = JsonRecords.getDoubleOrZero(jsTill, "VOUCHERS");
+            tillMaster.scaleX = JsonRecords.getDoubleOrZero(jsTill, "TRANSFERS");
             tillMaster.tender1Sales = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT1");
             tillMaster.tender2Sales = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT2");
             tillMaster.tender3Sales = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT3");

@@ -3397,11 +3397,11 @@ public abstract class JsonRecords {
 		returnVal.put("walletkey", object.walletKey);
 		returnVal.put("openfloat", AppUtils.toDecimal(object.openingFloat));
 		returnVal.put("closefloat", AppUtils.toDecimal(object.closingFloat));
-		returnVal.put("cash", AppUtils.toDecimal(object.cashSales));
-		returnVal.put("cheques", AppUtils.toDecimal(object.chequeSales));
-		returnVal.put("creditcards", AppUtils.toDecimal(object.cardSales));
-		returnVal.put("vouchers", AppUtils.toDecimal(object.voucherSales));
-		returnVal.put("transfers", AppUtils.toDecimal(object.transferSales));
+		returnVal.put("cash", AppUtils.toDecimal(object.topMargin));
+		returnVal.put("cheques", AppUtils.toDecimal(object.bottomMargin));
+		returnVal.put("creditcards", AppUtils.toDecimal(object.width));
+		returnVal.put("vouchers", AppUtils.toDecimal(object.height));
+		returnVal.put("transfers", AppUtils.toDecimal(object.scaleX));
 		returnVal.put("tenderamount1", AppUtils.toDecimal(object.tender1Sales));
 		returnVal.put("tenderamount2", AppUtils.toDecimal(object.tender2Sales));
 		returnVal.put("tenderamount3", AppUtils.toDecimal(object.tender3Sales));

@@ -232,22 +232,22 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                         return;
                     }
 
-                    if (pickup.tender1 > activity.postillMaster.scaleY) {
+                    if (pickup.tender1 > activity.postillMaster.tender1Sales) {
                         activity.dialogs.showMessage("[TENDER #1] The pick-up is more than the till holds.");
                         return;
                     }
 
-                    if (pickup.tender2 > activity.postillMaster.offsetX) {
+                    if (pickup.tender2 > activity.postillMaster.tender2Sales) {
                         activity.dialogs.showMessage("[TENDER #2] The pick-up is more than the till holds.");
                         return;
                     }
 
-                    if (pickup.tender3 > activity.postillMaster.offsetY) {
+                    if (pickup.tender3 > activity.postillMaster.tender3Sales) {
                         activity.dialogs.showMessage("[TENDER #3] The pick-up is more than the till holds.");
                         return;
                     }
 
-                    if (pickup.tender4 > activity.postillMaster.rotation) {
+                    if (pickup.tender4 > activity.postillMaster.tender4Sales) {
                         activity.dialogs.showMessage("[TENDER #4] The pick-up is more than the till holds.");
                         return;
                     }

@@ -5,11 +5,10 @@ import java.io.Serializable;
 /**
  * A till master or cash-up row (POSTillMaster, POSTillHistory, the server's till rows), one field
  * per value: title = CO, subtitle = BRANCH, label = TILLNO, startTime = CASHUPNO, tillName =
- * DESCRIPTION, cashierName = NAME, status = STATUS, subModuleDesc = MACID, cashSales, chequeSales,
- * cardSales, voucherSales, transferSales, walletSales and tender1Sales-tender4Sales = the tendered
- * totals. The till screens' names of those totals (topMargin, bottomMargin, width, height, scaleX,
- * scaleY, offsetX, offsetY, rotation) are filled from them where a row is read
- * (HubDatabase.readTillMaster).
+ * DESCRIPTION, cashierName = NAME, status = STATUS, subModuleDesc = MACID, and the tendered totals
+ * under the names the till screens read: topMargin = CASH, bottomMargin = CHEQUES, width =
+ * CREDITCARDS, height = VOUCHERS, scaleX = TRANSFERS, walletSales = WALLETS and tender1Sales-
+ * tender4Sales = TENDERAMOUNT1-4.
  */
 public class RecordEntry implements Serializable {
 
@@ -17,16 +16,13 @@ public class RecordEntry implements Serializable {
     public double altitude;
     public double bottomMargin;
     public double cardCount;
-    public double cardSales;
     public double cashAdjustment1;
     public double cashAdjustment2;
     public double cashCount;
     public String cashierId = "";
     public String cashierName = "";
-    public double cashSales;
     public String cashupdate = "";
     public double chequeCount;
-    public double chequeSales;
     public String closeDate = "";
     public String closeTime = "";
     public double closingFloat;
@@ -46,8 +42,6 @@ public class RecordEntry implements Serializable {
     public String locale = "";
     public String mobile = "";
     public double netPayouts;
-    public double offsetX;
-    public double offsetY;
     public String openDate = "";
     public double openingFloat;
     public String openTime = "";
@@ -55,11 +49,9 @@ public class RecordEntry implements Serializable {
     public double pickups;
     public double pickupTotal;
     public String release = "";
-    public double rotation;
     public double roundingDown;
     public double roundingUp;
     public double scaleX;
-    public double scaleY;
     public long startTime;
     public String status = "";
     public String storeCode = "";
@@ -81,9 +73,7 @@ public class RecordEntry implements Serializable {
     public String title = "";
     public double topMargin;
     public double transferCount;
-    public double transferSales;
     public double voucherCount;
-    public double voucherSales;
     public double walletCount;
     public double walletSales;
     public double width;

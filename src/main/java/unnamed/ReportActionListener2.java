@@ -154,7 +154,7 @@ public final class ReportActionListener2 implements View.OnClickListener {
 
                     // Other tenders are summed before the check, so components can cancel: 5 + -5
                     // + 0 + 0 gives 0 and hides the line.
-                    double other = entry.scaleY + entry.offsetX + entry.offsetY + entry.rotation;
+                    double other = entry.tender1Sales + entry.tender2Sales + entry.tender3Sales + entry.tender4Sales;
                     if (other > 0.0D) {
                         summary.append("<br>Tendered Other: <b>");
                         summary.append(AppUtils.formatAmount(other));
@@ -254,7 +254,7 @@ public final class ReportActionListener2 implements View.OnClickListener {
                         summary.append("</b>");
                     }
 
-                    double other = entry.scaleY + entry.offsetX + entry.offsetY + entry.rotation;
+                    double other = entry.tender1Sales + entry.tender2Sales + entry.tender3Sales + entry.tender4Sales;
                     if (other > 0.0D) {
                         summary.append("<br>Tendered Other: <b>");
                         summary.append(AppUtils.formatAmount(other));

@@ -506,14 +506,14 @@ public class ReportGenerator {
         // its sales figure. That makes diffCredit, diffTransfer, diffWallets, diffCheques and the
         // four tender differences always zero, so only cash and vouchers can show a variance in
         // this method.
-        recordEntry.transferCount = recordEntry.transferSales;
-        recordEntry.cardCount = recordEntry.cardSales;
+        recordEntry.transferCount = recordEntry.scaleX;
+        recordEntry.cardCount = recordEntry.width;
         recordEntry.walletCount = recordEntry.walletSales;
         recordEntry.tender1Count = recordEntry.tender1Sales;
         recordEntry.tender2Count = recordEntry.tender2Sales;
         recordEntry.tender3Count = recordEntry.tender3Sales;
         recordEntry.tender4Count = recordEntry.tender4Sales;
-        recordEntry.chequeCount = recordEntry.chequeSales;
+        recordEntry.chequeCount = recordEntry.bottomMargin;
 
         double payOutsSum = 0.0;
         for (POSPayout pr : payOuts) payOutsSum += pr.amount;
@@ -536,25 +536,25 @@ public class ReportGenerator {
         // tillVar is added into diffCash and subtracted again where the cash variance is printed,
         // so the printed cash variance does not depend on the two adjustments.
         double tillVar     = recordEntry.cashAdjustment1 + recordEntry.cashAdjustment2;
-        double tObalCash   = recordEntry.cashSales + recordEntry.openingFloat - recordEntry.netPayouts;
-        double expectedTotal = tObalCash + recordEntry.chequeSales + recordEntry.cardSales + recordEntry.walletSales + recordEntry.voucherSales
+        double tObalCash   = recordEntry.topMargin + recordEntry.openingFloat - recordEntry.netPayouts;
+        double expectedTotal = tObalCash + recordEntry.bottomMargin + recordEntry.width + recordEntry.walletSales + recordEntry.height
                 + recordEntry.tender1Sales + recordEntry.tender2Sales + recordEntry.tender3Sales + recordEntry.tender4Sales;
         AppDialog appDialog     = AppUtils.currentDialog;
-        // The counted total uses voucherSales, as expectedTotal does, so voucher counts do not
+        // The counted total uses height (vouchers), as expectedTotal does, so voucher counts do not
         // move tillBal. Transfers are in neither total.
-        double tObalTenders = recordEntry.cashCount + recordEntry.chequeCount + recordEntry.cardCount + recordEntry.walletCount + recordEntry.voucherSales
+        double tObalTenders = recordEntry.cashCount + recordEntry.chequeCount + recordEntry.cardCount + recordEntry.walletCount + recordEntry.height
                 + recordEntry.tender1Count + recordEntry.tender2Count + recordEntry.tender3Count + recordEntry.tender4Count;
 
         double diffCash       = recordEntry.cashCount + recordEntry.closingFloat + tillVar + cbSumValue - tObalCash;
-        double diffCredit     = recordEntry.cardCount - recordEntry.cardSales;
-        double diffTransfer   = recordEntry.transferCount - recordEntry.transferSales;
+        double diffCredit     = recordEntry.cardCount - recordEntry.width;
+        double diffTransfer   = recordEntry.transferCount - recordEntry.scaleX;
         double diffWallets    = recordEntry.walletCount - recordEntry.walletSales;
         double diffTenderOne  = recordEntry.tender1Count - recordEntry.tender1Sales;
         double diffTenderTwo  = recordEntry.tender2Count - recordEntry.tender2Sales;
         double diffTenderTree = recordEntry.tender3Count - recordEntry.tender3Sales;
         double diffTenderFour = recordEntry.tender4Count - recordEntry.tender4Sales;
-        double diffVouchers   = recordEntry.voucherCount - recordEntry.voucherSales;
-        double diffCheques    = recordEntry.chequeCount - recordEntry.chequeSales;
+        double diffVouchers   = recordEntry.voucherCount - recordEntry.height;
+        double diffCheques    = recordEntry.chequeCount - recordEntry.bottomMargin;
         // Round to 2 dp so floating-point residue does not unbalance the till.
         double tillBal = AppUtils.roundTo(tObalTenders + recordEntry.closingFloat - (expectedTotal - (pickups + cbSumValue)), 2);
         // balSign drives both the status text and the footer colour: zero is green BALANCES,
@@ -643,17 +643,17 @@ public class ReportGenerator {
         html.append("</b></td></tr>");
 
         html.append("<tr ><td class='font-size-9 right bg-light-gray p-1 col-5'>CASH SALES     :</td><td class='font-size-9 right p-1 col-7'><b>");
-        String cashSalesRaw = AppUtils.formatAmount(recordEntry.cashSales);
+        String cashSalesRaw = AppUtils.formatAmount(recordEntry.topMargin);
         String cashSalesPad = AppUtils.padTo(12, cashSalesRaw, "&nbsp;");
         html.append(cashSalesPad);
         html.append("</b></td></tr>");
         html.append("<tr ><td class='font-size-9 right bg-light-gray p-1 col-5'>VOUCHER SALES     :</td><td class='font-size-9 right p-1 col-7'><b>");
-        String voucherSalesRaw = AppUtils.formatAmount(recordEntry.voucherSales);
+        String voucherSalesRaw = AppUtils.formatAmount(recordEntry.height);
         String voucherSalesPad = AppUtils.padTo(12, voucherSalesRaw, "&nbsp;");
         html.append(voucherSalesPad);
         html.append("</b></td></tr>");
         html.append("<tr ><td class='font-size-9 right bg-light-gray p-1 col-5'>CARD SALES     :</td><td class='font-size-9 right p-1 col-7'><b>");
-        String cardSalesRaw = AppUtils.formatAmount(recordEntry.cardSales);
+        String cardSalesRaw = AppUtils.formatAmount(recordEntry.width);
         String cardSalesPad = AppUtils.padTo(12, cardSalesRaw, "&nbsp;");
         html.append(cardSalesPad);
         html.append("</b></td></tr>");
@@ -746,7 +746,7 @@ public class ReportGenerator {
         html.append("<tr ><td class='font-size-9 left p-1'>");
         // The expected figure on the cash row deducts cashback, unlike tObalCash. With the example
         // figures it shows 1420 − 20 = 1400.
-        double aCash = recordEntry.cashSales - cbSumValue;
+        double aCash = recordEntry.topMargin - cbSumValue;
         double oCash = aCash + recordEntry.openingFloat - recordEntry.netPayouts; // pay-outs reduce the expected cash
         html.append(AppUtils.formatAmount(oCash));
         html.append("</th><td class='font-size-9 center p-1'>");
@@ -762,21 +762,21 @@ public class ReportGenerator {
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
         html.append("CREDIT CARDS :-"); html.append("</th></tr>");
         html.append("<tr ><td class='font-size-9 left p-1'>");
-        PrinterUtils.appendDouble(recordEntry.cardSales, html, "</th><td class='font-size-9 center p-1'>");
+        PrinterUtils.appendDouble(recordEntry.width, html, "</th><td class='font-size-9 center p-1'>");
         PrinterUtils.appendDouble(recordEntry.cardCount, html, "(");
         PrinterUtils.appendDouble(tCC, html, ")</th><td class='font-size-9 right p-1'>");
         PrinterUtils.appendDouble(diffCredit, html, "</th></tr>");
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
         html.append("VOUCHERS:-"); html.append("</th></tr>");
         html.append("<tr ><td class='font-size-9 left p-1'>");
-        PrinterUtils.appendDouble(recordEntry.voucherSales, html, "</th><td class='font-size-9 center p-1'>");
+        PrinterUtils.appendDouble(recordEntry.height, html, "</th><td class='font-size-9 center p-1'>");
         PrinterUtils.appendDouble(recordEntry.voucherCount, html, "(");
         PrinterUtils.appendDouble(tVO, html, ")</th><td class='font-size-9 right p-1'>");
         PrinterUtils.appendDouble(diffVouchers, html, "</th></tr>");
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
         html.append("CHEQUES :-"); html.append("</th></tr>");
         html.append("<tr ><td class='font-size-9 left p-1'>");
-        PrinterUtils.appendDouble(recordEntry.chequeSales, html, "</th><td class='font-size-9 center p-1'>");
+        PrinterUtils.appendDouble(recordEntry.bottomMargin, html, "</th><td class='font-size-9 center p-1'>");
         PrinterUtils.appendDouble(recordEntry.chequeCount, html, "(");
         PrinterUtils.appendDouble(tCH, html, ")</th><td class='font-size-9 right p-1'>");
         PrinterUtils.appendDouble(diffCheques, html, "</th></tr>");
@@ -790,7 +790,7 @@ public class ReportGenerator {
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
         html.append("TRANSFERS :-"); html.append("</th></tr>");
         html.append("<tr ><td class='font-size-9 left p-1'>");
-        PrinterUtils.appendDouble(recordEntry.transferSales, html, "</th><td class='font-size-9 center p-1'>");
+        PrinterUtils.appendDouble(recordEntry.scaleX, html, "</th><td class='font-size-9 center p-1'>");
         PrinterUtils.appendDouble(recordEntry.transferCount, html, "(");
         PrinterUtils.appendDouble(tT, html, ")</th><td class='font-size-9 right p-1'>");
         PrinterUtils.appendDouble(diffTransfer, html, "</th></tr>");
@@ -1022,14 +1022,14 @@ public class ReportGenerator {
         new Date();
         // As in buildCashUpReport, each tender other than cash and vouchers has its counted figure
         // set to its sales, so only cash can change tillBal here.
-        recordEntry.transferCount = recordEntry.transferSales;
-        recordEntry.cardCount = recordEntry.cardSales;
+        recordEntry.transferCount = recordEntry.scaleX;
+        recordEntry.cardCount = recordEntry.width;
         recordEntry.walletCount = recordEntry.walletSales;
         recordEntry.tender1Count = recordEntry.tender1Sales;
         recordEntry.tender2Count = recordEntry.tender2Sales;
         recordEntry.tender3Count = recordEntry.tender3Sales;
         recordEntry.tender4Count = recordEntry.tender4Sales;
-        recordEntry.chequeCount = recordEntry.chequeSales;
+        recordEntry.chequeCount = recordEntry.bottomMargin;
         // Cashback is added back in tillBal, the same way buildCashUpReport uses cbSumValue.
         double cashback = dataDb.sumTillCashback(recordEntry.title, recordEntry.subtitle, recordEntry.label, recordEntry.startTime, new String[0], new String[0]);
         dataDb.sumTillCashbackFees(recordEntry.title, recordEntry.subtitle, recordEntry.label, recordEntry.startTime, new String[0], new String[0]);
@@ -1065,9 +1065,9 @@ public class ReportGenerator {
         }
 
         double pickups = recordEntry.pickupTotal;
-        double expectedPart = recordEntry.cashSales + recordEntry.openingFloat - recordEntry.netPayouts
-                + recordEntry.chequeSales + recordEntry.cardSales + recordEntry.walletSales;
-        double voucherSales = recordEntry.voucherSales;
+        double expectedPart = recordEntry.topMargin + recordEntry.openingFloat - recordEntry.netPayouts
+                + recordEntry.bottomMargin + recordEntry.width + recordEntry.walletSales;
+        double voucherSales = recordEntry.height;
         double expectedTotal = expectedPart + voucherSales + recordEntry.tender1Sales + recordEntry.tender2Sales
                 + recordEntry.tender3Sales + recordEntry.tender4Sales;
         AppDialog appDialog = AppUtils.currentDialog;

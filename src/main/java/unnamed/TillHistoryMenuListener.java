@@ -119,29 +119,29 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                     }
                     // Each tender line appears only for a positive amount, so zero or negative
                     // tenders are left out rather than shown.
-                    if (recordEntry2.cashSales > 0.0d) {
+                    if (recordEntry2.topMargin > 0.0d) {
                         sb.append("<br>Tendered Cash: <b>");
-                        sb.append(AppUtils.formatAmount(recordEntry2.cashSales));
+                        sb.append(AppUtils.formatAmount(recordEntry2.topMargin));
                         sb.append("</b>");
                     }
-                    if (recordEntry2.cardSales > 0.0d) {
+                    if (recordEntry2.width > 0.0d) {
                         sb.append("<br>Tendered Cards: <b>");
-                        sb.append(AppUtils.formatAmount(recordEntry2.cardSales));
+                        sb.append(AppUtils.formatAmount(recordEntry2.width));
                         sb.append("</b>");
                     }
-                    if (recordEntry2.voucherSales > 0.0d) {
+                    if (recordEntry2.height > 0.0d) {
                         sb.append("<br>Tendered Vouchers: <b>");
-                        sb.append(AppUtils.formatAmount(recordEntry2.voucherSales));
+                        sb.append(AppUtils.formatAmount(recordEntry2.height));
                         sb.append("</b>");
                     }
-                    if (recordEntry2.chequeSales > 0.0d) {
+                    if (recordEntry2.bottomMargin > 0.0d) {
                         sb.append("<br>Tendered Cheques: <b>");
-                        sb.append(AppUtils.formatAmount(recordEntry2.chequeSales));
+                        sb.append(AppUtils.formatAmount(recordEntry2.bottomMargin));
                         sb.append("</b>");
                     }
-                    if (recordEntry2.transferSales > 0.0d) {
+                    if (recordEntry2.scaleX > 0.0d) {
                         sb.append("<br>Tendered Transfers: <b>");
-                        sb.append(AppUtils.formatAmount(recordEntry2.transferSales));
+                        sb.append(AppUtils.formatAmount(recordEntry2.scaleX));
                         sb.append("</b>");
                     }
                     // The four other tenders share one line: 10 + 0 + 5.5 + 0 gives a Tendered
@@ -206,29 +206,29 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                         sb2.append(recordEntry3.startTime);
                         sb2.append("</b>");
                     }
-                    if (recordEntry3.cashSales > 0.0d) {
+                    if (recordEntry3.topMargin > 0.0d) {
                         sb2.append("<br>Tendered Cash: <b>");
-                        sb2.append(AppUtils.formatAmount(recordEntry3.cashSales));
+                        sb2.append(AppUtils.formatAmount(recordEntry3.topMargin));
                         sb2.append("</b>");
                     }
-                    if (recordEntry3.cardSales > 0.0d) {
+                    if (recordEntry3.width > 0.0d) {
                         sb2.append("<br>Tendered Cards: <b>");
-                        sb2.append(AppUtils.formatAmount(recordEntry3.cardSales));
+                        sb2.append(AppUtils.formatAmount(recordEntry3.width));
                         sb2.append("</b>");
                     }
-                    if (recordEntry3.voucherSales > 0.0d) {
+                    if (recordEntry3.height > 0.0d) {
                         sb2.append("<br>Tendered Vouchers: <b>");
-                        sb2.append(AppUtils.formatAmount(recordEntry3.voucherSales));
+                        sb2.append(AppUtils.formatAmount(recordEntry3.height));
                         sb2.append("</b>");
                     }
-                    if (recordEntry3.chequeSales > 0.0d) {
+                    if (recordEntry3.bottomMargin > 0.0d) {
                         sb2.append("<br>Tendered Cheques: <b>");
-                        sb2.append(AppUtils.formatAmount(recordEntry3.chequeSales));
+                        sb2.append(AppUtils.formatAmount(recordEntry3.bottomMargin));
                         sb2.append("</b>");
                     }
-                    if (recordEntry3.transferSales > 0.0d) {
+                    if (recordEntry3.scaleX > 0.0d) {
                         sb2.append("<br>Tendered Transfers: <b>");
-                        sb2.append(AppUtils.formatAmount(recordEntry3.transferSales));
+                        sb2.append(AppUtils.formatAmount(recordEntry3.scaleX));
                         sb2.append("</b>");
                     }
                     double d2 = recordEntry3.tender1Sales + recordEntry3.tender2Sales + recordEntry3.tender3Sales + recordEntry3.tender4Sales;

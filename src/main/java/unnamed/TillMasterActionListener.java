@@ -151,7 +151,7 @@ public final class TillMasterActionListener implements View.OnClickListener {
 
 					// Four fields are folded into one Other line. It is shown only when the sum is
 					// positive, so values of 5 and -5 cancel out and hide the line.
-					double other = (rcrd.scaleY + rcrd.offsetX + rcrd.offsetY + rcrd.rotation);
+					double other = (rcrd.tender1Sales + rcrd.tender2Sales + rcrd.tender3Sales + rcrd.tender4Sales);
 
 					if(other > 0) {
 						formatted.append("<br>Tendered Other: <b>"
@@ -254,7 +254,7 @@ public final class TillMasterActionListener implements View.OnClickListener {
 										 + AppUtils.formatAmount(rcrd2.scaleX) + "</b>");
 					}
 
-					double other = (rcrd2.scaleY + rcrd2.offsetX + rcrd2.offsetY + rcrd2.rotation);
+					double other = (rcrd2.tender1Sales + rcrd2.tender2Sales + rcrd2.tender3Sales + rcrd2.tender4Sales);
 
 					if(other > 0) {
 						formatted.append("<br>Tendered Other: <b>"

@@ -70,7 +70,7 @@ public class PostPickupActivityTest {
     till.startTime = 12;
     till.tillName = "Front till";
     till.status = "O";
-    till.cashSales = cash;
+    till.topMargin = cash;
     till.openingFloat = openFloat;
     HubDatabase db = HubDatabase.getInstance(context);
     db.updateTillMaster(till);

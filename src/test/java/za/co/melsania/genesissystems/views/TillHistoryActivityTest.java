@@ -67,7 +67,7 @@ public class TillHistoryActivityTest {
     till.startTime = cashUpNo;
     till.tillName = "Till " + tillNo;
     till.status = status;
-    till.cashSales = 100 * cashUpNo;
+    till.topMargin = 100 * cashUpNo;
     return till;
   }
 
@@ -105,8 +105,8 @@ public class TillHistoryActivityTest {
   /** Till 3's closed cash-up 11 (R250 cash, R15 vouchers), opened from its history row's Print menu. */
   private android.app.Dialog printMenuOfClosedCashUp() throws Exception {
     RecordEntry closed = till("3", 11, "C");
-    closed.cashSales = 250;
-    closed.voucherSales = 15;
+    closed.topMargin = 250;
+    closed.height = 15;
     db.updateCashupMaster(closed);
     db.updateTillMaster(till("3", 12, "O"));
     unnamed.Branch branch = new unnamed.Branch();

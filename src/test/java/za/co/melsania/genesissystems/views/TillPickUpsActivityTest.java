@@ -76,7 +76,7 @@ public class TillPickUpsActivityTest {
     till.startTime = 12;
     till.tillName = "Front till";
     till.status = "O";
-    till.cashSales = 300;
+    till.topMargin = 300;
     db.updateTillMaster(till);
     return db.searchPosTillMasters("01", "001", new String[0], "", 1, 10).get(0);
   }

@@ -190,7 +190,7 @@ public class TillMastersFragmentTest {
     RecordEntry till = new RecordEntry("01", "001", "T07");
     till.startTime = 9;
     till.status = "O";
-    till.cashSales = 75;
+    till.topMargin = 75;
     assertTrue(db.updateTillMaster(till));
     SettingsActivity settings = SettingsScreen.open();
     // Signed in to the settings as a system administrator, who may print a till's reports.
