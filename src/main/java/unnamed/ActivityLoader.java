@@ -385,7 +385,7 @@ public class ActivityLoader {
             }
             // Refund documents count against the day: their amounts are taken off.
             double sign = sale ? 1.0 : -1.0;
-            double total = Math.abs(doc.totalIncl);
+            double total = Math.abs(doc.totalAmount);
             if (sale) {
                 z.transactionCount++;
                 z.itemsSold += doc.lineCount;

@@ -727,7 +727,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 			if (!rec.baseType.isEmpty())
 				statusField += "Base Type: <b>" + rec.baseType + "</b><br>";
 
-			statusField += "<br>Total Incl.: <b>" + AppUtils.formatAmount(rec.totalIncl) + "</b>";
+			statusField += "<br>Total Incl.: <b>" + AppUtils.formatAmount(rec.totalAmount) + "</b>";
 			if (rec.cash > 0.0)
 				statusField += "<br>Tendered Cash: <b>" + AppUtils.formatAmount(rec.cash) + "</b>";
 			if (rec.creditcards > 0.0)
@@ -817,7 +817,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 			View rootView = hldr.itemLayout;
 			Button deleteButton = hldr.tertiaryButton;
 
-			String detail = "<b>" + rec.trandate + "</b> " + rec.trantime;
+			String detail = "<b>" + rec.docDate + "</b> " + rec.trantime;
 			// The header shows altAccount when it is non-empty and account otherwise.
 			String header = "<font color='" + description + "'>" + rec.docNo + " - <b>" + (rec.altAccount.isEmpty() ? rec.account : rec.altAccount) + "<b></font>";
 

@@ -344,8 +344,8 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 // reported as Document Not Found, code 2.
                 if (docHeaderByDocNo != null && !docHeaderByDocNo.docNo.isEmpty()) {
                     final Object typeCodes = DocumentUtil.typeCodes;
-                    final Debtor debMaster = this.ledgerRepository.getDebMaster(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.ap, docHeaderByDocNo.account, "");
-                    final DebBalance generateDebBalance = this.ledgerRepository.generateDebBalance(docHeaderByDocNo.company, docHeaderByDocNo.ap, docHeaderByDocNo.branch, docHeaderByDocNo.account);
+                    final Debtor debMaster = this.ledgerRepository.getDebMaster(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.period, docHeaderByDocNo.account, "");
+                    final DebBalance generateDebBalance = this.ledgerRepository.generateDebBalance(docHeaderByDocNo.company, docHeaderByDocNo.period, docHeaderByDocNo.branch, docHeaderByDocNo.account);
                     final ArrayList<DOCSizes> docSizes = this.transactionRepository.getDOCSizes(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<OrderDetail> docDetails = this.transactionRepository.getDocDetails(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<DOCPayments> docPayments = this.transactionRepository.getDOCPayments(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
@@ -511,8 +511,8 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 if (docHeaderByDocNo != null && !docHeaderByDocNo.docNo.isEmpty()) {
                     final Date date = new Date();
                     final Object typeCodes = DocumentUtil.typeCodes;
-                    final Debtor debMaster = this.ledgerRepository.getDebMaster(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.ap, docHeaderByDocNo.account, "");
-                    final DebBalance generateDebBalance = this.ledgerRepository.generateDebBalance(docHeaderByDocNo.company, docHeaderByDocNo.ap, docHeaderByDocNo.branch, docHeaderByDocNo.account);
+                    final Debtor debMaster = this.ledgerRepository.getDebMaster(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.period, docHeaderByDocNo.account, "");
+                    final DebBalance generateDebBalance = this.ledgerRepository.generateDebBalance(docHeaderByDocNo.company, docHeaderByDocNo.period, docHeaderByDocNo.branch, docHeaderByDocNo.account);
                     final ArrayList<DOCSizes> docSizes = this.transactionRepository.getDOCSizes(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<OrderDetail> docDetails = this.transactionRepository.getDocDetails(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<DOCPayments> docPayments = this.transactionRepository.getDOCPayments(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
@@ -719,7 +719,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 }
                 final RecordData2 docHeaderByDocNo = this.transactionRepository.getDocHeaderByDocNo(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                 if (docHeaderByDocNo != null && !docHeaderByDocNo.docNo.isEmpty()) {
-                    final Debtor debMaster = this.ledgerRepository.getDebMaster(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.ap, docHeaderByDocNo.account, "");
+                    final Debtor debMaster = this.ledgerRepository.getDebMaster(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.period, docHeaderByDocNo.account, "");
                     final Branch branch = this.supervisorRepository.findBranch(docHeaderByDocNo.company, docHeaderByDocNo.branch);
                     String category;
                     if (branch != null) {
@@ -821,7 +821,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 final RecordData2 docHeaderByDocNo = this.transactionRepository.getDocHeaderByDocNo(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                 if (docHeaderByDocNo != null && !docHeaderByDocNo.docNo.isEmpty()) {
                     final Date date = new Date();
-                    final Debtor debMaster = this.ledgerRepository.getDebMaster(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.ap, docHeaderByDocNo.account, "");
+                    final Debtor debMaster = this.ledgerRepository.getDebMaster(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.period, docHeaderByDocNo.account, "");
                     final Branch branch = this.supervisorRepository.findBranch(docHeaderByDocNo.company, docHeaderByDocNo.branch);
                     String category;
                     if (branch != null) {
@@ -1620,7 +1620,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     orderHeader.uploadStatus = "Y";
                     orderHeader.uploadDate = AppGlobals.dateFormat.format(date);
                     orderHeader.uploadTime = AppGlobals.timeFormat.format(date);
-                    final Debtor debMaster = this.ledgerRepository.getDebMaster(orderHeader.company, orderHeader.branch, orderHeader.ap, orderHeader.account, "");
+                    final Debtor debMaster = this.ledgerRepository.getDebMaster(orderHeader.company, orderHeader.branch, orderHeader.period, orderHeader.account, "");
                     final Branch branch = this.supervisorRepository.findBranch(orderHeader.company, orderHeader.branch);
                     final String category = branch != null ? branch.category : "T";
                     String beesFlag;
@@ -1761,7 +1761,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final ArrayList<ProfileInfo> orderImports = this.transactionRepository.getOrderImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(orderHeader.company, orderHeader.branch, orderHeader.txType, orderHeader.docNo);
                     final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(orderHeader.company, orderHeader.branch, orderHeader.txType, orderHeader.docNo);
-                    final Debtor debMaster = this.ledgerRepository.getDebMaster(orderHeader.company, orderHeader.branch, orderHeader.ap, orderHeader.account, "");
+                    final Debtor debMaster = this.ledgerRepository.getDebMaster(orderHeader.company, orderHeader.branch, orderHeader.period, orderHeader.account, "");
                     final Branch branch = this.supervisorRepository.findBranch(orderHeader.company, orderHeader.branch);
                     final String category = branch != null ? branch.category : "T";
                     String beesFlag;

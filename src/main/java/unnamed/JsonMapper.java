@@ -33,7 +33,7 @@ public abstract class JsonMapper {
             record.tillNo = JsonRecords.getStringOrEmpty(object, "TillNo");
             record.docNo = JsonRecords.getStringOrEmpty(object, "DocNo");
             record.account = JsonRecords.getStringOrEmpty(object, "Account");
-            record.trandate = JsonRecords.getStringOrEmpty(object, "TranDate");
+            record.docDate = JsonRecords.getStringOrEmpty(object, "TranDate");
             record.trantime = JsonRecords.getStringOrEmpty(object, "TranTime");
             record.name = JsonRecords.getStringOrEmpty(object, "Name");
             record.address1 = JsonRecords.getStringOrEmpty(object, "Address1");
@@ -54,14 +54,14 @@ public abstract class JsonMapper {
             record.docdiscount = JsonRecords.getDoubleOrZero(object, "DocDiscount");
             record.totalVat = JsonRecords.getDoubleOrZero(object, "TotalVAT");
             record.totalexcl = JsonRecords.getDoubleOrZero(object, "TotalExcl");
-            record.totalIncl = JsonRecords.getDoubleOrZero(object, "TotalIncl");
+            record.totalAmount = JsonRecords.getDoubleOrZero(object, "TotalIncl");
             record.totaltaxable = JsonRecords.getDoubleOrZero(object, "TotalTaxable");
             record.totalexempt = JsonRecords.getDoubleOrZero(object, "TotalExempt");
             record.totalcostexcl = JsonRecords.getDoubleOrZero(object, "TotalCostExcl");
             record.totalcostincl = JsonRecords.getDoubleOrZero(object, "TotalCostIncl");
             record.profit = JsonRecords.getDoubleOrZero(object, "Profit");
             // AP is read as an int. toStockCountBatch reads its "AP" key the same way.
-            record.ap = JsonRecords.getIntOrZero(object, "AP");
+            record.period = JsonRecords.getIntOrZero(object, "AP");
             record.warehouse = JsonRecords.getStringOrEmpty(object, "WH");
             record.paymentdate = JsonRecords.getStringOrEmpty(object, "PaymentDate");
             record.details = JsonRecords.getStringOrEmpty(object, "Details");
@@ -69,10 +69,10 @@ public abstract class JsonMapper {
             record.deliverymethod = JsonRecords.getStringOrEmpty(object, "DeliveryMethod");
             record.deliverydate = JsonRecords.getStringOrEmpty(object, "DeliveryDate");
             record.dispatch = JsonRecords.getStringOrEmpty(object, "Dispatch");
-            record.dtodate = JsonRecords.getStringOrEmpty(object, "DTODate");
-            record.dtotime = JsonRecords.getStringOrEmpty(object, "DTOTime");
+            record.createdDate = JsonRecords.getStringOrEmpty(object, "DTODate");
+            record.createdTime = JsonRecords.getStringOrEmpty(object, "DTOTime");
             record.dtouser = JsonRecords.getStringOrEmpty(object, "DTOUser");
-            record.dtomacid = JsonRecords.getStringOrEmpty(object, "DTOMacID");
+            record.deviceId = JsonRecords.getStringOrEmpty(object, "DTOMacID");
             record.cashupdate = JsonRecords.getStringOrEmpty(object, "CashUpdate");
             record.cashuptime = JsonRecords.getStringOrEmpty(object, "CashUptime");
             record.ufield1 = JsonRecords.getStringOrEmpty(object, "UField1");
@@ -93,9 +93,9 @@ public abstract class JsonMapper {
             record.eoddate = JsonRecords.getStringOrEmpty(object, "EODDate");
             record.supervisor = JsonRecords.getStringOrEmpty(object, "Supervisor");
             record.sapdocno = JsonRecords.getStringOrEmpty(object, "SAPDocNo");
-            record.serverstatus = JsonRecords.getStringOrEmpty(object, "ServerStatus");
-            record.serverdate = JsonRecords.getStringOrEmpty(object, "ServerDate");
-            record.servertime = JsonRecords.getStringOrEmpty(object, "ServerTime");
+            record.uploadStatus = JsonRecords.getStringOrEmpty(object, "ServerStatus");
+            record.uploadDate = JsonRecords.getStringOrEmpty(object, "ServerDate");
+            record.uploadTime = JsonRecords.getStringOrEmpty(object, "ServerTime");
             record.version = JsonRecords.getStringOrEmpty(object, "Version");
             record.scanuser = JsonRecords.getStringOrEmpty(object, "ScanUser");
             record.scandate = JsonRecords.getStringOrEmpty(object, "ScanDate");

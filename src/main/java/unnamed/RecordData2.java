@@ -13,7 +13,6 @@ public class RecordData2 implements Serializable {
     public String address3 = "";
     public String address4 = "";
     public String altAccount = "";
-    public int ap;
     public double balance;
     public String baseRef = "";
     public String baseType = "";
@@ -55,9 +54,6 @@ public class RecordData2 implements Serializable {
     public String docoriginref = "";
     public double dover;
     public double dropsafe;
-    public String dtodate = "";
-    public String dtomacid = "";
-    public String dtotime = "";
     public String dtouser = "";
     public String email = "";
     public String eoddate = "";
@@ -99,9 +95,6 @@ public class RecordData2 implements Serializable {
     public String scandate = "";
     public String scantime = "";
     public String scanuser = "";
-    public String serverdate = "";
-    public String serverstatus = "";
-    public String servertime = "";
     public String statusCode = "";
     public String supervisor = "";
     public String telephone = "";
@@ -116,11 +109,9 @@ public class RecordData2 implements Serializable {
     public double totalcostincl;
     public double totalexcl;
     public double totalexempt;
-    public double totalIncl;
     public double totallinedisc;
     public double totalrebamnt;
     public double totaltaxable;
-    public String trandate = "";
     public double transfers;
     public double transport;
     public String trantime = "";
@@ -190,9 +181,7 @@ public class RecordData2 implements Serializable {
     public String city = "";
     public String contactPerson = "";
     public double costTotal;
-    public String createDate = "";
     public String createdBy = "";
-    public String createTime = "";
     public String currencyCode = "";
     public String currencyType = "";
     public String deliveryBranch = "";
@@ -201,7 +190,6 @@ public class RecordData2 implements Serializable {
     public String discountPercent = "";
     public String dispatched = "";
     public String docType = "";
-    public String documentDate = "";
     public String documentDiscount = "";
     public String documentReference = "";
     public double exclusiveQuantity;

@@ -1220,7 +1220,7 @@ public class ReportGenerator {
             try {
                 int hour = AppUtils.parseHour(entry.trantime);
                 boolean isDebit = entry.drCr.equalsIgnoreCase("D");
-                double amt = entry.totalIncl;
+                double amt = entry.totalAmount;
                 // Any type other than "D" (case ignored) counts against the bucket, so a "C" entry
                 // of 50.00 adds -50.0. A null drCr throws, and that entry is skipped.
                 if (!isDebit) amt = -amt;
@@ -1233,7 +1233,7 @@ public class ReportGenerator {
                 hourlyData.put(hour, hourlyData.get(hour) + value);
                 // The hourly bucket has already been updated here, so an entry whose date fails to
                 // parse counts by hour but not by weekday.
-                day.setTime(AppUtils.parseDate("yyyy/MM/dd", entry.trandate));
+                day.setTime(AppUtils.parseDate("yyyy/MM/dd", entry.docDate));
                 // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), matching the weekday
                 // keys seeded in buildDailyReport.
                 int dayOfWeek = day.get(Calendar.DAY_OF_WEEK);

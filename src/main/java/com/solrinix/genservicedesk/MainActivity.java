@@ -626,7 +626,7 @@ public class MainActivity extends MyAppActivity {
         cashMovement.pricingClass = jobHeader.account;
         cashMovement.extraInfo = "";
         cashMovement.period = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
-        cashMovement.documentDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+        cashMovement.docDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
         cashMovement.orderDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
         cashMovement.orderTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
 
@@ -706,8 +706,8 @@ public class MainActivity extends MyAppActivity {
         cashMovement.createdBy = AppGlobals.deviceId;
 
         cashMovement.sessionCode = AppGlobals.sessionCode;
-        cashMovement.createTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
-        cashMovement.createDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+        cashMovement.createdTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+        cashMovement.createdDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
         cashMovement.jobRef = "";
         cashMovement.phoneNo = "";
 

@@ -144,7 +144,7 @@ public class TimeTerminalActivity extends MyAppActivity {
 
     order.extraInfo = "";
     order.period = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
-    order.documentDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+    order.docDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
     order.orderDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
     order.orderTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
     order.txType = job.account;
@@ -211,8 +211,8 @@ public class TimeTerminalActivity extends MyAppActivity {
 
     order.createdBy = AppGlobals.sessionCode;
     order.sessionCode = AppGlobals.sessionCode;
-    order.createTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
-    order.createDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+    order.createdTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+    order.createdDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
     order.jobRef = "";
     order.phoneNo = "";
     order.jobCardNo = "TICKET";

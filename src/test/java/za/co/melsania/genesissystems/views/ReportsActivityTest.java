@@ -148,9 +148,9 @@ public class ReportsActivityTest {
     doc.branch = "001";
     doc.txType = txtp;
     doc.docNo = docNo;
-    doc.trandate = AppGlobals.dateFormat.format(new Date());
+    doc.docDate = AppGlobals.dateFormat.format(new Date());
     doc.trantime = "10:15:00";
-    doc.totalIncl = incl;
+    doc.totalAmount = incl;
     return doc;
   }
 

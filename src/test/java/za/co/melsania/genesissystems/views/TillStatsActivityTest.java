@@ -187,7 +187,7 @@ public class TillStatsActivityTest {
     doc.cashupnumber = cashUpNo;
     doc.cash = cash;
     doc.creditcards = cards;
-    doc.totalIncl = cash + cards;
+    doc.totalAmount = cash + cards;
     return doc;
   }
 
@@ -223,7 +223,7 @@ public class TillStatsActivityTest {
     sale.drCr = "D";
     sale.lineCount = 2;
     sale.tenderamount1 = 5;
-    sale.trandate = "2026/12/17";
+    sale.docDate = "2026/12/17";
     sale.trantime = "10:00:00";
     DocumentDb.getInstance(context).saveDocHeader(sale, true);
 
