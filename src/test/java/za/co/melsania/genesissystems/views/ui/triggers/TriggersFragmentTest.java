@@ -19,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.DocumentDb;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
+import unnamed.RecordData2;
 import za.co.melsania.genesissystems.views.SettingsActivity;
 import za.co.melsania.genesissystems.views.ui.SettingsScreen;
 
@@ -75,5 +77,34 @@ public class TriggersFragmentTest {
     triggers.statusSpinner.setSelection(3);
     SettingsScreen.idle();
     waitFor(() -> rows(triggers) == 1);
+  }
+
+  @Test
+  public void runningAWaitingSalesUploadStoresTheSaleAsUploaded() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    RecordData2 sale = new RecordData2();
+    sale.company = "01";
+    sale.branch = "001";
+    sale.txType = "POSCSH";
+    sale.docNo = "S77";
+    sale.account = "CASH";
+    sale.totalAmount = 115;
+    sale.uploadStatus = "N";
+    DocumentDb docs = DocumentDb.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+    docs.saveDocHeader(sale, true);
+    db.insertTrigger("01", "001", "SALES", "UPLOAD", "POSCSH", "S77", "", "", "CASH", "", "");
+    SettingsActivity settings = SettingsScreen.open();
+    TriggersFragment triggers = SettingsScreen.openFromDashboard(settings, R.id.btnTriggers);
+    waitFor(() -> rows(triggers) == 1);
+
+    triggers.requireView().findViewById(R.id.btnMenu).performClick();
+    SettingsScreen.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+    waitFor(() -> rows(triggers) == 0);
+
+    RecordData2 stored = docs.getDocHeaderByDocNo("01", "001", "POSCSH", "S77");
+    assertEquals("9", stored.uploadStatus);
+    assertTrue(!stored.uploadDate.isEmpty());
+    assertEquals(115, stored.totalAmount, 0.001);
   }
 }
