@@ -103,8 +103,8 @@ public final class DocumentUtil
                     }
                     sot.lineNo = detail.lineNo;
                     sot.description = header.docNo;
-                    sot.debtorCode = header.debtorCode;
-                    sot.location = header.location;
+                    sot.debtorCode = header.account;
+                    sot.location = header.warehouse;
                     sot.serialNo = "";
                     // Stock lines post opposite to the document. Sales post credit, and returns
                     // (creditTxAmt "C") post debit.
@@ -324,9 +324,9 @@ public final class DocumentUtil
             dt.amount = AppUtils.roundTo(header.totalAmount, 2);
             dt.drCr = header.drCr;
             dt.vatAmount = AppUtils.roundTo(header.totalVat, 2);
-            dt.paidAmount = AppUtils.roundTo(header.settledAmount, 2);
+            dt.paidAmount = AppUtils.roundTo(header.paid, 2);
             dt.paymentMethod = header.tenderValue;
-            dt.baseDocNo = header.orderRef;
+            dt.baseDocNo = header.baseRef;
             dt.matchRef = dt.baseDocNo;
             dt.balance = AppUtils.roundTo(header.totalAmount, 2);
             dt.printCount = 0;
@@ -375,9 +375,9 @@ public final class DocumentUtil
                 dt2.amount = AppUtils.roundTo(header.totalAmount, 2);
                 dt2.drCr = "C";
                 dt2.vatAmount = AppUtils.roundTo(header.totalVat, 2);
-                dt2.paidAmount = AppUtils.roundTo(header.settledAmount, 2);
+                dt2.paidAmount = AppUtils.roundTo(header.paid, 2);
                 dt2.paymentMethod = header.tenderValue;
-                dt2.baseDocNo = header.orderRef;
+                dt2.baseDocNo = header.baseRef;
                 dt2.matchRef = dt2.baseDocNo;
                 dt2.balance = AppUtils.roundTo(header.totalAmount, 2);
                 dt2.printCount = 0;
@@ -424,9 +424,9 @@ public final class DocumentUtil
                 dt2.amount = AppUtils.roundTo(header.totalAmount, 2);
                 dt2.drCr = "D";
                 dt2.vatAmount = AppUtils.roundTo(header.totalVat, 2);
-                dt2.paidAmount = AppUtils.roundTo(header.settledAmount, 2);
+                dt2.paidAmount = AppUtils.roundTo(header.paid, 2);
                 dt2.paymentMethod = header.tenderValue;
-                dt2.baseDocNo = header.orderRef;
+                dt2.baseDocNo = header.baseRef;
                 dt2.matchRef = dt2.baseDocNo;
                 dt2.balance = AppUtils.roundTo(header.totalAmount, 2);
                 dt2.printCount = 0;

@@ -53,13 +53,13 @@ public abstract class JsonMapper {
             // while counters such as AP, PrintCount and TermDays are read as ints.
             record.docdiscount = JsonRecords.getDoubleOrZero(object, "DocDiscount");
             record.totalVat = JsonRecords.getDoubleOrZero(object, "TotalVAT");
-            record.totalexcl = JsonRecords.getDoubleOrZero(object, "TotalExcl");
+            record.totalPrice = JsonRecords.getDoubleOrZero(object, "TotalExcl");
             record.totalAmount = JsonRecords.getDoubleOrZero(object, "TotalIncl");
             record.totaltaxable = JsonRecords.getDoubleOrZero(object, "TotalTaxable");
             record.totalexempt = JsonRecords.getDoubleOrZero(object, "TotalExempt");
-            record.totalcostexcl = JsonRecords.getDoubleOrZero(object, "TotalCostExcl");
+            record.totalCost = JsonRecords.getDoubleOrZero(object, "TotalCostExcl");
             record.totalcostincl = JsonRecords.getDoubleOrZero(object, "TotalCostIncl");
-            record.profit = JsonRecords.getDoubleOrZero(object, "Profit");
+            record.totalMargin = JsonRecords.getDoubleOrZero(object, "Profit");
             // AP is read as an int. toStockCountBatch reads its "AP" key the same way.
             record.period = JsonRecords.getIntOrZero(object, "AP");
             record.warehouse = JsonRecords.getStringOrEmpty(object, "WH");
@@ -128,7 +128,7 @@ public abstract class JsonMapper {
             record.tenderamount2 = JsonRecords.getDoubleOrZero(object, "TenderAmount2");
             record.tenderamount3 = JsonRecords.getDoubleOrZero(object, "TenderAmount3");
             record.tenderamount4 = JsonRecords.getDoubleOrZero(object, "TenderAmount4");
-            record.tendered = JsonRecords.getDoubleOrZero(object, "Tendered");
+            record.tenderedAmount = JsonRecords.getDoubleOrZero(object, "Tendered");
             record.tenderchange = JsonRecords.getDoubleOrZero(object, "TenderChange");
             record.roundingdown = JsonRecords.getDoubleOrZero(object, "RoundingDown");
             record.roundingup = JsonRecords.getDoubleOrZero(object, "RoundingUp");
@@ -165,7 +165,7 @@ public abstract class JsonMapper {
             record.sallydiscincl = JsonRecords.getDoubleOrZero(object, "SallyDiscIncl");
             record.sallydiscvat = JsonRecords.getDoubleOrZero(object, "SallyDiscVAT");
             // LoyaltyPnts and DetailLines are read as ints, not decimals.
-            record.loyaltypnts = JsonRecords.getIntOrZero(object, "LoyaltyPnts");
+            record.vipCount = JsonRecords.getIntOrZero(object, "LoyaltyPnts");
             record.lineCount = JsonRecords.getIntOrZero(object, "DetailLines");
             // The key is "CashUpnumber" with a lower-case "n", unlike the other mixed-case keys.
             // It is read as a long, not an int like the other counters here.

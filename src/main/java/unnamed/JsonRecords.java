@@ -2424,13 +2424,13 @@ public abstract class JsonRecords {
 		returnVal.put("vatindicator", object.vatindicator);
 		returnVal.put("docdiscount", AppUtils.toDecimal(object.docdiscount));
 		returnVal.put("totalvat", AppUtils.toDecimal(object.totalVat));
-		returnVal.put("totalexcl", AppUtils.toDecimal(object.totalexcl));
+		returnVal.put("totalexcl", AppUtils.toDecimal(object.totalPrice));
 		returnVal.put("totalincl", AppUtils.toDecimal(object.totalAmount));
 		returnVal.put("totaltaxable", AppUtils.toDecimal(object.totaltaxable));
 		returnVal.put("totalexempt", AppUtils.toDecimal(object.totalexempt));
-		returnVal.put("totalcostexcl", AppUtils.toDecimal(object.totalcostexcl));
+		returnVal.put("totalcostexcl", AppUtils.toDecimal(object.totalCost));
 		returnVal.put("totalcostincl", AppUtils.toDecimal(object.totalcostincl));
-		returnVal.put("profit", AppUtils.toDecimal(object.profit));
+		returnVal.put("profit", AppUtils.toDecimal(object.totalMargin));
 		returnVal.put("ap", object.period);
 		returnVal.put("wh", object.warehouse);
 		returnVal.put("paymentdate", object.paymentdate);
@@ -2496,7 +2496,7 @@ public abstract class JsonRecords {
 		returnVal.put("tenderamount2", AppUtils.toDecimal(object.tenderamount2));
 		returnVal.put("tenderamount3", AppUtils.toDecimal(object.tenderamount3));
 		returnVal.put("tenderamount4", AppUtils.toDecimal(object.tenderamount4));
-		returnVal.put("tendered", AppUtils.toDecimal(object.tendered));
+		returnVal.put("tendered", AppUtils.toDecimal(object.tenderedAmount));
 		returnVal.put("tenderchange", AppUtils.toDecimal(object.tenderchange));
 		returnVal.put("roundingdown", AppUtils.toDecimal(object.roundingdown));
 		returnVal.put("roundingup", AppUtils.toDecimal(object.roundingup));
@@ -2530,7 +2530,7 @@ public abstract class JsonRecords {
 		returnVal.put("sallydiscexcl", AppUtils.toDecimal(object.sallydiscexcl));
 		returnVal.put("sallydiscincl", AppUtils.toDecimal(object.sallydiscincl));
 		returnVal.put("sallydiscvat", AppUtils.toDecimal(object.sallydiscvat));
-		returnVal.put("loyaltypnts", object.loyaltypnts);
+		returnVal.put("loyaltypnts", object.vipCount);
 		returnVal.put("detaillines", object.lineCount);
 		returnVal.put("cashupnumber", object.cashupnumber);
 		returnVal.put("email", object.email);

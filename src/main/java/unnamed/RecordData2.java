@@ -65,7 +65,6 @@ public class RecordData2 implements Serializable {
     public String licenseexpdate = "";
     public String licenseno = "";
     public int lineCount;
-    public int loyaltypnts;
     public double mandiscount;
     public double manprofit;
     public double mantotal;
@@ -79,7 +78,6 @@ public class RecordData2 implements Serializable {
     public double pallets;
     public String paymentdate = "";
     public int printcount;
-    public double profit;
     public String purchaseorder = "";
     public String reference = "";
     public String refinv = "";
@@ -103,11 +101,8 @@ public class RecordData2 implements Serializable {
     public double tenderamount3;
     public double tenderamount4;
     public double tenderchange;
-    public double tendered;
     public int termdays;
-    public double totalcostexcl;
     public double totalcostincl;
-    public double totalexcl;
     public double totalexempt;
     public double totallinedisc;
     public double totalrebamnt;
@@ -134,7 +129,6 @@ public class RecordData2 implements Serializable {
     public String agentCode = "";
     public String createdDate = "";
     public String createdTime = "";
-    public String debtorCode = "";
     public String deviceId = "";
     public String docDate = "";
     public String drCr = "";
@@ -142,15 +136,12 @@ public class RecordData2 implements Serializable {
     public String extOrd = "";
     public double grossProfit;
     public double listPriceTotal;
-    public String location = "";
     public double nominalTotal;
     public double nonNominalTotal;
-    public String orderRef = "";
     public int period;
     public String platform = "";
     public String priceCode = "";
     public String sentFlag = "";
-    public double settledAmount;
     public String sourceBranch = "";
     public String statusFlag = "";
     public String statusMessage = "";
