@@ -220,7 +220,6 @@ public class RecordData2 implements Serializable {
     public String shipCity = "";
     public String shipCountry = "";
     public String shipVia = "";
-    public String sourceCode = "";
     public String sourceModule = "";
     public String sourceReference = "";
     public double subAmount;

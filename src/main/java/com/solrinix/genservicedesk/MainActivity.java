@@ -618,7 +618,7 @@ public class MainActivity extends MyAppActivity {
         SparseArray sparseArray = new SparseArray();
         RecordData2 cashMovement = new RecordData2();
 
-        cashMovement.sourceCode = sessionInfo.tillNo;
+        cashMovement.tillNo = sessionInfo.tillNo;
         cashMovement.company = jobHeader.company;
         cashMovement.deliveryBranch = jobHeader.branch;
         cashMovement.branch = jobHeader.branch;
@@ -1396,7 +1396,7 @@ public class MainActivity extends MyAppActivity {
                 // description. An empty number leaves description as it was for the next check.
                 do {
                     String orderId = database.nextOrderNumber(cashMovement.company,
-                            cashMovement.branch, cashMovement.txType, cashMovement.sourceCode, locCode, cashMovement.docType
+                            cashMovement.branch, cashMovement.txType, cashMovement.tillNo, locCode, cashMovement.docType
                     );
 
                     if (!orderId.isEmpty()) {

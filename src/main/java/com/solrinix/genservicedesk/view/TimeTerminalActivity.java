@@ -137,7 +137,7 @@ public class TimeTerminalActivity extends MyAppActivity {
   public final SparseArray buildSalesOrder(final Job job) {
     SparseArray result = new SparseArray<>();
     RecordData2 order = new RecordData2();
-    order.sourceCode = sessionInfo.tillNo;
+    order.tillNo = sessionInfo.tillNo;
     order.company = job.company;
     order.deliveryBranch = order.branch = job.branch;
     order.pricingClass = job.pricingClass;
@@ -702,7 +702,7 @@ public class TimeTerminalActivity extends MyAppActivity {
         do {
           // The order number is the user id followed by the drawn number. The loop ends only once
           // no order header exists for that company, branch, account and number.
-          final String orderNum = dbHelper.nextOrderNumber(order.company, order.branch, order.txType, order.sourceCode, accountContact, order.docType);
+          final String orderNum = dbHelper.nextOrderNumber(order.company, order.branch, order.txType, order.tillNo, accountContact, order.docType);
           if (!orderNum.isEmpty()) {
             order.docNo = StringHelpers.concat(sessionInfo.userId, orderNum, new StringBuilder());
           }
