@@ -378,17 +378,17 @@ public class ActivityLoader {
         ArrayList<RecordData2> rows = docs.searchCashUpDocHeaders(till.title, till.subtitle, till.label, till.startTime, "",
                 new String[0], new String[0], new java.util.HashMap<>());
         for (RecordData2 doc : rows) {
-            boolean sale = java.util.Arrays.asList(ZR_SALES).contains(doc.txtp);
-            boolean refund = java.util.Arrays.asList(ZR_REFUNDS).contains(doc.txtp);
+            boolean sale = java.util.Arrays.asList(ZR_SALES).contains(doc.txType);
+            boolean refund = java.util.Arrays.asList(ZR_REFUNDS).contains(doc.txType);
             if (!sale && !refund) {
                 continue;
             }
             // Refund documents count against the day: their amounts are taken off.
             double sign = sale ? 1.0 : -1.0;
-            double total = Math.abs(doc.totalIncl);
+            double total = Math.abs(doc.totalAmount);
             if (sale) {
                 z.transactionCount++;
-                z.itemsSold += doc.lineCount > 0 ? doc.lineCount : doc.detaillines;
+                z.itemsSold += doc.lineCount;
                 z.grossSales += total + Math.abs(doc.docdiscount);
                 z.discounts += Math.abs(doc.docdiscount);
             } else {
@@ -397,7 +397,7 @@ public class ActivityLoader {
             z.vat += sign * Math.abs(doc.totalVat);
             z.vatableSales += sign * Math.abs(doc.totaltaxable);
             z.zeroRatedSales += sign * Math.abs(doc.totalexempt);
-            if (doc.txtp.equals("POSASL") || doc.txtp.equals("POSART")) {
+            if (doc.txType.equals("POSASL") || doc.txType.equals("POSART")) {
                 z.accountSales += sign * total;
                 continue;
             }
@@ -426,7 +426,7 @@ public class ActivityLoader {
         z.drawerAccountPayments = z.cashAccountPayments;
         z.totalCashIn = z.openingFloat + z.drawerCashSales + z.drawerAccountPayments + z.payIns;
         z.expectedCash = AppUtils.roundTo(z.totalCashIn - z.paidOuts - z.pickups - cashback, 2);
-        z.actualCash = till.cashSales != 0.0 ? till.cashSales : till.cashCount;
+        z.actualCash = till.topMargin != 0.0 ? till.topMargin : till.cashCount;
         z.shortOver = AppUtils.roundTo(z.actualCash - z.expectedCash, 2);
         if (stock != null) {
             for (Department dept : stock.getDepartments(till.title, till.subtitle)) {

@@ -102,9 +102,9 @@ public final class DocumentUtil
                         sot.unitQty = (sot.quantity * qty);
                     }
                     sot.lineNo = detail.lineNo;
-                    sot.description = header.description;
-                    sot.debtorCode = header.debtorCode;
-                    sot.location = header.location;
+                    sot.description = header.docNo;
+                    sot.debtorCode = header.account;
+                    sot.location = header.warehouse;
                     sot.serialNo = "";
                     // Stock lines post opposite to the document. Sales post credit, and returns
                     // (creditTxAmt "C") post debit.
@@ -310,7 +310,7 @@ public final class DocumentUtil
             } else if (txTp != null) {
                 dt.details = txTp.txTpDesc;
             } else {
-                dt.details = header.description;
+                dt.details = header.docNo;
             }
             // The reference is capped at 50 characters.
             int strlen = header.reference.length();
@@ -324,9 +324,9 @@ public final class DocumentUtil
             dt.amount = AppUtils.roundTo(header.totalAmount, 2);
             dt.drCr = header.drCr;
             dt.vatAmount = AppUtils.roundTo(header.totalVat, 2);
-            dt.paidAmount = AppUtils.roundTo(header.settledAmount, 2);
+            dt.paidAmount = AppUtils.roundTo(header.paid, 2);
             dt.paymentMethod = header.tenderValue;
-            dt.baseDocNo = header.orderRef;
+            dt.baseDocNo = header.baseRef;
             dt.matchRef = dt.baseDocNo;
             dt.balance = AppUtils.roundTo(header.totalAmount, 2);
             dt.printCount = 0;
@@ -375,9 +375,9 @@ public final class DocumentUtil
                 dt2.amount = AppUtils.roundTo(header.totalAmount, 2);
                 dt2.drCr = "C";
                 dt2.vatAmount = AppUtils.roundTo(header.totalVat, 2);
-                dt2.paidAmount = AppUtils.roundTo(header.settledAmount, 2);
+                dt2.paidAmount = AppUtils.roundTo(header.paid, 2);
                 dt2.paymentMethod = header.tenderValue;
-                dt2.baseDocNo = header.orderRef;
+                dt2.baseDocNo = header.baseRef;
                 dt2.matchRef = dt2.baseDocNo;
                 dt2.balance = AppUtils.roundTo(header.totalAmount, 2);
                 dt2.printCount = 0;
@@ -412,7 +412,7 @@ public final class DocumentUtil
                 dt2.docNo = header.docNo;
                 dt2.txTp = "POSPCR";
                 // The description is truncated to 50 characters after the prefix is added.
-                dt2.details = AppUtils.truncate(50, "PAYMENT FOR " + header.description);
+                dt2.details = AppUtils.truncate(50, "PAYMENT FOR " + header.docNo);
 
                 strlen = header.reference.length();
                 strString = header.reference;
@@ -424,9 +424,9 @@ public final class DocumentUtil
                 dt2.amount = AppUtils.roundTo(header.totalAmount, 2);
                 dt2.drCr = "D";
                 dt2.vatAmount = AppUtils.roundTo(header.totalVat, 2);
-                dt2.paidAmount = AppUtils.roundTo(header.settledAmount, 2);
+                dt2.paidAmount = AppUtils.roundTo(header.paid, 2);
                 dt2.paymentMethod = header.tenderValue;
-                dt2.baseDocNo = header.orderRef;
+                dt2.baseDocNo = header.baseRef;
                 dt2.matchRef = dt2.baseDocNo;
                 dt2.balance = AppUtils.roundTo(header.totalAmount, 2);
                 dt2.printCount = 0;

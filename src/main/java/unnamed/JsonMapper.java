@@ -33,7 +33,7 @@ public abstract class JsonMapper {
             record.tillNo = JsonRecords.getStringOrEmpty(object, "TillNo");
             record.docNo = JsonRecords.getStringOrEmpty(object, "DocNo");
             record.account = JsonRecords.getStringOrEmpty(object, "Account");
-            record.trandate = JsonRecords.getStringOrEmpty(object, "TranDate");
+            record.docDate = JsonRecords.getStringOrEmpty(object, "TranDate");
             record.trantime = JsonRecords.getStringOrEmpty(object, "TranTime");
             record.name = JsonRecords.getStringOrEmpty(object, "Name");
             record.address1 = JsonRecords.getStringOrEmpty(object, "Address1");
@@ -53,15 +53,15 @@ public abstract class JsonMapper {
             // while counters such as AP, PrintCount and TermDays are read as ints.
             record.docdiscount = JsonRecords.getDoubleOrZero(object, "DocDiscount");
             record.totalVat = JsonRecords.getDoubleOrZero(object, "TotalVAT");
-            record.totalexcl = JsonRecords.getDoubleOrZero(object, "TotalExcl");
-            record.totalIncl = JsonRecords.getDoubleOrZero(object, "TotalIncl");
+            record.totalPrice = JsonRecords.getDoubleOrZero(object, "TotalExcl");
+            record.totalAmount = JsonRecords.getDoubleOrZero(object, "TotalIncl");
             record.totaltaxable = JsonRecords.getDoubleOrZero(object, "TotalTaxable");
             record.totalexempt = JsonRecords.getDoubleOrZero(object, "TotalExempt");
-            record.totalcostexcl = JsonRecords.getDoubleOrZero(object, "TotalCostExcl");
+            record.totalCost = JsonRecords.getDoubleOrZero(object, "TotalCostExcl");
             record.totalcostincl = JsonRecords.getDoubleOrZero(object, "TotalCostIncl");
-            record.profit = JsonRecords.getDoubleOrZero(object, "Profit");
+            record.totalMargin = JsonRecords.getDoubleOrZero(object, "Profit");
             // AP is read as an int. toStockCountBatch reads its "AP" key the same way.
-            record.ap = JsonRecords.getIntOrZero(object, "AP");
+            record.period = JsonRecords.getIntOrZero(object, "AP");
             record.warehouse = JsonRecords.getStringOrEmpty(object, "WH");
             record.paymentdate = JsonRecords.getStringOrEmpty(object, "PaymentDate");
             record.details = JsonRecords.getStringOrEmpty(object, "Details");
@@ -69,10 +69,10 @@ public abstract class JsonMapper {
             record.deliverymethod = JsonRecords.getStringOrEmpty(object, "DeliveryMethod");
             record.deliverydate = JsonRecords.getStringOrEmpty(object, "DeliveryDate");
             record.dispatch = JsonRecords.getStringOrEmpty(object, "Dispatch");
-            record.dtodate = JsonRecords.getStringOrEmpty(object, "DTODate");
-            record.dtotime = JsonRecords.getStringOrEmpty(object, "DTOTime");
+            record.createdDate = JsonRecords.getStringOrEmpty(object, "DTODate");
+            record.createdTime = JsonRecords.getStringOrEmpty(object, "DTOTime");
             record.dtouser = JsonRecords.getStringOrEmpty(object, "DTOUser");
-            record.dtomacid = JsonRecords.getStringOrEmpty(object, "DTOMacID");
+            record.deviceId = JsonRecords.getStringOrEmpty(object, "DTOMacID");
             record.cashupdate = JsonRecords.getStringOrEmpty(object, "CashUpdate");
             record.cashuptime = JsonRecords.getStringOrEmpty(object, "CashUptime");
             record.ufield1 = JsonRecords.getStringOrEmpty(object, "UField1");
@@ -84,8 +84,8 @@ public abstract class JsonMapper {
             record.refinv = JsonRecords.getStringOrEmpty(object, "RefInv");
             record.orderby = JsonRecords.getStringOrEmpty(object, "OrderBy");
             record.purchaseorder = JsonRecords.getStringOrEmpty(object, "PurchaseOrder");
-            record.status = JsonRecords.getStringOrEmpty(object, "Status");
-            record.sboTimeStamp = JsonRecords.getStringOrEmpty(object, "SBO_TimeStamp");
+            record.statusCode = JsonRecords.getStringOrEmpty(object, "Status");
+            record.sbo_timestamp = JsonRecords.getStringOrEmpty(object, "SBO_TimeStamp");
             record.deliveryaddress1 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress1");
             record.deliveryaddress2 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress2");
             record.deliveryaddress3 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress3");
@@ -93,9 +93,9 @@ public abstract class JsonMapper {
             record.eoddate = JsonRecords.getStringOrEmpty(object, "EODDate");
             record.supervisor = JsonRecords.getStringOrEmpty(object, "Supervisor");
             record.sapdocno = JsonRecords.getStringOrEmpty(object, "SAPDocNo");
-            record.serverstatus = JsonRecords.getStringOrEmpty(object, "ServerStatus");
-            record.serverdate = JsonRecords.getStringOrEmpty(object, "ServerDate");
-            record.servertime = JsonRecords.getStringOrEmpty(object, "ServerTime");
+            record.uploadStatus = JsonRecords.getStringOrEmpty(object, "ServerStatus");
+            record.uploadDate = JsonRecords.getStringOrEmpty(object, "ServerDate");
+            record.uploadTime = JsonRecords.getStringOrEmpty(object, "ServerTime");
             record.version = JsonRecords.getStringOrEmpty(object, "Version");
             record.scanuser = JsonRecords.getStringOrEmpty(object, "ScanUser");
             record.scandate = JsonRecords.getStringOrEmpty(object, "ScanDate");
@@ -128,7 +128,7 @@ public abstract class JsonMapper {
             record.tenderamount2 = JsonRecords.getDoubleOrZero(object, "TenderAmount2");
             record.tenderamount3 = JsonRecords.getDoubleOrZero(object, "TenderAmount3");
             record.tenderamount4 = JsonRecords.getDoubleOrZero(object, "TenderAmount4");
-            record.tendered = JsonRecords.getDoubleOrZero(object, "Tendered");
+            record.tenderedAmount = JsonRecords.getDoubleOrZero(object, "Tendered");
             record.tenderchange = JsonRecords.getDoubleOrZero(object, "TenderChange");
             record.roundingdown = JsonRecords.getDoubleOrZero(object, "RoundingDown");
             record.roundingup = JsonRecords.getDoubleOrZero(object, "RoundingUp");
@@ -165,8 +165,8 @@ public abstract class JsonMapper {
             record.sallydiscincl = JsonRecords.getDoubleOrZero(object, "SallyDiscIncl");
             record.sallydiscvat = JsonRecords.getDoubleOrZero(object, "SallyDiscVAT");
             // LoyaltyPnts and DetailLines are read as ints, not decimals.
-            record.loyaltypnts = JsonRecords.getIntOrZero(object, "LoyaltyPnts");
-            record.detaillines = JsonRecords.getIntOrZero(object, "DetailLines");
+            record.vipCount = JsonRecords.getIntOrZero(object, "LoyaltyPnts");
+            record.lineCount = JsonRecords.getIntOrZero(object, "DetailLines");
             // The key is "CashUpnumber" with a lower-case "n", unlike the other mixed-case keys.
             // It is read as a long, not an int like the other counters here.
             record.cashupnumber = JsonRecords.getLongOrZero(object, "CashUpnumber");
@@ -1194,7 +1194,7 @@ public abstract class JsonMapper {
         l.company = JsonRecords.getStringOrEmpty(obj, "CO");
         l.branch = JsonRecords.getStringOrEmpty(obj, "BRANCH");
         l.reqNo = JsonRecords.getIntOrZero(obj, "ReqNo");
-        l.txType = JsonRecords.getStringOrEmpty(obj, "TxTp");
+        l.txtp = JsonRecords.getStringOrEmpty(obj, "TxTp");
         l.docNo = JsonRecords.getStringOrEmpty(obj, "DocNo");
         l.account = JsonRecords.getStringOrEmpty(obj, "Account");
         l.tillNo = JsonRecords.getStringOrEmpty(obj, "TillNo");
@@ -1207,7 +1207,7 @@ public abstract class JsonMapper {
         l.quantity = JsonRecords.getDoubleOrZero(obj, "Quantity");
         l.price = JsonRecords.getDoubleOrZero(obj, "Price");
         l.rollNo = JsonRecords.getIntOrZero(obj, "RollNo");
-        l.newQuantity = JsonRecords.getDoubleOrZero(obj, "NewQty");
+        l.newqty = JsonRecords.getDoubleOrZero(obj, "NewQty");
         l.newPrice = JsonRecords.getDoubleOrZero(obj, "NewPrice");
         l.newRollNo = JsonRecords.getIntOrZero(obj, "NewRollNo");
         return l;
@@ -1769,11 +1769,11 @@ public abstract class JsonMapper {
             tillMaster.walletKey = JsonRecords.getStringOrEmpty(jsTill, "WALLETKEY");
             tillMaster.openingFloat = JsonRecords.getDoubleOrZero(jsTill, "OPENFLOAT");
             tillMaster.closingFloat = JsonRecords.getDoubleOrZero(jsTill, "CLOSEFLOAT");
-            tillMaster.cashSales = JsonRecords.getDoubleOrZero(jsTill, "CASH");
-            tillMaster.chequeSales = JsonRecords.getDoubleOrZero(jsTill, "CHEQUES");
-            tillMaster.cardSales = JsonRecords.getDoubleOrZero(jsTill, "CREDITCARDS");
-            tillMaster.voucherSales = JsonRecords.getDoubleOrZero(jsTill, "VOUCHERS");
-            tillMaster.transferSales = JsonRecords.getDoubleOrZero(jsTill, "TRANSFERS");
+            tillMaster.topMargin = JsonRecords.getDoubleOrZero(jsTill, "CASH");
+            tillMaster.bottomMargin = JsonRecords.getDoubleOrZero(jsTill, "CHEQUES");
+            tillMaster.width = JsonRecords.getDoubleOrZero(jsTill, "CREDITCARDS");
+            tillMaster.height = JsonRecords.getDoubleOrZero(jsTill, "VOUCHERS");
+            tillMaster.scaleX = JsonRecords.getDoubleOrZero(jsTill, "TRANSFERS");
             tillMaster.tender1Sales = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT1");
             tillMaster.tender2Sales = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT2");
             tillMaster.tender3Sales = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT3");
