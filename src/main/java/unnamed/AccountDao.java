@@ -493,41 +493,41 @@ public final class AccountDao {
         try {
             debtor.recId = AppUtils.readInt(cursor,"RECID");
 
-            debtor.company = debtor.co = AppUtils.readString(cursor,"CO");
-            debtor.debDeal = AppUtils.readString(cursor,"DEBDEAL");
+            debtor.company = AppUtils.readString(cursor,"CO");
+            debtor.allowDealsFlag = AppUtils.readString(cursor,"DEBDEAL");
             debtor.branch = AppUtils.readString(cursor,"BRANCH");
-            debtor.account = debtor.code = debtor.accountNumber = debtor.accountCode = AppUtils.readString(cursor,"Account");
+            debtor.account = AppUtils.readString(cursor,"Account");
             debtor.debtorType = AppUtils.readString(cursor,"DebtorType");
             debtor.tradeName = AppUtils.readString(cursor,"TradeName");
             debtor.telephone = AppUtils.readString(cursor,"Telephone");
-            debtor.name = debtor.accountName = AppUtils.readString(cursor,"Name");
-            debtor.busAddress1 = AppUtils.readString(cursor,"BusAddress1");
-            debtor.busAddress2 = AppUtils.readString(cursor,"BusAddress2");
-            debtor.busAddress3 = AppUtils.readString(cursor,"BusAddress3");
-            debtor.busAddress4 = AppUtils.readString(cursor,"BusAddress4");
-            debtor.busPostCode = AppUtils.readString(cursor,"BusPostCode");
+            debtor.name = AppUtils.readString(cursor,"Name");
+            debtor.addressLine1 = AppUtils.readString(cursor,"BusAddress1");
+            debtor.addressLine2 = AppUtils.readString(cursor,"BusAddress2");
+            debtor.addressLine3 = AppUtils.readString(cursor,"BusAddress3");
+            debtor.addressLine4 = AppUtils.readString(cursor,"BusAddress4");
+            debtor.postCode = AppUtils.readString(cursor,"BusPostCode");
             debtor.idNo = AppUtils.readString(cursor,"IDNo");
-            debtor.cellPhone = AppUtils.readString(cursor,"CellPhone");
+            debtor.cellphone = AppUtils.readString(cursor,"CellPhone");
             debtor.email = AppUtils.readString(cursor,"Email");
-            debtor.contact = AppUtils.readString(cursor,"Contact");
+            debtor.contactName = AppUtils.readString(cursor,"Contact");
             debtor.accountType = AppUtils.readString(cursor,"AccountType");
             debtor.saleType = AppUtils.readString(cursor,"SaleType");
-            debtor.vatIndicator = AppUtils.readString(cursor,"VATIndicator");
+            debtor.vatCode = AppUtils.readString(cursor,"VATIndicator");
             debtor.interest = AppUtils.readString(cursor,"Interest");
             debtor.status = AppUtils.readString(cursor,"Status");
-            debtor.limitCheck = AppUtils.readString(cursor,"LimitChk");
+            debtor.limitChk = AppUtils.readString(cursor,"LimitChk");
             debtor.termCode = AppUtils.readString(cursor,"TermCode");
             debtor.salesRep = AppUtils.readString(cursor,"Salesrep");
             debtor.area = AppUtils.readString(cursor,"Area");
             debtor.region = AppUtils.readString(cursor,"Region");
             debtor.route = AppUtils.readString(cursor,"Route");
-            debtor.commsMethod = AppUtils.readString(cursor,"CommsMthd");
+            debtor.commsMthd = AppUtils.readString(cursor,"CommsMthd");
             debtor.inhouse = AppUtils.readString(cursor,"Inhouse");
             debtor.blockReturns = AppUtils.readString(cursor,"BlockReturns");
             debtor.category2 = AppUtils.readString(cursor,"Category2");
             debtor.priceCategory = AppUtils.readString(cursor,"PriceCat");
             debtor.costPlusCode = AppUtils.readString(cursor,"CostPlusCode");
-            debtor.allowPromo = AppUtils.readString(cursor,"AllowPromo");
+            debtor.allowPromoFlag = AppUtils.readString(cursor,"AllowPromo");
             debtor.sellPlusPromo = AppUtils.readString(cursor,"SellPlusPromo");
             debtor.sellMinusPromo = AppUtils.readString(cursor,"SellMinusPromo");
             debtor.deptPrice = AppUtils.readString(cursor,"DeptPrice");
@@ -544,9 +544,9 @@ public final class AccountDao {
             debtor.vatNumber = AppUtils.readString(cursor,"VATNumber");
             debtor.bpNumber = AppUtils.readString(cursor,"BPNumber");
             debtor.legalName = AppUtils.readString(cursor,"LegalName");
-            debtor.beesInd = AppUtils.readString(cursor,"BEESInd");
+            debtor.beesFlag = AppUtils.readString(cursor,"BEESInd");
             debtor.groupType = AppUtils.readString(cursor,"GroupType");
-            debtor.payMethod = AppUtils.readString(cursor,"PayMthd");
+            debtor.payMthd = AppUtils.readString(cursor,"PayMthd");
             debtor.currency = AppUtils.readString(cursor,"Currency");
             debtor.category = AppUtils.readString(cursor,"Category");
             debtor.groupCode = AppUtils.readString(cursor,"GroupCode");
@@ -561,7 +561,7 @@ public final class AccountDao {
             debtor.sellMinus = AppUtils.readDouble(cursor,"SellMinus");
             debtor.sellPlus = AppUtils.readDouble(cursor,"SellPlus");
             debtor.costPlusF = AppUtils.readDouble(cursor,"CostPlusF");
-            debtor.costPlus = AppUtils.readDouble(cursor,"CostPlus");
+            debtor.costPlusPercent = AppUtils.readDouble(cursor,"CostPlus");
             // A row whose Balance is exactly 0 ends up showing DEFAULT_BALANCE, so a zero balance
             // cannot be told apart from an unset one after conversion.
             debtor.balance = AppUtils.readDouble(cursor,"Balance");
@@ -580,8 +580,8 @@ public final class AccountDao {
             debtor.genesisApiBranch = AppUtils.readString(cursor,"GENESIS_API_BRANCH");
 
             debtor.preAuthInd = AppUtils.readString(cursor,"PreAuthInd");
-            debtor.eCommPassword = AppUtils.readString(cursor,"ECommPswd");
-            debtor.stokvelPassword = AppUtils.readString(cursor,"StokvelPswd");
+            debtor.eCommPswd = AppUtils.readString(cursor,"ECommPswd");
+            debtor.stokvelPswd = AppUtils.readString(cursor,"StokvelPswd");
             debtor.crmAccNo = AppUtils.readString(cursor,"CRMAccNo");
             debtor.beesAccountId = AppUtils.readString(cursor,"BeesAccountID");
             debtor.longitude = AppUtils.readString(cursor,"Longitude");

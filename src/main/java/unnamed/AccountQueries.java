@@ -278,10 +278,10 @@ public final class AccountQueries {
                         // A null beesInd on a client whose type is BEES throws here. The catch
                         // below then logs it and returns false, so no DEBMaster row is written for
                         // that debtor.
-                        if (!debtor.beesInd.equalsIgnoreCase("Y")) {
+                        if (!debtor.beesFlag.equalsIgnoreCase("Y")) {
                             // This changes the caller's Debtor object itself, and the change stays
                             // even when the insert below fails or is rejected.
-                            debtor.beesInd = "Y";
+                            debtor.beesFlag = "Y";
                         }
                     }
                 }
@@ -290,24 +290,24 @@ public final class AccountQueries {
 
             ContentValues initialValues = new ContentValues();
 
-            initialValues.put("CO", debtor.co);
+            initialValues.put("CO", debtor.company);
             initialValues.put("BRANCH", debtor.branch);
             initialValues.put("Account", debtor.account);
             initialValues.put("DebtorType", debtor.debtorType);
             initialValues.put("TradeName", debtor.tradeName);
             initialValues.put("Telephone", debtor.telephone);
             initialValues.put("Name", debtor.name);
-            initialValues.put("BusAddress1", debtor.busAddress1);
-            initialValues.put("BusAddress2", debtor.busAddress2);
-            initialValues.put("BusAddress3", debtor.busAddress3);
-            initialValues.put("BusAddress4", debtor.busAddress4);
-            initialValues.put("BusPostCode", debtor.busPostCode);
-            initialValues.put("CellPhone", debtor.cellPhone);
+            initialValues.put("BusAddress1", debtor.addressLine1);
+            initialValues.put("BusAddress2", debtor.addressLine2);
+            initialValues.put("BusAddress3", debtor.addressLine3);
+            initialValues.put("BusAddress4", debtor.addressLine4);
+            initialValues.put("BusPostCode", debtor.postCode);
+            initialValues.put("CellPhone", debtor.cellphone);
             initialValues.put("Email", debtor.email);
-            initialValues.put("Contact", debtor.contact);
+            initialValues.put("Contact", debtor.contactName);
             initialValues.put("AccountType", debtor.accountType);
             initialValues.put("SaleType", debtor.saleType);
-            initialValues.put("VATIndicator", debtor.vatIndicator);
+            initialValues.put("VATIndicator", debtor.vatCode);
             initialValues.put("Interest", debtor.interest);
             initialValues.put("Status", debtor.status);
             initialValues.put("LimitChk", debtor.limitChk);
@@ -320,9 +320,9 @@ public final class AccountQueries {
             initialValues.put("Inhouse", debtor.inhouse);
             initialValues.put("BlockReturns", debtor.blockReturns);
             initialValues.put("Category2", debtor.category2);
-            initialValues.put("PriceCat", debtor.priceCat);
+            initialValues.put("PriceCat", debtor.priceCategory);
             initialValues.put("CostPlusCode", debtor.costPlusCode);
-            initialValues.put("AllowPromo", debtor.allowPromo);
+            initialValues.put("AllowPromo", debtor.allowPromoFlag);
             initialValues.put("SellPlusPromo", debtor.sellPlusPromo);
             initialValues.put("SellMinusPromo", debtor.sellMinusPromo);
             initialValues.put("DeptPrice", debtor.deptPrice);
@@ -339,7 +339,7 @@ public final class AccountQueries {
             initialValues.put("VATNumber", debtor.vatNumber);
             initialValues.put("BPNumber", debtor.bpNumber);
             initialValues.put("LegalName", debtor.legalName);
-            initialValues.put("BEESInd", debtor.beesInd);
+            initialValues.put("BEESInd", debtor.beesFlag);
             initialValues.put("GroupType", debtor.groupType);
             initialValues.put("PayMthd", debtor.payMthd);
             initialValues.put("Currency", debtor.currency);
@@ -355,12 +355,12 @@ public final class AccountQueries {
             initialValues.put("SellMinus", Double.valueOf(debtor.sellMinus));
             initialValues.put("SellPlus", Double.valueOf(debtor.sellPlus));
             initialValues.put("CostPlusF", Double.valueOf(debtor.costPlusF));
-            initialValues.put("CostPlus", Double.valueOf(debtor.costPlus));
+            initialValues.put("CostPlus", Double.valueOf(debtor.costPlusPercent));
             initialValues.put("Balance", Double.valueOf(debtor.balance));
             initialValues.put("TempCRLimit", Double.valueOf(debtor.tempCrLimit));
             initialValues.put("CreditLimit", Double.valueOf(debtor.creditLimit));
             initialValues.put("IDNo",debtor.idNo);
-            initialValues.put("DEBDEAL",debtor.debDeal);
+            initialValues.put("DEBDEAL",debtor.allowDealsFlag);
             initialValues.put("GENESIS_API_SHOPCODE",debtor.genesisApiShopCode);
             initialValues.put("GENESIS_API_CLIENT",debtor.genesisApiClient);
             initialValues.put("GENESIS_API_CO",debtor.genesisApiCo);
@@ -3388,9 +3388,9 @@ public final class AccountQueries {
                 // "Y". When the client's postalCode is "BEES", debtor.beesInd must not be null.
                 // Otherwise this line throws and the method returns false without writing
                 // anything.
-                if (co != null && co.equalsIgnoreCase("BEES") && !debtor.beesInd.equalsIgnoreCase("Y")) {
+                if (co != null && co.equalsIgnoreCase("BEES") && !debtor.beesFlag.equalsIgnoreCase("Y")) {
 
-                    debtor.beesInd = "Y";
+                    debtor.beesFlag = "Y";
                 }
             }
 
@@ -3399,31 +3399,31 @@ public final class AccountQueries {
             if (checkDEBMaster(debtor)) {
                 ContentValues cv = new ContentValues();
 
-                cv.put("CO", debtor.co);
+                cv.put("CO", debtor.company);
                 cv.put("BRANCH", debtor.branch);
                 cv.put("Account", debtor.account);
                 cv.put("DebtorType", debtor.debtorType);
                 cv.put("TradeName", debtor.tradeName);
                 cv.put("Telephone", debtor.telephone);
                 cv.put("Name", debtor.name);
-                cv.put("BusAddress1", debtor.busAddress1);
-                cv.put("BusAddress2", debtor.busAddress2);
-                cv.put("BusAddress3", debtor.busAddress3);
-                cv.put("BusAddress4", debtor.busAddress4);
-                cv.put("BusPostCode", debtor.busPostCode);
-                cv.put("CellPhone", debtor.cellPhone);
+                cv.put("BusAddress1", debtor.addressLine1);
+                cv.put("BusAddress2", debtor.addressLine2);
+                cv.put("BusAddress3", debtor.addressLine3);
+                cv.put("BusAddress4", debtor.addressLine4);
+                cv.put("BusPostCode", debtor.postCode);
+                cv.put("CellPhone", debtor.cellphone);
                 cv.put("Email", debtor.email);
-                cv.put("Contact", debtor.contact);
+                cv.put("Contact", debtor.contactName);
 
                 cv.put("AccountType", debtor.accountType);
                 cv.put("SaleType", debtor.saleType);
-                cv.put("VATIndicator", debtor.vatIndicator);
+                cv.put("VATIndicator", debtor.vatCode);
                 cv.put("Interest", debtor.interest);
                 cv.put("Status", debtor.status);
 
                 cv.put("LimitChk", debtor.limitChk);
                 cv.put("TermCode", debtor.termCode);
-                cv.put("Salesrep", debtor.salesrep);
+                cv.put("Salesrep", debtor.salesRep);
                 cv.put("Area", debtor.area);
                 cv.put("Region", debtor.region);
                 cv.put("Route", debtor.route);
@@ -3432,9 +3432,9 @@ public final class AccountQueries {
                 cv.put("BlockReturns", debtor.blockReturns);
 
                 cv.put("Category2", debtor.category2);
-                cv.put("PriceCat", debtor.priceCat);
+                cv.put("PriceCat", debtor.priceCategory);
                 cv.put("CostPlusCode", debtor.costPlusCode);
-                cv.put("AllowPromo", debtor.allowPromo);
+                cv.put("AllowPromo", debtor.allowPromoFlag);
                 cv.put("SellPlusPromo", debtor.sellPlusPromo);
                 cv.put("SellMinusPromo", debtor.sellMinusPromo);
 
@@ -3453,7 +3453,7 @@ public final class AccountQueries {
                 cv.put("VATNumber", debtor.vatNumber);
                 cv.put("BPNumber", debtor.bpNumber);
                 cv.put("LegalName", debtor.legalName);
-                cv.put("BEESInd", debtor.beesInd);
+                cv.put("BEESInd", debtor.beesFlag);
                 cv.put("GroupType", debtor.groupType);
                 cv.put("PayMthd", debtor.payMthd);
                 cv.put("Currency", debtor.currency);
@@ -3471,13 +3471,13 @@ public final class AccountQueries {
                 cv.put("SellMinus", debtor.sellMinus);
                 cv.put("SellPlus", debtor.sellPlus);
                 cv.put("CostPlusF", debtor.costPlusF);
-                cv.put("CostPlus", debtor.costPlus);
+                cv.put("CostPlus", debtor.costPlusPercent);
                 cv.put("Balance", debtor.balance);
                 cv.put("TempCRLimit", debtor.tempCrLimit);
                 cv.put("CreditLimit", debtor.creditLimit);
 
                 cv.put("IDNo", debtor.idNo);
-                cv.put("DEBDEAL", debtor.debDeal);
+                cv.put("DEBDEAL", debtor.allowDealsFlag);
 
                 cv.put("GENESIS_API_SHOPCODE", debtor.genesisApiShopCode);
                 cv.put("GENESIS_API_CLIENT", debtor.genesisApiClient);
@@ -3506,7 +3506,7 @@ public final class AccountQueries {
 
                 // CO and Account are the only match columns, so every row sharing them is
                 // overwritten with the same values.
-                return (db.update("DEBMaster", cv, "CO='" + AppUtils.escapeSql(debtor.co) + "' AND Account='" + AppUtils.escapeSql(debtor.account) + "' ", null) > 0);
+                return (db.update("DEBMaster", cv, "CO='" + AppUtils.escapeSql(debtor.company) + "' AND Account='" + AppUtils.escapeSql(debtor.account) + "' ", null) > 0);
             } else {
 
                 return createDebMaster(debtor);
@@ -4094,7 +4094,7 @@ public final class AccountQueries {
             }
 
             try (Cursor cursor = database.query("DEBMaster", new String[]{"RECID"},
-                    "CO=? AND Account=? ", new String[]{String.valueOf(debtor.co), String.valueOf(debtor.account)},
+                    "CO=? AND Account=? ", new String[]{String.valueOf(debtor.company), String.valueOf(debtor.account)},
                     null, null, null)
 
             ) {

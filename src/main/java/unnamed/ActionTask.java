@@ -522,9 +522,9 @@ public final class ActionTask implements Callable {
         try {
             // The debtor is saved through debtorStore but logged through the activity's database.
             if (hostActivity.dataService.saveDebtor(debtor)) {
-                String company = debtor.companyCode;
-                String branch = debtor.branchCode;
-                String account = debtor.accountCode;
+                String company = debtor.company;
+                String branch = debtor.branch;
+                String account = debtor.account;
                 hostActivity.displayPolicy.logChange(company, branch, "DEBTOR", "UPDATE", "", account, "", "", account, String.valueOf(debtor.recId), "");
                 result.append(0, "0");
                 result.append(1, "Done");

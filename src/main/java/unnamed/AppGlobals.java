@@ -486,7 +486,7 @@ public abstract class AppGlobals
         linked.clear();
         if (db != null && stockDb != null && item != null) {
             try {
-                String priceCode = account.priceCode;
+                String priceCode = account.priceCategory;
                 if (priceCode.isEmpty()) {
                     priceCode = item.priceCode;
                 }
@@ -653,7 +653,7 @@ public abstract class AppGlobals
                         if (componentPrice != null) {
                             double costExcl;
                             double costIncl;
-                            switch (account.costBasis) {
+                            switch (account.costPlusCode) {
                                 case "A":
                                     costExcl = componentPrice.avgCostExcl;
                                     costIncl = componentPrice.avgCostIncl;
@@ -745,7 +745,7 @@ public abstract class AppGlobals
                             }
                         }
                     }
-                    double sellPlus = account.sellPlusPercent;
+                    double sellPlus = account.sellPlus;
                     if (sellPlus > 0.0) {
                         double baseExcl = itemPrice.priceExcl;
                         double baseIncl = itemPrice.priceIncl;
@@ -756,7 +756,7 @@ public abstract class AppGlobals
                             if (totalIncl > 0.0) {
                                 PriceRecord record = new PriceRecord();
                                 record.type = "3";
-                                record.description = "Sell.Plus : " + AppUtils.roundTo(account.sellPlusPercent, 2) + " %";
+                                record.description = "Sell.Plus : " + AppUtils.roundTo(account.sellPlus, 2) + " %";
                                 record.priceExcl = totalExcl;
                                 record.priceIncl = totalIncl;
                                 record.minQty = 0.009999999776482582;
@@ -776,7 +776,7 @@ public abstract class AppGlobals
                             }
                         }
                     }
-                    double sellMinus = account.sellMinusPercent;
+                    double sellMinus = account.sellMinus;
                     if (sellMinus > 0.0) {
                         double baseExcl = itemPrice.priceExcl;
                         double baseIncl = itemPrice.priceIncl;
@@ -787,7 +787,7 @@ public abstract class AppGlobals
                             if (totalIncl > 0.0) {
                                 PriceRecord record = new PriceRecord();
                                 record.type = "3";
-                                record.description = "Sell.Minus : " + AppUtils.roundTo(account.sellMinusPercent, 2) + " %";
+                                record.description = "Sell.Minus : " + AppUtils.roundTo(account.sellMinus, 2) + " %";
                                 record.priceExcl = totalExcl;
                                 record.priceIncl = totalIncl;
                                 record.minQty = 0.009999999776482582;
@@ -812,7 +812,7 @@ public abstract class AppGlobals
                         double costExcl;
                         String label;
                         double costIncl;
-                        switch (account.costBasis) {
+                        switch (account.costPlusCode) {
                             case "A":
                                 costExcl = item.avgCostExcl;
                                 costIncl = item.avgCostIncl;
@@ -893,7 +893,7 @@ public abstract class AppGlobals
                             }
                         }
                     }
-                    double sellPlus = account.sellPlusPercent;
+                    double sellPlus = account.sellPlus;
                     if (sellPlus > 0.0) {
                         double baseExcl = itemPrice.priceExcl;
                         double baseIncl = itemPrice.priceIncl;
@@ -904,7 +904,7 @@ public abstract class AppGlobals
                             if (totalIncl > 0.0) {
                                 PriceRecord record = new PriceRecord();
                                 record.type = "3";
-                                record.description = "Sell.Plus : " + AppUtils.roundTo(account.sellPlusPercent, 2) + " %";
+                                record.description = "Sell.Plus : " + AppUtils.roundTo(account.sellPlus, 2) + " %";
                                 record.priceExcl = totalExcl;
                                 record.priceIncl = totalIncl;
                                 record.minQty = 0.009999999776482582;
@@ -924,7 +924,7 @@ public abstract class AppGlobals
                             }
                         }
                     }
-                    double sellMinus = account.sellMinusPercent;
+                    double sellMinus = account.sellMinus;
                     if (sellMinus > 0.0) {
                         double baseExcl = itemPrice.priceExcl;
                         double baseIncl = itemPrice.priceIncl;
@@ -935,7 +935,7 @@ public abstract class AppGlobals
                             if (totalIncl > 0.0) {
                                 PriceRecord record = new PriceRecord();
                                 record.type = "3";
-                                record.description = "Sell.Minus : " + AppUtils.roundTo(account.sellMinusPercent, 2) + " %";
+                                record.description = "Sell.Minus : " + AppUtils.roundTo(account.sellMinus, 2) + " %";
                                 record.priceExcl = totalExcl;
                                 record.priceIncl = totalIncl;
                                 record.minQty = 0.009999999776482582;

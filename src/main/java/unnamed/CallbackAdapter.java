@@ -198,7 +198,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
                                         }
                                         if (extras.containsKey("DEBMASTER") && ((Debtor) extras.get("DEBMASTER")) != null) {
                                             Debtor debtor = (Debtor) extras.get("DEBMASTER");
-                                            taskSheetActivity.pendingJob.account = debtor.code;
+                                            taskSheetActivity.pendingJob.account = debtor.account;
                                             taskSheetActivity.pendingJob.customerName = debtor.name;
                                             taskSheetActivity.dialogs.showStatus("Saving....", true);
                                             taskSheetActivity.saveTask(taskSheetActivity.pendingJob, "Customer Saved!!");

@@ -572,7 +572,7 @@ public final class DataLoadTask implements Callable {
                 if (selectDEBAddressActivity.account.isEmpty()) {
                     Debtor debtor = selectDEBAddressActivity.debtor;
                     if (debtor != null) {
-                        selectDEBAddressActivity.account = debtor.accountCode;
+                        selectDEBAddressActivity.account = debtor.account;
                     }
                 }
                 int i6 = this.page;

@@ -44,7 +44,7 @@ public final class DeferredAction implements Runnable
                     // as it was.
                     if (accountQueries != null)
                     {
-                        DebBalance debBalance = accountQueries.getDebBalance(debMaster.company, this.index, debMaster.branch, debMaster.accountCode);
+                        DebBalance debBalance = accountQueries.getDebBalance(debMaster.company, this.index, debMaster.branch, debMaster.account);
                         if (debBalance != null)
                         {
                             // The balance owing is the sum of all ageing buckets. Example: limit

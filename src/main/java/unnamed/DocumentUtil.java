@@ -291,8 +291,8 @@ public final class DocumentUtil
             if (dt.debtorType.isEmpty()) {
                 dt.debtorType = "D";
             }
-            dt.account = debtor.accountNo;
-            dt.subAccount = debtor.accountNo;
+            dt.account = debtor.account;
+            dt.subAccount = debtor.account;
             dt.sourceBranch = header.sourceBranch;
             dt.tranDate = header.docDate;
             dt.ap = header.period;
@@ -355,8 +355,8 @@ public final class DocumentUtil
                 if (dt2.debtorType.isEmpty()) {
                     dt2.debtorType = "D";
                 }
-                dt2.account = debtor.accountNo;
-                dt2.subAccount = debtor.accountNo;
+                dt2.account = debtor.account;
+                dt2.subAccount = debtor.account;
                 dt2.sourceBranch = header.sourceBranch;
                 dt2.tranDate = header.docDate;
                 dt2.ap = header.period;
@@ -403,8 +403,8 @@ public final class DocumentUtil
                 if (dt2.debtorType.isEmpty()) {
                     dt2.debtorType = "D";
                 }
-                dt2.account = debtor.accountNo;
-                dt2.subAccount = debtor.accountNo;
+                dt2.account = debtor.account;
+                dt2.subAccount = debtor.account;
                 dt2.sourceBranch = header.sourceBranch;
                 dt2.tranDate = header.docDate;
                 dt2.ap = header.period;

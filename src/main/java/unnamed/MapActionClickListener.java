@@ -37,7 +37,7 @@ public final class MapActionClickListener implements View.OnClickListener {
                 intent.putExtra("CREATE_NEW_DEBTOR", false);
                 intent.putExtra("PICK_TYPE", "DEBTOR");
                 if (debtor != null) {
-                    intent.putExtra("PICK_CODE", debtor.code);
+                    intent.putExtra("PICK_CODE", debtor.account);
                 }
                 mapActivity.mapPresenter.launch(intent);
                 return;

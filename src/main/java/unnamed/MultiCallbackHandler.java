@@ -336,7 +336,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                 String str7 = StringHelpers.concat(debtor.name, "</strong></font>", sb2);
                                                 mainActivity.jobFilter = new JobFilter(str7);
                                                 mainActivity.jobFilter.type = "DEB";
-                                                mainActivity.jobFilter.value = debtor.code;
+                                                mainActivity.jobFilter.value = debtor.account;
                                                 mainActivity.refreshFilterAndJobs();
                                             }
                                             return;
@@ -364,7 +364,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                 Debtor debtor2 = (Debtor) extras.get("DEBMASTER");
                                                 if (debtor2 != null) {
                                                     Job job2 = mainActivity.currentJob;
-                                                    job2.account = debtor2.code;
+                                                    job2.account = debtor2.account;
                                                     job2.debtorName = debtor2.name;
                                                     mainActivity.dialogs.showStatus("Saving....", true);
                                                     mainActivity.loadJobDetails(mainActivity.currentJob, "Job's Customer Saved!!");

@@ -556,7 +556,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                                     if (extras.containsKey("DEBMASTER")) {
                                         Debtor debtor = (Debtor) extras.get("DEBMASTER");
                                         if (debtor != null) {
-                                            activity.task.account = debtor.code;
+                                            activity.task.account = debtor.account;
                                             activity.task.customerName = debtor.name;
                                             activity.refreshSummary();
                                         }

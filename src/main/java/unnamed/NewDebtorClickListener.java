@@ -131,16 +131,16 @@ public final class NewDebtorClickListener implements View.OnClickListener {
 
         // Company and branch come from the current store, not the form. The company code must be
         // set before the account-number lookup below, which filters on it.
-        newDebtor.companyCode = AppGlobals.client.street;
-        newDebtor.branchCode = AppGlobals.client.suburb;
-        newDebtor.accountNumber = AppUtils.textOf(accountNumberEdit);
-        newDebtor.accountName = AppUtils.textOf(accountNameEdit);
+        newDebtor.company = AppGlobals.client.street;
+        newDebtor.branch = AppGlobals.client.suburb;
+        newDebtor.account = AppUtils.textOf(accountNumberEdit);
+        newDebtor.name = AppUtils.textOf(accountNameEdit);
         newDebtor.tradeName = AppUtils.textOf(tradeNameEdit);
         newDebtor.contactName = AppUtils.textOf(contactNameEdit);
         newDebtor.cellphone = AppUtils.textOf(cellphoneEdit);
         newDebtor.email = AppUtils.textOf(emailEdit);
         newDebtor.fax = AppUtils.textOf(faxEdit);
-        newDebtor.phone = AppUtils.textOf(phoneEdit);
+        newDebtor.telephone = AppUtils.textOf(phoneEdit);
         newDebtor.vatNumber = AppUtils.textOf(vatNumberEdit);
         newDebtor.creditLimit = AppUtils.parseAmount(AppUtils.textOf(creditLimitEdit));
         newDebtor.discount = AppUtils.textOf(discountEdit);
@@ -164,7 +164,7 @@ public final class NewDebtorClickListener implements View.OnClickListener {
         newDebtor.creditAllowed = creditAllowedSwitch.isChecked() ? "Y" : "N";
         newDebtor.active = activeSwitch.isChecked() ? "Y" : "N";
         newDebtor.mobile = AppUtils.textOf(mobileEdit);
-        newDebtor.secondaryPhone = AppUtils.textOf(secondaryPhoneEdit);
+        newDebtor.tel2 = AppUtils.textOf(secondaryPhoneEdit);
         newDebtor.website = AppUtils.textOf(websiteEdit);
         newDebtor.reference = AppUtils.textOf(referenceEdit);
         newDebtor.bankName = AppUtils.textOf(bankNameEdit);
@@ -173,12 +173,12 @@ public final class NewDebtorClickListener implements View.OnClickListener {
 
         // Only a blank account number is generated. A number typed by the user is not checked
         // against DEBMaster here.
-        if(newDebtor.accountNumber.isEmpty()) {
+        if(newDebtor.account.isEmpty()) {
             boolean exists;
             do{
                 // Asks for the next system number. The loop repeats until DEBMaster has no row
                 // with this company and account.
-                newDebtor.accountNumber = activity.displayPolicy.nextSystemNumber(AppGlobals.client.street, AppGlobals.client.suburb,
+                newDebtor.account = activity.displayPolicy.nextSystemNumber(AppGlobals.client.street, AppGlobals.client.suburb,
                         210000, "DEBMSA", "");
                 // Generate again while the number is already taken in DEBMaster
                 exists = false;
@@ -190,7 +190,7 @@ public final class NewDebtorClickListener implements View.OnClickListener {
                     // If the lookup throws, the error is logged and exists stays false. The loop
                     // then ends and keeps the last generated number.
                     try (Cursor cursor = activity.dataService.database.query("DEBMaster", new String[]{"RECID"},
-                            "CO=? AND Account=?", new String[]{newDebtor.companyCode, newDebtor.accountNumber},
+                            "CO=? AND Account=?", new String[]{newDebtor.company, newDebtor.account},
                             null, null, null)) {
                         // Any matching row means the number is already taken, so another one is
                         // generated.
@@ -204,11 +204,11 @@ public final class NewDebtorClickListener implements View.OnClickListener {
         }
 
         // Validate data
-        if(newDebtor.accountNumber.isEmpty()) {
+        if(newDebtor.account.isEmpty()) {
             // Checks run in order: account number, account name, cellphone. Only the first failure
             // is shown, and the dialog stays open for correction.
             activity.hostActivity.dialogs.showAlert("Please enter an account number.");
-        } else if (newDebtor.accountName.isEmpty()) {
+        } else if (newDebtor.name.isEmpty()) {
             activity.hostActivity.dialogs.showAlert("Please enter an account name.");
         } else if (newDebtor.cellphone.isEmpty()) {
             activity.hostActivity.dialogs.showAlert("Please enter a cellphone number.");

@@ -270,20 +270,20 @@ public final class RabbitMqHandler {
                                         // Debtor rows are skipped when accountName is empty.
                                         // Creditor rows are skipped on an empty accountCode
                                         // instead.
-                                        if (!debMaster.accountName.isEmpty()) {
-                                            if (debMaster.branchCode.isEmpty()) {
-                                                debMaster.branchCode = AppGlobals.client.street;
+                                        if (!debMaster.name.isEmpty()) {
+                                            if (debMaster.branch.isEmpty()) {
+                                                debMaster.branch = AppGlobals.client.street;
                                                 debMaster.terminalCode = AppGlobals.client.suburb;
                                             }
 
                                             flag = receivableStore.updateDEBMaster(debMaster);
                                             if (!flag) {
-                                                log.append("Failed Local Save <strong>").append(debMaster.accountCode).append("(").append(debMaster.accountName).append(")").append("</strong>!<br/>");
+                                                log.append("Failed Local Save <strong>").append(debMaster.account).append("(").append(debMaster.name).append(")").append("</strong>!<br/>");
                                             } else {
                                                 // Among the receivable sections, only a saved debtor
                                                 // master adds a notification. Transactions and
                                                 // balances report failures only.
-                                                notification.append("Debtor <b>").append(debMaster.accountName).append("</b> updated.").append("<br/>");
+                                                notification.append("Debtor <b>").append(debMaster.name).append("</b> updated.").append("<br/>");
                                             }
                                         }
                                     }

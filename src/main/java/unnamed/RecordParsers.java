@@ -2101,31 +2101,31 @@ public abstract class RecordParsers {
     public static Debtor parseDebtorAccount(JsonObject o) {
         if (o != null) {
             Debtor debtor = new Debtor();
-            debtor.company = debtor.co = debtor.companyCode = JsonRecords.getStringOrEmpty(o, "CO");
-            debtor.branch = debtor.branchCode = JsonRecords.getStringOrEmpty(o, "BRANCH");
-            debtor.account = debtor.accountCode = JsonRecords.getStringOrEmpty(o, "ACCOUNT");
+            debtor.company = JsonRecords.getStringOrEmpty(o, "CO");
+            debtor.branch = JsonRecords.getStringOrEmpty(o, "BRANCH");
+            debtor.account = JsonRecords.getStringOrEmpty(o, "ACCOUNT");
             debtor.debtorType = JsonRecords.getStringOrEmpty(o, "DEBTORTYPE");
             debtor.name = JsonRecords.getStringOrEmpty(o, "NAME");
             debtor.tradeName = JsonRecords.getStringOrEmpty(o, "TRADENAME");
-            debtor.busAddress1 = JsonRecords.getStringOrEmpty(o, "BUSADDRESS1");
-            debtor.busAddress2 = JsonRecords.getStringOrEmpty(o, "BUSADDRESS2");
-            debtor.busAddress3 = JsonRecords.getStringOrEmpty(o, "BUSADDRESS3");
-            debtor.busAddress4 = JsonRecords.getStringOrEmpty(o, "BUSADDRESS4");
-            debtor.busPostcode = JsonRecords.getStringOrEmpty(o, "BUSPOSTCODE");
+            debtor.addressLine1 = JsonRecords.getStringOrEmpty(o, "BUSADDRESS1");
+            debtor.addressLine2 = JsonRecords.getStringOrEmpty(o, "BUSADDRESS2");
+            debtor.addressLine3 = JsonRecords.getStringOrEmpty(o, "BUSADDRESS3");
+            debtor.addressLine4 = JsonRecords.getStringOrEmpty(o, "BUSADDRESS4");
+            debtor.postCode = JsonRecords.getStringOrEmpty(o, "BUSPOSTCODE");
             JsonRecords.getStringOrEmpty(o, "POSTADDRESS1");
             JsonRecords.getStringOrEmpty(o, "POSTADDRESS2");
             JsonRecords.getStringOrEmpty(o, "POSTADDRESS3");
             JsonRecords.getStringOrEmpty(o, "POSTADDRESS4");
             JsonRecords.getStringOrEmpty(o, "POSTCODE");
-            debtor.telephone2 = JsonRecords.getStringOrEmpty(o, "TELEPHONE2");
+            debtor.tel2 = JsonRecords.getStringOrEmpty(o, "TELEPHONE2");
             debtor.fax = JsonRecords.getStringOrEmpty(o, "FAX");
             debtor.email = JsonRecords.getStringOrEmpty(o, "EMAIL");
-            debtor.cellPhone = JsonRecords.getStringOrEmpty(o, "CELLPHONE");
+            debtor.cellphone = JsonRecords.getStringOrEmpty(o, "CELLPHONE");
             debtor.idNo = JsonRecords.getStringOrEmpty(o, "IDNO");
-            debtor.contact = JsonRecords.getStringOrEmpty(o, "CONTACT");
+            debtor.contactName = JsonRecords.getStringOrEmpty(o, "CONTACT");
             debtor.accountType = JsonRecords.getStringOrEmpty(o, "ACCOUNTTYPE");
             debtor.saleType = JsonRecords.getStringOrEmpty(o, "SALETYPE");
-            debtor.vatIndicator = JsonRecords.getStringOrEmpty(o, "VATINDICATOR");
+            debtor.vatCode = JsonRecords.getStringOrEmpty(o, "VATINDICATOR");
             debtor.interest = JsonRecords.getStringOrEmpty(o, "INTEREST");
             debtor.status = JsonRecords.getStringOrEmpty(o, "STATUS");
             JsonRecords.getStringOrEmpty(o, "MAINACCOUNT");
@@ -2141,10 +2141,10 @@ public abstract class RecordParsers {
             debtor.salesRep = JsonRecords.getStringOrEmpty(o, "SALESREP");
             debtor.category2 = JsonRecords.getStringOrEmpty(o, "CATEGORY2");
             debtor.balance = JsonRecords.getDoubleOrZero(o, "BALANCE");
-            debtor.priceCat = JsonRecords.getStringOrEmpty(o, "PRICECAT");
-            debtor.costPlus = JsonRecords.getDoubleOrZero(o, "COSTPLUS");
+            debtor.priceCategory = JsonRecords.getStringOrEmpty(o, "PRICECAT");
+            debtor.costPlusPercent = JsonRecords.getDoubleOrZero(o, "COSTPLUS");
             debtor.costPlusF = JsonRecords.getDoubleOrZero(o, "COSTPLUSF");
-            debtor.allowPromo = JsonRecords.getStringOrEmpty(o, "ALLOWPROMO");
+            debtor.allowPromoFlag = JsonRecords.getStringOrEmpty(o, "ALLOWPROMO");
             debtor.sellPlus = JsonRecords.getDoubleOrZero(o, "SELLPLUS");
             debtor.sellPlusPromo = JsonRecords.getStringOrEmpty(o, "SELLPLUSPROMO");
             debtor.sellMinus = JsonRecords.getDoubleOrZero(o, "SELLMINUS");
@@ -2158,7 +2158,7 @@ public abstract class RecordParsers {
             debtor.telephone = JsonRecords.getStringOrEmpty(o, "TELEPHONE");
             debtor.vatNumber = JsonRecords.getStringOrEmpty(o, "VATNUMBER");
             debtor.groupType = JsonRecords.getStringOrEmpty(o, "GROUPTYPE");
-            debtor.paymthd = JsonRecords.getStringOrEmpty(o, "PAYMTHD");
+            debtor.payMthd = JsonRecords.getStringOrEmpty(o, "PAYMTHD");
             debtor.currency = JsonRecords.getStringOrEmpty(o, "CURRENCY");
             debtor.category = JsonRecords.getStringOrEmpty(o, "CATEGORY");
             debtor.groupCode = JsonRecords.getStringOrEmpty(o, "GROUPCODE");
@@ -2170,7 +2170,7 @@ public abstract class RecordParsers {
             JsonRecords.getStringOrEmpty(o, "BANKACCNAME");
             debtor.commsMthd = JsonRecords.getStringOrEmpty(o, "COMMSMTHD");
             JsonRecords.getDoubleOrZero(o, "BANKCHEQLIMIT");
-            debtor.inHouse = JsonRecords.getStringOrEmpty(o, "INHOUSE");
+            debtor.inhouse = JsonRecords.getStringOrEmpty(o, "INHOUSE");
             JsonRecords.getStringOrEmpty(o, "VIP");
             JsonRecords.getStringOrEmpty(o, "TERMFROMVALUE");
             JsonRecords.getStringOrEmpty(o, "TERMFROMTYPE");
@@ -2184,7 +2184,7 @@ public abstract class RecordParsers {
             JsonRecords.getStringOrEmpty(o, "DESTCO");
             JsonRecords.getStringOrEmpty(o, "DESTBRANCH");
             debtor.coRegNo = JsonRecords.getStringOrEmpty(o, "COREGNO");
-            debtor.debDeal = JsonRecords.getStringOrEmpty(o, "DEBDEAL");
+            debtor.allowDealsFlag = JsonRecords.getStringOrEmpty(o, "DEBDEAL");
             debtor.longitude = JsonRecords.getStringOrEmpty(o, "LONGITUDE");
             debtor.latitude = JsonRecords.getStringOrEmpty(o, "LATITUDE");
             JsonRecords.getStringOrEmpty(o, "GRADING");
@@ -2194,14 +2194,14 @@ public abstract class RecordParsers {
             debtor.preAuthInd = JsonRecords.getStringOrEmpty(o, "PREAUTHIND");
             debtor.blockReturns = JsonRecords.getStringOrEmpty(o, "BLOCKRETURNS");
             // The four GENESIS_API_ keys map to the genesis fields.
-            debtor.genesisShopCode = JsonRecords.getStringOrEmpty(o, "GENESIS_API_SHOPCODE");
-            debtor.genesisClient = JsonRecords.getStringOrEmpty(o, "GENESIS_API_CLIENT");
-            debtor.genesisCo = JsonRecords.getStringOrEmpty(o, "GENESIS_API_CO");
-            debtor.genesisBranch = JsonRecords.getStringOrEmpty(o, "GENESIS_API_BRANCH");
-            debtor.ecommPswd = JsonRecords.getStringOrEmpty(o, "ECOMMPSWD");
+            debtor.genesisApiShopCode = JsonRecords.getStringOrEmpty(o, "GENESIS_API_SHOPCODE");
+            debtor.genesisApiClient = JsonRecords.getStringOrEmpty(o, "GENESIS_API_CLIENT");
+            debtor.genesisApiCo = JsonRecords.getStringOrEmpty(o, "GENESIS_API_CO");
+            debtor.genesisApiBranch = JsonRecords.getStringOrEmpty(o, "GENESIS_API_BRANCH");
+            debtor.eCommPswd = JsonRecords.getStringOrEmpty(o, "ECOMMPSWD");
             debtor.stokvelPswd = JsonRecords.getStringOrEmpty(o, "STOKVELPSWD");
             debtor.crmAccNo = JsonRecords.getStringOrEmpty(o, "CRMACCNO");
-            debtor.bessAccountId = JsonRecords.getStringOrEmpty(o, "BESSACCOUNTID");
+            debtor.beesAccountId = JsonRecords.getStringOrEmpty(o, "BESSACCOUNTID");
             debtor.longitude = JsonRecords.getStringOrEmpty(o, "Longitude");
             debtor.latitude = JsonRecords.getStringOrEmpty(o, "Latitude");
             // The licence, channel, empties-loan and pickup keys are mixed case.

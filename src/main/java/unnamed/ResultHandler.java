@@ -471,7 +471,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                         Debtor debtor = (Debtor) extras.get("DEBMASTER");
                                         if (debtor != null) {
                                             Job ticket = newTicketActivity.ticket;
-                                            ticket.account = debtor.code;
+                                            ticket.account = debtor.account;
                                             ticket.customerName = debtor.name;
                                             newTicketActivity.updateFormState();
                                         }

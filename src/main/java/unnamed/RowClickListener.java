@@ -316,7 +316,7 @@ public final class RowClickListener implements View.OnClickListener {
                         button7.setText("[YES]");
                         AppDialog defaultDialog4 = AppUtils.currentDialog;
                         textView7.setText(Html.fromHtml("Customer!", 0));
-                        textView8.setText(Html.fromHtml("You selected account: <b>" + debMaster.accountName + "</b>?", 0));
+                        textView8.setText(Html.fromHtml("You selected account: <b>" + debMaster.name + "</b>?", 0));
                         appDialog4.show();
                         return;
                     } catch (Exception e9) {

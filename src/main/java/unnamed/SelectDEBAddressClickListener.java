@@ -53,10 +53,10 @@ public final class SelectDEBAddressClickListener implements View.OnClickListener
                     address.companyName = debtor.name;
                     address.telephone = debtor.telephone;
                     address.cellphone = debtor.cellphone;
-                    address.address1 = debtor.address1;
-                    address.address2 = debtor.address2;
-                    address.address3 = debtor.address3;
-                    address.address4 = debtor.address4;
+                    address.address1 = debtor.addressLine1;
+                    address.address2 = debtor.addressLine2;
+                    address.address3 = debtor.addressLine3;
+                    address.address4 = debtor.addressLine4;
                     Intent intent = new Intent();
                     intent.putExtra("Status", "0");
                     intent.putExtra("DEBMSTADDRESS", address);

@@ -107,15 +107,15 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                     Debtor ServiceCard = ((List<Debtor>) items).get(position);
                     // Open to buy is limit minus balance, e.g. 5000.00 - 1200.00 = 3800.00. It
                     // goes negative when the balance exceeds the limit.
-                    double val = ServiceCard.creditLimit - ServiceCard.balanceOwing;
+                    double val = ServiceCard.creditLimit - ServiceCard.balance;
                     String creditAmt = "";
                     // Debtors whose code equals POS setting 76 get no credit block and no deferred
                     // lookup below.
-                    if (!ServiceCard.code.equalsIgnoreCase(AppUtils.getString(AppGlobals.posSettings, 76))) {
-                        creditAmt = "CREDIT  LIMIT: <b>" + AppUtils.formatAmount(ServiceCard.creditLimit) + "</b><br>BALANCE OWING: <b>" + AppUtils.formatAmount(ServiceCard.balanceOwing) + "</b><br>OPEN TO BUY: <b>" + AppUtils.formatAmount(val) + "</b><br>";
+                    if (!ServiceCard.account.equalsIgnoreCase(AppUtils.getString(AppGlobals.posSettings, 76))) {
+                        creditAmt = "CREDIT  LIMIT: <b>" + AppUtils.formatAmount(ServiceCard.creditLimit) + "</b><br>BALANCE OWING: <b>" + AppUtils.formatAmount(ServiceCard.balance) + "</b><br>OPEN TO BUY: <b>" + AppUtils.formatAmount(val) + "</b><br>";
                     }
                     try {
-                        if (!ServiceCard.code.equalsIgnoreCase(AppUtils.getString(AppGlobals.posSettings, 76))) {
+                        if (!ServiceCard.account.equalsIgnoreCase(AppUtils.getString(AppGlobals.posSettings, 76))) {
                             // The value passed on is computed from the current date formatted with
                             // yearMonthFormat. The deferred action runs later on the main thread,
                             // so the holder may already be rebound by then.
@@ -168,11 +168,11 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                     if (!ServiceCard.email.isEmpty()) {
                         person.append("Email: <b>").append(ServiceCard.email).append("</b><br>");
                     }
-                    if (!ServiceCard.cell.isEmpty()) {
-                        person.append("Cell: <b>").append(ServiceCard.cell).append("</b><br>");
+                    if (!ServiceCard.cellphone.isEmpty()) {
+                        person.append("Cell: <b>").append(ServiceCard.cellphone).append("</b><br>");
                     }
-                    if (!ServiceCard.tel.isEmpty()) {
-                        person.append("Tel: <b>").append(ServiceCard.tel).append("</b><br>");
+                    if (!ServiceCard.telephone.isEmpty()) {
+                        person.append("Tel: <b>").append(ServiceCard.telephone).append("</b><br>");
                     }
                     if (!ServiceCard.tel2.isEmpty()) {
                         person.append("Tel2: <b>").append(ServiceCard.tel2).append("</b><br>");
@@ -187,10 +187,10 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                     String personStr = person.toString();
                     // Flags count as YES only for "Y" in either case; any other value, empty
                     // included, shows NO.
-                    String promotions = (address.isEmpty() ? "" : "<br/>") + "Allow Promotion: <b>" + (ServiceCard.allowPromotion.equalsIgnoreCase("Y") ? "YES" : "NO") + "</b><br>Allow Debtor Deals: <b>" + (ServiceCard.allowDebtorDeals.equalsIgnoreCase("Y") ? "YES" : "NO") + "</b>";
+                    String promotions = (address.isEmpty() ? "" : "<br/>") + "Allow Promotion: <b>" + (ServiceCard.allowPromoFlag.equalsIgnoreCase("Y") ? "YES" : "NO") + "</b><br>Allow Debtor Deals: <b>" + (ServiceCard.allowDealsFlag.equalsIgnoreCase("Y") ? "YES" : "NO") + "</b>";
                     String address2 = personStr + "<br>" + address + promotions;
                     cardViewHolder3.infoView.setText(Html.fromHtml(address2, Html.FROM_HTML_MODE_LEGACY));
-                    cardViewHolder3.nameView.setText(Html.fromHtml(ServiceCard.code + " - <b>" + ServiceCard.name + "<b>", Html.FROM_HTML_MODE_LEGACY));
+                    cardViewHolder3.nameView.setText(Html.fromHtml(ServiceCard.account + " - <b>" + ServiceCard.name + "<b>", Html.FROM_HTML_MODE_LEGACY));
                     cardViewHolder3.limitView.setText(Html.fromHtml(creditAmt, Html.FROM_HTML_MODE_LEGACY));
                     // The click listener captures the position at bind time.
                     cardViewHolder3.itemView.setOnClickListener(new ClickDispatcher2(this, position, (byte) 13));

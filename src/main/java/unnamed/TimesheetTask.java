@@ -166,7 +166,7 @@ public final class TimesheetTask implements Callable {
                     // below and reported as E-0006.
                     header.techCode = (selection = activity.selectionHelper).textL;
                     header.techName = selection.textM;
-                    header.account = debtor.code;
+                    header.account = debtor.account;
                     header.customerName = (header.customerName = debtor.name);
                     header.address = debtor.addressLine1;
                     header.addressLine2 = debtor.addressLine2;

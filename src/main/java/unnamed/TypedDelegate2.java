@@ -266,7 +266,7 @@ public final class TypedDelegate2 implements DialogCallback, ResultListener4, Ac
                                 if (bundle.containsKey("DEBMASTER")) {
                                     Debtor debtor = (Debtor) bundle.get("DEBMASTER");
                                     if (debtor != null && calenderActivity.accountInput != null) {
-                                        calenderActivity.accountInput.setText(debtor.accountNumber);
+                                        calenderActivity.accountInput.setText(debtor.account);
                                     }
                                 }
                                 if (bundle.containsKey("CRDMASTER")) {

@@ -672,7 +672,7 @@ public class MainActivity extends MyAppActivity {
             cashMovement.totalExclCalc = debtor.totalExclCalc;
             cashMovement.totalInclCalc = debtor.totalInclCalc;
 
-            cashMovement.contactPerson = debtor.contact;
+            cashMovement.contactPerson = debtor.contactName;
 
             // An empty P0 on the debtor falls back to "I".
             if (!debtor.currency.isEmpty()) {
@@ -681,10 +681,10 @@ public class MainActivity extends MyAppActivity {
                 cashMovement.currencyType = "I";
             }
 
-            cashMovement.addressLine1 = debtor.busAddress1;
-            cashMovement.addressLine2 = debtor.busAddress2;
-            cashMovement.addressLine3 = debtor.busAddress3;
-            cashMovement.city = debtor.busAddress4;
+            cashMovement.addressLine1 = debtor.addressLine1;
+            cashMovement.addressLine2 = debtor.addressLine2;
+            cashMovement.addressLine3 = debtor.addressLine3;
+            cashMovement.city = debtor.addressLine4;
 
         }
 

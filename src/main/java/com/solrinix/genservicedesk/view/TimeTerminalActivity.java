@@ -181,17 +181,17 @@ public class TimeTerminalActivity extends MyAppActivity {
       order.documentDiscount = debtor.documentDiscount;
       order.totalExclCalc = debtor.totalExclCalc;
       order.totalInclCalc = debtor.totalInclCalc;
-      order.contactPerson = debtor.contact;
+      order.contactPerson = debtor.contactName;
       // An empty currency type on the debtor defaults to "I".
       if (debtor.currency.isEmpty()) {
         order.currencyType = "I";
       } else {
         order.currencyType = debtor.currency;
       }
-      order.addressLine1 = debtor.busAddress1;
-      order.addressLine2 = debtor.busAddress2;
-      order.addressLine3 = debtor.busAddress3;
-      order.city = debtor.busAddress4;
+      order.addressLine1 = debtor.addressLine1;
+      order.addressLine2 = debtor.addressLine2;
+      order.addressLine3 = debtor.addressLine3;
+      order.city = debtor.addressLine4;
     }
     order.salesRep = sessionInfo.salesRep;
     order.warehouse = sessionInfo.defaultWarehouse;

@@ -77,7 +77,7 @@ public class NewTicketActivityTest {
     Intent customerPicker = shadowOf(screen).getNextStartedActivityForResult().intent;
     assertEquals(SelectDebtorActivity.class.getName(), customerPicker.getComponent().getClassName());
     Debtor debtor = new Debtor();
-    debtor.code = "ACC9";
+    debtor.account = "ACC9";
     debtor.name = "Acme Printing";
     shadowOf(screen).receiveResult(customerPicker, Activity.RESULT_OK, picked("DEBMASTER", debtor));
 

@@ -258,7 +258,7 @@ public class TaskSheetActivityTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeCustomer).performClick();
     Intent picker = shadowOf(sheet).getNextStartedActivity();
     unnamed.Debtor debtor = new unnamed.Debtor();
-    debtor.code = "ACC77";
+    debtor.account = "ACC77";
     debtor.name = "Bongani Farms";
     unnamed.DebContact contact = new unnamed.DebContact();
     contact.code = "Lindiwe";

@@ -76,7 +76,7 @@ public class TimeTerminalActivityTest {
   public void theSubmittedTasksBecomeACompletedJobOfTheCustomer() {
     TextRecord2 tech = TaskSheetActivityTest.signedInTechnician();
     Debtor customer = new Debtor();
-    customer.co = "01";
+    customer.company = "01";
     customer.branch = "001";
     customer.account = "ACC01";
     customer.name = "Acme Mining";

@@ -849,27 +849,27 @@ public class MapActivity extends CoreActivity {
             if (debtor != null) {
 
                 txtAccount.setEnabled(false);
-                txtAccount.setText(debtor.accountCode);
+                txtAccount.setText(debtor.account);
 
-                txtName.setText(debtor.accountName);
+                txtName.setText(debtor.name);
 
                 txtTradeName.setText(debtor.tradeName);
 
                 txtContact.setText(debtor.contactName);
 
-                txtCellNumber.setText(debtor.cellNo);
+                txtCellNumber.setText(debtor.cellphone);
 
                 txtEmail.setText(debtor.email);
 
                 txtIdNumber.setText(debtor.idNo);
 
-                txtAddress1.setText(debtor.address1);
+                txtAddress1.setText(debtor.addressLine1);
 
-                txtAddress2.setText(debtor.address2);
+                txtAddress2.setText(debtor.addressLine2);
 
-                txtAddress3.setText(debtor.address3);
+                txtAddress3.setText(debtor.addressLine3);
 
-                txtAddress4.setText(debtor.address4);
+                txtAddress4.setText(debtor.addressLine4);
 
                 txtPostCode.setText(debtor.postCode);
 
@@ -877,21 +877,21 @@ public class MapActivity extends CoreActivity {
 
                 txtLicenseExpDate.setText(debtor.licenseExpDate);
 
-                txtLicenseDesc.setText(debtor.licenseDesc);
+                txtLicenseDesc.setText(debtor.licenseDescription);
 
-                txtRegNo.setText(debtor.regNo);
+                txtRegNo.setText(debtor.coRegNo);
 
-                txtVatNo.setText(debtor.vatNo);
+                txtVatNo.setText(debtor.vatNumber);
 
                 txtBeesId.setText(debtor.beesAccountId);
 
-                txtCrmAccId.setText(debtor.crmAccountNo);
+                txtCrmAccId.setText(debtor.crmAccNo);
 
                 txtLongitude.setText(debtor.longitude);
 
                 txtLatitude.setText(debtor.latitude);
 
-                txtCostPlus.setText(AppUtils.formatAmount(debtor.costPlus));
+                txtCostPlus.setText(AppUtils.formatAmount(debtor.costPlusPercent));
 
                 txtSellMinus.setText(AppUtils.formatAmount(debtor.sellMinus));
 
@@ -925,17 +925,17 @@ public class MapActivity extends CoreActivity {
 
                 swtBeesInd.setChecked(((debtor.beesFlag.equalsIgnoreCase("Y"))));
 
-                swtPreAuthInd.setChecked(((debtor.preAuthFlag.equalsIgnoreCase("Y"))));
+                swtPreAuthInd.setChecked(((debtor.preAuthInd.equalsIgnoreCase("Y"))));
 
                 // Set sales rep
-                SalesRep sr = new SalesRep(AppGlobals.client.street, AppGlobals.client.suburb, debtor.salesRepCode, debtor.salesRepCode);
+                SalesRep sr = new SalesRep(AppGlobals.client.street, AppGlobals.client.suburb, debtor.salesRep, debtor.salesRep);
                 if (!selSalesRep.contains(sr)) {
                     selSalesRep.add(sr);
                 }
                 cbSalesRep.setSelection(selSalesRep.indexOf(sr));
 
                 // Set deb area
-                KeyedRecord deb = new KeyedRecord(AppGlobals.client.street, debtor.areaCode, debtor.areaCode);
+                KeyedRecord deb = new KeyedRecord(AppGlobals.client.street, debtor.area, debtor.area);
                 if (!areas.contains(deb)) {
                     areas.add(deb);
                 }
@@ -1052,7 +1052,7 @@ public class MapActivity extends CoreActivity {
             );
 
             if (debtor != null) {
-                String dialogTitle = "Edit Customer: "+debtor.accountName;
+                String dialogTitle = "Edit Customer: "+debtor.name;
                 title.setText(Html.fromHtml(dialogTitle, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 title.setText(Html.fromHtml("New Customer", Html.FROM_HTML_MODE_LEGACY));
@@ -1129,9 +1129,9 @@ public class MapActivity extends CoreActivity {
             return;
         }
 
-        if (!deb.accountCode.isEmpty()) {
+        if (!deb.account.isEmpty()) {
             sb.append("Account: <b>");
-            sb.append(deb.accountCode);
+            sb.append(deb.account);
             sb.append("</b><br>");
         }
 
@@ -1167,7 +1167,7 @@ public class MapActivity extends CoreActivity {
         }
 
         // Debtor addresses include the post code, unlike branch addresses.
-        String tempAddr = joinNonEmpty(deb.address1, deb.address2, deb.address3, deb.address4, deb.postCode);
+        String tempAddr = joinNonEmpty(deb.addressLine1, deb.addressLine2, deb.addressLine3, deb.addressLine4, deb.postCode);
         if (!tempAddr.isEmpty()) {
             StringHelpers.concat(sb, "Address: <b>", tempAddr, "</b><br>");
         }
@@ -1196,7 +1196,7 @@ public class MapActivity extends CoreActivity {
 
         // Open to buy
         DebBalance myBalance = dataService.generateDebBalance(
-                deb.company, fileDate, deb.branch, deb.accountCode);
+                deb.company, fileDate, deb.branch, deb.account);
         // Total owing is the sum of the eight balance amounts, and open to buy is the credit limit
         // minus that total. For example, a limit of 5000 with amounts summing to 3200 gives 1800
         // in green. A sum of 6000 shows open to buy as 0 in red rather than as a negative figure.

@@ -4254,24 +4254,24 @@ public class ServerImportActivity extends CoreActivity {
                                         Debtor debtor = RecordParsers.parseDebtor(arrayMember);
                                         // Rows without an account code are dropped silently and
                                         // never reach the error log.
-                                        if (!debtor.accountCode.isEmpty()) {
+                                        if (!debtor.account.isEmpty()) {
                                             // A debtor with no company takes both codes from the
                                             // debtor fields of the active branch share. Those
                                             // fields can differ from companyCode and branchCode
                                             // when a stored share maps debtors to another company
                                             // or branch. Every other set in this method falls back
                                             // to companyCode and branchCode directly.
-                                            if (debtor.companyCode.isEmpty()) {
+                                            if (debtor.company.isEmpty()) {
                                                 BranchShare current = AppGlobals.branchShare;
-                                                debtor.co = debtor.companyCode = current.debtorCompany;
-                                                debtor.branch = debtor.branchCode = current.debtorBranch;
+                                                debtor.company = current.debtorCompany;
+                                                debtor.branch = current.debtorBranch;
                                             }
                                             // A failed save is logged with the debtor's name and
                                             // account code, and the loop carries on with the next
                                             // row.
                                             if (!syncManager.saveDebtor(debtor)) {
                                                 StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
-                                                        .append(debtor.name).append("("), debtor.accountCode, ")",
+                                                        .append(debtor.name).append("("), debtor.account, ")",
                                                         "</strong>!<br/>");
                                             }
                                         }

@@ -89,7 +89,7 @@ public class SelectDEBAddressActivityTest {
   /** Opened as the job line opens it for its destination (NewJobLineActivity.showDestinationPicker). */
   private SelectDEBAddressActivity openPicker() {
     Debtor debtor = new Debtor();
-    debtor.accountCode = account;
+    debtor.account = account;
     debtor.name = "Acme Trading";
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDEBAddressActivity.class);
     intent.putExtra("DEBTOR", debtor);

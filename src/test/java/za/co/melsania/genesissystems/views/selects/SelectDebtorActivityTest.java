@@ -58,7 +58,7 @@ public class SelectDebtorActivityTest {
 
   private static void storeCustomer(AccountQueries accounts, String account, String name, String status) {
     Debtor debtor = new Debtor();
-    debtor.co = "01";
+    debtor.company = "01";
     debtor.branch = "001";
     debtor.account = account;
     debtor.name = name;
@@ -95,7 +95,7 @@ public class SelectDebtorActivityTest {
     assertEquals("0", back.getStringExtra("Status"));
     // The new-ticket screen takes the picked customer's code and name from these fields.
     Debtor picked = (Debtor) back.getSerializableExtra("DEBMASTER");
-    assertEquals("BOLT02", picked.code);
+    assertEquals("BOLT02", picked.account);
     assertEquals("Bolt Bakery", picked.name);
   }
 
