@@ -2446,35 +2446,35 @@ public final class AccountQueries {
             // "Y" is not "N", so this sums every period strictly before the sixth prior month.
             double BOVER = calcBalanceByPeriod(COXX, BRANCHXX, INTARR[6], ACCOUNTXX, "Y");
 
-            result.H = COXX;
-            result.L = BRANCHXX;
-            result.Q = ACCOUNTXX;
-            result.s0 = APXX;
-            result.t0 = DTOTAL;
-            result.A0 = AGEDOVER;
-            result.u0 = AGED2;
-            result.v0 = AGED3;
-            result.w0 = AGED4;
-            result.x0 = AGED5;
-            result.y0 = AGED6;
-            result.z0 = AGED7;
-            result.C0 = BCURRENTBALANCE;
-            result.J0 = BOVER;
-            result.D0 = BPERIOD1;
-            result.E0 = BPERIOD2;
-            result.F0 = BPERIOD3;
-            result.G0 = BPERIOD4;
-            result.H0 = BPERIOD5;
-            result.I0 = BPERIOD6;
+            result.co = COXX;
+            result.branch = BRANCHXX;
+            result.account = ACCOUNTXX;
+            result.ap = APXX;
+            result.dCurr = DTOTAL;
+            result.dOver = AGEDOVER;
+            result.d030 = AGED2;
+            result.d060 = AGED3;
+            result.d090 = AGED4;
+            result.d120 = AGED5;
+            result.d150 = AGED6;
+            result.d180 = AGED7;
+            result.bCurr = BCURRENTBALANCE;
+            result.bOver = BOVER;
+            result.b030 = BPERIOD1;
+            result.b060 = BPERIOD2;
+            result.b090 = BPERIOD3;
+            result.b120 = BPERIOD4;
+            result.b150 = BPERIOD5;
+            result.b180 = BPERIOD6;
 
 
             Date cDate = new Date();
             String Date001 = AppGlobals.dateFormat.format(cDate);
             String Time001 = AppGlobals.timeFormat.format(cDate);
-            result.X = Date001;
-            result.Y = Time001;
-            result.Z = AppGlobals.sessionCode;
-            result.r0 = AppGlobals.deviceId;
+            result.dtoDate = Date001;
+            result.dtoTime = Time001;
+            result.dtoUser = AppGlobals.sessionCode;
+            result.dtoMacId = AppGlobals.deviceId;
 
 
             // The summary row is written before DEBMaster. If the DEBMaster update throws, the
@@ -2484,7 +2484,7 @@ public final class AccountQueries {
 
             // This is the current total plus every aged bucket, with credits already netted into
             // them.
-            double TOTAL = result.t0 + result.u0 + result.v0 + result.w0 + result.x0 + result.y0 + result.z0 + result.A0;
+            double TOTAL = result.dCurr + result.d030 + result.d060 + result.d090 + result.d120 + result.d150 + result.d180 + result.dOver;
 
             ContentValues values = new ContentValues();
             values.put("Balance", TOTAL);

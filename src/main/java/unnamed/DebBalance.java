@@ -7,9 +7,7 @@ import java.io.Serializable;
  */
 public class DebBalance implements Serializable {
 
-    public double A0;
     public String account = "";
-    public String accountCode = "";
     public double amount1;
     public double amount2;
     public double amount3;
@@ -28,24 +26,13 @@ public class DebBalance implements Serializable {
     public double bCurr;
     public double bOver;
     public String branch = "";
-    public String branchCode = "";
-    public double C0;
     public String co = "";
-    public String company = "";
-    public double current;
-    public double D0;
     public double d030;
     public double d060;
     public double d090;
     public double d120;
     public double d150;
     public double d180;
-    public double days120;
-    public double days150;
-    public double days180;
-    public double days30;
-    public double days60;
-    public double days90;
     public double dCurr;
     public String debtorType = "";
     public double dOver;
@@ -53,30 +40,8 @@ public class DebBalance implements Serializable {
     public String dtoMacId = "";
     public String dtoTime = "";
     public String dtoUser = "";
-    public double E0;
-    public double F0;
-    public double G0;
-    public String H = "";
-    public double H0;
-    public double I0;
-    public double J0;
-    public String L = "";
-    public double over180;
     public double pdc;
-    public String Q = "";
-    public String r0 = "";
     public int recId;
     public String reference = "";
-    public int s0;
-    public double t0;
     public String terminalCode = "";
-    public double u0;
-    public double v0;
-    public double w0;
-    public String X = "";
-    public double x0;
-    public String Y = "";
-    public double y0;
-    public String Z = "";
-    public double z0;
 }

@@ -50,7 +50,7 @@ public final class DeferredAction implements Runnable
                             // The balance owing is the sum of all ageing buckets. Example: limit
                             // 5000, current 1200 and days30 300 give a balance of 1500 and an
                             // open-to-buy of 3500.
-                            final double balance = debBalance.current + debBalance.days30 + debBalance.days60 + debBalance.days90 + debBalance.days120 + debBalance.days150 + debBalance.days180 + debBalance.over180;
+                            final double balance = debBalance.dCurr + debBalance.d030 + debBalance.d060 + debBalance.d090 + debBalance.d120 + debBalance.d150 + debBalance.d180 + debBalance.dOver;
                             final double buyValue = debMaster.creditLimit - balance;
                             final String strMsg2 = "CREDIT  LIMIT: <b>" + AppUtils.formatAmount(debMaster.creditLimit) + "</b>" +
                                     "<br>BALANCE OWING: <b>" + AppUtils.formatAmount(balance) + "</b>" +

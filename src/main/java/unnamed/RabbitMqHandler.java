@@ -317,14 +317,14 @@ public final class RabbitMqHandler {
                                     if (jsonObj != null) {
                                         debCessionary = RecordParsers.parseDebtorAgeing(jsonObj);
                                         if (!debCessionary.reference.isEmpty()) {
-                                            if (debCessionary.branchCode.isEmpty()) {
-                                                debCessionary.branchCode = AppGlobals.client.street;
+                                            if (debCessionary.branch.isEmpty()) {
+                                                debCessionary.branch = AppGlobals.client.street;
                                                 debCessionary.terminalCode = AppGlobals.client.suburb;
                                             }
 
                                             flag = receivableStore.updateDebBalance(debCessionary);
                                             if (!flag) {
-                                                log.append("Failed Local Save <strong>").append(debCessionary.accountCode).append("(").append(debCessionary.reference).append(")").append("</strong>!<br/>");
+                                                log.append("Failed Local Save <strong>").append(debCessionary.account).append("(").append(debCessionary.reference).append(")").append("</strong>!<br/>");
                                             }
                                         }
                                     }

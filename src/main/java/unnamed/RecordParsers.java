@@ -1904,7 +1904,7 @@ public abstract class RecordParsers {
      */
     public static DebBalance parseDebtorAgeing(JsonObject jsonObject) {
         DebBalance balance = new DebBalance();
-        balance.company = JsonRecords.getStringOrEmpty(jsonObject, "CO");
+        balance.co = JsonRecords.getStringOrEmpty(jsonObject, "CO");
         balance.branch = JsonRecords.getStringOrEmpty(jsonObject, "BRANCH");
         balance.account = JsonRecords.getStringOrEmpty(jsonObject, "ACCOUNT");
         balance.debtorType = JsonRecords.getStringOrEmpty(jsonObject, "DEBTORTYPE");

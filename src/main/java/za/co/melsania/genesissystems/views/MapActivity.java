@@ -1203,9 +1203,9 @@ public class MapActivity extends CoreActivity {
         if (myBalance != null) {
             double totalOwing = 0;
             totalOwing +=
-                    ((double) (myBalance.C0 + myBalance.D0 + myBalance.E0 +
-                            myBalance.F0 + myBalance.G0 + myBalance.H0 +
-                            myBalance.I0 + myBalance.J0));
+                    ((double) (myBalance.bCurr + myBalance.b030 + myBalance.b060 +
+                            myBalance.b090 + myBalance.b120 + myBalance.b150 +
+                            myBalance.b180 + myBalance.bOver));
 
             double openToBuy = deb.creditLimit - totalOwing;
             sb.append("<br/>CREDIT LIMIT: <b>");
