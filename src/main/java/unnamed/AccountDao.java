@@ -738,9 +738,9 @@ public final class AccountDao {
         try {
             debtorTxan.recId = AppUtils.readInt(cursor,"RECID");
 
-            debtorTxan.company = AppUtils.readString(cursor,"CO");
+            debtorTxan.companyCode = AppUtils.readString(cursor,"CO");
             debtorTxan.branch = AppUtils.readString(cursor,"BRANCH");
-            debtorTxan.account = AppUtils.readString(cursor,"Account");
+            debtorTxan.accountCode = AppUtils.readString(cursor,"Account");
             debtorTxan.debtorType = AppUtils.readString(cursor,"DebtorType");
             debtorTxan.dtoDate = AppUtils.readString(cursor,"DTODate");
             debtorTxan.dtoTime = AppUtils.readString(cursor,"DTOTime");
@@ -751,7 +751,7 @@ public final class AccountDao {
             // through readDouble. Changing a field's type means changing the reader used here as
             // well.
             debtorTxan.ap = AppUtils.readInt(cursor,"AP");
-            debtorTxan.dCurrent = AppUtils.readDouble(cursor,"DCurr");
+            debtorTxan.dCurr = AppUtils.readDouble(cursor,"DCurr");
             debtorTxan.dOver = AppUtils.readDouble(cursor,"DOver");
             debtorTxan.d030 = AppUtils.readDouble(cursor,"D030");
             debtorTxan.d060 = AppUtils.readDouble(cursor,"D060");
@@ -765,7 +765,7 @@ public final class AccountDao {
             debtorTxan.docType  = AppUtils.readString(cursor,"DocType");
             debtorTxan.docNo  = AppUtils.readString(cursor,"DocNo");
             debtorTxan.reference  = AppUtils.readString(cursor,"Reference");
-            debtorTxan.txType  = AppUtils.readString(cursor,"TxTp");
+            debtorTxan.txTp  = AppUtils.readString(cursor,"TxTp");
             debtorTxan.details  = AppUtils.readString(cursor,"Details");
             debtorTxan.drCr  = AppUtils.readString(cursor,"DrCr");
             debtorTxan.vatCode  = AppUtils.readString(cursor,"VATCode");
@@ -803,7 +803,7 @@ public final class AccountDao {
             debtorTxan.paidAmount = AppUtils.readDouble(cursor,"PaidAmount");
             // OldTxan is read last, so any earlier failure leaves it at its default even though it
             // is a plain string.
-            debtorTxan.oldTxan = AppUtils.readString(cursor,"OldTxan");
+            debtorTxan.lineFlag = AppUtils.readString(cursor,"OldTxan");
 
         } catch (Exception ignored) {
             ignored.fillInStackTrace();

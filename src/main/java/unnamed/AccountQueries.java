@@ -670,10 +670,10 @@ public final class AccountQueries {
             for (DebtorTransaction txan : txans) {
                 try {
                     ContentValues values = new ContentValues();
-                    values.put("OldTxan", txan.oldTxan);
-                    values.put("CO", txan.co);
+                    values.put("OldTxan", txan.lineFlag);
+                    values.put("CO", txan.companyCode);
                     values.put("BRANCH", txan.branch);
-                    values.put("Account", txan.account);
+                    values.put("Account", txan.accountCode);
                     values.put("DebtorType", txan.debtorType);
                     values.put("DTODate", txan.dtoDate);
                     values.put("DTOTime", txan.dtoTime);
@@ -805,10 +805,10 @@ public final class AccountQueries {
                 this.database.isDbLockedByCurrentThread();
             }
             ContentValues values = new ContentValues();
-            values.put("OldTxan", txan.oldTxan);
-            values.put("CO", txan.co);
+            values.put("OldTxan", txan.lineFlag);
+            values.put("CO", txan.companyCode);
             values.put("BRANCH", txan.branch);
-            values.put("Account", txan.account);
+            values.put("Account", txan.accountCode);
             values.put("DebtorType", txan.debtorType);
             values.put("DTODate", txan.dtoDate);
             values.put("DTOTime", txan.dtoTime);
@@ -2236,7 +2236,7 @@ public final class AccountQueries {
                     DebtorTransaction dT = AccountDao.cursorToDEBTxan(cursorRawQuery);
                     // Detail rows, which have an empty LINE, become "N"; the CREDIT and DEBIT
                     // summary rows become "Y".
-                    dT.oldTxan = s.isEmpty() ? "N" : "Y";
+                    dT.lineFlag = s.isEmpty() ? "N" : "Y";
                     arr.add(dT);
                     cursorRawQuery.moveToNext();
                 }
@@ -3890,11 +3890,11 @@ public final class AccountQueries {
             if (checkDEBTxan(debtorTransaction)) {
                 ContentValues values = new ContentValues();
 
-                values.put("OldTxan", debtorTransaction.oldTxan);
+                values.put("OldTxan", debtorTransaction.lineFlag);
 
-                values.put("CO", debtorTransaction.co);
+                values.put("CO", debtorTransaction.companyCode);
                 values.put("BRANCH", debtorTransaction.branch);
-                values.put("Account", debtorTransaction.account);
+                values.put("Account", debtorTransaction.accountCode);
                 values.put("DebtorType", debtorTransaction.debtorType);
 
                 values.put("DTODate", debtorTransaction.dtoDate);
@@ -3957,8 +3957,8 @@ public final class AccountQueries {
                 // written values, so they stay as they are. A row count of zero returns false and
                 // does not fall back to an insert.
                 long tCount = db.update("DEBTxan", values, "CO='" +
-                        AppUtils.escapeSql(debtorTransaction.co) +
-                        "' AND Account='" + AppUtils.escapeSql(debtorTransaction.account) + "'  AND " +
+                        AppUtils.escapeSql(debtorTransaction.companyCode) +
+                        "' AND Account='" + AppUtils.escapeSql(debtorTransaction.accountCode) + "'  AND " +
                         "TxTp='" + AppUtils.escapeSql(debtorTransaction.txTp) + "' AND DocNo='" + AppUtils.escapeSql(debtorTransaction.docNo) + "' AND DrCr='" + AppUtils.escapeSql(debtorTransaction.drCr) + "' AND TxNo='" + AppUtils.escapeSql(String.valueOf(debtorTransaction.txNo)) + "'  AND " +
                         "Reference='" + AppUtils.escapeSql(debtorTransaction.reference) + "' AND AP='" + AppUtils.escapeSql(String.valueOf(debtorTransaction.ap)) + "' ", null);
 
@@ -4393,7 +4393,7 @@ public final class AccountQueries {
 			Cursor cursor = database.query("DEBTxan",
 					new String[] { "RECID" },
 					"CO='" + AppUtils.escapeSql(debtorTransaction.companyCode) + "' AND Account='"
-							+ AppUtils.escapeSql(debtorTransaction.account) + "'  AND TxTp='"
+							+ AppUtils.escapeSql(debtorTransaction.accountCode) + "'  AND TxTp='"
 							+ AppUtils.escapeSql(debtorTransaction.txTp)
 							+ "' AND DocNo='" + AppUtils.escapeSql(debtorTransaction.docNo)
 							+ "' AND DrCr='" + AppUtils.escapeSql(debtorTransaction.drCr)

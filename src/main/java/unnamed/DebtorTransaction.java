@@ -7,7 +7,6 @@ import java.io.Serializable;
  */
 public class DebtorTransaction implements Serializable {
 
-    public String account = "";
     public String accountCode = "";
     public String accountNo = "";
     public String accountType = "";
@@ -18,9 +17,6 @@ public class DebtorTransaction implements Serializable {
     public String baseDocNo = "";
     public String baseDocType = "";
     public String branch = "";
-    public String branchCode = "";
-    public String co = "";
-    public String company = "";
     public String companyCode = "";
     public String createdDate = "";
     public String createdTime = "";
@@ -31,7 +27,6 @@ public class DebtorTransaction implements Serializable {
     public double d150;
     public double d180;
     public double dCurr;
-    public double dCurrent;
     public int dealRangeDays;
     public String debtorType = "";
     public String description = "";
@@ -43,7 +38,6 @@ public class DebtorTransaction implements Serializable {
     public String docDate = "";
     public String docNo = "";
     public String docType = "";
-    public String documentNo = "";
     public double dOver;
     public String drCr = "";
     public String dtoDate = "";
@@ -54,7 +48,6 @@ public class DebtorTransaction implements Serializable {
     public int glAccNo;
     public int glSubAccNo;
     public int glTrace;
-    public String hasLines = "";
     public String id = "";
     public String lineFlag = "";
     public String linkAccount = "";
@@ -62,7 +55,6 @@ public class DebtorTransaction implements Serializable {
     public String matchDate = "";
     public String matchRef = "";
     public String notepad = "";
-    public String oldTxan = "";
     public String orderRef = "";
     public double outstandingAmount;
     public double paidAmount;
@@ -93,7 +85,6 @@ public class DebtorTransaction implements Serializable {
     public String tranDate = "";
     public int txNo;
     public String txTp = "";
-    public String txType = "";
     public double vatAmount;
     public String vatCode = "";
     public double vatRate;

@@ -284,14 +284,14 @@ public final class DocumentUtil
             }
 
             DebtorTransaction dt = new DebtorTransaction();
-            dt.co = debtor.company;
+            dt.companyCode = debtor.company;
             dt.branch = debtor.branch;
             dt.debtorType = debtor.accountType;
             // An empty account type defaults to "D".
             if (dt.debtorType.isEmpty()) {
                 dt.debtorType = "D";
             }
-            dt.account = debtor.account;
+            dt.accountCode = debtor.account;
             dt.subAccount = debtor.account;
             dt.sourceBranch = header.sourceBranch;
             dt.tranDate = header.docDate;
@@ -349,13 +349,13 @@ public final class DocumentUtil
             if (header.txType.equalsIgnoreCase("POSCSH"))
             {
                 DebtorTransaction dt2 = new DebtorTransaction();
-                dt2.co = debtor.company;
+                dt2.companyCode = debtor.company;
                 dt2.branch = debtor.branch;
                 dt2.debtorType = debtor.accountType;
                 if (dt2.debtorType.isEmpty()) {
                     dt2.debtorType = "D";
                 }
-                dt2.account = debtor.account;
+                dt2.accountCode = debtor.account;
                 dt2.subAccount = debtor.account;
                 dt2.sourceBranch = header.sourceBranch;
                 dt2.tranDate = header.docDate;
@@ -397,13 +397,13 @@ public final class DocumentUtil
             else if (header.txType.equalsIgnoreCase("POSCSR"))
             {
                 DebtorTransaction dt2 = new DebtorTransaction();
-                dt2.co = debtor.company;
+                dt2.companyCode = debtor.company;
                 dt2.branch = debtor.branch;
                 dt2.debtorType = debtor.accountType;
                 if (dt2.debtorType.isEmpty()) {
                     dt2.debtorType = "D";
                 }
-                dt2.account = debtor.account;
+                dt2.accountCode = debtor.account;
                 dt2.subAccount = debtor.account;
                 dt2.sourceBranch = header.sourceBranch;
                 dt2.tranDate = header.docDate;

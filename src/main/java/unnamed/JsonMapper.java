@@ -2851,9 +2851,9 @@ public abstract class JsonMapper {
 		if (o != null) {
 			DebtorTransaction dt = new DebtorTransaction();
 
-			dt.company      = JsonRecords.getStringOrEmpty(o, "CO");
+			dt.companyCode      = JsonRecords.getStringOrEmpty(o, "CO");
 			dt.branch       = JsonRecords.getStringOrEmpty(o, "BRANCH");
-			dt.account      = JsonRecords.getStringOrEmpty(o, "ACCOUNT");
+			dt.accountCode      = JsonRecords.getStringOrEmpty(o, "ACCOUNT");
 			dt.debtorType   = JsonRecords.getStringOrEmpty(o, "DEBTORTYPE");
 			dt.dtoDate      = JsonRecords.getStringOrEmpty(o, "DTODate");
 			dt.dtoTime      = JsonRecords.getStringOrEmpty(o, "DTOTime");
@@ -2875,7 +2875,7 @@ public abstract class JsonMapper {
 			dt.docType      = JsonRecords.getStringOrEmpty(o, "DocType");
 			dt.docNo        = JsonRecords.getStringOrEmpty(o, "DocNo");
 			dt.reference    = JsonRecords.getStringOrEmpty(o, "Reference");
-			dt.txType       = JsonRecords.getStringOrEmpty(o, "TxTp");
+			dt.txTp       = JsonRecords.getStringOrEmpty(o, "TxTp");
 			dt.details      = JsonRecords.getStringOrEmpty(o, "Details");
 			dt.drCr         = JsonRecords.getStringOrEmpty(o, "DrCr");
 			dt.vatCode      = JsonRecords.getStringOrEmpty(o, "VATCode");

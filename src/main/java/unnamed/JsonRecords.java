@@ -1796,9 +1796,9 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
+		returnVal.put("co", object.companyCode);
 		returnVal.put("branch", object.branch);
-		returnVal.put("account", object.account);
+		returnVal.put("account", object.accountCode);
 		returnVal.put("debtortype", object.debtorType);
 		returnVal.put("dtodate", object.dtoDate);
 		returnVal.put("dtotime", object.dtoTime);

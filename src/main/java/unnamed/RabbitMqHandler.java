@@ -296,8 +296,8 @@ public final class RabbitMqHandler {
                                     if (jsonObj != null) {
                                         debTxan = JsonMapper.parseDebtorAging(jsonObj);
                                         if (!debTxan.reference.isEmpty()) {
-                                            if (debTxan.company.isEmpty()) {
-                                                debTxan.company = AppGlobals.client.street;
+                                            if (debTxan.companyCode.isEmpty()) {
+                                                debTxan.companyCode = AppGlobals.client.street;
                                                 debTxan.branch = AppGlobals.client.suburb;
                                             }
 
@@ -517,8 +517,8 @@ public final class RabbitMqHandler {
                                     if (jsonObj != null) {
                                         debTxan = JsonMapper.parseDebtorAging(jsonObj);
                                         if (!debTxan.reference.isEmpty()) {
-                                            if (debTxan.company.isEmpty()) {
-                                                debTxan.company = AppGlobals.client.street;
+                                            if (debTxan.companyCode.isEmpty()) {
+                                                debTxan.companyCode = AppGlobals.client.street;
                                                 debTxan.branch = AppGlobals.client.suburb;
                                             }
 

@@ -831,7 +831,7 @@ public class StartUpWorker extends Worker {
                                             if (record.companyCode.isEmpty()) {
                                                 //Defaults
                                                 record.companyCode = siteCode;
-                                                record.branchCode = siteBranch;
+                                                record.branch = siteBranch;
                                             }
                                             record.lineFlag = (strLine.isEmpty() ? "N" : "Y");
                                             // A failed local save is only recorded in the error

@@ -4921,15 +4921,15 @@ public class ServerImportActivity extends CoreActivity {
                                         if (!transaction.accountCode.isEmpty()) {
                                             if (transaction.companyCode.isEmpty()) {
                                                 transaction.companyCode = companyCode;
-                                                transaction.branchCode = branchCode;
+                                                transaction.branch = branchCode;
                                             }
                                             // LINE is read only to set hasLines: "Y" when the row
                                             // carries any line text, "N" when the value is empty.
                                             // The line data itself is not stored here.
-                                            transaction.hasLines = lines.isEmpty() ? "N" : "Y";
+                                            transaction.lineFlag = lines.isEmpty() ? "N" : "Y";
                                             if (!syncManager.updateDEBTxan(transaction)) {
                                                 StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
-                                                        .append(transaction.documentNo).append("("),
+                                                        .append(transaction.docNo).append("("),
                                                         transaction.accountCode, ")", "</strong>!<br/>");
                                             }
                                         }
