@@ -167,21 +167,21 @@ public final class AccountDao {
 
         try {
             AppUtils.readInt(cursor, "RECID");
-            crdMaster.co = AppUtils.readString(cursor, "CO");
+            crdMaster.company = AppUtils.readString(cursor, "CO");
             crdMaster.branch = AppUtils.readString(cursor, "BRANCH");
-            crdMaster.account = crdMaster.code = crdMaster.accountNumber = AppUtils.readString(cursor, "Account");
+            crdMaster.account = AppUtils.readString(cursor, "Account");
             crdMaster.telephone = AppUtils.readString(cursor, "Telephone");
-            crdMaster.name = crdMaster.accountName = AppUtils.readString(cursor, "Name");
+            crdMaster.name = AppUtils.readString(cursor, "Name");
             crdMaster.busAddress1 = AppUtils.readString(cursor, "BusAddress1");
             crdMaster.busAddress2 = AppUtils.readString(cursor, "BusAddress2");
             crdMaster.busAddress3 = AppUtils.readString(cursor, "BusAddress3");
             crdMaster.busAddress4 = AppUtils.readString(cursor, "BusAddress4");
             crdMaster.busPostCode = AppUtils.readString(cursor, "BusPostCode");
-            crdMaster.cellPhone = AppUtils.readString(cursor, "CellPhone");
+            crdMaster.cell = AppUtils.readString(cursor, "CellPhone");
             crdMaster.email = AppUtils.readString(cursor, "Email");
             crdMaster.contact = AppUtils.readString(cursor, "Contact");
             crdMaster.accountType = AppUtils.readString(cursor, "AccountType");
-            crdMaster.vatIndicator = AppUtils.readString(cursor, "VATIndicator");
+            crdMaster.vat = AppUtils.readString(cursor, "VATIndicator");
             crdMaster.status = AppUtils.readString(cursor, "Status");
             crdMaster.createDate = AppUtils.readString(cursor, "CreateDate");
             crdMaster.createTime = AppUtils.readString(cursor, "CreateTime");
@@ -195,7 +195,7 @@ public final class AccountDao {
             crdMaster.coRegNo = AppUtils.readString(cursor, "CORegNo");
             crdMaster.grvDocType = AppUtils.readString(cursor, "GRVDocType");
             crdMaster.grvCredPost = AppUtils.readString(cursor, "GRVCredPost");
-            crdMaster.grvVatInd = AppUtils.readString(cursor, "GRVVATInd");
+            crdMaster.grvVat = AppUtils.readString(cursor, "GRVVATInd");
             crdMaster.grvVatCalc = AppUtils.readString(cursor, "GRVVATCalc");
             crdMaster.grvAutoGLog = AppUtils.readString(cursor, "GRVAutoGLog");
             crdMaster.grvProcess = AppUtils.readString(cursor, "GRVProcess");
@@ -212,7 +212,7 @@ public final class AccountDao {
             crdMaster.genesisApiClient = AppUtils.readString(cursor, "GENESIS_API_CLIENT");
             crdMaster.genesisApiCo = AppUtils.readString(cursor, "GENESIS_API_CO");
             crdMaster.genesisApiBranch = AppUtils.readString(cursor, "GENESIS_API_BRANCH");
-            crdMaster.suppAcc = AppUtils.readString(cursor, "SUPPACC");
+            crdMaster.supplierAccount = AppUtils.readString(cursor, "SUPPACC");
             crdMaster.category = AppUtils.readString(cursor, "CATEGORY");
             crdMaster.trade = AppUtils.readString(cursor, "TRADE");
             crdMaster.payMthd = AppUtils.readString(cursor, "PAYMTHD");
@@ -221,7 +221,7 @@ public final class AccountDao {
             crdMaster.termFromValue = AppUtils.readDouble(cursor, "TERMFROMVALUE");
             crdMaster.termFromType = AppUtils.readString(cursor, "TERMFROMTYPE");
             crdMaster.termFrom = AppUtils.readString(cursor, "TERMFROM");
-            crdMaster.crLimit = AppUtils.readDouble(cursor, "CRLIMIT");
+            crdMaster.creditLimit = AppUtils.readDouble(cursor, "CRLIMIT");
             crdMaster.monthEnd = AppUtils.readInt(cursor, "MONTHEND");
             crdMaster.termDiscount = AppUtils.readDouble(cursor, "TERMDISCOUNT");
             crdMaster.buyer = AppUtils.readString(cursor, "BUYER");

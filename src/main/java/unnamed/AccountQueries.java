@@ -2750,22 +2750,22 @@ public final class AccountQueries {
             }
 
             ContentValues cv = new ContentValues();
-            cv.put("CO", pr.H);
-            cv.put("BRANCH", pr.L);
-            cv.put("ACCOUNT", pr.M);
-            cv.put("CONTACTNAME", pr.Q);
-            cv.put("DESIGNATION", pr.X);
-            cv.put("CELLPHONE", pr.Y);
-            cv.put("EMAIL", pr.Z);
-            cv.put("TELPHONE", pr.r0);
-            cv.put("FAX", pr.s0);
-            cv.put("DTODate", pr.t0);
-            cv.put("DTOTime", pr.u0);
-            cv.put("DTOUser", pr.v0);
-            cv.put("DTOMacID", pr.w0);
+            cv.put("CO", pr.company);
+            cv.put("BRANCH", pr.branch);
+            cv.put("ACCOUNT", pr.account);
+            cv.put("CONTACTNAME", pr.contactName);
+            cv.put("DESIGNATION", pr.designation);
+            cv.put("CELLPHONE", pr.cellPhone);
+            cv.put("EMAIL", pr.email);
+            cv.put("TELPHONE", pr.telephone);
+            cv.put("FAX", pr.fax);
+            cv.put("DTODate", pr.dtoDate);
+            cv.put("DTOTime", pr.dtoTime);
+            cv.put("DTOUser", pr.dtoUser);
+            cv.put("DTOMacID", pr.dtoMacId);
 
             WHERECLAUSE = "RECID=? ";
-            _dbase.update("CRDContacts", cv, WHERECLAUSE, new String[]{String.valueOf(pr.c)});
+            _dbase.update("CRDContacts", cv, WHERECLAUSE, new String[]{String.valueOf(pr.recId)});
 
         } catch (Exception ex) {
             ex.fillInStackTrace();
@@ -2893,7 +2893,7 @@ public final class AccountQueries {
             // one goes to createCrdMaster, whose result is returned unchanged.
             if (checkCRDMaster(parCRDMaster)) {
                 ContentValues values = new ContentValues();
-                values.put("CO", parCRDMaster.co);
+                values.put("CO", parCRDMaster.company);
                 values.put("BRANCH", parCRDMaster.branch);
                 values.put("Account", parCRDMaster.account);
                 values.put("Telephone", parCRDMaster.telephone);
@@ -2903,11 +2903,11 @@ public final class AccountQueries {
                 values.put("BusAddress3", parCRDMaster.busAddress3);
                 values.put("BusAddress4", parCRDMaster.busAddress4);
                 values.put("BusPostCode", parCRDMaster.busPostCode);
-                values.put("CellPhone", parCRDMaster.cellPhone);
+                values.put("CellPhone", parCRDMaster.cell);
                 values.put("Email", parCRDMaster.email);
                 values.put("Contact", parCRDMaster.contact);
                 values.put("AccountType", parCRDMaster.accountType);
-                values.put("VATIndicator", parCRDMaster.vatIndicator);
+                values.put("VATIndicator", parCRDMaster.vat);
                 values.put("Status", parCRDMaster.status);
                 values.put("CreateDate", parCRDMaster.createDate);
                 values.put("CreateTime", parCRDMaster.createTime);
@@ -2929,7 +2929,7 @@ public final class AccountQueries {
                 values.put("BANKACCNAME", parCRDMaster.bankAccName);
                 values.put("GRVDocType", parCRDMaster.grvDocType);
                 values.put("GRVCredPost", parCRDMaster.grvCredPost);
-                values.put("GRVVATInd", parCRDMaster.grvVatInd);
+                values.put("GRVVATInd", parCRDMaster.grvVat);
                 values.put("GRVVATCalc", parCRDMaster.grvVatCalc);
                 values.put("GRVAutoGLog", parCRDMaster.grvAutoGLog);
                 values.put("GRVProcess", parCRDMaster.grvProcess);
@@ -2938,7 +2938,7 @@ public final class AccountQueries {
                 values.put("GENESIS_API_CLIENT", parCRDMaster.genesisApiClient);
                 values.put("GENESIS_API_CO", parCRDMaster.genesisApiCo);
                 values.put("GENESIS_API_BRANCH", parCRDMaster.genesisApiBranch);
-                values.put("SUPPACC", parCRDMaster.suppAcc);
+                values.put("SUPPACC", parCRDMaster.supplierAccount);
                 values.put("CATEGORY", parCRDMaster.category);
                 values.put("TRADE", parCRDMaster.trade);
                 values.put("PAYMTHD", parCRDMaster.payMthd);
@@ -2947,14 +2947,14 @@ public final class AccountQueries {
                 values.put("TERMFROMVALUE", parCRDMaster.termFromValue);
                 values.put("TERMFROMTYPE", parCRDMaster.termFromType);
                 values.put("TERMFROM", parCRDMaster.termFrom);
-                values.put("CRLIMIT", parCRDMaster.crLimit);
+                values.put("CRLIMIT", parCRDMaster.creditLimit);
                 values.put("MONTHEND", parCRDMaster.monthEnd);
                 values.put("TERMDISCOUNT", parCRDMaster.termDiscount);
                 values.put("BUYER", parCRDMaster.buyer);
                 values.put("ALLOWRETURNS", parCRDMaster.allowReturns);
                 values.put("CROSSORDER", parCRDMaster.crossOrder);
-                values.put("ORDERCALENDER", parCRDMaster.orderCalender);
-                values.put("DELIVERYCALENDER", parCRDMaster.deliveryCalender);
+                values.put("ORDERCALENDER", parCRDMaster.orderCalendar);
+                values.put("DELIVERYCALENDER", parCRDMaster.deliveryCalendar);
                 values.put("PURCARDRULE", parCRDMaster.purCardRule);
                 values.put("AvgStkBulk", parCRDMaster.avgStkBulk);
                 values.put("AvgStkReplenish", parCRDMaster.avgStkReplenish);
@@ -2970,7 +2970,7 @@ public final class AccountQueries {
                 values.put("PeriodOrder", parCRDMaster.periodOrder);
                 values.put("PeriodAvgCalcInd", parCRDMaster.periodAvgCalcInd);
                 values.put("AllowBackOrders", parCRDMaster.allowBackOrders);
-                values.put("OrdersEMail", parCRDMaster.ordersEmail);
+                values.put("OrdersEMail", parCRDMaster.ordersEMail);
                 values.put("Transporter", parCRDMaster.transporter);
                 values.put("BEEExpDate", parCRDMaster.beeExpDate);
                 values.put("BEEScore", parCRDMaster.beeScore);
@@ -2996,7 +2996,7 @@ public final class AccountQueries {
                 // The match uses CO and Account but not BRANCH. Every row of that company and
                 // account receives these values, including the BRANCH written above.
                 long result = database.update("CRDMaster", values, "CO=? AND Account='" + AppUtils.escapeSql(parCRDMaster.account) + "' ",
-                        new String[]{String.valueOf(parCRDMaster.co)});
+                        new String[]{String.valueOf(parCRDMaster.company)});
                 // True only when at least one existing row changed. An exception makes the method
                 // return false.
                 return (result > 0);
@@ -3538,7 +3538,7 @@ public final class AccountQueries {
             }
 
             try (Cursor dataCursor = database.query("CRDMaster", new String[]{"RECID"},
-                    "CO=? AND Account=? ", new String[]{String.valueOf(crd.co), String.valueOf(crd.account)}, null, null,
+                    "CO=? AND Account=? ", new String[]{String.valueOf(crd.company), String.valueOf(crd.account)}, null, null,
                     null)
 
             ) {
@@ -4920,7 +4920,7 @@ public final class AccountQueries {
 
 
             ContentValues values = new ContentValues();
-            values.put("CO",master.co);
+            values.put("CO",master.company);
             values.put("BRANCH",master.branch);
             values.put("Account",master.account);
             values.put("Telephone",master.telephone);
@@ -4930,11 +4930,11 @@ public final class AccountQueries {
             values.put("BusAddress3",master.busAddress3);
             values.put("BusAddress4",master.busAddress4);
             values.put("BusPostCode",master.busPostCode);
-            values.put("CellPhone",master.cellPhone);
+            values.put("CellPhone",master.cell);
             values.put("Email",master.email);
             values.put("Contact",master.contact);
             values.put("AccountType",master.accountType);
-            values.put("VATIndicator",master.vatIndicator);
+            values.put("VATIndicator",master.vat);
             values.put("Status",master.status);
             values.put("CreateDate",master.createDate);
             values.put("CreateTime",master.createTime);
@@ -4956,7 +4956,7 @@ public final class AccountQueries {
             values.put("BANKACCNAME",master.bankAccName);
             values.put("GRVDocType",master.grvDocType);
             values.put("GRVCredPost",master.grvCredPost);
-            values.put("GRVVATInd",master.grvVatInd);
+            values.put("GRVVATInd",master.grvVat);
             values.put("GRVVATCalc",master.grvVatCalc);
             values.put("GRVAutoGLog",master.grvAutoGLog);
             values.put("GRVProcess",master.grvProcess);
@@ -4965,11 +4965,11 @@ public final class AccountQueries {
             values.put("GENESIS_API_CLIENT",master.genesisApiClient);
             values.put("GENESIS_API_CO",master.genesisApiCo);
             values.put("GENESIS_API_BRANCH",master.genesisApiBranch);
-            values.put("SUPPACC",master.suppAcc);
+            values.put("SUPPACC",master.supplierAccount);
             values.put("CATEGORY",master.category);
             values.put("TRADE",master.trade);
-            values.put("PAYMTHD",master.payMethod);
-            values.put("COMMSMTHD",master.commsMethod);
+            values.put("PAYMTHD",master.payMthd);
+            values.put("COMMSMTHD",master.commsMthd);
             values.put("TERMCODE",master.termCode);
             values.put("TERMFROMVALUE",master.termFromValue);
             values.put("TERMFROMTYPE",master.termFromType);
@@ -4997,7 +4997,7 @@ public final class AccountQueries {
             values.put("PeriodOrder",master.periodOrder);
             values.put("PeriodAvgCalcInd",master.periodAvgCalcInd);
             values.put("AllowBackOrders",master.allowBackOrders);
-            values.put("OrdersEMail", master.ordersEmail);
+            values.put("OrdersEMail", master.ordersEMail);
             values.put("Transporter",master.transporter);
             values.put("BEEExpDate",master.beeExpDate);
             values.put("BEEScore",master.beeScore);

@@ -441,8 +441,8 @@ public final class CardAdapter extends RecyclerView.Adapter
 
 			// This equals creditLimit + owing. For example, a limit of 1000 with owing -250 gives
 			// 750. A result at or below zero is displayed as 0.
-			double openToBuy = rec.creditLimit - (rec.owing * -1.0);
-			String aging = "CREDIT LIMIT: <b>" + AppUtils.formatAmount(rec.creditLimit) + "</b><br>OWING: <b>" + AppUtils.formatAmount(rec.owing) + "</b><br>OPEN TO BUY: <b>" + AppUtils.formatAmount(openToBuy > 0.0 ? openToBuy : 0.0) + "</b><br>";
+			double openToBuy = rec.creditLimit - (rec.balance * -1.0);
+			String aging = "CREDIT LIMIT: <b>" + AppUtils.formatAmount(rec.creditLimit) + "</b><br>OWING: <b>" + AppUtils.formatAmount(rec.balance) + "</b><br>OPEN TO BUY: <b>" + AppUtils.formatAmount(openToBuy > 0.0 ? openToBuy : 0.0) + "</b><br>";
 
 			String line = "";
 			if (!rec.supplierAccount.isEmpty())
@@ -495,21 +495,21 @@ public final class CardAdapter extends RecyclerView.Adapter
 			}
 
 			String cont = "";
-			if (!rec.contactPerson.isEmpty())
-				cont += "Person: <b>" + rec.contactPerson + "</b><br>";
+			if (!rec.contact.isEmpty())
+				cont += "Person: <b>" + rec.contact + "</b><br>";
 			if (!rec.email.isEmpty())
 				cont += "Email: <b>" + rec.email + "</b><br>";
 			if (!rec.cell.isEmpty())
 				cont += "Cell: <b>" + rec.cell + "</b><br>";
-			if (!rec.tel.isEmpty())
-				cont += "Tel: <b>" + rec.tel + "</b><br>";
+			if (!rec.telephone.isEmpty())
+				cont += "Tel: <b>" + rec.telephone + "</b><br>";
 
 			// The blank line between contacts and account details is added even when there are no
 			// contact lines.
 			cont = cont + "<br>" + line;
 			hldr.bodyView.setText(Html.fromHtml(cont, 0));
 
-			String info = rec.code + " - <b>" + rec.name + "<b>";
+			String info = rec.account + " - <b>" + rec.name + "<b>";
 			hldr.titleView.setText(Html.fromHtml(info, 0));
 			hldr.footerView.setText(Html.fromHtml(aging, 0));
 

@@ -65,11 +65,11 @@ public final class CrdContactClickListener implements View.OnClickListener {
                     // label come from the creditor. The account type is fixed to the main account.
                     final CrdContact contact = new CrdContact();
                     final SiteInfo client = AppGlobals.client;
-                    contact.street = client.street; contact.suburb = client.suburb;
+                    contact.company = client.street; contact.branch = client.suburb;
                     contact.account = account;
                     contact.accountType = "MAIN ACCOUNT";
                     contact.region = creditor.region;
-                    contact.phone = creditor.phone;
+                    contact.telephone = creditor.telephone;
                     contact.email = creditor.email;
                     contact.label = creditor.label;
                     final Intent returnIntent = new Intent();

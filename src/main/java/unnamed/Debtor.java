@@ -15,7 +15,6 @@ public class Debtor implements Serializable {
     public String addressLine2 = "";
     public String addressLine3 = "";
     public String addressLine4 = "";
-    public String addressLine5 = "";
     public String allowDealsFlag = "";
     public String allowPromoFlag = "";
     public String altCode = "";

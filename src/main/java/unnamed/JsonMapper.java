@@ -2317,11 +2317,11 @@ public abstract class JsonMapper {
         crdMaster.busAddress3  = JsonRecords.getStringOrEmpty(jsonObject, "BUSADDRESS3");
         crdMaster.busAddress4  = JsonRecords.getStringOrEmpty(jsonObject, "BUSADDRESS4");
         crdMaster.busPostCode  = JsonRecords.getStringOrEmpty(jsonObject, "BUSPOSTCODE");
-        crdMaster.cellPhone    = JsonRecords.getStringOrEmpty(jsonObject, "CELLPHONE");
+        crdMaster.cell    = JsonRecords.getStringOrEmpty(jsonObject, "CELLPHONE");
         crdMaster.email        = JsonRecords.getStringOrEmpty(jsonObject, "EMAIL");
         crdMaster.contact      = JsonRecords.getStringOrEmpty(jsonObject, "CONTACT");
         crdMaster.accountType  = JsonRecords.getStringOrEmpty(jsonObject, "ACCOUNTTYPE");
-        crdMaster.vatIndicator = JsonRecords.getStringOrEmpty(jsonObject, "VATINDICATOR");
+        crdMaster.vat = JsonRecords.getStringOrEmpty(jsonObject, "VATINDICATOR");
         crdMaster.status       = JsonRecords.getStringOrEmpty(jsonObject, "STATUS");
 
         // The create and dto stamps are copied as strings without parsing, so their format follows
@@ -2337,13 +2337,13 @@ public abstract class JsonMapper {
         crdMaster.dtoMacId     = JsonRecords.getStringOrEmpty(jsonObject, "DTOMACID");
 
         crdMaster.vatNumber    = JsonRecords.getStringOrEmpty(jsonObject, "VATNUMBER");
-        crdMaster.suppAcc      = JsonRecords.getStringOrEmpty(jsonObject, "SUPPACC");
+        crdMaster.supplierAccount      = JsonRecords.getStringOrEmpty(jsonObject, "SUPPACC");
         crdMaster.category     = JsonRecords.getStringOrEmpty(jsonObject, "CATEGORY");
         crdMaster.trade        = JsonRecords.getStringOrEmpty(jsonObject, "TRADE");
         // Keys are abbreviated differently from the fields: PAYMTHD feeds paymentMethod and
         // COMMSMTHD feeds commsMethod. Trace a column by its key, not by the field name.
-        crdMaster.paymentMethod = JsonRecords.getStringOrEmpty(jsonObject, "PAYMTHD");
-        crdMaster.commsMethod  = JsonRecords.getStringOrEmpty(jsonObject, "COMMSMTHD");
+        crdMaster.payMthd = JsonRecords.getStringOrEmpty(jsonObject, "PAYMTHD");
+        crdMaster.commsMthd  = JsonRecords.getStringOrEmpty(jsonObject, "COMMSMTHD");
         crdMaster.coRegNo      = JsonRecords.getStringOrEmpty(jsonObject, "COREGNO");
 
         crdMaster.termCode      = JsonRecords.getStringOrEmpty(jsonObject, "TERMCODE");
@@ -2375,9 +2375,9 @@ public abstract class JsonMapper {
         crdMaster.bankAccName     = JsonRecords.getStringOrEmpty(jsonObject, "BANKACCNAME");
         crdMaster.grvDocType      = JsonRecords.getStringOrEmpty(jsonObject, "GRVDOCTYPE");
         crdMaster.grvCredPost     = JsonRecords.getStringOrEmpty(jsonObject, "GRVCREDPOST");
-        crdMaster.grvVatInd       = JsonRecords.getStringOrEmpty(jsonObject, "GRVVATIND");
+        crdMaster.grvVat       = JsonRecords.getStringOrEmpty(jsonObject, "GRVVATIND");
         crdMaster.grvVatCalc      = JsonRecords.getStringOrEmpty(jsonObject, "GRVVATCALC");
-        crdMaster.grvAutoGlog     = JsonRecords.getStringOrEmpty(jsonObject, "GRVAUTOGLOG");
+        crdMaster.grvAutoGLog     = JsonRecords.getStringOrEmpty(jsonObject, "GRVAUTOGLOG");
         crdMaster.grvProcess      = JsonRecords.getStringOrEmpty(jsonObject, "GRVPROCESS");
         crdMaster.notepad         = JsonRecords.getStringOrEmpty(jsonObject, "NOTEPAD");
         // The four GENESIS_API keys use underscores, unlike the other keys, and are copied as
@@ -2405,8 +2405,8 @@ public abstract class JsonMapper {
         crdMaster.periods          = JsonRecords.getIntOrZero(jsonObject, "PERIODS");
         crdMaster.periodOrder      = JsonRecords.getIntOrZero(jsonObject, "PERIODORDER");
         crdMaster.periodAvgCalcInd  = JsonRecords.getStringOrEmpty(jsonObject, "PERIODAVGCALCIND");
-        crdMaster.allowBackorders    = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWBACKORDERS");
-        crdMaster.ordersEmail       = JsonRecords.getStringOrEmpty(jsonObject, "ORDERSEMAIL");
+        crdMaster.allowBackOrders    = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWBACKORDERS");
+        crdMaster.ordersEMail       = JsonRecords.getStringOrEmpty(jsonObject, "ORDERSEMAIL");
         crdMaster.transporter       = JsonRecords.getStringOrEmpty(jsonObject, "TRANSPORTER");
 
         crdMaster.beeExpDate       = JsonRecords.getStringOrEmpty(jsonObject, "BEEEXPDATE");

@@ -539,13 +539,13 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                     CrdMaster crdMaster = (CrdMaster) extras2.get("CRDMASTER");
                                     if (crdMaster != null) {
                                         newJobLineActivity.creditor = crdMaster;
-                                        newJobLineActivity.jobLine.creditorCode = crdMaster.code;
+                                        newJobLineActivity.jobLine.creditorCode = crdMaster.account;
                                         newJobLineActivity.jobLine.creditorName = crdMaster.name;
-                                        newJobLineActivity.jobLine.address1 = crdMaster.address1;
-                                        newJobLineActivity.jobLine.address2 = crdMaster.address2;
-                                        newJobLineActivity.jobLine.address3 = crdMaster.address3;
-                                        newJobLineActivity.jobLine.address4 = crdMaster.address4;
-                                        newJobLineActivity.jobLine.address5 = crdMaster.address5;
+                                        newJobLineActivity.jobLine.address1 = crdMaster.busAddress1;
+                                        newJobLineActivity.jobLine.address2 = crdMaster.busAddress2;
+                                        newJobLineActivity.jobLine.address3 = crdMaster.busAddress3;
+                                        newJobLineActivity.jobLine.address4 = crdMaster.busAddress4;
+                                        newJobLineActivity.jobLine.address5 = crdMaster.busPostCode;
                                         newJobLineActivity.updateLineDisplay();
                                     }
                                 }

@@ -187,12 +187,12 @@ public final class RabbitMqHandler {
                                     if (jsonObj != null) {
                                         // Creditor's Master file
                                         crdMaster = JsonMapper.toSupplier(jsonObj);
-                                        if (!crdMaster.accountCode.isEmpty()) {
+                                        if (!crdMaster.account.isEmpty()) {
                                             // Rows without a branch code take this device's street
                                             // and suburb. terminalCode is overwritten only in that
                                             // case, so a row with a branch keeps its own terminal.
-                                            if (crdMaster.branchCode.isEmpty()) {
-                                                crdMaster.branchCode = AppGlobals.client.street;
+                                            if (crdMaster.branch.isEmpty()) {
+                                                crdMaster.branch = AppGlobals.client.street;
                                                 crdMaster.terminalCode = AppGlobals.client.suburb;
                                             }
 
@@ -200,7 +200,7 @@ public final class RabbitMqHandler {
                                             // the next row, and the message is still acknowledged.
                                             flag = receivableStore.updateCrdMaster(crdMaster);
                                             if (!flag) {
-                                                log.append("Failed Local Save <strong>").append(crdMaster.accountName).append("(").append(crdMaster.accountCode).append(")").append("</strong>!<br/>");
+                                                log.append("Failed Local Save <strong>").append(crdMaster.name).append("(").append(crdMaster.account).append(")").append("</strong>!<br/>");
                                             }
                                         }
                                     }

@@ -227,7 +227,7 @@ public final class RowClickListener implements View.OnClickListener {
                         button3.setText(R.string.yes);
                         AppDialog defaultDialog2 = AppUtils.currentDialog;
                         textView3.setText(Html.fromHtml("Supplier!", 0));
-                        textView4.setText(Html.fromHtml("You selected account: <b>" + crdMaster.accountName + "</b>?", 0));
+                        textView4.setText(Html.fromHtml("You selected account: <b>" + crdMaster.name + "</b>?", 0));
                         appDialog2.show();
                         return;
                     } catch (Exception e6) {

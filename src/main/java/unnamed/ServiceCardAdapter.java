@@ -139,10 +139,10 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                     if (!ServiceCard.addressLine4.isEmpty()) {
                         addresses.append(ServiceCard.addressLine4).append("<br>");
                     }
-                    if (!ServiceCard.addressLine5.isEmpty()) {
+                    if (!ServiceCard.postCode.isEmpty()) {
                         // The last address line gets no break; the promotions text adds its own
                         // leading break when any address exists.
-                        addresses.append(ServiceCard.addressLine5);
+                        addresses.append(ServiceCard.postCode);
                     }
                     String address = addresses.toString();
                     StringBuilder person = new StringBuilder();

@@ -272,7 +272,7 @@ public final class TypedDelegate2 implements DialogCallback, ResultListener4, Ac
                                 if (bundle.containsKey("CRDMASTER")) {
                                     CrdMaster crdMaster = (CrdMaster) bundle.get("CRDMASTER");
                                     if (crdMaster != null && calenderActivity.accountInput != null) {
-                                        calenderActivity.accountInput.setText(crdMaster.accountNumber);
+                                        calenderActivity.accountInput.setText(crdMaster.account);
                                     }
                                 }
                                 break;

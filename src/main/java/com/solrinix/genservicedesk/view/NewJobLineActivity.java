@@ -443,7 +443,7 @@ public class NewJobLineActivity extends MyAppActivity {
                             return;
                         }
                         StringBuilder supplierSb = ErrorLogger.builderOf("Account: <b>");
-                        supplierSb.append(creditor.accountCode).append("</b><br>");
+                        supplierSb.append(creditor.account).append("</b><br>");
                         supplierSb.append("Name: <b>").append(creditor.name).append("</b><br>");
                         appendSummary(supplierSb);
                         destinationButton.setText(Html.fromHtml(supplierSb.toString(), 0));
@@ -1025,7 +1025,7 @@ public class NewJobLineActivity extends MyAppActivity {
         if (taskType.equalsIgnoreCase("TRAVEL") || taskType.equalsIgnoreCase("SUP_TRAVEL")) {
             if (taskType.equalsIgnoreCase("SUP_TRAVEL")) {
                 if (creditor != null) {
-                    jobLine.supplierCode = creditor.accountCode;
+                    jobLine.supplierCode = creditor.account;
                     jobLine.supplierName = creditor.name;
                 } else {
                     dialogs.showError("Sorry, Missing Creditor Profile");

@@ -4795,14 +4795,14 @@ public class ServerImportActivity extends CoreActivity {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
                                     CrdMaster creditor = RecordParsers.parseCreditor(arrayMember);
-                                    if (!creditor.accountCode.isEmpty()) {
-                                        if (creditor.companyCode.isEmpty()) {
-                                            creditor.companyCode = companyCode;
-                                            creditor.branchCode = branchCode;
+                                    if (!creditor.account.isEmpty()) {
+                                        if (creditor.company.isEmpty()) {
+                                            creditor.company = companyCode;
+                                            creditor.branch = branchCode;
                                         }
                                         if (!syncManager.saveCreditor(creditor)) {
                                             StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
-                                                    .append(creditor.name).append("("), creditor.accountCode, ")",
+                                                    .append(creditor.name).append("("), creditor.account, ")",
                                                     "</strong>!<br/>");
                                         }
                                     }
@@ -4852,10 +4852,10 @@ public class ServerImportActivity extends CoreActivity {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
                                     CrdContact contact = RecordParsers.parseCreditorContact(arrayMember);
-                                    if (!contact.accountCode.isEmpty()) {
-                                        if (contact.companyCode.isEmpty()) {
-                                            contact.companyCode = companyCode;
-                                            contact.branchCode = branchCode;
+                                    if (!contact.account.isEmpty()) {
+                                        if (contact.company.isEmpty()) {
+                                            contact.company = companyCode;
+                                            contact.branch = branchCode;
                                         }
                                         syncManager.saveCreditorContact(contact);
                                     }

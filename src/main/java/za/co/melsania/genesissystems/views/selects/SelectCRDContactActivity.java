@@ -349,8 +349,8 @@ public class SelectCRDContactActivity extends CoreActivity {
         // and the current account, overwriting its own. An empty list saves nothing.
         final String city = AppGlobals.client.street, suburb = AppGlobals.client.suburb;
         for (CrdContact item : data) {
-            item.street = city;
-            item.suburb = suburb;
+            item.company = city;
+            item.branch = suburb;
             item.account = account;
 
             // A blank contact type is stored as "Normal".

@@ -56,7 +56,7 @@ public class SelectCreditorActivityTest {
 
   private static void storeSupplier(AccountQueries accounts, String account, String name, String status) {
     CrdMaster supplier = new CrdMaster();
-    supplier.co = "01";
+    supplier.company = "01";
     supplier.branch = "001";
     supplier.account = account;
     supplier.name = name;
@@ -93,7 +93,7 @@ public class SelectCreditorActivityTest {
     Intent back = shadowOf(picker).getResultIntent();
     assertEquals("0", back.getStringExtra("Status"));
     // The job-line screen takes the picked supplier's code from this field.
-    assertEquals("STEEL1", ((CrdMaster) back.getSerializableExtra("CRDMASTER")).code);
+    assertEquals("STEEL1", ((CrdMaster) back.getSerializableExtra("CRDMASTER")).account);
   }
 
   @Test
