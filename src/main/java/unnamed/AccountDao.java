@@ -823,7 +823,7 @@ public final class AccountDao {
             AppUtils.readInt(cursor,"RECID");
 
             vipMember.company = AppUtils.readString(cursor,"CO");
-            vipMember.vipNo = AppUtils.readInt(cursor,"VIPNo");
+            vipMember.memberId = AppUtils.readInt(cursor,"VIPNo");
             vipMember.sourceBranch = AppUtils.readString(cursor,"SourceBranch");
             vipMember.vipCardNo = AppUtils.readString(cursor,"VIPCardNo");
             vipMember.name = AppUtils.readString(cursor,"Name");
@@ -901,10 +901,10 @@ public final class AccountDao {
         try {
             vipTxan.recId = AppUtils.readInt(cursor,"RECID");
 
-            vipTxan.company = AppUtils.readString(cursor,"CO");
-            vipTxan.vipNo = AppUtils.readInt(cursor,"VIPNo");
+            vipTxan.companyCode = AppUtils.readString(cursor,"CO");
+            vipTxan.number = AppUtils.readInt(cursor,"VIPNo");
             vipTxan.tranDate = AppUtils.readString(cursor,"TranDate");
-            vipTxan.txType = AppUtils.readString(cursor,"TxTp");
+            vipTxan.txTp = AppUtils.readString(cursor,"TxTp");
             vipTxan.details = AppUtils.readString(cursor,"Details");
             vipTxan.docNo = AppUtils.readString(cursor,"DocNo");
             vipTxan.reference = AppUtils.readString(cursor,"Reference");
@@ -914,8 +914,8 @@ public final class AccountDao {
             vipTxan.dtoTime = AppUtils.readString(cursor,"DTOTime");
             vipTxan.dtoUser = AppUtils.readString(cursor,"DTOUser");
             vipTxan.dtoMacId = AppUtils.readString(cursor,"DTOMacID");
-            vipTxan.sourceBranch = AppUtils.readString(cursor,"SourceBranch");
-            vipTxan.oldTxan = AppUtils.readString(cursor,"OldTxan");
+            vipTxan.branchCode = AppUtils.readString(cursor,"SourceBranch");
+            vipTxan.lineFlag = AppUtils.readString(cursor,"OldTxan");
 
         } catch (Exception ignored) {
             ignored.fillInStackTrace();
@@ -1044,7 +1044,7 @@ public final class AccountDao {
                     VipTransaction vipTransaction = cursorToVIPTxan(cursor);
                     // Summary rows carry LINE CREDIT or DEBIT and are marked Y. Rows kept
                     // unchanged have an empty LINE and are marked N.
-                    vipTransaction.oldTxan = line.isEmpty() ? "N" : "Y";
+                    vipTransaction.lineFlag = line.isEmpty() ? "N" : "Y";
                     vipTransactions.add(vipTransaction);
                     cursor.moveToNext();
                 }

@@ -1216,7 +1216,7 @@ public final class AccountQueries {
 
             final ContentValues values = new ContentValues();
             values.put("CO", member.company);
-            values.put("VIPNo", member.vipNo);
+            values.put("VIPNo", member.memberId);
             values.put("SourceBranch", member.sourceBranch);
             values.put("VIPCardNo", member.vipCardNo);
             values.put("Name", member.name);
@@ -1322,8 +1322,8 @@ public final class AccountQueries {
             for (VipTransaction txan : txanArrayList) {
                 try {
                     final ContentValues values = new ContentValues();
-                    values.put("CO", txan.co);
-                    values.put("VIPNo", txan.vipNo);
+                    values.put("CO", txan.companyCode);
+                    values.put("VIPNo", txan.number);
                     values.put("TranDate", txan.tranDate);
                     values.put("TxTp", txan.txTp);
                     values.put("Details", txan.details);
@@ -1335,8 +1335,8 @@ public final class AccountQueries {
                     values.put("DTOTime", txan.dtoTime);
                     values.put("DTOUser", txan.dtoUser);
                     values.put("DTOMacID", txan.dtoMacId);
-                    values.put("SourceBranch", txan.sourceBranch);
-                    values.put("OldTxan", txan.oldTxan);
+                    values.put("SourceBranch", txan.branchCode);
+                    values.put("OldTxan", txan.lineFlag);
                     // A -1 return from insert() is not checked, so a row SQLite rejects is dropped
                     // silently.
                     this.database.insert("VIPTxan", null, values);
@@ -1390,8 +1390,8 @@ public final class AccountQueries {
                 }
             }
             ContentValues cv = new ContentValues();
-            cv.put("CO", vipTxan.co);
-            cv.put("VIPNo", vipTxan.vipNo);
+            cv.put("CO", vipTxan.companyCode);
+            cv.put("VIPNo", vipTxan.number);
             cv.put("TranDate", vipTxan.tranDate);
             cv.put("TxTp", vipTxan.txTp);
             cv.put("Details", vipTxan.details);
@@ -1403,8 +1403,8 @@ public final class AccountQueries {
             cv.put("DTOTime", vipTxan.dtoTime);
             cv.put("DTOUser", vipTxan.dtoUser);
             cv.put("DTOMacID", vipTxan.dtoMacId);
-            cv.put("SourceBranch", vipTxan.sourceBranch);
-            cv.put("OldTxan", vipTxan.oldTxan);
+            cv.put("SourceBranch", vipTxan.branchCode);
+            cv.put("OldTxan", vipTxan.lineFlag);
             // SQLiteDatabase.insert returns -1 on failure, so only a positive row ID counts as
             // success.
             long id = db.insert("VIPTxan", null, cv);
@@ -4333,8 +4333,8 @@ public final class AccountQueries {
 			}
 			if (checkVIPMember(vipMember)) {
 				final ContentValues updateValues = new ContentValues();
-				updateValues.put("CO", vipMember.companyCode);
-				updateValues.put("VIPNo", vipMember.vipNo);
+				updateValues.put("CO", vipMember.company);
+				updateValues.put("VIPNo", vipMember.memberId);
 				updateValues.put("SourceBranch", vipMember.sourceBranch);
 				updateValues.put("VIPCardNo", vipMember.vipCardNo);
 				updateValues.put("Name", vipMember.name);
@@ -4346,7 +4346,7 @@ public final class AccountQueries {
 				updateValues.put("PostCode", vipMember.postCode);
 				updateValues.put("CellNo", vipMember.cellNo);
 				updateValues.put("Telephone", vipMember.telephone);
-				updateValues.put("EMail", vipMember.eMail);
+				updateValues.put("EMail", vipMember.email);
 				updateValues.put("DateJoined", vipMember.dateJoined);
 				updateValues.put("BirthDate", vipMember.birthDate);
 				updateValues.put("IDNo", vipMember.idNo);
@@ -4366,8 +4366,8 @@ public final class AccountQueries {
 				updateValues.put("MemberPswd", vipMember.memberPassword);
 				rows = db.update("VIPMember", updateValues,
 						"CO=? AND VIPNo=? ",
-						new String[] { String.valueOf(vipMember.companyCode),
-								String.valueOf(vipMember.vipNo) }) > 0L;
+						new String[] { String.valueOf(vipMember.company),
+								String.valueOf(vipMember.memberId) }) > 0L;
 			} else {
 				rows=insertVipMember(vipMember);
 			}
@@ -4492,7 +4492,7 @@ public final class AccountQueries {
 			if (checkVIPTxan(vipTransaction)) {
 				final ContentValues updateValues = new ContentValues();
 				updateValues.put("CO", vipTransaction.companyCode);
-				updateValues.put("VIPNo", vipTransaction.vipNo);
+				updateValues.put("VIPNo", vipTransaction.number);
 				updateValues.put("TranDate", vipTransaction.tranDate);
 				updateValues.put("TxTp", vipTransaction.txTp);
 				updateValues.put("Details", vipTransaction.details);
@@ -4504,12 +4504,12 @@ public final class AccountQueries {
 				updateValues.put("DTOTime", vipTransaction.dtoTime);
 				updateValues.put("DTOUser", vipTransaction.dtoUser);
 				updateValues.put("DTOMacID", vipTransaction.dtoMacId);
-				updateValues.put("SourceBranch", vipTransaction.sourceBranch);
-				updateValues.put("OldTxan", vipTransaction.oldTxan);
+				updateValues.put("SourceBranch", vipTransaction.branchCode);
+				updateValues.put("OldTxan", vipTransaction.lineFlag);
 				// All key values are already quoted into the clause, so no bind arguments are
 				// passed.
 				rows = db.update("VIPTxan", updateValues, "CO=" + AppUtils.quote(vipTransaction.companyCode)
-						+ " AND SourceBranch=" + AppUtils.quote(vipTransaction.sourceBranch) + "  AND VIPNo=" + AppUtils.quote(vipTransaction.vipNo)
+						+ " AND SourceBranch=" + AppUtils.quote(vipTransaction.branchCode) + "  AND VIPNo=" + AppUtils.quote(vipTransaction.number)
 						+ "  AND TxTp=" + AppUtils.quote(vipTransaction.txTp) + " AND DocNo=" + AppUtils.quote(vipTransaction.docNo) + "  AND  DrCr="
 						+ AppUtils.quote(vipTransaction.drCr) + " AND Reference=" + AppUtils.quote(vipTransaction.reference) + " ", null) > 0L;
 			} else {
@@ -4675,7 +4675,7 @@ public final class AccountQueries {
 			Cursor cursor = database.query("VIPMember",
 					new String[] { "RECID" },
 					"CO=? AND VIPNo=? ",
-					new String[] { String.valueOf(vipMember.companyCode), String.valueOf(vipMember.vipNo) },
+					new String[] { String.valueOf(vipMember.company), String.valueOf(vipMember.memberId) },
 					null, null, null);
 			try {
 				exists = cursor.moveToFirst();
@@ -4758,7 +4758,7 @@ public final class AccountQueries {
 			}
 			Cursor cursor = database.query("VIPTxan", new String[] { "RECID" },
 					"CO=" + AppUtils.quote(vipTransaction.companyCode)
-							+ " AND SourceBranch=" + AppUtils.quote(vipTransaction.sourceBranch) + "  AND VIPNo=" + AppUtils.quote(Integer.valueOf(vipTransaction.vipNo))
+							+ " AND SourceBranch=" + AppUtils.quote(vipTransaction.branchCode) + "  AND VIPNo=" + AppUtils.quote(Integer.valueOf(vipTransaction.number))
 							+ "  AND TxTp=" + AppUtils.quote(vipTransaction.txTp) + " AND DocNo=" + AppUtils.quote(vipTransaction.docNo) + "  AND  DrCr="
 							+ AppUtils.quote(vipTransaction.drCr) + " AND Reference=" + AppUtils.quote(vipTransaction.reference) + " ", null, null, null, null);
 			try {

@@ -477,7 +477,7 @@ public final class DocumentUtil
                     {
                         VipTransaction vt = new VipTransaction();
                         vt.companyCode = header.company;
-                        vt.sourceBranch = header.branch;
+                        vt.branchCode = header.branch;
                         vt.txTp = header.txType;
                         vt.docNo = header.docNo;
                         vt.summaryId = co.summaryId;

@@ -2603,12 +2603,12 @@ public abstract class JsonMapper {
 			// Key spellings and casing are kept exactly as the payload sends them ("CO", "VIPNo",
 			// "TxTp"). A Gson JsonObject matches keys as exact strings, so changing the case reads
 			// a different key.
-			vt.company    = JsonRecords.getStringOrEmpty(o, "CO");
+			vt.companyCode    = JsonRecords.getStringOrEmpty(o, "CO");
 			// vipNo and points are the only numeric fields in this record and go through the int
 			// helper; everything else stays text.
-			vt.vipNo      = JsonRecords.getIntOrZero(o, "VIPNo");
+			vt.number      = JsonRecords.getIntOrZero(o, "VIPNo");
 			vt.tranDate   = JsonRecords.getStringOrEmpty(o, "TranDate");
-			vt.txType     = JsonRecords.getStringOrEmpty(o, "TxTp");
+			vt.txTp     = JsonRecords.getStringOrEmpty(o, "TxTp");
 			vt.details    = JsonRecords.getStringOrEmpty(o, "Details");
 			vt.docNo      = JsonRecords.getStringOrEmpty(o, "DocNo");
 			vt.reference  = JsonRecords.getStringOrEmpty(o, "Reference");
@@ -2623,7 +2623,7 @@ public abstract class JsonMapper {
 			vt.dtoUser    = JsonRecords.getStringOrEmpty(o, "DTOUser");
 			vt.dtoMacId   = JsonRecords.getStringOrEmpty(o, "DTOMacID");
 
-			vt.sourceBranch = JsonRecords.getStringOrEmpty(o, "SourceBranch");
+			vt.branchCode = JsonRecords.getStringOrEmpty(o, "SourceBranch");
 
 			return vt;
 		}

@@ -3638,7 +3638,7 @@ public abstract class JsonRecords {
 
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("co", object.company);
-		returnVal.put("vipno", object.vipNo);
+		returnVal.put("vipno", object.memberId);
 		returnVal.put("sourcebranch", object.sourceBranch);
 		returnVal.put("vipcardno", object.vipCardNo);
 		returnVal.put("name", object.name);
@@ -3678,8 +3678,8 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
-		returnVal.put("vipno", object.vipNo);
+		returnVal.put("co", object.companyCode);
+		returnVal.put("vipno", object.number);
 		returnVal.put("trandate", object.tranDate);
 		returnVal.put("txtp", object.txTp);
 		returnVal.put("details", object.details);
@@ -3691,7 +3691,7 @@ public abstract class JsonRecords {
 		returnVal.put("dtotime", object.dtoTime);
 		returnVal.put("dtouser", object.dtoUser);
 		returnVal.put("dtomacid", object.dtoMacId);
-		returnVal.put("sourcebranch", object.sourceBranch);
+		returnVal.put("sourcebranch", object.branchCode);
 		}
 
 		return returnVal;

@@ -1862,7 +1862,7 @@ public abstract class RecordParsers {
         if (jsonObject != null) {
             VipMember vipMember = new VipMember();
             vipMember.company = JsonRecords.getStringOrEmpty(jsonObject, "CO");
-            vipMember.vipNo = JsonRecords.getIntOrZero(jsonObject, "VIPNo");
+            vipMember.memberId = JsonRecords.getIntOrZero(jsonObject, "VIPNo");
             vipMember.sourceBranch = JsonRecords.getStringOrEmpty(jsonObject, "SourceBranch");
             vipMember.vipCardNo = JsonRecords.getStringOrEmpty(jsonObject, "VIPCardNo");
             vipMember.name = JsonRecords.getStringOrEmpty(jsonObject, "Name");

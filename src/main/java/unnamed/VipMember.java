@@ -16,7 +16,6 @@ public class VipMember implements Serializable {
     public String branchCode = "";
     public String cellNo = "";
     public String company = "";
-    public String companyCode = "";
     public String dateJoined = "";
     public String debAccount = "";
     public String dtoDate = "";
@@ -24,11 +23,9 @@ public class VipMember implements Serializable {
     public String dtoTime = "";
     public String dtoUser = "";
     public String email = "";
-    public String eMail = "";
     public String gender = "";
     public String idNo = "";
-    public String memberId = "";
-    public int memberNo;
+    public int memberId;
     public String memberPassword = "";
     public String name = "";
     public String postCode = "";
@@ -42,6 +39,5 @@ public class VipMember implements Serializable {
     public String vipCardNo = "";
     public String vipCatCode = "";
     public String vipGradeCode = "";
-    public int vipNo;
     public String vipPackCode = "";
 }

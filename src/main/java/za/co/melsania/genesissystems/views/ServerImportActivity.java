@@ -4544,19 +4544,19 @@ public class ServerImportActivity extends CoreActivity {
                                         VipMember member = RecordParsers.parseVipMember(arrayMember);
                                         // memberNo must be positive; a row with a member number of
                                         // zero or less is dropped without logging.
-                                        if (member.memberNo > 0) {
-                                            if (member.companyCode.isEmpty()) {
-                                                member.companyCode = companyCode;
+                                        if (member.memberId > 0) {
+                                            if (member.company.isEmpty()) {
+                                                member.company = companyCode;
                                                 member.branchCode = branchCode;
                                             }
                                             if (!syncManager.updateVIPMember(member)) {
                                                 errorLog.append("Failed Local Save <strong>").append(member.name).append("(")
-                                                        .append(member.memberNo).append(")").append("</strong>!<br/>");
+                                                        .append(member.memberId).append(")").append("</strong>!<br/>");
                                             } else {
                                                 // Each saved member adds its own line to the result
                                                 // log, so a large import writes one line per member
                                                 // plus the total after the loop.
-                                                resultLog.append("VIP Member <b>").append(member.memberNo)
+                                                resultLog.append("VIP Member <b>").append(member.memberId)
                                                         .append("</b> updated.<br/>");
                                             }
                                         }
@@ -4991,15 +4991,15 @@ public class ServerImportActivity extends CoreActivity {
                                         VipTransaction transaction = RecordParsers.parseVipTransaction(arrayMember);
                                         // A VIP transaction is kept only when its member number is
                                         // positive, the same rule as VIP members.
-                                        if (transaction.memberNo > 0) {
+                                        if (transaction.number > 0) {
                                             if (transaction.companyCode.isEmpty()) {
                                                 transaction.companyCode = companyCode;
                                                 transaction.branchCode = branchCode;
                                             }
-                                            transaction.hasLines = lines.isEmpty() ? "N" : "Y";
+                                            transaction.lineFlag = lines.isEmpty() ? "N" : "Y";
                                             if (!syncManager.updateVIPTxan(transaction)) {
-                                                errorLog.append("Failed Local Save <strong>").append(transaction.documentNo)
-                                                        .append("(").append(transaction.memberNo).append(")")
+                                                errorLog.append("Failed Local Save <strong>").append(transaction.docNo)
+                                                        .append("(").append(transaction.number).append(")")
                                                         .append("</strong>!<br/>");
                                             }
                                         }
