@@ -296,28 +296,28 @@ public abstract class JsonRecords {
 	public static JSONObject branchToJson(final Branch object) throws JSONException {
 
 		final JSONObject returnVal = new JSONObject();
-		returnVal.put("branch", object.branch);
-		returnVal.put("co", object.company);
-		returnVal.put("brname", object.brname);
+		returnVal.put("branch", object.code);
+		returnVal.put("co", object.companyCode);
+		returnVal.put("brname", object.name);
 		returnVal.put("shortname", object.shortName);
-		returnVal.put("brbusaddress1", object.brbusaddress1);
-		returnVal.put("brbusaddress2", object.brbusaddress2);
-		returnVal.put("brbusaddress3", object.brbusaddress3);
-		returnVal.put("brbusaddress4", object.brbusaddress4);
-		returnVal.put("brtel", object.brtel);
+		returnVal.put("brbusaddress1", object.address1);
+		returnVal.put("brbusaddress2", object.address2);
+		returnVal.put("brbusaddress3", object.address3);
+		returnVal.put("brbusaddress4", object.address4);
+		returnVal.put("brtel", object.phone);
 		returnVal.put("brfax", object.brfax);
-		returnVal.put("bremail", object.bremail);
+		returnVal.put("bremail", object.email);
 		returnVal.put("brwebsite", object.brwebsite);
 		returnVal.put("brbankname", object.brbankname);
 		returnVal.put("brbranchname", object.brbranchname);
 		returnVal.put("brbranchcode", object.brbranchcode);
 		returnVal.put("braccno", object.braccno);
 		returnVal.put("braccname", object.braccname);
-		returnVal.put("brregno", object.brregno);
-		returnVal.put("brvatno", object.brvatno);
+		returnVal.put("brregno", object.regNo);
+		returnVal.put("brvatno", object.vatNo);
 		returnVal.put("longitude", object.longitude);
 		returnVal.put("latitude", object.latitude);
-		returnVal.put("genchatco", object.genchatco);
+		returnVal.put("genchatco", object.genChatCode);
 		return returnVal;
 	}
 

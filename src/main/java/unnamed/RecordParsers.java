@@ -1307,17 +1307,17 @@ public abstract class RecordParsers {
             branch.address3 = JsonRecords.getStringOrEmpty(obj, "BRBUSADDRESS3");
             branch.address4 = JsonRecords.getStringOrEmpty(obj, "BRBUSADDRESS4");
             branch.phone = JsonRecords.getStringOrEmpty(obj, "BRTEL");
-            branch.fax = JsonRecords.getStringOrEmpty(obj, "BRFAX");
+            branch.brfax = JsonRecords.getStringOrEmpty(obj, "BRFAX");
             branch.email = JsonRecords.getStringOrEmpty(obj, "BREMAIL");
             branch.category = JsonRecords.getStringOrEmpty(obj, "BRANCHCATEGORY");
             branch.branchType = JsonRecords.getStringOrEmpty(obj, "BRANCHTYPE");
             JsonRecords.getStringOrEmpty(obj, "LOYALTY");
-            branch.website = JsonRecords.getStringOrEmpty(obj, "BRWebSite");
-            branch.bankName = JsonRecords.getStringOrEmpty(obj, "BRBankName");
-            branch.bankBranchName = JsonRecords.getStringOrEmpty(obj, "BRBranchName");
-            branch.bankBranchCode = JsonRecords.getStringOrEmpty(obj, "BRBranchCode");
-            branch.bankAccountNo = JsonRecords.getStringOrEmpty(obj, "BRAccNo");
-            branch.bankAccountName = JsonRecords.getStringOrEmpty(obj, "BRAccName");
+            branch.brwebsite = JsonRecords.getStringOrEmpty(obj, "BRWebSite");
+            branch.brbankname = JsonRecords.getStringOrEmpty(obj, "BRBankName");
+            branch.brbranchname = JsonRecords.getStringOrEmpty(obj, "BRBranchName");
+            branch.brbranchcode = JsonRecords.getStringOrEmpty(obj, "BRBranchCode");
+            branch.braccno = JsonRecords.getStringOrEmpty(obj, "BRAccNo");
+            branch.braccname = JsonRecords.getStringOrEmpty(obj, "BRAccName");
             branch.regNo = JsonRecords.getStringOrEmpty(obj, "BRRegNo");
             branch.vatNo = JsonRecords.getStringOrEmpty(obj, "BRVATNo");
             // longitude and latitude stay strings here, unlike the numeric fields filled in
