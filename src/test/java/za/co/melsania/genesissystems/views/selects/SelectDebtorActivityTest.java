@@ -99,6 +99,43 @@ public class SelectDebtorActivityTest {
     assertEquals("Bolt Bakery", picked.name);
   }
 
+  /** The card shows the contact details and address stored with the customer. */
+  @Test
+  public void theCustomerCardShowsTheStoredPhonesAndAddress() {
+    SignedIn.session();
+    Debtor debtor = new Debtor();
+    debtor.company = "01";
+    debtor.branch = "001";
+    debtor.account = "CARD01";
+    debtor.name = "Card Traders";
+    debtor.status = "A";
+    debtor.cellphone = "082 555 0101";
+    debtor.telephone = "021 555 0202";
+    debtor.addressLine1 = "12 Dock Road";
+    debtor.addressLine4 = "Cape Town";
+    debtor.postCode = "8001";
+    assertTrue(AccountQueries.getInstance(RuntimeEnvironment.getApplication()).saveDebtor(debtor));
+
+    SelectDebtorActivity picker = openPicker();
+    String card = texts(SignedIn.list(picker).findViewHolderForAdapterPosition(0).itemView);
+
+    assertTrue(card, card.contains("Cell: 082 555 0101"));
+    assertTrue(card, card.contains("Tel: 021 555 0202"));
+    assertTrue(card, card.contains("12 Dock Road"));
+    assertTrue(card, card.contains("Cape Town"));
+    assertTrue(card, card.contains("8001"));
+  }
+
+  private static String texts(View view) {
+    StringBuilder sb = new StringBuilder();
+    if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
+    if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) sb.append(texts(group.getChildAt(i)));
+    }
+    return sb.toString();
+  }
+
   @Test
   public void aSearchThatFindsNothingShowsTheEmptyNote() {
     storeCustomers();
