@@ -655,7 +655,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                                 // One STKBAL trigger is posted per document line, so an item that
                                 // appears on two lines is triggered twice.
                                 for (final OrderDetail orderDetail : docDetails) {
-                                    AppGlobals.settings.postServerTrigger(docHeaderByDocNo.company, docHeaderByDocNo.branch, "STKBAL", "UPDATE", "Update Stock Balance", "", orderDetail.itemCode, orderDetail.itemRef, "", "", "");
+                                    AppGlobals.settings.postServerTrigger(docHeaderByDocNo.company, docHeaderByDocNo.branch, "STKBAL", "UPDATE", "Update Stock Balance", "", orderDetail.stockCode, orderDetail.itemRef, "", "", "");
                                 }
                             }
                             else if (post.getString("MESSAGE").isEmpty()) {
@@ -917,7 +917,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                                 // STKBAL trigger per line.
                                 AppGlobals.settings.postServerTrigger(docHeaderByDocNo.company, docHeaderByDocNo.branch, "SALETXAN", "UPDATE", "Update Sale Transaction", "", docHeaderByDocNo.txtp, docHeaderByDocNo.docNo, "", "", "");
                                 for (final OrderDetail orderDetail : docDetails) {
-                                    AppGlobals.settings.postServerTrigger(docHeaderByDocNo.company, docHeaderByDocNo.branch, "STKBAL", "UPDATE", "Update Stock Balance", "", orderDetail.itemCode, orderDetail.itemRef, "", "", "");
+                                    AppGlobals.settings.postServerTrigger(docHeaderByDocNo.company, docHeaderByDocNo.branch, "STKBAL", "UPDATE", "Update Stock Balance", "", orderDetail.stockCode, orderDetail.itemRef, "", "", "");
                                 }
                             }
                             else if (post.getString("MESSAGE").isEmpty()) {

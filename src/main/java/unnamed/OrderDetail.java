@@ -55,7 +55,6 @@ public class OrderDetail implements Serializable {
     public double docAmount;
     public String docDate = "";
     public String docNo = "";
-    public String documentNumber = "";
     public String drcr = "";
     public String eoddate = "";
     public String exemptFlag = "";
@@ -65,12 +64,10 @@ public class OrderDetail implements Serializable {
     public String importdocno = "";
     public int importrecid;
     public String importtxtp = "";
-    public String itemCode = "";
     public String itemRef = "";
     public String itemType = "";
     public double lineAmount;
     public double lineCost;
-    public String lineDescription = "";
     public String lineDetail = "";
     public double lineDiscount;
     public double lineMargin;
@@ -98,7 +95,6 @@ public class OrderDetail implements Serializable {
     public double manqty;
     public double mantotal;
     public double manvat;
-    public String name = "";
     public double nominalValue;
     public int noofbox;
     public double oldprice;

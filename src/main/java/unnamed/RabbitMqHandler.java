@@ -398,7 +398,7 @@ public final class RabbitMqHandler {
 
                                             flag = salesDatastore.updateParkDocDetails(docDetail);
                                             if (!flag) {
-                                                log.append("Failed Local Save <strong>").append(docDetail.itemCode).append("(").append(docDetail.lineNo).append(")").append("</strong>!<br/>");
+                                                log.append("Failed Local Save <strong>").append(docDetail.stockCode).append("(").append(docDetail.lineNo).append(")").append("</strong>!<br/>");
                                             }
                                         }
                                     }

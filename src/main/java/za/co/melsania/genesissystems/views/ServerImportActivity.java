@@ -999,7 +999,7 @@ public class ServerImportActivity extends CoreActivity {
                     record.branch = branchCode;
                   }
                   if (!barcodeScanner.saveOrderLine(record)) {
-                    errorLog.append("Failed Local Save  Line <strong>").append(record.documentNumber).append("</strong>!<br/>");
+                    errorLog.append("Failed Local Save  Line <strong>").append(record.docNo).append("</strong>!<br/>");
                   }
                 }
               }
@@ -1370,7 +1370,7 @@ public class ServerImportActivity extends CoreActivity {
                 if (currentIt != null) {
                   OrderDetail record = RecordParsers.parseSalesLine(currentIt);
                   // Park lines with an empty document number are skipped without logging.
-                  if (!record.documentNumber.isEmpty()) {
+                  if (!record.docNo.isEmpty()) {
                     if (record.company.isEmpty()) {
                       record.company = companyCode;
                       record.branch = branchCode;

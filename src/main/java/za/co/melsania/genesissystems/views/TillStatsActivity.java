@@ -407,14 +407,14 @@ public class TillStatsActivity extends CoreActivity {
                                 JsonObject jRecord = jLines.get(i).getAsJsonObject();
                                 if (jRecord != null) {
                                     OrderDetail e = RecordParsers.parseDocDetail(jRecord);
-                                    if (e.name.isEmpty()) {
-                                        e.name = company;
+                                    if (e.company.isEmpty()) {
+                                        e.company = company;
                                         e.branch = branch;
                                     }
 
                                     if (!localStore.saveDocDetail(e)) {
                                         sbErrors.append("Failed Local Save  Line <strong>")
-                                                .append(e.lineDescription).append("</strong>!<br/>");
+                                                .append(e.description1).append("</strong>!<br/>");
                                     }
                                 }
                             }
