@@ -2604,7 +2604,7 @@ public abstract class JsonMapper {
 			// "TxTp"). A Gson JsonObject matches keys as exact strings, so changing the case reads
 			// a different key.
 			vt.companyCode    = JsonRecords.getStringOrEmpty(o, "CO");
-			// vipNo and points are the only numeric fields in this record and go through the int
+			// The VIP number and points are the only numeric fields in this record and go through the int
 			// helper; everything else stays text.
 			vt.number      = JsonRecords.getIntOrZero(o, "VIPNo");
 			vt.tranDate   = JsonRecords.getStringOrEmpty(o, "TranDate");
