@@ -167,21 +167,21 @@ public final class AccountDao {
 
         try {
             AppUtils.readInt(cursor, "RECID");
-            crdMaster.co = AppUtils.readString(cursor, "CO");
+            crdMaster.company = AppUtils.readString(cursor, "CO");
             crdMaster.branch = AppUtils.readString(cursor, "BRANCH");
-            crdMaster.account = crdMaster.code = crdMaster.accountNumber = AppUtils.readString(cursor, "Account");
+            crdMaster.account = AppUtils.readString(cursor, "Account");
             crdMaster.telephone = AppUtils.readString(cursor, "Telephone");
-            crdMaster.name = crdMaster.accountName = AppUtils.readString(cursor, "Name");
+            crdMaster.name = AppUtils.readString(cursor, "Name");
             crdMaster.busAddress1 = AppUtils.readString(cursor, "BusAddress1");
             crdMaster.busAddress2 = AppUtils.readString(cursor, "BusAddress2");
             crdMaster.busAddress3 = AppUtils.readString(cursor, "BusAddress3");
             crdMaster.busAddress4 = AppUtils.readString(cursor, "BusAddress4");
             crdMaster.busPostCode = AppUtils.readString(cursor, "BusPostCode");
-            crdMaster.cellPhone = AppUtils.readString(cursor, "CellPhone");
+            crdMaster.cell = AppUtils.readString(cursor, "CellPhone");
             crdMaster.email = AppUtils.readString(cursor, "Email");
             crdMaster.contact = AppUtils.readString(cursor, "Contact");
             crdMaster.accountType = AppUtils.readString(cursor, "AccountType");
-            crdMaster.vatIndicator = AppUtils.readString(cursor, "VATIndicator");
+            crdMaster.vat = AppUtils.readString(cursor, "VATIndicator");
             crdMaster.status = AppUtils.readString(cursor, "Status");
             crdMaster.createDate = AppUtils.readString(cursor, "CreateDate");
             crdMaster.createTime = AppUtils.readString(cursor, "CreateTime");
@@ -195,7 +195,7 @@ public final class AccountDao {
             crdMaster.coRegNo = AppUtils.readString(cursor, "CORegNo");
             crdMaster.grvDocType = AppUtils.readString(cursor, "GRVDocType");
             crdMaster.grvCredPost = AppUtils.readString(cursor, "GRVCredPost");
-            crdMaster.grvVatInd = AppUtils.readString(cursor, "GRVVATInd");
+            crdMaster.grvVat = AppUtils.readString(cursor, "GRVVATInd");
             crdMaster.grvVatCalc = AppUtils.readString(cursor, "GRVVATCalc");
             crdMaster.grvAutoGLog = AppUtils.readString(cursor, "GRVAutoGLog");
             crdMaster.grvProcess = AppUtils.readString(cursor, "GRVProcess");
@@ -212,7 +212,7 @@ public final class AccountDao {
             crdMaster.genesisApiClient = AppUtils.readString(cursor, "GENESIS_API_CLIENT");
             crdMaster.genesisApiCo = AppUtils.readString(cursor, "GENESIS_API_CO");
             crdMaster.genesisApiBranch = AppUtils.readString(cursor, "GENESIS_API_BRANCH");
-            crdMaster.suppAcc = AppUtils.readString(cursor, "SUPPACC");
+            crdMaster.supplierAccount = AppUtils.readString(cursor, "SUPPACC");
             crdMaster.category = AppUtils.readString(cursor, "CATEGORY");
             crdMaster.trade = AppUtils.readString(cursor, "TRADE");
             crdMaster.payMthd = AppUtils.readString(cursor, "PAYMTHD");
@@ -221,7 +221,7 @@ public final class AccountDao {
             crdMaster.termFromValue = AppUtils.readDouble(cursor, "TERMFROMVALUE");
             crdMaster.termFromType = AppUtils.readString(cursor, "TERMFROMTYPE");
             crdMaster.termFrom = AppUtils.readString(cursor, "TERMFROM");
-            crdMaster.crLimit = AppUtils.readDouble(cursor, "CRLIMIT");
+            crdMaster.creditLimit = AppUtils.readDouble(cursor, "CRLIMIT");
             crdMaster.monthEnd = AppUtils.readInt(cursor, "MONTHEND");
             crdMaster.termDiscount = AppUtils.readDouble(cursor, "TERMDISCOUNT");
             crdMaster.buyer = AppUtils.readString(cursor, "BUYER");
@@ -493,41 +493,41 @@ public final class AccountDao {
         try {
             debtor.recId = AppUtils.readInt(cursor,"RECID");
 
-            debtor.company = debtor.co = AppUtils.readString(cursor,"CO");
-            debtor.debDeal = AppUtils.readString(cursor,"DEBDEAL");
+            debtor.company = AppUtils.readString(cursor,"CO");
+            debtor.allowDealsFlag = AppUtils.readString(cursor,"DEBDEAL");
             debtor.branch = AppUtils.readString(cursor,"BRANCH");
-            debtor.account = debtor.code = debtor.accountNumber = debtor.accountCode = AppUtils.readString(cursor,"Account");
+            debtor.account = AppUtils.readString(cursor,"Account");
             debtor.debtorType = AppUtils.readString(cursor,"DebtorType");
             debtor.tradeName = AppUtils.readString(cursor,"TradeName");
             debtor.telephone = AppUtils.readString(cursor,"Telephone");
-            debtor.name = debtor.accountName = AppUtils.readString(cursor,"Name");
-            debtor.busAddress1 = AppUtils.readString(cursor,"BusAddress1");
-            debtor.busAddress2 = AppUtils.readString(cursor,"BusAddress2");
-            debtor.busAddress3 = AppUtils.readString(cursor,"BusAddress3");
-            debtor.busAddress4 = AppUtils.readString(cursor,"BusAddress4");
-            debtor.busPostCode = AppUtils.readString(cursor,"BusPostCode");
+            debtor.name = AppUtils.readString(cursor,"Name");
+            debtor.addressLine1 = AppUtils.readString(cursor,"BusAddress1");
+            debtor.addressLine2 = AppUtils.readString(cursor,"BusAddress2");
+            debtor.addressLine3 = AppUtils.readString(cursor,"BusAddress3");
+            debtor.addressLine4 = AppUtils.readString(cursor,"BusAddress4");
+            debtor.postCode = AppUtils.readString(cursor,"BusPostCode");
             debtor.idNo = AppUtils.readString(cursor,"IDNo");
-            debtor.cellPhone = AppUtils.readString(cursor,"CellPhone");
+            debtor.cellphone = AppUtils.readString(cursor,"CellPhone");
             debtor.email = AppUtils.readString(cursor,"Email");
-            debtor.contact = AppUtils.readString(cursor,"Contact");
+            debtor.contactName = AppUtils.readString(cursor,"Contact");
             debtor.accountType = AppUtils.readString(cursor,"AccountType");
             debtor.saleType = AppUtils.readString(cursor,"SaleType");
-            debtor.vatIndicator = AppUtils.readString(cursor,"VATIndicator");
+            debtor.vatCode = AppUtils.readString(cursor,"VATIndicator");
             debtor.interest = AppUtils.readString(cursor,"Interest");
             debtor.status = AppUtils.readString(cursor,"Status");
-            debtor.limitCheck = AppUtils.readString(cursor,"LimitChk");
+            debtor.limitChk = AppUtils.readString(cursor,"LimitChk");
             debtor.termCode = AppUtils.readString(cursor,"TermCode");
             debtor.salesRep = AppUtils.readString(cursor,"Salesrep");
             debtor.area = AppUtils.readString(cursor,"Area");
             debtor.region = AppUtils.readString(cursor,"Region");
             debtor.route = AppUtils.readString(cursor,"Route");
-            debtor.commsMethod = AppUtils.readString(cursor,"CommsMthd");
+            debtor.commsMthd = AppUtils.readString(cursor,"CommsMthd");
             debtor.inhouse = AppUtils.readString(cursor,"Inhouse");
             debtor.blockReturns = AppUtils.readString(cursor,"BlockReturns");
             debtor.category2 = AppUtils.readString(cursor,"Category2");
             debtor.priceCategory = AppUtils.readString(cursor,"PriceCat");
             debtor.costPlusCode = AppUtils.readString(cursor,"CostPlusCode");
-            debtor.allowPromo = AppUtils.readString(cursor,"AllowPromo");
+            debtor.allowPromoFlag = AppUtils.readString(cursor,"AllowPromo");
             debtor.sellPlusPromo = AppUtils.readString(cursor,"SellPlusPromo");
             debtor.sellMinusPromo = AppUtils.readString(cursor,"SellMinusPromo");
             debtor.deptPrice = AppUtils.readString(cursor,"DeptPrice");
@@ -544,9 +544,9 @@ public final class AccountDao {
             debtor.vatNumber = AppUtils.readString(cursor,"VATNumber");
             debtor.bpNumber = AppUtils.readString(cursor,"BPNumber");
             debtor.legalName = AppUtils.readString(cursor,"LegalName");
-            debtor.beesInd = AppUtils.readString(cursor,"BEESInd");
+            debtor.beesFlag = AppUtils.readString(cursor,"BEESInd");
             debtor.groupType = AppUtils.readString(cursor,"GroupType");
-            debtor.payMethod = AppUtils.readString(cursor,"PayMthd");
+            debtor.payMthd = AppUtils.readString(cursor,"PayMthd");
             debtor.currency = AppUtils.readString(cursor,"Currency");
             debtor.category = AppUtils.readString(cursor,"Category");
             debtor.groupCode = AppUtils.readString(cursor,"GroupCode");
@@ -561,7 +561,7 @@ public final class AccountDao {
             debtor.sellMinus = AppUtils.readDouble(cursor,"SellMinus");
             debtor.sellPlus = AppUtils.readDouble(cursor,"SellPlus");
             debtor.costPlusF = AppUtils.readDouble(cursor,"CostPlusF");
-            debtor.costPlus = AppUtils.readDouble(cursor,"CostPlus");
+            debtor.costPlusPercent = AppUtils.readDouble(cursor,"CostPlus");
             // A row whose Balance is exactly 0 ends up showing DEFAULT_BALANCE, so a zero balance
             // cannot be told apart from an unset one after conversion.
             debtor.balance = AppUtils.readDouble(cursor,"Balance");
@@ -580,8 +580,8 @@ public final class AccountDao {
             debtor.genesisApiBranch = AppUtils.readString(cursor,"GENESIS_API_BRANCH");
 
             debtor.preAuthInd = AppUtils.readString(cursor,"PreAuthInd");
-            debtor.eCommPassword = AppUtils.readString(cursor,"ECommPswd");
-            debtor.stokvelPassword = AppUtils.readString(cursor,"StokvelPswd");
+            debtor.eCommPswd = AppUtils.readString(cursor,"ECommPswd");
+            debtor.stokvelPswd = AppUtils.readString(cursor,"StokvelPswd");
             debtor.crmAccNo = AppUtils.readString(cursor,"CRMAccNo");
             debtor.beesAccountId = AppUtils.readString(cursor,"BeesAccountID");
             debtor.longitude = AppUtils.readString(cursor,"Longitude");
@@ -738,9 +738,9 @@ public final class AccountDao {
         try {
             debtorTxan.recId = AppUtils.readInt(cursor,"RECID");
 
-            debtorTxan.company = AppUtils.readString(cursor,"CO");
+            debtorTxan.companyCode = AppUtils.readString(cursor,"CO");
             debtorTxan.branch = AppUtils.readString(cursor,"BRANCH");
-            debtorTxan.account = AppUtils.readString(cursor,"Account");
+            debtorTxan.accountCode = AppUtils.readString(cursor,"Account");
             debtorTxan.debtorType = AppUtils.readString(cursor,"DebtorType");
             debtorTxan.dtoDate = AppUtils.readString(cursor,"DTODate");
             debtorTxan.dtoTime = AppUtils.readString(cursor,"DTOTime");
@@ -751,7 +751,7 @@ public final class AccountDao {
             // through readDouble. Changing a field's type means changing the reader used here as
             // well.
             debtorTxan.ap = AppUtils.readInt(cursor,"AP");
-            debtorTxan.dCurrent = AppUtils.readDouble(cursor,"DCurr");
+            debtorTxan.dCurr = AppUtils.readDouble(cursor,"DCurr");
             debtorTxan.dOver = AppUtils.readDouble(cursor,"DOver");
             debtorTxan.d030 = AppUtils.readDouble(cursor,"D030");
             debtorTxan.d060 = AppUtils.readDouble(cursor,"D060");
@@ -765,7 +765,7 @@ public final class AccountDao {
             debtorTxan.docType  = AppUtils.readString(cursor,"DocType");
             debtorTxan.docNo  = AppUtils.readString(cursor,"DocNo");
             debtorTxan.reference  = AppUtils.readString(cursor,"Reference");
-            debtorTxan.txType  = AppUtils.readString(cursor,"TxTp");
+            debtorTxan.txTp  = AppUtils.readString(cursor,"TxTp");
             debtorTxan.details  = AppUtils.readString(cursor,"Details");
             debtorTxan.drCr  = AppUtils.readString(cursor,"DrCr");
             debtorTxan.vatCode  = AppUtils.readString(cursor,"VATCode");
@@ -803,7 +803,7 @@ public final class AccountDao {
             debtorTxan.paidAmount = AppUtils.readDouble(cursor,"PaidAmount");
             // OldTxan is read last, so any earlier failure leaves it at its default even though it
             // is a plain string.
-            debtorTxan.oldTxan = AppUtils.readString(cursor,"OldTxan");
+            debtorTxan.lineFlag = AppUtils.readString(cursor,"OldTxan");
 
         } catch (Exception ignored) {
             ignored.fillInStackTrace();
@@ -823,7 +823,7 @@ public final class AccountDao {
             AppUtils.readInt(cursor,"RECID");
 
             vipMember.company = AppUtils.readString(cursor,"CO");
-            vipMember.vipNo = AppUtils.readInt(cursor,"VIPNo");
+            vipMember.memberId = AppUtils.readInt(cursor,"VIPNo");
             vipMember.sourceBranch = AppUtils.readString(cursor,"SourceBranch");
             vipMember.vipCardNo = AppUtils.readString(cursor,"VIPCardNo");
             vipMember.name = AppUtils.readString(cursor,"Name");
@@ -901,10 +901,10 @@ public final class AccountDao {
         try {
             vipTxan.recId = AppUtils.readInt(cursor,"RECID");
 
-            vipTxan.company = AppUtils.readString(cursor,"CO");
-            vipTxan.vipNo = AppUtils.readInt(cursor,"VIPNo");
+            vipTxan.companyCode = AppUtils.readString(cursor,"CO");
+            vipTxan.number = AppUtils.readInt(cursor,"VIPNo");
             vipTxan.tranDate = AppUtils.readString(cursor,"TranDate");
-            vipTxan.txType = AppUtils.readString(cursor,"TxTp");
+            vipTxan.txTp = AppUtils.readString(cursor,"TxTp");
             vipTxan.details = AppUtils.readString(cursor,"Details");
             vipTxan.docNo = AppUtils.readString(cursor,"DocNo");
             vipTxan.reference = AppUtils.readString(cursor,"Reference");
@@ -914,8 +914,8 @@ public final class AccountDao {
             vipTxan.dtoTime = AppUtils.readString(cursor,"DTOTime");
             vipTxan.dtoUser = AppUtils.readString(cursor,"DTOUser");
             vipTxan.dtoMacId = AppUtils.readString(cursor,"DTOMacID");
-            vipTxan.sourceBranch = AppUtils.readString(cursor,"SourceBranch");
-            vipTxan.oldTxan = AppUtils.readString(cursor,"OldTxan");
+            vipTxan.branchCode = AppUtils.readString(cursor,"SourceBranch");
+            vipTxan.lineFlag = AppUtils.readString(cursor,"OldTxan");
 
         } catch (Exception ignored) {
             ignored.fillInStackTrace();
@@ -1044,7 +1044,7 @@ public final class AccountDao {
                     VipTransaction vipTransaction = cursorToVIPTxan(cursor);
                     // Summary rows carry LINE CREDIT or DEBIT and are marked Y. Rows kept
                     // unchanged have an empty LINE and are marked N.
-                    vipTransaction.oldTxan = line.isEmpty() ? "N" : "Y";
+                    vipTransaction.lineFlag = line.isEmpty() ? "N" : "Y";
                     vipTransactions.add(vipTransaction);
                     cursor.moveToNext();
                 }

@@ -278,10 +278,10 @@ public final class AccountQueries {
                         // A null beesInd on a client whose type is BEES throws here. The catch
                         // below then logs it and returns false, so no DEBMaster row is written for
                         // that debtor.
-                        if (!debtor.beesInd.equalsIgnoreCase("Y")) {
+                        if (!debtor.beesFlag.equalsIgnoreCase("Y")) {
                             // This changes the caller's Debtor object itself, and the change stays
                             // even when the insert below fails or is rejected.
-                            debtor.beesInd = "Y";
+                            debtor.beesFlag = "Y";
                         }
                     }
                 }
@@ -290,24 +290,24 @@ public final class AccountQueries {
 
             ContentValues initialValues = new ContentValues();
 
-            initialValues.put("CO", debtor.co);
+            initialValues.put("CO", debtor.company);
             initialValues.put("BRANCH", debtor.branch);
             initialValues.put("Account", debtor.account);
             initialValues.put("DebtorType", debtor.debtorType);
             initialValues.put("TradeName", debtor.tradeName);
             initialValues.put("Telephone", debtor.telephone);
             initialValues.put("Name", debtor.name);
-            initialValues.put("BusAddress1", debtor.busAddress1);
-            initialValues.put("BusAddress2", debtor.busAddress2);
-            initialValues.put("BusAddress3", debtor.busAddress3);
-            initialValues.put("BusAddress4", debtor.busAddress4);
-            initialValues.put("BusPostCode", debtor.busPostCode);
-            initialValues.put("CellPhone", debtor.cellPhone);
+            initialValues.put("BusAddress1", debtor.addressLine1);
+            initialValues.put("BusAddress2", debtor.addressLine2);
+            initialValues.put("BusAddress3", debtor.addressLine3);
+            initialValues.put("BusAddress4", debtor.addressLine4);
+            initialValues.put("BusPostCode", debtor.postCode);
+            initialValues.put("CellPhone", debtor.cellphone);
             initialValues.put("Email", debtor.email);
-            initialValues.put("Contact", debtor.contact);
+            initialValues.put("Contact", debtor.contactName);
             initialValues.put("AccountType", debtor.accountType);
             initialValues.put("SaleType", debtor.saleType);
-            initialValues.put("VATIndicator", debtor.vatIndicator);
+            initialValues.put("VATIndicator", debtor.vatCode);
             initialValues.put("Interest", debtor.interest);
             initialValues.put("Status", debtor.status);
             initialValues.put("LimitChk", debtor.limitChk);
@@ -320,9 +320,9 @@ public final class AccountQueries {
             initialValues.put("Inhouse", debtor.inhouse);
             initialValues.put("BlockReturns", debtor.blockReturns);
             initialValues.put("Category2", debtor.category2);
-            initialValues.put("PriceCat", debtor.priceCat);
+            initialValues.put("PriceCat", debtor.priceCategory);
             initialValues.put("CostPlusCode", debtor.costPlusCode);
-            initialValues.put("AllowPromo", debtor.allowPromo);
+            initialValues.put("AllowPromo", debtor.allowPromoFlag);
             initialValues.put("SellPlusPromo", debtor.sellPlusPromo);
             initialValues.put("SellMinusPromo", debtor.sellMinusPromo);
             initialValues.put("DeptPrice", debtor.deptPrice);
@@ -339,7 +339,7 @@ public final class AccountQueries {
             initialValues.put("VATNumber", debtor.vatNumber);
             initialValues.put("BPNumber", debtor.bpNumber);
             initialValues.put("LegalName", debtor.legalName);
-            initialValues.put("BEESInd", debtor.beesInd);
+            initialValues.put("BEESInd", debtor.beesFlag);
             initialValues.put("GroupType", debtor.groupType);
             initialValues.put("PayMthd", debtor.payMthd);
             initialValues.put("Currency", debtor.currency);
@@ -355,12 +355,12 @@ public final class AccountQueries {
             initialValues.put("SellMinus", Double.valueOf(debtor.sellMinus));
             initialValues.put("SellPlus", Double.valueOf(debtor.sellPlus));
             initialValues.put("CostPlusF", Double.valueOf(debtor.costPlusF));
-            initialValues.put("CostPlus", Double.valueOf(debtor.costPlus));
+            initialValues.put("CostPlus", Double.valueOf(debtor.costPlusPercent));
             initialValues.put("Balance", Double.valueOf(debtor.balance));
             initialValues.put("TempCRLimit", Double.valueOf(debtor.tempCrLimit));
             initialValues.put("CreditLimit", Double.valueOf(debtor.creditLimit));
             initialValues.put("IDNo",debtor.idNo);
-            initialValues.put("DEBDEAL",debtor.debDeal);
+            initialValues.put("DEBDEAL",debtor.allowDealsFlag);
             initialValues.put("GENESIS_API_SHOPCODE",debtor.genesisApiShopCode);
             initialValues.put("GENESIS_API_CLIENT",debtor.genesisApiClient);
             initialValues.put("GENESIS_API_CO",debtor.genesisApiCo);
@@ -670,10 +670,10 @@ public final class AccountQueries {
             for (DebtorTransaction txan : txans) {
                 try {
                     ContentValues values = new ContentValues();
-                    values.put("OldTxan", txan.oldTxan);
-                    values.put("CO", txan.co);
+                    values.put("OldTxan", txan.lineFlag);
+                    values.put("CO", txan.companyCode);
                     values.put("BRANCH", txan.branch);
-                    values.put("Account", txan.account);
+                    values.put("Account", txan.accountCode);
                     values.put("DebtorType", txan.debtorType);
                     values.put("DTODate", txan.dtoDate);
                     values.put("DTOTime", txan.dtoTime);
@@ -805,10 +805,10 @@ public final class AccountQueries {
                 this.database.isDbLockedByCurrentThread();
             }
             ContentValues values = new ContentValues();
-            values.put("OldTxan", txan.oldTxan);
-            values.put("CO", txan.co);
+            values.put("OldTxan", txan.lineFlag);
+            values.put("CO", txan.companyCode);
             values.put("BRANCH", txan.branch);
-            values.put("Account", txan.account);
+            values.put("Account", txan.accountCode);
             values.put("DebtorType", txan.debtorType);
             values.put("DTODate", txan.dtoDate);
             values.put("DTOTime", txan.dtoTime);
@@ -1216,7 +1216,7 @@ public final class AccountQueries {
 
             final ContentValues values = new ContentValues();
             values.put("CO", member.company);
-            values.put("VIPNo", member.vipNo);
+            values.put("VIPNo", member.memberId);
             values.put("SourceBranch", member.sourceBranch);
             values.put("VIPCardNo", member.vipCardNo);
             values.put("Name", member.name);
@@ -1322,8 +1322,8 @@ public final class AccountQueries {
             for (VipTransaction txan : txanArrayList) {
                 try {
                     final ContentValues values = new ContentValues();
-                    values.put("CO", txan.co);
-                    values.put("VIPNo", txan.vipNo);
+                    values.put("CO", txan.companyCode);
+                    values.put("VIPNo", txan.number);
                     values.put("TranDate", txan.tranDate);
                     values.put("TxTp", txan.txTp);
                     values.put("Details", txan.details);
@@ -1335,8 +1335,8 @@ public final class AccountQueries {
                     values.put("DTOTime", txan.dtoTime);
                     values.put("DTOUser", txan.dtoUser);
                     values.put("DTOMacID", txan.dtoMacId);
-                    values.put("SourceBranch", txan.sourceBranch);
-                    values.put("OldTxan", txan.oldTxan);
+                    values.put("SourceBranch", txan.branchCode);
+                    values.put("OldTxan", txan.lineFlag);
                     // A -1 return from insert() is not checked, so a row SQLite rejects is dropped
                     // silently.
                     this.database.insert("VIPTxan", null, values);
@@ -1390,8 +1390,8 @@ public final class AccountQueries {
                 }
             }
             ContentValues cv = new ContentValues();
-            cv.put("CO", vipTxan.co);
-            cv.put("VIPNo", vipTxan.vipNo);
+            cv.put("CO", vipTxan.companyCode);
+            cv.put("VIPNo", vipTxan.number);
             cv.put("TranDate", vipTxan.tranDate);
             cv.put("TxTp", vipTxan.txTp);
             cv.put("Details", vipTxan.details);
@@ -1403,8 +1403,8 @@ public final class AccountQueries {
             cv.put("DTOTime", vipTxan.dtoTime);
             cv.put("DTOUser", vipTxan.dtoUser);
             cv.put("DTOMacID", vipTxan.dtoMacId);
-            cv.put("SourceBranch", vipTxan.sourceBranch);
-            cv.put("OldTxan", vipTxan.oldTxan);
+            cv.put("SourceBranch", vipTxan.branchCode);
+            cv.put("OldTxan", vipTxan.lineFlag);
             // SQLiteDatabase.insert returns -1 on failure, so only a positive row ID counts as
             // success.
             long id = db.insert("VIPTxan", null, cv);
@@ -2236,7 +2236,7 @@ public final class AccountQueries {
                     DebtorTransaction dT = AccountDao.cursorToDEBTxan(cursorRawQuery);
                     // Detail rows, which have an empty LINE, become "N"; the CREDIT and DEBIT
                     // summary rows become "Y".
-                    dT.oldTxan = s.isEmpty() ? "N" : "Y";
+                    dT.lineFlag = s.isEmpty() ? "N" : "Y";
                     arr.add(dT);
                     cursorRawQuery.moveToNext();
                 }
@@ -2446,35 +2446,35 @@ public final class AccountQueries {
             // "Y" is not "N", so this sums every period strictly before the sixth prior month.
             double BOVER = calcBalanceByPeriod(COXX, BRANCHXX, INTARR[6], ACCOUNTXX, "Y");
 
-            result.H = COXX;
-            result.L = BRANCHXX;
-            result.Q = ACCOUNTXX;
-            result.s0 = APXX;
-            result.t0 = DTOTAL;
-            result.A0 = AGEDOVER;
-            result.u0 = AGED2;
-            result.v0 = AGED3;
-            result.w0 = AGED4;
-            result.x0 = AGED5;
-            result.y0 = AGED6;
-            result.z0 = AGED7;
-            result.C0 = BCURRENTBALANCE;
-            result.J0 = BOVER;
-            result.D0 = BPERIOD1;
-            result.E0 = BPERIOD2;
-            result.F0 = BPERIOD3;
-            result.G0 = BPERIOD4;
-            result.H0 = BPERIOD5;
-            result.I0 = BPERIOD6;
+            result.co = COXX;
+            result.branch = BRANCHXX;
+            result.account = ACCOUNTXX;
+            result.ap = APXX;
+            result.dCurr = DTOTAL;
+            result.dOver = AGEDOVER;
+            result.d030 = AGED2;
+            result.d060 = AGED3;
+            result.d090 = AGED4;
+            result.d120 = AGED5;
+            result.d150 = AGED6;
+            result.d180 = AGED7;
+            result.bCurr = BCURRENTBALANCE;
+            result.bOver = BOVER;
+            result.b030 = BPERIOD1;
+            result.b060 = BPERIOD2;
+            result.b090 = BPERIOD3;
+            result.b120 = BPERIOD4;
+            result.b150 = BPERIOD5;
+            result.b180 = BPERIOD6;
 
 
             Date cDate = new Date();
             String Date001 = AppGlobals.dateFormat.format(cDate);
             String Time001 = AppGlobals.timeFormat.format(cDate);
-            result.X = Date001;
-            result.Y = Time001;
-            result.Z = AppGlobals.sessionCode;
-            result.r0 = AppGlobals.deviceId;
+            result.dtoDate = Date001;
+            result.dtoTime = Time001;
+            result.dtoUser = AppGlobals.sessionCode;
+            result.dtoMacId = AppGlobals.deviceId;
 
 
             // The summary row is written before DEBMaster. If the DEBMaster update throws, the
@@ -2484,7 +2484,7 @@ public final class AccountQueries {
 
             // This is the current total plus every aged bucket, with credits already netted into
             // them.
-            double TOTAL = result.t0 + result.u0 + result.v0 + result.w0 + result.x0 + result.y0 + result.z0 + result.A0;
+            double TOTAL = result.dCurr + result.d030 + result.d060 + result.d090 + result.d120 + result.d150 + result.d180 + result.dOver;
 
             ContentValues values = new ContentValues();
             values.put("Balance", TOTAL);
@@ -2750,22 +2750,22 @@ public final class AccountQueries {
             }
 
             ContentValues cv = new ContentValues();
-            cv.put("CO", pr.H);
-            cv.put("BRANCH", pr.L);
-            cv.put("ACCOUNT", pr.M);
-            cv.put("CONTACTNAME", pr.Q);
-            cv.put("DESIGNATION", pr.X);
-            cv.put("CELLPHONE", pr.Y);
-            cv.put("EMAIL", pr.Z);
-            cv.put("TELPHONE", pr.r0);
-            cv.put("FAX", pr.s0);
-            cv.put("DTODate", pr.t0);
-            cv.put("DTOTime", pr.u0);
-            cv.put("DTOUser", pr.v0);
-            cv.put("DTOMacID", pr.w0);
+            cv.put("CO", pr.company);
+            cv.put("BRANCH", pr.branch);
+            cv.put("ACCOUNT", pr.account);
+            cv.put("CONTACTNAME", pr.contactName);
+            cv.put("DESIGNATION", pr.designation);
+            cv.put("CELLPHONE", pr.cellPhone);
+            cv.put("EMAIL", pr.email);
+            cv.put("TELPHONE", pr.telephone);
+            cv.put("FAX", pr.fax);
+            cv.put("DTODate", pr.dtoDate);
+            cv.put("DTOTime", pr.dtoTime);
+            cv.put("DTOUser", pr.dtoUser);
+            cv.put("DTOMacID", pr.dtoMacId);
 
             WHERECLAUSE = "RECID=? ";
-            _dbase.update("CRDContacts", cv, WHERECLAUSE, new String[]{String.valueOf(pr.c)});
+            _dbase.update("CRDContacts", cv, WHERECLAUSE, new String[]{String.valueOf(pr.recId)});
 
         } catch (Exception ex) {
             ex.fillInStackTrace();
@@ -2893,7 +2893,7 @@ public final class AccountQueries {
             // one goes to createCrdMaster, whose result is returned unchanged.
             if (checkCRDMaster(parCRDMaster)) {
                 ContentValues values = new ContentValues();
-                values.put("CO", parCRDMaster.co);
+                values.put("CO", parCRDMaster.company);
                 values.put("BRANCH", parCRDMaster.branch);
                 values.put("Account", parCRDMaster.account);
                 values.put("Telephone", parCRDMaster.telephone);
@@ -2903,11 +2903,11 @@ public final class AccountQueries {
                 values.put("BusAddress3", parCRDMaster.busAddress3);
                 values.put("BusAddress4", parCRDMaster.busAddress4);
                 values.put("BusPostCode", parCRDMaster.busPostCode);
-                values.put("CellPhone", parCRDMaster.cellPhone);
+                values.put("CellPhone", parCRDMaster.cell);
                 values.put("Email", parCRDMaster.email);
                 values.put("Contact", parCRDMaster.contact);
                 values.put("AccountType", parCRDMaster.accountType);
-                values.put("VATIndicator", parCRDMaster.vatIndicator);
+                values.put("VATIndicator", parCRDMaster.vat);
                 values.put("Status", parCRDMaster.status);
                 values.put("CreateDate", parCRDMaster.createDate);
                 values.put("CreateTime", parCRDMaster.createTime);
@@ -2929,7 +2929,7 @@ public final class AccountQueries {
                 values.put("BANKACCNAME", parCRDMaster.bankAccName);
                 values.put("GRVDocType", parCRDMaster.grvDocType);
                 values.put("GRVCredPost", parCRDMaster.grvCredPost);
-                values.put("GRVVATInd", parCRDMaster.grvVatInd);
+                values.put("GRVVATInd", parCRDMaster.grvVat);
                 values.put("GRVVATCalc", parCRDMaster.grvVatCalc);
                 values.put("GRVAutoGLog", parCRDMaster.grvAutoGLog);
                 values.put("GRVProcess", parCRDMaster.grvProcess);
@@ -2938,7 +2938,7 @@ public final class AccountQueries {
                 values.put("GENESIS_API_CLIENT", parCRDMaster.genesisApiClient);
                 values.put("GENESIS_API_CO", parCRDMaster.genesisApiCo);
                 values.put("GENESIS_API_BRANCH", parCRDMaster.genesisApiBranch);
-                values.put("SUPPACC", parCRDMaster.suppAcc);
+                values.put("SUPPACC", parCRDMaster.supplierAccount);
                 values.put("CATEGORY", parCRDMaster.category);
                 values.put("TRADE", parCRDMaster.trade);
                 values.put("PAYMTHD", parCRDMaster.payMthd);
@@ -2947,14 +2947,14 @@ public final class AccountQueries {
                 values.put("TERMFROMVALUE", parCRDMaster.termFromValue);
                 values.put("TERMFROMTYPE", parCRDMaster.termFromType);
                 values.put("TERMFROM", parCRDMaster.termFrom);
-                values.put("CRLIMIT", parCRDMaster.crLimit);
+                values.put("CRLIMIT", parCRDMaster.creditLimit);
                 values.put("MONTHEND", parCRDMaster.monthEnd);
                 values.put("TERMDISCOUNT", parCRDMaster.termDiscount);
                 values.put("BUYER", parCRDMaster.buyer);
                 values.put("ALLOWRETURNS", parCRDMaster.allowReturns);
                 values.put("CROSSORDER", parCRDMaster.crossOrder);
-                values.put("ORDERCALENDER", parCRDMaster.orderCalender);
-                values.put("DELIVERYCALENDER", parCRDMaster.deliveryCalender);
+                values.put("ORDERCALENDER", parCRDMaster.orderCalendar);
+                values.put("DELIVERYCALENDER", parCRDMaster.deliveryCalendar);
                 values.put("PURCARDRULE", parCRDMaster.purCardRule);
                 values.put("AvgStkBulk", parCRDMaster.avgStkBulk);
                 values.put("AvgStkReplenish", parCRDMaster.avgStkReplenish);
@@ -2970,7 +2970,7 @@ public final class AccountQueries {
                 values.put("PeriodOrder", parCRDMaster.periodOrder);
                 values.put("PeriodAvgCalcInd", parCRDMaster.periodAvgCalcInd);
                 values.put("AllowBackOrders", parCRDMaster.allowBackOrders);
-                values.put("OrdersEMail", parCRDMaster.ordersEmail);
+                values.put("OrdersEMail", parCRDMaster.ordersEMail);
                 values.put("Transporter", parCRDMaster.transporter);
                 values.put("BEEExpDate", parCRDMaster.beeExpDate);
                 values.put("BEEScore", parCRDMaster.beeScore);
@@ -2996,7 +2996,7 @@ public final class AccountQueries {
                 // The match uses CO and Account but not BRANCH. Every row of that company and
                 // account receives these values, including the BRANCH written above.
                 long result = database.update("CRDMaster", values, "CO=? AND Account='" + AppUtils.escapeSql(parCRDMaster.account) + "' ",
-                        new String[]{String.valueOf(parCRDMaster.co)});
+                        new String[]{String.valueOf(parCRDMaster.company)});
                 // True only when at least one existing row changed. An exception makes the method
                 // return false.
                 return (result > 0);
@@ -3388,9 +3388,9 @@ public final class AccountQueries {
                 // "Y". When the client's postalCode is "BEES", debtor.beesInd must not be null.
                 // Otherwise this line throws and the method returns false without writing
                 // anything.
-                if (co != null && co.equalsIgnoreCase("BEES") && !debtor.beesInd.equalsIgnoreCase("Y")) {
+                if (co != null && co.equalsIgnoreCase("BEES") && !debtor.beesFlag.equalsIgnoreCase("Y")) {
 
-                    debtor.beesInd = "Y";
+                    debtor.beesFlag = "Y";
                 }
             }
 
@@ -3399,31 +3399,31 @@ public final class AccountQueries {
             if (checkDEBMaster(debtor)) {
                 ContentValues cv = new ContentValues();
 
-                cv.put("CO", debtor.co);
+                cv.put("CO", debtor.company);
                 cv.put("BRANCH", debtor.branch);
                 cv.put("Account", debtor.account);
                 cv.put("DebtorType", debtor.debtorType);
                 cv.put("TradeName", debtor.tradeName);
                 cv.put("Telephone", debtor.telephone);
                 cv.put("Name", debtor.name);
-                cv.put("BusAddress1", debtor.busAddress1);
-                cv.put("BusAddress2", debtor.busAddress2);
-                cv.put("BusAddress3", debtor.busAddress3);
-                cv.put("BusAddress4", debtor.busAddress4);
-                cv.put("BusPostCode", debtor.busPostCode);
-                cv.put("CellPhone", debtor.cellPhone);
+                cv.put("BusAddress1", debtor.addressLine1);
+                cv.put("BusAddress2", debtor.addressLine2);
+                cv.put("BusAddress3", debtor.addressLine3);
+                cv.put("BusAddress4", debtor.addressLine4);
+                cv.put("BusPostCode", debtor.postCode);
+                cv.put("CellPhone", debtor.cellphone);
                 cv.put("Email", debtor.email);
-                cv.put("Contact", debtor.contact);
+                cv.put("Contact", debtor.contactName);
 
                 cv.put("AccountType", debtor.accountType);
                 cv.put("SaleType", debtor.saleType);
-                cv.put("VATIndicator", debtor.vatIndicator);
+                cv.put("VATIndicator", debtor.vatCode);
                 cv.put("Interest", debtor.interest);
                 cv.put("Status", debtor.status);
 
                 cv.put("LimitChk", debtor.limitChk);
                 cv.put("TermCode", debtor.termCode);
-                cv.put("Salesrep", debtor.salesrep);
+                cv.put("Salesrep", debtor.salesRep);
                 cv.put("Area", debtor.area);
                 cv.put("Region", debtor.region);
                 cv.put("Route", debtor.route);
@@ -3432,9 +3432,9 @@ public final class AccountQueries {
                 cv.put("BlockReturns", debtor.blockReturns);
 
                 cv.put("Category2", debtor.category2);
-                cv.put("PriceCat", debtor.priceCat);
+                cv.put("PriceCat", debtor.priceCategory);
                 cv.put("CostPlusCode", debtor.costPlusCode);
-                cv.put("AllowPromo", debtor.allowPromo);
+                cv.put("AllowPromo", debtor.allowPromoFlag);
                 cv.put("SellPlusPromo", debtor.sellPlusPromo);
                 cv.put("SellMinusPromo", debtor.sellMinusPromo);
 
@@ -3453,7 +3453,7 @@ public final class AccountQueries {
                 cv.put("VATNumber", debtor.vatNumber);
                 cv.put("BPNumber", debtor.bpNumber);
                 cv.put("LegalName", debtor.legalName);
-                cv.put("BEESInd", debtor.beesInd);
+                cv.put("BEESInd", debtor.beesFlag);
                 cv.put("GroupType", debtor.groupType);
                 cv.put("PayMthd", debtor.payMthd);
                 cv.put("Currency", debtor.currency);
@@ -3471,13 +3471,13 @@ public final class AccountQueries {
                 cv.put("SellMinus", debtor.sellMinus);
                 cv.put("SellPlus", debtor.sellPlus);
                 cv.put("CostPlusF", debtor.costPlusF);
-                cv.put("CostPlus", debtor.costPlus);
+                cv.put("CostPlus", debtor.costPlusPercent);
                 cv.put("Balance", debtor.balance);
                 cv.put("TempCRLimit", debtor.tempCrLimit);
                 cv.put("CreditLimit", debtor.creditLimit);
 
                 cv.put("IDNo", debtor.idNo);
-                cv.put("DEBDEAL", debtor.debDeal);
+                cv.put("DEBDEAL", debtor.allowDealsFlag);
 
                 cv.put("GENESIS_API_SHOPCODE", debtor.genesisApiShopCode);
                 cv.put("GENESIS_API_CLIENT", debtor.genesisApiClient);
@@ -3506,7 +3506,7 @@ public final class AccountQueries {
 
                 // CO and Account are the only match columns, so every row sharing them is
                 // overwritten with the same values.
-                return (db.update("DEBMaster", cv, "CO='" + AppUtils.escapeSql(debtor.co) + "' AND Account='" + AppUtils.escapeSql(debtor.account) + "' ", null) > 0);
+                return (db.update("DEBMaster", cv, "CO='" + AppUtils.escapeSql(debtor.company) + "' AND Account='" + AppUtils.escapeSql(debtor.account) + "' ", null) > 0);
             } else {
 
                 return createDebMaster(debtor);
@@ -3538,7 +3538,7 @@ public final class AccountQueries {
             }
 
             try (Cursor dataCursor = database.query("CRDMaster", new String[]{"RECID"},
-                    "CO=? AND Account=? ", new String[]{String.valueOf(crd.co), String.valueOf(crd.account)}, null, null,
+                    "CO=? AND Account=? ", new String[]{String.valueOf(crd.company), String.valueOf(crd.account)}, null, null,
                     null)
 
             ) {
@@ -3890,11 +3890,11 @@ public final class AccountQueries {
             if (checkDEBTxan(debtorTransaction)) {
                 ContentValues values = new ContentValues();
 
-                values.put("OldTxan", debtorTransaction.oldTxan);
+                values.put("OldTxan", debtorTransaction.lineFlag);
 
-                values.put("CO", debtorTransaction.co);
+                values.put("CO", debtorTransaction.companyCode);
                 values.put("BRANCH", debtorTransaction.branch);
-                values.put("Account", debtorTransaction.account);
+                values.put("Account", debtorTransaction.accountCode);
                 values.put("DebtorType", debtorTransaction.debtorType);
 
                 values.put("DTODate", debtorTransaction.dtoDate);
@@ -3957,8 +3957,8 @@ public final class AccountQueries {
                 // written values, so they stay as they are. A row count of zero returns false and
                 // does not fall back to an insert.
                 long tCount = db.update("DEBTxan", values, "CO='" +
-                        AppUtils.escapeSql(debtorTransaction.co) +
-                        "' AND Account='" + AppUtils.escapeSql(debtorTransaction.account) + "'  AND " +
+                        AppUtils.escapeSql(debtorTransaction.companyCode) +
+                        "' AND Account='" + AppUtils.escapeSql(debtorTransaction.accountCode) + "'  AND " +
                         "TxTp='" + AppUtils.escapeSql(debtorTransaction.txTp) + "' AND DocNo='" + AppUtils.escapeSql(debtorTransaction.docNo) + "' AND DrCr='" + AppUtils.escapeSql(debtorTransaction.drCr) + "' AND TxNo='" + AppUtils.escapeSql(String.valueOf(debtorTransaction.txNo)) + "'  AND " +
                         "Reference='" + AppUtils.escapeSql(debtorTransaction.reference) + "' AND AP='" + AppUtils.escapeSql(String.valueOf(debtorTransaction.ap)) + "' ", null);
 
@@ -4094,7 +4094,7 @@ public final class AccountQueries {
             }
 
             try (Cursor cursor = database.query("DEBMaster", new String[]{"RECID"},
-                    "CO=? AND Account=? ", new String[]{String.valueOf(debtor.co), String.valueOf(debtor.account)},
+                    "CO=? AND Account=? ", new String[]{String.valueOf(debtor.company), String.valueOf(debtor.account)},
                     null, null, null)
 
             ) {
@@ -4333,8 +4333,8 @@ public final class AccountQueries {
 			}
 			if (checkVIPMember(vipMember)) {
 				final ContentValues updateValues = new ContentValues();
-				updateValues.put("CO", vipMember.companyCode);
-				updateValues.put("VIPNo", vipMember.vipNo);
+				updateValues.put("CO", vipMember.company);
+				updateValues.put("VIPNo", vipMember.memberId);
 				updateValues.put("SourceBranch", vipMember.sourceBranch);
 				updateValues.put("VIPCardNo", vipMember.vipCardNo);
 				updateValues.put("Name", vipMember.name);
@@ -4346,7 +4346,7 @@ public final class AccountQueries {
 				updateValues.put("PostCode", vipMember.postCode);
 				updateValues.put("CellNo", vipMember.cellNo);
 				updateValues.put("Telephone", vipMember.telephone);
-				updateValues.put("EMail", vipMember.eMail);
+				updateValues.put("EMail", vipMember.email);
 				updateValues.put("DateJoined", vipMember.dateJoined);
 				updateValues.put("BirthDate", vipMember.birthDate);
 				updateValues.put("IDNo", vipMember.idNo);
@@ -4366,8 +4366,8 @@ public final class AccountQueries {
 				updateValues.put("MemberPswd", vipMember.memberPassword);
 				rows = db.update("VIPMember", updateValues,
 						"CO=? AND VIPNo=? ",
-						new String[] { String.valueOf(vipMember.companyCode),
-								String.valueOf(vipMember.vipNo) }) > 0L;
+						new String[] { String.valueOf(vipMember.company),
+								String.valueOf(vipMember.memberId) }) > 0L;
 			} else {
 				rows=insertVipMember(vipMember);
 			}
@@ -4393,7 +4393,7 @@ public final class AccountQueries {
 			Cursor cursor = database.query("DEBTxan",
 					new String[] { "RECID" },
 					"CO='" + AppUtils.escapeSql(debtorTransaction.companyCode) + "' AND Account='"
-							+ AppUtils.escapeSql(debtorTransaction.account) + "'  AND TxTp='"
+							+ AppUtils.escapeSql(debtorTransaction.accountCode) + "'  AND TxTp='"
 							+ AppUtils.escapeSql(debtorTransaction.txTp)
 							+ "' AND DocNo='" + AppUtils.escapeSql(debtorTransaction.docNo)
 							+ "' AND DrCr='" + AppUtils.escapeSql(debtorTransaction.drCr)
@@ -4492,7 +4492,7 @@ public final class AccountQueries {
 			if (checkVIPTxan(vipTransaction)) {
 				final ContentValues updateValues = new ContentValues();
 				updateValues.put("CO", vipTransaction.companyCode);
-				updateValues.put("VIPNo", vipTransaction.vipNo);
+				updateValues.put("VIPNo", vipTransaction.number);
 				updateValues.put("TranDate", vipTransaction.tranDate);
 				updateValues.put("TxTp", vipTransaction.txTp);
 				updateValues.put("Details", vipTransaction.details);
@@ -4504,12 +4504,12 @@ public final class AccountQueries {
 				updateValues.put("DTOTime", vipTransaction.dtoTime);
 				updateValues.put("DTOUser", vipTransaction.dtoUser);
 				updateValues.put("DTOMacID", vipTransaction.dtoMacId);
-				updateValues.put("SourceBranch", vipTransaction.sourceBranch);
-				updateValues.put("OldTxan", vipTransaction.oldTxan);
+				updateValues.put("SourceBranch", vipTransaction.branchCode);
+				updateValues.put("OldTxan", vipTransaction.lineFlag);
 				// All key values are already quoted into the clause, so no bind arguments are
 				// passed.
 				rows = db.update("VIPTxan", updateValues, "CO=" + AppUtils.quote(vipTransaction.companyCode)
-						+ " AND SourceBranch=" + AppUtils.quote(vipTransaction.sourceBranch) + "  AND VIPNo=" + AppUtils.quote(vipTransaction.vipNo)
+						+ " AND SourceBranch=" + AppUtils.quote(vipTransaction.branchCode) + "  AND VIPNo=" + AppUtils.quote(vipTransaction.number)
 						+ "  AND TxTp=" + AppUtils.quote(vipTransaction.txTp) + " AND DocNo=" + AppUtils.quote(vipTransaction.docNo) + "  AND  DrCr="
 						+ AppUtils.quote(vipTransaction.drCr) + " AND Reference=" + AppUtils.quote(vipTransaction.reference) + " ", null) > 0L;
 			} else {
@@ -4675,7 +4675,7 @@ public final class AccountQueries {
 			Cursor cursor = database.query("VIPMember",
 					new String[] { "RECID" },
 					"CO=? AND VIPNo=? ",
-					new String[] { String.valueOf(vipMember.companyCode), String.valueOf(vipMember.vipNo) },
+					new String[] { String.valueOf(vipMember.company), String.valueOf(vipMember.memberId) },
 					null, null, null);
 			try {
 				exists = cursor.moveToFirst();
@@ -4758,7 +4758,7 @@ public final class AccountQueries {
 			}
 			Cursor cursor = database.query("VIPTxan", new String[] { "RECID" },
 					"CO=" + AppUtils.quote(vipTransaction.companyCode)
-							+ " AND SourceBranch=" + AppUtils.quote(vipTransaction.sourceBranch) + "  AND VIPNo=" + AppUtils.quote(Integer.valueOf(vipTransaction.vipNo))
+							+ " AND SourceBranch=" + AppUtils.quote(vipTransaction.branchCode) + "  AND VIPNo=" + AppUtils.quote(Integer.valueOf(vipTransaction.number))
 							+ "  AND TxTp=" + AppUtils.quote(vipTransaction.txTp) + " AND DocNo=" + AppUtils.quote(vipTransaction.docNo) + "  AND  DrCr="
 							+ AppUtils.quote(vipTransaction.drCr) + " AND Reference=" + AppUtils.quote(vipTransaction.reference) + " ", null, null, null, null);
 			try {
@@ -4920,7 +4920,7 @@ public final class AccountQueries {
 
 
             ContentValues values = new ContentValues();
-            values.put("CO",master.co);
+            values.put("CO",master.company);
             values.put("BRANCH",master.branch);
             values.put("Account",master.account);
             values.put("Telephone",master.telephone);
@@ -4930,11 +4930,11 @@ public final class AccountQueries {
             values.put("BusAddress3",master.busAddress3);
             values.put("BusAddress4",master.busAddress4);
             values.put("BusPostCode",master.busPostCode);
-            values.put("CellPhone",master.cellPhone);
+            values.put("CellPhone",master.cell);
             values.put("Email",master.email);
             values.put("Contact",master.contact);
             values.put("AccountType",master.accountType);
-            values.put("VATIndicator",master.vatIndicator);
+            values.put("VATIndicator",master.vat);
             values.put("Status",master.status);
             values.put("CreateDate",master.createDate);
             values.put("CreateTime",master.createTime);
@@ -4956,7 +4956,7 @@ public final class AccountQueries {
             values.put("BANKACCNAME",master.bankAccName);
             values.put("GRVDocType",master.grvDocType);
             values.put("GRVCredPost",master.grvCredPost);
-            values.put("GRVVATInd",master.grvVatInd);
+            values.put("GRVVATInd",master.grvVat);
             values.put("GRVVATCalc",master.grvVatCalc);
             values.put("GRVAutoGLog",master.grvAutoGLog);
             values.put("GRVProcess",master.grvProcess);
@@ -4965,11 +4965,11 @@ public final class AccountQueries {
             values.put("GENESIS_API_CLIENT",master.genesisApiClient);
             values.put("GENESIS_API_CO",master.genesisApiCo);
             values.put("GENESIS_API_BRANCH",master.genesisApiBranch);
-            values.put("SUPPACC",master.suppAcc);
+            values.put("SUPPACC",master.supplierAccount);
             values.put("CATEGORY",master.category);
             values.put("TRADE",master.trade);
-            values.put("PAYMTHD",master.payMethod);
-            values.put("COMMSMTHD",master.commsMethod);
+            values.put("PAYMTHD",master.payMthd);
+            values.put("COMMSMTHD",master.commsMthd);
             values.put("TERMCODE",master.termCode);
             values.put("TERMFROMVALUE",master.termFromValue);
             values.put("TERMFROMTYPE",master.termFromType);
@@ -4997,7 +4997,7 @@ public final class AccountQueries {
             values.put("PeriodOrder",master.periodOrder);
             values.put("PeriodAvgCalcInd",master.periodAvgCalcInd);
             values.put("AllowBackOrders",master.allowBackOrders);
-            values.put("OrdersEMail", master.ordersEmail);
+            values.put("OrdersEMail", master.ordersEMail);
             values.put("Transporter",master.transporter);
             values.put("BEEExpDate",master.beeExpDate);
             values.put("BEEScore",master.beeScore);

@@ -284,15 +284,15 @@ public final class DocumentUtil
             }
 
             DebtorTransaction dt = new DebtorTransaction();
-            dt.co = debtor.company;
+            dt.companyCode = debtor.company;
             dt.branch = debtor.branch;
             dt.debtorType = debtor.accountType;
             // An empty account type defaults to "D".
             if (dt.debtorType.isEmpty()) {
                 dt.debtorType = "D";
             }
-            dt.account = debtor.accountNo;
-            dt.subAccount = debtor.accountNo;
+            dt.accountCode = debtor.account;
+            dt.subAccount = debtor.account;
             dt.sourceBranch = header.sourceBranch;
             dt.tranDate = header.docDate;
             dt.ap = header.period;
@@ -349,14 +349,14 @@ public final class DocumentUtil
             if (header.txType.equalsIgnoreCase("POSCSH"))
             {
                 DebtorTransaction dt2 = new DebtorTransaction();
-                dt2.co = debtor.company;
+                dt2.companyCode = debtor.company;
                 dt2.branch = debtor.branch;
                 dt2.debtorType = debtor.accountType;
                 if (dt2.debtorType.isEmpty()) {
                     dt2.debtorType = "D";
                 }
-                dt2.account = debtor.accountNo;
-                dt2.subAccount = debtor.accountNo;
+                dt2.accountCode = debtor.account;
+                dt2.subAccount = debtor.account;
                 dt2.sourceBranch = header.sourceBranch;
                 dt2.tranDate = header.docDate;
                 dt2.ap = header.period;
@@ -397,14 +397,14 @@ public final class DocumentUtil
             else if (header.txType.equalsIgnoreCase("POSCSR"))
             {
                 DebtorTransaction dt2 = new DebtorTransaction();
-                dt2.co = debtor.company;
+                dt2.companyCode = debtor.company;
                 dt2.branch = debtor.branch;
                 dt2.debtorType = debtor.accountType;
                 if (dt2.debtorType.isEmpty()) {
                     dt2.debtorType = "D";
                 }
-                dt2.account = debtor.accountNo;
-                dt2.subAccount = debtor.accountNo;
+                dt2.accountCode = debtor.account;
+                dt2.subAccount = debtor.account;
                 dt2.sourceBranch = header.sourceBranch;
                 dt2.tranDate = header.docDate;
                 dt2.ap = header.period;
@@ -477,7 +477,7 @@ public final class DocumentUtil
                     {
                         VipTransaction vt = new VipTransaction();
                         vt.companyCode = header.company;
-                        vt.sourceBranch = header.branch;
+                        vt.branchCode = header.branch;
                         vt.txTp = header.txType;
                         vt.docNo = header.docNo;
                         vt.summaryId = co.summaryId;

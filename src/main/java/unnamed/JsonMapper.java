@@ -2317,11 +2317,11 @@ public abstract class JsonMapper {
         crdMaster.busAddress3  = JsonRecords.getStringOrEmpty(jsonObject, "BUSADDRESS3");
         crdMaster.busAddress4  = JsonRecords.getStringOrEmpty(jsonObject, "BUSADDRESS4");
         crdMaster.busPostCode  = JsonRecords.getStringOrEmpty(jsonObject, "BUSPOSTCODE");
-        crdMaster.cellPhone    = JsonRecords.getStringOrEmpty(jsonObject, "CELLPHONE");
+        crdMaster.cell    = JsonRecords.getStringOrEmpty(jsonObject, "CELLPHONE");
         crdMaster.email        = JsonRecords.getStringOrEmpty(jsonObject, "EMAIL");
         crdMaster.contact      = JsonRecords.getStringOrEmpty(jsonObject, "CONTACT");
         crdMaster.accountType  = JsonRecords.getStringOrEmpty(jsonObject, "ACCOUNTTYPE");
-        crdMaster.vatIndicator = JsonRecords.getStringOrEmpty(jsonObject, "VATINDICATOR");
+        crdMaster.vat = JsonRecords.getStringOrEmpty(jsonObject, "VATINDICATOR");
         crdMaster.status       = JsonRecords.getStringOrEmpty(jsonObject, "STATUS");
 
         // The create and dto stamps are copied as strings without parsing, so their format follows
@@ -2337,13 +2337,13 @@ public abstract class JsonMapper {
         crdMaster.dtoMacId     = JsonRecords.getStringOrEmpty(jsonObject, "DTOMACID");
 
         crdMaster.vatNumber    = JsonRecords.getStringOrEmpty(jsonObject, "VATNUMBER");
-        crdMaster.suppAcc      = JsonRecords.getStringOrEmpty(jsonObject, "SUPPACC");
+        crdMaster.supplierAccount      = JsonRecords.getStringOrEmpty(jsonObject, "SUPPACC");
         crdMaster.category     = JsonRecords.getStringOrEmpty(jsonObject, "CATEGORY");
         crdMaster.trade        = JsonRecords.getStringOrEmpty(jsonObject, "TRADE");
         // Keys are abbreviated differently from the fields: PAYMTHD feeds paymentMethod and
         // COMMSMTHD feeds commsMethod. Trace a column by its key, not by the field name.
-        crdMaster.paymentMethod = JsonRecords.getStringOrEmpty(jsonObject, "PAYMTHD");
-        crdMaster.commsMethod  = JsonRecords.getStringOrEmpty(jsonObject, "COMMSMTHD");
+        crdMaster.payMthd = JsonRecords.getStringOrEmpty(jsonObject, "PAYMTHD");
+        crdMaster.commsMthd  = JsonRecords.getStringOrEmpty(jsonObject, "COMMSMTHD");
         crdMaster.coRegNo      = JsonRecords.getStringOrEmpty(jsonObject, "COREGNO");
 
         crdMaster.termCode      = JsonRecords.getStringOrEmpty(jsonObject, "TERMCODE");
@@ -2375,9 +2375,9 @@ public abstract class JsonMapper {
         crdMaster.bankAccName     = JsonRecords.getStringOrEmpty(jsonObject, "BANKACCNAME");
         crdMaster.grvDocType      = JsonRecords.getStringOrEmpty(jsonObject, "GRVDOCTYPE");
         crdMaster.grvCredPost     = JsonRecords.getStringOrEmpty(jsonObject, "GRVCREDPOST");
-        crdMaster.grvVatInd       = JsonRecords.getStringOrEmpty(jsonObject, "GRVVATIND");
+        crdMaster.grvVat       = JsonRecords.getStringOrEmpty(jsonObject, "GRVVATIND");
         crdMaster.grvVatCalc      = JsonRecords.getStringOrEmpty(jsonObject, "GRVVATCALC");
-        crdMaster.grvAutoGlog     = JsonRecords.getStringOrEmpty(jsonObject, "GRVAUTOGLOG");
+        crdMaster.grvAutoGLog     = JsonRecords.getStringOrEmpty(jsonObject, "GRVAUTOGLOG");
         crdMaster.grvProcess      = JsonRecords.getStringOrEmpty(jsonObject, "GRVPROCESS");
         crdMaster.notepad         = JsonRecords.getStringOrEmpty(jsonObject, "NOTEPAD");
         // The four GENESIS_API keys use underscores, unlike the other keys, and are copied as
@@ -2405,8 +2405,8 @@ public abstract class JsonMapper {
         crdMaster.periods          = JsonRecords.getIntOrZero(jsonObject, "PERIODS");
         crdMaster.periodOrder      = JsonRecords.getIntOrZero(jsonObject, "PERIODORDER");
         crdMaster.periodAvgCalcInd  = JsonRecords.getStringOrEmpty(jsonObject, "PERIODAVGCALCIND");
-        crdMaster.allowBackorders    = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWBACKORDERS");
-        crdMaster.ordersEmail       = JsonRecords.getStringOrEmpty(jsonObject, "ORDERSEMAIL");
+        crdMaster.allowBackOrders    = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWBACKORDERS");
+        crdMaster.ordersEMail       = JsonRecords.getStringOrEmpty(jsonObject, "ORDERSEMAIL");
         crdMaster.transporter       = JsonRecords.getStringOrEmpty(jsonObject, "TRANSPORTER");
 
         crdMaster.beeExpDate       = JsonRecords.getStringOrEmpty(jsonObject, "BEEEXPDATE");
@@ -2603,12 +2603,12 @@ public abstract class JsonMapper {
 			// Key spellings and casing are kept exactly as the payload sends them ("CO", "VIPNo",
 			// "TxTp"). A Gson JsonObject matches keys as exact strings, so changing the case reads
 			// a different key.
-			vt.company    = JsonRecords.getStringOrEmpty(o, "CO");
-			// vipNo and points are the only numeric fields in this record and go through the int
+			vt.companyCode    = JsonRecords.getStringOrEmpty(o, "CO");
+			// The VIP number and points are the only numeric fields in this record and go through the int
 			// helper; everything else stays text.
-			vt.vipNo      = JsonRecords.getIntOrZero(o, "VIPNo");
+			vt.number      = JsonRecords.getIntOrZero(o, "VIPNo");
 			vt.tranDate   = JsonRecords.getStringOrEmpty(o, "TranDate");
-			vt.txType     = JsonRecords.getStringOrEmpty(o, "TxTp");
+			vt.txTp     = JsonRecords.getStringOrEmpty(o, "TxTp");
 			vt.details    = JsonRecords.getStringOrEmpty(o, "Details");
 			vt.docNo      = JsonRecords.getStringOrEmpty(o, "DocNo");
 			vt.reference  = JsonRecords.getStringOrEmpty(o, "Reference");
@@ -2623,7 +2623,7 @@ public abstract class JsonMapper {
 			vt.dtoUser    = JsonRecords.getStringOrEmpty(o, "DTOUser");
 			vt.dtoMacId   = JsonRecords.getStringOrEmpty(o, "DTOMacID");
 
-			vt.sourceBranch = JsonRecords.getStringOrEmpty(o, "SourceBranch");
+			vt.branchCode = JsonRecords.getStringOrEmpty(o, "SourceBranch");
 
 			return vt;
 		}
@@ -2851,9 +2851,9 @@ public abstract class JsonMapper {
 		if (o != null) {
 			DebtorTransaction dt = new DebtorTransaction();
 
-			dt.company      = JsonRecords.getStringOrEmpty(o, "CO");
+			dt.companyCode      = JsonRecords.getStringOrEmpty(o, "CO");
 			dt.branch       = JsonRecords.getStringOrEmpty(o, "BRANCH");
-			dt.account      = JsonRecords.getStringOrEmpty(o, "ACCOUNT");
+			dt.accountCode      = JsonRecords.getStringOrEmpty(o, "ACCOUNT");
 			dt.debtorType   = JsonRecords.getStringOrEmpty(o, "DEBTORTYPE");
 			dt.dtoDate      = JsonRecords.getStringOrEmpty(o, "DTODate");
 			dt.dtoTime      = JsonRecords.getStringOrEmpty(o, "DTOTime");
@@ -2875,7 +2875,7 @@ public abstract class JsonMapper {
 			dt.docType      = JsonRecords.getStringOrEmpty(o, "DocType");
 			dt.docNo        = JsonRecords.getStringOrEmpty(o, "DocNo");
 			dt.reference    = JsonRecords.getStringOrEmpty(o, "Reference");
-			dt.txType       = JsonRecords.getStringOrEmpty(o, "TxTp");
+			dt.txTp       = JsonRecords.getStringOrEmpty(o, "TxTp");
 			dt.details      = JsonRecords.getStringOrEmpty(o, "Details");
 			dt.drCr         = JsonRecords.getStringOrEmpty(o, "DrCr");
 			dt.vatCode      = JsonRecords.getStringOrEmpty(o, "VATCode");

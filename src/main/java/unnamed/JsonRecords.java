@@ -131,11 +131,11 @@ public abstract class JsonRecords {
 		returnVal.put("busaddress3", object.busAddress3);
 		returnVal.put("busaddress4", object.busAddress4);
 		returnVal.put("buspostcode", object.busPostCode);
-		returnVal.put("cellphone", object.cellPhone);
+		returnVal.put("cellphone", object.cell);
 		returnVal.put("email", object.email);
 		returnVal.put("contact", object.contact);
 		returnVal.put("accounttype", object.accountType);
-		returnVal.put("vatindicator", object.vatIndicator);
+		returnVal.put("vatindicator", object.vat);
 		returnVal.put("status", object.status);
 		returnVal.put("createdate", object.createDate);
 		returnVal.put("createtime", object.createTime);
@@ -156,16 +156,16 @@ public abstract class JsonRecords {
 		returnVal.put("bankaccname", object.bankAccName);
 		returnVal.put("grvdoctype", object.grvDocType);
 		returnVal.put("grvcredpost", object.grvCredPost);
-		returnVal.put("grvvatind", object.grvVatInd);
+		returnVal.put("grvvatind", object.grvVat);
 		returnVal.put("grvvatcalc", object.grvVatCalc);
-		returnVal.put("grvautoglog", object.grvautoglog);
+		returnVal.put("grvautoglog", object.grvAutoGLog);
 		returnVal.put("grvprocess", object.grvProcess);
 		returnVal.put("notepad", object.notepad);
-		returnVal.put("genesis_api_shopcode", object.genesis_api_shopcode);
-		returnVal.put("genesis_api_client", object.genesis_api_client);
-		returnVal.put("genesis_api_co", object.genesis_api_co);
-		returnVal.put("genesis_api_branch", object.genesis_api_branch);
-		returnVal.put("suppacc", object.suppAcc);
+		returnVal.put("genesis_api_shopcode", object.genesisApiShopCode);
+		returnVal.put("genesis_api_client", object.genesisApiClient);
+		returnVal.put("genesis_api_co", object.genesisApiCo);
+		returnVal.put("genesis_api_branch", object.genesisApiBranch);
+		returnVal.put("suppacc", object.supplierAccount);
 		returnVal.put("category", object.category);
 		returnVal.put("trade", object.trade);
 		returnVal.put("paymthd", object.payMthd);
@@ -174,14 +174,14 @@ public abstract class JsonRecords {
 		returnVal.put("termfromvalue", object.termFromValue);
 		returnVal.put("termfromtype", object.termFromType);
 		returnVal.put("termfrom", object.termFrom);
-		returnVal.put("crlimit", object.crLimit);
+		returnVal.put("crlimit", object.creditLimit);
 		returnVal.put("monthend", object.monthEnd);
 		returnVal.put("termdiscount", object.termDiscount);
 		returnVal.put("buyer", object.buyer);
 		returnVal.put("allowreturns", object.allowReturns);
 		returnVal.put("crossorder", object.crossOrder);
-		returnVal.put("ordercalender", object.orderCalender);
-		returnVal.put("deliverycalender", object.deliveryCalender);
+		returnVal.put("ordercalender", object.orderCalendar);
+		returnVal.put("deliverycalender", object.deliveryCalendar);
 		returnVal.put("purcardrule", object.purCardRule);
 		returnVal.put("coregno", object.coRegNo);
 		returnVal.put("avgstkbulk", object.avgStkBulk);
@@ -197,8 +197,8 @@ public abstract class JsonRecords {
 		returnVal.put("periods", object.periods);
 		returnVal.put("periodorder", object.periodOrder);
 		returnVal.put("periodavgcalcind", object.periodAvgCalcInd);
-		returnVal.put("allowbackorders", object.allowbackorders);
-		returnVal.put("ordersemail", object.ordersemail);
+		returnVal.put("allowbackorders", object.allowBackOrders);
+		returnVal.put("ordersemail", object.ordersEMail);
 		returnVal.put("transporter", object.transporter);
 		returnVal.put("beeexpdate", object.beeExpDate);
 		returnVal.put("beescore", object.beeScore);
@@ -296,28 +296,28 @@ public abstract class JsonRecords {
 	public static JSONObject branchToJson(final Branch object) throws JSONException {
 
 		final JSONObject returnVal = new JSONObject();
-		returnVal.put("branch", object.branch);
-		returnVal.put("co", object.company);
-		returnVal.put("brname", object.brname);
+		returnVal.put("branch", object.code);
+		returnVal.put("co", object.companyCode);
+		returnVal.put("brname", object.name);
 		returnVal.put("shortname", object.shortName);
-		returnVal.put("brbusaddress1", object.brbusaddress1);
-		returnVal.put("brbusaddress2", object.brbusaddress2);
-		returnVal.put("brbusaddress3", object.brbusaddress3);
-		returnVal.put("brbusaddress4", object.brbusaddress4);
-		returnVal.put("brtel", object.brtel);
+		returnVal.put("brbusaddress1", object.address1);
+		returnVal.put("brbusaddress2", object.address2);
+		returnVal.put("brbusaddress3", object.address3);
+		returnVal.put("brbusaddress4", object.address4);
+		returnVal.put("brtel", object.phone);
 		returnVal.put("brfax", object.brfax);
-		returnVal.put("bremail", object.bremail);
+		returnVal.put("bremail", object.email);
 		returnVal.put("brwebsite", object.brwebsite);
 		returnVal.put("brbankname", object.brbankname);
 		returnVal.put("brbranchname", object.brbranchname);
 		returnVal.put("brbranchcode", object.brbranchcode);
 		returnVal.put("braccno", object.braccno);
 		returnVal.put("braccname", object.braccname);
-		returnVal.put("brregno", object.brregno);
-		returnVal.put("brvatno", object.brvatno);
+		returnVal.put("brregno", object.regNo);
+		returnVal.put("brvatno", object.vatNo);
 		returnVal.put("longitude", object.longitude);
 		returnVal.put("latitude", object.latitude);
-		returnVal.put("genchatco", object.genchatco);
+		returnVal.put("genchatco", object.genChatCode);
 		return returnVal;
 	}
 
@@ -583,7 +583,7 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
+		returnVal.put("co", object.co);
 		returnVal.put("branch", object.branch);
 		returnVal.put("account", object.account);
 		returnVal.put("debtortype", object.debtorType);
@@ -677,26 +677,26 @@ public abstract class JsonRecords {
 		returnVal.put("debtortype", object.debtorType);
 		returnVal.put("tradename", object.tradeName);
 		returnVal.put("telephone", object.telephone);
-		returnVal.put("busaddress1", object.busAddress1);
-		returnVal.put("busaddress2", object.busAddress2);
-		returnVal.put("busaddress3", object.busAddress3);
-		returnVal.put("busaddress4", object.busAddress4);
-		returnVal.put("buspostcode", object.buspostcode);
-		returnVal.put("cellphone", object.cellPhone);
+		returnVal.put("busaddress1", object.addressLine1);
+		returnVal.put("busaddress2", object.addressLine2);
+		returnVal.put("busaddress3", object.addressLine3);
+		returnVal.put("busaddress4", object.addressLine4);
+		returnVal.put("buspostcode", object.postCode);
+		returnVal.put("cellphone", object.cellphone);
 		returnVal.put("email", object.email);
-		returnVal.put("contact", object.contact);
+		returnVal.put("contact", object.contactName);
 		returnVal.put("accounttype", object.accountType);
 		returnVal.put("saletype", object.saleType);
-		returnVal.put("vatindicator", object.vatIndicator);
+		returnVal.put("vatindicator", object.vatCode);
 		returnVal.put("interest", object.interest);
 		returnVal.put("status", object.status);
 		returnVal.put("limitchk", object.limitChk);
 		returnVal.put("termcode", object.termCode);
 		returnVal.put("salesrep", object.salesRep);
 		returnVal.put("category2", object.category2);
-		returnVal.put("pricecat", object.priceCat);
+		returnVal.put("pricecat", object.priceCategory);
 		returnVal.put("costpluscode", object.costPlusCode);
-		returnVal.put("allowpromo", object.allowPromo);
+		returnVal.put("allowpromo", object.allowPromoFlag);
 		returnVal.put("sellpluspromo", object.sellPlusPromo);
 		returnVal.put("sellminuspromo", object.sellMinusPromo);
 		returnVal.put("deptprice", object.deptPrice);
@@ -713,7 +713,7 @@ public abstract class JsonRecords {
 		returnVal.put("vatnumber", object.vatNumber);
 		returnVal.put("bpnumber", object.bpNumber);
 		returnVal.put("legalname", object.legalName);
-		returnVal.put("beesind", object.beesInd);
+		returnVal.put("beesind", object.beesFlag);
 		returnVal.put("grouptype", object.groupType);
 		returnVal.put("paymthd", object.payMthd);
 		returnVal.put("currency", object.currency);
@@ -729,7 +729,7 @@ public abstract class JsonRecords {
 		returnVal.put("sellminus", object.sellMinus);
 		returnVal.put("sellplus", object.sellPlus);
 		returnVal.put("costplusf", object.costPlusF);
-		returnVal.put("costplus", object.costPlus);
+		returnVal.put("costplus", object.costPlusPercent);
 		returnVal.put("balance", object.balance);
 		returnVal.put("tempcrlimit", object.tempCrLimit);
 		returnVal.put("creditlimit", object.creditLimit);
@@ -738,7 +738,7 @@ public abstract class JsonRecords {
 		returnVal.put("genesis_api_co", object.genesisApiCo);
 		returnVal.put("genesis_api_branch", object.genesisApiBranch);
 		returnVal.put("preauthind", object.preAuthInd);
-		returnVal.put("ecommpswd", object.ecommpswd);
+		returnVal.put("ecommpswd", object.eCommPswd);
 		returnVal.put("stokvelpswd", object.stokvelPswd);
 		returnVal.put("beesaccountid", object.beesAccountId);
 		returnVal.put("crmaccno", object.crmAccNo);
@@ -1796,9 +1796,9 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
+		returnVal.put("co", object.companyCode);
 		returnVal.put("branch", object.branch);
-		returnVal.put("account", object.account);
+		returnVal.put("account", object.accountCode);
 		returnVal.put("debtortype", object.debtorType);
 		returnVal.put("dtodate", object.dtoDate);
 		returnVal.put("dtotime", object.dtoTime);
@@ -3638,7 +3638,7 @@ public abstract class JsonRecords {
 
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("co", object.company);
-		returnVal.put("vipno", object.vipNo);
+		returnVal.put("vipno", object.memberId);
 		returnVal.put("sourcebranch", object.sourceBranch);
 		returnVal.put("vipcardno", object.vipCardNo);
 		returnVal.put("name", object.name);
@@ -3678,8 +3678,8 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
-		returnVal.put("vipno", object.vipNo);
+		returnVal.put("co", object.companyCode);
+		returnVal.put("vipno", object.number);
 		returnVal.put("trandate", object.tranDate);
 		returnVal.put("txtp", object.txTp);
 		returnVal.put("details", object.details);
@@ -3691,7 +3691,7 @@ public abstract class JsonRecords {
 		returnVal.put("dtotime", object.dtoTime);
 		returnVal.put("dtouser", object.dtoUser);
 		returnVal.put("dtomacid", object.dtoMacId);
-		returnVal.put("sourcebranch", object.sourceBranch);
+		returnVal.put("sourcebranch", object.branchCode);
 		}
 
 		return returnVal;

@@ -187,12 +187,12 @@ public final class RabbitMqHandler {
                                     if (jsonObj != null) {
                                         // Creditor's Master file
                                         crdMaster = JsonMapper.toSupplier(jsonObj);
-                                        if (!crdMaster.accountCode.isEmpty()) {
+                                        if (!crdMaster.account.isEmpty()) {
                                             // Rows without a branch code take this device's street
                                             // and suburb. terminalCode is overwritten only in that
                                             // case, so a row with a branch keeps its own terminal.
-                                            if (crdMaster.branchCode.isEmpty()) {
-                                                crdMaster.branchCode = AppGlobals.client.street;
+                                            if (crdMaster.branch.isEmpty()) {
+                                                crdMaster.branch = AppGlobals.client.street;
                                                 crdMaster.terminalCode = AppGlobals.client.suburb;
                                             }
 
@@ -200,7 +200,7 @@ public final class RabbitMqHandler {
                                             // the next row, and the message is still acknowledged.
                                             flag = receivableStore.updateCrdMaster(crdMaster);
                                             if (!flag) {
-                                                log.append("Failed Local Save <strong>").append(crdMaster.accountName).append("(").append(crdMaster.accountCode).append(")").append("</strong>!<br/>");
+                                                log.append("Failed Local Save <strong>").append(crdMaster.name).append("(").append(crdMaster.account).append(")").append("</strong>!<br/>");
                                             }
                                         }
                                     }
@@ -270,20 +270,20 @@ public final class RabbitMqHandler {
                                         // Debtor rows are skipped when accountName is empty.
                                         // Creditor rows are skipped on an empty accountCode
                                         // instead.
-                                        if (!debMaster.accountName.isEmpty()) {
-                                            if (debMaster.branchCode.isEmpty()) {
-                                                debMaster.branchCode = AppGlobals.client.street;
+                                        if (!debMaster.name.isEmpty()) {
+                                            if (debMaster.branch.isEmpty()) {
+                                                debMaster.branch = AppGlobals.client.street;
                                                 debMaster.terminalCode = AppGlobals.client.suburb;
                                             }
 
                                             flag = receivableStore.updateDEBMaster(debMaster);
                                             if (!flag) {
-                                                log.append("Failed Local Save <strong>").append(debMaster.accountCode).append("(").append(debMaster.accountName).append(")").append("</strong>!<br/>");
+                                                log.append("Failed Local Save <strong>").append(debMaster.account).append("(").append(debMaster.name).append(")").append("</strong>!<br/>");
                                             } else {
                                                 // Among the receivable sections, only a saved debtor
                                                 // master adds a notification. Transactions and
                                                 // balances report failures only.
-                                                notification.append("Debtor <b>").append(debMaster.accountName).append("</b> updated.").append("<br/>");
+                                                notification.append("Debtor <b>").append(debMaster.name).append("</b> updated.").append("<br/>");
                                             }
                                         }
                                     }
@@ -296,8 +296,8 @@ public final class RabbitMqHandler {
                                     if (jsonObj != null) {
                                         debTxan = JsonMapper.parseDebtorAging(jsonObj);
                                         if (!debTxan.reference.isEmpty()) {
-                                            if (debTxan.company.isEmpty()) {
-                                                debTxan.company = AppGlobals.client.street;
+                                            if (debTxan.companyCode.isEmpty()) {
+                                                debTxan.companyCode = AppGlobals.client.street;
                                                 debTxan.branch = AppGlobals.client.suburb;
                                             }
 
@@ -317,14 +317,14 @@ public final class RabbitMqHandler {
                                     if (jsonObj != null) {
                                         debCessionary = RecordParsers.parseDebtorAgeing(jsonObj);
                                         if (!debCessionary.reference.isEmpty()) {
-                                            if (debCessionary.branchCode.isEmpty()) {
-                                                debCessionary.branchCode = AppGlobals.client.street;
+                                            if (debCessionary.branch.isEmpty()) {
+                                                debCessionary.branch = AppGlobals.client.street;
                                                 debCessionary.terminalCode = AppGlobals.client.suburb;
                                             }
 
                                             flag = receivableStore.updateDebBalance(debCessionary);
                                             if (!flag) {
-                                                log.append("Failed Local Save <strong>").append(debCessionary.accountCode).append("(").append(debCessionary.reference).append(")").append("</strong>!<br/>");
+                                                log.append("Failed Local Save <strong>").append(debCessionary.account).append("(").append(debCessionary.reference).append(")").append("</strong>!<br/>");
                                             }
                                         }
                                     }
@@ -398,7 +398,7 @@ public final class RabbitMqHandler {
 
                                             flag = salesDatastore.updateParkDocDetails(docDetail);
                                             if (!flag) {
-                                                log.append("Failed Local Save <strong>").append(docDetail.itemCode).append("(").append(docDetail.lineNo).append(")").append("</strong>!<br/>");
+                                                log.append("Failed Local Save <strong>").append(docDetail.stockCode).append("(").append(docDetail.lineNo).append(")").append("</strong>!<br/>");
                                             }
                                         }
                                     }
@@ -517,8 +517,8 @@ public final class RabbitMqHandler {
                                     if (jsonObj != null) {
                                         debTxan = JsonMapper.parseDebtorAging(jsonObj);
                                         if (!debTxan.reference.isEmpty()) {
-                                            if (debTxan.company.isEmpty()) {
-                                                debTxan.company = AppGlobals.client.street;
+                                            if (debTxan.companyCode.isEmpty()) {
+                                                debTxan.companyCode = AppGlobals.client.street;
                                                 debTxan.branch = AppGlobals.client.suburb;
                                             }
 

@@ -999,7 +999,7 @@ public class ServerImportActivity extends CoreActivity {
                     record.branch = branchCode;
                   }
                   if (!barcodeScanner.saveOrderLine(record)) {
-                    errorLog.append("Failed Local Save  Line <strong>").append(record.documentNumber).append("</strong>!<br/>");
+                    errorLog.append("Failed Local Save  Line <strong>").append(record.docNo).append("</strong>!<br/>");
                   }
                 }
               }
@@ -1370,7 +1370,7 @@ public class ServerImportActivity extends CoreActivity {
                 if (currentIt != null) {
                   OrderDetail record = RecordParsers.parseSalesLine(currentIt);
                   // Park lines with an empty document number are skipped without logging.
-                  if (!record.documentNumber.isEmpty()) {
+                  if (!record.docNo.isEmpty()) {
                     if (record.company.isEmpty()) {
                       record.company = companyCode;
                       record.branch = branchCode;
@@ -4254,24 +4254,24 @@ public class ServerImportActivity extends CoreActivity {
                                         Debtor debtor = RecordParsers.parseDebtor(arrayMember);
                                         // Rows without an account code are dropped silently and
                                         // never reach the error log.
-                                        if (!debtor.accountCode.isEmpty()) {
+                                        if (!debtor.account.isEmpty()) {
                                             // A debtor with no company takes both codes from the
                                             // debtor fields of the active branch share. Those
                                             // fields can differ from companyCode and branchCode
                                             // when a stored share maps debtors to another company
                                             // or branch. Every other set in this method falls back
                                             // to companyCode and branchCode directly.
-                                            if (debtor.companyCode.isEmpty()) {
+                                            if (debtor.company.isEmpty()) {
                                                 BranchShare current = AppGlobals.branchShare;
-                                                debtor.co = debtor.companyCode = current.debtorCompany;
-                                                debtor.branch = debtor.branchCode = current.debtorBranch;
+                                                debtor.company = current.debtorCompany;
+                                                debtor.branch = current.debtorBranch;
                                             }
                                             // A failed save is logged with the debtor's name and
                                             // account code, and the loop carries on with the next
                                             // row.
                                             if (!syncManager.saveDebtor(debtor)) {
                                                 StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
-                                                        .append(debtor.name).append("("), debtor.accountCode, ")",
+                                                        .append(debtor.name).append("("), debtor.account, ")",
                                                         "</strong>!<br/>");
                                             }
                                         }
@@ -4544,19 +4544,19 @@ public class ServerImportActivity extends CoreActivity {
                                         VipMember member = RecordParsers.parseVipMember(arrayMember);
                                         // memberNo must be positive; a row with a member number of
                                         // zero or less is dropped without logging.
-                                        if (member.memberNo > 0) {
-                                            if (member.companyCode.isEmpty()) {
-                                                member.companyCode = companyCode;
+                                        if (member.memberId > 0) {
+                                            if (member.company.isEmpty()) {
+                                                member.company = companyCode;
                                                 member.branchCode = branchCode;
                                             }
                                             if (!syncManager.updateVIPMember(member)) {
                                                 errorLog.append("Failed Local Save <strong>").append(member.name).append("(")
-                                                        .append(member.memberNo).append(")").append("</strong>!<br/>");
+                                                        .append(member.memberId).append(")").append("</strong>!<br/>");
                                             } else {
                                                 // Each saved member adds its own line to the result
                                                 // log, so a large import writes one line per member
                                                 // plus the total after the loop.
-                                                resultLog.append("VIP Member <b>").append(member.memberNo)
+                                                resultLog.append("VIP Member <b>").append(member.memberId)
                                                         .append("</b> updated.<br/>");
                                             }
                                         }
@@ -4795,14 +4795,14 @@ public class ServerImportActivity extends CoreActivity {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
                                     CrdMaster creditor = RecordParsers.parseCreditor(arrayMember);
-                                    if (!creditor.accountCode.isEmpty()) {
-                                        if (creditor.companyCode.isEmpty()) {
-                                            creditor.companyCode = companyCode;
-                                            creditor.branchCode = branchCode;
+                                    if (!creditor.account.isEmpty()) {
+                                        if (creditor.company.isEmpty()) {
+                                            creditor.company = companyCode;
+                                            creditor.branch = branchCode;
                                         }
                                         if (!syncManager.saveCreditor(creditor)) {
                                             StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
-                                                    .append(creditor.name).append("("), creditor.accountCode, ")",
+                                                    .append(creditor.name).append("("), creditor.account, ")",
                                                     "</strong>!<br/>");
                                         }
                                     }
@@ -4852,10 +4852,10 @@ public class ServerImportActivity extends CoreActivity {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
                                     CrdContact contact = RecordParsers.parseCreditorContact(arrayMember);
-                                    if (!contact.accountCode.isEmpty()) {
-                                        if (contact.companyCode.isEmpty()) {
-                                            contact.companyCode = companyCode;
-                                            contact.branchCode = branchCode;
+                                    if (!contact.account.isEmpty()) {
+                                        if (contact.company.isEmpty()) {
+                                            contact.company = companyCode;
+                                            contact.branch = branchCode;
                                         }
                                         syncManager.saveCreditorContact(contact);
                                     }
@@ -4921,15 +4921,15 @@ public class ServerImportActivity extends CoreActivity {
                                         if (!transaction.accountCode.isEmpty()) {
                                             if (transaction.companyCode.isEmpty()) {
                                                 transaction.companyCode = companyCode;
-                                                transaction.branchCode = branchCode;
+                                                transaction.branch = branchCode;
                                             }
                                             // LINE is read only to set hasLines: "Y" when the row
                                             // carries any line text, "N" when the value is empty.
                                             // The line data itself is not stored here.
-                                            transaction.hasLines = lines.isEmpty() ? "N" : "Y";
+                                            transaction.lineFlag = lines.isEmpty() ? "N" : "Y";
                                             if (!syncManager.updateDEBTxan(transaction)) {
                                                 StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
-                                                        .append(transaction.documentNo).append("("),
+                                                        .append(transaction.docNo).append("("),
                                                         transaction.accountCode, ")", "</strong>!<br/>");
                                             }
                                         }
@@ -4991,15 +4991,15 @@ public class ServerImportActivity extends CoreActivity {
                                         VipTransaction transaction = RecordParsers.parseVipTransaction(arrayMember);
                                         // A VIP transaction is kept only when its member number is
                                         // positive, the same rule as VIP members.
-                                        if (transaction.memberNo > 0) {
+                                        if (transaction.number > 0) {
                                             if (transaction.companyCode.isEmpty()) {
                                                 transaction.companyCode = companyCode;
                                                 transaction.branchCode = branchCode;
                                             }
-                                            transaction.hasLines = lines.isEmpty() ? "N" : "Y";
+                                            transaction.lineFlag = lines.isEmpty() ? "N" : "Y";
                                             if (!syncManager.updateVIPTxan(transaction)) {
-                                                errorLog.append("Failed Local Save <strong>").append(transaction.documentNo)
-                                                        .append("(").append(transaction.memberNo).append(")")
+                                                errorLog.append("Failed Local Save <strong>").append(transaction.docNo)
+                                                        .append("(").append(transaction.number).append(")")
                                                         .append("</strong>!<br/>");
                                             }
                                         }
