@@ -1435,13 +1435,16 @@ public final class AccountDao {
         return ageRec;
     }
 
-    /** Closes the accounts database; the next getInstance opens it again. */
+    /**
+     * Hands the shared accounts database back: the screens, workers and services use the one
+     * connection (StartUpWorker closes its stores and then goes on saving through them), so it
+     * stays open for them, as HubDatabase.close. Only a connection that failed to open is dropped.
+     */
     public static synchronized void closeDB() {
-        if (instance != null && instance.db != null && instance.db.isOpen()) {
-            instance.db.close();
+        if (instance != null && (instance.db == null || !instance.db.isOpen())) {
+            instance = null;
+            AccountQueries.instance = null;
         }
-        instance = null;
-        AccountQueries.instance = null;
     }
 
     /** Closes this accounts database (TriggersFragment's onDestroy). */

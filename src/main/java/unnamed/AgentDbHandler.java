@@ -702,11 +702,10 @@ public final class AgentDbHandler implements VoidAction, SingleObserver, ResultL
         this.kind = b;
     }
 
-    /** Closes the agent database; the next getInstance opens it again. */
+    /** Hands the shared agent database back; it stays open for the other holders (as AccountDao.closeDB). */
     public static synchronized void closeDB() {
-        if (sInstance != null && sInstance.target instanceof SQLiteDatabase && ((SQLiteDatabase) sInstance.target).isOpen()) {
-            ((SQLiteDatabase) sInstance.target).close();
+        if (sInstance != null && !(sInstance.target instanceof SQLiteDatabase && ((SQLiteDatabase) sInstance.target).isOpen())) {
+            sInstance = null;
         }
-        sInstance = null;
     }
 }

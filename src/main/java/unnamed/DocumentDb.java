@@ -57,12 +57,10 @@ public final class DocumentDb {
         return database.rawQuery(sql, null);
     }
 
+    /** Hands the shared documents database back; it stays open for the other holders (as AccountDao.closeDB). */
     public void close() {
         synchronized (DocumentDb.class) {
-            if (database != null && database.isOpen()) {
-                database.close();
-            }
-            if (instance == this) {
+            if (instance == this && (database == null || !database.isOpen())) {
                 instance = null;
             }
         }

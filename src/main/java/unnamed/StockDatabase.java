@@ -8864,12 +8864,11 @@ public final class StockDatabase {
         closeDB();
     }
 
-    /** Closes the stock database; the next getInstance opens it again. */
+    /** Hands the shared stock database back; it stays open for the other holders (as AccountDao.closeDB). */
     public static synchronized void closeDB() {
-        if (instance != null && instance.database != null && instance.database.isOpen()) {
-            instance.database.close();
+        if (instance != null && (instance.database == null || !instance.database.isOpen())) {
+            instance = null;
         }
-        instance = null;
     }
 
     /** Adds the item's balance row in a warehouse. */

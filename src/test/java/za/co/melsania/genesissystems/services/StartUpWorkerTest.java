@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.List;
 
+import unnamed.AccountDao;
 import unnamed.FreshApp;
 
 /** The start-up import that the job list enqueues when it opens. */
@@ -56,19 +58,43 @@ public class StartUpWorkerTest {
         DeskFixture.signIn(context);
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(DeskFixture.waitUntil(() -> {
-            try {
-                List<WorkInfo> work = startUpWork();
-                // The first run is over once WorkManager has taken its result (the worker's own
-                // running flag drops before that).
-                return !work.isEmpty() && work.get(0).getRunAttemptCount() == 1 && work.get(0).getState() != WorkInfo.State.RUNNING;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        assertTrue(DeskFixture.waitUntil(this::firstRunOver));
 
         WorkInfo work = startUpWork().get(0);
         assertEquals(WorkInfo.State.ENQUEUED, work.getState());
         assertEquals(1, work.getRunAttemptCount());
+    }
+
+    @Test
+    public void openedOnlineTheStartUpImportKeepsTheCustomersTransactions() throws Exception {
+        String branch = DeskFixture.freshBranch();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        DeskFixture.storeInStandIn("DEBTXAN_SUMMARY", "[{\"CO\":\"" + DeskFixture.CO + "\",\"BRANCH\":\"" + branch
+                + "\",\"ACCOUNT\":\"STCUST\",\"TxTp\":\"DEBPMT\",\"DocNo\":\"PMT1\",\"Reference\":\"PMT1\",\"DrCr\":\"C\",\"Amount\":150,\"TranDate\":\"" + today + "\"}]");
+        ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+        DeskFixture.signIn(context, DeskFixture.CO, branch);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(DeskFixture.waitUntil(this::firstRunOver));
+
+        // The import closes its stores first and then saves through them (the shared connection stays open).
+        try (Cursor rows = AccountDao.getInstance(context).db.rawQuery("SELECT Account, Amount FROM DEBTxan WHERE BRANCH=?", new String[]{branch})) {
+            assertTrue(rows.moveToFirst());
+            assertEquals("STCUST", rows.getString(0));
+            assertEquals(150.0, rows.getDouble(1), 0.001);
+        }
+    }
+
+    /** The first run is over once WorkManager has taken its result (the worker's own running flag drops before that). */
+    private boolean firstRunOver() {
+        try {
+            List<WorkInfo> work = startUpWork();
+            return !work.isEmpty() && work.get(0).getRunAttemptCount() == 1 && work.get(0).getState() != WorkInfo.State.RUNNING;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
