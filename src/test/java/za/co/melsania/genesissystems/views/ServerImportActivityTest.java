@@ -100,7 +100,12 @@ public class ServerImportActivityTest {
     }
     SettingsScreen.page(settings).requireView().findViewById(R.id.btnMenu).performClick();
     SettingsScreen.idle();
-    return ShadowDialog.getLatestDialog().findViewById(R.id.btnServerImport);
+    // The menu just opened, not a dialog that the dashboard's own load may show after it.
+    View serverImport = null;
+    for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+      serverImport = shown.findViewById(R.id.btnServerImport) != null ? shown.findViewById(R.id.btnServerImport) : serverImport;
+    }
+    return serverImport;
   }
 
   /** Taps Server Import in the settings menu, opens what it starts and waits until its import has answered. */
