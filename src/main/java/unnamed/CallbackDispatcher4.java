@@ -671,8 +671,8 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                             ticketLinesActivity.selectedLine.address3 = customer2.address3;
                                             ticketLinesActivity.selectedLine.address4 = customer2.address4;
                                             ticketLinesActivity.selectedLine.address5 = customer2.address5;
-                                            ticketLinesActivity.selectedLine.destinationLongitude = customer2.longitude;
-                                            ticketLinesActivity.selectedLine.destinationLatitude = customer2.latitude;
+                                            ticketLinesActivity.selectedLine.endLng = customer2.longitude;
+                                            ticketLinesActivity.selectedLine.endLat = customer2.latitude;
                                             ticketLinesActivity.selectedLine.totalKm = customer2.travelDistance;
                                             // The customer distance is halved unless the line is a
                                             // round trip, so 40 km becomes 20.
@@ -705,8 +705,8 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                         if (txtTitle2 != null) {
                                             txtTitle2.setText("Edit Destination");
                                         }
-                                        edLatitude.setText(String.valueOf(selectedLine.destinationLatitude));
-                                        edLongitude.setText(String.valueOf(selectedLine.destinationLongitude));
+                                        edLatitude.setText(String.valueOf(selectedLine.endLat));
+                                        edLongitude.setText(String.valueOf(selectedLine.endLng));
                                         edAddress1.setText(selectedLine.address1);
                                         edAddress2.setText(selectedLine.address2);
                                         edAddress3.setText(selectedLine.address3);

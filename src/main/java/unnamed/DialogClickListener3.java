@@ -453,9 +453,9 @@ public final class DialogClickListener3 implements View.OnClickListener {
 
                         // A markup of 15 on a charge of 200 gives 1.15 × 200 = 230. A negative
                         // markup lowers the total, for example -10 gives 0.9 × the charge.
-                        if (job.markupPercent != 0.0) {
+                        if (job.vatPercent != 0.0) {
                             // Compute markup on trip freight charge.
-                            job.lineTotal = (job.markupPercent / 100.0 + 1.0) * job.freightCharge;
+                            job.lineTotal = (job.vatPercent / 100.0 + 1.0) * job.freightCharge;
                         }
 
                         // End task.

@@ -110,9 +110,9 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                                     // Optional rows appear only when their field is non-empty.
                                     // Task ID, start mileage, start time, round trip and total KM
                                     // always appear.
-                                    if (!jobLine.driverName.isEmpty()) {
+                                    if (!jobLine.W0.isEmpty()) {
                                         stringBuilder.append("Driver: <b>");
-                                        stringBuilder.append(jobLine.driverName);
+                                        stringBuilder.append(jobLine.W0);
                                         stringBuilder.append("</b><br>");
                                     }
                                     if (!jobLine.vehicleCode.isEmpty()) {
@@ -130,43 +130,43 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                                     stringBuilder.append("</b><br/>");
                                     // The GEO row is shown when either coordinate is present. A
                                     // missing coordinate prints as empty.
-                                    if (!jobLine.startLatitude.isEmpty() || !jobLine.startLongitude.isEmpty()) {
+                                    if (!jobLine.l1.isEmpty() || !jobLine.k1.isEmpty()) {
                                         stringBuilder.append("Start GEO: <b>[lat:");
-                                        stringBuilder.append(jobLine.startLatitude);
+                                        stringBuilder.append(jobLine.l1);
                                         stringBuilder.append(",lng:");
-                                        stringBuilder.append(jobLine.startLongitude);
+                                        stringBuilder.append(jobLine.k1);
                                         stringBuilder.append(",]</b><br/>");
                                     }
                                     // Joins the non-empty destination parts with ", ". For
                                     // example, parts 1 and 3 set to "A" and "C" give "A, C", and
                                     // empty parts add no separator.
                                     destination = "";
-                                    if (!jobLine.destinationAddress1.isEmpty()) {
-                                        destination = "" + jobLine.destinationAddress1;
+                                    if (!jobLine.address1.isEmpty()) {
+                                        destination = "" + jobLine.address1;
                                     }
-                                    if (!jobLine.destinationAddress2.isEmpty()) {
+                                    if (!jobLine.address2.isEmpty()) {
                                         if (!destination.isEmpty()) {
                                             destination = destination + ", ";
                                         }
-                                        destination = destination + jobLine.destinationAddress2;
+                                        destination = destination + jobLine.address2;
                                     }
-                                    if (!jobLine.destinationAddress3.isEmpty()) {
+                                    if (!jobLine.address3.isEmpty()) {
                                         if (!destination.isEmpty()) {
                                             destination = destination + ", ";
                                         }
-                                        destination = destination + jobLine.destinationAddress3;
+                                        destination = destination + jobLine.address3;
                                     }
-                                    if (!jobLine.destinationAddress4.isEmpty()) {
+                                    if (!jobLine.address4.isEmpty()) {
                                         if (!destination.isEmpty()) {
                                             destination = destination + ", ";
                                         }
-                                        destination = destination + jobLine.destinationAddress4;
+                                        destination = destination + jobLine.address4;
                                     }
-                                    if (!jobLine.destinationAddress5.isEmpty()) {
+                                    if (!jobLine.address5.isEmpty()) {
                                         if (!destination.isEmpty()) {
                                             destination = destination + ", ";
                                         }
-                                        destination = destination + jobLine.destinationAddress5;
+                                        destination = destination + jobLine.address5;
                                     }
                                     // The destination row is left out when all five parts are
                                     // empty.
@@ -175,11 +175,11 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                                         StringHelpers.concat(stringBuilder, "Destination : <b>", destination, "</b><br/>");
                                     }
 
-                                    if (!jobLine.destinationLatitude.isEmpty() || !jobLine.destinationLongitude.isEmpty()) {
+                                    if (!jobLine.endLat.isEmpty() || !jobLine.endLng.isEmpty()) {
                                         stringBuilder.append("Destination GEO: <b>[lat:");
-                                        stringBuilder.append(jobLine.destinationLatitude);
+                                        stringBuilder.append(jobLine.endLat);
                                         stringBuilder.append(",lng:");
-                                        stringBuilder.append(jobLine.destinationLongitude);
+                                        stringBuilder.append(jobLine.endLng);
                                         stringBuilder.append(",]</b><br/>");
                                     }
                                     if (!jobLine.endTime.isEmpty()) {

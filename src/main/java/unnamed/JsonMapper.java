@@ -1436,10 +1436,10 @@ public abstract class JsonMapper {
         j.customerName = JsonRecords.getStringOrEmpty(obj, "CustomerName");
         j.startTime = JsonRecords.getStringOrEmpty(obj, "TravelStartTime");
         j.endTime = JsonRecords.getStringOrEmpty(obj, "TravelEndTime");
-        j.startLongitude = JsonRecords.getStringOrEmpty(obj, "StartLongitude");
-        j.startLatitude = JsonRecords.getStringOrEmpty(obj, "StartLatitude");
-        j.destinationLongitude = JsonRecords.getStringOrEmpty(obj, "EndLongitude");
-        j.destinationLatitude = JsonRecords.getStringOrEmpty(obj, "EndLatitude");
+        j.k1 = JsonRecords.getStringOrEmpty(obj, "StartLongitude");
+        j.l1 = JsonRecords.getStringOrEmpty(obj, "StartLatitude");
+        j.endLng = JsonRecords.getStringOrEmpty(obj, "EndLongitude");
+        j.endLat = JsonRecords.getStringOrEmpty(obj, "EndLatitude");
         // The kilometre values are read as sent. totalKm and billableKm are not computed from
         // startKm and endKm here.
         j.mileage = JsonRecords.getDoubleOrZero(obj, "StartKM");

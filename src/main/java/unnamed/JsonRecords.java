@@ -1578,10 +1578,10 @@ public abstract class JsonRecords {
 		returnVal.put("longitude", object.longitude);
 		returnVal.put("latitude", object.latitude);
 		returnVal.put("vehicleno", object.vehicleCode);
-		returnVal.put("startlongitude", object.startLongitude);
-		returnVal.put("startlatitude", object.startLatitude);
-		returnVal.put("endlongitude", object.destinationLongitude);
-		returnVal.put("endlatitude", object.destinationLatitude);
+		returnVal.put("startlongitude", object.k1);
+		returnVal.put("startlatitude", object.l1);
+		returnVal.put("endlongitude", object.endLng);
+		returnVal.put("endlatitude", object.endLat);
 		returnVal.put("endaddress1", object.address1);
 		returnVal.put("endaddress2", object.address2);
 		returnVal.put("endaddress3", object.address3);

@@ -225,40 +225,40 @@ public abstract class NotificationHelper {
                             }
                             msgBuilder.append("Start Mileage: <b>").append(AppUtils.formatNumber(task.mileage)).append("</b><br/>");
                             msgBuilder.append("Start Time: <b>").append(task.startTime).append("</b><br/>");
-                            if (!task.startLat.isEmpty() || !task.startLng.isEmpty()) {
-                                msgBuilder.append("Start GEO: <b>").append("[lat:").append(task.startLat).append(",lng:").append(task.startLng).append(",]").append("</b><br/>");
+                            if (!task.l1.isEmpty() || !task.k1.isEmpty()) {
+                                msgBuilder.append("Start GEO: <b>").append("[lat:").append(task.l1).append(",lng:").append(task.k1).append(",]").append("</b><br/>");
                             }
 
                             // Non-empty address parts are joined with ", " in the order street,
                             // city, region, postcode, country. A street A and a country C with the
                             // rest empty gives "A, C".
                             StringBuilder sb = new StringBuilder();
-                            if (!task.destStreet.isEmpty())
-                                sb.append(task.destStreet);
-                            if (!task.destCity.isEmpty()) {
+                            if (!task.address1.isEmpty())
+                                sb.append(task.address1);
+                            if (!task.address2.isEmpty()) {
                                 if (sb.length() > 0)
                                     sb.append(", ");
-                                sb.append(task.destCity);
+                                sb.append(task.address2);
                             }
-                            if (!task.destRegion.isEmpty()) {
+                            if (!task.address3.isEmpty()) {
                                 if (sb.length() > 0)
                                     sb.append(", ");
-                                sb.append(task.destRegion);
+                                sb.append(task.address3);
                             }
-                            if (!task.destPostcode.isEmpty()) {
+                            if (!task.address4.isEmpty()) {
                                 if (sb.length() > 0)
                                     sb.append(", ");
-                                sb.append(task.destPostcode);
+                                sb.append(task.address4);
                             }
-                            if (!task.destCountry.isEmpty()) {
+                            if (!task.address5.isEmpty()) {
                                 if (sb.length() > 0)
                                     sb.append(", ");
-                                sb.append(task.destCountry);
+                                sb.append(task.address5);
                             }
                             if (sb.length() > 0)
                                 msgBuilder.append("Destination : <b>").append(sb).append("</b><br/>");
-                            if (!task.destLat.isEmpty() || !task.destLng.isEmpty()) {
-                                msgBuilder.append("Destination GEO: <b>").append("[lat:").append(task.destLat).append(",lng:").append(task.destLng).append(",]").append("</b><br/>");
+                            if (!task.endLat.isEmpty() || !task.endLng.isEmpty()) {
+                                msgBuilder.append("Destination GEO: <b>").append("[lat:").append(task.endLat).append(",lng:").append(task.endLng).append(",]").append("</b><br/>");
                             }
                             if (!task.endTime.isEmpty())
                                 msgBuilder.append("End Time: <b>").append(task.endTime).append("</b><br/>");

@@ -148,8 +148,8 @@ public final class SaveClickListener implements View.OnClickListener {
                 jobLine2.address2 = ErrorLogger.textOf(streetInput);
                 jobLine2.address3 = ErrorLogger.textOf(townInput);
                 jobLine2.address4 = ErrorLogger.textOf(regionInput);
-                jobLine2.destinationLongitude = ErrorLogger.textOf(phoneInput);
-                jobLine2.destinationLatitude = ErrorLogger.textOf(emailInput);
+                jobLine2.endLng = ErrorLogger.textOf(phoneInput);
+                jobLine2.endLat = ErrorLogger.textOf(emailInput);
                 jobLine2.totalKm = toDouble;
                 double fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.companyCode, jobLine2.branchCode, toDouble);
                 jobLine2.travelFee = fee;

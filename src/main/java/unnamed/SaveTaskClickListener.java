@@ -181,7 +181,7 @@ public final class SaveTaskClickListener implements View.OnClickListener
                                 task.rate = rate;
                                 task.amount = rate;
                             }
-                            double markup = task.markupPercent;
+                            double markup = task.vatPercent;
                             if (markup != 0)
                             {
                                 // markupPercent is a percent. Rate 100 with markup 15 gives amount

@@ -178,8 +178,8 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                         description.append("<br/>SLA Balance Trip Before: <b>#").append(line.slaBalanceTripBefore).append("</b>");
                     }
                     // Shown when either coordinate is present; a missing one prints as empty.
-                    if (!(line.startLatitude.isEmpty()) || !(line.startLongitude.isEmpty())) {
-                        description.append("Start GEO: <b>[lat:").append(line.startLatitude).append(",lng:").append(line.startLongitude).append(",]</b><br/>");
+                    if (!(line.l1.isEmpty()) || !(line.k1.isEmpty())) {
+                        description.append("Start GEO: <b>[lat:").append(line.l1).append(",lng:").append(line.k1).append(",]</b><br/>");
                     }
                     // Non-empty address lines are joined with ", " and empty ones skipped, so only
                     // lines 1 and 3 set gives "line1, line3".
@@ -200,16 +200,16 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                         if (destination.length() > 0) { destination.append(", "); }
                         destination.append(line.address4);
                     }
-                    if (!line.destinationLine5.isEmpty()) {
+                    if (!line.address5.isEmpty()) {
                         if (destination.length() > 0) { destination.append(", "); }
-                        destination.append(line.destinationLine5);
+                        destination.append(line.address5);
                     }
 
                     if (destination.length() > 0) {
                         description.append("Destination : <b>").append(destination).append("</b><br/>");
                     }
-                    if (!(line.destinationLatitude.isEmpty()) || !(line.destinationLongitude.isEmpty())) {
-                        description.append("Destination GEO: <b>[lat:").append(line.destinationLatitude).append(",lng:").append(line.destinationLongitude).append(",]</b><br/>");
+                    if (!(line.endLat.isEmpty()) || !(line.endLng.isEmpty())) {
+                        description.append("Destination GEO: <b>[lat:").append(line.endLat).append(",lng:").append(line.endLng).append(",]</b><br/>");
                     }
                     if (!line.endTime.isEmpty()) {
                         description.append("End Time: <b>").append(line.endTime).append("</b><br/>");

@@ -131,7 +131,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                                 line.chargeRate = baseRate;
                             }
 
-                            double rate = line.markupPercent;
+                            double rate = line.vatPercent;
                             if (rate != 0) {
                                 line.chargeRate = baseRate * (1.00 + (rate / 100.00));
                             }
@@ -252,7 +252,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                             line.chargeRate = baseRate;
                         }
 
-                        double rate = line.markupPercent;
+                        double rate = line.vatPercent;
                         if (rate != 0) {
                             line.chargeRate = baseRate * (1.00 + (rate / 100.00));
                         }

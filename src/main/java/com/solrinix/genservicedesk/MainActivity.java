@@ -300,45 +300,45 @@ public class MainActivity extends MyAppActivity {
         // and h1 = "C" give "A, C". When all are empty the Destination row is left out.
         StringBuilder destinationBuilder = new StringBuilder();
 
-        if (!extraTask.f1.isEmpty()) {
-            destinationBuilder.append(extraTask.f1);
+        if (!extraTask.address1.isEmpty()) {
+            destinationBuilder.append(extraTask.address1);
         }
 
-        if (!extraTask.g1.isEmpty()) {
+        if (!extraTask.address2.isEmpty()) {
             if (destinationBuilder.length() > 0) {
                 destinationBuilder.append(", ");
             }
-            destinationBuilder.append(extraTask.g1);
+            destinationBuilder.append(extraTask.address2);
         }
 
 
-        if (!extraTask.h1.isEmpty()) {
+        if (!extraTask.address3.isEmpty()) {
             if (destinationBuilder.length() > 0) {
                 destinationBuilder.append(", ");
             }
-            destinationBuilder.append(extraTask.h1);
+            destinationBuilder.append(extraTask.address3);
         }
 
-        if (!extraTask.i1.isEmpty()) {
+        if (!extraTask.address4.isEmpty()) {
             if (destinationBuilder.length() > 0) {
                 destinationBuilder.append(", ");
             }
-            destinationBuilder.append(extraTask.i1);
+            destinationBuilder.append(extraTask.address4);
         }
 
-        if (!extraTask.j1.isEmpty()) {
+        if (!extraTask.address5.isEmpty()) {
             if (destinationBuilder.length() > 0) {
                 destinationBuilder.append(", ");
             }
-            destinationBuilder.append(extraTask.j1);
+            destinationBuilder.append(extraTask.address5);
         }
 
         if (destinationBuilder.length() > 0) {
             builder.append("Destination : <b>").append(destinationBuilder).append("</b><br/>");
         }
 
-        if (!extraTask.n1.isEmpty() || !extraTask.m1.isEmpty()) {
-            builder.append("Destination GEO: <b>[lat:").append(extraTask.n1).append(",lng:").append(extraTask.m1)
+        if (!extraTask.endLat.isEmpty() || !extraTask.endLng.isEmpty()) {
+            builder.append("Destination GEO: <b>[lat:").append(extraTask.endLat).append(",lng:").append(extraTask.endLng)
                     .append(",]</b><br/>");
         }
 
@@ -346,8 +346,8 @@ public class MainActivity extends MyAppActivity {
             builder.append("End Time: <b>").append(extraTask.endTime).append("</b><br/>");
         }
 
-        if (!extraTask.s1.isEmpty()) {
-            builder.append("Travel Code: <b>").append(extraTask.s1).append("</b><br/>");
+        if (!extraTask.travelCode.isEmpty()) {
+            builder.append("Travel Code: <b>").append(extraTask.travelCode).append("</b><br/>");
         }
 
         // Only a w0 of "Y", in any case, reads as a round trip.
@@ -773,7 +773,7 @@ public class MainActivity extends MyAppActivity {
                 // zero, otherwise C1 is the price. For example A1 = 0 and C1 = 350 gives G0 = H0 =
                 // 350, while A1 = 2 gives 0.
                 if (_jobDetail.C1 > 0) {
-                    _jobDetail.D1 = "Y";
+                    _jobDetail.slaFlag = "Y";
                     if (num2 >= 0) {
                         num3 = 0;
                         _jobDetail.exclAmount = num3;
@@ -784,15 +784,15 @@ public class MainActivity extends MyAppActivity {
                         num3 = _jobDetail.C1;
                     }
                 } else {
-                    _jobDetail.D1 = "N";
+                    _jobDetail.slaFlag = "N";
                     _jobDetail.exclAmount = num3;
                     _jobDetail.inclAmount = num3;
                 }
 
                 // A non-zero y1 is a percentage markup on H0 only: num3 = 200 with y1 = 15 gives
                 // H0 = 200 × 1.15 = 230, while G0 stays 200.
-                if (_jobDetail.markupPercent != 0.0) {
-                    _jobDetail.inclAmount = (num3 * ((_jobDetail.markupPercent / 100) + 1));
+                if (_jobDetail.vatPercent != 0.0) {
+                    _jobDetail.inclAmount = (num3 * ((_jobDetail.vatPercent / 100) + 1));
                 }
             } else if (_jobDetail.lineType.equalsIgnoreCase("WORK")) {
 
@@ -830,13 +830,13 @@ public class MainActivity extends MyAppActivity {
                     // through O5 first when it is 0. If O5 finds nothing, t1 stays 0 and the line
                     // is priced at 0.
                     if (sla > 0) {
-                        _jobDetail.D1 = "Y";
+                        _jobDetail.slaFlag = "Y";
                         _jobDetail.exclAmount = sla;
                         _jobDetail.inclAmount = sla;
                     } else {
-                        _jobDetail.D1 = "N";
+                        _jobDetail.slaFlag = "N";
 
-                        if (_jobDetail.t1 == 0) {
+                        if (_jobDetail.workRate == 0) {
                             billCode = database.findBillCode(_jobDetail.companyCode, _jobDetail.branchCode,
                                     _jobDetail.technicianId, _jobDetail.v0);
 
@@ -844,13 +844,13 @@ public class MainActivity extends MyAppActivity {
                                 _jobDetail.v0 = billCode.phone;
                                 _jobDetail.B0 = billCode.notes;
                                 _jobDetail.v1 = billCode.email;
-                                _jobDetail.s1 = billCode.reference;
+                                _jobDetail.travelCode = billCode.reference;
                                 _jobDetail.M0 = billCode.deviceSerial;
-                                _jobDetail.t1 = billCode.total;
+                                _jobDetail.workRate = billCode.total;
                             }
                         }
 
-                        sla = _jobDetail.t1;
+                        sla = _jobDetail.workRate;
                         _jobDetail.exclAmount = sla;
                         _jobDetail.inclAmount = sla;
 
@@ -858,8 +858,8 @@ public class MainActivity extends MyAppActivity {
 
                     // The markup here is applied to G0, with the same effect as for travel: G0 =
                     // 80 with y1 = 10 gives H0 = 88.
-                    if (_jobDetail.markupPercent != 0.0) {
-                        _jobDetail.inclAmount = (_jobDetail.exclAmount * ((_jobDetail.markupPercent / 100) + 1));
+                    if (_jobDetail.vatPercent != 0.0) {
+                        _jobDetail.inclAmount = (_jobDetail.exclAmount * ((_jobDetail.vatPercent / 100) + 1));
                     }
                 } else {
                     _jobDetail.quantity = 0;
@@ -879,10 +879,10 @@ public class MainActivity extends MyAppActivity {
                     }
 
                     // Lines with D1 = "Y" get "[**SLA**]" put in front of y0.
-                    item.description = (_jobDetail.D1.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.description;
+                    item.description = (_jobDetail.slaFlag.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.description;
                     item.quantity = _jobDetail.quantity;
-                    item.taxCode = _jobDetail.x1;
-                    item.taxRate = _jobDetail.markupPercent;
+                    item.taxCode = _jobDetail.vatCode;
+                    item.taxRate = _jobDetail.vatPercent;
                     SqlUtils.calculateLine(item);
                     item.notes = _jobDetail.N0;
 
@@ -923,37 +923,37 @@ public class MainActivity extends MyAppActivity {
                         StringBuilder destinationBuilder = new
                                 StringBuilder();
 
-                        if (!_jobDetail.f1.isEmpty()) {
-                            destinationBuilder.append(_jobDetail.f1);
+                        if (!_jobDetail.address1.isEmpty()) {
+                            destinationBuilder.append(_jobDetail.address1);
                         }
 
-                        if (!_jobDetail.g1.isEmpty()) {
+                        if (!_jobDetail.address2.isEmpty()) {
                             if (destinationBuilder.length() > 0) {
                                 destinationBuilder.append(", ");
                             }
-                            destinationBuilder.append(_jobDetail.g1);
+                            destinationBuilder.append(_jobDetail.address2);
                         }
 
 
-                        if (!_jobDetail.h1.isEmpty()) {
+                        if (!_jobDetail.address3.isEmpty()) {
                             if (destinationBuilder.length() > 0) {
                                 destinationBuilder.append(", ");
                             }
-                            destinationBuilder.append(_jobDetail.h1);
+                            destinationBuilder.append(_jobDetail.address3);
                         }
 
-                        if (!_jobDetail.i1.isEmpty()) {
+                        if (!_jobDetail.address4.isEmpty()) {
                             if (destinationBuilder.length() > 0) {
                                 destinationBuilder.append(", ");
                             }
-                            destinationBuilder.append(_jobDetail.i1);
+                            destinationBuilder.append(_jobDetail.address4);
                         }
 
-                        if (!_jobDetail.j1.isEmpty()) {
+                        if (!_jobDetail.address5.isEmpty()) {
                             if (destinationBuilder.length() > 0) {
                                 destinationBuilder.append(", ");
                             }
-                            destinationBuilder.append(_jobDetail.j1);
+                            destinationBuilder.append(_jobDetail.address5);
                         }
 
                         if (destinationBuilder.length() > 0) {
@@ -961,8 +961,8 @@ public class MainActivity extends MyAppActivity {
                                     .append(destinationBuilder).append("\n");
                         }
 
-                        if (!_jobDetail.n1.isEmpty() || !_jobDetail.m1.isEmpty()) {
-                            builder.append("Destination GEO: [lat:").append(_jobDetail.n1).append(",lng:").append(_jobDetail.m1)
+                        if (!_jobDetail.endLat.isEmpty() || !_jobDetail.endLng.isEmpty()) {
+                            builder.append("Destination GEO: [lat:").append(_jobDetail.endLat).append(",lng:").append(_jobDetail.endLng)
                                     .append("]").append("\n");
                         }
 
@@ -999,7 +999,7 @@ public class MainActivity extends MyAppActivity {
                     stockMaster.excl = (_jobDetail.exclAmount);
                     stockMaster.sellingPrice = (_jobDetail.inclAmount);
 
-                    stockMaster.taxCode = (_jobDetail.x1);
+                    stockMaster.taxCode = (_jobDetail.vatCode);
 
                     stockMaster.itemType = "N";
 
@@ -1008,10 +1008,10 @@ public class MainActivity extends MyAppActivity {
                         item.description = _jobDetail.lineType;
                     }
 
-                    item.description = (_jobDetail.D1.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.description;
+                    item.description = (_jobDetail.slaFlag.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.description;
                     item.quantity = _jobDetail.quantity;
-                    item.taxCode = _jobDetail.x1;
-                    item.taxRate = _jobDetail.markupPercent;
+                    item.taxCode = _jobDetail.vatCode;
+                    item.taxRate = _jobDetail.vatPercent;
                     SqlUtils.calculateLine(item);
                     item.notes = _jobDetail.N0;
 
@@ -1050,37 +1050,37 @@ public class MainActivity extends MyAppActivity {
                         StringBuilder destinationBuilder = new
                                 StringBuilder();
 
-                        if (!_jobDetail.f1.isEmpty()) {
-                            destinationBuilder.append(_jobDetail.f1);
+                        if (!_jobDetail.address1.isEmpty()) {
+                            destinationBuilder.append(_jobDetail.address1);
                         }
 
-                        if (!_jobDetail.g1.isEmpty()) {
+                        if (!_jobDetail.address2.isEmpty()) {
                             if (destinationBuilder.length() > 0) {
                                 destinationBuilder.append(", ");
                             }
-                            destinationBuilder.append(_jobDetail.g1);
+                            destinationBuilder.append(_jobDetail.address2);
                         }
 
 
-                        if (!_jobDetail.h1.isEmpty()) {
+                        if (!_jobDetail.address3.isEmpty()) {
                             if (destinationBuilder.length() > 0) {
                                 destinationBuilder.append(", ");
                             }
-                            destinationBuilder.append(_jobDetail.h1);
+                            destinationBuilder.append(_jobDetail.address3);
                         }
 
-                        if (!_jobDetail.i1.isEmpty()) {
+                        if (!_jobDetail.address4.isEmpty()) {
                             if (destinationBuilder.length() > 0) {
                                 destinationBuilder.append(", ");
                             }
-                            destinationBuilder.append(_jobDetail.i1);
+                            destinationBuilder.append(_jobDetail.address4);
                         }
 
-                        if (!_jobDetail.j1.isEmpty()) {
+                        if (!_jobDetail.address5.isEmpty()) {
                             if (destinationBuilder.length() > 0) {
                                 destinationBuilder.append(", ");
                             }
-                            destinationBuilder.append(_jobDetail.j1);
+                            destinationBuilder.append(_jobDetail.address5);
                         }
 
                         if (destinationBuilder.length() > 0) {
@@ -1088,8 +1088,8 @@ public class MainActivity extends MyAppActivity {
                                     .append(destinationBuilder).append("\n");
                         }
 
-                        if (!_jobDetail.n1.isEmpty() || !_jobDetail.m1.isEmpty()) {
-                            builder.append("Destination GEO: [lat:").append(_jobDetail.n1).append(",lng:").append(_jobDetail.m1)
+                        if (!_jobDetail.endLat.isEmpty() || !_jobDetail.endLng.isEmpty()) {
+                            builder.append("Destination GEO: [lat:").append(_jobDetail.endLat).append(",lng:").append(_jobDetail.endLng)
                                     .append("]").append("\n");
                         }
 
@@ -1128,8 +1128,8 @@ public class MainActivity extends MyAppActivity {
                 }
 
                 item.quantity = _jobDetail.quantity;
-                item.taxCode = _jobDetail.x1;
-                item.taxRate = _jobDetail.markupPercent;
+                item.taxCode = _jobDetail.vatCode;
+                item.taxRate = _jobDetail.vatPercent;
                 SqlUtils.calculateLine(item);
                 item.notes = _jobDetail.N0;
 
@@ -1168,37 +1168,37 @@ public class MainActivity extends MyAppActivity {
                     StringBuilder destinationBuilder = new
                             StringBuilder();
 
-                    if (!_jobDetail.f1.isEmpty()) {
-                        destinationBuilder.append(_jobDetail.f1);
+                    if (!_jobDetail.address1.isEmpty()) {
+                        destinationBuilder.append(_jobDetail.address1);
                     }
 
-                    if (!_jobDetail.g1.isEmpty()) {
+                    if (!_jobDetail.address2.isEmpty()) {
                         if (destinationBuilder.length() > 0) {
                             destinationBuilder.append(", ");
                         }
-                        destinationBuilder.append(_jobDetail.g1);
+                        destinationBuilder.append(_jobDetail.address2);
                     }
 
 
-                    if (!_jobDetail.h1.isEmpty()) {
+                    if (!_jobDetail.address3.isEmpty()) {
                         if (destinationBuilder.length() > 0) {
                             destinationBuilder.append(", ");
                         }
-                        destinationBuilder.append(_jobDetail.h1);
+                        destinationBuilder.append(_jobDetail.address3);
                     }
 
-                    if (!_jobDetail.i1.isEmpty()) {
+                    if (!_jobDetail.address4.isEmpty()) {
                         if (destinationBuilder.length() > 0) {
                             destinationBuilder.append(", ");
                         }
-                        destinationBuilder.append(_jobDetail.i1);
+                        destinationBuilder.append(_jobDetail.address4);
                     }
 
-                    if (!_jobDetail.j1.isEmpty()) {
+                    if (!_jobDetail.address5.isEmpty()) {
                         if (destinationBuilder.length() > 0) {
                             destinationBuilder.append(", ");
                         }
-                        destinationBuilder.append(_jobDetail.j1);
+                        destinationBuilder.append(_jobDetail.address5);
                     }
 
                     if (destinationBuilder.length() > 0) {
@@ -1206,8 +1206,8 @@ public class MainActivity extends MyAppActivity {
                                 .append(destinationBuilder).append("\n");
                     }
 
-                    if (!_jobDetail.n1.isEmpty() || !_jobDetail.m1.isEmpty()) {
-                        builder.append("Destination GEO: [lat:").append(_jobDetail.n1).append(",lng:").append(_jobDetail.m1)
+                    if (!_jobDetail.endLat.isEmpty() || !_jobDetail.endLng.isEmpty()) {
+                        builder.append("Destination GEO: [lat:").append(_jobDetail.endLat).append(",lng:").append(_jobDetail.endLng)
                                 .append("]").append("\n");
                     }
 
@@ -2123,12 +2123,12 @@ public class MainActivity extends MyAppActivity {
 
                 // y1 is a percentage markup on H0: an amount of 500 with y1 = 20 gives 600, while
                 // G0 keeps 500.
-                if (extraTask.markupPercent != 0) {
+                if (extraTask.vatPercent != 0) {
                     double mark = 0;
                     double nRate = 0;
 
                     // Add Mark up
-                    mark = ((extraTask.markupPercent / 100) + 1);
+                    mark = ((extraTask.vatPercent / 100) + 1);
                     nRate = (amount * mark);
 
                     extraTask.inclAmount = nRate;
@@ -2422,7 +2422,7 @@ public class MainActivity extends MyAppActivity {
         try {
             // The pickers are preset from L0 only when t1 is positive. L0 must hold "h:m"; a
             // malformed value is logged and the pickers start at 0:00.
-            if (extraTask.t1 > 0) {
+            if (extraTask.workRate > 0) {
                 String[] h_m = extraTask.billableTime.split(":");
                 h = AppUtils.toInt(h_m[0]);
                 m = AppUtils.toInt(h_m[1]);

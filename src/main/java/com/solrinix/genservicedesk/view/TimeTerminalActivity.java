@@ -282,9 +282,9 @@ public class TimeTerminalActivity extends MyAppActivity {
         // or longitude is present.
         if (detail.taskName.equalsIgnoreCase("TRAVEL")) {
           StringBuilder noteBuffer = new StringBuilder();
-          if (!detail.driver.isEmpty()) {
+          if (!detail.W0.isEmpty()) {
             noteBuffer.append("Driver: ");
-            noteBuffer.append(detail.driver);
+            noteBuffer.append(detail.W0);
             noteBuffer.append("\n");
           }
           // Start Time
@@ -292,11 +292,11 @@ public class TimeTerminalActivity extends MyAppActivity {
           noteBuffer.append(detail.startTime);
           noteBuffer.append("\n");
           // Start geo loc
-          if ((!detail.startLat.isEmpty()) || (!detail.startLng.isEmpty())) {
+          if ((!detail.l1.isEmpty()) || (!detail.k1.isEmpty())) {
             noteBuffer.append("Start GEO: [lat:");
-            noteBuffer.append(detail.startLat);
+            noteBuffer.append(detail.l1);
             noteBuffer.append(",lng:");
-            noteBuffer.append(detail.startLng);
+            noteBuffer.append(detail.k1);
             noteBuffer.append("]\n");
           }
           // location addr
@@ -392,9 +392,9 @@ public class TimeTerminalActivity extends MyAppActivity {
 
           if (detail.taskName.equalsIgnoreCase("TRAVEL")) {
             StringBuilder noteBuffer = new StringBuilder();
-            if (!detail.driver.isEmpty()) {
+            if (!detail.W0.isEmpty()) {
               noteBuffer.append("Driver: ");
-              noteBuffer.append(detail.driver);
+              noteBuffer.append(detail.W0);
               noteBuffer.append("\n");
             }
             // Start Time
@@ -402,11 +402,11 @@ public class TimeTerminalActivity extends MyAppActivity {
             noteBuffer.append(detail.startTime);
             noteBuffer.append("\n");
             // Start geo loc
-            if ((!detail.startLat.isEmpty()) || (!detail.startLng.isEmpty())) {
+            if ((!detail.l1.isEmpty()) || (!detail.k1.isEmpty())) {
               noteBuffer.append("Start GEO: [lat:");
-              noteBuffer.append(detail.startLat);
+              noteBuffer.append(detail.l1);
               noteBuffer.append(",lng:");
-              noteBuffer.append(detail.startLng);
+              noteBuffer.append(detail.k1);
               noteBuffer.append("]\n");
             }
             // location addr
@@ -484,9 +484,9 @@ public class TimeTerminalActivity extends MyAppActivity {
 
           if (detail.taskName.equalsIgnoreCase("TRAVEL")) {
             StringBuilder noteBuffer = new StringBuilder();
-            if (!detail.driver.isEmpty()) {
+            if (!detail.W0.isEmpty()) {
               noteBuffer.append("Driver: ");
-              noteBuffer.append(detail.driver);
+              noteBuffer.append(detail.W0);
               noteBuffer.append("\n");
             }
             // Start Time
@@ -494,11 +494,11 @@ public class TimeTerminalActivity extends MyAppActivity {
             noteBuffer.append(detail.startTime);
             noteBuffer.append("\n");
             // Start geo loc
-            if ((!detail.startLat.isEmpty()) || (!detail.startLng.isEmpty())) {
+            if ((!detail.l1.isEmpty()) || (!detail.k1.isEmpty())) {
               noteBuffer.append("Start GEO: [lat:");
-              noteBuffer.append(detail.startLat);
+              noteBuffer.append(detail.l1);
               noteBuffer.append(",lng:");
-              noteBuffer.append(detail.startLng);
+              noteBuffer.append(detail.k1);
               noteBuffer.append("]\n");
             }
             // location addr
