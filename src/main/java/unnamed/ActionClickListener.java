@@ -85,9 +85,9 @@ public final class ActionClickListener implements View.OnClickListener {
         int newMileage = AppUtils.toInt(mileageText.toString());
         if (newMileage >= mileageVehicle.mileage) {
             mileageVehicle.mileage = newMileage;
-            mileageVehicle.date = ErrorLogger.formatNow(AppGlobals.dateFormat);
-            mileageVehicle.time = ErrorLogger.formatNow(AppGlobals.timeFormat);
-            mileageVehicle.sessionCode = AppGlobals.sessionCode;
+            mileageVehicle.mileageDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            mileageVehicle.mileageTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+            mileageVehicle.sessionRef = AppGlobals.sessionCode;
             mileageVehicle.deviceId = AppGlobals.deviceId;
             if (ticketLinesActivity.database.saveVehicle(mileageVehicle)) {
                 // An audit row is written only after the vehicle save reports success.
@@ -97,14 +97,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         "FLTVEHICLE",
                         "UPDATE",
                         "",
-                        mileageVehicle.registerNo,
+                        mileageVehicle.registration,
                         "",
                         "",
                         "",
-                        mileageVehicle.registerNo,
+                        mileageVehicle.registration,
                         "");
                 // The job line takes the registration and mileage just saved on the vehicle.
-                mileageJobLine.vehicleCode = mileageVehicle.registerNo;
+                mileageJobLine.vehicleCode = mileageVehicle.registration;
                 mileageJobLine.mileage = mileageVehicle.mileage;
                 if (ticketLinesActivity.database.saveJobDetail(mileageJobLine)) {
                     ticketLinesActivity.database.insertAuditEntry(

@@ -155,7 +155,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
             // always zero.
             activity.ticket.scheduleDate = year + "/" + (month > 9 ? String.valueOf(month) : "0" + month) + "/" + (day > 9 ? String.valueOf(day) : "0" + day);
             activity.ticket.scheduleTime = (hour > 9 ? String.valueOf(hour) : "0" + hour) + ":" + (minute > 9 ? String.valueOf(minute) : "0" + minute) + ":00";
-            activity.ticket.scheduledFlag = "Y";
+            activity.ticket.scheduleFlag = "Y";
             // The button label and the save dialog come only after date, time and flag are all
             // stored.
             activity.statusButton.setText(activity.ticket.scheduleLabel);

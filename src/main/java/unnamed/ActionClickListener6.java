@@ -78,7 +78,7 @@ public final class ActionClickListener6 implements View.OnClickListener, ResultL
             case 12: {
                 Editable km = ((TextInputEditText) this.first).getText();
                 double travelled = AppUtils.parseAmount(km == null ? "" : km.toString());
-                ((TextInputEditText) this.target).setText(String.valueOf((int) (((Vehicle) this.second).lastMileage + travelled)));
+                ((TextInputEditText) this.target).setText(String.valueOf((int) (((Vehicle) this.second).mileage + travelled)));
                 return;
             }
             case 13: {

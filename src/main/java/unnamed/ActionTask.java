@@ -367,7 +367,7 @@ public final class ActionTask implements Callable {
                 pdfDirPath.mkdirs();
             }
 
-            File savePath = new File(pdfDirPath, job.documentType + "_" + job.documentNumber + ".pdf");
+            File savePath = new File(pdfDirPath, job.txtp + "_" + job.docNo + ".pdf");
             InputStream inputStream = pdf.openStream();
             FileOutputStream outputStream = new FileOutputStream(savePath.getAbsolutePath());
             byte[] buffer = new byte[8192];

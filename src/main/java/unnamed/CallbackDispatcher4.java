@@ -636,7 +636,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                         // bold.
                                         StringBuilder mDesc = new StringBuilder();
                                         mDesc.append("Register No.: <b>");
-                                        mDesc.append(selectedVehicle.registerNo);
+                                        mDesc.append(selectedVehicle.registration);
                                         mDesc.append("</b><br/>");
                                         mDesc.append("Desc: <b>");
                                         mDesc.append(selectedVehicle.description);
@@ -651,9 +651,9 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                             mDesc.append(selectedVehicle.model);
                                             mDesc.append("</b><br/>");
                                         }
-                                        if (!selectedVehicle.vinNumber.isEmpty()) {
+                                        if (!selectedVehicle.vinNo.isEmpty()) {
                                             mDesc.append("VIN No.: <b>");
-                                            mDesc.append(selectedVehicle.vinNumber);
+                                            mDesc.append(selectedVehicle.vinNo);
                                             mDesc.append("</b><br/>");
                                         }
                                         txtMessage.setText(Html.fromHtml(mDesc.toString(), 0));
@@ -673,15 +673,15 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                             ticketLinesActivity.selectedLine.address5 = customer2.address5;
                                             ticketLinesActivity.selectedLine.endLng = customer2.longitude;
                                             ticketLinesActivity.selectedLine.endLat = customer2.latitude;
-                                            ticketLinesActivity.selectedLine.totalKm = customer2.travelDistance;
+                                            ticketLinesActivity.selectedLine.odometerKm = customer2.travelDistance;
                                             // The customer distance is halved unless the line is a
                                             // round trip, so 40 km becomes 20.
                                             if (!ticketLinesActivity.selectedLine.roundTrip.equalsIgnoreCase("Y")) {
-                                                ticketLinesActivity.selectedLine.totalKm /= 2.0d;
+                                                ticketLinesActivity.selectedLine.odometerKm /= 2.0d;
                                             }
                                             // originalDistance records the value after any
                                             // halving.
-                                            ticketLinesActivity.selectedLine.originalDistance = ticketLinesActivity.selectedLine.totalKm;
+                                            ticketLinesActivity.selectedLine.originalDistance = ticketLinesActivity.selectedLine.odometerKm;
                                         }
                                         JobLine selectedLine = ticketLinesActivity.selectedLine;
                                         AppDialog dialog2 = new AppDialog(ticketLinesActivity.currentActivity, 17);
@@ -712,13 +712,13 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                         edAddress3.setText(selectedLine.address3);
                                         edAddress4.setText(selectedLine.address4);
                                         vwKM.setHint("Travel Distance(KM)");
-                                        edKm.setText(String.valueOf(selectedLine.totalKm));
+                                        edKm.setText(String.valueOf(selectedLine.odometerKm));
                                         // Unless the job status is "U", a distance already above
                                         // zero is locked and only a zero distance can be typed.
                                         // Status "U" leaves the field alone and focuses the first
                                         // address.
                                         if (!ticketLinesActivity.job.status.equalsIgnoreCase("U")) {
-                                            if (selectedLine.totalKm > 0.0d) {
+                                            if (selectedLine.odometerKm > 0.0d) {
                                                 edKm.setEnabled(false);
                                                 edKm.setFocusable(false);
                                             } else {

@@ -667,8 +667,8 @@ public final class CardAdapter extends RecyclerView.Adapter
 				}
 			}
 
-			if (!rec.registerNo.isEmpty())
-				line += "Register No.: <b>" + rec.registerNo + "</b><br>";
+			if (!rec.registration.isEmpty())
+				line += "Register No.: <b>" + rec.registration + "</b><br>";
 			if (!rec.licenseNo.isEmpty())
 				line += "License No.: <b>" + rec.licenseNo + "</b><br>";
 			if (!rec.engineNo.isEmpty())

@@ -26,7 +26,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             NewTicketActivity screen = (NewTicketActivity) this.target;
             screen.isTripJob = checked;
             if (screen.ticket != null) {
-                screen.ticket.travelJob = checked ? "Y" : "N";
+                screen.ticket.travelBillable = checked ? "Y" : "N";
             }
             return;
         }

@@ -264,14 +264,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 double parseNumber3 = AppUtils.parseAmount(text6.toString());
                 // The checks run in this order and stop at the first failure: mileage below the
                 // last mileage, then billable above travelled, then the balance test.
-                if (parseNumber < vehicle.lastMileage) {
-                    mainActivity.dialogs.showSuccess(StringUtils2.builderWithNumber(parseNumber, "Sorry, vehicle <b>mileage(", ")</b> can not be less than last <b>mileage(").append(vehicle.lastMileage).append(")</b>!").toString());
+                if (parseNumber < vehicle.mileage) {
+                    mainActivity.dialogs.showSuccess(StringUtils2.builderWithNumber(parseNumber, "Sorry, vehicle <b>mileage(", ")</b> can not be less than last <b>mileage(").append(vehicle.mileage).append(")</b>!").toString());
                     return;
                 } else if (parseNumber3 > parseNumber2) {
                     mileageField3.setError("Billable KM cannot be more than Travelled KM!");
                     mileageField3.requestFocus();
                     return;
-                } else if (parseNumber >= vehicle.lastMileage + parseNumber2) {
+                } else if (parseNumber >= vehicle.mileage + parseNumber2) {
                     // The entry dialog closes before the save starts, and only on this direct
                     // path; the confirmation path receives it in MileageConfirmListener.
                     appDialog6.dismiss();
@@ -297,7 +297,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     sb8.append("Your Current Mileage(<b>");
                     sb8.append(parseNumber);
                     sb8.append("</b>) is less than Sum of Total Travelled KM and Last KM(<b>");
-                    sb8.append(vehicle.lastMileage + parseNumber2);
+                    sb8.append(vehicle.mileage + parseNumber2);
                     sb8.append("</b>), Would you like to continue?");
                     String sb9 = sb8.toString();
                     textView10.setText(Html.fromHtml("Not Balancing", 0));

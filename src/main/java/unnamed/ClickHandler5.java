@@ -176,7 +176,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                 activity.jobLine.latitude = ErrorLogger.textOf(latitudeInput);
                 activity.jobLine.longitude = ErrorLogger.textOf(longitudeInput);
                 JobLine jobLine = activity.jobLine;
-                jobLine.totalKm = distance;
+                jobLine.odometerKm = distance;
                 // A confirmation is shown only when both coordinates are present. Its Yes button
                 // receives the entry dialog. Otherwise a message appears and the entry dialog
                 // closes.

@@ -990,7 +990,7 @@ public final class CloudApi {
             if (resp.getString("CODE").equalsIgnoreCase("0")) {
                 back.put(0, JsonRecords.optStringIgnoreCase(resp, "CODE"));
                 back.put(1, JsonRecords.optStringIgnoreCase(resp, "MESSAGE"));
-                AppGlobals.settings.postServerTrigger(co, branch, "FLTVEHICLE", "UPDATE", "Update", "", v.vehicleCode, "", "", "", "");
+                AppGlobals.settings.postServerTrigger(co, branch, "FLTVEHICLE", "UPDATE", "Update", "", v.registration, "", "", "", "");
                 return back;
             }
             // org.json's getString throws when MESSAGE is absent. A non-zero CODE with no MESSAGE

@@ -125,7 +125,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             // The Technician line is left out when the technician is empty. End time is shown as
             // currently stored on the job.
             String filler = "Task ID: <b>" + job.taskId + "</b><br/>" +
-                    (!job.technician.isEmpty() ? "Technician: <b>" + job.technician + "</b><br>" : "") +
+                    (!job.technicianName.isEmpty() ? "Technician: <b>" + job.technicianName + "</b><br>" : "") +
                     "Start Time: <b>" + job.startTime + "</b>" +
                     "<br/>End Time: <b>" + job.endTime + "</b>" +
                     "<br/>Total Time: <b>" + job.totalTime + "</b><br/>";
@@ -434,7 +434,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                         // The job copies the new mileage. Both distances are passed through
                         // roundTo with 3 places before pricing.
                         job.endKm = vehicle.mileage;
-                        job.totalKm = AppUtils.roundTo(travelled, 3);
+                        job.odometerKm = AppUtils.roundTo(travelled, 3);
                         job.billableKm = AppUtils.roundTo(billable, 3);
                         // The price code comes from activity.job, not from this job line. The
                         // taxable flag counts as true only for "Y", ignoring case.
@@ -557,7 +557,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                     btnEndTime.setOnClickListener(new ActionClickListener(activity, job, btnEndTime, drawableStart, drawableActive, (byte) 9));
 
                     String filler = "Task ID: <b>" + job.taskId + "</b><br/>" +
-                            (!job.technician.isEmpty() ? "Technician: <b>" + job.technician + "</b><br>" : "") +
+                            (!job.technicianName.isEmpty() ? "Technician: <b>" + job.technicianName + "</b><br>" : "") +
                             "Start Time: <b>" + job.startTime + "</b>" +
                             "<br/>End Time: <b>" + job.endTime + "</b>" +
                             "<br/>Total Time: <b>" + job.totalTime + "</b><br/>";

@@ -51,9 +51,9 @@ public final class FormClickListener implements View.OnClickListener {
         vehicle.description = String.valueOf(descriptionInput.getText()).trim();
         if (activity.database.saveVehicle(vehicle)) {
             dialog.dismiss();
-            activity.dialogs.showSuccess("Vehicle <b>" + vehicle.regNo + "</b> Saved!!");
+            activity.dialogs.showSuccess("Vehicle <b>" + vehicle.registration + "</b> Saved!!");
         } else {
-            activity.dialogs.showError("Vehicle <b>" + vehicle.regNo + "</b> was not saved.");
+            activity.dialogs.showError("Vehicle <b>" + vehicle.registration + "</b> was not saved.");
         }
     }
 }

@@ -2309,8 +2309,8 @@ public final class HubDatabase {
         row.dtoMacId = AppUtils.readString(cursor, "DTOMACID");
         row.subject = AppUtils.readString(cursor, "DESCRIPTION");
         row.notes = AppUtils.readString(cursor, "NOTES");
-        row.dateLogged = AppUtils.readString(cursor, "DATELOGGED");
-        row.timeLogged = AppUtils.readString(cursor, "TIMELOGGED");
+        row.loggedDate = AppUtils.readString(cursor, "DATELOGGED");
+        row.loggedTime = AppUtils.readString(cursor, "TIMELOGGED");
         row.jobType = AppUtils.readString(cursor, "JOBTYPE");
         row.lobCode = AppUtils.readString(cursor, "LOB");
         row.lobName = AppUtils.readString(cursor, "LOBNAME");
@@ -2328,23 +2328,23 @@ public final class HubDatabase {
         row.timeComplete = AppUtils.readString(cursor, "TIMECOMPLETE");
         row.timeBillable = AppUtils.readString(cursor, "TIMEBILLABLE");
         row.timeTotal = AppUtils.readString(cursor, "TIMETOTAL");
-        row.txType = AppUtils.readString(cursor, "TXTP");
+        row.txtp = AppUtils.readString(cursor, "TXTP");
         row.docNo = AppUtils.readString(cursor, "DOCNO");
         row.reference = AppUtils.readString(cursor, "REFERENCE");
-        row.scheduleEnabled = AppUtils.readString(cursor, "SCHEDULEENABLED");
+        row.scheduleFlag = AppUtils.readString(cursor, "SCHEDULEENABLED");
         row.category = AppUtils.readString(cursor, "CATEGORY");
         row.projectCode = AppUtils.readString(cursor, "PROJCODE");
         row.projectName = AppUtils.readString(cursor, "PROJNAME");
         row.mondayTaskId = AppUtils.readLong(cursor, "MONDAYTASKID");
         row.genChatTicket = AppUtils.readString(cursor, "GENCHATTICKET");
-        row.travelJob = AppUtils.readString(cursor, "TravelJob");
+        row.travelBillable = AppUtils.readString(cursor, "TravelJob");
         row.techPhone = AppUtils.readString(cursor, "TECHPHONE");
         row.techEmail = AppUtils.readString(cursor, "TECHEMAIL");
         row.statusName = AppUtils.readString(cursor, "STATUSNAME");
         row.jobTypeName = AppUtils.readString(cursor, "JOBTYPENAME");
         row.lineCount = AppUtils.readInt(cursor, "LINES");
         row.timeNonBillable = AppUtils.readString(cursor, "TIMENONBILLABLE");
-        row.tripTaskId = AppUtils.readLong(cursor, "TRIPTASKID");
+        row.tripId = AppUtils.readLong(cursor, "TRIPTASKID");
         row.serverRecId = AppUtils.readLong(cursor, "SERVER_RECID");
         return row;
     }
@@ -2361,8 +2361,8 @@ public final class HubDatabase {
         values.put("DTOMACID", row.dtoMacId);
         values.put("DESCRIPTION", row.subject);
         values.put("NOTES", row.notes);
-        values.put("DATELOGGED", row.dateLogged);
-        values.put("TIMELOGGED", row.timeLogged);
+        values.put("DATELOGGED", row.loggedDate);
+        values.put("TIMELOGGED", row.loggedTime);
         values.put("JOBTYPE", row.jobType);
         values.put("LOB", row.lobCode);
         values.put("LOBNAME", row.lobName);
@@ -2380,23 +2380,23 @@ public final class HubDatabase {
         values.put("TIMECOMPLETE", row.timeComplete);
         values.put("TIMEBILLABLE", row.timeBillable);
         values.put("TIMETOTAL", row.timeTotal);
-        values.put("TXTP", row.txType);
+        values.put("TXTP", row.txtp);
         values.put("DOCNO", row.docNo);
         values.put("REFERENCE", row.reference);
-        values.put("SCHEDULEENABLED", row.scheduleEnabled);
+        values.put("SCHEDULEENABLED", row.scheduleFlag);
         values.put("CATEGORY", row.category);
         values.put("PROJCODE", row.projectCode);
         values.put("PROJNAME", row.projectName);
         values.put("MONDAYTASKID", row.mondayTaskId);
         values.put("GENCHATTICKET", row.genChatTicket);
-        values.put("TravelJob", row.travelJob);
+        values.put("TravelJob", row.travelBillable);
         values.put("TECHPHONE", row.techPhone);
         values.put("TECHEMAIL", row.techEmail);
         values.put("STATUSNAME", row.statusName);
         values.put("JOBTYPENAME", row.jobTypeName);
         values.put("LINES", row.lineCount);
         values.put("TIMENONBILLABLE", row.timeNonBillable);
-        values.put("TRIPTASKID", row.tripTaskId);
+        values.put("TRIPTASKID", row.tripId);
         values.put("SERVER_RECID", row.serverRecId);
         return values;
     }
@@ -2457,7 +2457,7 @@ public final class HubDatabase {
         row.mileage = AppUtils.readDouble(cursor, "StartKM");
         row.endKm = AppUtils.readDouble(cursor, "EndKM");
         row.billableKm = AppUtils.readDouble(cursor, "BillableKM");
-        row.totalKm = AppUtils.readDouble(cursor, "TotalKM");
+        row.odometerKm = AppUtils.readDouble(cursor, "TotalKM");
         row.travelCode = AppUtils.readString(cursor, "BILL_TRAVELCODE");
         row.workRate = AppUtils.readDouble(cursor, "BILL_RATE");
         row.billCodeName = AppUtils.readString(cursor, "BILLCODENAME");
@@ -2466,8 +2466,8 @@ public final class HubDatabase {
         row.vatCode = AppUtils.readString(cursor, "VATCODE");
         row.roundTrip = AppUtils.readString(cursor, "ROUNDTRIP");
         row.planned = AppUtils.readString(cursor, "PLANNEDTASK");
-        row.slaHoursBalance = AppUtils.readDouble(cursor, "SLAHOURSBAL");
-        row.slaTripBalance = AppUtils.readInt(cursor, "SLATRIPBAL");
+        row.balanceHours = AppUtils.readDouble(cursor, "SLAHOURSBAL");
+        row.tripHours = AppUtils.readInt(cursor, "SLATRIPBAL");
         row.slaHourRate = AppUtils.readDouble(cursor, "SLAHOURS_RATE");
         row.slaRate = AppUtils.readDouble(cursor, "SLATRIP_RATE");
         row.slaFlag = AppUtils.readString(cursor, "SLAUSED");
@@ -2533,7 +2533,7 @@ public final class HubDatabase {
         values.put("StartKM", row.mileage);
         values.put("EndKM", row.endKm);
         values.put("BillableKM", row.billableKm);
-        values.put("TotalKM", row.totalKm);
+        values.put("TotalKM", row.odometerKm);
         values.put("BILL_TRAVELCODE", row.travelCode);
         values.put("BILL_RATE", row.workRate);
         values.put("BILLCODENAME", row.billCodeName);
@@ -2542,8 +2542,8 @@ public final class HubDatabase {
         values.put("VATCODE", row.vatCode);
         values.put("ROUNDTRIP", row.roundTrip);
         values.put("PLANNEDTASK", row.planned);
-        values.put("SLAHOURSBAL", row.slaHoursBalance);
-        values.put("SLATRIPBAL", row.slaTripBalance);
+        values.put("SLAHOURSBAL", row.balanceHours);
+        values.put("SLATRIPBAL", row.tripHours);
         values.put("SLAHOURS_RATE", row.slaHourRate);
         values.put("SLATRIP_RATE", row.slaRate);
         values.put("SLAUSED", row.slaFlag);
@@ -3216,7 +3216,7 @@ public final class HubDatabase {
     // ---- fleet vehicles (FLTVehicles), keyed by company and registration ----
 
     private static final String[] VEHICLE = {
-            "CO", "company", "REGISTERNO", "registerNo", "LICENSENO", "licenseNo", "DESCRIPTION", "description",
+            "CO", "company", "REGISTERNO", "registration", "LICENSENO", "licenseNo", "DESCRIPTION", "description",
             "VEHICLETYPE", "vehicleType", "MAKE", "make", "MODEL", "model", "YEAR", "year", "VINNO", "vinNo",
             "ENGINENO", "engineNo", "FUELTYPE", "fuelType", "FUELCAPACITY", "fuelCapacity", "TRANSTYPE", "transType",
             "TONNAGE", "tonnage", "TRACKINGID", "trackingId", "TOLLTAGID", "tollTagId", "LICENSERENEWAL", "licenseRenewal",
@@ -3225,17 +3225,13 @@ public final class HubDatabase {
             "INSUREVALUE", "insureValue", "MAINTPLANBY", "maintPlanBy", "MAINTPLANNO", "maintPlanNo",
             "MAINTPLANEXPDATE", "maintPlanExpDate", "FINANCEBY", "financeBy", "FINANCENO", "financeNo",
             "FINANCEPERIOD", "financePeriod", "SERVICEINTERVALS", "serviceIntervals", "LASTSERVICEDATE", "lastServiceDate",
-            "LASTSERVICEKM", "lastServiceKm", "LASTKM", "lastKm", "MILEAGE", "mileage", "MILEAGEDATE", "mileageDate",
+            "LASTSERVICEKM", "lastServiceKm", "LASTKM", "mileage", "MILEAGEDATE", "mileageDate",
             "MILEAGETIME", "mileageTime", "DEVICEID", "deviceId", "STATUS", "status", "DTODATE", "dtoDate",
             "DTOTIME", "dtoTime", "DTOUSER", "dtoUser", "DTOMACID", "dtoMacId", "UPDATEDBY", "updatedBy",
             "UPDATEDDATE", "updatedDate", "UPDATEDTIME", "updatedTime"};
 
     public static Vehicle readVehicle(Cursor cursor) {
-        Vehicle vehicle = readMapped(cursor, Vehicle.class, VEHICLE);
-        // the screens read the registration and the current mileage under these names
-        vehicle.registration = vehicle.registerNo;
-        if (vehicle.mileage == 0) vehicle.mileage = vehicle.lastKm;
-        return vehicle;
+        return readMapped(cursor, Vehicle.class, VEHICLE);
     }
 
     public Vehicle getVehicle(String company, String registerNo) {
@@ -3243,8 +3239,7 @@ public final class HubDatabase {
     }
 
     public boolean saveVehicle(Vehicle vehicle) {
-        vehicle.registerNo = firstText(vehicle.registerNo, vehicle.registration);
-        return upsert("FLTVehicles", mappedValues(vehicle, VEHICLE), "CO=? AND REGISTERNO=?", vehicle.company, vehicle.registerNo);
+        return upsert("FLTVehicles", mappedValues(vehicle, VEHICLE), "CO=? AND REGISTERNO=?", vehicle.company, vehicle.registration);
     }
 
     // ---- job teams (SVMJobTeam): the technicians on a job besides its own ----

@@ -893,7 +893,7 @@ public final class ImportTask2 implements Callable {
                                         {
                                             Vehicle vehicle;
                                             vehicle = RecordParsers.parseVehicle(jsonObject13);
-                                            if(!vehicle.vehicleNo.isEmpty())
+                                            if(!vehicle.registration.isEmpty())
                                             {
                                                 if(vehicle.company.isEmpty())
                                                 {
@@ -907,7 +907,7 @@ public final class ImportTask2 implements Callable {
                                                     stringBuilder3.append("Failed Local Save <strong>");
                                                     stringBuilder3.append(vehicle.description);
                                                     stringBuilder3.append("(");
-                                                    stringBuilder3.append(vehicle.vehicleNo);
+                                                    stringBuilder3.append(vehicle.registration);
                                                     stringBuilder3.append(")");
                                                     stringBuilder3.append("</strong>!<br/>");
                                                 }

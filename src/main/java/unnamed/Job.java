@@ -24,13 +24,9 @@ public class Job implements Serializable {
     public String createdAt = "";
     public String currencyCode = "";
     public String customerName = "";
-    public String customers = "";
     public String dateComplete = "";
-    public String dateLogged = "";
     public String debtorName = "";
     public String docNo = "";
-    public String documentNumber = "";
-    public String documentType = "";
     public String dtoDate = "";
     public String dtoMacId = "";
     public String dtoTime = "";
@@ -52,7 +48,6 @@ public class Job implements Serializable {
     public String lobCode = "";
     public String lobName = "";
     public String location = "";
-    public String locationType = "";
     public String logCode = "";
     public String loggedBy = "";
     public String loggedDate = "";
@@ -76,8 +71,6 @@ public class Job implements Serializable {
     public String reference = "";
     public String salesOrderNo = "";
     public String scheduleDate = "";
-    public String scheduledFlag = "";
-    public String scheduleEnabled = "";
     public String scheduleFlag = "";
     public String scheduleLabel = "";
     public String scheduleTime = "";
@@ -99,16 +92,12 @@ public class Job implements Serializable {
     public String techPhone = "";
     public String timeBillable = "";
     public String timeComplete = "";
-    public String timeLogged = "";
     public String timeNonBillable = "";
     public String timeTotal = "";
     public String travelBillable = "";
-    public String travelJob = "";
-    public int tripId;
+    public long tripId;
     public int tripSequence;
-    public long tripTaskId;
     public String txtp = "";
-    public String txType = "";
     public String typeCode = "";
     public String typeName = "";
     public String updatedAt = "";

@@ -123,7 +123,7 @@ public final class JobActionClickListener implements View.OnClickListener
                 i = MainActivity.DEFAULT_MODE;
                 // Cases 4, 5, 6 and 8 require at least one customer on the job; otherwise only a
                 // message is shown. Only this case also clears currentJob in that situation.
-                if (!job.customers.isEmpty())
+                if (!job.account.isEmpty())
                 {
                     activity.currentJob = job;
 
@@ -140,7 +140,7 @@ public final class JobActionClickListener implements View.OnClickListener
                 break;
             case 5 :
                 i = MainActivity.DEFAULT_MODE;
-                if (!job.customers.isEmpty())
+                if (!job.account.isEmpty())
                 {
                     final AppDialog d1 = new AppDialog(activity.activeActivity, Gravity.CENTER);
                     d1.setContentView(R.layout.dialog_job_header);
@@ -160,7 +160,7 @@ public final class JobActionClickListener implements View.OnClickListener
                     // travelJob "Y" selects position 0, "N" selects 1 and anything else selects
                     // 2, so the spinner items must keep that order. travelJob must not be null,
                     // since a switch on a null String throws.
-                    switch (job.travelJob)
+                    switch (job.travelBillable)
                     {
                         case "Y" :
                             spTrans.setSelection(0);
@@ -187,7 +187,7 @@ public final class JobActionClickListener implements View.OnClickListener
                 break;
             case 6 :
                 i = MainActivity.DEFAULT_MODE;
-                if (!job.customers.isEmpty())
+                if (!job.account.isEmpty())
                 {
                     AppDialog dateDialog = new AppDialog(activity.activeActivity, Gravity.CENTER);
                     dateDialog.setContentView(R.layout.dialog_datetime);
@@ -225,7 +225,7 @@ public final class JobActionClickListener implements View.OnClickListener
                 i = MainActivity.DEFAULT_MODE;
                 // Here the opening dialog is dismissed first, even when the job has no customer.
                 dialog.dismiss();
-                if (!job.customers.isEmpty())
+                if (!job.account.isEmpty())
                 {
                     AppDialog d = new AppDialog(activity.activeActivity, Gravity.CENTER);
                     d.setContentView(R.layout.dialog_spinner_box);

@@ -349,7 +349,7 @@ public final class JobHeaderSaveListener implements View.OnClickListener {
                 job.notes = String.valueOf(notesField.getText()).trim();
                 // The spinner's order is the one JobActionClickListener selects by: Y, N, other.
                 int position = optionSpinner.getSelectedItemPosition();
-                job.travelJob = position == 0 ? "Y" : position == 1 ? "N" : "U";
+                job.travelBillable = position == 0 ? "Y" : position == 1 ? "N" : "U";
                 dialog.dismiss();
                 activity.dialogs.showStatus("Saving Job #" + job.jobNo + "...", true);
                 activity.loadJobDetails(job, "Job #" + job.jobNo + " Details Saved");

@@ -90,7 +90,7 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                                     // values.
                                     textInputEditText.setText(String.valueOf(vehicle.mileage));
                                     textInputLayout1.setHint("Total KM Travelled");
-                                    textInputEditText1.setText(String.valueOf(jobLine.totalKm));
+                                    textInputEditText1.setText(String.valueOf(jobLine.odometerKm));
                                     textInputLayout2.setHint("Billable KM");
                                     textInputEditText2.setText(String.valueOf(jobLine.billableKm));
                                     textInputEditText.requestFocus();
@@ -110,9 +110,9 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                                     // Optional rows appear only when their field is non-empty.
                                     // Task ID, start mileage, start time, round trip and total KM
                                     // always appear.
-                                    if (!jobLine.W0.isEmpty()) {
+                                    if (!jobLine.technicianName.isEmpty()) {
                                         stringBuilder.append("Driver: <b>");
-                                        stringBuilder.append(jobLine.W0);
+                                        stringBuilder.append(jobLine.technicianName);
                                         stringBuilder.append("</b><br>");
                                     }
                                     if (!jobLine.vehicleCode.isEmpty()) {
@@ -197,7 +197,7 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                                     // NO.
                                     stringBuilder.append(jobLine.roundTrip.equalsIgnoreCase("Y") ? "YES" : "NO");
                                     stringBuilder.append("</b>");
-                                    stringBuilder.append("<br>Total Traveling KM: <b>").append(AppUtils.formatNumber(jobLine.totalKm)).append("</b>");
+                                    stringBuilder.append("<br>Total Traveling KM: <b>").append(AppUtils.formatNumber(jobLine.odometerKm)).append("</b>");
                                     tvMessage.setText(Html.fromHtml(stringBuilder.toString(), 0));
                                     // Total and billable KM are disabled and unfocusable, so only
                                     // mileage can be edited.

@@ -514,7 +514,7 @@ public abstract class JsonMapper {
             record.dtoTime = JsonRecords.getStringOrEmpty(object, "DTOTIME");
             record.dtoUser = JsonRecords.getStringOrEmpty(object, "DTOUSER");
             record.dtoMacId = JsonRecords.getStringOrEmpty(object, "DTOMACID");
-            record.registerNo = JsonRecords.getStringOrEmpty(object, "RegisterNo");
+            record.registration = JsonRecords.getStringOrEmpty(object, "RegisterNo");
             record.licenseNo = JsonRecords.getStringOrEmpty(object, "LicenseNo");
             record.description = JsonRecords.getStringOrEmpty(object, "Description");
             record.vehicleType = JsonRecords.getStringOrEmpty(object, "VehicleType");
@@ -550,7 +550,7 @@ public abstract class JsonMapper {
             record.serviceIntervals = JsonRecords.getIntOrZero(object, "ServiceIntervals");
             record.lastServiceDate = JsonRecords.getStringOrEmpty(object, "LastServiceDate");
             record.lastServiceKm = JsonRecords.getIntOrZero(object, "LastServiceKM");
-            record.lastKm = JsonRecords.getIntOrZero(object, "LastKM");
+            record.mileage = JsonRecords.getIntOrZero(object, "LastKM");
             record.status = JsonRecords.getStringOrEmpty(object, "Status");
         }
 
@@ -1445,7 +1445,7 @@ public abstract class JsonMapper {
         j.mileage = JsonRecords.getDoubleOrZero(obj, "StartKM");
         j.endKm = JsonRecords.getDoubleOrZero(obj, "EndKM");
         j.billableKm = JsonRecords.getDoubleOrZero(obj, "BillableKM");
-        j.totalKm = JsonRecords.getDoubleOrZero(obj, "TotalKM");
+        j.odometerKm = JsonRecords.getDoubleOrZero(obj, "TotalKM");
         JsonRecords.getStringOrEmpty(obj, "BILL_STOCKCODE");
         j.travelCode = JsonRecords.getStringOrEmpty(obj, "BILL_TRAVELCODE");
         j.workRate = JsonRecords.getDoubleOrZero(obj, "BILL_RATE");
@@ -1456,8 +1456,8 @@ public abstract class JsonMapper {
         j.vatCode = JsonRecords.getStringOrEmpty(obj, "VATCODE");
         j.roundTrip = JsonRecords.getStringOrEmpty(obj, "ROUNDTRIP");
         j.planned = JsonRecords.getStringOrEmpty(obj, "PLANNEDTASK");
-        j.slaHoursBalance = JsonRecords.getDoubleOrZero(obj, "SLAHOURSBAL");
-        j.slaTripBalance = JsonRecords.getIntOrZero(obj, "SLATRIPBAL");
+        j.balanceHours = JsonRecords.getDoubleOrZero(obj, "SLAHOURSBAL");
+        j.tripHours = JsonRecords.getIntOrZero(obj, "SLATRIPBAL");
         j.slaHourRate = JsonRecords.getDoubleOrZero(obj, "SLAHOURS_RATE");
         j.slaRate = JsonRecords.getDoubleOrZero(obj, "SLATRIP_RATE");
         j.slaFlag = JsonRecords.getStringOrEmpty(obj, "SLAUSED");
@@ -1537,8 +1537,8 @@ public abstract class JsonMapper {
         j.dtoMacId = JsonRecords.getStringOrEmpty(obj, "DTOMACID");
         j.subject = JsonRecords.getStringOrEmpty(obj, "DESCRIPTION");
         j.notes = JsonRecords.getStringOrEmpty(obj, "NOTES");
-        j.dateLogged = JsonRecords.getStringOrEmpty(obj, "DATELOGGED");
-        j.timeLogged = JsonRecords.getStringOrEmpty(obj, "TIMELOGGED");
+        j.loggedDate = JsonRecords.getStringOrEmpty(obj, "DATELOGGED");
+        j.loggedTime = JsonRecords.getStringOrEmpty(obj, "TIMELOGGED");
         j.jobType = JsonRecords.getStringOrEmpty(obj, "JOBTYPE");
         j.lobCode = JsonRecords.getStringOrEmpty(obj, "LOB");
         j.lobName = JsonRecords.getStringOrEmpty(obj, "LOBNAME");
@@ -1555,10 +1555,10 @@ public abstract class JsonMapper {
         j.timeComplete = JsonRecords.getStringOrEmpty(obj, "TIMECOMPLETE");
         j.timeBillable = JsonRecords.getStringOrEmpty(obj, "TIMEBILLABLE");
         j.timeTotal = JsonRecords.getStringOrEmpty(obj, "TIMETOTAL");
-        j.txType = JsonRecords.getStringOrEmpty(obj, "TXTP");
+        j.txtp = JsonRecords.getStringOrEmpty(obj, "TXTP");
         j.docNo = JsonRecords.getStringOrEmpty(obj, "DOCNO");
         j.reference = JsonRecords.getStringOrEmpty(obj, "REFERENCE");
-        j.scheduleEnabled = JsonRecords.getStringOrEmpty(obj, "SCHEDULEENABLED");
+        j.scheduleFlag = JsonRecords.getStringOrEmpty(obj, "SCHEDULEENABLED");
         j.category = JsonRecords.getStringOrEmpty(obj, "CATEGORY");
         j.projectCode = JsonRecords.getStringOrEmpty(obj, "PROJCODE");
         j.projectName = JsonRecords.getStringOrEmpty(obj, "PROJNAME");
@@ -1566,7 +1566,7 @@ public abstract class JsonMapper {
         // key as a string. The getter in each method follows the type of the field it fills.
         j.mondayTaskId = JsonRecords.getLongOrZero(obj, "MONDAYTASKID");
         j.genChatTicket = JsonRecords.getStringOrEmpty(obj, "GENCHATTICKET");
-        j.travelJob = JsonRecords.getStringOrEmpty(obj, "TravelJob");
+        j.travelBillable = JsonRecords.getStringOrEmpty(obj, "TravelJob");
         j.techPhone = JsonRecords.getStringOrEmpty(obj, "TECHPHONE");
         j.techEmail = JsonRecords.getStringOrEmpty(obj, "TECHEMAIL");
         j.statusName = JsonRecords.getStringOrEmpty(obj, "STATUSNAME");
@@ -1576,7 +1576,7 @@ public abstract class JsonMapper {
         // differ from the number of JobLine rows a caller holds.
         j.lineCount = JsonRecords.getIntOrZero(obj, "LINES");
         j.timeNonBillable = JsonRecords.getStringOrEmpty(obj, "TIMENONBILLABLE");
-        j.tripTaskId = JsonRecords.getLongOrZero(obj, "TRIPTASKID");
+        j.tripId = JsonRecords.getLongOrZero(obj, "TRIPTASKID");
         j.serverRecId = JsonRecords.getLongOrZero(obj, "SERVER_RECID");
         return j;
     }

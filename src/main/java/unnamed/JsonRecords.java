@@ -1591,7 +1591,7 @@ public abstract class JsonRecords {
 		returnVal.put("startkm", object.mileage);
 		returnVal.put("endkm", object.endKm);
 		returnVal.put("billablekm", object.billableKm);
-		returnVal.put("totalkm", object.totalKm);
+		returnVal.put("totalkm", object.odometerKm);
 		returnVal.put("customername", object.customerName);
 		returnVal.put("vatcode", object.vatCode);
 		returnVal.put("vatrate", object.vatPercent);
@@ -1604,8 +1604,8 @@ public abstract class JsonRecords {
 		returnVal.put("travelendtime", object.endTime);
 		returnVal.put("roundtrip", object.roundTrip);
 		returnVal.put("plannedtask", object.planned);
-		returnVal.put("slahoursbal", object.slahoursbal);
-		returnVal.put("slatripbal", object.slatripbal);
+		returnVal.put("slahoursbal", object.balanceHours);
+		returnVal.put("slatripbal", object.tripHours);
 		returnVal.put("slahours_rate", object.slaHourRate);
 		returnVal.put("slatrip_rate", object.slaRate);
 		returnVal.put("slaused", object.slaFlag);
@@ -1709,8 +1709,8 @@ public abstract class JsonRecords {
 		returnVal.put("techcode", object.techCode);
 		returnVal.put("description", object.subject);
 		returnVal.put("notes", object.notes);
-		returnVal.put("datelogged", object.dateLogged);
-		returnVal.put("timelogged", object.timeLogged);
+		returnVal.put("datelogged", object.loggedDate);
+		returnVal.put("timelogged", object.loggedTime);
 		returnVal.put("jobtype", object.jobType);
 		returnVal.put("lob", object.lobCode);
 		returnVal.put("logmethod", object.logMethod);
@@ -1730,13 +1730,13 @@ public abstract class JsonRecords {
 		returnVal.put("txtp", object.txtp);
 		returnVal.put("docno", object.docNo);
 		returnVal.put("reference", object.reference);
-		returnVal.put("scheduleenabled", object.scheduleEnabled);
+		returnVal.put("scheduleenabled", object.scheduleFlag);
 		returnVal.put("category", object.category);
 		returnVal.put("projcode", object.projectCode);
 		returnVal.put("mondaytaskid", object.mondayTaskId);
 		returnVal.put("genchatticket", object.genChatTicket);
-		returnVal.put("traveljob", object.travelJob);
-		returnVal.put("triptaskid", object.tripTaskId);
+		returnVal.put("traveljob", object.travelBillable);
+		returnVal.put("triptaskid", object.tripId);
 		returnVal.put("dtodate", object.dtoDate);
 		returnVal.put("dtotime", object.dtoTime);
 		returnVal.put("dtouser", object.dtoUser);
@@ -3590,7 +3590,7 @@ public abstract class JsonRecords {
 
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("co", object.company);
-		returnVal.put("registerno", object.registerNo);
+		returnVal.put("registerno", object.registration);
 		returnVal.put("licenseno", object.licenseNo);
 		returnVal.put("description", object.description);
 		returnVal.put("vehicletype", object.vehicleType);
@@ -3622,7 +3622,7 @@ public abstract class JsonRecords {
 		returnVal.put("serviceintervals", object.serviceIntervals);
 		returnVal.put("lastservicedate", object.lastServiceDate);
 		returnVal.put("lastservicekm", object.lastServiceKm);
-		returnVal.put("lastkm", object.lastKm);
+		returnVal.put("lastkm", object.mileage);
 		returnVal.put("status", object.status);
 		returnVal.put("dtodate", object.dtoDate);
 		returnVal.put("dtotime", object.dtoTime);

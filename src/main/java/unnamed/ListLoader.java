@@ -529,7 +529,7 @@ public final class ListLoader implements Callable {
             // Leading "not applicable" choice
             Vehicle vehicle3 = new Vehicle();
             vehicle3.company = selectVehicleActivity.helper.upperBlank;
-            vehicle3.code = "N/A";
+            vehicle3.registration = "N/A";
             vehicle3.description = "Not Applicable";
             vehicle3.status = "A";
             // Only the local path, with or without a cloud refill, gets the placeholder at the

@@ -411,7 +411,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                 }
                                                 textInputEditText4.setText(String.valueOf(vehicle.mileage));
                                                 textInputEditText.setText(String.valueOf(vehicle.licenseNo));
-                                                textInputEditText2.setText(vehicle.regNo);
+                                                textInputEditText2.setText(vehicle.registration);
                                                 textInputEditText3.setText(String.valueOf(vehicle.description));
                                                 textInputEditText4.requestFocus();
                                                 Dialog dialog = appDialog;
@@ -630,7 +630,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                             newJobLineActivity.jobLine.address5 = "";
                                             newJobLineActivity.jobLine.city = "";
                                             newJobLineActivity.jobLine.postalCode = "";
-                                            newJobLineActivity.jobLine.totalKm = 0.0d;
+                                            newJobLineActivity.jobLine.odometerKm = 0.0d;
                                             Toast.makeText(newJobLineActivity.activity, "You select manual address", 1).show();
                                         } else {
                                             newJobLineActivity.jobLine.address1 = customer.address1;
@@ -640,14 +640,14 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                             newJobLineActivity.jobLine.address5 = customer.address5;
                                             newJobLineActivity.jobLine.city = customer.cityCode;
                                             newJobLineActivity.jobLine.postalCode = customer.postCode;
-                                            newJobLineActivity.jobLine.totalKm = customer.travelDistance;
+                                            newJobLineActivity.jobLine.odometerKm = customer.travelDistance;
                                             // Single trips count half the distance.
                                             if (!newJobLineActivity.jobLine.roundTrip.equalsIgnoreCase("Y")) {
-                                                newJobLineActivity.jobLine.totalKm /= 2.0d;
+                                                newJobLineActivity.jobLine.odometerKm /= 2.0d;
                                             }
                                             // Takes the possibly halved distance: a customer
                                             // distance of 30 with roundTrip "N" gives 15 here.
-                                            newJobLineActivity.jobLine.totalKm = newJobLineActivity.jobLine.totalKm;
+                                            newJobLineActivity.jobLine.odometerKm = newJobLineActivity.jobLine.odometerKm;
                                         }
                                         newJobLineActivity.showTravelDialog();
                                     }

@@ -194,14 +194,14 @@ public abstract class NotificationHelper {
                     switch (task.lineType) {
                         case "COMMENT":
                             msg = "Comment for job <b>#" + task.jobNumber + "</b>";
-                            if (!task.technician.isEmpty()) {
-                                msgBuilder.append("TextRecord2: <b>").append(task.technician).append("</b><br>");
+                            if (!task.technicianName.isEmpty()) {
+                                msgBuilder.append("Technician: <b>").append(task.technicianName).append("</b><br>");
                             }
                             break;
                         case "WORK":
                             msg = "Task for job <b>#" + task.jobNumber + "</b>";
-                            if (!task.technician.isEmpty()) {
-                                msgBuilder.append("TextRecord2: <b>").append(task.technician).append("</b><br/>");
+                            if (!task.technicianName.isEmpty()) {
+                                msgBuilder.append("Technician: <b>").append(task.technicianName).append("</b><br/>");
                             }
                             // A task that has started but not ended shows its start time.
                             // Otherwise it shows the time totals.
@@ -217,11 +217,11 @@ public abstract class NotificationHelper {
                             break;
                         case "TRAVEL":
                             msg = "On-Route for job <b>#" + task.jobNumber + "</b>";
-                            if (!task.technician.isEmpty()) {
-                                msgBuilder.append("Driver: <b>").append(task.technician).append("</b><br/>");
+                            if (!task.technicianName.isEmpty()) {
+                                msgBuilder.append("Driver: <b>").append(task.technicianName).append("</b><br/>");
                             }
                             if (!task.vehicleCode.isEmpty()) {
-                                msgBuilder.append("Vehicle: <b>").append(task.vehicle).append("[").append(task.vehicleCode).append("]").append("</b><br/>");
+                                msgBuilder.append("Vehicle: <b>").append(task.vehicleName).append("[").append(task.vehicleCode).append("]").append("</b><br/>");
                             }
                             msgBuilder.append("Start Mileage: <b>").append(AppUtils.formatNumber(task.mileage)).append("</b><br/>");
                             msgBuilder.append("Start Time: <b>").append(task.startTime).append("</b><br/>");
@@ -268,14 +268,14 @@ public abstract class NotificationHelper {
                             }
                             msgBuilder.append("Round Trip: <b>").append(task.roundTrip.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
                             msgBuilder.append("Planned Trip: <b>").append(task.plannedTrip.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
-                            msgBuilder.append("Total Traveling KM: <b>").append(AppUtils.formatNumber(task.totalKm)).append("</b>");
+                            msgBuilder.append("Total Traveling KM: <b>").append(AppUtils.formatNumber(task.odometerKm)).append("</b>");
                             break;
                         case "STOCK":
                             msg = "Stock for job <b>#" + task.jobNumber + "</b>";
                             if (!task.stockNote.isEmpty())
                                 msgBuilder.append(task.stockNote).append("<br/>");
-                            if (!task.technician.isEmpty())
-                                msgBuilder.append("TextRecord2: <b>").append(task.technician).append("</b><br>");
+                            if (!task.technicianName.isEmpty())
+                                msgBuilder.append("Technician: <b>").append(task.technicianName).append("</b><br>");
 
                             msgBuilder.append("Planned Task: <b>").append(task.plannedTrip.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
                             // With no stock code, the master stock code is shown in its place.

@@ -811,7 +811,7 @@ public final class ResultHandler2 implements SingleObserver {
                     // A travel job with no travel task yet opens NewJobLineActivity with TYPE
                     // "TRAVEL" through cameraLauncher. Otherwise only a debug line is logged.
                     // travel is compared case-insensitively against "Y".
-                    if (activity.job.travelJob.equalsIgnoreCase("Y")) {
+                    if (activity.job.travelBillable.equalsIgnoreCase("Y")) {
                         HubDatabase database = activity.database;
                         Job job = activity.job;
                         String primaryCode = job.company;

@@ -135,7 +135,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 double toDouble = AppUtils.parseAmount(distanceText.toString());
                 this.firstInput.setError(null);
                 jobLine2.address1 = ErrorLogger.textOf(this.secondInput);
-                if (!ticketLinesActivity.job.travelJob.equalsIgnoreCase("")) {
+                if (!ticketLinesActivity.job.travelBillable.equalsIgnoreCase("")) {
                     if (toDouble <= 0.0d) {
                         this.firstInput.setError("Enter valid distance!");
                         return;
@@ -150,7 +150,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 jobLine2.address4 = ErrorLogger.textOf(regionInput);
                 jobLine2.endLng = ErrorLogger.textOf(phoneInput);
                 jobLine2.endLat = ErrorLogger.textOf(emailInput);
-                jobLine2.totalKm = toDouble;
+                jobLine2.odometerKm = toDouble;
                 double fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.companyCode, jobLine2.branchCode, toDouble);
                 jobLine2.travelFee = fee;
                 jobLine2.quantity = 1.0d;
@@ -163,7 +163,7 @@ public final class SaveClickListener implements View.OnClickListener {
                         jobLine2.total = price;
                     } else {
                         if (fee == 0.0d) {
-                            fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.companyCode, jobLine2.branchCode, jobLine2.totalKm);
+                            fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.companyCode, jobLine2.branchCode, jobLine2.odometerKm);
                             jobLine2.travelFee = fee;
                         }
                         jobLine2.inclAmount = fee;
@@ -173,7 +173,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 } else {
                     jobLine2.note = "";
                     if (fee == 0.0d) {
-                        fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.companyCode, jobLine2.branchCode, jobLine2.totalKm);
+                        fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.companyCode, jobLine2.branchCode, jobLine2.odometerKm);
                         jobLine2.travelFee = fee;
                     }
                     jobLine2.inclAmount = fee;

@@ -260,7 +260,7 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
             boolean isManager = dto.canManage;
             // ON-ROUTE wins over every status code: the current job line is on this job's trip and
             // no work task exists yet. The action row is hidden in this state.
-            if (jobLine != null && (jobLine.tripId == ServiceCard.tripId && worklines == 0)) {
+            if (jobLine != null && (jobLine.taskId == ServiceCard.tripId && worklines == 0)) {
                 statusView.setText(AppUtils.fromHtml("ON-ROUTE"));
                 statusView.setBackground(AppUtils.loadDrawable(context, R.drawable.box_info_round10));
                 statusView.setTextColor(context.getColor(R.color.colorWhite));
@@ -414,12 +414,12 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
             }
 
             holder.jobIdView.setText(" #" + ServiceCard.jobNo);
-            if (ServiceCard.locationType.equalsIgnoreCase("Y") || ServiceCard.locationType.equalsIgnoreCase("U")) {
+            if (ServiceCard.travelBillable.equalsIgnoreCase("Y") || ServiceCard.travelBillable.equalsIgnoreCase("U")) {
                 iconView.setImageDrawable(AppUtils.loadDrawable(context, R.drawable.site_work_64));
                 // Reset the background first so a recycled holder does not keep the danger
                 // background from a "U" job.
                 iconView.setBackgroundResource(R.color.zxing_transparent);
-                if (ServiceCard.locationType.equalsIgnoreCase("U")) {
+                if (ServiceCard.travelBillable.equalsIgnoreCase("U")) {
                     iconView.setBackground(AppUtils.loadDrawable(context, R.drawable.box_danger_round10));
                 }
             } else {
@@ -488,7 +488,7 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
 
                         // A site job with no trip yet cannot be worked until a trip starts. The
                         // status label set above is overwritten with a pulsing PENDING TRIP.
-                        if (ServiceCard.locationType.equalsIgnoreCase("Y") && ServiceCard.tripId == 0) {
+                        if (ServiceCard.travelBillable.equalsIgnoreCase("Y") && ServiceCard.tripId == 0) {
                             if (!dto.travelTask) {
                                 tripButton.setVisibility(View.GONE);
                                 assignButton.setVisibility(View.GONE);
@@ -516,7 +516,7 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                                 // 1). Inside the tripId == 0 branch the last part reduces to
                                 // jobLine.tripId != 0 && tripSequence > 1. Any of these shows the
                                 // trip button; otherwise the technician is travelling to this job.
-                                if (jobLine == null || !jobLine.lineType.equalsIgnoreCase("TRAVEL") && !jobLine.lineType.equalsIgnoreCase("SUP_TRAVEL") || jobLine.tripId != ServiceCard.tripId && (ServiceCard.tripId != 0 || ServiceCard.tripSequence > 1)) {
+                                if (jobLine == null || !jobLine.lineType.equalsIgnoreCase("TRAVEL") && !jobLine.lineType.equalsIgnoreCase("SUP_TRAVEL") || jobLine.taskId != ServiceCard.tripId && (ServiceCard.tripId != 0 || ServiceCard.tripSequence > 1)) {
                                     tripButton.setVisibility(View.VISIBLE);
 
                                     if (isManager) {

@@ -65,7 +65,7 @@ public final class SqlUtils {
         line.basePrice = detail.exclAmount;
         line.sellingPrice = detail.inclAmount;
         line.unitPrice = detail.inclAmount;
-        line.km = detail.totalKm;
+        line.km = detail.odometerKm;
         return line;
     }
 

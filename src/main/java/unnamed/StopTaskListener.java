@@ -20,7 +20,7 @@ public final class StopTaskListener implements DialogCallback {
 
     @Override
     public void onClose() {
-        Job job = activity.database.findJobHeader(task.Q, task.H, task.L);
+        Job job = activity.database.findJobHeader(task.jobNumber, task.companyCode, task.branchCode);
         if (job != null) {
             activity.validateJob(job);
         }

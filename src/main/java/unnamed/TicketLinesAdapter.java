@@ -146,11 +146,11 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                     // Only supplier travel shows supplier account and name; plain travel skips
                     // them.
                     if (line.lineType.equalsIgnoreCase("SUP_TRAVEL")) {
-                        if (!line.supplierAccount.isEmpty()) {
-                            description.append("Supplier Account: <b>").append(line.supplierAccount).append("</b><br>");
+                        if (!line.M.isEmpty()) {
+                            description.append("Supplier Account: <b>").append(line.M).append("</b><br>");
                         }
-                        if (!line.supplierName.isEmpty()) {
-                            description.append("Supplier Name: <b>").append(line.supplierName).append("</b><br>");
+                        if (!line.r0.isEmpty()) {
+                            description.append("Supplier Name: <b>").append(line.r0).append("</b><br>");
                         }
                     }
                     // The name is preferred and the id is shown only when no name is set.
@@ -174,8 +174,8 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                             .append("Start Time: <b>").append(line.startTime).append("</b><br/>")
                             .append("SLA Task: <b>").append(line.slaFlag.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
                     // Only a positive balance is shown; zero or negative hides the row.
-                    if (line.slaBalanceTripBefore > 0) {
-                        description.append("<br/>SLA Balance Trip Before: <b>#").append(line.slaBalanceTripBefore).append("</b>");
+                    if (line.tripHours > 0) {
+                        description.append("<br/>SLA Balance Trip Before: <b>#").append(line.tripHours).append("</b>");
                     }
                     // Shown when either coordinate is present; a missing one prints as empty.
                     if (!(line.l1.isEmpty()) || !(line.k1.isEmpty())) {
@@ -219,7 +219,7 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                     }
                     description.append("Round Trip: <b>").append(line.roundTrip.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>")
                             .append("Planned Trip: <b>").append(line.planned.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>")
-                            .append("Total Traveling KM: <b>").append(AppUtils.formatNumber(line.totalKm)).append("</b>");
+                            .append("Total Traveling KM: <b>").append(AppUtils.formatNumber(line.odometerKm)).append("</b>");
 
                     break;
 
@@ -244,8 +244,8 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                     if (!line.billCode.isEmpty()) {
                         description.append("Bill Code: <b>").append(line.billCode).append("</b><br/>");
                     }
-                    if (line.slaBalanceHoursBefore > 0) {
-                        description.append("SLA Balance Hours Before: <b>").append(line.slaBalanceHoursBefore).append("</b><br/>");
+                    if (line.balanceHours > 0) {
+                        description.append("SLA Balance Hours Before: <b>").append(line.balanceHours).append("</b><br/>");
                     }
                     // A line not yet started, or one already ended, shows its totals; a started
                     // line with no end time shows only its start.

@@ -76,9 +76,9 @@ public final class TicketLinesClickListener implements View.OnClickListener {
 
         title.setText(Html.fromHtml("#" + job.jobNo, 0));
         close.setOnClickListener(new DialogDismissListener2(dialog, (byte) 28));
-        if (job.travelJob.equalsIgnoreCase("Y") || job.travelJob.equalsIgnoreCase("U")) {
+        if (job.travelBillable.equalsIgnoreCase("Y") || job.travelBillable.equalsIgnoreCase("U")) {
             if (!activity.database.hasTravelTask(job.jobNo, job.company, job.branch)
-                    && job.travelJob.equalsIgnoreCase("Y")) {
+                    && job.travelBillable.equalsIgnoreCase("Y")) {
                 addLineTrack.setVisibility(View.GONE);
                 addLine.setVisibility(View.GONE);
                 addStock.setVisibility(View.GONE);

@@ -174,8 +174,8 @@ public final class TimesheetTask implements Callable {
                     header.exported = "N";
                     // Each timestamp calls new Date() on its own, so fields can differ across a
                     // second boundary.
-                    header.dateLogged = AppGlobals.dateFormat.format(new Date());
-                    header.timeLogged = AppGlobals.timeFormat.format(new Date());
+                    header.loggedDate = AppGlobals.dateFormat.format(new Date());
+                    header.loggedTime = AppGlobals.timeFormat.format(new Date());
                     header.scheduleDate = AppGlobals.dateFormat.format(new Date());
                     header.scheduleTime = AppGlobals.timeFormat.format(new Date());
                     header.dtoDate = AppGlobals.dateFormat.format(new Date());

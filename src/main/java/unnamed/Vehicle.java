@@ -9,11 +9,8 @@ public class Vehicle implements Serializable {
 
     public double assetValue;
     public String assetValueDate = "";
-    public String code = "";
     public String company = "";
     public String costCenter = "";
-    public String currentKm = "";
-    public String date = "";
     public String description = "";
     public String deviceId = "";
     public String dtoDate = "";
@@ -31,8 +28,6 @@ public class Vehicle implements Serializable {
     public String insurePolRenewal = "";
     public double insureValue;
     public String km = "";
-    public int lastKm;
-    public double lastMileage;
     public String lastServiceDate = "";
     public int lastServiceKm;
     public String licenseNo = "";
@@ -46,15 +41,11 @@ public class Vehicle implements Serializable {
     public String mileageTime = "";
     public String model = "";
     public String name = "";
-    public String registerNo = "";
     public String registration = "";
     public String registrationNo = "";
-    public String regNo = "";
     public int serviceIntervals;
-    public String sessionCode = "";
     public String sessionRef = "";
     public String status = "";
-    public String time = "";
     public String tollTagId = "";
     public double tonnage;
     public String trackingId = "";
@@ -62,10 +53,7 @@ public class Vehicle implements Serializable {
     public String updatedBy = "";
     public String updatedDate = "";
     public String updatedTime = "";
-    public String vehicleCode = "";
-    public String vehicleNo = "";
     public String vehicleType = "";
     public String vinNo = "";
-    public String vinNumber = "";
     public String year = "";
 }

@@ -260,7 +260,7 @@ public class MainActivity extends MyAppActivity {
         txtMileage.setText(String.valueOf(vehicle.mileage));
 
         vwKM.setHint(Html.fromHtml("Total KM Travelled", 0));
-        txtTotalKM.setText(String.valueOf(extraTask.totalKm));
+        txtTotalKM.setText(String.valueOf(extraTask.odometerKm));
 
         vwBillKM.setHint(Html.fromHtml("Billable KM", 0));
         txtBillKM.setText(String.valueOf(extraTask.billableKm));
@@ -276,9 +276,9 @@ public class MainActivity extends MyAppActivity {
 
         builder.append("Task ID: <b>").append(extraTask.taskId).append("</b><br/>");
 
-        if (!extraTask.W0.isEmpty()) {
+        if (!extraTask.technicianName.isEmpty()) {
             builder.append("Driver: <b>")
-                    .append(extraTask.W0).append("</b><br>");
+                    .append(extraTask.technicianName).append("</b><br>");
         }
 
         if (!extraTask.vehicleCode.isEmpty()) {
@@ -353,7 +353,7 @@ public class MainActivity extends MyAppActivity {
         // Only a w0 of "Y", in any case, reads as a round trip.
         builder.append("Round Trip: <b>").append(extraTask.roundTrip.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
 
-        builder.append("Total Traveling KM: <b>").append(AppUtils.formatNumber(extraTask.totalKm)).append("</b>");
+        builder.append("Total Traveling KM: <b>").append(AppUtils.formatNumber(extraTask.odometerKm)).append("</b>");
 
 
         message.setText(Html.fromHtml(builder.toString(), 0));
@@ -630,7 +630,7 @@ public class MainActivity extends MyAppActivity {
         cashMovement.orderDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
         cashMovement.orderTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
 
-        cashMovement.code = jobHeader.txType;
+        cashMovement.code = jobHeader.txtp;
 
         cashMovement.description = jobHeader.docNo;
 
@@ -760,28 +760,28 @@ public class MainActivity extends MyAppActivity {
                     || _jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")) {
                 // Billable KM (q1) is reset to the total KM (r1) before W6 is asked for the
                 // amount, and the quantity F0 is fixed at 1.
-                num3 = _jobDetail.totalKm;
+                num3 = _jobDetail.odometerKm;
                 _jobDetail.billableKm = num3;
 
                 num3 = database.getValueOrDefault(_jobDetail.companyCode, _jobDetail.branchCode, _jobDetail.billableKm);
                 _jobDetail.u1 = num3;
                 _jobDetail.quantity = 1;
 
-                num2 = _jobDetail.A1 - 1;
+                num2 = _jobDetail.tripHours - 1;
 
                 // With C1 positive the line is flagged SLA. When A1 is at least 1 the price is
                 // zero, otherwise C1 is the price. For example A1 = 0 and C1 = 350 gives G0 = H0 =
                 // 350, while A1 = 2 gives 0.
-                if (_jobDetail.C1 > 0) {
+                if (_jobDetail.slaRate > 0) {
                     _jobDetail.slaFlag = "Y";
                     if (num2 >= 0) {
                         num3 = 0;
                         _jobDetail.exclAmount = num3;
                         _jobDetail.inclAmount = num3;
                     } else {
-                        _jobDetail.exclAmount = _jobDetail.C1;
-                        _jobDetail.inclAmount = _jobDetail.C1;
-                        num3 = _jobDetail.C1;
+                        _jobDetail.exclAmount = _jobDetail.slaRate;
+                        _jobDetail.inclAmount = _jobDetail.slaRate;
+                        num3 = _jobDetail.slaRate;
                     }
                 } else {
                     _jobDetail.slaFlag = "N";
@@ -796,12 +796,12 @@ public class MainActivity extends MyAppActivity {
                 }
             } else if (_jobDetail.lineType.equalsIgnoreCase("WORK")) {
 
-                long mins1 = AppUtils.parseDuration(_jobDetail.J0);
-                long mins2 = AppUtils.parseDuration(_jobDetail.billableTime);
+                long mins1 = AppUtils.parseDuration(_jobDetail.billableTime);
+                long mins2 = AppUtils.parseDuration(_jobDetail.totalTime);
 
                 // K0 comes from the difference between the L0 and J0 values; the billed quantity
                 // below uses only the J0 value.
-                _jobDetail.K0 = AppUtils.truncate(8, AppUtils.formatTime(mins2 - mins1));
+                _jobDetail.nonBillableTime = AppUtils.truncate(8, AppUtils.formatTime(mins2 - mins1));
 
                 // The quantity is the J0 value divided by 60, reduced by z1 only when it is
                 // larger. A value of 150 gives 2.5; with z1 = 1 the quantity becomes 1.5, and with
@@ -811,7 +811,7 @@ public class MainActivity extends MyAppActivity {
                     num3 = (mins1 / 60.0);
 
                     JobHeader billCode;
-                    num2 = _jobDetail.z1;
+                    num2 = _jobDetail.balanceHours;
 
                     if (num2 < 0) {
                         num2 = 0;
@@ -824,7 +824,7 @@ public class MainActivity extends MyAppActivity {
                     }
 
                     _jobDetail.quantity = num3;
-                    sla = _jobDetail.B1;
+                    sla = _jobDetail.slaHourRate;
 
                     // A positive B1 is taken as the SLA price. Otherwise t1 is used, looked up
                     // through O5 first when it is 0. If O5 finds nothing, t1 stays 0 and the line
@@ -838,11 +838,11 @@ public class MainActivity extends MyAppActivity {
 
                         if (_jobDetail.workRate == 0) {
                             billCode = database.findBillCode(_jobDetail.companyCode, _jobDetail.branchCode,
-                                    _jobDetail.technicianId, _jobDetail.v0);
+                                    _jobDetail.technicianId, _jobDetail.billCode);
 
                             if (billCode != null) {
-                                _jobDetail.v0 = billCode.phone;
-                                _jobDetail.B0 = billCode.notes;
+                                _jobDetail.billCode = billCode.phone;
+                                _jobDetail.stockCode = billCode.notes;
                                 _jobDetail.v1 = billCode.email;
                                 _jobDetail.travelCode = billCode.reference;
                                 _jobDetail.M0 = billCode.deviceSerial;
@@ -868,9 +868,9 @@ public class MainActivity extends MyAppActivity {
                 }
             }
 
-            if (!_jobDetail.B0.isEmpty()) {
-                StockMaster stockMaster = secondaryStore.getMasterByStockAndLink(_jobDetail.companyCode, _jobDetail.branchCode, _jobDetail.B0,
-                        _jobDetail.C0);
+            if (!_jobDetail.stockCode.isEmpty()) {
+                StockMaster stockMaster = secondaryStore.getMasterByStockAndLink(_jobDetail.companyCode, _jobDetail.branchCode, _jobDetail.stockCode,
+                        _jobDetail.linkCode);
 
                 if (stockMaster != null) {
                     OrderItem item = SqlUtils.jobDetailToLine(_jobDetail, stockMaster);
@@ -884,7 +884,7 @@ public class MainActivity extends MyAppActivity {
                     item.taxCode = _jobDetail.vatCode;
                     item.taxRate = _jobDetail.vatPercent;
                     SqlUtils.calculateLine(item);
-                    item.notes = _jobDetail.N0;
+                    item.notes = _jobDetail.notes;
 
                     // Travel lines get a text block appended to Y, separated from any existing
                     // note by a blank line. The supplier rows appear only for SUP_TRAVEL.
@@ -907,9 +907,9 @@ public class MainActivity extends MyAppActivity {
                             }
                         }
 
-                        if (!_jobDetail.W0.isEmpty()) {
+                        if (!_jobDetail.technicianName.isEmpty()) {
                             builder.append("Driver: ")
-                                    .append(_jobDetail.W0).append("\n");
+                                    .append(_jobDetail.technicianName).append("\n");
                         }
 
                         builder.append("Start Time: ").append(_jobDetail.startTime).append("\n");
@@ -971,7 +971,7 @@ public class MainActivity extends MyAppActivity {
                         }
 
                         builder.append("Total Traveling KM: ").append(AppUtils.formatNumber
-                                        (_jobDetail.totalKm))
+                                        (_jobDetail.odometerKm))
                                 .append("\nBillable KM: ").append(AppUtils.formatNumber
                                         (_jobDetail.billableKm))
                                 .append("");
@@ -990,11 +990,11 @@ public class MainActivity extends MyAppActivity {
 
                 } else {
                     stockMaster = new StockMaster();
-                    stockMaster.stockCode = (_jobDetail.B0);
+                    stockMaster.stockCode = (_jobDetail.stockCode);
 
-                    stockMaster.barcode = (_jobDetail.C0);
-                    stockMaster.description1 = (_jobDetail.D0);
-                    stockMaster.description2 = (_jobDetail.E0);
+                    stockMaster.barcode = (_jobDetail.linkCode);
+                    stockMaster.description1 = (_jobDetail.stockDescription);
+                    stockMaster.description2 = (_jobDetail.stockDescription2);
 
                     stockMaster.excl = (_jobDetail.exclAmount);
                     stockMaster.sellingPrice = (_jobDetail.inclAmount);
@@ -1013,7 +1013,7 @@ public class MainActivity extends MyAppActivity {
                     item.taxCode = _jobDetail.vatCode;
                     item.taxRate = _jobDetail.vatPercent;
                     SqlUtils.calculateLine(item);
-                    item.notes = _jobDetail.N0;
+                    item.notes = _jobDetail.notes;
 
                     if (_jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")
                             || _jobDetail.lineType.equalsIgnoreCase("TRAVEL")) {
@@ -1034,9 +1034,9 @@ public class MainActivity extends MyAppActivity {
                             }
                         }
 
-                        if (!_jobDetail.W0.isEmpty()) {
+                        if (!_jobDetail.technicianName.isEmpty()) {
                             builder.append("Driver: ")
-                                    .append(_jobDetail.W0).append("\n");
+                                    .append(_jobDetail.technicianName).append("\n");
                         }
 
                         builder.append("Start Time: ").append(_jobDetail.startTime).append("\n");
@@ -1098,7 +1098,7 @@ public class MainActivity extends MyAppActivity {
                         }
 
                         builder.append("Total Traveling KM: ").append(AppUtils.formatNumber
-                                        (_jobDetail.totalKm))
+                                        (_jobDetail.odometerKm))
                                 .append("\nBillable KM: ").append(AppUtils.formatNumber
                                         (_jobDetail.billableKm))
                                 .append("");
@@ -1131,7 +1131,7 @@ public class MainActivity extends MyAppActivity {
                 item.taxCode = _jobDetail.vatCode;
                 item.taxRate = _jobDetail.vatPercent;
                 SqlUtils.calculateLine(item);
-                item.notes = _jobDetail.N0;
+                item.notes = _jobDetail.notes;
 
                 if (_jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")
                         || _jobDetail.lineType.equalsIgnoreCase("TRAVEL")) {
@@ -1152,9 +1152,9 @@ public class MainActivity extends MyAppActivity {
                         }
                     }
 
-                    if (!_jobDetail.W0.isEmpty()) {
+                    if (!_jobDetail.technicianName.isEmpty()) {
                         builder.append("Driver: ")
-                                .append(_jobDetail.W0).append("\n");
+                                .append(_jobDetail.technicianName).append("\n");
                     }
 
                     builder.append("Start Time: ").append(_jobDetail.startTime).append("\n");
@@ -1216,7 +1216,7 @@ public class MainActivity extends MyAppActivity {
                     }
 
                     builder.append("Total Traveling KM: ").append(AppUtils.formatNumber
-                                    (_jobDetail.totalKm))
+                                    (_jobDetail.odometerKm))
                             .append("\nBillable KM: ").append(AppUtils.formatNumber
                                     (_jobDetail.billableKm))
                             .append("");
@@ -1434,7 +1434,7 @@ public class MainActivity extends MyAppActivity {
                 // The job is updated only when the first result from the processor is "0"; any
                 // other code leaves w0, K0 and L0 untouched.
                 if (AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
-                    jobHeader.txType = cashMovement.code;
+                    jobHeader.txtp = cashMovement.code;
 
                     jobHeader.docNo = cashMovement.description;
                     jobHeader.status = "7"; // completed
@@ -1879,14 +1879,14 @@ public class MainActivity extends MyAppActivity {
             // A b1 of "Y" or "U" offers the travel options. For "Y" with Y6 false, every
             // non-travel option is hidden, leaving only the travel buttons. Any other b1 hides all
             // travel options and the stock toll.
-            if (jobHeader.travelJob.equalsIgnoreCase("Y") || jobHeader.travelJob.equalsIgnoreCase("U")) {
+            if (jobHeader.travelBillable.equalsIgnoreCase("Y") || jobHeader.travelBillable.equalsIgnoreCase("U")) {
 
                 addTravel.setVisibility(View.VISIBLE);
                 addSupplierTravel.setVisibility(View.VISIBLE);
                 addSupplierSingleTrip.setVisibility(View.VISIBLE);
 
                 if (!database.hasTravelTask(jobHeader.jobNo, jobHeader.company, jobHeader.branch)
-                        && jobHeader.travelJob.equalsIgnoreCase("Y")) {
+                        && jobHeader.travelBillable.equalsIgnoreCase("Y")) {
                     addLineTrack.setVisibility(View.GONE);
                     addLine.setVisibility(View.GONE);
                     addStock.setVisibility(View.GONE);
@@ -2104,7 +2104,7 @@ public class MainActivity extends MyAppActivity {
 
                 extraTask.endKm = vehicle.mileage;
 
-                extraTask.totalKm = AppUtils.roundTo(_totalKM, 3);
+                extraTask.odometerKm = AppUtils.roundTo(_totalKM, 3);
 
                 extraTask.billableKm = AppUtils.roundTo(_billableKM, 3);
 
@@ -2143,8 +2143,8 @@ public class MainActivity extends MyAppActivity {
                     );
 
                     // A header Q of 0 takes this task's X; a Q that is already set is kept.
-                    if (jobHeader.tripTaskId == 0) {
-                        jobHeader.tripTaskId = extraTask.taskId;
+                    if (jobHeader.tripId == 0) {
+                        jobHeader.tripId = extraTask.taskId;
                     }
 
                     // Refresh Job Header

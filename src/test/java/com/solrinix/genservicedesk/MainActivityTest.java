@@ -232,6 +232,38 @@ public class MainActivityTest {
   }
 
   @Test
+  public void aJobWithACustomerHasItsHeaderChangedFromItsActions() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    Job job = DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    job.travelBillable = "N";
+    HubDatabase.getInstance(context).saveJobHeader(job);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+
+    card(main, 101).transitionButton.performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeJobHeader).performClick();
+
+    android.app.Dialog header = ShadowDialog.getLatestDialog();
+    assertEquals("Broken till", ((TextView) header.findViewById(R.id.txtSubject)).getText().toString());
+    // the stored trip kind "N" (not a trip job) is the one picked
+    assertEquals(1, ((android.widget.Spinner) header.findViewById(R.id.spTravelJob)).getSelectedItemPosition());
+  }
+
+  @Test
+  public void aTripJobWithoutItsTripWaitsForTheTrip() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    Job job = DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    job.travelBillable = "Y";
+    HubDatabase.getInstance(context).saveJobHeader(job);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+
+    assertEquals("PENDING TRIP", card(main, 101).statusView.getText().toString());
+  }
+
+  @Test
   public void aUserWhoIsNoTechnicianIsToldSo() {
     Context context = RuntimeEnvironment.getApplication();
     DeskFixture.signIn(context);

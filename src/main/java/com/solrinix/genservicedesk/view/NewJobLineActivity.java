@@ -174,7 +174,7 @@ public class NewJobLineActivity extends MyAppActivity {
 
         if (jobLine.slaRate > 0.0) {
             sb.append("<br/>SLA Rate: <b>").append(AppUtils.formatNumber(jobLine.slaRate)).append("</b>");
-            sb.append("<br/>Trip Balance: <b>").append(AppUtils.formatNumber(jobLine.tripBalance)).append("</b>");
+            sb.append("<br/>Trip Balance: <b>").append(AppUtils.formatNumber(jobLine.tripHours)).append("</b>");
         }
     }
 
@@ -255,7 +255,7 @@ public class NewJobLineActivity extends MyAppActivity {
                             if (jobLine.slaHourRate > 0.0) {
                                 billSb.append("SLA Rate: <b>");
                                 PrinterUtils.appendDouble(jobLine.slaHourRate, billSb, "</b><br/>");
-                                billSb.append("SLA Hours Balance: <b>").append(AppUtils.formatNumber(jobLine.slaHoursBalance)).append("</b><br/>");
+                                billSb.append("SLA Hours Balance: <b>").append(AppUtils.formatNumber(jobLine.balanceHours)).append("</b><br/>");
                             }
 
                             billSb.append("VAT Code: <b>").append(jobLine.vatCode).append(" [");
@@ -315,7 +315,7 @@ public class NewJobLineActivity extends MyAppActivity {
                                                 // so the full 1.5 is billed. A negative balance adds
                                                 // to the quantity: -1 gives 2.5.
                                                 double qty = billedMin / 60.0;
-                                                double diff = qty - jobLine.slaHoursBalance;
+                                                double diff = qty - jobLine.balanceHours;
                                                 if (diff < 0) diff = qty;
                                                 jobLine.quantity = diff;
 
@@ -433,8 +433,8 @@ public class NewJobLineActivity extends MyAppActivity {
                     // this activity has none yet. Returning stops the walk, so bill code and
                     // vehicle are checked only after a supplier is chosen.
                     if (taskType.equalsIgnoreCase("SUP_TRAVEL")) {
-                        if (creditor == null && !jobLine.supplierCode.isEmpty()) {
-                            creditor = branchRepo.getCrdMaster(jobLine.companyCode, 0, jobLine.branchCode, jobLine.supplierCode);
+                        if (creditor == null && !jobLine.M.isEmpty()) {
+                            creditor = branchRepo.getCrdMaster(jobLine.companyCode, 0, jobLine.branchCode, jobLine.M);
                         }
                         if (creditor == null) {
                             destinationButton.setText(Html.fromHtml("Click To Select <b>Supplier</b>", 0));
@@ -499,9 +499,9 @@ public class NewJobLineActivity extends MyAppActivity {
                         // Pricing needs a current mileage above zero. Until then the mileage
                         // dialog opens for the stored vehicle, or the vehicle picker opens when no
                         // vehicle is found for that code.
-                        if (jobLine.currentKm > 0.0) {
+                        if (jobLine.mileage > 0.0) {
                             StringBuilder travelSb = new StringBuilder("Vehicle: <b>");
-                            String travelText = PrinterUtils.joinText(StringHelpers.concat(jobLine.vehicleCode, "<b><br>", travelSb), "Current KM: <b>").append(jobLine.currentKm).append("<b>").toString();
+                            String travelText = PrinterUtils.joinText(StringHelpers.concat(jobLine.vehicleCode, "<b><br>", travelSb), "Current KM: <b>").append(jobLine.mileage).append("<b>").toString();
                             vehicleButton.setText(Html.fromHtml(travelText, 0));
                             vehicleButton.setCompoundDrawablesWithIntrinsicBounds(truckIcon, null, done, null);
 
@@ -514,7 +514,7 @@ public class NewJobLineActivity extends MyAppActivity {
                             // 2 and is charged 0; a balance of 0.5 leaves -0.5 and is charged
                             // slaRate. Without an SLA rate the distance-based travelRate is
                             // charged. The quantity is always 1.
-                            double trip = jobLine.tripBalance - 1.0;
+                            double trip = jobLine.tripHours - 1.0;
                             jobLine.quantity = 1.0;
 
                             if (jobLine.slaRate > 0.0) {
@@ -712,12 +712,12 @@ public class NewJobLineActivity extends MyAppActivity {
         }
         changeStockBtn.setText("Change Vehicle");
         vwQty.setHint("Current Mileage");
-        txtQty.setText(String.valueOf(vehicle.currentKm));
+        txtQty.setText(String.valueOf(vehicle.mileage));
         txtQty.requestFocus();
         changeStockBtn.setOnClickListener(new JobLineClickListener3(this, dialog1, (byte) 10));
         confirmBtn.setOnClickListener(new ActionClickListener5(this, txtQty, vehicle, dialog1, (byte) 10));
         StringBuilder messageSb = new StringBuilder();
-        messageSb.append("Register No.: <b>").append(vehicle.registerNo).append("</b><br/>");
+        messageSb.append("Register No.: <b>").append(vehicle.registration).append("</b><br/>");
         messageSb.append("Desc: <b>").append(vehicle.description).append("</b><br/>");
         if (!vehicle.make.isEmpty()) {
             messageSb.append("Make: <b>").append(vehicle.make).append("</b><br/>");
@@ -814,7 +814,7 @@ public class NewJobLineActivity extends MyAppActivity {
                         jobLine.exclAmount = 0;
                     } else {
                         double qty2 = billedMin2 / 60.0;
-                        double slaHoursBalance2 = jobLine.slaHoursBalance;
+                        double slaHoursBalance2 = jobLine.balanceHours;
                         // The balance is floored at 0 before subtracting, so the quantity never
                         // exceeds the billed hours. Example: 2.0 billed hours with a balance of
                         // 0.5 give 1.5; a balance of 3.0, or a negative one, bills the full 2.0.
@@ -953,7 +953,7 @@ public class NewJobLineActivity extends MyAppActivity {
                 jobLine.travelKm = jobLine.odometerKm;
                 jobLine.travelRate = jobRepo.getValueOrDefault(jobLine.companyCode, jobLine.branchCode, jobLine.travelKm);
                 jobLine.quantity = 1.0;
-                double trip2 = jobLine.tripBalance - 1.0;
+                double trip2 = jobLine.tripHours - 1.0;
                 if (jobLine.slaRate > 0.0) {
                     jobLine.slaFlag = "Y";
                     if (trip2 >= 0.0) {
@@ -1025,8 +1025,8 @@ public class NewJobLineActivity extends MyAppActivity {
         if (taskType.equalsIgnoreCase("TRAVEL") || taskType.equalsIgnoreCase("SUP_TRAVEL")) {
             if (taskType.equalsIgnoreCase("SUP_TRAVEL")) {
                 if (creditor != null) {
-                    jobLine.supplierCode = creditor.accountCode;
-                    jobLine.supplierName = creditor.name;
+                    jobLine.M = creditor.accountCode;
+                    jobLine.r0 = creditor.name;
                 } else {
                     dialogs.showError("Sorry, Missing Creditor Profile");
                     return;

@@ -525,7 +525,7 @@ public class NewTicketActivity extends MyAppActivity {
 		}
 
 		// The trip flag is stored on the ticket as "Y" or "N".
-		ticket.travelJob = isTripJob ? "Y" : "N";
+		ticket.travelBillable = isTripJob ? "Y" : "N";
 
 		subjectInput.requestFocus();
 		// The icons are loaded last. updateFormState must not run before bindViews, or it draws

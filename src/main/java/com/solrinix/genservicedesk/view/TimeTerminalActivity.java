@@ -282,9 +282,9 @@ public class TimeTerminalActivity extends MyAppActivity {
         // or longitude is present.
         if (detail.taskName.equalsIgnoreCase("TRAVEL")) {
           StringBuilder noteBuffer = new StringBuilder();
-          if (!detail.W0.isEmpty()) {
+          if (!detail.technicianName.isEmpty()) {
             noteBuffer.append("Driver: ");
-            noteBuffer.append(detail.W0);
+            noteBuffer.append(detail.technicianName);
             noteBuffer.append("\n");
           }
           // Start Time
@@ -348,7 +348,7 @@ public class TimeTerminalActivity extends MyAppActivity {
             noteBuffer.append("\n");
           }
           // Billable KM
-          noteBuffer.append("Total Traveling KM: ").append(AppUtils.formatNumber(detail.totalKm))
+          noteBuffer.append("Total Traveling KM: ").append(AppUtils.formatNumber(detail.odometerKm))
               .append("\nBillable KM: ").append(AppUtils.formatNumber(detail.billableKm)).append("");
 
           // Notes already on the detail stay in front of the travel block, separated by a blank
@@ -392,9 +392,9 @@ public class TimeTerminalActivity extends MyAppActivity {
 
           if (detail.taskName.equalsIgnoreCase("TRAVEL")) {
             StringBuilder noteBuffer = new StringBuilder();
-            if (!detail.W0.isEmpty()) {
+            if (!detail.technicianName.isEmpty()) {
               noteBuffer.append("Driver: ");
-              noteBuffer.append(detail.W0);
+              noteBuffer.append(detail.technicianName);
               noteBuffer.append("\n");
             }
             // Start Time
@@ -456,7 +456,7 @@ public class TimeTerminalActivity extends MyAppActivity {
               noteBuffer.append("\n");
             }
             // Billable KM
-            noteBuffer.append("Total Traveling KM: ").append(AppUtils.formatNumber(detail.totalKm))
+            noteBuffer.append("Total Traveling KM: ").append(AppUtils.formatNumber(detail.odometerKm))
                 .append("\nBillable KM: ").append(AppUtils.formatNumber(detail.billableKm)).append("");
 
             if (!line.notes.isEmpty()) {
@@ -484,9 +484,9 @@ public class TimeTerminalActivity extends MyAppActivity {
 
           if (detail.taskName.equalsIgnoreCase("TRAVEL")) {
             StringBuilder noteBuffer = new StringBuilder();
-            if (!detail.W0.isEmpty()) {
+            if (!detail.technicianName.isEmpty()) {
               noteBuffer.append("Driver: ");
-              noteBuffer.append(detail.W0);
+              noteBuffer.append(detail.technicianName);
               noteBuffer.append("\n");
             }
             // Start Time
@@ -548,7 +548,7 @@ public class TimeTerminalActivity extends MyAppActivity {
               noteBuffer.append("\n");
             }
             // Billable KM
-            noteBuffer.append("Total Traveling KM: ").append(AppUtils.formatNumber(detail.totalKm))
+            noteBuffer.append("Total Traveling KM: ").append(AppUtils.formatNumber(detail.odometerKm))
                 .append("\nBillable KM: ").append(AppUtils.formatNumber(detail.billableKm)).append("");
 
             if (!line.notes.isEmpty()) {

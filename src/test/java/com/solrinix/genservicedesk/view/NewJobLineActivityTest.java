@@ -267,7 +267,7 @@ public class NewJobLineActivityTest {
     data.putExtra("Status", "0");
     data.putExtra("DEBMSTADDRESS", address);
     shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, data);
-    assertTrue(DeskFixture.waitUntil(() -> screen.jobLine.totalKm > 0.0));
+    assertTrue(DeskFixture.waitUntil(() -> screen.jobLine.odometerKm > 0.0));
     return screen;
   }
 
@@ -282,7 +282,7 @@ public class NewJobLineActivityTest {
     assertEquals("CPT", screen.jobLine.city);
     assertEquals("8001", screen.jobLine.postalCode);
     // The job's first trip is a round trip.
-    assertEquals(30.0, screen.jobLine.totalKm, 0.0);
+    assertEquals(30.0, screen.jobLine.odometerKm, 0.0);
   }
 
   @Test
@@ -293,6 +293,6 @@ public class NewJobLineActivityTest {
     DeskFixture.storeLine(context, 101, 1, "TRAVEL", "To site");
     NewJobLineActivity screen = pickAddress(context);
 
-    assertEquals(15.0, screen.jobLine.totalKm, 0.0);
+    assertEquals(15.0, screen.jobLine.odometerKm, 0.0);
   }
 }

@@ -67,7 +67,7 @@ public class SelectVehicleActivityTest {
   private static void storeVehicle(HubDatabase database, String registerNo, String description, String status, int km) {
     Vehicle vehicle = new Vehicle();
     vehicle.company = "01";
-    vehicle.registerNo = registerNo;
+    vehicle.registration = registerNo;
     vehicle.description = description;
     vehicle.status = status;
     vehicle.mileage = km;
@@ -107,7 +107,7 @@ public class SelectVehicleActivityTest {
     assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
     Intent back = shadowOf(picker).getResultIntent();
     assertEquals("EDIT", back.getStringExtra("ACTION_TYPE"));
-    assertEquals("CA 200", ((Vehicle) back.getSerializableExtra("FLTVEHICLE")).registerNo);
+    assertEquals("CA 200", ((Vehicle) back.getSerializableExtra("FLTVEHICLE")).registration);
   }
 
   @Test
@@ -157,7 +157,7 @@ public class SelectVehicleActivityTest {
     assertEquals(2, list.getAdapter().getItemCount());
     list.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-    assertEquals("ND 500", ((Vehicle) shadowOf(picker).getResultIntent().getSerializableExtra("FLTVEHICLE")).registerNo);
+    assertEquals("ND 500", ((Vehicle) shadowOf(picker).getResultIntent().getSerializableExtra("FLTVEHICLE")).registration);
   }
 
   private static String buttons(LinearLayout pager) {

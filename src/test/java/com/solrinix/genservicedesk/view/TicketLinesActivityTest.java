@@ -322,7 +322,7 @@ public class TicketLinesActivityTest {
     rowOf(screen, 1).findViewById(R.id.btnTransition).performClick();
     unnamed.Vehicle bakkie = new unnamed.Vehicle();
     bakkie.company = DeskFixture.CO;
-    bakkie.registerNo = "CK 831";
+    bakkie.registration = "CK 831";
     bakkie.mileage = 120500;
     chooseInPicker(screen, R.id.btnChangeVehicle, "FLTVEHICLE", bakkie);
     android.app.Dialog mileage = showing(R.id.txtQty);
@@ -345,10 +345,10 @@ public class TicketLinesActivityTest {
     JobLine saved = line(context, 1);
     assertEquals("4 Dorp Street", saved.address1);
     assertEquals("South Africa", saved.address4);
-    assertEquals("-33.22", saved.destinationLatitude);
-    assertEquals("22.03", saved.destinationLongitude);
+    assertEquals("-33.22", saved.endLat);
+    assertEquals("22.03", saved.endLng);
     // one way of the customer's distance
-    assertEquals(42.0, saved.totalKm, 0.0);
+    assertEquals(42.0, saved.odometerKm, 0.0);
   }
 
   @Test
