@@ -443,11 +443,8 @@ public final class AccountDao {
             debContact.dtoTime = AppUtils.readString(cursor, "DTOTIME");
             debContact.dtoUser = AppUtils.readString(cursor, "DTOUSER");
             debContact.dtoMacId = AppUtils.readString(cursor, "DTOMACID");
-            // The names that the picker's row (sequence) and its callers (the ticket's contactName, else
-            // displayName) read.
-            debContact.sequence = String.valueOf(debContact.prtySeq);
+            // The full name that a picked contact gives the ticket's contactName.
             debContact.contactName = (debContact.name + " " + debContact.surname).trim();
-            debContact.displayName = debContact.name;
         } catch (Exception ex) {
             ex.fillInStackTrace();
             Log.e("accountDB", "cursorToDEBContact failed", ex);

@@ -614,7 +614,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                     }
 
                     line.quantity = 1.0;
-                    line.vatCode = "Z";
+                    line.taxCode = "Z";
                     line.vatPercent = AppUtils.lookupRate(activity.database, "Z");
                     line.description = "TOLL GATE FEE";
                     AppPreferences session = activity.sessionInfo;

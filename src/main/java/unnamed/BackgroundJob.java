@@ -1293,8 +1293,8 @@ public final class BackgroundJob implements Callable {
                         if (row != null) {
                            DebContact contact = RecordParsers.parseDebtorContact(row);
                            if (!contact.account.isEmpty()) {
-                              if (contact.company.isEmpty()) {
-                                 contact.company = company;
+                              if (contact.co.isEmpty()) {
+                                 contact.co = company;
                                  contact.branch = branch;
                               }
                               activity.database.saveDebtorContact(contact);
@@ -1590,8 +1590,8 @@ public final class BackgroundJob implements Callable {
                         if (row != null) {
                            DebContact contact = RecordParsers.parseDebtorContact(row);
                            if (!contact.account.isEmpty()) {
-                              if (contact.company.isEmpty()) {
-                                 contact.company = company;
+                              if (contact.co.isEmpty()) {
+                                 contact.co = company;
                                  contact.branch = branch;
                               }
                               activity.pager.saveDebtorContact(contact);

@@ -565,7 +565,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                                 ticketLinesActivity.selectedLine.costPrice = item.costPrice;
                                                 ticketLinesActivity.selectedLine.taxCode = item.taxCode;
                                                 JobLine jobLine6 = ticketLinesActivity.selectedLine;
-                                                jobLine6.taxRate = AppUtils.lookupTaxRate(ticketLinesActivity.database, jobLine6.taxCode);
+                                                jobLine6.vatPercent = AppUtils.lookupTaxRate(ticketLinesActivity.database, jobLine6.taxCode);
                                             }
                                         } else {
                                             StockMaster item2 = ticketLinesActivity.stockDatabase.getMaster(ticketLinesActivity.preferences.upperBlank, ticketLinesActivity.preferences.branch, techMaster2.notes);
@@ -575,7 +575,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                                 ticketLinesActivity.selectedLine.costPrice = item2.costPrice;
                                                 ticketLinesActivity.selectedLine.taxCode = item2.taxCode;
                                                 JobLine jobLine7 = ticketLinesActivity.selectedLine;
-                                                jobLine7.taxRate = AppUtils.lookupTaxRate(ticketLinesActivity.database, jobLine7.taxCode);
+                                                jobLine7.vatPercent = AppUtils.lookupTaxRate(ticketLinesActivity.database, jobLine7.taxCode);
                                             }
                                         }
                                         if (ticketLinesActivity.database.saveJobDetail(ticketLinesActivity.selectedLine)) {
@@ -602,7 +602,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                         ticketLinesActivity.selectedLine.quantity = 1.0d;
                                         ticketLinesActivity.selectedLine.taxCode = selectedItem.taxCode;
                                         JobLine jobLine10 = ticketLinesActivity.selectedLine;
-                                        jobLine10.taxRate = AppUtils.lookupTaxRate(ticketLinesActivity.database, jobLine10.taxCode);
+                                        jobLine10.vatPercent = AppUtils.lookupTaxRate(ticketLinesActivity.database, jobLine10.taxCode);
                                         ticketLinesActivity.showEditLineDialog(ticketLinesActivity.selectedLine);
                                     }
                                 }

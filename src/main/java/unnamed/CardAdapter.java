@@ -530,7 +530,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 		{
 			DebContact rec = (DebContact) items.get(position);
 
-			String line = "Seq: <b>" + rec.sequence + "</b><br>";
+			String line = "Seq: <b>" + rec.prtySeq + "</b><br>";
 			if (!rec.status.isEmpty())
 			{
 				Context context = itemView3.getContext();

@@ -1709,7 +1709,7 @@ public final class CloudApi {
                         // RecordParsers.parseServiceJob fills it) and start time. ts.jobNo is sent as its decimal text.
                         AppGlobals.settings.postServerTrigger(ts.companyCode, ts.branchCode,
                                 "SVMSHEET", "UPDATE", "Update",
-                                "", String.valueOf(ts.jobNo), ts.technicianCode, ts.status, ts.startTime, "");
+                                "", String.valueOf(ts.jobId), ts.technicianCode, ts.status, ts.startTime, "");
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
                         result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));

@@ -2463,7 +2463,7 @@ public final class HubDatabase {
         row.billCodeName = AppUtils.readString(cursor, "BILLCODENAME");
         row.jobType = AppUtils.readString(cursor, "JOBTYPE");
         row.vatPercent = AppUtils.readDouble(cursor, "VATRATE");
-        row.vatCode = AppUtils.readString(cursor, "VATCODE");
+        row.taxCode = AppUtils.readString(cursor, "VATCODE");
         row.roundTrip = AppUtils.readString(cursor, "ROUNDTRIP");
         row.planned = AppUtils.readString(cursor, "PLANNEDTASK");
         row.balanceHours = AppUtils.readDouble(cursor, "SLAHOURSBAL");
@@ -2539,7 +2539,7 @@ public final class HubDatabase {
         values.put("BILLCODENAME", row.billCodeName);
         values.put("JOBTYPE", row.jobType);
         values.put("VATRATE", row.vatPercent);
-        values.put("VATCODE", row.vatCode);
+        values.put("VATCODE", row.taxCode);
         values.put("ROUNDTRIP", row.roundTrip);
         values.put("PLANNEDTASK", row.planned);
         values.put("SLAHOURSBAL", row.balanceHours);
@@ -2822,7 +2822,7 @@ public final class HubDatabase {
         task.companyCode = AppUtils.readString(cursor, "CO");
         task.branchCode = AppUtils.readString(cursor, "BRANCH");
         task.taskId = AppUtils.readLong(cursor, "TASKID");
-        task.jobNo = AppUtils.readLong(cursor, "JOBNO");
+        task.jobId = AppUtils.readLong(cursor, "JOBNO");
         task.technicianCode = AppUtils.readString(cursor, "TECHCODE");
         task.techName = AppUtils.readString(cursor, "TECHNAME");
         task.userCode = AppUtils.readString(cursor, "USERCODE");
@@ -2873,7 +2873,7 @@ public final class HubDatabase {
         values.put("CO", task.companyCode);
         values.put("BRANCH", task.branchCode);
         values.put("TASKID", task.taskId);
-        values.put("JOBNO", task.jobNo);
+        values.put("JOBNO", task.jobId);
         values.put("TECHCODE", task.technicianCode);
         values.put("TECHNAME", task.techName);
         values.put("USERCODE", task.userCode);
@@ -3353,14 +3353,7 @@ public final class HubDatabase {
             "BILLCODE", "phone", "BILLDESC", "email", "STOCKCODE", "notes", "TRAVELBILLABLE", "deviceSerial", "RATE", "total"};
 
     public static JobHeader readBillCode(Cursor cursor) {
-        JobHeader billCode = readMapped(cursor, JobHeader.class, BILL_CODE);
-        // The screens that take a picked bill code (NewJobLineActivity's, through
-        // MultiCallbackHandler) read it under these names.
-        billCode.billCode = billCode.phone;
-        billCode.stockCode = billCode.notes;
-        billCode.description = billCode.email;
-        billCode.travelCode = billCode.reference;
-        return billCode;
+        return readMapped(cursor, JobHeader.class, BILL_CODE);
     }
 
     /** Stores a bill code as RecordParsers.parseTravelBill fills it (company in jobNumber, branch in customerName). */

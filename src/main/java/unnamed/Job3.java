@@ -52,7 +52,6 @@ public final class Job3 implements Serializable {
     public String techName = "";
     public String techEmail = "";
     public String techPhone = "";
-    public String technician = "";
     public String jobTypeName = "";
     public String jobReference = "";
     public String jobTime = "";
@@ -87,8 +86,6 @@ public final class Job3 implements Serializable {
     public String loggedTime = "";
     public String startSuffix = "";
     public String endSuffix = "";
-    public String dateLogged = "";
-    public String timeLogged = "";
     public String dateComplete = "";
     public String dtoUser = "";
     public String dtoTime = "";
@@ -103,7 +100,6 @@ public final class Job3 implements Serializable {
     public double slaHoursBal = 0;
     public double slaBalance = 0;
     public float hoursWorked = 0;
-    public long jobNo = 0;
     public long jobId = 0;
     public long taskId = 0;
     public long orderId = 0;

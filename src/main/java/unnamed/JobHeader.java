@@ -12,7 +12,6 @@ public class JobHeader implements Serializable {
     public String address = "";
     public String addressLine1 = "";
     public String addressLine2 = "";
-    public String billCode = "";
     public String branch = "";
     public String branchCode = "";
     public String category = "";
@@ -24,7 +23,6 @@ public class JobHeader implements Serializable {
     public String customerLabel = "";
     public String customerName = "";
     public String debtorCode = "";
-    public String description = "";
     public String deviceSerial = "";
     public String documentNumber = "";
     public String documentType = "";
@@ -46,17 +44,13 @@ public class JobHeader implements Serializable {
     public String startDate = "";
     public String startTime = "";
     public String statusName = "";
-    public String stockCode = "";
     public String technicianCity = "";
     public String technicianCode = "";
     public String technicianName = "";
     public String technicianPhone = "";
     public String title = "";
     public double total;
-    public String travelCode = "";
     public String unit = "";
 
     public int amount;
-    public String code = "";
-    public double price;
 }

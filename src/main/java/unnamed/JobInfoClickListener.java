@@ -31,7 +31,7 @@ public final class JobInfoClickListener implements View.OnClickListener {
             Job3 item = (Job3) adapter.items.get(position);
             String details = "Job: <b>" + item.jobNumber + "</b>"
                     + "<br/>Customer: <b>" + item.customerName + "</b>"
-                    + "<br/>Technician: <b>" + item.technician + "</b>"
+                    + "<br/>Technician: <b>" + item.techName + "</b>"
                     + "<br/>Job Type: <b>" + item.jobType + "</b>"
                     + "<br/>Hours: <b>" + item.hours + "</b>";
             activity.dialogs.showAuthorisationDialog("Job Info", details, null);

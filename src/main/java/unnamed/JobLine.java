@@ -150,7 +150,6 @@ public class JobLine implements Serializable {
     public long taskId;
     public String taxable = "";
     public String taxCode = "";
-    public double taxRate;
     public String taxValue = "";
     public String techEmail = "";
     public String technicianId = "";
@@ -171,7 +170,6 @@ public class JobLine implements Serializable {
     public String unitDescription = "";
     public double unitPrice;
     public String v1 = "";
-    public String vatCode = "";
     public double vatPercent;
     public String vehicleCode = "";
     public String vehicleName = "";
@@ -182,12 +180,10 @@ public class JobLine implements Serializable {
     public double y1;
     public int z0;
     public String author = "";
-    public String barcode = "";
     public String createdDate = "";
     public String createdTime = "";
     public String endLat = "";
     public String endLng = "";
     public String posted = "";
     public String subLineNo = "";
-    public String taskName = "";
 }

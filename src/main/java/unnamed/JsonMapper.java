@@ -1453,7 +1453,7 @@ public abstract class JsonMapper {
         JsonRecords.getStringOrEmpty(obj, "JOBTYPENAME");
         j.jobType = JsonRecords.getStringOrEmpty(obj, "JOBTYPE");
         j.vatPercent = JsonRecords.getDoubleOrZero(obj, "VATRATE");
-        j.vatCode = JsonRecords.getStringOrEmpty(obj, "VATCODE");
+        j.taxCode = JsonRecords.getStringOrEmpty(obj, "VATCODE");
         j.roundTrip = JsonRecords.getStringOrEmpty(obj, "ROUNDTRIP");
         j.planned = JsonRecords.getStringOrEmpty(obj, "PLANNEDTASK");
         j.balanceHours = JsonRecords.getDoubleOrZero(obj, "SLAHOURSBAL");

@@ -621,7 +621,7 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
+		returnVal.put("co", object.co);
 		returnVal.put("branch", object.branch);
 		returnVal.put("account", object.account);
 		returnVal.put("debtortype", object.debtorType);
@@ -1593,7 +1593,7 @@ public abstract class JsonRecords {
 		returnVal.put("billablekm", object.billableKm);
 		returnVal.put("totalkm", object.odometerKm);
 		returnVal.put("customername", object.customerName);
-		returnVal.put("vatcode", object.vatCode);
+		returnVal.put("vatcode", object.taxCode);
 		returnVal.put("vatrate", object.vatPercent);
 		returnVal.put("jobtype", object.jobType);
 		returnVal.put("dtodate", object.dtoDate);
@@ -1662,11 +1662,11 @@ public abstract class JsonRecords {
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("co", object.companyCode);
 		returnVal.put("branch", object.branchCode);
-		returnVal.put("jobno", object.jobNo);
+		returnVal.put("jobno", object.jobId);
 		returnVal.put("techcode", object.technicianCode);
 		returnVal.put("billcode", object.billCode);
-		returnVal.put("datelogged", object.dateLogged);
-		returnVal.put("timelogged", object.timeLogged);
+		returnVal.put("datelogged", object.loggedDate);
+		returnVal.put("timelogged", object.loggedTime);
 		returnVal.put("account", object.account);
 		returnVal.put("server_recid", object.serverRecId);
 		returnVal.put("name", object.customerName);
@@ -1678,7 +1678,7 @@ public abstract class JsonRecords {
 		returnVal.put("timecomplete", object.endTime);
 		returnVal.put("totalhours", object.billableHours);
 		returnVal.put("hours", object.hours);
-		returnVal.put("jobno", object.jobNo);
+		returnVal.put("jobno", object.jobId);
 		returnVal.put("ticketno", object.ticketNo);
 		returnVal.put("lob", object.lobCode);
 		returnVal.put("jobtype", object.jobType);

@@ -117,7 +117,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             // UNKNOWN. A null technician, jobType or salesOrder throws.
             detailsBuilder.append("Hours: <b>").append(item.hours).append("</b>")
                         .append(item.lobCode != null && !item.lobCode.isEmpty() ? "<br/>LOB: <b>" + item.lobName + "[" + item.lobCode + "]</b>" : "<br/>LOB: <b>UNKNOWN</b>")
-                        .append(!item.technician.isEmpty() ? "<br/>Technician: <b>" + item.technician + "</b>" : "")
+                        .append(!item.techName.isEmpty() ? "<br/>Technician: <b>" + item.techName + "</b>" : "")
                         .append(item.slaBalance > 0 ? "<br/>SLA Balance Hours Before: <b>#" + item.slaBalance + "</b>" : "")
                         .append(!item.jobType.isEmpty() ? "<br/>Job Type: <b>" + item.jobType + "</b>" : "")
                         .append(item.jobId > 0 ? "<br/>Job Number: <b>#" + item.jobId + "</b>" : "")
@@ -454,7 +454,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         StringBuilder detailsBuilder = new StringBuilder()
                             .append(item.lobCode != null && !item.lobCode.isEmpty() ? "LOB: <b>" + item.lobName + "[" + item.lobCode + "]</b>" : "LOB: <b>UNKNOWN</b>")
                             .append(!item.billCode.isEmpty() ? "<br/>Bill: <b>" + item.billCodeName + "[" + item.billCode + "]</b>" : "<br/>Bill: <b>UNKNOWN</b>")
-                            .append(!item.technician.isEmpty() ? "<br/>Technician: <b>" + item.technician + "</b>" : "")
+                            .append(!item.techName.isEmpty() ? "<br/>Technician: <b>" + item.techName + "</b>" : "")
                             .append(item.slaBalance > 0 ? "<br/>SLA Balance Hours Before: <b>#" + item.slaBalance + "</b>" : "")
                             .append(!item.jobType.isEmpty() ? "<br/>Job Type: <b>" + item.jobType + "</b>" : "")
                             .append(item.jobId > 0 ? "<br/>Job Number: <b>#" + item.jobId + "</b>" : "")

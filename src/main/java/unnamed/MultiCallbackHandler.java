@@ -560,10 +560,10 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                 if (extras2.containsKey("SVMTECHBILLCODES")) {
                                     JobHeader jobHeader = (JobHeader) extras2.get("SVMTECHBILLCODES");
                                     if (jobHeader != null) {
-                                        newJobLineActivity.jobLine.billCode = jobHeader.billCode;
-                                        newJobLineActivity.jobLine.stockCode = jobHeader.stockCode;
-                                        newJobLineActivity.jobLine.billCodeName = jobHeader.description;
-                                        newJobLineActivity.jobLine.travelCode = jobHeader.travelCode;
+                                        newJobLineActivity.jobLine.billCode = jobHeader.phone;
+                                        newJobLineActivity.jobLine.stockCode = jobHeader.notes;
+                                        newJobLineActivity.jobLine.billCodeName = jobHeader.email;
+                                        newJobLineActivity.jobLine.travelCode = jobHeader.reference;
                                         newJobLineActivity.jobLine.billUnit = jobHeader.unit;
                                         newJobLineActivity.jobLine.billCategory = jobHeader.category;
                                         // Travel lines take their stock item from the bill's
@@ -582,7 +582,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                 newJobLineActivity.jobLine.unitDescription = AppUtils.lookupDescription(newJobLineActivity.jobRepo, newJobLineActivity.jobLine.unitCode);
                                             }
                                         } else {
-                                            StockMaster master2 = newJobLineActivity.userRepo.getMaster(newJobLineActivity.session.upperBlank, newJobLineActivity.session.branch, jobHeader.stockCode);
+                                            StockMaster master2 = newJobLineActivity.userRepo.getMaster(newJobLineActivity.session.upperBlank, newJobLineActivity.session.branch, jobHeader.notes);
                                             if (master2 != null) {
                                                 newJobLineActivity.jobLine.stockDescription = master2.description;
                                                 newJobLineActivity.jobLine.costPrice = master2.costPrice;

@@ -586,7 +586,7 @@ public abstract class RecordParsers {
         Job3 job = new Job3();
         job.companyCode = JsonRecords.getStringOrEmpty(parser, "CO");
         job.branchCode = JsonRecords.getStringOrEmpty(parser, "BRANCH");
-        job.jobNo = JsonRecords.getLongOrZero(parser, "JOBNO");
+        job.jobId = JsonRecords.getLongOrZero(parser, "JOBNO");
         job.billCode = JsonRecords.getStringOrEmpty(parser, "BILLCODE");
         job.billCodeName = JsonRecords.getStringOrEmpty(parser, "BILLCODENAME");
         JsonRecords.getStringOrEmpty(parser, "BILLCODEGROUP");
@@ -606,8 +606,8 @@ public abstract class RecordParsers {
         job.mondayTaskId = JsonRecords.getLongOrZero(parser, "MONDAYTASKID");
         job.genChatTicket = JsonRecords.getStringOrEmpty(parser, "GENCHATTICKET");
         job.serverRecId = JsonRecords.getIntOrZero(parser, "SERVER_RECID");
-        job.dateLogged = JsonRecords.getStringOrEmpty(parser, "DATELOGGED");
-        job.timeLogged = JsonRecords.getStringOrEmpty(parser, "TIMELOGGED");
+        job.loggedDate = JsonRecords.getStringOrEmpty(parser, "DATELOGGED");
+        job.loggedTime = JsonRecords.getStringOrEmpty(parser, "TIMELOGGED");
         job.account = JsonRecords.getStringOrEmpty(parser, "ACCOUNT");
         job.customerName = JsonRecords.getStringOrEmpty(parser, "NAME");
         job.contactName = JsonRecords.getStringOrEmpty(parser, "CONTACT");
@@ -633,7 +633,7 @@ public abstract class RecordParsers {
         // When a start date is present but its time is not, the logged time stands in. If the
         // start date is empty, timeStarted is left as read, even when it is empty.
         if (!job.status.isEmpty() && job.startTime.isEmpty()) {
-            job.startTime = job.timeLogged;
+            job.startTime = job.loggedTime;
         }
         // Written as a negated test so that any positive value and also NaN enter this branch.
         // Zero or negative hours leave the start and completion fields as they came from the
@@ -1995,7 +1995,7 @@ public abstract class RecordParsers {
     public static DebContact parseDebtorContact(JsonObject o) {
         if (o != null) {
             DebContact contact = new DebContact();
-            contact.company = JsonRecords.getStringOrEmpty(o, "CO");
+            contact.co = JsonRecords.getStringOrEmpty(o, "CO");
             contact.branch = JsonRecords.getStringOrEmpty(o, "BRANCH");
             contact.account = JsonRecords.getStringOrEmpty(o, "ACCOUNT");
             contact.debtorType = JsonRecords.getStringOrEmpty(o, "DEBTORTYPE");

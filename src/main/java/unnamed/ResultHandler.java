@@ -496,7 +496,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                             // display name is used, so the contact name is not
                                             // left blank when a display name exists.
                                             if (contactName.isEmpty()) {
-                                                newTicketActivity.ticket.contactName = contact.displayName;
+                                                newTicketActivity.ticket.contactName = contact.name;
                                             }
                                             newTicketActivity.updateFormState();
                                         }

@@ -258,7 +258,7 @@ public final class RowClickListener implements View.OnClickListener {
                         button5.setText("[YES]");
                         AppDialog defaultDialog3 = AppUtils.currentDialog;
                         textView5.setText(Html.fromHtml("Customer Contact!", 0));
-                        textView6.setText(Html.fromHtml("You selected Contact: <b>" + debContact.displayName + "</b>?", 0));
+                        textView6.setText(Html.fromHtml("You selected Contact: <b>" + debContact.name + "</b>?", 0));
                         appDialog3.show();
                         return;
                     } catch (Exception e7) {

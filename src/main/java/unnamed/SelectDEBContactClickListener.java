@@ -58,8 +58,8 @@ public final class SelectDEBContactClickListener implements View.OnClickListener
                             DebContact debContact = new DebContact();
                             // The address comes from the global client. The name and contact
                             // numbers come from the debtor.
-                            debContact.street = AppGlobals.client.street;
-                            debContact.suburb = AppGlobals.client.suburb;
+                            debContact.co = AppGlobals.client.street;
+                            debContact.branch = AppGlobals.client.suburb;
                             debContact.account = activity.account;
                             debContact.contactName = "MAIN ACCOUNT";
                             debContact.contactType = "MAIN";

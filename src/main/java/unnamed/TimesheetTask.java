@@ -214,7 +214,7 @@ public final class TimesheetTask implements Callable {
 
                         // Each timesheet is linked to the new job before it is updated.
                         for (Job3 item : items) {
-                            item.jobNo = header.jobNo;
+                            item.jobId = header.jobNo;
                             activity.dbHelper.upsertTimeSheet(item);
                         }
 
@@ -270,7 +270,7 @@ public final class TimesheetTask implements Callable {
                             // "0", compared case-insensitively.
                             if (operationId.equalsIgnoreCase("0")) {
                                 for (Job3 item : items) {
-                                    activity.dbHelper.saveUpdate(item.companyCode, item.branchCode, "SVMSHEET", "", "", "", item.technicianCode, item.account, item.technicianCode, item.date, item.time, String.valueOf(item.jobNo));
+                                    activity.dbHelper.saveUpdate(item.companyCode, item.branchCode, "SVMSHEET", "", "", "", item.technicianCode, item.account, item.technicianCode, item.date, item.time, String.valueOf(item.jobId));
                                 }
                             }
                         }

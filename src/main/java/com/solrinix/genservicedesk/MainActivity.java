@@ -881,7 +881,7 @@ public class MainActivity extends MyAppActivity {
                     // Lines with D1 = "Y" get "[**SLA**]" put in front of y0.
                     item.description = (_jobDetail.slaFlag.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.description;
                     item.quantity = _jobDetail.quantity;
-                    item.taxCode = _jobDetail.vatCode;
+                    item.taxCode = _jobDetail.taxCode;
                     item.taxRate = _jobDetail.vatPercent;
                     SqlUtils.calculateLine(item);
                     item.notes = _jobDetail.notes;
@@ -999,7 +999,7 @@ public class MainActivity extends MyAppActivity {
                     stockMaster.excl = (_jobDetail.exclAmount);
                     stockMaster.sellingPrice = (_jobDetail.inclAmount);
 
-                    stockMaster.taxCode = (_jobDetail.vatCode);
+                    stockMaster.taxCode = (_jobDetail.taxCode);
 
                     stockMaster.itemType = "N";
 
@@ -1010,7 +1010,7 @@ public class MainActivity extends MyAppActivity {
 
                     item.description = (_jobDetail.slaFlag.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.description;
                     item.quantity = _jobDetail.quantity;
-                    item.taxCode = _jobDetail.vatCode;
+                    item.taxCode = _jobDetail.taxCode;
                     item.taxRate = _jobDetail.vatPercent;
                     SqlUtils.calculateLine(item);
                     item.notes = _jobDetail.notes;
@@ -1128,7 +1128,7 @@ public class MainActivity extends MyAppActivity {
                 }
 
                 item.quantity = _jobDetail.quantity;
-                item.taxCode = _jobDetail.vatCode;
+                item.taxCode = _jobDetail.taxCode;
                 item.taxRate = _jobDetail.vatPercent;
                 SqlUtils.calculateLine(item);
                 item.notes = _jobDetail.notes;

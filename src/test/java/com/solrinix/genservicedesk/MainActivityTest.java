@@ -322,7 +322,7 @@ public class MainActivityTest {
     unnamed.Job3 task = new unnamed.Job3();
     task.companyCode = DeskFixture.CO;
     task.branchCode = DeskFixture.BRANCH;
-    task.jobNo = jobNo;
+    task.jobId = jobNo;
     task.technicianCode = task.userCode = DeskFixture.TECH;
     task.description = "Till repair";
     task.date = "2026/12/14";

@@ -258,7 +258,7 @@ public class NewJobLineActivity extends MyAppActivity {
                                 billSb.append("SLA Hours Balance: <b>").append(AppUtils.formatNumber(jobLine.balanceHours)).append("</b><br/>");
                             }
 
-                            billSb.append("VAT Code: <b>").append(jobLine.vatCode).append(" [");
+                            billSb.append("VAT Code: <b>").append(jobLine.taxCode).append(" [");
                             PrinterUtils.appendDouble(jobLine.vatPercent, billSb, "%]</b><br/>");
                             billCodeButton.setText(Html.fromHtml(billSb.toString(), 0));
                             billCodeButton.setCompoundDrawablesWithIntrinsicBounds(transactionIcon, null, done, null);
@@ -380,7 +380,7 @@ public class NewJobLineActivity extends MyAppActivity {
                             stockSb.append("Code: <b>").append(jobLine.stockCodeOverride).append("</b><br/>");
                         }
                         stockSb.append("Desc #1: <b>").append(jobLine.stockDescription).append("</b><br/>");
-                        stockSb.append("VAT Code: <b>").append(jobLine.vatCode).append(" [");
+                        stockSb.append("VAT Code: <b>").append(jobLine.taxCode).append(" [");
                         PrinterUtils.appendDouble(jobLine.vatPercent, stockSb, "%]</b><br/>");
                         stockSb.append("Excl.: <b>").append(AppUtils.formatAmount(jobLine.exclAmount)).append("</b><br/>");
                         stockSb.append("Incl.: <b>").append(AppUtils.formatAmount(jobLine.inclAmount)).append("</b><br/>");
@@ -485,7 +485,7 @@ public class NewJobLineActivity extends MyAppActivity {
                     if (!jobLine.travelCode.isEmpty()) {
                         billSb.append("Travel Code: <b>").append(jobLine.travelCode).append("</b><br/>");
                     }
-                    billSb.append("VAT Code: <b>").append(jobLine.vatCode).append(" [");
+                    billSb.append("VAT Code: <b>").append(jobLine.taxCode).append(" [");
                     PrinterUtils.appendDouble(jobLine.vatPercent, billSb, "%]</b><br/>");
                     billSb.append("Desc: <b>").append(jobLine.description).append("</b><br/>");
                     billCodeButton.setText(Html.fromHtml(billSb.toString(), 0));
@@ -1048,8 +1048,8 @@ public class NewJobLineActivity extends MyAppActivity {
                 jobLine.stockCodeOverride = stock.linkCode;
                 jobLine.stockDescription = stock.description;
                 jobLine.stockDescription2 = stock.description2;
-                jobLine.vatCode = stock.vatCode;
-                jobLine.vatPercent = AppUtils.lookupRate(jobRepo, jobLine.vatCode);
+                jobLine.taxCode = stock.vatCode;
+                jobLine.vatPercent = AppUtils.lookupRate(jobRepo, jobLine.taxCode);
             }
             // Travel lines are always dated now, whatever date was set before.
             jobLine.jobDate = ErrorLogger.formatNow(AppGlobals.dateFormat);

@@ -262,16 +262,16 @@ public class TimeTerminalActivity extends MyAppActivity {
         // A heading has no stock code of its own, so one is made from the line number to keep each
         // heading distinct.
         ord.stockCode = ErrorLogger.concatInt(lastLineNo, "TITLE");
-        ord.description1 = detail.taskName;
+        ord.description1 = detail.lineType;
         ord.itemType = "H";
 
         OrderItem line = SqlUtils.jobDetailToLine(detail, ord);
         if (line.description.isEmpty()) {
-          line.description = detail.taskName;
+          line.description = detail.lineType;
         }
         line.quantity = detail.quantity;
         line.taxCode = detail.taxCode;
-        line.taxRate = detail.taxRate;
+        line.taxRate = detail.vatPercent;
 
         SqlUtils.calculateLine(line);
         line.notes = detail.notes;
@@ -280,7 +280,7 @@ public class TimeTerminalActivity extends MyAppActivity {
         // Main Rd, Town\nEnd Time: 09:00\nTotal Traveling KM: ...\nBillable KM: ...". The Start
         // Time line is always written, even when empty. Each GEO line appears when either latitude
         // or longitude is present.
-        if (detail.taskName.equalsIgnoreCase("TRAVEL")) {
+        if (detail.lineType.equalsIgnoreCase("TRAVEL")) {
           StringBuilder noteBuffer = new StringBuilder();
           if (!detail.technicianName.isEmpty()) {
             noteBuffer.append("Driver: ");
@@ -364,11 +364,11 @@ public class TimeTerminalActivity extends MyAppActivity {
           orderItems.add(line);
         }
       } else {
-        StockMaster main = rateStore.getMasterByStockAndLink(detail.companyCode, detail.branchCode, detail.stockCode, detail.barcode);
+        StockMaster main = rateStore.getMasterByStockAndLink(detail.companyCode, detail.branchCode, detail.stockCode, detail.linkCode);
         if (main == null) {
           ord = new StockMaster();
           ord.stockCode = detail.stockCode;
-          ord.barcode = detail.barcode;
+          ord.barcode = detail.linkCode;
           ord.description1 = detail.stockDescription;
           ord.description2 = detail.stockDescription2;
           ord.unitCode = detail.unitCode;
@@ -378,19 +378,19 @@ public class TimeTerminalActivity extends MyAppActivity {
 
           OrderItem line = SqlUtils.jobDetailToLine(detail, ord);
           if (line.description.isEmpty()) {
-            line.description = detail.taskName;
+            line.description = detail.lineType;
           }
           // Lines flagged for SLA get the "[**SLA**]" prefix in front of their description, after
           // any fallback to the task name.
           line.description = (detail.slaFlag.equalsIgnoreCase("Y") ? "[**SLA**]" : "") + line.description;
           line.quantity = detail.quantity;
           line.taxCode = detail.taxCode;
-          line.taxRate = detail.taxRate;
+          line.taxRate = detail.vatPercent;
 
           SqlUtils.calculateLine(line);
           line.notes = detail.notes;
 
-          if (detail.taskName.equalsIgnoreCase("TRAVEL")) {
+          if (detail.lineType.equalsIgnoreCase("TRAVEL")) {
             StringBuilder noteBuffer = new StringBuilder();
             if (!detail.technicianName.isEmpty()) {
               noteBuffer.append("Driver: ");
@@ -472,17 +472,17 @@ public class TimeTerminalActivity extends MyAppActivity {
 
           OrderItem line = SqlUtils.jobDetailToLine(detail, ord);
           if (line.description.isEmpty()) {
-            line.description = detail.taskName;
+            line.description = detail.lineType;
           }
           line.description = (detail.slaFlag.equalsIgnoreCase("Y") ? "[**SLA**]" : "") + line.description;
           line.quantity = detail.quantity;
           line.taxCode = detail.taxCode;
-          line.taxRate = detail.taxRate;
+          line.taxRate = detail.vatPercent;
 
           SqlUtils.calculateLine(line);
           line.notes = detail.notes;
 
-          if (detail.taskName.equalsIgnoreCase("TRAVEL")) {
+          if (detail.lineType.equalsIgnoreCase("TRAVEL")) {
             StringBuilder noteBuffer = new StringBuilder();
             if (!detail.technicianName.isEmpty()) {
               noteBuffer.append("Driver: ");
@@ -573,23 +573,23 @@ public class TimeTerminalActivity extends MyAppActivity {
         }
         final JobHeader billCode = dbHelper.findBillCode(sheet.companyCode, sheet.branchCode, sheet.department, sheet.billCode);
         if (billCode != null) {
-          StockMaster main = rateStore.getMasterByStockAndLink(sheet.companyCode, sheet.branchCode, billCode.stockCode, "");
+          StockMaster main = rateStore.getMasterByStockAndLink(sheet.companyCode, sheet.branchCode, billCode.notes, "");
           // When the bill code's stock item is missing, a stand-alone item is built from the bill
           // code, priced at its price with tax code "S".
           if (main == null) {
             main = new StockMaster();
-            main.stockCode = billCode.stockCode;
+            main.stockCode = billCode.notes;
             main.barcode = "";
-            main.description1 = billCode.description;
+            main.description1 = billCode.email;
             main.description2 = "";
-            main.sellingPrice = billCode.price;
+            main.sellingPrice = billCode.total;
             main.taxCode = "S";
             main.itemType = "N";
           }
 
           double timeHours = sheet.hours;
-          double actual = billCode.price;
-          SlaRate slaInfo = AppGlobals.settings.getSlaBalance(sessionInfo.upperBlank, sessionInfo.branch, sheet.contractCode, billCode.code);
+          double actual = billCode.total;
+          SlaRate slaInfo = AppGlobals.settings.getSlaBalance(sessionInfo.upperBlank, sessionInfo.branch, sheet.contractCode, billCode.phone);
           double slaPrice;
           double timeQty;
           String labelPrefix;
@@ -616,7 +616,7 @@ public class TimeTerminalActivity extends MyAppActivity {
 
           OrderItem line = SqlUtils.timeSheetToLine(sheet, main);
           if (line.description.isEmpty()) {
-            line.description = billCode.description;
+            line.description = billCode.email;
           }
           line.description = labelPrefix + line.description;
           line.quantity = timeQty;

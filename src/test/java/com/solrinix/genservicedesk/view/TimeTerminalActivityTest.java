@@ -102,9 +102,9 @@ public class TimeTerminalActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
 
     HubDatabase database = HubDatabase.getInstance(RuntimeEnvironment.getApplication());
-    long jobNo = database.getTask(task.jobKey).jobNo;
+    long jobNo = database.getTask(task.jobKey).jobId;
     assertTrue("the task is linked to a job", jobNo > 0);
-    assertEquals(0, database.getTask(other.jobKey).jobNo);
+    assertEquals(0, database.getTask(other.jobKey).jobId);
     Job job = database.findJobHeader(jobNo, "01", "001");
     assertEquals("Timesheet Tasks For Acme Mining", job.subject);
     assertEquals("ACC01", job.account);

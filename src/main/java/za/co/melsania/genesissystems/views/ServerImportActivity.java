@@ -3150,11 +3150,11 @@ public class ServerImportActivity extends CoreActivity {
                         currentRow = resultRows.get(row).getAsJsonObject();
                         if (currentRow != null) {
                             final JobHeader billCode = RecordParsers.parseTravelBill(currentRow);
-                            if (!billCode.code.isEmpty()) {
+                            if (!billCode.phone.isEmpty()) {
                                 billCode.company = companyCode;
                                 billCode.branch = branchCode;
                                 if (!displayPolicy.saveBillCode(billCode)) {
-                                    StringHelpers.concat(errorLog.append("Failed Local Save ").append("<strong>").append(billCode.code).append("("), billCode.code, ")", "</strong>!<br/>");
+                                    StringHelpers.concat(errorLog.append("Failed Local Save ").append("<strong>").append(billCode.phone).append("("), billCode.phone, ")", "</strong>!<br/>");
                                 }
                             }
                         }
@@ -4429,10 +4429,10 @@ public class ServerImportActivity extends CoreActivity {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
                                         DebContact contact = RecordParsers.parseDebtorContact(arrayMember);
-                                        if (!contact.accountCode.isEmpty()) {
-                                            if (contact.companyCode.isEmpty()) {
-                                                contact.companyCode = companyCode;
-                                                contact.branchCode = branchCode;
+                                        if (!contact.account.isEmpty()) {
+                                            if (contact.co.isEmpty()) {
+                                                contact.co = companyCode;
+                                                contact.branch = branchCode;
                                             }
                                             syncManager.saveDebtorContact(contact);
                                         }

@@ -295,11 +295,11 @@ public class SelectDEBContactActivity extends CoreActivity {
         int size = arrayList.size();
         for (int index = 0; index < size; index++) {
             DebContact address = (DebContact) arrayList.get(index);
-            // Every contact gets the configured client's street and suburb plus this screen's
+            // Every contact gets the configured client's company and branch plus this screen's
             // account before it is written, so AppGlobals.client must be non-null. An empty list
             // writes nothing.
-            address.street = street;
-            address.suburb = suburb;
+            address.co = street;
+            address.branch = suburb;
             address.account = account;
             // A contact saved without a type is stored as "Normal".
             if (address.contactType.isEmpty()) address.contactType = "Normal";
