@@ -157,22 +157,22 @@ public final class ClickHandler5 implements View.OnClickListener {
                 double distance = AppUtils.parseAmount(distanceText.toString().trim());
                 // Clears any earlier distance error before validating again.
                 distanceInput.setError(null);
-                activity.jobLine.address = ErrorLogger.textOf(addressInput);
-                // Line type "U" (any case) needs a non-empty address; every other type needs a
+                activity.jobLine.address1 = ErrorLogger.textOf(addressInput);
+                // A job whose trip kind is "U" (any case) needs a non-empty address; any other needs a
                 // distance above 0. The address is stored before either check.
-                if (!activity.job.lineType.equalsIgnoreCase("U")) {
+                if (!activity.job.travelBillable.equalsIgnoreCase("U")) {
                     if (distance <= 0.0) {
                         distanceInput.setError("Enter valid distance!");
                         return;
                     }
-                } else if (activity.jobLine.address.isEmpty()) {
+                } else if (activity.jobLine.address1.isEmpty()) {
                     addressInput.setError("Enter valid address!");
                     addressInput.requestFocus();
                     return;
                 }
-                activity.jobLine.addressLine2 = ErrorLogger.textOf(addressLine2Input);
-                activity.jobLine.addressLine3 = ErrorLogger.textOf(addressLine3Input);
-                activity.jobLine.addressLine4 = ErrorLogger.textOf(addressLine4Input);
+                activity.jobLine.address2 = ErrorLogger.textOf(addressLine2Input);
+                activity.jobLine.address3 = ErrorLogger.textOf(addressLine3Input);
+                activity.jobLine.address4 = ErrorLogger.textOf(addressLine4Input);
                 activity.jobLine.latitude = ErrorLogger.textOf(latitudeInput);
                 activity.jobLine.longitude = ErrorLogger.textOf(longitudeInput);
                 JobLine jobLine = activity.jobLine;

@@ -44,7 +44,6 @@ public class Job implements Serializable {
     public String jobTypeName = "";
     public String latitude = "";
     public int lineCount;
-    public String lineType = "";
     public String lobCode = "";
     public String lobName = "";
     public String location = "";

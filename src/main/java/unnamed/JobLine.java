@@ -8,15 +8,11 @@ import java.io.Serializable;
  */
 public class JobLine implements Serializable {
     public String a1 = "";
-    public String address = "";
     public String address1 = "";
     public String address2 = "";
     public String address3 = "";
     public String address4 = "";
     public String address5 = "";
-    public String addressLine2 = "";
-    public String addressLine3 = "";
-    public String addressLine4 = "";
     public double amount;
     public double balanceHours;
     public String billableFlag = "";

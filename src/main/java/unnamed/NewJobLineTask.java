@@ -128,7 +128,7 @@ public final class NewJobLineTask implements Callable {
                           jt.branchCode = a.jobLine.branchCode;
                           jt.jobNo = a.jobLine.jobNumber;
                           jt.email = a.jobLine.email;
-                          jt.address = a.jobLine.address;
+                          jt.address = a.jobLine.address1;
                           jt.phone = a.jobLine.phone;
                           jt.city = a.jobLine.city;
                           // Team and geo records are skipped when the job id is not positive.

@@ -286,6 +286,27 @@ public class NewJobLineActivityTest {
   }
 
   @Test
+  public void theDestinationsEditedAddressLinesAreKeptOnTheTrip() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    NewJobLineActivity screen = pickAddress(context);
+
+    // the picked address opens for editing
+    Dialog edit = null;
+    for (Dialog shown : ShadowDialog.getShownDialogs()) {
+      if (shown.findViewById(R.id.txtAddress2) != null) edit = shown;
+    }
+    ((EditText) edit.findViewById(R.id.txtAddress2)).setText("Gardens");
+    ((EditText) edit.findViewById(R.id.txtAddress3)).setText("Cape Town");
+    edit.findViewById(R.id.button).performClick();
+
+    assertEquals("12 Main Road", screen.jobLine.address1);
+    assertEquals("Gardens", screen.jobLine.address2);
+    assertEquals("Cape Town", screen.jobLine.address3);
+  }
+
+  @Test
   public void aOneWayTripCountsHalfThePickedAddresssDistance() {
     Context context = RuntimeEnvironment.getApplication();
     DeskFixture.signIn(context);
