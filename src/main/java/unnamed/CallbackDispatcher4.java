@@ -565,7 +565,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                                 ticketLinesActivity.selectedLine.costPrice = item.costPrice;
                                                 ticketLinesActivity.selectedLine.taxCode = item.taxCode;
                                                 JobLine jobLine6 = ticketLinesActivity.selectedLine;
-                                                jobLine6.taxRate = AppUtils.lookupTaxRate(ticketLinesActivity.database, jobLine6.taxCode);
+                                                jobLine6.vatPercent = AppUtils.lookupTaxRate(ticketLinesActivity.database, jobLine6.taxCode);
                                             }
                                         } else {
                                             StockMaster item2 = ticketLinesActivity.stockDatabase.getMaster(ticketLinesActivity.preferences.upperBlank, ticketLinesActivity.preferences.branch, techMaster2.notes);
@@ -575,7 +575,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                                 ticketLinesActivity.selectedLine.costPrice = item2.costPrice;
                                                 ticketLinesActivity.selectedLine.taxCode = item2.taxCode;
                                                 JobLine jobLine7 = ticketLinesActivity.selectedLine;
-                                                jobLine7.taxRate = AppUtils.lookupTaxRate(ticketLinesActivity.database, jobLine7.taxCode);
+                                                jobLine7.vatPercent = AppUtils.lookupTaxRate(ticketLinesActivity.database, jobLine7.taxCode);
                                             }
                                         }
                                         if (ticketLinesActivity.database.saveJobDetail(ticketLinesActivity.selectedLine)) {
@@ -602,7 +602,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                         ticketLinesActivity.selectedLine.quantity = 1.0d;
                                         ticketLinesActivity.selectedLine.taxCode = selectedItem.taxCode;
                                         JobLine jobLine10 = ticketLinesActivity.selectedLine;
-                                        jobLine10.taxRate = AppUtils.lookupTaxRate(ticketLinesActivity.database, jobLine10.taxCode);
+                                        jobLine10.vatPercent = AppUtils.lookupTaxRate(ticketLinesActivity.database, jobLine10.taxCode);
                                         ticketLinesActivity.showEditLineDialog(ticketLinesActivity.selectedLine);
                                     }
                                 }
@@ -636,7 +636,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                         // bold.
                                         StringBuilder mDesc = new StringBuilder();
                                         mDesc.append("Register No.: <b>");
-                                        mDesc.append(selectedVehicle.registerNo);
+                                        mDesc.append(selectedVehicle.registration);
                                         mDesc.append("</b><br/>");
                                         mDesc.append("Desc: <b>");
                                         mDesc.append(selectedVehicle.description);
@@ -651,9 +651,9 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                             mDesc.append(selectedVehicle.model);
                                             mDesc.append("</b><br/>");
                                         }
-                                        if (!selectedVehicle.vinNumber.isEmpty()) {
+                                        if (!selectedVehicle.vinNo.isEmpty()) {
                                             mDesc.append("VIN No.: <b>");
-                                            mDesc.append(selectedVehicle.vinNumber);
+                                            mDesc.append(selectedVehicle.vinNo);
                                             mDesc.append("</b><br/>");
                                         }
                                         txtMessage.setText(Html.fromHtml(mDesc.toString(), 0));
@@ -671,17 +671,17 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                             ticketLinesActivity.selectedLine.address3 = customer2.address3;
                                             ticketLinesActivity.selectedLine.address4 = customer2.address4;
                                             ticketLinesActivity.selectedLine.address5 = customer2.address5;
-                                            ticketLinesActivity.selectedLine.destinationLongitude = customer2.longitude;
-                                            ticketLinesActivity.selectedLine.destinationLatitude = customer2.latitude;
-                                            ticketLinesActivity.selectedLine.totalKm = customer2.travelDistance;
+                                            ticketLinesActivity.selectedLine.endLng = customer2.longitude;
+                                            ticketLinesActivity.selectedLine.endLat = customer2.latitude;
+                                            ticketLinesActivity.selectedLine.odometerKm = customer2.travelDistance;
                                             // The customer distance is halved unless the line is a
                                             // round trip, so 40 km becomes 20.
                                             if (!ticketLinesActivity.selectedLine.roundTrip.equalsIgnoreCase("Y")) {
-                                                ticketLinesActivity.selectedLine.totalKm /= 2.0d;
+                                                ticketLinesActivity.selectedLine.odometerKm /= 2.0d;
                                             }
                                             // originalDistance records the value after any
                                             // halving.
-                                            ticketLinesActivity.selectedLine.originalDistance = ticketLinesActivity.selectedLine.totalKm;
+                                            ticketLinesActivity.selectedLine.originalDistance = ticketLinesActivity.selectedLine.odometerKm;
                                         }
                                         JobLine selectedLine = ticketLinesActivity.selectedLine;
                                         AppDialog dialog2 = new AppDialog(ticketLinesActivity.currentActivity, 17);
@@ -705,20 +705,20 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                         if (txtTitle2 != null) {
                                             txtTitle2.setText("Edit Destination");
                                         }
-                                        edLatitude.setText(String.valueOf(selectedLine.destinationLatitude));
-                                        edLongitude.setText(String.valueOf(selectedLine.destinationLongitude));
+                                        edLatitude.setText(String.valueOf(selectedLine.endLat));
+                                        edLongitude.setText(String.valueOf(selectedLine.endLng));
                                         edAddress1.setText(selectedLine.address1);
                                         edAddress2.setText(selectedLine.address2);
                                         edAddress3.setText(selectedLine.address3);
                                         edAddress4.setText(selectedLine.address4);
                                         vwKM.setHint("Travel Distance(KM)");
-                                        edKm.setText(String.valueOf(selectedLine.totalKm));
+                                        edKm.setText(String.valueOf(selectedLine.odometerKm));
                                         // Unless the job status is "U", a distance already above
                                         // zero is locked and only a zero distance can be typed.
                                         // Status "U" leaves the field alone and focuses the first
                                         // address.
                                         if (!ticketLinesActivity.job.status.equalsIgnoreCase("U")) {
-                                            if (selectedLine.totalKm > 0.0d) {
+                                            if (selectedLine.odometerKm > 0.0d) {
                                                 edKm.setEnabled(false);
                                                 edKm.setFocusable(false);
                                             } else {

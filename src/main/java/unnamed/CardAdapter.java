@@ -530,7 +530,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 		{
 			DebContact rec = (DebContact) items.get(position);
 
-			String line = "Seq: <b>" + rec.sequence + "</b><br>";
+			String line = "Seq: <b>" + rec.prtySeq + "</b><br>";
 			if (!rec.status.isEmpty())
 			{
 				Context context = itemView3.getContext();
@@ -667,8 +667,8 @@ public final class CardAdapter extends RecyclerView.Adapter
 				}
 			}
 
-			if (!rec.registerNo.isEmpty())
-				line += "Register No.: <b>" + rec.registerNo + "</b><br>";
+			if (!rec.registration.isEmpty())
+				line += "Register No.: <b>" + rec.registration + "</b><br>";
 			if (!rec.licenseNo.isEmpty())
 				line += "License No.: <b>" + rec.licenseNo + "</b><br>";
 			if (!rec.engineNo.isEmpty())

@@ -621,7 +621,7 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
+		returnVal.put("co", object.co);
 		returnVal.put("branch", object.branch);
 		returnVal.put("account", object.account);
 		returnVal.put("debtortype", object.debtorType);
@@ -1578,10 +1578,10 @@ public abstract class JsonRecords {
 		returnVal.put("longitude", object.longitude);
 		returnVal.put("latitude", object.latitude);
 		returnVal.put("vehicleno", object.vehicleCode);
-		returnVal.put("startlongitude", object.startLongitude);
-		returnVal.put("startlatitude", object.startLatitude);
-		returnVal.put("endlongitude", object.destinationLongitude);
-		returnVal.put("endlatitude", object.destinationLatitude);
+		returnVal.put("startlongitude", object.k1);
+		returnVal.put("startlatitude", object.l1);
+		returnVal.put("endlongitude", object.endLng);
+		returnVal.put("endlatitude", object.endLat);
 		returnVal.put("endaddress1", object.address1);
 		returnVal.put("endaddress2", object.address2);
 		returnVal.put("endaddress3", object.address3);
@@ -1591,9 +1591,9 @@ public abstract class JsonRecords {
 		returnVal.put("startkm", object.mileage);
 		returnVal.put("endkm", object.endKm);
 		returnVal.put("billablekm", object.billableKm);
-		returnVal.put("totalkm", object.totalKm);
+		returnVal.put("totalkm", object.odometerKm);
 		returnVal.put("customername", object.customerName);
-		returnVal.put("vatcode", object.vatCode);
+		returnVal.put("vatcode", object.taxCode);
 		returnVal.put("vatrate", object.vatPercent);
 		returnVal.put("jobtype", object.jobType);
 		returnVal.put("dtodate", object.dtoDate);
@@ -1604,8 +1604,8 @@ public abstract class JsonRecords {
 		returnVal.put("travelendtime", object.endTime);
 		returnVal.put("roundtrip", object.roundTrip);
 		returnVal.put("plannedtask", object.planned);
-		returnVal.put("slahoursbal", object.slahoursbal);
-		returnVal.put("slatripbal", object.slatripbal);
+		returnVal.put("slahoursbal", object.balanceHours);
+		returnVal.put("slatripbal", object.tripHours);
 		returnVal.put("slahours_rate", object.slaHourRate);
 		returnVal.put("slatrip_rate", object.slaRate);
 		returnVal.put("slaused", object.slaFlag);
@@ -1662,11 +1662,11 @@ public abstract class JsonRecords {
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("co", object.companyCode);
 		returnVal.put("branch", object.branchCode);
-		returnVal.put("jobno", object.jobNo);
+		returnVal.put("jobno", object.jobId);
 		returnVal.put("techcode", object.technicianCode);
 		returnVal.put("billcode", object.billCode);
-		returnVal.put("datelogged", object.dateLogged);
-		returnVal.put("timelogged", object.timeLogged);
+		returnVal.put("datelogged", object.loggedDate);
+		returnVal.put("timelogged", object.loggedTime);
 		returnVal.put("account", object.account);
 		returnVal.put("server_recid", object.serverRecId);
 		returnVal.put("name", object.customerName);
@@ -1678,7 +1678,7 @@ public abstract class JsonRecords {
 		returnVal.put("timecomplete", object.endTime);
 		returnVal.put("totalhours", object.billableHours);
 		returnVal.put("hours", object.hours);
-		returnVal.put("jobno", object.jobNo);
+		returnVal.put("jobno", object.jobId);
 		returnVal.put("ticketno", object.ticketNo);
 		returnVal.put("lob", object.lobCode);
 		returnVal.put("jobtype", object.jobType);
@@ -1709,8 +1709,8 @@ public abstract class JsonRecords {
 		returnVal.put("techcode", object.techCode);
 		returnVal.put("description", object.subject);
 		returnVal.put("notes", object.notes);
-		returnVal.put("datelogged", object.dateLogged);
-		returnVal.put("timelogged", object.timeLogged);
+		returnVal.put("datelogged", object.loggedDate);
+		returnVal.put("timelogged", object.loggedTime);
 		returnVal.put("jobtype", object.jobType);
 		returnVal.put("lob", object.lobCode);
 		returnVal.put("logmethod", object.logMethod);
@@ -1730,13 +1730,13 @@ public abstract class JsonRecords {
 		returnVal.put("txtp", object.txtp);
 		returnVal.put("docno", object.docNo);
 		returnVal.put("reference", object.reference);
-		returnVal.put("scheduleenabled", object.scheduleEnabled);
+		returnVal.put("scheduleenabled", object.scheduleFlag);
 		returnVal.put("category", object.category);
 		returnVal.put("projcode", object.projectCode);
 		returnVal.put("mondaytaskid", object.mondayTaskId);
 		returnVal.put("genchatticket", object.genChatTicket);
-		returnVal.put("traveljob", object.travelJob);
-		returnVal.put("triptaskid", object.tripTaskId);
+		returnVal.put("traveljob", object.travelBillable);
+		returnVal.put("triptaskid", object.tripId);
 		returnVal.put("dtodate", object.dtoDate);
 		returnVal.put("dtotime", object.dtoTime);
 		returnVal.put("dtouser", object.dtoUser);
@@ -3590,7 +3590,7 @@ public abstract class JsonRecords {
 
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("co", object.company);
-		returnVal.put("registerno", object.registerNo);
+		returnVal.put("registerno", object.registration);
 		returnVal.put("licenseno", object.licenseNo);
 		returnVal.put("description", object.description);
 		returnVal.put("vehicletype", object.vehicleType);
@@ -3622,7 +3622,7 @@ public abstract class JsonRecords {
 		returnVal.put("serviceintervals", object.serviceIntervals);
 		returnVal.put("lastservicedate", object.lastServiceDate);
 		returnVal.put("lastservicekm", object.lastServiceKm);
-		returnVal.put("lastkm", object.lastKm);
+		returnVal.put("lastkm", object.mileage);
 		returnVal.put("status", object.status);
 		returnVal.put("dtodate", object.dtoDate);
 		returnVal.put("dtotime", object.dtoTime);

@@ -174,8 +174,8 @@ public final class TimesheetTask implements Callable {
                     header.exported = "N";
                     // Each timestamp calls new Date() on its own, so fields can differ across a
                     // second boundary.
-                    header.dateLogged = AppGlobals.dateFormat.format(new Date());
-                    header.timeLogged = AppGlobals.timeFormat.format(new Date());
+                    header.loggedDate = AppGlobals.dateFormat.format(new Date());
+                    header.loggedTime = AppGlobals.timeFormat.format(new Date());
                     header.scheduleDate = AppGlobals.dateFormat.format(new Date());
                     header.scheduleTime = AppGlobals.timeFormat.format(new Date());
                     header.dtoDate = AppGlobals.dateFormat.format(new Date());
@@ -214,7 +214,7 @@ public final class TimesheetTask implements Callable {
 
                         // Each timesheet is linked to the new job before it is updated.
                         for (Job3 item : items) {
-                            item.jobNo = header.jobNo;
+                            item.jobId = header.jobNo;
                             activity.dbHelper.upsertTimeSheet(item);
                         }
 
@@ -270,7 +270,7 @@ public final class TimesheetTask implements Callable {
                             // "0", compared case-insensitively.
                             if (operationId.equalsIgnoreCase("0")) {
                                 for (Job3 item : items) {
-                                    activity.dbHelper.saveUpdate(item.companyCode, item.branchCode, "SVMSHEET", "", "", "", item.technicianCode, item.account, item.technicianCode, item.date, item.time, String.valueOf(item.jobNo));
+                                    activity.dbHelper.saveUpdate(item.companyCode, item.branchCode, "SVMSHEET", "", "", "", item.technicianCode, item.account, item.technicianCode, item.date, item.time, String.valueOf(item.jobId));
                                 }
                             }
                         }

@@ -260,7 +260,7 @@ public class MainActivity extends MyAppActivity {
         txtMileage.setText(String.valueOf(vehicle.mileage));
 
         vwKM.setHint(Html.fromHtml("Total KM Travelled", 0));
-        txtTotalKM.setText(String.valueOf(extraTask.totalKm));
+        txtTotalKM.setText(String.valueOf(extraTask.odometerKm));
 
         vwBillKM.setHint(Html.fromHtml("Billable KM", 0));
         txtBillKM.setText(String.valueOf(extraTask.billableKm));
@@ -276,9 +276,9 @@ public class MainActivity extends MyAppActivity {
 
         builder.append("Task ID: <b>").append(extraTask.taskId).append("</b><br/>");
 
-        if (!extraTask.W0.isEmpty()) {
+        if (!extraTask.technicianName.isEmpty()) {
             builder.append("Driver: <b>")
-                    .append(extraTask.W0).append("</b><br>");
+                    .append(extraTask.technicianName).append("</b><br>");
         }
 
         if (!extraTask.vehicleCode.isEmpty()) {
@@ -300,45 +300,45 @@ public class MainActivity extends MyAppActivity {
         // and h1 = "C" give "A, C". When all are empty the Destination row is left out.
         StringBuilder destinationBuilder = new StringBuilder();
 
-        if (!extraTask.f1.isEmpty()) {
-            destinationBuilder.append(extraTask.f1);
+        if (!extraTask.address1.isEmpty()) {
+            destinationBuilder.append(extraTask.address1);
         }
 
-        if (!extraTask.g1.isEmpty()) {
+        if (!extraTask.address2.isEmpty()) {
             if (destinationBuilder.length() > 0) {
                 destinationBuilder.append(", ");
             }
-            destinationBuilder.append(extraTask.g1);
+            destinationBuilder.append(extraTask.address2);
         }
 
 
-        if (!extraTask.h1.isEmpty()) {
+        if (!extraTask.address3.isEmpty()) {
             if (destinationBuilder.length() > 0) {
                 destinationBuilder.append(", ");
             }
-            destinationBuilder.append(extraTask.h1);
+            destinationBuilder.append(extraTask.address3);
         }
 
-        if (!extraTask.i1.isEmpty()) {
+        if (!extraTask.address4.isEmpty()) {
             if (destinationBuilder.length() > 0) {
                 destinationBuilder.append(", ");
             }
-            destinationBuilder.append(extraTask.i1);
+            destinationBuilder.append(extraTask.address4);
         }
 
-        if (!extraTask.j1.isEmpty()) {
+        if (!extraTask.address5.isEmpty()) {
             if (destinationBuilder.length() > 0) {
                 destinationBuilder.append(", ");
             }
-            destinationBuilder.append(extraTask.j1);
+            destinationBuilder.append(extraTask.address5);
         }
 
         if (destinationBuilder.length() > 0) {
             builder.append("Destination : <b>").append(destinationBuilder).append("</b><br/>");
         }
 
-        if (!extraTask.n1.isEmpty() || !extraTask.m1.isEmpty()) {
-            builder.append("Destination GEO: <b>[lat:").append(extraTask.n1).append(",lng:").append(extraTask.m1)
+        if (!extraTask.endLat.isEmpty() || !extraTask.endLng.isEmpty()) {
+            builder.append("Destination GEO: <b>[lat:").append(extraTask.endLat).append(",lng:").append(extraTask.endLng)
                     .append(",]</b><br/>");
         }
 
@@ -346,14 +346,14 @@ public class MainActivity extends MyAppActivity {
             builder.append("End Time: <b>").append(extraTask.endTime).append("</b><br/>");
         }
 
-        if (!extraTask.s1.isEmpty()) {
-            builder.append("Travel Code: <b>").append(extraTask.s1).append("</b><br/>");
+        if (!extraTask.travelCode.isEmpty()) {
+            builder.append("Travel Code: <b>").append(extraTask.travelCode).append("</b><br/>");
         }
 
         // Only a w0 of "Y", in any case, reads as a round trip.
         builder.append("Round Trip: <b>").append(extraTask.roundTrip.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
 
-        builder.append("Total Traveling KM: <b>").append(AppUtils.formatNumber(extraTask.totalKm)).append("</b>");
+        builder.append("Total Traveling KM: <b>").append(AppUtils.formatNumber(extraTask.odometerKm)).append("</b>");
 
 
         message.setText(Html.fromHtml(builder.toString(), 0));
@@ -630,7 +630,7 @@ public class MainActivity extends MyAppActivity {
         cashMovement.orderDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
         cashMovement.orderTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
 
-        cashMovement.txType = jobHeader.txType;
+        cashMovement.txType = jobHeader.txtp;
 
         cashMovement.docNo = jobHeader.docNo;
 
@@ -760,48 +760,48 @@ public class MainActivity extends MyAppActivity {
                     || _jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")) {
                 // Billable KM (q1) is reset to the total KM (r1) before W6 is asked for the
                 // amount, and the quantity F0 is fixed at 1.
-                num3 = _jobDetail.totalKm;
+                num3 = _jobDetail.odometerKm;
                 _jobDetail.billableKm = num3;
 
                 num3 = database.getValueOrDefault(_jobDetail.companyCode, _jobDetail.branchCode, _jobDetail.billableKm);
                 _jobDetail.u1 = num3;
                 _jobDetail.quantity = 1;
 
-                num2 = _jobDetail.A1 - 1;
+                num2 = _jobDetail.tripHours - 1;
 
                 // With C1 positive the line is flagged SLA. When A1 is at least 1 the price is
                 // zero, otherwise C1 is the price. For example A1 = 0 and C1 = 350 gives G0 = H0 =
                 // 350, while A1 = 2 gives 0.
-                if (_jobDetail.C1 > 0) {
-                    _jobDetail.D1 = "Y";
+                if (_jobDetail.slaRate > 0) {
+                    _jobDetail.slaFlag = "Y";
                     if (num2 >= 0) {
                         num3 = 0;
                         _jobDetail.exclAmount = num3;
                         _jobDetail.inclAmount = num3;
                     } else {
-                        _jobDetail.exclAmount = _jobDetail.C1;
-                        _jobDetail.inclAmount = _jobDetail.C1;
-                        num3 = _jobDetail.C1;
+                        _jobDetail.exclAmount = _jobDetail.slaRate;
+                        _jobDetail.inclAmount = _jobDetail.slaRate;
+                        num3 = _jobDetail.slaRate;
                     }
                 } else {
-                    _jobDetail.D1 = "N";
+                    _jobDetail.slaFlag = "N";
                     _jobDetail.exclAmount = num3;
                     _jobDetail.inclAmount = num3;
                 }
 
                 // A non-zero y1 is a percentage markup on H0 only: num3 = 200 with y1 = 15 gives
                 // H0 = 200 × 1.15 = 230, while G0 stays 200.
-                if (_jobDetail.markupPercent != 0.0) {
-                    _jobDetail.inclAmount = (num3 * ((_jobDetail.markupPercent / 100) + 1));
+                if (_jobDetail.vatPercent != 0.0) {
+                    _jobDetail.inclAmount = (num3 * ((_jobDetail.vatPercent / 100) + 1));
                 }
             } else if (_jobDetail.lineType.equalsIgnoreCase("WORK")) {
 
-                long mins1 = AppUtils.parseDuration(_jobDetail.J0);
-                long mins2 = AppUtils.parseDuration(_jobDetail.billableTime);
+                long mins1 = AppUtils.parseDuration(_jobDetail.billableTime);
+                long mins2 = AppUtils.parseDuration(_jobDetail.totalTime);
 
                 // K0 comes from the difference between the L0 and J0 values; the billed quantity
                 // below uses only the J0 value.
-                _jobDetail.K0 = AppUtils.truncate(8, AppUtils.formatTime(mins2 - mins1));
+                _jobDetail.nonBillableTime = AppUtils.truncate(8, AppUtils.formatTime(mins2 - mins1));
 
                 // The quantity is the J0 value divided by 60, reduced by z1 only when it is
                 // larger. A value of 150 gives 2.5; with z1 = 1 the quantity becomes 1.5, and with
@@ -811,7 +811,7 @@ public class MainActivity extends MyAppActivity {
                     num3 = (mins1 / 60.0);
 
                     JobHeader billCode;
-                    num2 = _jobDetail.z1;
+                    num2 = _jobDetail.balanceHours;
 
                     if (num2 < 0) {
                         num2 = 0;
@@ -824,33 +824,33 @@ public class MainActivity extends MyAppActivity {
                     }
 
                     _jobDetail.quantity = num3;
-                    sla = _jobDetail.B1;
+                    sla = _jobDetail.slaHourRate;
 
                     // A positive B1 is taken as the SLA price. Otherwise t1 is used, looked up
                     // through O5 first when it is 0. If O5 finds nothing, t1 stays 0 and the line
                     // is priced at 0.
                     if (sla > 0) {
-                        _jobDetail.D1 = "Y";
+                        _jobDetail.slaFlag = "Y";
                         _jobDetail.exclAmount = sla;
                         _jobDetail.inclAmount = sla;
                     } else {
-                        _jobDetail.D1 = "N";
+                        _jobDetail.slaFlag = "N";
 
-                        if (_jobDetail.t1 == 0) {
+                        if (_jobDetail.workRate == 0) {
                             billCode = database.findBillCode(_jobDetail.companyCode, _jobDetail.branchCode,
-                                    _jobDetail.technicianId, _jobDetail.v0);
+                                    _jobDetail.technicianId, _jobDetail.billCode);
 
                             if (billCode != null) {
-                                _jobDetail.v0 = billCode.phone;
-                                _jobDetail.B0 = billCode.notes;
+                                _jobDetail.billCode = billCode.phone;
+                                _jobDetail.stockCode = billCode.notes;
                                 _jobDetail.v1 = billCode.email;
-                                _jobDetail.s1 = billCode.reference;
+                                _jobDetail.travelCode = billCode.reference;
                                 _jobDetail.M0 = billCode.deviceSerial;
-                                _jobDetail.t1 = billCode.total;
+                                _jobDetail.workRate = billCode.total;
                             }
                         }
 
-                        sla = _jobDetail.t1;
+                        sla = _jobDetail.workRate;
                         _jobDetail.exclAmount = sla;
                         _jobDetail.inclAmount = sla;
 
@@ -858,8 +858,8 @@ public class MainActivity extends MyAppActivity {
 
                     // The markup here is applied to G0, with the same effect as for travel: G0 =
                     // 80 with y1 = 10 gives H0 = 88.
-                    if (_jobDetail.markupPercent != 0.0) {
-                        _jobDetail.inclAmount = (_jobDetail.exclAmount * ((_jobDetail.markupPercent / 100) + 1));
+                    if (_jobDetail.vatPercent != 0.0) {
+                        _jobDetail.inclAmount = (_jobDetail.exclAmount * ((_jobDetail.vatPercent / 100) + 1));
                     }
                 } else {
                     _jobDetail.quantity = 0;
@@ -868,9 +868,9 @@ public class MainActivity extends MyAppActivity {
                 }
             }
 
-            if (!_jobDetail.B0.isEmpty()) {
-                StockMaster stockMaster = secondaryStore.getMasterByStockAndLink(_jobDetail.companyCode, _jobDetail.branchCode, _jobDetail.B0,
-                        _jobDetail.C0);
+            if (!_jobDetail.stockCode.isEmpty()) {
+                StockMaster stockMaster = secondaryStore.getMasterByStockAndLink(_jobDetail.companyCode, _jobDetail.branchCode, _jobDetail.stockCode,
+                        _jobDetail.linkCode);
 
                 if (stockMaster != null) {
                     OrderItem item = SqlUtils.jobDetailToLine(_jobDetail, stockMaster);
@@ -879,12 +879,12 @@ public class MainActivity extends MyAppActivity {
                     }
 
                     // Lines with D1 = "Y" get "[**SLA**]" put in front of y0.
-                    item.description = (_jobDetail.D1.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.description;
+                    item.description = (_jobDetail.slaFlag.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.description;
                     item.quantity = _jobDetail.quantity;
-                    item.taxCode = _jobDetail.x1;
-                    item.taxRate = _jobDetail.markupPercent;
+                    item.taxCode = _jobDetail.taxCode;
+                    item.taxRate = _jobDetail.vatPercent;
                     SqlUtils.calculateLine(item);
-                    item.notes = _jobDetail.N0;
+                    item.notes = _jobDetail.notes;
 
                     // Travel lines get a text block appended to Y, separated from any existing
                     // note by a blank line. The supplier rows appear only for SUP_TRAVEL.
@@ -907,9 +907,9 @@ public class MainActivity extends MyAppActivity {
                             }
                         }
 
-                        if (!_jobDetail.W0.isEmpty()) {
+                        if (!_jobDetail.technicianName.isEmpty()) {
                             builder.append("Driver: ")
-                                    .append(_jobDetail.W0).append("\n");
+                                    .append(_jobDetail.technicianName).append("\n");
                         }
 
                         builder.append("Start Time: ").append(_jobDetail.startTime).append("\n");
@@ -923,37 +923,37 @@ public class MainActivity extends MyAppActivity {
                         StringBuilder destinationBuilder = new
                                 StringBuilder();
 
-                        if (!_jobDetail.f1.isEmpty()) {
-                            destinationBuilder.append(_jobDetail.f1);
+                        if (!_jobDetail.address1.isEmpty()) {
+                            destinationBuilder.append(_jobDetail.address1);
                         }
 
-                        if (!_jobDetail.g1.isEmpty()) {
+                        if (!_jobDetail.address2.isEmpty()) {
                             if (destinationBuilder.length() > 0) {
                                 destinationBuilder.append(", ");
                             }
-                            destinationBuilder.append(_jobDetail.g1);
+                            destinationBuilder.append(_jobDetail.address2);
                         }
 
 
-                        if (!_jobDetail.h1.isEmpty()) {
+                        if (!_jobDetail.address3.isEmpty()) {
                             if (destinationBuilder.length() > 0) {
                                 destinationBuilder.append(", ");
                             }
-                            destinationBuilder.append(_jobDetail.h1);
+                            destinationBuilder.append(_jobDetail.address3);
                         }
 
-                        if (!_jobDetail.i1.isEmpty()) {
+                        if (!_jobDetail.address4.isEmpty()) {
                             if (destinationBuilder.length() > 0) {
                                 destinationBuilder.append(", ");
                             }
-                            destinationBuilder.append(_jobDetail.i1);
+                            destinationBuilder.append(_jobDetail.address4);
                         }
 
-                        if (!_jobDetail.j1.isEmpty()) {
+                        if (!_jobDetail.address5.isEmpty()) {
                             if (destinationBuilder.length() > 0) {
                                 destinationBuilder.append(", ");
                             }
-                            destinationBuilder.append(_jobDetail.j1);
+                            destinationBuilder.append(_jobDetail.address5);
                         }
 
                         if (destinationBuilder.length() > 0) {
@@ -961,8 +961,8 @@ public class MainActivity extends MyAppActivity {
                                     .append(destinationBuilder).append("\n");
                         }
 
-                        if (!_jobDetail.n1.isEmpty() || !_jobDetail.m1.isEmpty()) {
-                            builder.append("Destination GEO: [lat:").append(_jobDetail.n1).append(",lng:").append(_jobDetail.m1)
+                        if (!_jobDetail.endLat.isEmpty() || !_jobDetail.endLng.isEmpty()) {
+                            builder.append("Destination GEO: [lat:").append(_jobDetail.endLat).append(",lng:").append(_jobDetail.endLng)
                                     .append("]").append("\n");
                         }
 
@@ -971,7 +971,7 @@ public class MainActivity extends MyAppActivity {
                         }
 
                         builder.append("Total Traveling KM: ").append(AppUtils.formatNumber
-                                        (_jobDetail.totalKm))
+                                        (_jobDetail.odometerKm))
                                 .append("\nBillable KM: ").append(AppUtils.formatNumber
                                         (_jobDetail.billableKm))
                                 .append("");
@@ -990,16 +990,16 @@ public class MainActivity extends MyAppActivity {
 
                 } else {
                     stockMaster = new StockMaster();
-                    stockMaster.stockCode = (_jobDetail.B0);
+                    stockMaster.stockCode = (_jobDetail.stockCode);
 
-                    stockMaster.barcode = (_jobDetail.C0);
-                    stockMaster.description1 = (_jobDetail.D0);
-                    stockMaster.description2 = (_jobDetail.E0);
+                    stockMaster.barcode = (_jobDetail.linkCode);
+                    stockMaster.description1 = (_jobDetail.stockDescription);
+                    stockMaster.description2 = (_jobDetail.stockDescription2);
 
                     stockMaster.excl = (_jobDetail.exclAmount);
                     stockMaster.sellingPrice = (_jobDetail.inclAmount);
 
-                    stockMaster.taxCode = (_jobDetail.x1);
+                    stockMaster.taxCode = (_jobDetail.taxCode);
 
                     stockMaster.itemType = "N";
 
@@ -1008,12 +1008,12 @@ public class MainActivity extends MyAppActivity {
                         item.description = _jobDetail.lineType;
                     }
 
-                    item.description = (_jobDetail.D1.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.description;
+                    item.description = (_jobDetail.slaFlag.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.description;
                     item.quantity = _jobDetail.quantity;
-                    item.taxCode = _jobDetail.x1;
-                    item.taxRate = _jobDetail.markupPercent;
+                    item.taxCode = _jobDetail.taxCode;
+                    item.taxRate = _jobDetail.vatPercent;
                     SqlUtils.calculateLine(item);
-                    item.notes = _jobDetail.N0;
+                    item.notes = _jobDetail.notes;
 
                     if (_jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")
                             || _jobDetail.lineType.equalsIgnoreCase("TRAVEL")) {
@@ -1034,9 +1034,9 @@ public class MainActivity extends MyAppActivity {
                             }
                         }
 
-                        if (!_jobDetail.W0.isEmpty()) {
+                        if (!_jobDetail.technicianName.isEmpty()) {
                             builder.append("Driver: ")
-                                    .append(_jobDetail.W0).append("\n");
+                                    .append(_jobDetail.technicianName).append("\n");
                         }
 
                         builder.append("Start Time: ").append(_jobDetail.startTime).append("\n");
@@ -1050,37 +1050,37 @@ public class MainActivity extends MyAppActivity {
                         StringBuilder destinationBuilder = new
                                 StringBuilder();
 
-                        if (!_jobDetail.f1.isEmpty()) {
-                            destinationBuilder.append(_jobDetail.f1);
+                        if (!_jobDetail.address1.isEmpty()) {
+                            destinationBuilder.append(_jobDetail.address1);
                         }
 
-                        if (!_jobDetail.g1.isEmpty()) {
+                        if (!_jobDetail.address2.isEmpty()) {
                             if (destinationBuilder.length() > 0) {
                                 destinationBuilder.append(", ");
                             }
-                            destinationBuilder.append(_jobDetail.g1);
+                            destinationBuilder.append(_jobDetail.address2);
                         }
 
 
-                        if (!_jobDetail.h1.isEmpty()) {
+                        if (!_jobDetail.address3.isEmpty()) {
                             if (destinationBuilder.length() > 0) {
                                 destinationBuilder.append(", ");
                             }
-                            destinationBuilder.append(_jobDetail.h1);
+                            destinationBuilder.append(_jobDetail.address3);
                         }
 
-                        if (!_jobDetail.i1.isEmpty()) {
+                        if (!_jobDetail.address4.isEmpty()) {
                             if (destinationBuilder.length() > 0) {
                                 destinationBuilder.append(", ");
                             }
-                            destinationBuilder.append(_jobDetail.i1);
+                            destinationBuilder.append(_jobDetail.address4);
                         }
 
-                        if (!_jobDetail.j1.isEmpty()) {
+                        if (!_jobDetail.address5.isEmpty()) {
                             if (destinationBuilder.length() > 0) {
                                 destinationBuilder.append(", ");
                             }
-                            destinationBuilder.append(_jobDetail.j1);
+                            destinationBuilder.append(_jobDetail.address5);
                         }
 
                         if (destinationBuilder.length() > 0) {
@@ -1088,8 +1088,8 @@ public class MainActivity extends MyAppActivity {
                                     .append(destinationBuilder).append("\n");
                         }
 
-                        if (!_jobDetail.n1.isEmpty() || !_jobDetail.m1.isEmpty()) {
-                            builder.append("Destination GEO: [lat:").append(_jobDetail.n1).append(",lng:").append(_jobDetail.m1)
+                        if (!_jobDetail.endLat.isEmpty() || !_jobDetail.endLng.isEmpty()) {
+                            builder.append("Destination GEO: [lat:").append(_jobDetail.endLat).append(",lng:").append(_jobDetail.endLng)
                                     .append("]").append("\n");
                         }
 
@@ -1098,7 +1098,7 @@ public class MainActivity extends MyAppActivity {
                         }
 
                         builder.append("Total Traveling KM: ").append(AppUtils.formatNumber
-                                        (_jobDetail.totalKm))
+                                        (_jobDetail.odometerKm))
                                 .append("\nBillable KM: ").append(AppUtils.formatNumber
                                         (_jobDetail.billableKm))
                                 .append("");
@@ -1128,10 +1128,10 @@ public class MainActivity extends MyAppActivity {
                 }
 
                 item.quantity = _jobDetail.quantity;
-                item.taxCode = _jobDetail.x1;
-                item.taxRate = _jobDetail.markupPercent;
+                item.taxCode = _jobDetail.taxCode;
+                item.taxRate = _jobDetail.vatPercent;
                 SqlUtils.calculateLine(item);
-                item.notes = _jobDetail.N0;
+                item.notes = _jobDetail.notes;
 
                 if (_jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")
                         || _jobDetail.lineType.equalsIgnoreCase("TRAVEL")) {
@@ -1152,9 +1152,9 @@ public class MainActivity extends MyAppActivity {
                         }
                     }
 
-                    if (!_jobDetail.W0.isEmpty()) {
+                    if (!_jobDetail.technicianName.isEmpty()) {
                         builder.append("Driver: ")
-                                .append(_jobDetail.W0).append("\n");
+                                .append(_jobDetail.technicianName).append("\n");
                     }
 
                     builder.append("Start Time: ").append(_jobDetail.startTime).append("\n");
@@ -1168,37 +1168,37 @@ public class MainActivity extends MyAppActivity {
                     StringBuilder destinationBuilder = new
                             StringBuilder();
 
-                    if (!_jobDetail.f1.isEmpty()) {
-                        destinationBuilder.append(_jobDetail.f1);
+                    if (!_jobDetail.address1.isEmpty()) {
+                        destinationBuilder.append(_jobDetail.address1);
                     }
 
-                    if (!_jobDetail.g1.isEmpty()) {
+                    if (!_jobDetail.address2.isEmpty()) {
                         if (destinationBuilder.length() > 0) {
                             destinationBuilder.append(", ");
                         }
-                        destinationBuilder.append(_jobDetail.g1);
+                        destinationBuilder.append(_jobDetail.address2);
                     }
 
 
-                    if (!_jobDetail.h1.isEmpty()) {
+                    if (!_jobDetail.address3.isEmpty()) {
                         if (destinationBuilder.length() > 0) {
                             destinationBuilder.append(", ");
                         }
-                        destinationBuilder.append(_jobDetail.h1);
+                        destinationBuilder.append(_jobDetail.address3);
                     }
 
-                    if (!_jobDetail.i1.isEmpty()) {
+                    if (!_jobDetail.address4.isEmpty()) {
                         if (destinationBuilder.length() > 0) {
                             destinationBuilder.append(", ");
                         }
-                        destinationBuilder.append(_jobDetail.i1);
+                        destinationBuilder.append(_jobDetail.address4);
                     }
 
-                    if (!_jobDetail.j1.isEmpty()) {
+                    if (!_jobDetail.address5.isEmpty()) {
                         if (destinationBuilder.length() > 0) {
                             destinationBuilder.append(", ");
                         }
-                        destinationBuilder.append(_jobDetail.j1);
+                        destinationBuilder.append(_jobDetail.address5);
                     }
 
                     if (destinationBuilder.length() > 0) {
@@ -1206,8 +1206,8 @@ public class MainActivity extends MyAppActivity {
                                 .append(destinationBuilder).append("\n");
                     }
 
-                    if (!_jobDetail.n1.isEmpty() || !_jobDetail.m1.isEmpty()) {
-                        builder.append("Destination GEO: [lat:").append(_jobDetail.n1).append(",lng:").append(_jobDetail.m1)
+                    if (!_jobDetail.endLat.isEmpty() || !_jobDetail.endLng.isEmpty()) {
+                        builder.append("Destination GEO: [lat:").append(_jobDetail.endLat).append(",lng:").append(_jobDetail.endLng)
                                 .append("]").append("\n");
                     }
 
@@ -1216,7 +1216,7 @@ public class MainActivity extends MyAppActivity {
                     }
 
                     builder.append("Total Traveling KM: ").append(AppUtils.formatNumber
-                                    (_jobDetail.totalKm))
+                                    (_jobDetail.odometerKm))
                             .append("\nBillable KM: ").append(AppUtils.formatNumber
                                     (_jobDetail.billableKm))
                             .append("");
@@ -1434,7 +1434,7 @@ public class MainActivity extends MyAppActivity {
                 // The job is updated only when the first result from the processor is "0"; any
                 // other code leaves w0, K0 and L0 untouched.
                 if (AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
-                    jobHeader.txType = cashMovement.txType;
+                    jobHeader.txtp = cashMovement.txType;
 
                     jobHeader.docNo = cashMovement.docNo;
                     jobHeader.status = "7"; // completed
@@ -1879,14 +1879,14 @@ public class MainActivity extends MyAppActivity {
             // A b1 of "Y" or "U" offers the travel options. For "Y" with Y6 false, every
             // non-travel option is hidden, leaving only the travel buttons. Any other b1 hides all
             // travel options and the stock toll.
-            if (jobHeader.travelJob.equalsIgnoreCase("Y") || jobHeader.travelJob.equalsIgnoreCase("U")) {
+            if (jobHeader.travelBillable.equalsIgnoreCase("Y") || jobHeader.travelBillable.equalsIgnoreCase("U")) {
 
                 addTravel.setVisibility(View.VISIBLE);
                 addSupplierTravel.setVisibility(View.VISIBLE);
                 addSupplierSingleTrip.setVisibility(View.VISIBLE);
 
                 if (!database.hasTravelTask(jobHeader.jobNo, jobHeader.company, jobHeader.branch)
-                        && jobHeader.travelJob.equalsIgnoreCase("Y")) {
+                        && jobHeader.travelBillable.equalsIgnoreCase("Y")) {
                     addLineTrack.setVisibility(View.GONE);
                     addLine.setVisibility(View.GONE);
                     addStock.setVisibility(View.GONE);
@@ -2104,7 +2104,7 @@ public class MainActivity extends MyAppActivity {
 
                 extraTask.endKm = vehicle.mileage;
 
-                extraTask.totalKm = AppUtils.roundTo(_totalKM, 3);
+                extraTask.odometerKm = AppUtils.roundTo(_totalKM, 3);
 
                 extraTask.billableKm = AppUtils.roundTo(_billableKM, 3);
 
@@ -2123,12 +2123,12 @@ public class MainActivity extends MyAppActivity {
 
                 // y1 is a percentage markup on H0: an amount of 500 with y1 = 20 gives 600, while
                 // G0 keeps 500.
-                if (extraTask.markupPercent != 0) {
+                if (extraTask.vatPercent != 0) {
                     double mark = 0;
                     double nRate = 0;
 
                     // Add Mark up
-                    mark = ((extraTask.markupPercent / 100) + 1);
+                    mark = ((extraTask.vatPercent / 100) + 1);
                     nRate = (amount * mark);
 
                     extraTask.inclAmount = nRate;
@@ -2143,8 +2143,8 @@ public class MainActivity extends MyAppActivity {
                     );
 
                     // A header Q of 0 takes this task's X; a Q that is already set is kept.
-                    if (jobHeader.tripTaskId == 0) {
-                        jobHeader.tripTaskId = extraTask.taskId;
+                    if (jobHeader.tripId == 0) {
+                        jobHeader.tripId = extraTask.taskId;
                     }
 
                     // Refresh Job Header
@@ -2422,7 +2422,7 @@ public class MainActivity extends MyAppActivity {
         try {
             // The pickers are preset from L0 only when t1 is positive. L0 must hold "h:m"; a
             // malformed value is logged and the pickers start at 0:00.
-            if (extraTask.t1 > 0) {
+            if (extraTask.workRate > 0) {
                 String[] h_m = extraTask.billableTime.split(":");
                 h = AppUtils.toInt(h_m[0]);
                 m = AppUtils.toInt(h_m[1]);

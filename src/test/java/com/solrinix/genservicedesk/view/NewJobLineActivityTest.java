@@ -267,7 +267,7 @@ public class NewJobLineActivityTest {
     data.putExtra("Status", "0");
     data.putExtra("DEBMSTADDRESS", address);
     shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, data);
-    assertTrue(DeskFixture.waitUntil(() -> screen.jobLine.totalKm > 0.0));
+    assertTrue(DeskFixture.waitUntil(() -> screen.jobLine.odometerKm > 0.0));
     return screen;
   }
 
@@ -282,7 +282,28 @@ public class NewJobLineActivityTest {
     assertEquals("CPT", screen.jobLine.city);
     assertEquals("8001", screen.jobLine.postalCode);
     // The job's first trip is a round trip.
-    assertEquals(30.0, screen.jobLine.totalKm, 0.0);
+    assertEquals(30.0, screen.jobLine.odometerKm, 0.0);
+  }
+
+  @Test
+  public void theDestinationsEditedAddressLinesAreKeptOnTheTrip() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    NewJobLineActivity screen = pickAddress(context);
+
+    // the picked address opens for editing
+    Dialog edit = null;
+    for (Dialog shown : ShadowDialog.getShownDialogs()) {
+      if (shown.findViewById(R.id.txtAddress2) != null) edit = shown;
+    }
+    ((EditText) edit.findViewById(R.id.txtAddress2)).setText("Gardens");
+    ((EditText) edit.findViewById(R.id.txtAddress3)).setText("Cape Town");
+    edit.findViewById(R.id.button).performClick();
+
+    assertEquals("12 Main Road", screen.jobLine.address1);
+    assertEquals("Gardens", screen.jobLine.address2);
+    assertEquals("Cape Town", screen.jobLine.address3);
   }
 
   @Test
@@ -293,6 +314,6 @@ public class NewJobLineActivityTest {
     DeskFixture.storeLine(context, 101, 1, "TRAVEL", "To site");
     NewJobLineActivity screen = pickAddress(context);
 
-    assertEquals(15.0, screen.jobLine.totalKm, 0.0);
+    assertEquals(15.0, screen.jobLine.odometerKm, 0.0);
   }
 }
