@@ -69,11 +69,11 @@ public final class AccountTriggerHandler extends RequestHandler {
      * list or pre-auth, and "2" for a missing master or VIP profile.
      */
     public static void fillStatus(SyncRequest trigger, Date today, String status, String code) {
-        trigger.statusText = status;
-        trigger.dateText = AppGlobals.dateFormat.format(today);
-        trigger.timeText = AppGlobals.timeFormat.format(today);
+        trigger.resultMessage = status;
+        trigger.respDate = AppGlobals.dateFormat.format(today);
+        trigger.respTime = AppGlobals.timeFormat.format(today);
         trigger.userName = "SYS";
-        trigger.statusCode = code;
+        trigger.status = code;
     }
 
     /**
@@ -97,7 +97,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         Date today = new Date();
         String operatorId = trigger.companyCode;
         String tenantId = trigger.branchCode;
-        String accountCode = trigger.account;
+        String accountCode = trigger.accountRef;
         // Contacts are keyed by trigger.account, while the master methods use trigger.accountRef.
         ArrayList contacts = masterDao.getCrdContacts(operatorId, tenantId, accountCode);
         if (contacts.isEmpty()) {
@@ -189,7 +189,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         Date today = new Date();
         String operatorId = trigger.companyCode;
         String tenantId = trigger.branchCode;
-        String accountCode = trigger.account;
+        String accountCode = trigger.accountRef;
         ArrayList contacts = masterDao.getCrdContacts(operatorId, tenantId, accountCode);
         if (contacts.isEmpty()) {
             fillStatus(trigger, today, "Not Found", "9");
@@ -201,7 +201,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         RequestParams requestParams = new RequestParams();
         requestParams.put("co", trigger.companyCode);
         requestParams.put("branch", trigger.branchCode);
-        requestParams.put("account", trigger.account);
+        requestParams.put("account", trigger.accountRef);
         AppGlobals.settings.addDefaultParams(requestParams);
         JSONObject parentObject = AppGlobals.settings.buildDbPayload();
         JSONArray masters = new JSONArray();
@@ -418,7 +418,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         Date today = new Date();
         String operatorId = trigger.companyCode;
         String tenantId = trigger.branchCode;
-        String accountCode = trigger.account;
+        String accountCode = trigger.accountRef;
         ArrayList contacts = masterDao.getDebContacts(operatorId, tenantId, accountCode);
         if (contacts.isEmpty()) {
             fillStatus(trigger, today, "Not Found", "9");
@@ -499,7 +499,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         Date today = new Date();
         String operatorId = trigger.companyCode;
         String tenantId = trigger.branchCode;
-        String accountCode = trigger.account;
+        String accountCode = trigger.accountRef;
         ArrayList contacts = masterDao.getDebContacts(operatorId, tenantId, accountCode);
         if (contacts.isEmpty()) {
             fillStatus(trigger, today, "Not Found", "9");
@@ -510,7 +510,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         RequestParams requestParams = new RequestParams();
         requestParams.put("co", trigger.companyCode);
         requestParams.put("branch", trigger.branchCode);
-        requestParams.put("account", trigger.account);
+        requestParams.put("account", trigger.accountRef);
         AppGlobals.settings.addDefaultParams(requestParams);
         JSONObject parentObject = AppGlobals.settings.buildDbPayload();
         JSONArray masters = new JSONArray();
@@ -535,7 +535,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         Date date = new Date();
         String operatorId = trigger.companyCode;
         String tenantId = trigger.branchCode;
-        String accountCode = trigger.account;
+        String accountCode = trigger.accountRef;
         String orderId = trigger.docRef;
         String authId = trigger.authRef;
         // The lookup uses company, branch, account, document ref and auth ref, all taken from the
@@ -547,7 +547,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         }
         String repo = trigger.companyCode;
         String poll = trigger.branchCode;
-        String fetched2 = trigger.account;
+        String fetched2 = trigger.accountRef;
         // Audit rows are read under "DEB" for trigger.account, the same type the debtor master
         // uses.
         ArrayList auditData = auditDao.getAuditLog(repo, poll, "DEB", "", fetched2, "", "");
@@ -642,7 +642,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         Date today = new Date();
         String operatorId = trigger.companyCode;
         String tenantId = trigger.branchCode;
-        String accountCode = trigger.account;
+        String accountCode = trigger.accountRef;
         String orderId = trigger.docRef;
         String authId = trigger.authRef;
         CreditAccount authRecord = masterDao.getCreditAccount(operatorId, tenantId, accountCode, orderId, authId);
@@ -652,7 +652,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         }
         String repo = trigger.companyCode;
         String poll = trigger.branchCode;
-        String fetched2 = trigger.account;
+        String fetched2 = trigger.accountRef;
         ArrayList auditData = auditDao.getAuditLog(repo, poll, "DEB", "", fetched2, "", "");
         StringBuilder urlBuilder = new StringBuilder().append(AppGlobals.settings.baseUrl);
         String targetUrl = StringUtils2.buildUrl(AppGlobals.settings, urlBuilder, "V2/LOCAL-TERMINAL-PUT/SAVE_DEBPREAUTH");
@@ -970,13 +970,13 @@ public final class AccountTriggerHandler extends RequestHandler {
     }
 
     /**
-     * Dispatches on entityType with an exact, case-sensitive match, and unknown types do nothing.
-     * A null entityType, and any exception from the lookups outside the inner try blocks, end here
+     * Dispatches on task with an exact, case-sensitive match, and unknown types do nothing.
+     * A null task, and any exception from the lookups outside the inner try blocks, end here
      * and are only logged. In that case the trigger may be left without a status.
      */
     public final void pushTrigger(SyncRequest request) {
         try {
-            switch (request.entityType) {
+            switch (request.task) {
                 case "CREDITOR":
                     this.pushCreditorMaster(request);
                     break;
@@ -1013,7 +1013,7 @@ public final class AccountTriggerHandler extends RequestHandler {
      */
     public final void sendTrigger(SyncRequest request) {
         try {
-            switch (request.entityType) {
+            switch (request.task) {
                 case "CREDITOR":
                     this.sendCreditorMaster(request);
                     break;

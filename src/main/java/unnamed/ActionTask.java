@@ -764,8 +764,8 @@ public final class ActionTask implements Callable {
             // through as the result code, with the trigger's own message when it has one.
             if (trigger.status.equalsIgnoreCase("9")) {
                 result.put(0, "0");
-                if (!trigger.message.isEmpty()) {
-                    result.put(1, "Trigger #" + trigger.id + "<br/>" + trigger.message);
+                if (!trigger.resultMessage.isEmpty()) {
+                    result.put(1, "Trigger #" + trigger.id + "<br/>" + trigger.resultMessage);
                 } else {
                     result.put(1, "Trigger #" + trigger.id + "<br/>Done!");
                 }
@@ -774,8 +774,8 @@ public final class ActionTask implements Callable {
                 result.put(1, "Failed to process trigger");
             } else {
                 result.put(0, trigger.status);
-                if (!trigger.message.isEmpty()) {
-                    result.put(1, trigger.message);
+                if (!trigger.resultMessage.isEmpty()) {
+                    result.put(1, trigger.resultMessage);
                 } else {
                     result.put(1, "Failed to process trigger");
                 }

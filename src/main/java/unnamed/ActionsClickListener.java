@@ -32,7 +32,7 @@ public final class ActionsClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         switch (this.kind) {
             case 0:
-                fragment.activity.dialogs.showStatus("Running trigger #" + trigger.recId + "...", true);
+                fragment.activity.dialogs.showStatus("Running trigger #" + trigger.id + "...", true);
                 Single.fromCallable(new ActionTask(fragment, trigger, (byte) 28))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

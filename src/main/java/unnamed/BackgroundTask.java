@@ -41,8 +41,7 @@ public final class BackgroundTask implements Callable<Object> {
                 java.util.ArrayList<SyncRequest> triggers = adapter.database.findTriggers(line.companyCode, line.branchCode,
                         new String[]{"SVMJOBLINE"}, new String[0], new String[0], (java.util.HashMap<String, String>) this.second);
                 SyncRequest latest = triggers.isEmpty() ? new SyncRequest() : triggers.get(triggers.size() - 1);
-                latest.statusCode = triggers.isEmpty() ? null : latest.status;
-                latest.result = latest.respMsg;
+                latest.status = triggers.isEmpty() ? null : latest.status;
                 return latest;
             }
             default:

@@ -310,7 +310,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 		catch (Exception ex) { ex.fillInStackTrace(); }
 	}
 	/**
-	 * Binds type 28, and items must be an ArrayList; see getItemCount. task, taskAction and
+	 * Binds type 28, and items must be an ArrayList; see getItemCount. task, action and
 	 * syncMethod must be non-null.
 	 */
 	private final void bindTask(RecyclerView.ViewHolder holder, int position)
@@ -325,10 +325,10 @@ public final class CardAdapter extends RecyclerView.Adapter
 			{
 				if (!req.task.isEmpty())
 					cont += "Task: <b>" + req.task + "</b><br/>";
-				if (!req.taskAction.isEmpty())
-					cont += "Task's Action: <b>" + req.taskAction + "</b><br/>";
-				if (req.account != null && !req.account.isEmpty())
-					cont += "ACCOUNT : <b>" + req.account + "</b><br/>";
+				if (!req.action.isEmpty())
+					cont += "Task's Action: <b>" + req.action + "</b><br/>";
+				if (req.accountRef != null && !req.accountRef.isEmpty())
+					cont += "ACCOUNT : <b>" + req.accountRef + "</b><br/>";
 				if (req.txType != null && !req.txType.isEmpty())
 					cont += "TxTp: <b>" + req.txType + "</b><br/>";
 				if (req.docNo != null && !req.docNo.isEmpty())
@@ -350,11 +350,11 @@ public final class CardAdapter extends RecyclerView.Adapter
 
 				// Request time, date and user are always shown. A null part prints as the word
 				// null through string concatenation.
-				cont += "Req.Time: <b>" + req.requestTime + " " + req.requestDate + " By:" + req.requestBy + "</b><br/>";
+				cont += "Req.Time: <b>" + req.reqTime + " " + req.reqDate + " By:" + req.reqBy + "</b><br/>";
 				if (req.respTime != null && !req.respTime.isEmpty())
-					cont += "Resp.Time: <b>" + req.respTime + " " + req.respDate + " By:" + req.respBy + "</b><br/>";
-				if (req.respTime != null && !req.respMsg.isEmpty())
-					cont += "Resp.MSG: <b>" + req.respMsg + "</b><br/>";
+					cont += "Resp.Time: <b>" + req.respTime + " " + req.respDate + " By:" + req.userName + "</b><br/>";
+				if (req.respTime != null && !req.resultMessage.isEmpty())
+					cont += "Resp.MSG: <b>" + req.resultMessage + "</b><br/>";
 				if (!req.syncMethod.isEmpty())
 					cont += "Sync. Method: <b>" + req.syncMethod + "</b><br/>";
 

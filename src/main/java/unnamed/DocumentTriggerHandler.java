@@ -56,11 +56,11 @@ public final class DocumentTriggerHandler extends RequestHandler {
     }
 
     /**
-     * True only for INSERT, UPLOAD and UPDATE, compared case-sensitively. A null actionType throws
+     * True only for INSERT, UPLOAD and UPDATE, compared case-sensitively. A null action throws
      * NullPointerException, which handle() and handleMqtt() catch and log.
      */
     public static boolean isUploadable(final SyncRequest syncRequest) {
-        final String actionType = syncRequest.actionType;
+        final String actionType = syncRequest.action;
         return actionType.equals("INSERT") || actionType.equals("UPLOAD") || actionType.equals("UPDATE");
     }
 
@@ -228,7 +228,7 @@ public final void syncPosVoucher(final SyncRequest syncRequest) {
     public final void describeRemoval(final SyncRequest syncRequest) {
         final JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("task", syncRequest.task);
-        jsonObject.addProperty("action_type", syncRequest.actionType);
+        jsonObject.addProperty("action_type", syncRequest.action);
         jsonObject.addProperty("txtp", syncRequest.txType);
         jsonObject.addProperty("docno", syncRequest.docNo);
     }
@@ -305,14 +305,14 @@ public final void syncPayout(final SyncRequest syncRequest) {
 
     /**
      * Stamps a result on the request without sending anything. The date is formatted with the
-     * app-wide date and time formats, and modifiedBy is always "SYS".
+     * app-wide date and time formats, and userName is always "SYS".
      */
     public static void setResult(final SyncRequest syncRequest, final Date date, final String resultMessage, final String resultCode) {
         syncRequest.resultMessage = resultMessage;
-        syncRequest.modifiedDate = AppGlobals.dateFormat.format(date);
-        syncRequest.modifiedTime = AppGlobals.timeFormat.format(date);
-        syncRequest.modifiedBy = "SYS";
-        syncRequest.resultCode = resultCode;
+        syncRequest.respDate = AppGlobals.dateFormat.format(date);
+        syncRequest.respTime = AppGlobals.timeFormat.format(date);
+        syncRequest.userName = "SYS";
+        syncRequest.status = resultCode;
     }
 /**
  * MQTT counterpart of syncSales. It performs the same lookups and local posting, then queues the
@@ -320,8 +320,8 @@ public final void syncPayout(final SyncRequest syncRequest) {
  * document sets code 2 but no modified date or time.
  */
 public final boolean queueSales(final SyncRequest syncRequest) throws JSONException {
-        final String actionType = syncRequest.actionType;
-        // A null actionType makes the string switch throw NullPointerException.
+        final String actionType = syncRequest.action;
+        // A null action makes the string switch throw NullPointerException.
         switch (actionType) {
             case "REMOVE":
             case "DELETE": {
@@ -333,7 +333,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             case "SALES": {
                 // SALES shares this case only so that it is accepted. It returns true without
                 // loading or sending anything. Only UPLOAD and UPDATE go on to build a payload.
-                if (!actionType.equals("UPLOAD") && !syncRequest.actionType.equals("UPDATE")) {
+                if (!actionType.equals("UPLOAD") && !syncRequest.action.equals("UPDATE")) {
                     return true;
                 }
                 // The header and detail lists are keyed by the request's company and branch. The
@@ -476,7 +476,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     return true;
                 }
                 syncRequest.resultMessage = "Document Not Found";
-                syncRequest.resultCode = "2";
+                syncRequest.status = "2";
                 return true;
             }
             default: {
@@ -492,7 +492,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
      * which are left untouched.
      */
     public final boolean syncSales(final SyncRequest syncRequest) {
-        final String actionType = syncRequest.actionType;
+        final String actionType = syncRequest.action;
         switch (actionType) {
             case "REMOVE":
             case "DELETE": {
@@ -504,7 +504,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             case "UPDATE":
             case "UPLOAD":
             case "SALES": {
-                if (!actionType.equals("UPLOAD") && !syncRequest.actionType.equals("UPDATE")) {
+                if (!actionType.equals("UPLOAD") && !syncRequest.action.equals("UPDATE")) {
                     return true;
                 }
                 final RecordData2 docHeaderByDocNo = this.transactionRepository.getDocHeaderByDocNo(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
@@ -690,7 +690,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     return true;
                 }
                 syncRequest.resultMessage = "Document Not Found";
-                syncRequest.resultCode = "2";
+                syncRequest.status = "2";
                 return true;
             }
             default: {
@@ -704,7 +704,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
      * first, and the payload has no master_balance, stktxans or debtxans.
      */
     public final boolean queueInvoice(final SyncRequest syncRequest) throws JSONException {
-        final String actionType = syncRequest.actionType;
+        final String actionType = syncRequest.action;
         switch (actionType) {
             // Remove and delete set no result on the request, yet true is still returned.
             case "REMOVE":
@@ -714,7 +714,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             }
             case "UPDATE":
             case "UPLOAD": {
-                if (!actionType.equals("UPLOAD") && !syncRequest.actionType.equals("UPDATE")) {
+                if (!actionType.equals("UPLOAD") && !syncRequest.action.equals("UPDATE")) {
                     return true;
                 }
                 final RecordData2 docHeaderByDocNo = this.transactionRepository.getDocHeaderByDocNo(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
@@ -791,7 +791,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     return true;
                 }
                 syncRequest.resultMessage = "Document Not Found";
-                syncRequest.resultCode = "2";
+                syncRequest.status = "2";
                 return true;
             }
             default: {
@@ -806,7 +806,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
      * false only for unknown actions.
      */
     public final boolean syncInvoice(final SyncRequest syncRequest) {
-        final String actionType = syncRequest.actionType;
+        final String actionType = syncRequest.action;
         switch (actionType) {
             case "REMOVE":
             case "DELETE": {
@@ -815,7 +815,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             }
             case "UPDATE":
             case "UPLOAD": {
-                if (!actionType.equals("UPLOAD") && !syncRequest.actionType.equals("UPDATE")) {
+                if (!actionType.equals("UPLOAD") && !syncRequest.action.equals("UPDATE")) {
                     return true;
                 }
                 final RecordData2 docHeaderByDocNo = this.transactionRepository.getDocHeaderByDocNo(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
@@ -950,7 +950,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     return true;
                 }
                 syncRequest.resultMessage = "Document Not Found";
-                syncRequest.resultCode = "2";
+                syncRequest.status = "2";
                 return true;
             }
             default: {
@@ -963,7 +963,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
     public final void describeSalesRemoval(final SyncRequest syncRequest) {
         final JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("task", syncRequest.task);
-        jsonObject.addProperty("action_type", syncRequest.actionType);
+        jsonObject.addProperty("action_type", syncRequest.action);
         jsonObject.addProperty("txtp", syncRequest.txType);
         jsonObject.addProperty("docno", syncRequest.docNo);
     }
@@ -1076,9 +1076,9 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             // The balance is for the current period, derived from today's date through
             // periodFormat, not from the payment's own date.
             final int period = AppUtils.toInt(AppGlobals.periodFormat.format(date));
-            // The balance uses the request's accountCode. The transactions are fetched by payment
+            // The balance uses the request's accountRef. The transactions are fetched by payment
             // number alone within the company and branch.
-            final CrdBalance creditorBalance = this.accountDao.generateCrdBalance(syncRequest.company, period, syncRequest.branch, syncRequest.accountCode);
+            final CrdBalance creditorBalance = this.accountDao.generateCrdBalance(syncRequest.company, period, syncRequest.branch, syncRequest.accountRef);
             final ArrayList<CreditorTransaction> creditorTransactions = this.ledgerRepository.searchCRDTxansByTxNo(paymentNo, syncRequest.company, syncRequest.branch);
             SparseArray<String> networkResult = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
             networkResult.put(2, "");
@@ -1158,7 +1158,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
         final int paymentNo = AppUtils.toInt(syncRequest.docNo);
         if (paymentNo != 0) {
             final int period = AppUtils.toInt(AppGlobals.periodFormat.format(date));
-            final CrdBalance creditorBalance = this.accountDao.generateCrdBalance(syncRequest.company, period, syncRequest.branch, syncRequest.accountCode);
+            final CrdBalance creditorBalance = this.accountDao.generateCrdBalance(syncRequest.company, period, syncRequest.branch, syncRequest.accountRef);
             final ArrayList<CreditorTransaction> creditorTransactions = this.ledgerRepository.searchCRDTxansByTxNo(paymentNo, syncRequest.company, syncRequest.branch);
             final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_CRD_PAYMENT");
             final RequestParams requestParams = new RequestParams();
@@ -1385,12 +1385,12 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
      * look the pick up by docNo converted to an int. Returns false only for other actions.
      */
     public final boolean syncOrderPick(final SyncRequest syncRequest) {
-        switch (syncRequest.actionType) {
+        switch (syncRequest.action) {
             case "REMOVE":
             case "DELETE": {
                 final JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("task", syncRequest.task);
-                jsonObject.addProperty("action_type", syncRequest.actionType);
+                jsonObject.addProperty("action_type", syncRequest.action);
                 jsonObject.addProperty("txtp", syncRequest.txType);
                 jsonObject.addProperty("docno", syncRequest.docNo);
                 final String company = syncRequest.company;
@@ -1528,7 +1528,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     return true;
                 }
                 syncRequest.resultMessage = "Document Not Found";
-                syncRequest.resultCode = "2";
+                syncRequest.status = "2";
                 return true;
             }
             default:
@@ -1537,12 +1537,12 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
     }
 
     public final boolean queueOrderPick(final SyncRequest syncRequest) throws JSONException {
-        switch (syncRequest.actionType) {
+        switch (syncRequest.action) {
             case "REMOVE":
             case "DELETE": {
                 final JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("task", syncRequest.task);
-                jsonObject.addProperty("action_type", syncRequest.actionType);
+                jsonObject.addProperty("action_type", syncRequest.action);
                 jsonObject.addProperty("txtp", syncRequest.txType);
                 jsonObject.addProperty("docno", syncRequest.docNo);
                 final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/REMOVE_ORDER_PICK");
@@ -1586,7 +1586,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     return true;
                 }
                 syncRequest.resultMessage = "Document Not Found";
-                syncRequest.resultCode = "2";
+                syncRequest.status = "2";
                 return true;
             }
             default:
@@ -1599,7 +1599,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
      * them removes it on the server or locally. Returns false only for other actions.
      */
     public final boolean syncOrders(final SyncRequest syncRequest) {
-        switch (syncRequest.actionType) {
+        switch (syncRequest.action) {
             case "REMOVE":
             case "UPDATE":
             case "UPLOAD":
@@ -1735,7 +1735,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     return true;
                 }
                 syncRequest.resultMessage = "Document Not Found";
-                syncRequest.resultCode = "2";
+                syncRequest.status = "2";
                 return true;
             }
             default:
@@ -1748,7 +1748,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
      * then queues the payload. It stamps no upload status and sets no result on success.
      */
     public final boolean queueOrders(final SyncRequest syncRequest) throws JSONException {
-        switch (syncRequest.actionType) {
+        switch (syncRequest.action) {
             case "REMOVE":
             case "UPDATE":
             case "UPLOAD":
@@ -1827,7 +1827,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     return true;
                 }
                 syncRequest.resultMessage = "Document Not Found";
-                syncRequest.resultCode = "2";
+                syncRequest.status = "2";
                 return true;
             }
             default:
@@ -1937,14 +1937,14 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 // and its upload status is reset to "N" with a blank date and time. The header is
                 // then saved.
                 syncRequest.resultMessage = "Empty Document";
-                syncRequest.resultCode = "2";
+                syncRequest.status = "2";
                 parkSale.uploadStatus = "N";
                 parkSale.uploadDate = "";
                 parkSale.uploadTime = "";
                 this.transactionRepository.updateParkSaleHeader(parkSale, false);
             }
         }
-        else if (syncRequest.actionType.equals("REMOVE") || syncRequest.actionType.equals("DELETE")) {
+        else if (syncRequest.action.equals("REMOVE") || syncRequest.action.equals("DELETE")) {
             final Date date = new Date();
             // The local rows are deleted before the trigger is posted. The result is always Done /
             // 9, with no check on whether the trigger reached the server.
@@ -2003,7 +2003,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 // Same empty-document handling as syncParkSales: code 2, upload status reset to
                 // "N" with blank stamps, header saved.
                 syncRequest.resultMessage = "Empty Document";
-                syncRequest.resultCode = "2";
+                syncRequest.status = "2";
                 parkSale.uploadStatus = "N";
                 parkSale.uploadDate = "";
                 parkSale.uploadTime = "";
@@ -2013,7 +2013,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             setResult(syncRequest, new Date(), "Document Not Found", "2");
             return;
         }
-        if (!syncRequest.actionType.equals("REMOVE") && !syncRequest.actionType.equals("DELETE")) {
+        if (!syncRequest.action.equals("REMOVE") && !syncRequest.action.equals("DELETE")) {
             return;
         }
         final Date date = new Date();

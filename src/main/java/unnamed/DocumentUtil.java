@@ -959,12 +959,12 @@ public final class DocumentUtil
             request.company = header.company;
             request.branch = header.branch;
             request.action = "UPLOAD";
-            request.tableName = "ORDERS";
+            request.task = "ORDERS";
             request.txType = header.txType;
             request.docNo = header.docNo;
-            request.createdDate = AppGlobals.dateFormat.format(new Date());
-            request.createdTime = AppGlobals.timeFormat.format(new Date());
-            request.extDocNo = header.extDocNo;
+            request.reqDate = AppGlobals.dateFormat.format(new Date());
+            request.reqTime = AppGlobals.timeFormat.format(new Date());
+            request.param1 = header.extDocNo;
             request.status = "0";
             boolean created = hubDatabase.saveAppTrigger(request);
             // The order is already saved locally here, so slot 0 still reports "0" alongside the

@@ -565,20 +565,20 @@ public final class HubDatabase {
         request.company = AppUtils.readString(cursor, "CO");
         request.branch = AppUtils.readString(cursor, "BRANCH");
         request.task = AppUtils.readString(cursor, "TASK");
-        request.taskAction = AppUtils.readString(cursor, "TASK_ACTION");
+        request.action = AppUtils.readString(cursor, "TASK_ACTION");
         request.txType = AppUtils.readString(cursor, "TXTP");
         request.docNo = AppUtils.readString(cursor, "DOCNO");
         request.stockCode = AppUtils.readString(cursor, "STOCKCODE");
         request.linkCode = AppUtils.readString(cursor, "LINKCODE");
-        request.account = AppUtils.readString(cursor, "ACCOUNT");
+        request.accountRef = AppUtils.readString(cursor, "ACCOUNT");
         request.status = AppUtils.readString(cursor, "STATUS");
         request.reqDate = AppUtils.readString(cursor, "REQ_DATE");
         request.reqTime = AppUtils.readString(cursor, "REQ_TIME");
         request.reqBy = AppUtils.readString(cursor, "REQ_USER");
         request.respDate = AppUtils.readString(cursor, "RES_DATE");
         request.respTime = AppUtils.readString(cursor, "RES_TIME");
-        request.respBy = AppUtils.readString(cursor, "RES_USER");
-        request.respMsg = AppUtils.readString(cursor, "RES_MSG");
+        request.userName = AppUtils.readString(cursor, "RES_USER");
+        request.resultMessage = AppUtils.readString(cursor, "RES_MSG");
         request.param1 = AppUtils.readString(cursor, "PARAM_1");
         request.param2 = AppUtils.readString(cursor, "PARAM_2");
         request.param3 = AppUtils.readString(cursor, "PARAM_3");
@@ -3526,22 +3526,22 @@ public final class HubDatabase {
         ContentValues values = new ContentValues();
         values.put("CO", firstText(trigger.company, trigger.companyCode));
         values.put("BRANCH", firstText(trigger.branch, trigger.branchCode));
-        values.put("TASK", firstText(trigger.task, trigger.tableName, trigger.entityType));
-        values.put("TASK_ACTION", firstText(trigger.taskAction, trigger.action, trigger.actionType));
-        values.put("TXTP", firstText(trigger.txType, trigger.transactionType));
-        values.put("DOCNO", firstText(trigger.docNo, trigger.documentNo, trigger.documentNumber));
+        values.put("TASK", trigger.task);
+        values.put("TASK_ACTION", trigger.action);
+        values.put("TXTP", trigger.txType);
+        values.put("DOCNO", trigger.docNo);
         values.put("STOCKCODE", trigger.stockCode);
         values.put("LINKCODE", trigger.linkCode);
-        values.put("ACCOUNT", firstText(trigger.account, trigger.accountCode, trigger.accountRef));
+        values.put("ACCOUNT", trigger.accountRef);
         values.put("STATUS", trigger.status);
-        values.put("REQ_DATE", firstText(trigger.reqDate, trigger.createdDate));
-        values.put("REQ_TIME", firstText(trigger.reqTime, trigger.createdTime));
+        values.put("REQ_DATE", trigger.reqDate);
+        values.put("REQ_TIME", trigger.reqTime);
         values.put("REQ_USER", firstText(trigger.reqBy, "SYS"));
         values.put("RES_DATE", trigger.respDate);
         values.put("RES_TIME", trigger.respTime);
-        values.put("RES_USER", trigger.respBy);
-        values.put("RES_MSG", trigger.respMsg);
-        values.put("PARAM_1", firstText(trigger.param1, trigger.extDocNo));
+        values.put("RES_USER", trigger.userName);
+        values.put("RES_MSG", trigger.resultMessage);
+        values.put("PARAM_1", trigger.param1);
         values.put("PARAM_2", trigger.param2);
         values.put("PARAM_3", trigger.param3);
         values.put("PARAM_4", trigger.param4);
@@ -3568,23 +3568,19 @@ public final class HubDatabase {
 
     /**
      * Stores the answer to a trigger on its row: the handler's status and response, or, when the
-     * MQTT acknowledgement is set, "9" for ack code "0" (else "2") with the ack's text, time and source.
+     * MQTT acknowledgement is set, "9" for ack code "0" (else "2"), with the answer's text, time and user.
      */
     public boolean insertTrigger(SyncRequest trigger) {
         ContentValues values = new ContentValues();
         if (trigger.ackCode != null && !trigger.ackCode.isEmpty()) {
             values.put("STATUS", "0".equals(trigger.ackCode) ? "9" : "2");
-            values.put("RES_MSG", trigger.ackMessage);
-            values.put("RES_DATE", trigger.ackDate);
-            values.put("RES_TIME", trigger.ackTime);
-            values.put("RES_USER", trigger.ackSource);
         } else {
             values.put("STATUS", trigger.status);
-            values.put("RES_DATE", trigger.respDate);
-            values.put("RES_TIME", trigger.respTime);
-            values.put("RES_USER", trigger.respBy);
-            values.put("RES_MSG", trigger.respMsg);
         }
+        values.put("RES_DATE", trigger.respDate);
+        values.put("RES_TIME", trigger.respTime);
+        values.put("RES_USER", trigger.userName);
+        values.put("RES_MSG", trigger.resultMessage);
         try {
             return database.update("AppTrigger", values, "RECID=?", new String[]{String.valueOf(trigger.id)}) > 0;
         } catch (Exception ex) {

@@ -78,45 +78,24 @@ public final class RefreshState {
     // ---- local triggers (AppTrigger rows) ----
 
     /**
-     * The handlers read the row's columns under their own names: the table is entityType (accounts)
-     * and triggerType (stock), the action is actionType (documents).
+     * The handlers read the row's company and branch as companyCode and branchCode; the answer
+     * fields start empty, so that store sees what the handler set.
      */
     private static void prepare(SyncRequest trigger) {
-        trigger.entityType = trigger.task;
-        trigger.triggerType = trigger.task;
-        trigger.action = trigger.taskAction;
-        trigger.actionType = trigger.taskAction;
         trigger.companyCode = trigger.company;
         trigger.branchCode = trigger.branch;
-        trigger.accountRef = trigger.account;
-        trigger.accountCode = trigger.account;
-        trigger.documentNo = trigger.docNo;
-        trigger.documentNumber = trigger.docNo;
-        trigger.transactionType = trigger.txType;
-        trigger.resultCode = "";
-        trigger.statusCode = "";
         trigger.resultMessage = "";
-        trigger.statusText = "";
-        trigger.respMsg = "";
         trigger.respDate = "";
         trigger.respTime = "";
-        trigger.respBy = "";
+        trigger.userName = "";
         trigger.status = "";
     }
 
     /**
-     * Takes the answer from whichever fields the handler set (RequestHandler.finish sets status;
-     * the handlers' own "not found"/"done" steps set statusCode or resultCode) and stores it on the
-     * row. A trigger that no handler took stays waiting ("0") and is not stored.
+     * Stores the answer that the handler set (status and resultMessage) on the row. A trigger that
+     * no handler took stays waiting ("0") and is not stored.
      */
     private boolean store(SyncRequest trigger) {
-        if (trigger.status.isEmpty()) {
-            trigger.status = !trigger.statusCode.isEmpty() ? trigger.statusCode : trigger.resultCode;
-        }
-        if (trigger.respMsg.isEmpty()) {
-            trigger.respMsg = !trigger.resultMessage.isEmpty() ? trigger.resultMessage : trigger.statusText;
-        }
-        trigger.message = trigger.respMsg;
         if (trigger.status.isEmpty()) {
             trigger.status = "0";
             return false;
@@ -125,7 +104,7 @@ public final class RefreshState {
             Date now = new Date();
             trigger.respDate = AppGlobals.dateFormat.format(now);
             trigger.respTime = AppGlobals.timeFormat.format(now);
-            trigger.respBy = "SYS";
+            trigger.userName = "SYS";
         }
         hubDatabase.insertTrigger(trigger);
         if (trigger.status.equals("9")) {

@@ -23,12 +23,12 @@ public class RequestHandler {
     public static void finish(SyncRequest request, SparseArray<String> result, Date date) {
         String code = result == null || result.get(0) == null ? "" : result.get(0);
         String message = result == null || result.get(1) == null ? "" : result.get(1);
-        request.resultCode = code;
-        request.respMsg = message;
+        request.status = code;
+        request.resultMessage = message;
         request.status = code.equals("0") ? "9" : "2";
         request.respDate = AppGlobals.dateFormat.format(date);
         request.respTime = AppGlobals.timeFormat.format(date);
-        request.respBy = "SYS";
+        request.userName = "SYS";
     }
 
     public static void storeResult(SyncRequest request, SparseArray<String> result, Date date) {

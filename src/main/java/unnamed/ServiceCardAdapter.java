@@ -324,8 +324,8 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                 }
 
                 // The trigger result is shown for every status except success ("9").
-                if (!latestSync.result.isEmpty() && !latestSync.status.equalsIgnoreCase("9")) {
-                    details.append("<br/>Trigger Res.: <b><font color='").append(AppUtils.getColorHex(context, R.color.colorAccentDark)).append("'>").append(latestSync.result).append("</font>").append("</b>");
+                if (!latestSync.resultMessage.isEmpty() && !latestSync.status.equalsIgnoreCase("9")) {
+                    details.append("<br/>Trigger Res.: <b><font color='").append(AppUtils.getColorHex(context, R.color.colorAccentDark)).append("'>").append(latestSync.resultMessage).append("</font>").append("</b>");
                 }
             }
 

@@ -121,10 +121,10 @@ public final class ServiceTask implements Runnable {
                         Date now = new Date();
                         trigger.ackCode = status;
                         // A null message is stored as an empty string.
-                        trigger.ackMessage = message == null ? "" : message;
-                        trigger.ackDate = AppGlobals.dateFormat.format(now);
-                        trigger.ackTime = AppGlobals.timeFormat.format(now);
-                        trigger.ackSource = "SYS";
+                        trigger.resultMessage = message == null ? "" : message;
+                        trigger.respDate = AppGlobals.dateFormat.format(now);
+                        trigger.respTime = AppGlobals.timeFormat.format(now);
+                        trigger.userName = "SYS";
                         service.settingsStore.insertTrigger(trigger);
                     }
                 } catch (Throwable t) {

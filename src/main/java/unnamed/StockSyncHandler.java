@@ -69,10 +69,10 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public static void markDone(SyncRequest request, Date date) {
         request.resultMessage = "Done";
-        request.date = AppGlobals.dateFormat.format(date);
-        request.time = AppGlobals.timeFormat.format(date);
-        request.user = "SYS";
-        request.statusCode = "9";
+        request.respDate = AppGlobals.dateFormat.format(date);
+        request.respTime = AppGlobals.timeFormat.format(date);
+        request.userName = "SYS";
+        request.status = "9";
     }
 
     /**
@@ -91,7 +91,7 @@ public final class StockSyncHandler extends RequestHandler {
             // touched.
             if (master == null) {
                 request.resultMessage = "That record could not be found.";
-                request.statusCode = "2";
+                request.status = "2";
             } else {
                 // Only this list is passed to saveStockMaster as barcodes. Every other collection
                 // goes out empty, so only the master and its barcodes are saved.
@@ -266,7 +266,7 @@ public final class StockSyncHandler extends RequestHandler {
             // A missing master sets status "2" and nothing is queued.
             if (master == null) {
                 request.resultMessage = "That record could not be found.";
-                request.statusCode = "2";
+                request.status = "2";
             } else {
                 ArrayList<SettingsSummary> barcodes = stockDao.getBarcodes(request.company, request.branch, request.stockCode, request.linkCode);
 
@@ -349,7 +349,7 @@ public final class StockSyncHandler extends RequestHandler {
             // fetched or updated.
             if (master == null) {
                 request.resultMessage = "That record could not be found.";
-                request.statusCode = "2";
+                request.status = "2";
             } else {
                 ArrayList<AccountRecord> altCodes = stockDao.getAltStockCodes(request.company, request.branch, request.stockCode, request.linkCode);
                 ArrayList<AuditEntry> auditLog = auditDb.getAuditLog(request.company, request.branch, "STK", "", "", request.stockCode, request.linkCode);
@@ -520,7 +520,7 @@ public final class StockSyncHandler extends RequestHandler {
             // A missing master sets status "2" and nothing is queued.
             if (master == null) {
                 request.resultMessage = "That record could not be found.";
-                request.statusCode = "2";
+                request.status = "2";
             } else {
                 ArrayList<AccountRecord> altCodes = stockDao.getAltStockCodes(request.company, request.branch, request.stockCode, request.linkCode);
                 ArrayList<AuditEntry> auditLog = auditDb.getAuditLog(request.company, request.branch, "STK", "", "", request.stockCode, request.linkCode);
@@ -706,10 +706,10 @@ public final class StockSyncHandler extends RequestHandler {
             appTrigger.resultMessage = "Not Needed";
             // Start and end come from the same Date: one is written with the date format, the
             // other with the time format.
-            appTrigger.resultDate = AppGlobals.dateFormat.format(record_Trig_Uploading);
-            appTrigger.resultTime = AppGlobals.timeFormat.format(record_Trig_Uploading);
-            appTrigger.source = "SYS";
-            appTrigger.resultCode = "9";
+            appTrigger.respDate = AppGlobals.dateFormat.format(record_Trig_Uploading);
+            appTrigger.respTime = AppGlobals.timeFormat.format(record_Trig_Uploading);
+            appTrigger.userName = "SYS";
+            appTrigger.status = "9";
         }
     }
 
@@ -751,10 +751,10 @@ public final class StockSyncHandler extends RequestHandler {
             markDone(appTrigger, record_Trig_Uploading);
         } else {
             appTrigger.resultMessage = "Not Needed";
-            appTrigger.resultDate = AppGlobals.dateFormat.format(record_Trig_Uploading);
-            appTrigger.resultTime = AppGlobals.timeFormat.format(record_Trig_Uploading);
-            appTrigger.source = "SYS";
-            appTrigger.resultCode = "9";
+            appTrigger.respDate = AppGlobals.dateFormat.format(record_Trig_Uploading);
+            appTrigger.respTime = AppGlobals.timeFormat.format(record_Trig_Uploading);
+            appTrigger.userName = "SYS";
+            appTrigger.status = "9";
         }
     }
 
@@ -789,7 +789,7 @@ public final class StockSyncHandler extends RequestHandler {
             // and the method still returns true.
             if (stockTakeHeader == null || stockTakeHeader.batchNo <= 0) {
                 appTrigger.resultMessage = "Document Not Found";
-                appTrigger.resultCode = "9";
+                appTrigger.status = "9";
                 return true;
             }
             final String cnsCountName = stockTakeHeader.company;
@@ -804,7 +804,7 @@ public final class StockSyncHandler extends RequestHandler {
             // trigger gets "Count Not Found" and code 9, and no request is made.
             if (countData == null || countData.batchno <= 0) {
                 appTrigger.resultMessage = "Count Not Found";
-                appTrigger.resultCode = "9";
+                appTrigger.status = "9";
                 return true;
             }
             SparseArray valUpdate_Document_StockTake = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
@@ -873,10 +873,10 @@ public final class StockSyncHandler extends RequestHandler {
             // outcome lives only in resultMessage, taken from slot 1. Both stamps are written
             // after the request has finished.
             appTrigger.resultMessage = AppUtils.getString(valUpdate_Document_StockTake, 1);
-            appTrigger.resultDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
-            appTrigger.resultTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
-            appTrigger.source = "SYS";
-            appTrigger.resultCode = "9";
+            appTrigger.respDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            appTrigger.respTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+            appTrigger.userName = "SYS";
+            appTrigger.status = "9";
             return true;
 
         } else if (appTrigger.action.equals("REMOVE") || appTrigger.action.equals("DELETE")) {
@@ -950,20 +950,20 @@ public final class StockSyncHandler extends RequestHandler {
                 valUpdate_Document_StockTake.put(2, "");
             }
             appTrigger.resultMessage = AppUtils.getString(valUpdate_Document_StockTake, 1);
-            appTrigger.resultDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
-            appTrigger.resultTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
-            appTrigger.source = "SYS";
-            appTrigger.resultCode = "9";
+            appTrigger.respDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            appTrigger.respTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+            appTrigger.userName = "SYS";
+            appTrigger.status = "9";
             return true;
 
         } else {
             // Unknown actions still get code 9, time stamps and source, but the method returns
             // false.
             appTrigger.resultMessage = "EVEN ME I DONT KNOW";
-            appTrigger.resultDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
-            appTrigger.resultTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
-            appTrigger.source = "SYS";
-            appTrigger.resultCode = "9";
+            appTrigger.respDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            appTrigger.respTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+            appTrigger.userName = "SYS";
+            appTrigger.status = "9";
             return false;
         }
     }
@@ -1013,11 +1013,11 @@ public final class StockSyncHandler extends RequestHandler {
                     MqttMirror.enqueueMirror(appTrigger, valUrl_AppSyncCloud_StockTake, valPostValues_Documents_StockTake, jsonParams.toString());
                 } else {
                     appTrigger.resultMessage = "Count Not Found";
-                    appTrigger.resultCode = "9";
+                    appTrigger.status = "9";
                 }
             } else {
                 appTrigger.resultMessage = "Document Not Found";
-                appTrigger.resultCode = "9";
+                appTrigger.status = "9";
             }
         } else if (appTrigger.action.equals("REMOVE") || appTrigger.action.equals("DELETE")) {
             // REMOVE/DELETE queues without any header or count lookup, so a removal is queued even
@@ -1042,7 +1042,7 @@ public final class StockSyncHandler extends RequestHandler {
         } else {
             // An unknown action sets code 9 and the message but no times or source.
             appTrigger.resultMessage = "EVEN ME I DONT KNOW";
-            appTrigger.resultCode = "9";
+            appTrigger.status = "9";
             return false;
         }
         return true;
@@ -1077,7 +1077,7 @@ public final class StockSyncHandler extends RequestHandler {
             } else {
                 appTrigger.resultMessage = "Document Not Found";
                 // A missing header here gets code "2", unlike the "9" the count handlers use.
-                appTrigger.resultCode = "2";
+                appTrigger.status = "2";
             }
             return true;
         } else if (appTrigger.action.equals("REMOVE") || appTrigger.action.equals("DELETE")) {
@@ -1142,10 +1142,10 @@ public final class StockSyncHandler extends RequestHandler {
             // As with count lines, the code is always 9 and the outcome lives only in
             // resultMessage.
             appTrigger.resultMessage = AppUtils.getString(valUpdate_Document_StockTake, 1);
-            appTrigger.resultDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
-            appTrigger.resultTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
-            appTrigger.source = "SYS";
-            appTrigger.resultCode = "9";
+            appTrigger.respDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            appTrigger.respTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+            appTrigger.userName = "SYS";
+            appTrigger.status = "9";
             return true;
         } else {
             // An unknown action returns false without writing anything to the trigger.
@@ -1169,7 +1169,7 @@ public final class StockSyncHandler extends RequestHandler {
             // Status "2" then records the failure on the request, and nothing is sent.
             if (jobRecord3 == null || jobRecord3.batchNo <= 0) {
                 syncRequest.resultMessage = "Document Not Found";
-                syncRequest.resultStatus = "2";
+                syncRequest.status = "2";
                 return true;
             }
             DocumentDb documentDb = this.barcodeSource;
@@ -1225,7 +1225,7 @@ public final class StockSyncHandler extends RequestHandler {
             StkTakeHead jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.street, siteInfo.suburb);
             if (jobRecord3 == null || jobRecord3.batchNo <= 0) {
                 syncRequest.resultMessage = "Document Not Found";
-                syncRequest.resultStatus = "2";
+                syncRequest.status = "2";
                 return true;
             }
             DocumentDb documentDb = this.barcodeSource;
@@ -1237,10 +1237,10 @@ public final class StockSyncHandler extends RequestHandler {
             // Removal is recorded as status "9" by user "SYS", stamped with the app's current date
             // and time. The formatted result of removeStockTake becomes the message.
             syncRequest.resultMessage = AppUtils.getString(removeStockTake(AppUtils.parseLong(syncRequest.batchNo), syncRequest.company, syncRequest.branch), 1);
-            syncRequest.resultDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
-            syncRequest.resultTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
-            syncRequest.resultUser = "SYS";
-            syncRequest.resultStatus = "9";
+            syncRequest.respDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            syncRequest.respTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+            syncRequest.userName = "SYS";
+            syncRequest.status = "9";
             return true;
         }
     }
@@ -1256,7 +1256,7 @@ public final class StockSyncHandler extends RequestHandler {
             StkTakeHead jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.street, siteInfo.suburb);
             if (jobRecord3 == null || jobRecord3.batchNo <= 0) {
                 syncRequest.resultMessage = "Document Not Found";
-                syncRequest.resultStatus = "2";
+                syncRequest.status = "2";
                 return true;
             }
             DocumentDb documentDb = this.barcodeSource;
@@ -1313,7 +1313,7 @@ public final class StockSyncHandler extends RequestHandler {
             StockDocument stkDocHdr = this.barcodeSource.getStkDocHdr(syncRequest.company, AppUtils.parseLong(syncRequest.docNo), syncRequest.branch, syncRequest.docType);
             if (stkDocHdr == null || stkDocHdr.docNo <= 0) {
                 syncRequest.resultMessage = "Document Not Found";
-                syncRequest.resultStatus = "2";
+                syncRequest.status = "2";
                 return;
             }
             DocumentDb documentDb = this.barcodeSource;
@@ -1406,7 +1406,7 @@ public final class StockSyncHandler extends RequestHandler {
             StockDocument stkDocHdr = this.barcodeSource.getStkDocHdr(syncRequest.company, AppUtils.parseLong(syncRequest.docNo), syncRequest.branch, syncRequest.docType);
             if (stkDocHdr == null || stkDocHdr.docNo <= 0) {
                 syncRequest.resultMessage = "Document Not Found";
-                syncRequest.resultStatus = "2";
+                syncRequest.status = "2";
                 return;
             }
             DocumentDb documentDb = this.barcodeSource;
@@ -1462,22 +1462,22 @@ public final class StockSyncHandler extends RequestHandler {
             // The comparison is case-sensitive: only "UPDATE" and "INSERT" are accepted. A null
             // action throws and ends in the catch with code "5".
             if (!request.action.equals("UPDATE") && !request.action.equals("INSERT")) {
-                request.statusDate = datStr;
-                request.statusTime = timStr;
-                request.statusUser = "SYS";
-                request.statusMessage = "That action is not available.";
-                request.statusCode = "5";
+                request.respDate = datStr;
+                request.respTime = timStr;
+                request.userName = "SYS";
+                request.resultMessage = "That action is not available.";
+                request.status = "5";
                 return;
             }
 
             // Rejects an empty stock code before any network call. A null one throws into the
             // catch.
             if (request.stockCode.isEmpty()) {
-                request.statusDate = datStr;
-                request.statusTime = timStr;
-                request.statusUser = "SYS";
-                request.statusMessage = "Missing Stock Code";
-                request.statusCode = "5";
+                request.respDate = datStr;
+                request.respTime = timStr;
+                request.userName = "SYS";
+                request.resultMessage = "Missing Stock Code";
+                request.status = "5";
                 return;
             }
 
@@ -1878,36 +1878,36 @@ public final class StockSyncHandler extends RequestHandler {
                     }
 
                     // Reached even when RESULT was empty or every record was skipped.
-                    request.statusDate = datStr;
-                    request.statusTime = timStr;
-                    request.statusUser = "SYS";
-                    request.statusMessage = "Saved";
-                    request.statusCode = "9";
+                    request.respDate = datStr;
+                    request.respTime = timStr;
+                    request.userName = "SYS";
+                    request.resultMessage = "Saved";
+                    request.status = "9";
                     return;
                 }
 
                 // Hands back the server's MESSAGE, which is an empty string when absent.
                 String msg = JsonRecords.getStringOrEmpty(responseObj, "MESSAGE");
-                request.statusDate = datStr;
-                request.statusTime = timStr;
-                request.statusUser = "SYS";
-                request.statusMessage = msg;
-                request.statusCode = "5";
+                request.respDate = datStr;
+                request.respTime = timStr;
+                request.userName = "SYS";
+                request.resultMessage = msg;
+                request.status = "5";
                 return;
             }
 
             // Reached only when the master post returned null.
-            request.statusDate = datStr;
-            request.statusTime = timStr;
-            request.statusUser = "SYS";
-            request.statusMessage = "Failed";
-            request.statusCode = "5";
+            request.respDate = datStr;
+            request.respTime = timStr;
+            request.userName = "SYS";
+            request.resultMessage = "Failed";
+            request.status = "5";
         } catch (Exception e) {
-            request.statusDate = datStr;
-            request.statusTime = timStr;
-            request.statusUser = "SYS";
-            request.statusMessage = e.getMessage();
-            request.statusCode = "5";
+            request.respDate = datStr;
+            request.respTime = timStr;
+            request.userName = "SYS";
+            request.resultMessage = e.getMessage();
+            request.status = "5";
         }
     }
 
@@ -1918,29 +1918,29 @@ public final class StockSyncHandler extends RequestHandler {
         if (req.action.equals("UPLOAD") || req.action.equals("UPDATE")) {
             String co = req.company;
             String branch = req.branch;
-            String txtp = req.transactionType;
-            String grvno = req.documentNumber;
+            String txtp = req.txType;
+            String grvno = req.docNo;
 
             GrvHead head = barcodeSource.getGrvHead(co, branch, txtp, grvno);
             // A missing head or a blank GRV number stops here with status "2". Nothing is fetched
             // or sent, and applyResult is not called.
             if (head == null || head.grvNumber.isEmpty()) {
-                req.statusMessage = "Document Not Found";
-                req.statusCode = "2";
+                req.resultMessage = "Document Not Found";
+                req.status = "2";
                 return;
             }
             // Every later lookup uses the company and branch stored on the head, not on the
             // request. The balance is keyed by the head's account type and code.
             CrdBalance bal = altCodeSource.getCrdBalance(head.company, head.ap, head.branch, head.accountCode);
-            ArrayList<GoodsReceipt> stkLogs = barcodeSource.getGrvStockLogs(head.company, head.branch, req.transactionType, req.documentNumber);
-            ArrayList<RecordData> lines = barcodeSource.getGrvLines(head.company, head.branch, req.transactionType, req.documentNumber);
-            ArrayList<GrvDiscount> lineDisc = barcodeSource.getGrvLineDiscounts(head.company, head.branch, req.transactionType, req.documentNumber);
-            ArrayList<GrvHeaderDiscount> headDisc = barcodeSource.getGrvHeadDiscounts(head.company, head.branch, req.transactionType, req.documentNumber);
-            ArrayList<SalesRecord> lineCosts = barcodeSource.getGrvLineCosts(head.company, head.branch, req.transactionType, req.documentNumber);
-            ArrayList<LocationRecord> prices = barcodeSource.getGrvPriceChanges(head.company, head.branch, req.transactionType, req.documentNumber);
+            ArrayList<GoodsReceipt> stkLogs = barcodeSource.getGrvStockLogs(head.company, head.branch, req.txType, req.docNo);
+            ArrayList<RecordData> lines = barcodeSource.getGrvLines(head.company, head.branch, req.txType, req.docNo);
+            ArrayList<GrvDiscount> lineDisc = barcodeSource.getGrvLineDiscounts(head.company, head.branch, req.txType, req.docNo);
+            ArrayList<GrvHeaderDiscount> headDisc = barcodeSource.getGrvHeadDiscounts(head.company, head.branch, req.txType, req.docNo);
+            ArrayList<SalesRecord> lineCosts = barcodeSource.getGrvLineCosts(head.company, head.branch, req.txType, req.docNo);
+            ArrayList<LocationRecord> prices = barcodeSource.getGrvPriceChanges(head.company, head.branch, req.txType, req.docNo);
             // Creditor transactions are matched by document number only, with no transaction type.
-            ArrayList<CreditorTransaction> crds = altCodeSource.searchCRDTxansByDoc(head.company, head.branch, req.documentNumber);
-            ArrayList<StockTxan> balances = stockDao.searchSTKTxanDoc(head.company, head.branch, req.transactionType, req.documentNumber);
+            ArrayList<CreditorTransaction> crds = altCodeSource.searchCRDTxansByDoc(head.company, head.branch, req.docNo);
+            ArrayList<StockTxan> balances = stockDao.searchSTKTxanDoc(head.company, head.branch, req.txType, req.docNo);
 
             // The upload path delegates the whole send to uploadGrv. Its result array is copied
             // into req the same way as the remove path's.
@@ -1950,8 +1950,8 @@ public final class StockSyncHandler extends RequestHandler {
         } else if (req.action.equals("REMOVE") || req.action.equalsIgnoreCase("DELETE")) {
             String co = req.company;
             String branch = req.branch;
-            String txtp = req.transactionType;
-            String grvno = req.documentNumber;
+            String txtp = req.txType;
+            String grvno = req.docNo;
 
             // The result starts as a connection failure: code in slot 0, message in slot 1, extra
             // text in slot 2. Every later branch either overwrites these slots or replaces the
@@ -2031,24 +2031,24 @@ public final class StockSyncHandler extends RequestHandler {
         if (req.action.equals("UPLOAD") || req.action.equals("UPDATE")) {
             String co = req.company;
             String branch = req.branch;
-            String txtp = req.transactionType;
-            String grvno = req.documentNumber;
+            String txtp = req.txType;
+            String grvno = req.docNo;
 
             GrvHead head = barcodeSource.getGrvHead(co, branch, txtp, grvno);
             if (head == null || head.grvNumber.isEmpty()) {
-                req.statusMessage = "Document Not Found";
-                req.statusCode = "2";
+                req.resultMessage = "Document Not Found";
+                req.status = "2";
                 return;
             }
             CrdBalance bal = altCodeSource.getCrdBalance(head.company, head.ap, head.branch, head.accountCode);
-            ArrayList<GoodsReceipt> stkLogs = barcodeSource.getGrvStockLogs(head.company, head.branch, req.transactionType, req.documentNumber);
-            ArrayList<RecordData> lines = barcodeSource.getGrvLines(head.company, head.branch, req.transactionType, req.documentNumber);
-            ArrayList<GrvDiscount> lineDisc = barcodeSource.getGrvLineDiscounts(head.company, head.branch, req.transactionType, req.documentNumber);
-            ArrayList<GrvHeaderDiscount> headDisc = barcodeSource.getGrvHeadDiscounts(head.company, head.branch, req.transactionType, req.documentNumber);
-            ArrayList<SalesRecord> lineCosts = barcodeSource.getGrvLineCosts(head.company, head.branch, req.transactionType, req.documentNumber);
-            ArrayList<LocationRecord> prices = barcodeSource.getGrvPriceChanges(head.company, head.branch, req.transactionType, req.documentNumber);
-            ArrayList<CreditorTransaction> crds = altCodeSource.searchCRDTxansByDoc(head.company, head.branch, req.documentNumber);
-            ArrayList<StockTxan> balances = stockDao.searchSTKTxanDoc(head.company, head.branch, req.transactionType, req.documentNumber);
+            ArrayList<GoodsReceipt> stkLogs = barcodeSource.getGrvStockLogs(head.company, head.branch, req.txType, req.docNo);
+            ArrayList<RecordData> lines = barcodeSource.getGrvLines(head.company, head.branch, req.txType, req.docNo);
+            ArrayList<GrvDiscount> lineDisc = barcodeSource.getGrvLineDiscounts(head.company, head.branch, req.txType, req.docNo);
+            ArrayList<GrvHeaderDiscount> headDisc = barcodeSource.getGrvHeadDiscounts(head.company, head.branch, req.txType, req.docNo);
+            ArrayList<SalesRecord> lineCosts = barcodeSource.getGrvLineCosts(head.company, head.branch, req.txType, req.docNo);
+            ArrayList<LocationRecord> prices = barcodeSource.getGrvPriceChanges(head.company, head.branch, req.txType, req.docNo);
+            ArrayList<CreditorTransaction> crds = altCodeSource.searchCRDTxansByDoc(head.company, head.branch, req.docNo);
+            ArrayList<StockTxan> balances = stockDao.searchSTKTxanDoc(head.company, head.branch, req.txType, req.docNo);
 
             String url = AppGlobals.settings.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "SAVE_GRV";
             RequestParams params = new RequestParams();
@@ -2105,8 +2105,8 @@ public final class StockSyncHandler extends RequestHandler {
             RequestParams params = new RequestParams();
             params.put("co", req.company);
             params.put("branch", req.branch);
-            params.put("txtp", req.transactionType);
-            params.put("grvno", req.documentNumber);
+            params.put("txtp", req.txType);
+            params.put("grvno", req.docNo);
             AppGlobals.settings.getClass();
             CloudApi.addDefaultParams(params);
             AppGlobals.settings.getClass();
@@ -2135,8 +2135,8 @@ public final class StockSyncHandler extends RequestHandler {
             // A missing kit record ends with status "2" before any network call. The audits
             // fetched above are then neither sent nor updated.
             if (head == null) {
-                req.statusMessage = "That record could not be found.";
-                req.statusCode = "2";
+                req.resultMessage = "That record could not be found.";
+                req.status = "2";
                 return;
             }
 
@@ -2313,8 +2313,8 @@ public final class StockSyncHandler extends RequestHandler {
             ArrayList<AuditEntry> audits = auditDb.getAudits(req.company, req.branch, "STK", "", "", req.kitStockCode, req.kitLinkCode);
 
             if (head == null) {
-                req.statusMessage = "That record could not be found.";
-                req.statusCode = "2";
+                req.resultMessage = "That record could not be found.";
+                req.status = "2";
                 return;
             }
             String url = AppGlobals.settings.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "SAVE_STKKITMASTER/";
@@ -2418,17 +2418,17 @@ public final class StockSyncHandler extends RequestHandler {
                     markDone(appTrigger, date);
                     return;
                 }
-                appTrigger.message = sb.toString();
-                appTrigger.date = AppGlobals.dateFormat.format(date);
-                appTrigger.time = AppGlobals.timeFormat.format(date);
-                appTrigger.source = "SYS";
+                appTrigger.resultMessage = sb.toString();
+                appTrigger.respDate = AppGlobals.dateFormat.format(date);
+                appTrigger.respTime = AppGlobals.timeFormat.format(date);
+                appTrigger.userName = "SYS";
                 appTrigger.status = "5";
                 return;
             }
             StockMaster masterByStockAndLink = this.stockDao.getMasterByStockAndLink(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
             // A missing master fails the trigger with status "2" before any data is gathered.
             if (masterByStockAndLink == null) {
-                appTrigger.message = "That record could not be found.";
+                appTrigger.resultMessage = "That record could not be found.";
                 appTrigger.status = "2";
                 return;
             }
@@ -2559,7 +2559,7 @@ public final class StockSyncHandler extends RequestHandler {
             }
             masterByStockAndLink = this.stockDao.getMasterByStockAndLink(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
             if (masterByStockAndLink == null) {
-                appTrigger.message = "That record could not be found.";
+                appTrigger.resultMessage = "That record could not be found.";
                 appTrigger.status = "2";
                 return;
             }
@@ -2600,7 +2600,7 @@ public final class StockSyncHandler extends RequestHandler {
                 StockPrice stockPrice = this.stockDao.getStockPrice(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode, str2);
                 ArrayList<AuditEntry> auditLog = this.auditDb.getAuditLog(appTrigger.company, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
                 if (stockPrice == null) {
-                    appTrigger.message = "That record could not be found.";
+                    appTrigger.resultMessage = "That record could not be found.";
                     appTrigger.status = "2";
                     return;
                 }
@@ -2618,10 +2618,10 @@ public final class StockSyncHandler extends RequestHandler {
                     // always ends with "Done All" and status "9", and no audits are marked.
                     TaggedValueHandler.saveStockPrice(appTrigger.company, appTrigger.branch, stockPrice2, new ArrayList<>());
                 }
-                appTrigger.message = "Done All";
-                appTrigger.date = ErrorLogger.formatNow(AppGlobals.dateFormat);
-                appTrigger.time = ErrorLogger.formatNow(AppGlobals.timeFormat);
-                appTrigger.source = "SYS";
+                appTrigger.resultMessage = "Done All";
+                appTrigger.respDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+                appTrigger.respTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+                appTrigger.userName = "SYS";
                 appTrigger.status = "9";
             }
         } else if (appTrigger.action.equals("REMOVE") || appTrigger.action.equals("DELETE")) {
@@ -2724,10 +2724,10 @@ public final class StockSyncHandler extends RequestHandler {
                 }
                 // The request is marked finished with status "9" as soon as the rows are queued.
                 // Nothing here waits for a server reply, so "Done All" means queued, not accepted.
-                request.message = "Done All";
-                request.syncDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
-                request.syncTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
-                request.source = "SYS";
+                request.resultMessage = "Done All";
+                request.respDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+                request.respTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+                request.userName = "SYS";
                 request.status = "9";
             } else {
                 StockPrice master = stockDao.getStockPrice(request.company, request.branch, request.stockCode, request.linkCode, priceCode);
@@ -2736,7 +2736,7 @@ public final class StockSyncHandler extends RequestHandler {
                 // on the price code.
                 ArrayList<AuditEntry> audits = auditDb.getAuditLog(request.company, request.branch, "STK", "", "", request.stockCode, request.linkCode);
                 if (master == null) {
-                    request.message = "That record could not be found.";
+                    request.resultMessage = "That record could not be found.";
                     request.status = "2";
                     return;
                 }
@@ -2798,7 +2798,7 @@ public final class StockSyncHandler extends RequestHandler {
                 master = stockDao.findQuickScan(AppGlobals.client.street, AppGlobals.client.suburb, request.menuCode, request.stockCode, request.linkCode);
             }
             if (master == null) {
-                request.message = "That record could not be found.";
+                request.resultMessage = "That record could not be found.";
                 request.status = "2";
                 return;
             }
@@ -2912,7 +2912,7 @@ public final class StockSyncHandler extends RequestHandler {
                 master = stockDao.findQuickScan(AppGlobals.client.street, AppGlobals.client.suburb, request.menuCode, request.stockCode, request.linkCode);
             }
             if (master == null) {
-                request.message = "That record could not be found.";
+                request.resultMessage = "That record could not be found.";
                 request.status = "2";
                 return;
             }
@@ -2967,7 +2967,7 @@ public final class StockSyncHandler extends RequestHandler {
                 master = stockDao.findQuickScanSubMenu(request.company, request.branch, request.menuCode, request.stockCode, request.linkCode);
             }
             if (master == null) {
-                request.message = "That record could not be found.";
+                request.resultMessage = "That record could not be found.";
                 request.status = "2";
                 return;
             }
@@ -3140,7 +3140,7 @@ public final class StockSyncHandler extends RequestHandler {
                 master = stockDao.findQuickScanSubMenu(request.company, request.branch, request.menuCode, request.stockCode, request.linkCode);
             }
             if (master == null) {
-                request.message = "That record could not be found.";
+                request.resultMessage = "That record could not be found.";
                 request.status = "2";
                 return;
             }
@@ -3200,7 +3200,7 @@ public final class StockSyncHandler extends RequestHandler {
             // entry is marked.
             if (stockMaster == null) {
                 req.resultMessage = "That record could not be found.";
-                req.resultStatus = "2";
+                req.status = "2";
                 return;
             }
 
@@ -3399,7 +3399,7 @@ public final class StockSyncHandler extends RequestHandler {
             // queued.
             if (stockMaster == null) {
                 req.resultMessage = "That record could not be found.";
-                req.resultStatus = "2";
+                req.status = "2";
                 return;
             }
 
@@ -3464,15 +3464,15 @@ public final class StockSyncHandler extends RequestHandler {
         if (req.action.equals("UPLOAD") || req.action.equals("UPDATE")) {
             // The head is looked up under the client's company and branch, not the request's. All
             // later queries and params use rec.company and rec.branch.
-            StkTakeHead rec = this.barcodeSource.getStockTakeHead(AppUtils.toInt(req.documentNo), AppGlobals.client.street, AppGlobals.client.suburb);
+            StkTakeHead rec = this.barcodeSource.getStockTakeHead(AppUtils.toInt(req.docNo), AppGlobals.client.street, AppGlobals.client.suburb);
 
             // A head with batch number 0 or below is treated the same as no head.
             if (rec != null && rec.batchNo > 0) {
                 ArrayList<StockTakeSummary> summs = this.barcodeSource.getStockTakeSummaries(rec.batchNo, rec.company, rec.branch);
                 ArrayList<ProductDetails> items = this.barcodeSource.getStockTakeCounts(rec.batchNo, rec.company, rec.branch);
-                // The transactions are matched on the raw documentNo text, while the head lookup
+                // The transactions are matched on the raw docNo text, while the head lookup
                 // uses its integer form.
-                ArrayList<StockTxan> movements = this.stockDao.searchSTKTxanDocLike(rec.company, rec.branch, "STKAD", req.documentNo);
+                ArrayList<StockTxan> movements = this.stockDao.searchSTKTxanDocLike(rec.company, rec.branch, "STKAD", req.docNo);
 
                 SparseArray<String> response = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
 
@@ -3562,7 +3562,7 @@ public final class StockSyncHandler extends RequestHandler {
                 applyResponse(req, response, new Date());
             } else {
                 req.resultMessage = "Document Not Found";
-                req.resultStatus = "2";
+                req.status = "2";
             }
 
             return true;
@@ -3571,12 +3571,12 @@ public final class StockSyncHandler extends RequestHandler {
             // Slot 1 of the delete result becomes the message. The status is always "9", whatever
             // that result says.
             req.resultMessage = AppUtils.getString(removeStockTake(AppUtils.toInt(req.recordKey), req.company, branch), 1);
-            req.resultDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
-            req.resultTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+            req.respDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            req.respTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
             // The result is stamped as the SYS user with the current date and time in the app's
             // formats.
-            req.resultUser = "SYS";
-            req.resultStatus = "9";
+            req.userName = "SYS";
+            req.status = "9";
             return true;
         } else {
             return false;
@@ -3590,14 +3590,14 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final boolean queueStockTakes(SyncRequest req) throws JSONException {
         if (req.action.equals("UPLOAD") || req.action.equals("UPDATE")) {
-            StkTakeHead rec = this.barcodeSource.getStockTakeHead(AppUtils.toInt(req.documentNo), AppGlobals.client.street, AppGlobals.client.suburb);
+            StkTakeHead rec = this.barcodeSource.getStockTakeHead(AppUtils.toInt(req.docNo), AppGlobals.client.street, AppGlobals.client.suburb);
 
             // A missing head or a batch number of 0 or below sets status "2", and nothing is
             // queued.
             if (rec != null && rec.batchNo > 0) {
                 ArrayList<StockTakeSummary> summs = this.barcodeSource.getStockTakeSummaries(rec.batchNo, rec.company, rec.branch);
                 ArrayList<ProductDetails> items = this.barcodeSource.getStockTakeCounts(rec.batchNo, rec.company, rec.branch);
-                ArrayList<StockTxan> movements = this.stockDao.searchSTKTxanDocLike(rec.company, rec.branch, "STKAD", req.documentNo);
+                ArrayList<StockTxan> movements = this.stockDao.searchSTKTxanDocLike(rec.company, rec.branch, "STKAD", req.docNo);
 
                 StringBuilder url = new StringBuilder();
                 url.append(AppGlobals.settings.baseUrl).append("V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
@@ -3634,7 +3634,7 @@ public final class StockSyncHandler extends RequestHandler {
                 MqttMirror.enqueueMirror(req, url.toString(), params, payload.toString());
             } else {
                 req.resultMessage = "Document Not Found";
-                req.resultStatus = "2";
+                req.status = "2";
             }
 
             return true;
@@ -3676,8 +3676,8 @@ public final class StockSyncHandler extends RequestHandler {
             // A missing record is reported on the request itself with code "2", and
             // RequestHandler.finish is never reached.
             if (header == null) {
-                request.errorMessage = "That record could not be found.";
-                request.errorCode = "2";
+                request.resultMessage = "That record could not be found.";
+                request.status = "2";
                 return;
             }
             ArrayList<PromotionVariantLine> lines = stockDao.getPromoVariantLines(AppGlobals.client.street, AppGlobals.client.suburb, request.recordId);
@@ -3823,8 +3823,8 @@ public final class StockSyncHandler extends RequestHandler {
             RecordKey header = stockDao.getPromoVariantHeader(AppGlobals.client.street, AppGlobals.client.suburb, request.recordId);
             // A missing record is reported on the request and nothing is enqueued.
             if (header == null) {
-                request.errorMessage = "That record could not be found.";
-                request.errorCode = "2";
+                request.resultMessage = "That record could not be found.";
+                request.status = "2";
                 return;
             }
             ArrayList<PromotionVariantLine> lines = stockDao.getPromoVariantLines(AppGlobals.client.street, AppGlobals.client.suburb, request.recordId);
@@ -3878,8 +3878,8 @@ public final class StockSyncHandler extends RequestHandler {
         String itemCode = request.variantCode;
         CageItem cage = stockDao.getSTKCageItem(co, branch, cageCode, date1, itemCode);
         if (cage == null) {
-            request.errorMessage = "That record could not be found.";
-            request.errorCode = "2";
+            request.resultMessage = "That record could not be found.";
+            request.status = "2";
             return;
         }
         // The lookup used the request's company and branch, but the post goes out under the
@@ -3953,8 +3953,8 @@ public final class StockSyncHandler extends RequestHandler {
         String itemCode = request.variantCode;
         CageItem cage = stockDao.getSTKCageItem(co, branch, cageCode, date1, itemCode);
         if (cage == null) {
-            request.errorMessage = "That record could not be found.";
-            request.errorCode = "2";
+            request.resultMessage = "That record could not be found.";
+            request.status = "2";
             return;
         }
         // Goes through StringHelpers.concat rather than plain concatenation, like the other queue
@@ -3983,8 +3983,8 @@ public final class StockSyncHandler extends RequestHandler {
         String cageCode = request.recordId;
         Cage cage = stockDao.getSTKCageMst(co, branch, cageCode);
         if (cage == null) {
-            request.errorMessage = "That record could not be found.";
-            request.errorCode = "2";
+            request.resultMessage = "That record could not be found.";
+            request.status = "2";
             return;
         }
         String co2 = request.companyCode;
@@ -4178,10 +4178,10 @@ public final class StockSyncHandler extends RequestHandler {
 
         final Cage entry = stockDao.getSTKCageMst(req.company, req.branch, req.recordNo);
 
-        // A missing record sets errorCode "2" on req and queues nothing.
+        // A missing record sets status "2" on req and queues nothing.
         if (entry == null) {
-            req.errorMessage = "That record could not be found.";
-            req.errorCode = "2";
+            req.resultMessage = "That record could not be found.";
+            req.status = "2";
             return;
         }
 
@@ -4222,11 +4222,11 @@ public final class StockSyncHandler extends RequestHandler {
         if (needsUpload(scheme)) {
             final ComboHeader combo = stockDao.getComboHeader(AppGlobals.client.street, AppGlobals.client.suburb, scheme.recordNo);
 
-            // Returns before postResult. The caller sees only errorCode "2" and the message on
+            // Returns before postResult. The caller sees only status "2" and the message on
             // scheme.
             if (combo == null) {
-                scheme.errorMessage = "That record could not be found.";
-                scheme.errorCode = "2";
+                scheme.resultMessage = "That record could not be found.";
+                scheme.status = "2";
                 return;
             }
 
@@ -4393,8 +4393,8 @@ public final class StockSyncHandler extends RequestHandler {
             final ComboHeader entry = stockDao.getComboHeader(AppGlobals.client.street, AppGlobals.client.suburb, req.recordNo);
 
             if (entry == null) {
-                req.errorMessage = "That record could not be found.";
-                req.errorCode = "2";
+                req.resultMessage = "That record could not be found.";
+                req.status = "2";
                 return;
             }
 
@@ -4449,8 +4449,8 @@ public final class StockSyncHandler extends RequestHandler {
             final SettingsRecord2 cpr = stockDao.getSTKCPRHDR(AppGlobals.client.street, AppGlobals.client.suburb, scheme.recordNo);
 
             if (cpr == null) {
-                scheme.errorMessage = "That record could not be found.";
-                scheme.errorCode = "2";
+                scheme.resultMessage = "That record could not be found.";
+                scheme.status = "2";
                 return;
             }
 
@@ -4599,8 +4599,8 @@ public final class StockSyncHandler extends RequestHandler {
 
             // A missing header sets error code "2" and queues nothing.
             if (master == null) {
-                req.errorText = "That record could not be found.";
-                req.errorCode = "2";
+                req.resultMessage = "That record could not be found.";
+                req.status = "2";
                 return;
             }
             ArrayList<ContractPrice> rules = this.stockDao.getPromoContracts(AppGlobals.client.street, AppGlobals.client.suburb, req.cprNo);
@@ -4684,14 +4684,14 @@ public final class StockSyncHandler extends RequestHandler {
 
 
     /**
-     * Routes a server-side trigger by its triggerType to the matching sync or save method. Any
-     * exception, including one from a null triggerType, is logged and swallowed, so the request's
+     * Routes a server-side trigger by its task to the matching sync or save method. Any
+     * exception, including one from a null task, is logged and swallowed, so the request's
      * error fields are left as the callee set them. Boolean results from the stock-take methods
      * are discarded.
      */
     public final void handleStockTrigger(SyncRequest req) {
         try {
-            final String strTriggerType = req.triggerType;
+            final String strTriggerType = req.task;
             switch (strTriggerType) {
                 case "STKCOUNT":
                     buildStockTakeReport(req);
@@ -4776,12 +4776,12 @@ public final class StockSyncHandler extends RequestHandler {
 
 
     /**
-     * Routes an MQTT trigger by its triggerType. Exceptions are logged and swallowed in the same
+     * Routes an MQTT trigger by its task. Exceptions are logged and swallowed in the same
      * way as in handleStockTrigger.
      */
     public final void handleStockMqttTrigger(SyncRequest req) {
         try {
-            final String strTriggerType = req.triggerType;
+            final String strTriggerType = req.task;
             // Each trigger type here maps to the same type as in handleStockTrigger, but calls the
             // JSON-building senders directly rather than their sync wrappers. STKFAM and FORCEUPD
             // run the same method on both paths. Unknown types fall through and do nothing.
@@ -4885,8 +4885,8 @@ public final class StockSyncHandler extends RequestHandler {
 
             // A missing master sets error code "2" before any audit or upload work is done.
             if (master == null) {
-                req.errorText = "That record could not be found.";
-                req.errorCode = "2";
+                req.resultMessage = "That record could not be found.";
+                req.status = "2";
                 return;
             }
             List<StockTxan> locTxans = Collections.EMPTY_LIST;
@@ -5070,7 +5070,7 @@ public final class StockSyncHandler extends RequestHandler {
             StockDatabase stockDao = this.stockDao;
             StockMaster master = stockDao.getMasterByStockAndLink(companyCode, branchCode, stockCode, linkCode);
             if (master == null) {
-                trigger.message = "That record could not be found.";
+                trigger.resultMessage = "That record could not be found.";
                 trigger.status = "2";
                 return;
             }
@@ -5295,7 +5295,7 @@ public final class StockSyncHandler extends RequestHandler {
                 return;
             }
         }
-        trigger.message = "Document Not Found";
+        trigger.resultMessage = "Document Not Found";
         trigger.status = "2";
     }
 
@@ -5335,7 +5335,7 @@ public final class StockSyncHandler extends RequestHandler {
                 return;
             }
         }
-        trigger.message = "Document Not Found";
+        trigger.resultMessage = "Document Not Found";
         trigger.status = "2";
     }
 
@@ -5355,7 +5355,7 @@ public final class StockSyncHandler extends RequestHandler {
         // read and the target branch differ.
         AccountKey row = stockDao.getVipRewardHeader(client.street, client.suburb, trigger.docNo);
         if (row == null) {
-            trigger.message = "That record could not be found.";
+            trigger.resultMessage = "That record could not be found.";
             trigger.status = "2";
             return;
         }
@@ -5442,7 +5442,7 @@ public final class StockSyncHandler extends RequestHandler {
         StockDatabase rewardDao = this.stockDao;
         AccountKey header = rewardDao.getVipRewardHeader(client.street, client.suburb, trigger.docNo);
         if (header == null) {
-            trigger.message = "That record could not be found.";
+            trigger.resultMessage = "That record could not be found.";
             trigger.status = "2";
             return;
         }

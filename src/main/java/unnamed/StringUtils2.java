@@ -123,10 +123,10 @@ public final class StringUtils2 {
     public static void finishNoDate(SyncRequest request, SparseArray<String> result) {
         String code = result == null || result.get(0) == null ? "" : result.get(0);
         String message = result == null || result.get(1) == null ? "" : result.get(1);
-        request.resultCode = code;
-        request.respMsg = message;
+        request.status = code;
+        request.resultMessage = message;
         request.status = code.equals("0") ? "9" : "2";
-        request.respBy = "SYS";
+        request.userName = "SYS";
     }
 
     /** Writes a server answer onto the trigger as RequestHandler.finish does, dated now. */

@@ -3,20 +3,13 @@ package unnamed;
 /**
  * One queued change to send to the server, a row of AppTrigger: the table (task) and action, the
  * keys of the changed record, its state (status "0" waiting, "1" sent, "2" failed, "5" refused,
- * "9" done) and the answer. Callers name the same columns in several ways, so several fields hold
- * them.
+ * "9" done) and the answer (status, resultMessage, respDate, respTime, userName). The company and
+ * branch are also held as companyCode and branchCode for the handlers that read those names.
  */
 public final class SyncRequest {
-    public String account = "";
-    public String accountCode = "";
     public String accountRef = "";
     public String ackCode = "";
-    public String ackDate = "";
-    public String ackMessage = "";
-    public String ackSource = "";
-    public String ackTime = "";
     public String action = "";
-    public String actionType = "";
     public String authRef = "";
     public String batchNo = "";
     public String branch = "";
@@ -26,21 +19,10 @@ public final class SyncRequest {
     public String companyCode = "";
     public String countName = "";
     public String cprNo = "";
-    public String createdDate = "";
-    public String createdTime = "";
-    public String date = "";
-    public String dateText = "";
     public String defaultPriceCode = "";
     public String docNo = "";
     public String docRef = "";
     public String docType = "";
-    public String documentNo = "";
-    public String documentNumber = "";
-    public String entityType = "";
-    public String errorCode = "";
-    public String errorMessage = "";
-    public String errorText = "";
-    public String extDocNo = "";
     public String extra = "";
     public String glTrace = "";
     public long id;
@@ -54,11 +36,7 @@ public final class SyncRequest {
     public String linkCode = "";
     public String menuCode = "";
     public String menuName = "";
-    public String message = "";
     public String mode = "";
-    public String modifiedBy = "";
-    public String modifiedDate = "";
-    public String modifiedTime = "";
     public String mqttResponse = "";
     public String pageNo = "";
     public String pageRef = "";
@@ -68,7 +46,6 @@ public final class SyncRequest {
     public String param4 = "";
     public String param5 = "";
     public String priceCode = "";
-    public int recId;
     public String recordId = "";
     public String recordKey = "";
     public String recordNo = "";
@@ -77,41 +54,14 @@ public final class SyncRequest {
     public String reqBy = "";
     public String reqDate = "";
     public String reqTime = "";
-    public String requestBy = "";
-    public String requestDate = "";
-    public String requestTime = "";
-    public String respBy = "";
     public String respDate = "";
-    public String respMsg = "";
     public String respTime = "";
-    public String result = "";
-    public String resultCode = "";
-    public String resultDate = "";
     public String resultMessage = "";
-    public String resultStatus = "";
-    public String resultTime = "";
-    public String resultUser = "";
-    public String source = "";
     public String status = "";
-    public String statusCode = "";
-    public String statusDate = "";
-    public String statusMessage = "";
-    public String statusText = "";
-    public String statusTime = "";
-    public String statusUser = "";
     public String stockCode = "";
-    public String syncDate = "";
     public String syncMethod = "";
-    public String syncTime = "";
-    public String tableName = "";
     public String task = "";
-    public String taskAction = "";
-    public String time = "";
-    public String timeText = "";
-    public String transactionType = "";
-    public String triggerType = "";
     public String txType = "";
-    public String user = "";
     public String userName = "";
     public String variantCode = "";
     public String vipNo = "";

@@ -214,10 +214,10 @@ public final class TaskRunner3 implements
                 SyncRequest syncRequest = (SyncRequest) object;
                 StringBuilder stringBuilder = new StringBuilder(text);
                 Context context = jobDetailsAdapter.context ;
-                if (syncRequest != null && syncRequest.statusCode != null) {
+                if (syncRequest != null && syncRequest.status != null) {
                     // Locale.ROOT keeps the uppercasing the same on every device locale, so the
                     // comparisons below behave the same everywhere.
-                    String statusCode = syncRequest.statusCode.toUpperCase(Locale.ROOT);
+                    String statusCode = syncRequest.status.toUpperCase(Locale.ROOT);
                     switch (statusCode) {
                         case "0":{
                             stringBuilder.append("<br/>Trigger Status: <b><font color='")
@@ -253,18 +253,18 @@ public final class TaskRunner3 implements
                             stringBuilder.append("<br/>Trigger Status: <b><font color='")
                                     .append(AppUtils.getColor(context, R.color.colorRed))
                                     .append("'>")
-                                    .append(syncRequest.statusCode)
+                                    .append(syncRequest.status)
                                     .append("</font></b>");
                         }
                     }
                     // The raw result is shown only for statuses other than success ("9") and only
                     // when it is non-empty. Every status line is appended after the caller's text
                     // as HTML.
-                    if (!syncRequest.result.isEmpty() && !statusCode.equals("9")) {
+                    if (!syncRequest.resultMessage.isEmpty() && !statusCode.equals("9")) {
                         stringBuilder.append("<br/>Trigger Res.: <b><font color='")
                                 .append(AppUtils.getColor(context, R.color.colorAccentDark))
                                 .append("'>")
-                                .append(syncRequest.result)
+                                .append(syncRequest.resultMessage)
                                 .append("</font></b>");
                     }
                 }

@@ -19,7 +19,7 @@ public final class TriggerCallback {
     public final void onTrigger(SyncRequest trigger, int number, int total) {
         TriggersFragment fragment = (TriggersFragment) target;
         String text = (kind == 2 ? "Running all pending triggers" : "Running local trigger")
-                + " (" + number + "/" + total + "): " + trigger.task + " " + trigger.taskAction;
+                + " (" + number + "/" + total + "): " + trigger.task + " " + trigger.action;
         fragment.mainHandler.post(() -> {
             if (fragment.activity != null && fragment.activity.dialogs != null) {
                 fragment.activity.dialogs.showProgress(text, true);

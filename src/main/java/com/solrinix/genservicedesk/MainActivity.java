@@ -2568,7 +2568,7 @@ public class MainActivity extends MyAppActivity {
                 for (SyncRequest trigger : serverTriggers) {
 
                     Log.i("SERVICE-DESK", "LOCAL TRIGGER ID:" + trigger.id + " - "
-                            + trigger.task + "(" + trigger.taskAction + ")  " + trigger.stockCode);
+                            + trigger.task + "(" + trigger.action + ")  " + trigger.stockCode);
 
                     // When AppUtils.isNetworkAvailable returns false the loop stops at once and returns FALSE.
                     // Triggers not yet reached keep their state and are not saved again.
@@ -2589,7 +2589,7 @@ public class MainActivity extends MyAppActivity {
 
                         case "SVMJOBGEO":
 
-                            if (trigger.taskAction.equals("UPDATE")) {
+                            if (trigger.action.equals("UPDATE")) {
                                 ArrayList jobLineGPSLogs = database.getJobGpsLogs(
                                         trigger.company,
                                         trigger.branch,
@@ -2602,17 +2602,17 @@ public class MainActivity extends MyAppActivity {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.saveGeoList(jobLineGPSLogs);
 
-                                trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                trigger.resultMessage = AppUtils.getString(sparseArray, 1);
                                 trigger.respDate = _date;
                                 trigger.respTime = time;
-                                trigger.respBy = "SYS";
+                                trigger.userName = "SYS";
 
                                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                     trigger.status = "9";
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                     trigger.status = "0";
                                 } else {
-                                    if (trigger.respMsg.isEmpty()) {
+                                    if (trigger.resultMessage.isEmpty()) {
                                         trigger.status = "2";
                                     } else {
                                         trigger.status = "5";
@@ -2624,7 +2624,7 @@ public class MainActivity extends MyAppActivity {
 
                         case "SVMJOB":
 
-                            if (trigger.taskAction.equals("UPDATE")) {
+                            if (trigger.action.equals("UPDATE")) {
                                 Job head =
                                         this.database.findJobHeader(AppUtils.parseLong(trigger.docNo), trigger.company, trigger.branch);
 
@@ -2639,17 +2639,17 @@ public class MainActivity extends MyAppActivity {
                                     SparseArray sparseArray =
                                             AppGlobals.settings.saveJob(header, trigger.param2, trigger.param4, head);
 
-                                    trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                    trigger.resultMessage = AppUtils.getString(sparseArray, 1);
                                     trigger.respDate = _date;
                                     trigger.respTime = time;
-                                    trigger.respBy = "SYS";
+                                    trigger.userName = "SYS";
 
                                     if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                         trigger.status = "9";
                                     } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                         trigger.status = "0";
                                     } else {
-                                        if (trigger.respMsg.isEmpty()) {
+                                        if (trigger.resultMessage.isEmpty()) {
                                             trigger.status = "2";
                                         } else {
                                             trigger.status = "5";
@@ -2657,27 +2657,27 @@ public class MainActivity extends MyAppActivity {
                                     }
 
                                 } else {
-                                    trigger.respMsg = "Not Found";
+                                    trigger.resultMessage = "Not Found";
                                     trigger.respDate = _date;
                                     trigger.respTime = time;
-                                    trigger.respBy = "SYS";
+                                    trigger.userName = "SYS";
                                     trigger.status = "9";
                                 }
-                            } else if (trigger.taskAction.equals("DELETE")) {
+                            } else if (trigger.action.equals("DELETE")) {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.removeSvmJob(AppUtils.parseLong(trigger.docNo), trigger.company, trigger.branch);
 
-                                trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                trigger.resultMessage = AppUtils.getString(sparseArray, 1);
                                 trigger.respDate = _date;
                                 trigger.respTime = time;
-                                trigger.respBy = "SYS";
+                                trigger.userName = "SYS";
 
                                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                     trigger.status = "9";
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                     trigger.status = "0";
                                 } else {
-                                    if (trigger.respMsg.isEmpty()) {
+                                    if (trigger.resultMessage.isEmpty()) {
                                         trigger.status = "2";
                                     } else {
                                         trigger.status = "5";
@@ -2689,24 +2689,24 @@ public class MainActivity extends MyAppActivity {
 
                         case "SVMNOTI":
 
-                            if (trigger.taskAction.equals("UPDATE")) {
+                            if (trigger.action.equals("UPDATE")) {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.
                                                 pushNotification(trigger.txType, trigger.company, trigger.branch,
                                                         AppUtils.parseLong(trigger.docNo), trigger.stockCode, trigger.linkCode,
                                                         trigger.param1, trigger.param2, trigger.param3, trigger.param4);
 
-                                trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                trigger.resultMessage = AppUtils.getString(sparseArray, 1);
                                 trigger.respDate = _date;
                                 trigger.respTime = time;
-                                trigger.respBy = "SYS";
+                                trigger.userName = "SYS";
 
                                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                     trigger.status = "9";
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                     trigger.status = "0";
                                 } else {
-                                    if (trigger.respMsg.isEmpty()) {
+                                    if (trigger.resultMessage.isEmpty()) {
                                         trigger.status = "2";
                                     } else {
                                         trigger.status = "5";
@@ -2717,7 +2717,7 @@ public class MainActivity extends MyAppActivity {
 
                         case "SVMTICKET":
 
-                            if (trigger.taskAction.equals("UPDATE")) {
+                            if (trigger.action.equals("UPDATE")) {
                                 Job head =
                                         this.database.findJobHeader(AppUtils.parseLong(trigger.docNo), trigger.company, trigger.branch);
 
@@ -2738,17 +2738,17 @@ public class MainActivity extends MyAppActivity {
                                                     head, lineTasks,
                                                     jobTeams, jobImages);
 
-                                    trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                    trigger.resultMessage = AppUtils.getString(sparseArray, 1);
                                     trigger.respDate = _date;
                                     trigger.respTime = time;
-                                    trigger.respBy = "SYS";
+                                    trigger.userName = "SYS";
 
                                     if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                         trigger.status = "9";
                                     } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                         trigger.status = "0";
                                     } else {
-                                        if (trigger.respMsg.isEmpty()) {
+                                        if (trigger.resultMessage.isEmpty()) {
                                             trigger.status = "2";
                                         } else {
                                             trigger.status = "5";
@@ -2756,10 +2756,10 @@ public class MainActivity extends MyAppActivity {
                                     }
 
                                 } else {
-                                    trigger.respMsg = "Not Found";
+                                    trigger.resultMessage = "Not Found";
                                     trigger.respDate = _date;
                                     trigger.respTime = time;
-                                    trigger.respBy = "SYS";
+                                    trigger.userName = "SYS";
                                     trigger.status = "9";
                                 }
                             }
@@ -2767,7 +2767,7 @@ public class MainActivity extends MyAppActivity {
 
                         case "SVMTEAM":
                         case "SVMJOBTEAM":
-                            if (trigger.taskAction.equals("UPDATE")) {
+                            if (trigger.action.equals("UPDATE")) {
                                 JobTeam team =
                                         this.database.findJobTeam(trigger.company,
                                                 AppUtils.parseLong(trigger.docNo), trigger.branch, trigger.param1);
@@ -2781,17 +2781,17 @@ public class MainActivity extends MyAppActivity {
                                     SparseArray sparseArray =
                                             AppGlobals.settings.saveJobTeam(_default, team);
 
-                                    trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                    trigger.resultMessage = AppUtils.getString(sparseArray, 1);
                                     trigger.respDate = _date;
                                     trigger.respTime = time;
-                                    trigger.respBy = "SYS";
+                                    trigger.userName = "SYS";
 
                                     if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                         trigger.status = "9";
                                     } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                         trigger.status = "0";
                                     } else {
-                                        if (trigger.respMsg.isEmpty()) {
+                                        if (trigger.resultMessage.isEmpty()) {
                                             trigger.status = "2";
                                         } else {
                                             trigger.status = "5";
@@ -2799,22 +2799,22 @@ public class MainActivity extends MyAppActivity {
                                     }
 
                                 } else {
-                                    trigger.respMsg = "Not Found";
+                                    trigger.resultMessage = "Not Found";
                                     trigger.respDate = _date;
                                     trigger.respTime = time;
-                                    trigger.respBy = "SYS";
+                                    trigger.userName = "SYS";
                                     trigger.status = "9";
                                 }
 
-                            } else if (trigger.taskAction.equals("DELETE")) {
+                            } else if (trigger.action.equals("DELETE")) {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.removeJobTeam(trigger.company,
                                                 AppUtils.parseLong(trigger.docNo), trigger.branch, trigger.param1);
 
-                                trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                trigger.resultMessage = AppUtils.getString(sparseArray, 1);
                                 trigger.respDate = _date;
                                 trigger.respTime = time;
-                                trigger.respBy = "SYS";
+                                trigger.userName = "SYS";
 
                                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                     trigger.status = "9";
@@ -2823,7 +2823,7 @@ public class MainActivity extends MyAppActivity {
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                     trigger.status = "0";
                                 } else {
-                                    if (trigger.respMsg.isEmpty()) {
+                                    if (trigger.resultMessage.isEmpty()) {
                                         trigger.status = "2";
                                     } else {
                                         trigger.status = "5";
@@ -2833,7 +2833,7 @@ public class MainActivity extends MyAppActivity {
 
                             break;
                         case "SVMJOBLINE":
-                            if (trigger.taskAction.equals("UPDATE")) {
+                            if (trigger.action.equals("UPDATE")) {
                                 JobLine jobLine = this.database.getJobDetail(trigger.company,
                                         trigger.branch, AppUtils.parseLong(trigger.docNo), AppUtils.parseLong(trigger.param2));
 
@@ -2841,17 +2841,17 @@ public class MainActivity extends MyAppActivity {
                                     SparseArray sparseArray =
                                             AppGlobals.settings.saveJobLine(jobLine);
 
-                                    trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                    trigger.resultMessage = AppUtils.getString(sparseArray, 1);
                                     trigger.respDate = _date;
                                     trigger.respTime = time;
-                                    trigger.respBy = "SYS";
+                                    trigger.userName = "SYS";
 
                                     if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                         trigger.status = "9";
                                     } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                         trigger.status = "0";
                                     } else {
-                                        if (trigger.respMsg.isEmpty()) {
+                                        if (trigger.resultMessage.isEmpty()) {
                                             trigger.status = "2";
                                         } else {
                                             trigger.status = "5";
@@ -2859,28 +2859,28 @@ public class MainActivity extends MyAppActivity {
                                     }
 
                                 } else {
-                                    trigger.respMsg = "Not Found";
+                                    trigger.resultMessage = "Not Found";
                                     trigger.respDate = _date;
                                     trigger.respTime = time;
-                                    trigger.respBy = "SYS";
+                                    trigger.userName = "SYS";
                                     trigger.status = "9";
                                 }
-                            } else if (trigger.taskAction.equals("DELETE")) {
+                            } else if (trigger.action.equals("DELETE")) {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.removeSvmJobLine(trigger.company,
                                                 trigger.branch, AppUtils.parseLong(trigger.docNo), AppUtils.parseLong(trigger.param1));
 
-                                trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                trigger.resultMessage = AppUtils.getString(sparseArray, 1);
                                 trigger.respDate = _date;
                                 trigger.respTime = time;
-                                trigger.respBy = "SYS";
+                                trigger.userName = "SYS";
 
                                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                     trigger.status = "9";
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                     trigger.status = "0";
                                 } else {
-                                    if (trigger.respMsg.isEmpty()) {
+                                    if (trigger.resultMessage.isEmpty()) {
                                         trigger.status = "2";
                                     } else {
                                         trigger.status = "5";
@@ -2892,7 +2892,7 @@ public class MainActivity extends MyAppActivity {
 
                         case "SVMIMAGE":
                         case "SVMIMG":
-                            if (trigger.taskAction.equals("UPDATE")) {
+                            if (trigger.action.equals("UPDATE")) {
                                 TillRecord image = this.assetStore.findJobImage
                                         (AppUtils.parseLong(trigger.param1),
                                                 trigger.company, trigger.branch);
@@ -2901,17 +2901,17 @@ public class MainActivity extends MyAppActivity {
                                     SparseArray sparseArray =
                                             AppGlobals.settings.saveJobImages(image);
 
-                                    trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                    trigger.resultMessage = AppUtils.getString(sparseArray, 1);
                                     trigger.respDate = _date;
                                     trigger.respTime = time;
-                                    trigger.respBy = "SYS";
+                                    trigger.userName = "SYS";
 
                                     if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                         trigger.status = "9";
                                     } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                         trigger.status = "0";
                                     } else {
-                                        if (trigger.respMsg.isEmpty()) {
+                                        if (trigger.resultMessage.isEmpty()) {
                                             trigger.status = "2";
                                         } else {
                                             trigger.status = "5";
@@ -2919,29 +2919,29 @@ public class MainActivity extends MyAppActivity {
                                     }
 
                                 } else {
-                                    trigger.respMsg = "Not Found";
+                                    trigger.resultMessage = "Not Found";
                                     trigger.respDate = _date;
                                     trigger.respTime = time;
-                                    trigger.respBy = "SYS";
+                                    trigger.userName = "SYS";
                                     trigger.status = "9";
                                 }
 
-                            } else if (trigger.taskAction.equals("DELETE")) {
+                            } else if (trigger.action.equals("DELETE")) {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.removeSvmJobImage(trigger.company,
                                                 trigger.branch, AppUtils.parseLong(trigger.docNo), AppUtils.parseLong(trigger.param1));
 
-                                trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                trigger.resultMessage = AppUtils.getString(sparseArray, 1);
                                 trigger.respDate = _date;
                                 trigger.respTime = time;
-                                trigger.respBy = "SYS";
+                                trigger.userName = "SYS";
 
                                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                     trigger.status = "9";
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                     trigger.status = "0";
                                 } else {
-                                    if (trigger.respMsg.isEmpty()) {
+                                    if (trigger.resultMessage.isEmpty()) {
                                         trigger.status = "2";
                                     } else {
                                         trigger.status = "5";
@@ -2953,7 +2953,7 @@ public class MainActivity extends MyAppActivity {
 
                         case "SVMSHEET":
 
-                            if (trigger.taskAction.equals("UPDATE")) {
+                            if (trigger.action.equals("UPDATE")) {
                                 Job3 claimLog = this.database.getTimeSheet(
                                         trigger.company,
                                         trigger.branch,
@@ -2966,17 +2966,17 @@ public class MainActivity extends MyAppActivity {
                                     SparseArray sparseArray =
                                             AppGlobals.settings.saveTimesheet(claimLog);
 
-                                    trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                    trigger.resultMessage = AppUtils.getString(sparseArray, 1);
                                     trigger.respDate = _date;
                                     trigger.respTime = time;
-                                    trigger.respBy = "SYS";
+                                    trigger.userName = "SYS";
 
                                     if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                         trigger.status = "9";
                                     } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                         trigger.status = "0";
                                     } else {
-                                        if (trigger.respMsg.isEmpty()) {
+                                        if (trigger.resultMessage.isEmpty()) {
                                             trigger.status = "2";
                                         } else {
                                             trigger.status = "5";
@@ -2984,30 +2984,30 @@ public class MainActivity extends MyAppActivity {
                                     }
 
                                 } else {
-                                    trigger.respMsg = "Not Found";
+                                    trigger.resultMessage = "Not Found";
                                     trigger.respDate = _date;
                                     trigger.respTime = time;
-                                    trigger.respBy = "SYS";
+                                    trigger.userName = "SYS";
                                     trigger.status = "9";
                                 }
 
-                            } else if (trigger.taskAction.equals("DELETE")) {
+                            } else if (trigger.action.equals("DELETE")) {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.removeTimesheet(trigger.company,
                                                 trigger.branch, trigger.docNo, trigger.param1, trigger.param2,
                                                 trigger.param3);
 
-                                trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                trigger.resultMessage = AppUtils.getString(sparseArray, 1);
                                 trigger.respDate = _date;
                                 trigger.respTime = time;
-                                trigger.respBy = "SYS";
+                                trigger.userName = "SYS";
 
                                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                     trigger.status = "9";
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                     trigger.status = "0";
                                 } else {
-                                    if (trigger.respMsg.isEmpty()) {
+                                    if (trigger.resultMessage.isEmpty()) {
                                         trigger.status = "2";
                                     } else {
                                         trigger.status = "5";
@@ -3019,7 +3019,7 @@ public class MainActivity extends MyAppActivity {
 
                         case "FLTVEHICLE":
 
-                            if (trigger.taskAction.equals("UPDATE")) {
+                            if (trigger.action.equals("UPDATE")) {
                                 Vehicle vehicle =
                                         this.database.getVehicle(trigger.company, trigger.docNo);
                                 if (vehicle != null) {
@@ -3028,17 +3028,17 @@ public class MainActivity extends MyAppActivity {
                                             AppGlobals.settings.saveFleetVehicle(trigger.company,
                                                     trigger.branch, vehicle);
 
-                                    trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                    trigger.resultMessage = AppUtils.getString(sparseArray, 1);
                                     trigger.respDate = _date;
                                     trigger.respTime = time;
-                                    trigger.respBy = "SYS";
+                                    trigger.userName = "SYS";
 
                                     if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                         trigger.status = "9";
                                     } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                         trigger.status = "0";
                                     } else {
-                                        if (trigger.respMsg.isEmpty()) {
+                                        if (trigger.resultMessage.isEmpty()) {
                                             trigger.status = "2";
                                         } else {
                                             trigger.status = "5";
@@ -3046,28 +3046,28 @@ public class MainActivity extends MyAppActivity {
                                     }
 
                                 } else {
-                                    trigger.respMsg = "Not Found";
+                                    trigger.resultMessage = "Not Found";
                                     trigger.respDate = _date;
                                     trigger.respTime = time;
-                                    trigger.respBy = "SYS";
+                                    trigger.userName = "SYS";
                                     trigger.status = "9";
                                 }
-                            } else if (trigger.taskAction.equals("DELETE")) {
+                            } else if (trigger.action.equals("DELETE")) {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.removeFltVehicle(trigger.company,
                                                 trigger.branch, trigger.docNo);
 
-                                trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                trigger.resultMessage = AppUtils.getString(sparseArray, 1);
                                 trigger.respDate = _date;
                                 trigger.respTime = time;
-                                trigger.respBy = "SYS";
+                                trigger.userName = "SYS";
 
                                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                     trigger.status = "9";
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                     trigger.status = "0";
                                 } else {
-                                    if (trigger.respMsg.isEmpty()) {
+                                    if (trigger.resultMessage.isEmpty()) {
                                         trigger.status = "2";
                                     } else {
                                         trigger.status = "5";

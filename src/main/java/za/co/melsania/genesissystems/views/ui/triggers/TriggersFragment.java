@@ -256,7 +256,7 @@ public class TriggersFragment extends Fragment {
      */
     public final void deleteTrigger(final SyncRequest e){
         try{
-            hubDatabase.deleteTrigger(e.recId);
+            hubDatabase.deleteTrigger(e.id);
             loadTriggers();
         } catch (Exception ex){
             activity.dialogs.showStatus("", false);
@@ -279,7 +279,7 @@ public class TriggersFragment extends Fragment {
 
 
     /**
-     * Builds an HTML summary of the trigger and opens it with a status picker. task, taskAction
+     * Builds an HTML summary of the trigger and opens it with a status picker. task, action
      * and status must be non-null; most other fields are skipped when null or empty.
      */
     public final void showChangeStatusDialog(final SyncRequest e){
@@ -296,8 +296,8 @@ public class TriggersFragment extends Fragment {
             if (!e.task.isEmpty()) {
                 sb.append("Task: ").append("<b>").append(e.task).append("</b>").append("<br/>");
             }
-            if (!e.taskAction.isEmpty()) {
-                sb.append("Task's Action: ").append("<b>").append(e.taskAction).append("</b>").append("<br/>");
+            if (!e.action.isEmpty()) {
+                sb.append("Task's Action: ").append("<b>").append(e.action).append("</b>").append("<br/>");
             }
             if ((e.txType != null) && (!e.txType.isEmpty())) {
                 sb.append("TxTp: ").append("<b>").append(e.txType).append("</b>").append("<br/>");
@@ -340,13 +340,13 @@ public class TriggersFragment extends Fragment {
 
 
             if ((e.respDate != null) && (!e.respDate.isEmpty()))  {
-                sb.append("Resp.Time: ").append("<b>").append(e.respDate).append(" ").append(e.respTime).append(" By:").append(e.respBy).append("</b>").append("<br/>");
+                sb.append("Resp.Time: ").append("<b>").append(e.respDate).append(" ").append(e.respTime).append(" By:").append(e.userName).append("</b>").append("<br/>");
             }
 
-            // Only respDate is null-checked here, so respMsg must be non-null whenever respDate
+            // Only respDate is null-checked here, so resultMessage must be non-null whenever respDate
             // is.
-            if ((e.respDate != null) && (!e.respMsg.isEmpty())) {
-                sb.append("Resp.MSG: ").append("<b>").append(e.respMsg).append("</b>").append("<br/>");
+            if ((e.respDate != null) && (!e.resultMessage.isEmpty())) {
+                sb.append("Resp.MSG: ").append("<b>").append(e.resultMessage).append("</b>").append("<br/>");
             }
 
             ImageButton btnClose = dialog.findViewById(R.id.btnClose);
@@ -377,7 +377,7 @@ public class TriggersFragment extends Fragment {
 
             button.setOnClickListener(new ActionClickListener5(this, e, spinnerStatus, dialog, (byte) 19));
 
-            title.setText(Html.fromHtml("Trigger: #"+e.recId, Html.FROM_HTML_MODE_LEGACY));
+            title.setText(Html.fromHtml("Trigger: #"+e.id, Html.FROM_HTML_MODE_LEGACY));
 
             // Clears any busy indicator before the dialog appears.
             activity.dialogs.showStatus("",false);
@@ -440,7 +440,7 @@ public class TriggersFragment extends Fragment {
             btn8.setOnClickListener(new ActionsClickListener(this, dialog, e, (byte) 2));
 
 
-            title.setText(Html.fromHtml("Trigger ID <b>#"+e.recId+"</b>", Html.FROM_HTML_MODE_LEGACY));
+            title.setText(Html.fromHtml("Trigger ID <b>#"+e.id+"</b>", Html.FROM_HTML_MODE_LEGACY));
 
             dialog.show();
 
