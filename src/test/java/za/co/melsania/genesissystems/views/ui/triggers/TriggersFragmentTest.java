@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -24,7 +25,10 @@ import unnamed.HubDatabase;
 import za.co.melsania.genesissystems.views.SettingsActivity;
 import za.co.melsania.genesissystems.views.ui.SettingsScreen;
 
-/** The triggers page: waiting triggers listed by status; one marked done leaves the waiting list and shows under Done. */
+/**
+ * The triggers page: waiting triggers listed by status; one marked done leaves the waiting list and
+ * shows under Done; Run Triggers stores each handler's answer on its row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TriggersFragmentTest {
 
@@ -75,5 +79,26 @@ public class TriggersFragmentTest {
     triggers.statusSpinner.setSelection(3);
     SettingsScreen.idle();
     waitFor(() -> rows(triggers) == 1);
+  }
+
+  @Test
+  public void runTriggersStoresTheStockHandlersNotFoundAnswer() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    db.insertTrigger("01", "001", "CPRHDR", "UPDATE", "", "CPR77", "", "", "", "", "");
+    SettingsActivity settings = SettingsScreen.open();
+    TriggersFragment triggers = SettingsScreen.openFromDashboard(settings, R.id.btnTriggers);
+    waitFor(() -> rows(triggers) == 1);
+
+    triggers.requireView().findViewById(R.id.btnMenu).performClick();
+    SettingsScreen.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+    waitFor(() -> rows(triggers) == 0);
+
+    try (Cursor row = db.database.rawQuery("SELECT STATUS, RES_MSG, RES_USER FROM AppTrigger WHERE TASK = ?", new String[]{"CPRHDR"})) {
+      row.moveToFirst();
+      assertEquals("2", row.getString(0));
+      assertEquals("That record could not be found.", row.getString(1));
+      assertEquals("SYS", row.getString(2));
+    }
   }
 }
