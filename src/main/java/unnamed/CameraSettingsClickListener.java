@@ -132,10 +132,10 @@ public final class CameraSettingsClickListener implements View.OnClickListener {
                                             // Update system parameter
                                             AppParam appParam = fragment.hubDatabase.findAppParam(paramNumber, "SYS", "SYS");
                                             appParam.value = value;
-                                            appParam.name = name;
+                                            appParam.description = name;
                                             appParam.fieldType = fieldType;
-                                            appParam.fieldDetails = fieldDetails;
-                                            appParam.system = isSystem;
+                                            appParam.options = fieldDetails;
+                                            appParam.isSystem = isSystem;
                                             // Each parameter is saved as soon as it is read. A
                                             // later failure leaves earlier ones already reset.
                                             fragment.hubDatabase.saveSysParam(appParam);

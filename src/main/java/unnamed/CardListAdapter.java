@@ -91,14 +91,14 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                     StringBuilder details = new StringBuilder();
                     // module and value must be non-null. A null throws inside the try, and the row
                     // keeps whatever the holder already showed.
-                    if (!param.module.isEmpty())
-                        details.append("Module: <b>").append(param.module).append("</b><br>");
+                    if (!param.moduleCode.isEmpty())
+                        details.append("Module: <b>").append(param.moduleCode).append("</b><br>");
 
                     if (!param.value.isEmpty())
-                        if (param.valueList != null && param.valueType != null && param.valueSource != null)
+                        if (param.options != null && param.runSql != null && param.valueSource != null)
                             // list-type value: show the matching list entry where one is found
-                            if (param.valueType.equalsIgnoreCase("N") && !param.valueList.isEmpty()) {
-                                String valueStr0 = param.valueList;
+                            if (param.runSql.equalsIgnoreCase("N") && !param.options.isEmpty()) {
+                                String valueStr0 = param.options;
                                 String[] lvwItems0 = AppUtils.splitValues(valueStr0).toArray(new String[0]);
                                 int lvwItemPos0;
                                 if (lvwItems0.length > 0) {
@@ -129,7 +129,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                     Button cardActionButton = cardViewHolder.editButton;
                     // Flag 0 is the legacy HTML mode. Field values are inserted unescaped, so any
                     // markup characters in them are rendered.
-                    titleTextView.setText(Html.fromHtml("<b>#" + param.number + "</b>  " + param.description, 0));
+                    titleTextView.setText(Html.fromHtml("<b>#" + param.paramNo + "</b>  " + param.description, 0));
                     cardViewHolder.detailsView.setText(Html.fromHtml(details.toString(), 0));
                     // Each listener gets the adapter, the row position and a byte code. Long
                     // click, click and edit each pass a different code.

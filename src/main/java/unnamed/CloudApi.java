@@ -166,7 +166,7 @@ public final class CloudApi {
                         Result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         for(AppParam nParam : pList) {
                             if(!nParam.noLog.equalsIgnoreCase("Y")) {
-                                AppGlobals.settings.postServerTrigger(pCo, pBranch, "SYSPARAM", "UPDATE", "Update " + nParam.name, "", pBranch, "APP", String.valueOf(nParam.id), "", "");
+                                AppGlobals.settings.postServerTrigger(pCo, pBranch, "SYSPARAM", "UPDATE", "Update " + nParam.description, "", pBranch, "APP", String.valueOf(nParam.id), "", "");
                             }
                         }
                     } else {
@@ -1137,7 +1137,7 @@ public final class CloudApi {
                 back.put(1, JsonRecords.optStringIgnoreCase(resp, "MESSAGE"));
                 // One trigger per parameter, in list order, carrying name, value and type as text.
                 // An empty list still sends the request but posts no trigger.
-                for (AppParam r : sysParameters) AppGlobals.settings.postServerTrigger(co, branch, "SYSPARAM", "UPDATE", "Update App Parameters", "", r.name, r.value, String.valueOf(r.type), "", "");
+                for (AppParam r : sysParameters) AppGlobals.settings.postServerTrigger(co, branch, "SYSPARAM", "UPDATE", "Update App Parameters", "", r.description, r.value, String.valueOf(r.type), "", "");
                 return back;
             }
             boolean noMessage = resp.getString("MESSAGE").isEmpty();
@@ -2572,13 +2572,13 @@ public final class CloudApi {
                         int count = parameterList.size();
                         for(int i = 0; i < count; i++) {
                             AppParam parameter = (AppParam) parameterList.get(i);
-                            String value = parameter.paramValue;
+                            String value = parameter.value;
                             // Only parameters that carry a value are reported to the server trigger
                             if(value != null && !value.isEmpty()) {
                                 // The trigger carries the user code, the parameter code, the
                                 // parameter id as text and the value.
                                 AppGlobals.settings.postServerTrigger(co, branch, "USERPARAM", "UPDATE", "Update User Parameters", "",
-                                        parameter.userCode, parameter.paramCode, String.valueOf(parameter.paramId), parameter.paramValue, "");
+                                        parameter.userCode, parameter.paramCode, String.valueOf(parameter.paramNo), parameter.value, "");
                             }
                         }
                         return result;

@@ -144,9 +144,9 @@ public final class GeneralSettingsTask implements Callable
                                                     // rather than null.
                                                     AppParam a1 = fragment.database.createParam(param, "SYS", "SYS");
                                                     a1.value = _child1.getAttribute("value");
-                                                    a1.name = _child1.getAttribute("name");
+                                                    a1.description = _child1.getAttribute("name");
                                                     a1.fieldType = _child1.getAttribute("fieldtype");
-                                                    a1.fieldDetails = _child1.getAttribute("fielddetails");
+                                                    a1.options = _child1.getAttribute("fielddetails");
                                                     a1.isSystem = _child1.getAttribute("issystem");
 
                                                     fragment.database.saveParam(a1);

@@ -199,25 +199,15 @@ public final class HubDatabase {
 
     private static AppParam readAppParam(Cursor cursor) {
         AppParam param = new AppParam();
-        param.num = AppUtils.readInt(cursor, "NUM");
+        param.paramNo = AppUtils.readInt(cursor, "NUM");
         param.company = AppUtils.readString(cursor, "CO");
         param.branch = AppUtils.readString(cursor, "BRANCH");
-        param.name = AppUtils.readString(cursor, "NAME");
+        param.description = AppUtils.readString(cursor, "NAME");
         param.value = AppUtils.readString(cursor, "VALUE");
         param.fieldType = AppUtils.readString(cursor, "FIELDTYPE");
-        param.fieldDetails = AppUtils.readString(cursor, "FIELDDETAILS");
-        param.system = AppUtils.readString(cursor, "ISSYSTEM");
-        param.isSystem = param.system;
-        // The parameters page (list row, edit dialog) reads the number and name under these names.
-        param.paramId = param.number = String.valueOf(param.num);
-        param.description = param.name;
-        // The device pages (pole display, scale) read the ';'-separated choices or the hint under these names.
-        param.optionList = param.options = param.fieldDetails;
-        // The shop-parameter backup (JsonRecords.parameterToJson / systemParameterToJson) sends a row under the server's names.
-        param.paramNo = param.num;
-        param.paramName = param.name;
-        param.paramValue = param.value;
-        param.mod = param.modCode = AppUtils.readString(cursor, "MODCODE");
+        param.options = AppUtils.readString(cursor, "FIELDDETAILS");
+        param.isSystem = AppUtils.readString(cursor, "ISSYSTEM");
+        param.moduleCode = AppUtils.readString(cursor, "MODCODE");
         return param;
     }
 
@@ -235,20 +225,15 @@ public final class HubDatabase {
             Log.e(TAG, "findAppParam failed", ex);
         }
         AppParam param = new AppParam();
-        param.num = num;
+        param.paramNo = num;
         param.company = company;
         param.branch = branch;
         return param;
     }
 
     public boolean saveSysParam(AppParam param) {
-        // The imports and syncs fill a server row's names (companyCode or co, branchCode, modCode, moduleCode
-        // or appId, paramNo, paramName, paramValue); the settings pages fill company, branch, num, name, value.
-        boolean row = param.num <= 0 && param.paramNo > 0;
-        return putParam(firstText(param.company, param.companyCode, param.co), firstText(param.branch, param.branchCode), "",
-                row ? firstText(param.modCode, param.moduleCode, param.appId) : null, row ? param.paramNo : param.num,
-                row ? param.paramName : param.name, row ? param.paramValue : param.value,
-                param.fieldType, param.fieldDetails, param.system);
+        return putParam(param.company, param.branch, "", param.moduleCode, param.paramNo, param.description, param.value,
+                param.fieldType, param.options, param.isSystem);
     }
 
     private boolean putParam(String company, String branch, String userId, String modCode, int num, String name,
@@ -3721,9 +3706,9 @@ public final class HubDatabase {
     // ---- user and group parameters: a user's in SYSParams under its USERID, a group's in SYSGroupParams ----
 
     public boolean saveUserParam(AppParam param) {
-        return putParam(firstText(param.company, param.companyCode, param.co), firstText(param.branch, param.branchCode),
-                param.userCode, firstText(param.modCode, param.mod), param.num, param.name, param.value,
-                param.fieldType, param.fieldDetails, param.system);
+        return putParam(param.company, param.branch,
+                param.userCode, param.moduleCode, param.paramNo, param.description, param.value,
+                param.fieldType, param.options, param.isSystem);
     }
 
     public boolean addUserParam(AppParam param) {
@@ -3752,18 +3737,18 @@ public final class HubDatabase {
 
     public boolean saveGroupParam(AppParam param) {
         ContentValues values = new ContentValues();
-        values.put("CO", firstText(param.company, param.companyCode, param.co));
-        values.put("BRANCH", firstText(param.branch, param.branchCode));
+        values.put("CO", param.company);
+        values.put("BRANCH", param.branch);
         values.put("USERGROUP", param.userGroup);
-        values.put("MODCODE", firstText(param.modCode, param.mod));
-        values.put("NUM", param.num);
-        values.put("NAME", param.name);
+        values.put("MODCODE", param.moduleCode);
+        values.put("NUM", param.paramNo);
+        values.put("NAME", param.description);
         values.put("VALUE", param.value);
         values.put("FIELDTYPE", param.fieldType);
-        values.put("FIELDDETAILS", param.fieldDetails);
-        values.put("ISSYSTEM", param.system);
+        values.put("FIELDDETAILS", param.options);
+        values.put("ISSYSTEM", param.isSystem);
         return upsert("SYSGroupParams", values, "CO=? AND BRANCH=? AND USERGROUP=? AND NUM=?", values.getAsString("CO"),
-                values.getAsString("BRANCH"), param.userGroup, String.valueOf(param.num));
+                values.getAsString("BRANCH"), param.userGroup, String.valueOf(param.paramNo));
     }
 
     public boolean addGroupParam(AppParam param) {
@@ -3786,7 +3771,6 @@ public final class HubDatabase {
                 cursor -> {
                     AppParam param = readAppParam(cursor);
                     param.userGroup = AppUtils.readString(cursor, "USERGROUP");
-                    param.modCode = AppUtils.readString(cursor, "MODCODE");
                     return param;
                 });
     }

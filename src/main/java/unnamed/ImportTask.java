@@ -243,10 +243,10 @@ public final class ImportTask implements Callable {
                                                 AppParam param = new AppParam();
                                                 param.company = JsonRecords.getStringOrEmpty(row, "CO");
                                                 param.branch = JsonRecords.getStringOrEmpty(row, "BRANCH");
-                                                param.modCode = module;
+                                                param.moduleCode = module;
                                                 param.paramNo = paramNo;
                                                 param.value = value;
-                                                param.name = name;
+                                                param.description = name;
                                                 // Rows whose number is not positive are dropped.
                                                 if (param.paramNo > 0) {
                                                     fragment.database.saveParameter(param);

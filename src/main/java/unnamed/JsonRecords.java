@@ -1751,12 +1751,12 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("mod", object.mod);
+		returnVal.put("mod", object.moduleCode);
 		returnVal.put("paramno", object.paramNo);
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("paramvalue", object.paramValue);
-		returnVal.put("paramname", object.paramName);
+		returnVal.put("paramvalue", object.value);
+		returnVal.put("paramname", object.description);
 		returnVal.put("usergroup", object.userGroup);
 		returnVal.put("usercode", object.userCode);
 		}
@@ -3228,11 +3228,11 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("mod", object.mod);
+		returnVal.put("mod", object.moduleCode);
 		returnVal.put("co", object.company);
 		returnVal.put("paramno", object.paramNo);
-		returnVal.put("paramname", object.paramName);
-		returnVal.put("paramvalue", object.paramValue);
+		returnVal.put("paramname", object.description);
+		returnVal.put("paramvalue", object.value);
 		returnVal.put("issystem", object.isSystem);
 		}
 

@@ -70,12 +70,12 @@ public final class ParameterRefreshTask implements Callable<SparseArray<String>>
                     }
                 } else if (paramNo > 0) {
                     final AppParam param = new AppParam();
-                    param.companyCode = JsonRecords.getStringOrEmpty(row, "CO");
-                    param.branchCode = JsonRecords.getStringOrEmpty(row, "BRANCH");
+                    param.company = JsonRecords.getStringOrEmpty(row, "CO");
+                    param.branch = JsonRecords.getStringOrEmpty(row, "BRANCH");
                     param.moduleCode = moduleCode;
                     param.paramNo = paramNo;
-                    param.paramValue = paramValue;
-                    param.paramName = JsonRecords.getStringOrEmpty(row, "PARAMNAME");
+                    param.value = paramValue;
+                    param.description = JsonRecords.getStringOrEmpty(row, "PARAMNAME");
                     if (this.reload) {
                         list.add(param);
                     } else {

@@ -75,9 +75,9 @@ public final class PoleSettingClickListener implements View.OnClickListener {
                                                             // attribute comes back from getAttribute as an empty
                                                             // string, not null.
                                                             param.value = attribute2;
-                                                            param.name = attribute;
+                                                            param.description = attribute;
                                                             param.fieldType = attribute3;
-                                                            param.fieldDetails = attribute4;
+                                                            param.options = attribute4;
                                                             param.isSystem = attribute5;
                                                             fragment.database.saveParam(param);
                                                         }

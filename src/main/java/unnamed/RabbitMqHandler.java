@@ -562,15 +562,15 @@ public final class RabbitMqHandler {
                                             }
                                         } else {
                                             // Parameters of other modules are built fresh: the
-                                            // local street becomes branchCode, while branch comes
+                                            // local street (the company) becomes company, while branch comes
                                             // from the message.
                                             sysParam = new AppParam();
-                                            sysParam.branchCode = AppGlobals.client.street;
+                                            sysParam.company = AppGlobals.client.street;
                                             sysParam.branch = branchId;
                                             sysParam.moduleCode = module;
                                             sysParam.paramNo = no;
-                                            sysParam.paramValue = value;
-                                            sysParam.paramName = name;
+                                            sysParam.value = value;
+                                            sysParam.description = name;
 
                                             dataZ.saveSysParam(sysParam);
                                             notification.append(module).append(" parameter <b>").append(no).append("</b> changed to <b>").append(value).append("</b>.");

@@ -154,9 +154,9 @@ public final class ScaleSettingsClickListener implements View.OnClickListener {
                                     AppParam appParam =
                                             fragment.hubDatabase.getParam(paramIntNum, screen, screenTab);
                                     appParam.value = paramValue;
-                                    appParam.name = paramType;
+                                    appParam.description = paramType;
                                     appParam.fieldType = paramDefaultValue;
-                                    appParam.fieldDetails = paramDefFldTyper;
+                                    appParam.options = paramDefFldTyper;
                                     appParam.isSystem = paramIsSystem;
 
                                     fragment.hubDatabase.updateParam(appParam);

@@ -186,9 +186,9 @@ public final class ScannerSettingsClickListener implements View.OnClickListener 
                                                         // before it is updated.
                                                         final AppParam appParam = this.fragment.database.getParam(num, "SYS", "SYS");
                                                         appParam.value = value;
-                                                        appParam.name = name;
+                                                        appParam.description = name;
                                                         appParam.fieldType = fieldType;
-                                                        appParam.fieldDetails = fieldDetails;
+                                                        appParam.options = fieldDetails;
                                                         appParam.isSystem = isSystem;
                                                         // Rows are updated one at a time, so an exception
                                                         // partway through leaves the earlier rows already

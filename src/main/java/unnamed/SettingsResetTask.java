@@ -319,9 +319,9 @@ public final class SettingsResetTask implements Runnable {
                                                     AppParam parameter = fragment.db.findAppParam(num, "SYS", "SYS");
 
                                                     parameter.value = value;
-                                                    parameter.name = name;
+                                                    parameter.description = name;
                                                     parameter.fieldType = fieldTypeIn;
-                                                    parameter.fieldDetails = fieldDetailsIn;
+                                                    parameter.options = fieldDetailsIn;
                                                     parameter.isSystem = isSystemIn;
 
                                                     // Each parameter is saved as soon as it is read. If

@@ -110,12 +110,12 @@ public final class ShopSyncTask implements Callable {
                                                 } else {
 
                                                     AppParam groupParam = new AppParam();
-                                                    groupParam.companyCode = JsonRecords.getStringOrEmpty(table, "CO");
+                                                    groupParam.company = JsonRecords.getStringOrEmpty(table, "CO");
                                                     groupParam.branch = JsonRecords.getStringOrEmpty(table, "BRANCH");
-                                                    groupParam.modCode = MODCODE;
+                                                    groupParam.moduleCode = MODCODE;
                                                     groupParam.paramNo = code;
-                                                    groupParam.paramValue = value;
-                                                    groupParam.paramName = name;
+                                                    groupParam.value = value;
+                                                    groupParam.description = name;
 
                                                     if (groupParam.paramNo > 0) {
                                                         fragment.dbHelper.saveSysParam(groupParam);

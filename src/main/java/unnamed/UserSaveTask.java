@@ -236,7 +236,7 @@ public final class UserSaveTask implements Callable {
         try {
             if (parametersFragment.database.saveSysParam(groupParam)) {
                 // The trigger records the change as a SYS_PARAM UPDATE keyed by code and id.
-                parametersFragment.database.insertTrigger(groupParam.company, groupParam.branch, "SYS_PARAM", "UPDATE", groupParam.paramId, "", "", "", "", String.valueOf(groupParam.id), "");
+                parametersFragment.database.insertTrigger(groupParam.company, groupParam.branch, "SYS_PARAM", "UPDATE", String.valueOf(groupParam.paramNo), "", "", "", "", String.valueOf(groupParam.id), "");
                 AuditEntry auditEntry = new AuditEntry();
                 auditEntry.description = "PARAMETER CHANGE [" + groupParam.id + "]";
                 SiteInfo client = AppGlobals.client;
@@ -246,9 +246,9 @@ public final class UserSaveTask implements Callable {
                 auditEntry.branch = client.suburb;
                 auditEntry.module = "UTL";
                 auditEntry.programCode = "UTL051";
-                auditEntry.reference = groupParam.paramId;
+                auditEntry.reference = String.valueOf(groupParam.paramNo);
                 auditEntry.recordId = String.valueOf(groupParam.id);
-                auditEntry.itemCode = groupParam.paramId;
+                auditEntry.itemCode = String.valueOf(groupParam.paramNo);
                 auditEntry.detail = "";
                 auditEntry.newValue = groupParam.value;
                 auditEntry.oldValue = oldValue;
@@ -434,7 +434,7 @@ public final class UserSaveTask implements Callable {
                 groupParam.userCode = userParametersActivity.user.userCode;
             }
             if (userParametersActivity.displayPolicy.saveUserParam(groupParam)) {
-                userParametersActivity.displayPolicy.insertTrigger(groupParam.company, groupParam.branch, "USERPARAM", "UPDATE", groupParam.paramId, "", "", "", groupParam.userCode, String.valueOf(groupParam.id), "");
+                userParametersActivity.displayPolicy.insertTrigger(groupParam.company, groupParam.branch, "USERPARAM", "UPDATE", String.valueOf(groupParam.paramNo), "", "", "", groupParam.userCode, String.valueOf(groupParam.id), "");
                 AuditEntry auditEntry = new AuditEntry();
                 auditEntry.description = "USER PARAMETER CHANGE [" + groupParam.userCode + "][" + groupParam.id + "]";
                 SiteInfo client = AppGlobals.client;
@@ -444,7 +444,7 @@ public final class UserSaveTask implements Callable {
                 auditEntry.programCode = "UTL051";
                 auditEntry.reference = groupParam.userCode;
                 auditEntry.recordId = String.valueOf(groupParam.id);
-                auditEntry.itemCode = groupParam.paramId;
+                auditEntry.itemCode = String.valueOf(groupParam.paramNo);
                 auditEntry.detail = "";
                 auditEntry.newValue = groupParam.value;
                 auditEntry.oldValue = oldValue;

@@ -2439,12 +2439,12 @@ public class ServerImportActivity extends CoreActivity {
                                     }
                                 } else {
                                     AppParam groupParam = new AppParam();
-                                    groupParam.companyCode = JsonRecords.getStringOrEmpty(currentRecord, "CO");
-                                    groupParam.branchCode = JsonRecords.getStringOrEmpty(currentRecord, "BRANCH");
+                                    groupParam.company = JsonRecords.getStringOrEmpty(currentRecord, "CO");
+                                    groupParam.branch = JsonRecords.getStringOrEmpty(currentRecord, "BRANCH");
                                     groupParam.moduleCode = moduleCode;
                                     groupParam.paramNo = paramNo;
-                                    groupParam.paramValue = paramValue;
-                                    groupParam.paramName = paramDesc;
+                                    groupParam.value = paramValue;
+                                    groupParam.description = paramDesc;
 
                                     // PARAMNO 0, which is also what a missing or non-numeric value
                                     // reads as, is dropped.
@@ -2647,13 +2647,13 @@ public class ServerImportActivity extends CoreActivity {
                                         currentRecord = jsonResults.get(i).getAsJsonObject();
                                         if (currentRecord != null) {
                                             userParam = new AppParam();
-                                            userParam.companyCode = companyCode;
-                                            userParam.branchCode = branchCode;
+                                            userParam.company = companyCode;
+                                            userParam.branch = branchCode;
                                             userParam.moduleCode = JsonRecords.getStringOrEmpty(currentRecord, "MODCODE");
                                             userParam.userCode = JsonRecords.getStringOrEmpty(currentRecord, "USERCODE");
                                             userParam.userGroup = "";
                                             userParam.paramNo = JsonRecords.getIntOrZero(currentRecord, "PARAMNO");
-                                            userParam.paramValue = JsonRecords.getStringOrEmpty(currentRecord, "PARAMVALUE");
+                                            userParam.value = JsonRecords.getStringOrEmpty(currentRecord, "PARAMVALUE");
 
                                             if (userParam.paramNo > 0) {
                                                 if (replaceData) {
@@ -2842,14 +2842,14 @@ public class ServerImportActivity extends CoreActivity {
                                         currentRecord = jsonResults.get(i).getAsJsonObject();
                                         if (currentRecord != null) {
                                             AppParam groupParam = new AppParam();
-                                            groupParam.companyCode = companyCode;
-                                            groupParam.branchCode = branchCode;
+                                            groupParam.company = companyCode;
+                                            groupParam.branch = branchCode;
                                             groupParam.moduleCode = JsonRecords.getStringOrEmpty(currentRecord, "MODCODE");
                                             groupParam.userCode = "";
-                                            groupParam.paramName = "";
+                                            groupParam.description = "";
                                             groupParam.userGroup = JsonRecords.getStringOrEmpty(currentRecord, "USERGROUP");
                                             groupParam.paramNo = JsonRecords.getIntOrZero(currentRecord, "PARAMNO");
-                                            groupParam.paramValue = JsonRecords.getStringOrEmpty(currentRecord, "PARAMVALUE");
+                                            groupParam.value = JsonRecords.getStringOrEmpty(currentRecord, "PARAMVALUE");
 
                                             if (groupParam.paramNo > 0) {
                                                 // The parameter name is looked up best-effort. If
@@ -2858,7 +2858,7 @@ public class ServerImportActivity extends CoreActivity {
                                                 try {
                                                     ParameterDefinition commonParam = displayPolicy.findCommonParam(groupParam.paramNo, "U", groupParam.moduleCode);
                                                     if (commonParam != null) {
-                                                        groupParam.paramName = commonParam.parmName;
+                                                        groupParam.description = commonParam.parmName;
                                                     }
                                                 } catch (Exception e) {
                                                     Log.e("IMPORT", "{COMMON-PARAMETERS}" + e.getMessage());
@@ -6842,12 +6842,12 @@ public class ServerImportActivity extends CoreActivity {
                                     String paramName = JsonRecords.getStringOrEmpty(arrayMember, "PARAMNAME");
                                     if (!modCode.equalsIgnoreCase("APP")) {
                                         AppParam param = new AppParam();
-                                        param.companyCode = JsonRecords.getStringOrEmpty(arrayMember, "CO");
-                                        param.branchCode = JsonRecords.getStringOrEmpty(arrayMember, "BRANCH");
-                                        param.appId = modCode;
+                                        param.company = JsonRecords.getStringOrEmpty(arrayMember, "CO");
+                                        param.branch = JsonRecords.getStringOrEmpty(arrayMember, "BRANCH");
+                                        param.moduleCode = modCode;
                                         param.paramNo = paramNo;
-                                        param.paramValue = paramValue;
-                                        param.paramName = paramName;
+                                        param.value = paramValue;
+                                        param.description = paramName;
                                         // Rows whose PARAMNO is 0 or less are not saved, but they
                                         // are still counted in the summary line below.
                                         if (paramNo > 0) {

@@ -568,11 +568,11 @@ public class UserParametersActivity extends CoreActivity {
             // without a branch matches no case and leaves commonSysParam null, so the parameter's
             // own option fields are used below.
             if (param.branch.isEmpty() && param.company.isEmpty()) {
-                commonSysParam = displayPolicy.getCommonSysParam(param.paramId, "C", "");
+                commonSysParam = displayPolicy.getCommonSysParam(String.valueOf(param.paramNo), "C", "");
             } else if (!param.branch.isEmpty() && param.company.isEmpty()) {
-                commonSysParam = displayPolicy.getCommonSysParam(param.paramId, "B", "");
+                commonSysParam = displayPolicy.getCommonSysParam(String.valueOf(param.paramNo), "B", "");
             } else if (!param.branch.isEmpty()) {
-                commonSysParam = displayPolicy.getCommonSysParam(param.paramId, "M", param.company);
+                commonSysParam = displayPolicy.getCommonSysParam(String.valueOf(param.paramNo), "M", param.company);
             }
 
 
@@ -599,7 +599,7 @@ public class UserParametersActivity extends CoreActivity {
 
             // Starts from the parameter's own input type. The option checks below may override it
             // either way.
-            if (param.inputType != null && param.inputType.equalsIgnoreCase("C")) {
+            if (param.fieldType != null && param.fieldType.equalsIgnoreCase("C")) {
                 isOptionsArray = true;
             }
 
@@ -617,10 +617,10 @@ public class UserParametersActivity extends CoreActivity {
                 }
             } else {
                 if (param.options != null
-                        && param.optionType != null && param.inputType != null) {
-                    if (param.optionType.equalsIgnoreCase("N")
+                        && param.runSql != null && param.fieldType != null) {
+                    if (param.runSql.equalsIgnoreCase("N")
                             && !param.options.isEmpty()) {
-                        isOptionsArray = param.inputType.equalsIgnoreCase("C");
+                        isOptionsArray = param.fieldType.equalsIgnoreCase("C");
                     }
                 }
             }
@@ -630,9 +630,9 @@ public class UserParametersActivity extends CoreActivity {
                 inputView.setVisibility(View.GONE);
 
                 if (!param.description.isEmpty()) {
-                    tvValueLabel.setHint("[#" + param.paramId + "] " + param.description);
+                    tvValueLabel.setHint("[#" + param.paramNo + "] " + param.description);
                 } else {
-                    tvValueLabel.setHint("Parameter :# " + param.paramId);
+                    tvValueLabel.setHint("Parameter :# " + param.paramNo);
                 }
 
                 String[] options;
@@ -654,9 +654,9 @@ public class UserParametersActivity extends CoreActivity {
 
                     textInput.setText(param.value);
                     if (!param.description.isEmpty()) {
-                        inputView.setHint("[#" + param.paramId + "] " + param.description);
+                        inputView.setHint("[#" + param.paramNo + "] " + param.description);
                     } else {
-                        inputView.setHint("Parameter :# " + param.paramId);
+                        inputView.setHint("Parameter :# " + param.paramNo);
                     }
                 }
             } else {
@@ -665,9 +665,9 @@ public class UserParametersActivity extends CoreActivity {
 
                 textInput.setText(param.value);
                 if (!param.description.isEmpty()) {
-                    inputView.setHint("[#" + param.paramId + "] " + param.description);
+                    inputView.setHint("[#" + param.paramNo + "] " + param.description);
                 } else {
-                    inputView.setHint("Parameter :# " + param.paramId);
+                    inputView.setHint("Parameter :# " + param.paramNo);
                 }
             }
 

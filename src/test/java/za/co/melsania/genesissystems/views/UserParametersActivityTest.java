@@ -1,9 +1,14 @@
 package za.co.melsania.genesissystems.views;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,16 +22,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AccessRight;
+import unnamed.AppParam;
 import unnamed.AppUtils;
+import unnamed.CardListAdapter;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.SiteInfo;
 import unnamed.User;
 
-/** A user's access rights, as the users list opens them; a list of no known type closes. */
+/**
+ * A user's access rights and parameters, as the users list opens them; a parameter of field type
+ * "C" is edited by choosing among its options; a list of no known type closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserParametersActivityTest {
 
@@ -99,6 +110,32 @@ public class UserParametersActivityTest {
         .setup().get();
 
     waitFor(() -> rows(screen.eventList) == 2);
+  }
+
+  @Test
+  public void aChoiceParameterIsEditedFromItsOptions() throws Exception {
+    AppParam param = new AppParam();
+    param.company = "01";
+    param.branch = "001";
+    param.userCode = "TECH01";
+    param.moduleCode = "SYS";
+    param.paramNo = 121;
+    param.description = "Slip colour";
+    param.value = "Green";
+    param.fieldType = "C";
+    param.options = "Red;Green;Blue";
+    db.saveUserParam(param);
+    UserParametersActivity screen = Robolectric.buildActivity(UserParametersActivity.class, openedFor("PARAM"))
+        .setup().get();
+    waitFor(() -> rows(screen.eventList) == 1);
+
+    screen.showEditParameterDialog((AppParam) ((CardListAdapter) screen.eventList.getAdapter()).items.get(0));
+    ShadowLooper.idleMainLooper();
+    Dialog edit = ShadowDialog.getLatestDialog();
+    Spinner choices = edit.findViewById(R.id.spValue);
+    assertEquals(View.VISIBLE, edit.findViewById(R.id.vwValue).getVisibility());
+    assertEquals(3, choices.getCount());
+    assertEquals("Green", choices.getSelectedItem());
   }
 
   @Test

@@ -137,11 +137,11 @@ public class ParametersFragment extends Fragment {
             // "B", and both set gives "M" keyed by subScope. subScope without scope finds no
             // definition.
             if (param.branch.isEmpty() && param.company.isEmpty()) {
-                definition = database.findParameterDefinition(param.paramId, "C", "");
+                definition = database.findParameterDefinition(String.valueOf(param.paramNo), "C", "");
             } else if (!param.branch.isEmpty() && param.company.isEmpty()) {
-                definition = database.findParameterDefinition(param.paramId, "B", "");
+                definition = database.findParameterDefinition(String.valueOf(param.paramNo), "B", "");
             } else if (!param.branch.isEmpty()) {
-                definition = database.findParameterDefinition(param.paramId, "M", param.company);
+                definition = database.findParameterDefinition(String.valueOf(param.paramNo), "M", param.company);
             } else {
                 definition = null;
             }
@@ -162,7 +162,7 @@ public class ParametersFragment extends Fragment {
             message.setVisibility(View.GONE);
 
             Log.d("PARAM", "FIELDTYPE: " + param.fieldType);
-            Log.d("PARAM", "SQLSTRING: " + param.sqlString);
+            Log.d("PARAM", "SQLSTRING: " + param.options);
             Log.d("PARAM", "RUNSQL: " + param.runSql);
 
             // The parameter's own field type gives the default. It is overridden only when runSql
@@ -183,10 +183,10 @@ public class ParametersFragment extends Fragment {
                         useSpinner = definition.fieldType.equalsIgnoreCase("C");
                     }
                 }
-            } else if (param.sqlString != null) {
+            } else if (param.options != null) {
                 String runSql = param.runSql;
                 if (runSql != null && param.fieldType != null && runSql.equalsIgnoreCase("N")
-                        && !param.sqlString.isEmpty()) {
+                        && !param.options.isEmpty()) {
                     useSpinner = param.fieldType.equalsIgnoreCase("C");
                 }
             }
@@ -195,9 +195,9 @@ public class ParametersFragment extends Fragment {
                 valueView.setVisibility(View.VISIBLE);
                 inputLayout.setVisibility(View.GONE);
                 if (!param.description.isEmpty()) {
-                    lblValue.setHint("[#" + param.paramId + "] " + param.description);
+                    lblValue.setHint("[#" + param.paramNo + "] " + param.description);
                 } else {
-                    lblValue.setHint("Parameter :# " + param.paramId);
+                    lblValue.setHint("Parameter :# " + param.paramNo);
                 }
 
                 // Options come only from the definition. Without a definition, a "C" parameter
@@ -216,9 +216,9 @@ public class ParametersFragment extends Fragment {
                     inputLayout.setVisibility(View.VISIBLE);
                     txtInput.setText(param.value);
                     if (!param.description.isEmpty()) {
-                        inputLayout.setHint("[#" + param.paramId + "] " + param.description);
+                        inputLayout.setHint("[#" + param.paramNo + "] " + param.description);
                     } else {
-                        inputLayout.setHint("Parameter :# " + param.paramId);
+                        inputLayout.setHint("Parameter :# " + param.paramNo);
                     }
                     // Reset so the save listener reads txtInput rather than the hidden spinner.
                     useSpinner = false;
@@ -228,9 +228,9 @@ public class ParametersFragment extends Fragment {
                 inputLayout.setVisibility(View.VISIBLE);
                 txtInput.setText(param.value);
                 if (!param.description.isEmpty()) {
-                    inputLayout.setHint("[#" + param.paramId + "] " + param.description);
+                    inputLayout.setHint("[#" + param.paramNo + "] " + param.description);
                 } else {
-                    inputLayout.setHint("Parameter :# " + param.paramId);
+                    inputLayout.setHint("Parameter :# " + param.paramNo);
                 }
             }
 

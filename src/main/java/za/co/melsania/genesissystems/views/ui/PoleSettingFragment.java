@@ -243,7 +243,7 @@ public class PoleSettingFragment extends Fragment {
                     "SYS", "SYS");
 
             if (appParamPoleDeviceType != null) {
-                final String optionList = appParamPoleDeviceType.optionList;
+                final String optionList = appParamPoleDeviceType.options;
 
                 // optionList is ';'-separated, e.g. "9600;19200" gives two options. A null
                 // optionList throws, and the outer catch then skips everything after it.
@@ -297,7 +297,7 @@ public class PoleSettingFragment extends Fragment {
             }
 
             if (appParamSerialBaudRate != null) {
-                final String optionList = appParamSerialBaudRate.optionList;
+                final String optionList = appParamSerialBaudRate.options;
 
                 String[] options = optionList.split(";");
                 AppUtils.fillSpinner(hostActivity, baudrateSpinner, options);

@@ -1059,13 +1059,13 @@ public class UsersFragment extends Fragment {
 
 										if (acessObject != null) {
 											AppParam sysParam = new AppParam();
-											sysParam.companyCode = client;
-											sysParam.branchCode = shopNo;
+											sysParam.company = client;
+											sysParam.branch = shopNo;
 											sysParam.moduleCode = JsonRecords.getStringOrEmpty(acessObject,"MODCODE");
 											sysParam.userCode = JsonRecords.getStringOrEmpty(acessObject,"USERCODE");
 											sysParam.userGroup = "";
 											sysParam.paramNo = JsonRecords.getIntOrZero(acessObject,"PARAMNO");
-											sysParam.paramValue = JsonRecords.getStringOrEmpty(acessObject,"PARAMVALUE");
+											sysParam.value = JsonRecords.getStringOrEmpty(acessObject,"PARAMVALUE");
 											// Rows with PARAMNO 0 or missing are skipped.
 											if (sysParam.paramNo>0){
 												dataStore.insertUserParam(sysParam);
@@ -1211,14 +1211,14 @@ public class UsersFragment extends Fragment {
 
 										if (acessObject != null) {
 											AppParam param = new AppParam();
-											param.companyCode = client;
-											param.branchCode = shopNo;
+											param.company = client;
+											param.branch = shopNo;
 											param.moduleCode = JsonRecords.getStringOrEmpty(acessObject,"MODCODE");
 											param.userCode = "";
 											param.description = "";
 											param.userGroup = JsonRecords.getStringOrEmpty(acessObject,"USERGROUP");
 											param.paramNo = JsonRecords.getIntOrZero(acessObject,"PARAMNO");
-											param.paramValue = JsonRecords.getStringOrEmpty(acessObject,"PARAMVALUE");
+											param.value = JsonRecords.getStringOrEmpty(acessObject,"PARAMVALUE");
 											if (param.paramNo>0){
 												// A failed description lookup is only logged. The
 												// parameter is still inserted, with an empty

@@ -134,7 +134,7 @@ public class SelectBlueLabelVoucherActivityTest {
       AppParam param = new AppParam();
       param.company = "01";
       param.branch = "001";
-      param.num = Integer.parseInt(setting[0]);
+      param.paramNo = Integer.parseInt(setting[0]);
       param.value = setting[1];
       assertTrue(db.saveParameter(param));
     }

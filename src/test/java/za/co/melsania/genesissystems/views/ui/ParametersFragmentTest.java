@@ -63,8 +63,8 @@ public class ParametersFragmentTest {
     AppParam footer = new AppParam();
     footer.company = "01";
     footer.branch = "001";
-    footer.num = 120;
-    footer.name = "Receipt footer";
+    footer.paramNo = 120;
+    footer.description = "Receipt footer";
     footer.value = "Thank you";
     assertTrue(db.saveSysParam(footer));
     SettingsActivity settings = SettingsScreen.open();
