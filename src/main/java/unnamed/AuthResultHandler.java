@@ -68,7 +68,7 @@ public final class AuthResultHandler extends BiometricPrompt.AuthenticationCallb
                     properties.put(3, authenticatedUser.fullName);
                     properties.put(4, authenticatedUser.email);
                     properties.put(5, authenticatedUser.mobile);
-                    properties.put(6, authenticatedUser.role);
+                    properties.put(6, authenticatedUser.tillNo);
                     properties.put(10, authenticatedUser.userCode);
                     properties.put(11, "");
                     properties.put(12, AppGlobals.client.street);
@@ -85,7 +85,7 @@ public final class AuthResultHandler extends BiometricPrompt.AuthenticationCallb
                             branch,
                             authenticatedUser.userCode,
                             authenticatedUser.password,
-                            authenticatedUser.role,
+                            authenticatedUser.tillNo,
                             activity.biometricAdminMode,
                             properties
                     );
@@ -109,7 +109,7 @@ public final class AuthResultHandler extends BiometricPrompt.AuthenticationCallb
                     properties.put(3, authenticatedUser.fullName);
                     properties.put(4, authenticatedUser.email);
                     properties.put(5, authenticatedUser.mobile);
-                    properties.put(6, authenticatedUser.role);
+                    properties.put(6, authenticatedUser.tillNo);
                     properties.put(10, authenticatedUser.userCode);
                     properties.put(11, "");
                     properties.put(12, AppGlobals.client.street);
@@ -123,7 +123,7 @@ public final class AuthResultHandler extends BiometricPrompt.AuthenticationCallb
                             branch,
                             authenticatedUser.userCode,
                             authenticatedUser.password,
-                            authenticatedUser.role,
+                            authenticatedUser.tillNo,
                             activity.biometricAdminMode,
                             properties
                     );

@@ -176,7 +176,7 @@ public final class ProfileLoginTask implements Callable {
                array.put(13, site.suburb);
                array.put(14, user.email);
                array.put(15, user.phone);
-               array.put(101, user.appCode.equalsIgnoreCase("ABC123") ? "Y" : "N");
+               array.put(101, user.password.equalsIgnoreCase("ABC123") ? "Y" : "N");
                return array;
             }
 
@@ -217,7 +217,7 @@ public final class ProfileLoginTask implements Callable {
                            array.put(13, site.suburb);
                            array.put(14, user.email);
                            array.put(15, user.phone);
-                           array.put(101, user.appCode.equalsIgnoreCase("ABC123") ? "Y" : "N");
+                           array.put(101, user.password.equalsIgnoreCase("ABC123") ? "Y" : "N");
                            return array;
                         }
                      }
@@ -254,7 +254,7 @@ public final class ProfileLoginTask implements Callable {
                         array.put(13, site.suburb);
                         array.put(14, user.email);
                         array.put(15, user.phone);
-                        array.put(101, user.appCode.equalsIgnoreCase("ABC123") ? "Y" : "N");
+                        array.put(101, user.password.equalsIgnoreCase("ABC123") ? "Y" : "N");
                         return array;
                      }
                      TillRegistration current = AppGlobals.branchInfo;
@@ -281,7 +281,7 @@ public final class ProfileLoginTask implements Callable {
                         array.put(13, site.suburb);
                         array.put(14, user.email);
                         array.put(15, user.phone);
-                        array.put(101, user.appCode.equalsIgnoreCase("ABC123") ? "Y" : "N");
+                        array.put(101, user.password.equalsIgnoreCase("ABC123") ? "Y" : "N");
                         return array;
                      }
                   }
@@ -302,7 +302,7 @@ public final class ProfileLoginTask implements Callable {
                      array.put(13, site.suburb);
                      array.put(14, user.email);
                      array.put(15, user.phone);
-                     array.put(101, user.appCode.equalsIgnoreCase("ABC123") ? "Y" : "N");
+                     array.put(101, user.password.equalsIgnoreCase("ABC123") ? "Y" : "N");
                      return array;
                   }
                }
@@ -330,8 +330,8 @@ public final class ProfileLoginTask implements Callable {
             array.put(13, profile.suburb);
             array.put(14, user.email);
             array.put(15, user.phone);
-            array.put(101, user.appCode.equalsIgnoreCase("ABC123") ? "Y" : "N");
-            array.put(131, user.appCode);
+            array.put(101, user.password.equalsIgnoreCase("ABC123") ? "Y" : "N");
+            array.put(131, user.password);
             array.put(132, profile.region);
             array.put(133, profile.countryCode);
             array.put(134, "" + profile.version);
@@ -356,8 +356,8 @@ public final class ProfileLoginTask implements Callable {
             array.put(13, profile.suburb);
             array.put(14, user.email);
             array.put(15, user.phone);
-            array.put(101, user.appCode.equalsIgnoreCase("ABC123") ? "Y" : "N");
-            array.put(131, user.appCode);
+            array.put(101, user.password.equalsIgnoreCase("ABC123") ? "Y" : "N");
+            array.put(131, user.password);
             array.put(132, profile.region);
             array.put(134, StringUtils2.appendPut(array, 133, profile.countryCode).append(profile.version).append("").toString());
          }

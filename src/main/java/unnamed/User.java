@@ -10,7 +10,6 @@ public class User implements Serializable {
     public String allowCash = "";
     public String allowViewCost = "";
     public String allowViewProfit = "";
-    public String appCode = "";
     public String defaultAccount = "";
     public String defaultBranch = "";
     public String defaultCompany = "";
@@ -37,7 +36,6 @@ public class User implements Serializable {
     public String paymentMethod = "";
     public String phone = "";
     public String profitCalcCost = "";
-    public String role = "";
     public String shortName = "";
     public String status = "";
     public String storeCode = "";

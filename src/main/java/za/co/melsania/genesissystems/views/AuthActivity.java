@@ -388,7 +388,7 @@ public class AuthActivity extends CoreActivity {
         }
         array = (SparseArray<String>) new UserAuthTask(this, user, site, admin).call();
         if (AppUtils.getString(array, 0).equalsIgnoreCase("0")) {
-            array.put(131, user.appCode);
+            array.put(131, user.password);
             array.put(135, String.valueOf(user.userId));
         }
         return array;
