@@ -3801,7 +3801,7 @@ public final class HubDatabase {
     }
 
     private static final String[] USER_GROUP = {
-            "CO", "company", "USERGROUP", "userGroup", "GROUPDESC", "groupDesc", "ALLOWVIEWCOST", "allowViewCost",
+            "CO", "company", "USERGROUP", "code", "GROUPDESC", "groupDesc", "ALLOWVIEWCOST", "allowViewCost",
             "ALLOWVIEWPROFIT", "allowViewProfit", "ALLOWCASH", "allowCash", "ALLOWCHEQUES", "allowCheques",
             "ALLOWCREDITCARDS", "allowCreditCards", "ALLOWVOUCHERS", "allowVouchers", "ALLOWTRANSFERS", "allowTransfers",
             "ALLOWTENDERTYPE1", "allowTenderType1", "ALLOWTENDERTYPE2", "allowTenderType2", "ALLOWTENDERTYPE3", "allowTenderType3",
@@ -3817,9 +3817,7 @@ public final class HubDatabase {
     }
 
     public boolean saveUserGroup(UserGroup group) {
-        group.company = firstText(group.company, group.companyCode, group.co);
-        group.userGroup = firstText(group.userGroup, group.groupCode, group.code);
-        return upsert("SysUserGroup", mappedValues(group, USER_GROUP), "CO=? AND USERGROUP=?", group.company, group.userGroup);
+        return upsert("SysUserGroup", mappedValues(group, USER_GROUP), "CO=? AND USERGROUP=?", group.company, group.code);
     }
 
     public boolean insertUserGroup(UserGroup group) {

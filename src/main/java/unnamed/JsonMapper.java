@@ -2468,7 +2468,7 @@ public abstract class JsonMapper {
 
         UserGroup userGroup = new UserGroup();
         userGroup.company = JsonRecords.getStringOrEmpty(jsonObject, "CO");
-        userGroup.userGroup = JsonRecords.getStringOrEmpty(jsonObject, "USERGROUP");
+        userGroup.code = JsonRecords.getStringOrEmpty(jsonObject, "USERGROUP");
         userGroup.groupDesc = JsonRecords.getStringOrEmpty(jsonObject, "GROUPDESC");
         String    groupType = JsonRecords.getStringOrEmpty(jsonObject, "GROUPTYPE");
         String    allowSaleGroup = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWSALEGROUP");

@@ -44,7 +44,7 @@ public final class ShopSyncTask implements Callable {
                     ArrayList groupAccessList = new ArrayList<>();
                     ArrayList<UserGroup> userGroupList = fragment.dbHelper.getUserGroups(AppGlobals.client.street);
                     for (UserGroup userGroup : userGroupList) {
-                        groupAccessList.addAll(fragment.dbHelper.getDefaultAccess(AppGlobals.client.street, AppGlobals.client.suburb, userGroup.groupId));
+                        groupAccessList.addAll(fragment.dbHelper.getDefaultAccess(AppGlobals.client.street, AppGlobals.client.suburb, userGroup.code));
                     }
                     if (!groupAccessList.isEmpty()) {
                         result = AppGlobals.settings.saveGroupAccess(

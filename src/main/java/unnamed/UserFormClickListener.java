@@ -464,7 +464,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                     if (groupSpinner.getSelectedItem() != null) {
                         UserGroup group = (UserGroup) groupSpinner.getSelectedItem();
                         if (group != null) {
-                            user.userGroup = group.groupCode;
+                            user.userGroup = group.code;
                         }
                     }
                     if (userTypeSpinner.getSelectedItem() != null) {

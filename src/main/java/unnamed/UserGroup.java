@@ -18,14 +18,9 @@ public class UserGroup implements Serializable {
     public String allowViewCost = "";
     public String allowViewProfit = "";
     public String allowVouchers = "";
-    public String co = "";
     public String code = "";
     public String company = "";
-    public String companyCode = "";
-    public String groupCode = "";
     public String groupDesc = "";
-    public String groupId = "";
-    public String groupName = "";
     public String H = "";
     public String L = "";
     public double limitCash;
@@ -37,7 +32,6 @@ public class UserGroup implements Serializable {
     public double limitTenderType4;
     public double limitTransfers;
     public double limitVouchers;
-    public String name = "";
     public String profitCalcCost = "";
     public String tenderForm1 = "";
     public String tenderForm2 = "";
@@ -47,14 +41,13 @@ public class UserGroup implements Serializable {
     public String tenderType2 = "";
     public String tenderType3 = "";
     public String tenderType4 = "";
-    public String userGroup = "";
 
     public UserGroup() {
     }
 
     public UserGroup(String company, String groupCode) {
         this.company = company;
-        this.groupCode = groupCode;
+        this.code = groupCode;
     }
 
     public UserGroup(String company, String groupCode, String groupDesc) {
@@ -66,11 +59,11 @@ public class UserGroup implements Serializable {
     public boolean equals(Object other) {
         if (!(other instanceof UserGroup)) return false;
         UserGroup group = (UserGroup) other;
-        return company.equals(group.company) && groupCode.equals(group.groupCode);
+        return company.equals(group.company) && code.equals(group.code);
     }
 
     @Override
     public int hashCode() {
-        return (company + "|" + groupCode).hashCode();
+        return (company + "|" + code).hashCode();
     }
 }

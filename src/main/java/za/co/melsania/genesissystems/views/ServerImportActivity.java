@@ -2698,7 +2698,7 @@ public class ServerImportActivity extends CoreActivity {
             JSONArray groupCodes = new JSONArray();
 
             for (UserGroup group : groups) {
-                groupCodes.put(group.groupCode);
+                groupCodes.put(group.code);
             }
 
             // Both group sections are skipped when this company has no local user groups.
@@ -2906,7 +2906,7 @@ public class ServerImportActivity extends CoreActivity {
             // Apply the system group entries to every user group of the company
             for (UserGroup group : groups) {
                 AppUtils.applyGroupAccess(displayPolicy,
-                        companyCode, branchCode, group.groupCode, sysGroupParams);
+                        companyCode, branchCode, group.code, sysGroupParams);
             }
 
 
@@ -4007,8 +4007,8 @@ public class ServerImportActivity extends CoreActivity {
                                     if (!usergroup.code.isEmpty()) {
                                         // Every group is stamped with the import company,
                                         // replacing any company in the row, and no branch is set.
-                                        usergroup.companyCode = companyCode;
-                                        StringHelpers.concat(resultLog.append("Usergroup <strong>").append(usergroup.name).append("("),
+                                        usergroup.company = companyCode;
+                                        StringHelpers.concat(resultLog.append("Usergroup <strong>").append(usergroup.groupDesc).append("("),
                                                 usergroup.code, ")", "</strong> Imported!<br/>");
                                         displayPolicy.saveUserGroup(usergroup);
                                     }

@@ -921,7 +921,7 @@ public class UsersFragment extends Fragment {
 								// Groups with an empty code are dropped. Every stored group has
 								// its company code replaced by this client's code.
 								if (!group.code.isEmpty()) {
-									group.companyCode = client;
+									group.company = client;
 									dataStore.insertUserGroup(group);
 								}
 							}

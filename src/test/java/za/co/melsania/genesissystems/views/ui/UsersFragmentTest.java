@@ -27,10 +27,14 @@ import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.TenderRecord;
 import unnamed.User;
+import unnamed.UserGroup;
 import unnamed.Warehouse;
 import za.co.melsania.genesissystems.views.SettingsActivity;
 
-/** The users page: a new user saved from the page's menu and shown again in its edit dialog; one without a name is refused. */
+/**
+ * The users page: a new user saved from the page's menu and shown again in its edit dialog, with the
+ * group picked there; one without a name is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UsersFragmentTest {
 
@@ -175,6 +179,28 @@ public class UsersFragmentTest {
 
     assertFalse(input.isShowing());
     assertEquals("ann@example.com", email.getText().toString());
+  }
+
+  @Test
+  public void aNewUserTakesTheGroupPickedInItsDialog() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    db.saveUserGroup(new UserGroup("01", "TECHS", "Technicians"));
+    SettingsActivity settings = SettingsScreen.open();
+    UsersFragment users = open(settings);
+
+    users.requireView().findViewById(R.id.btnMenu).performClick();
+    SettingsScreen.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+    SettingsScreen.idle();
+    Dialog edit = ShadowDialog.getLatestDialog();
+    ((TextView) edit.findViewById(R.id.txtCode)).setText("ben.ng");
+    ((TextView) edit.findViewById(R.id.txtDesc)).setText("Ben Ng");
+    ((TextView) edit.findViewById(R.id.txtPhone)).setText("0827654321");
+    ((Spinner) edit.findViewById(R.id.spUserGroup)).setSelection(0);
+    edit.findViewById(R.id.button).performClick();
+    SettingsScreen.idle();
+
+    assertEquals("TECHS", db.getSysUser("01", "001", "BENNG").userGroup);
   }
 
   @Test
