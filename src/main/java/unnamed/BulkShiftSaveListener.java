@@ -96,7 +96,7 @@ public final class BulkShiftSaveListener implements View.OnClickListener {
             shift.startTime = timeStart;
             shift.endDate = AppGlobals.dateFormat.format(to.getTime());
             shift.endTime = timeEnd;
-            shift.timestamp = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
+            shift.dto = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
             shifts.add(shift);
         }
         dialogs.showStatus("Please wait...", true);

@@ -1818,7 +1818,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 					View secondaryButton = hldr.secondaryButton;
 
 					titleView.setText(Html.fromHtml("<strong>" + rec.name + "</strong>", 0));
-					hldr.bodyView.setText(Html.fromHtml("From: <b>" + rec.fromDate + " " + rec.fromTime + "</b><br/>To: <b>" + rec.toDate + " " + rec.toTime + "</b>", 0));
+					hldr.bodyView.setText(Html.fromHtml("From: <b>" + rec.startDate + " " + rec.startTime + "</b><br/>To: <b>" + rec.endDate + " " + rec.endTime + "</b>", 0));
 					hldr.footerView.setText(Html.fromHtml("", 0));
 
 					hldr.itemView.setOnClickListener(new TenderClickListener(this, position, (byte) 2));

@@ -537,9 +537,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // A fresh record is built even when editing; the existing one, if any,
                             // goes to BackgroundTask beside it.
                             ShiftRecord shiftRecord2 = new ShiftRecord();
-                            shiftRecord2.companyCode = AppGlobals.client.street;
-                            shiftRecord2.street = AppGlobals.client.street;
-                            shiftRecord2.suburb = AppGlobals.client.suburb;
+                            shiftRecord2.company = AppGlobals.client.street;
+                            shiftRecord2.branch = AppGlobals.client.suburb;
                             shiftRecord2.userCode = readText4;
                             shiftRecord2.startDate = readRaw;
                             shiftRecord2.startTime = readRaw2;
@@ -547,7 +546,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             shiftRecord2.endTime = readRaw4;
                             // The timestamp records when the dialog was saved, not the shift
                             // times.
-                            shiftRecord2.timestamp = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
+                            shiftRecord2.dto = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
                             // a new shift must not duplicate a stored one; edits skip the check
                             if (shiftRecord != null || !userShiftsFragment.database.shiftExists(shiftRecord2)) {
                                 userShiftsFragment.activity.dialogs.showStatus("Please wait...", true);

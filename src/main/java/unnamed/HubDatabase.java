@@ -4482,16 +4482,16 @@ public final class HubDatabase {
 
     private static ContentValues shiftValues(ShiftRecord shift) {
         ContentValues values = new ContentValues();
-        values.put("CO", firstText(shift.company, shift.companyCode, shift.street));
-        values.put("BRANCH", firstText(shift.branch, shift.suburb));
+        values.put("CO", shift.company);
+        values.put("BRANCH", shift.branch);
         values.put("USERCODE", shift.userCode);
         values.put("SHIFTCODE", shift.shiftCode);
         values.put("NAME", shift.name);
-        values.put("STARTDATE", firstText(shift.startDate, shift.dateStart, shift.shiftDateStart, shift.fromDate));
-        values.put("STARTTIME", firstText(shift.startTime, shift.timeStart, shift.shiftTimeStart, shift.fromTime));
-        values.put("ENDDATE", firstText(shift.endDate, shift.dateEnd, shift.shiftDateEnd, shift.toDate));
-        values.put("ENDTIME", firstText(shift.endTime, shift.timeEnd, shift.shiftTimeEnd, shift.toTime));
-        values.put("DTO", firstText(shift.timestamp, shift.dto, now()));
+        values.put("STARTDATE", shift.startDate);
+        values.put("STARTTIME", shift.startTime);
+        values.put("ENDDATE", shift.endDate);
+        values.put("ENDTIME", shift.endTime);
+        values.put("DTO", firstText(shift.dto, now()));
         return values;
     }
 
@@ -4727,21 +4727,21 @@ public final class HubDatabase {
         return database.rawQuery(sql, null);
     }
 
-    /** A SysUserShift row, under each name its readers use (the cards read from/to, the editors start/end). */
+    /** A SysUserShift row. */
     public static ShiftRecord readShiftRecord(Cursor cursor) {
         ShiftRecord shift = new ShiftRecord();
-        shift.id = shift.recordId = AppUtils.readInt(cursor, "RECID");
-        shift.company = shift.companyCode = AppUtils.readString(cursor, "CO");
+        shift.id = AppUtils.readInt(cursor, "RECID");
+        shift.company = AppUtils.readString(cursor, "CO");
         shift.branch = AppUtils.readString(cursor, "BRANCH");
         shift.userCode = AppUtils.readString(cursor, "USERCODE");
         shift.shiftCode = AppUtils.readString(cursor, "SHIFTCODE");
         // The shift rows show the name; a shift saved from the shifts page's dialog holds only the user code.
         shift.name = firstText(AppUtils.readString(cursor, "NAME"), shift.userCode);
-        shift.startDate = shift.dateStart = shift.shiftDateStart = shift.fromDate = AppUtils.readString(cursor, "STARTDATE");
-        shift.startTime = shift.timeStart = shift.shiftTimeStart = shift.fromTime = AppUtils.readString(cursor, "STARTTIME");
-        shift.endDate = shift.dateEnd = shift.shiftDateEnd = shift.toDate = AppUtils.readString(cursor, "ENDDATE");
-        shift.endTime = shift.timeEnd = shift.shiftTimeEnd = shift.toTime = AppUtils.readString(cursor, "ENDTIME");
-        shift.dto = shift.timestamp = AppUtils.readString(cursor, "DTO");
+        shift.startDate = AppUtils.readString(cursor, "STARTDATE");
+        shift.startTime = AppUtils.readString(cursor, "STARTTIME");
+        shift.endDate = AppUtils.readString(cursor, "ENDDATE");
+        shift.endTime = AppUtils.readString(cursor, "ENDTIME");
+        shift.dto = AppUtils.readString(cursor, "DTO");
         return shift;
     }
 

@@ -3445,10 +3445,10 @@ public abstract class JsonRecords {
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
 		returnVal.put("usercode", object.userCode);
-		returnVal.put("shiftdate_start", object.shiftDateStart);
-		returnVal.put("shiftdate_end", object.shiftDateEnd);
-		returnVal.put("shifttime_start", object.shiftTimeStart);
-		returnVal.put("shifttime_end", object.shiftTimeEnd);
+		returnVal.put("shiftdate_start", object.startDate);
+		returnVal.put("shiftdate_end", object.endDate);
+		returnVal.put("shifttime_start", object.startTime);
+		returnVal.put("shifttime_end", object.endTime);
 		return returnVal;
 	}
 

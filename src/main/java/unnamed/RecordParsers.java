@@ -1696,14 +1696,14 @@ public abstract class RecordParsers {
      */
     public static ShiftRecord parseShift(JsonObject obj) {
         ShiftRecord shift = new ShiftRecord();
-        shift.recordId = JsonRecords.getIntOrZero(obj, "RECID");
+        shift.id = JsonRecords.getIntOrZero(obj, "RECID");
         shift.company = JsonRecords.getStringOrEmpty(obj, "CO");
         shift.branch = JsonRecords.getStringOrEmpty(obj, "BRANCH");
         shift.userCode = JsonRecords.getStringOrEmpty(obj, "USERCODE");
-        shift.shiftDateStart = JsonRecords.getStringOrEmpty(obj, "SHIFTDATE_START");
-        shift.shiftDateEnd = JsonRecords.getStringOrEmpty(obj, "SHIFTDATE_END");
-        shift.shiftTimeStart = JsonRecords.getStringOrEmpty(obj, "SHIFTTIME_START");
-        shift.shiftTimeEnd = JsonRecords.getStringOrEmpty(obj, "SHIFTTIME_END");
+        shift.startDate = JsonRecords.getStringOrEmpty(obj, "SHIFTDATE_START");
+        shift.endDate = JsonRecords.getStringOrEmpty(obj, "SHIFTDATE_END");
+        shift.startTime = JsonRecords.getStringOrEmpty(obj, "SHIFTTIME_START");
+        shift.endTime = JsonRecords.getStringOrEmpty(obj, "SHIFTTIME_END");
         shift.dto = JsonRecords.getStringOrEmpty(obj, "DTO");
         return shift;
     }

@@ -383,10 +383,10 @@ public class UserShiftsFragment extends Fragment {
 
             if (record != null) {
                 txtUserCode.setText(record.userCode);
-                txtDateStart.setText(record.dateStart);
-                txtTimeStart.setText(record.timeStart);
-                txtDateEnd.setText(record.dateEnd);
-                txtTimeEnd.setText(record.timeEnd);
+                txtDateStart.setText(record.startDate);
+                txtTimeStart.setText(record.startTime);
+                txtDateEnd.setText(record.endDate);
+                txtTimeEnd.setText(record.endTime);
             }
 
             txtUserCode.setOnClickListener(new ShiftFieldClickListener(this, txtUserCode, (byte) 0));
