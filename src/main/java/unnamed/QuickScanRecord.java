@@ -8,11 +8,8 @@ import java.io.Serializable;
 public class QuickScanRecord implements Serializable {
 
     public String branch = "";
-    public String branchCode = "";
     public int buttonSeq;
-    public String co = "";
     public String company = "";
-    public String companyCode = "";
     public String description1 = "";
     public String itemType = "";
     public String linkCode = "";
@@ -24,7 +21,6 @@ public class QuickScanRecord implements Serializable {
     public int splitCode;
     public String stockCode = "";
 
-    public String description = "";
     public String country = "";
     public String info = "";
     public String msg = "";

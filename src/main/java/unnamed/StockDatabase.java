@@ -2216,7 +2216,7 @@ public final class StockDatabase {
                             "AND LINKCODE=? " +
                             "AND MENUCODE=? " +
                             "AND SPLITCODE=? ",
-                    new String[]{String.valueOf(quickScanRecord.co), String.valueOf(quickScanRecord.branch),
+                    new String[]{String.valueOf(quickScanRecord.company), String.valueOf(quickScanRecord.branch),
                             String.valueOf(quickScanRecord.stockCode), String.valueOf(quickScanRecord.linkCode),
                             String.valueOf(quickScanRecord.menuCode), String.valueOf(quickScanRecord.splitCode)},
                     null, null, null);
@@ -2597,7 +2597,7 @@ public final class StockDatabase {
                             "AND LINKCODE=? " +
                             "AND MENUCODE=? " +
                             "AND SPLITCODE=? ",
-                    new String[]{String.valueOf(quickScanRecord.co), String.valueOf(quickScanRecord.branch),
+                    new String[]{String.valueOf(quickScanRecord.company), String.valueOf(quickScanRecord.branch),
                             String.valueOf(quickScanRecord.stockCode), String.valueOf(quickScanRecord.linkCode),
                             String.valueOf(quickScanRecord.menuCode), String.valueOf(quickScanRecord.splitCode)},
                     null, null, null);
@@ -3235,7 +3235,7 @@ public final class StockDatabase {
             values.put("SPLITCODE", item.splitCode);
             values.put("STOCKCODE", item.stockCode);
             values.put("LINKCODE", item.linkCode);
-            values.put("Description1", item.description);
+            values.put("Description1", item.description1);
             values.put("BUTTONSEQ", item.buttonSeq);
             values.put("QUANTITY", item.quantity);
             values.put("ShortName", item.shortName);

@@ -6678,9 +6678,9 @@ public class ServerImportActivity extends CoreActivity {
                                     // Quick scans are stored without any key check. A blank
                                     // company code falls back to the import's codes, and every
                                     // object is then written.
-                                    if (quickscan.companyCode.isEmpty()) {
-                                        quickscan.companyCode = companyCode;
-                                        quickscan.branchCode = branchCode;
+                                    if (quickscan.company.isEmpty()) {
+                                        quickscan.company = companyCode;
+                                        quickscan.branch = branchCode;
                                     }
                                     receiptPrinter.updateQuickScan(quickscan);
                                 }
@@ -6728,9 +6728,9 @@ public class ServerImportActivity extends CoreActivity {
                                     // scans above, but are written to the sub-menu table through
                                     // updateQuickScanSubMenu.
                                     QuickScanRecord quickscan = RecordParsers.parseMenuItem(arrayMember);
-                                    if (quickscan.companyCode.isEmpty()) {
-                                        quickscan.companyCode = companyCode;
-                                        quickscan.branchCode = branchCode;
+                                    if (quickscan.company.isEmpty()) {
+                                        quickscan.company = companyCode;
+                                        quickscan.branch = branchCode;
                                     }
                                     receiptPrinter.updateQuickScanSubMenu(quickscan);
                                 }
