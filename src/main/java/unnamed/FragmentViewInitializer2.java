@@ -86,10 +86,10 @@ public final class FragmentViewInitializer2 implements Runnable {
 
                         HubDatabase database = usersFragment.database;
                         if(usersFragment.templateStore != null) {
-                            usersFragment.tender1 = database.findTender(AppGlobals.client.street, usersFragment.templateStore.tender1Type);
-                            usersFragment.tender2 = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.tender2Type);
-                            usersFragment.tender3 = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.tender3Type);
-                            usersFragment.tender4 = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.tender4Type);
+                            usersFragment.tender1 = database.findTender(AppGlobals.client.street, usersFragment.templateStore.tender1Id);
+                            usersFragment.tender2 = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.tender2Id);
+                            usersFragment.tender3 = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.tender3Id);
+                            usersFragment.tender4 = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.tender4Id);
                         }
                         else {
                             // Without a template store, the tender codes come from setting slots

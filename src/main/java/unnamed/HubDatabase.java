@@ -4257,8 +4257,8 @@ public final class HubDatabase {
             "LINENO", "lineNo", "FEE", "fee", "OWNERUSERGROUP", "ownerUsergroup", "EDITTENDERTYPES", "editTenderTypes",
             "ALLOWCASH", "allowCash", "ALLOWCREDITCARD", "allowCreditCard", "ALLOWVOUCHER", "allowVoucher",
             "ALLOWSELECT", "allowSelect", "ALLOWTENDER1", "allowTender1", "ALLOWTENDER2", "allowTender2",
-            "ALLOWTENDER3", "allowTender3", "ALLOWTENDER4", "allowTender4", "TENDER1TYPE", "tender1Type",
-            "TENDER2TYPE", "tender2Type", "TENDER3TYPE", "tender3Type", "TENDER4TYPE", "tender4Type",
+            "ALLOWTENDER3", "allowTender3", "ALLOWTENDER4", "allowTender4", "TENDER1TYPE", "tender1Id",
+            "TENDER2TYPE", "tender2Id", "TENDER3TYPE", "tender3Id", "TENDER4TYPE", "tender4Id",
             "IMPORTSTOCK", "importStock", "MAXCREDITORS", "maxCreditors", "MAXDEBTORS", "maxDebtors",
             "MAXUSERS", "maxUsers", "MAXSTOCK", "maxStock"};
 

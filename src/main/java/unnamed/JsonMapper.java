@@ -1662,10 +1662,10 @@ public abstract class JsonMapper {
         labelledItem.allowTender2 = JsonRecords.getStringOrEmpty(jsTenderSettings, "AllowTender2".toUpperCase());
         labelledItem.allowTender3 = JsonRecords.getStringOrEmpty(jsTenderSettings, "AllowTender3".toUpperCase());
         labelledItem.allowTender4 = JsonRecords.getStringOrEmpty(jsTenderSettings, "AllowTender4".toUpperCase());
-        labelledItem.tender1Type = JsonRecords.getStringOrEmpty(jsTenderSettings, "Tender1Type".toUpperCase());
-        labelledItem.tender2Type = JsonRecords.getStringOrEmpty(jsTenderSettings, "Tender2Type".toUpperCase());
-        labelledItem.tender3Type = JsonRecords.getStringOrEmpty(jsTenderSettings, "Tender3Type".toUpperCase());
-        labelledItem.tender4Type = JsonRecords.getStringOrEmpty(jsTenderSettings, "Tender4Type".toUpperCase());
+        labelledItem.tender1Id = JsonRecords.getStringOrEmpty(jsTenderSettings, "Tender1Type".toUpperCase());
+        labelledItem.tender2Id = JsonRecords.getStringOrEmpty(jsTenderSettings, "Tender2Type".toUpperCase());
+        labelledItem.tender3Id = JsonRecords.getStringOrEmpty(jsTenderSettings, "Tender3Type".toUpperCase());
+        labelledItem.tender4Id = JsonRecords.getStringOrEmpty(jsTenderSettings, "Tender4Type".toUpperCase());
         labelledItem.importStock = JsonRecords.getStringOrEmpty(jsTenderSettings, "IMPORTSTOCK".toUpperCase());
         labelledItem.maxCreditors = JsonRecords.getIntOrZero(jsTenderSettings, "MAXCREDITORS".toUpperCase());
         labelledItem.maxDebtors = JsonRecords.getIntOrZero(jsTenderSettings, "MAXDEBTORS".toUpperCase());

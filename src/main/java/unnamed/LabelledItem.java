@@ -44,16 +44,8 @@ public class LabelledItem implements Serializable {
     public String opt9 = "";
     public String ownerUsergroup = "";
     public String tender1Id = "";
-    public String tender1Type = "";
     public String tender2Id = "";
-    public String tender2Type = "";
     public String tender3Id = "";
-    public String tender3Type = "";
     public String tender4Id = "";
-    public String tender4Type = "";
-    public String tenderCode1 = "";
-    public String tenderCode2 = "";
-    public String tenderCode3 = "";
-    public String tenderCode4 = "";
     public String text = "";
 }

@@ -794,10 +794,10 @@ public class TillStatsActivity extends CoreActivity {
         // 10 to 13 of lastItemSettings, one for each of the four tender slots.
         tillSettings = displayPolicy.getTemplateStore(AppGlobals.client.mobile, AppGlobals.client.timezone);
         if (tillSettings != null) {
-            tender1 = displayPolicy.findTender(AppGlobals.client.street, tillSettings.tenderCode1);
-            tender2 = displayPolicy.findTender(AppGlobals.client.street, tillSettings.tenderCode2);
-            tender3 = displayPolicy.findTender(AppGlobals.client.street, tillSettings.tenderCode3);
-            tender4 = displayPolicy.findTender(AppGlobals.client.street, tillSettings.tenderCode4);
+            tender1 = displayPolicy.findTender(AppGlobals.client.street, tillSettings.tender1Id);
+            tender2 = displayPolicy.findTender(AppGlobals.client.street, tillSettings.tender2Id);
+            tender3 = displayPolicy.findTender(AppGlobals.client.street, tillSettings.tender3Id);
+            tender4 = displayPolicy.findTender(AppGlobals.client.street, tillSettings.tender4Id);
         }
         else {
             tender1 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings,

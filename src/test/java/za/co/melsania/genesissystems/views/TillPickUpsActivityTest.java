@@ -1,5 +1,6 @@
 package za.co.melsania.genesissystems.views;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -24,6 +25,8 @@ import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.RecordEntry;
 import unnamed.SiteInfo;
+import unnamed.TenderRecord;
+import unnamed.LabelledItem;
 import unnamed.TillPickup;
 
 /** A till's pick-ups of its current cash-up, all of them or those of one tender. */
@@ -107,5 +110,32 @@ public class TillPickUpsActivityTest {
 
     screen.typeSpinner.setSelection(2); // "CARD - Cards"
     waitFor(() -> rows(screen.eventList) == 1);
+  }
+
+  @Test
+  public void theTemplatesTendersNameTheTenderChoices() throws Exception {
+    SiteInfo profile = new SiteInfo();
+    profile.code = AppUtils.getDeviceSerial(context).toUpperCase();
+    profile.countryCode = "C100";
+    profile.street = "01";
+    profile.suburb = "001";
+    profile.mobile = "TPL";
+    profile.timezone = "T1";
+    db.saveAppProfile(profile);
+    LabelledItem template = new LabelledItem();
+    template.company = "TPL";
+    template.branch = "T1";
+    template.code = "SHOP";
+    template.tender1Id = "VC";
+    db.saveTemplateStore(template);
+    TenderRecord voucher = new TenderRecord("01", "VC");
+    voucher.name = "Voucher";
+    db.saveTender(voucher);
+
+    Intent intent = new Intent(context, TillPickUpsActivity.class);
+    intent.putExtra("POSTILLMASTER", openTill());
+    TillPickUpsActivity screen = Robolectric.buildActivity(TillPickUpsActivity.class, intent).setup().get();
+
+    assertEquals("TENDER1 - Voucher", screen.typeSpinner.getItemAtPosition(7).toString());
   }
 }
