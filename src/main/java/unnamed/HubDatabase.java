@@ -4628,10 +4628,8 @@ public final class HubDatabase {
     /** A module row; the screens' lists show it by code and description (= MODCODE, MODNAME). */
     public static ModuleRecord readModule(Cursor cursor) {
         ModuleRecord module = new ModuleRecord();
-        module.modCode = AppUtils.readString(cursor, "MODCODE");
-        module.modName = AppUtils.readString(cursor, "MODNAME");
-        module.code = module.modCode;
-        module.description = module.modName;
+        module.code = AppUtils.readString(cursor, "MODCODE");
+        module.description = AppUtils.readString(cursor, "MODNAME");
         module.display = AppUtils.readString(cursor, "DISPLAY");
         module.accessNo = AppUtils.readInt(cursor, "ACCESSNO");
         module.paramNo = AppUtils.readInt(cursor, "PARAMNO");
@@ -4641,20 +4639,18 @@ public final class HubDatabase {
         return module;
     }
 
-    /** Stores a module by its code (modCode, or code where only that is set). */
+    /** Stores a module by its code. */
     public boolean saveModule(ModuleRecord module) {
-        String code = module.modCode.isEmpty() ? module.code : module.modCode;
-        String name = module.modName.isEmpty() ? module.description : module.modName;
         ContentValues values = new ContentValues();
-        values.put("MODCODE", code);
-        values.put("MODNAME", name);
+        values.put("MODCODE", module.code);
+        values.put("MODNAME", module.description);
         values.put("DISPLAY", module.display);
         values.put("ACCESSNO", module.accessNo);
         values.put("PARAMNO", module.paramNo);
         values.put("MONTHEND", module.monthEnd);
         values.put("SWOP", module.swop);
         values.put("EXENAME", module.exeName);
-        return upsert("SysModules", values, "MODCODE=?", code);
+        return upsert("SysModules", values, "MODCODE=?", module.code);
     }
 
     /** The stored modules whose codes are listed, by code. */

@@ -15,8 +15,6 @@ public class ModuleRecord implements Serializable {
     public String display = "";
     public String exeName = "";
     public String H = "";
-    public String modCode = "";
-    public String modName = "";
     public String monthEnd = "";
     public String name = "";
     public int paramNo;

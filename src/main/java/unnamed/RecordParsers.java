@@ -364,8 +364,8 @@ public abstract class RecordParsers {
         ModuleRecord module = new ModuleRecord();
         JsonRecords.getIntOrZero(object, "RECID");
         module.display = JsonRecords.getStringOrEmpty(object, "Display");
-        module.modCode = JsonRecords.getStringOrEmpty(object, "MODCODE");
-        module.modName = JsonRecords.getStringOrEmpty(object, "MODNAME");
+        module.code = JsonRecords.getStringOrEmpty(object, "MODCODE");
+        module.description = JsonRecords.getStringOrEmpty(object, "MODNAME");
         module.accessNo = JsonRecords.getIntOrZero(object, "ACCESSNO");
         module.paramNo = JsonRecords.getIntOrZero(object, "ParamNo");
         module.monthEnd = JsonRecords.getStringOrEmpty(object, "MONTHEND");

@@ -2216,9 +2216,9 @@ public class ServerImportActivity extends CoreActivity {
                         currentRow = resultRows.get(i).getAsJsonObject();
                         if (currentRow !=null) {
                             ModuleRecord value = RecordParsers.parseModule(currentRow);
-                            if (!value.modCode.isEmpty()){
+                            if (!value.code.isEmpty()){
                                 if(displayPolicy.saveModule(value)!=true){
-                                    StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.modName).append("("), value.modCode, ")", "</strong>!<br/>");
+                                    StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
                                 }
                             }
                         }
