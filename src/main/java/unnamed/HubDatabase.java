@@ -199,25 +199,15 @@ public final class HubDatabase {
 
     private static AppParam readAppParam(Cursor cursor) {
         AppParam param = new AppParam();
-        param.num = AppUtils.readInt(cursor, "NUM");
+        param.paramNo = AppUtils.readInt(cursor, "NUM");
         param.company = AppUtils.readString(cursor, "CO");
         param.branch = AppUtils.readString(cursor, "BRANCH");
-        param.name = AppUtils.readString(cursor, "NAME");
+        param.description = AppUtils.readString(cursor, "NAME");
         param.value = AppUtils.readString(cursor, "VALUE");
         param.fieldType = AppUtils.readString(cursor, "FIELDTYPE");
-        param.fieldDetails = AppUtils.readString(cursor, "FIELDDETAILS");
-        param.system = AppUtils.readString(cursor, "ISSYSTEM");
-        param.isSystem = param.system;
-        // The parameters page (list row, edit dialog) reads the number and name under these names.
-        param.paramId = param.number = String.valueOf(param.num);
-        param.description = param.name;
-        // The device pages (pole display, scale) read the ';'-separated choices or the hint under these names.
-        param.optionList = param.options = param.fieldDetails;
-        // The shop-parameter backup (JsonRecords.parameterToJson / systemParameterToJson) sends a row under the server's names.
-        param.paramNo = param.num;
-        param.paramName = param.name;
-        param.paramValue = param.value;
-        param.mod = param.modCode = AppUtils.readString(cursor, "MODCODE");
+        param.options = AppUtils.readString(cursor, "FIELDDETAILS");
+        param.isSystem = AppUtils.readString(cursor, "ISSYSTEM");
+        param.moduleCode = AppUtils.readString(cursor, "MODCODE");
         return param;
     }
 
@@ -235,20 +225,15 @@ public final class HubDatabase {
             Log.e(TAG, "findAppParam failed", ex);
         }
         AppParam param = new AppParam();
-        param.num = num;
+        param.paramNo = num;
         param.company = company;
         param.branch = branch;
         return param;
     }
 
     public boolean saveSysParam(AppParam param) {
-        // The imports and syncs fill a server row's names (companyCode or co, branchCode, modCode, moduleCode
-        // or appId, paramNo, paramName, paramValue); the settings pages fill company, branch, num, name, value.
-        boolean row = param.num <= 0 && param.paramNo > 0;
-        return putParam(firstText(param.company, param.companyCode, param.co), firstText(param.branch, param.branchCode), "",
-                row ? firstText(param.modCode, param.moduleCode, param.appId) : null, row ? param.paramNo : param.num,
-                row ? param.paramName : param.name, row ? param.paramValue : param.value,
-                param.fieldType, param.fieldDetails, param.system);
+        return putParam(param.company, param.branch, "", param.moduleCode, param.paramNo, param.description, param.value,
+                param.fieldType, param.options, param.isSystem);
     }
 
     private boolean putParam(String company, String branch, String userId, String modCode, int num, String name,
@@ -565,20 +550,20 @@ public final class HubDatabase {
         request.company = AppUtils.readString(cursor, "CO");
         request.branch = AppUtils.readString(cursor, "BRANCH");
         request.task = AppUtils.readString(cursor, "TASK");
-        request.taskAction = AppUtils.readString(cursor, "TASK_ACTION");
+        request.action = AppUtils.readString(cursor, "TASK_ACTION");
         request.txType = AppUtils.readString(cursor, "TXTP");
         request.docNo = AppUtils.readString(cursor, "DOCNO");
         request.stockCode = AppUtils.readString(cursor, "STOCKCODE");
         request.linkCode = AppUtils.readString(cursor, "LINKCODE");
-        request.account = AppUtils.readString(cursor, "ACCOUNT");
+        request.accountRef = AppUtils.readString(cursor, "ACCOUNT");
         request.status = AppUtils.readString(cursor, "STATUS");
         request.reqDate = AppUtils.readString(cursor, "REQ_DATE");
         request.reqTime = AppUtils.readString(cursor, "REQ_TIME");
         request.reqBy = AppUtils.readString(cursor, "REQ_USER");
         request.respDate = AppUtils.readString(cursor, "RES_DATE");
         request.respTime = AppUtils.readString(cursor, "RES_TIME");
-        request.respBy = AppUtils.readString(cursor, "RES_USER");
-        request.respMsg = AppUtils.readString(cursor, "RES_MSG");
+        request.userName = AppUtils.readString(cursor, "RES_USER");
+        request.resultMessage = AppUtils.readString(cursor, "RES_MSG");
         request.param1 = AppUtils.readString(cursor, "PARAM_1");
         request.param2 = AppUtils.readString(cursor, "PARAM_2");
         request.param3 = AppUtils.readString(cursor, "PARAM_3");
@@ -3514,22 +3499,22 @@ public final class HubDatabase {
         ContentValues values = new ContentValues();
         values.put("CO", firstText(trigger.company, trigger.companyCode));
         values.put("BRANCH", firstText(trigger.branch, trigger.branchCode));
-        values.put("TASK", firstText(trigger.task, trigger.tableName, trigger.entityType));
-        values.put("TASK_ACTION", firstText(trigger.taskAction, trigger.action, trigger.actionType));
-        values.put("TXTP", firstText(trigger.txType, trigger.transactionType));
-        values.put("DOCNO", firstText(trigger.docNo, trigger.documentNo, trigger.documentNumber));
+        values.put("TASK", trigger.task);
+        values.put("TASK_ACTION", trigger.action);
+        values.put("TXTP", trigger.txType);
+        values.put("DOCNO", trigger.docNo);
         values.put("STOCKCODE", trigger.stockCode);
         values.put("LINKCODE", trigger.linkCode);
-        values.put("ACCOUNT", firstText(trigger.account, trigger.accountCode, trigger.accountRef));
+        values.put("ACCOUNT", trigger.accountRef);
         values.put("STATUS", trigger.status);
-        values.put("REQ_DATE", firstText(trigger.reqDate, trigger.createdDate));
-        values.put("REQ_TIME", firstText(trigger.reqTime, trigger.createdTime));
+        values.put("REQ_DATE", trigger.reqDate);
+        values.put("REQ_TIME", trigger.reqTime);
         values.put("REQ_USER", firstText(trigger.reqBy, "SYS"));
         values.put("RES_DATE", trigger.respDate);
         values.put("RES_TIME", trigger.respTime);
-        values.put("RES_USER", trigger.respBy);
-        values.put("RES_MSG", trigger.respMsg);
-        values.put("PARAM_1", firstText(trigger.param1, trigger.extDocNo));
+        values.put("RES_USER", trigger.userName);
+        values.put("RES_MSG", trigger.resultMessage);
+        values.put("PARAM_1", trigger.param1);
         values.put("PARAM_2", trigger.param2);
         values.put("PARAM_3", trigger.param3);
         values.put("PARAM_4", trigger.param4);
@@ -3556,23 +3541,19 @@ public final class HubDatabase {
 
     /**
      * Stores the answer to a trigger on its row: the handler's status and response, or, when the
-     * MQTT acknowledgement is set, "9" for ack code "0" (else "2") with the ack's text, time and source.
+     * MQTT acknowledgement is set, "9" for ack code "0" (else "2"), with the answer's text, time and user.
      */
     public boolean insertTrigger(SyncRequest trigger) {
         ContentValues values = new ContentValues();
         if (trigger.ackCode != null && !trigger.ackCode.isEmpty()) {
             values.put("STATUS", "0".equals(trigger.ackCode) ? "9" : "2");
-            values.put("RES_MSG", trigger.ackMessage);
-            values.put("RES_DATE", trigger.ackDate);
-            values.put("RES_TIME", trigger.ackTime);
-            values.put("RES_USER", trigger.ackSource);
         } else {
             values.put("STATUS", trigger.status);
-            values.put("RES_DATE", trigger.respDate);
-            values.put("RES_TIME", trigger.respTime);
-            values.put("RES_USER", trigger.respBy);
-            values.put("RES_MSG", trigger.respMsg);
         }
+        values.put("RES_DATE", trigger.respDate);
+        values.put("RES_TIME", trigger.respTime);
+        values.put("RES_USER", trigger.userName);
+        values.put("RES_MSG", trigger.resultMessage);
         try {
             return database.update("AppTrigger", values, "RECID=?", new String[]{String.valueOf(trigger.id)}) > 0;
         } catch (Exception ex) {
@@ -3713,9 +3694,9 @@ public final class HubDatabase {
     // ---- user and group parameters: a user's in SYSParams under its USERID, a group's in SYSGroupParams ----
 
     public boolean saveUserParam(AppParam param) {
-        return putParam(firstText(param.company, param.companyCode, param.co), firstText(param.branch, param.branchCode),
-                param.userCode, firstText(param.modCode, param.mod), param.num, param.name, param.value,
-                param.fieldType, param.fieldDetails, param.system);
+        return putParam(param.company, param.branch,
+                param.userCode, param.moduleCode, param.paramNo, param.description, param.value,
+                param.fieldType, param.options, param.isSystem);
     }
 
     public boolean addUserParam(AppParam param) {
@@ -3744,18 +3725,18 @@ public final class HubDatabase {
 
     public boolean saveGroupParam(AppParam param) {
         ContentValues values = new ContentValues();
-        values.put("CO", firstText(param.company, param.companyCode, param.co));
-        values.put("BRANCH", firstText(param.branch, param.branchCode));
+        values.put("CO", param.company);
+        values.put("BRANCH", param.branch);
         values.put("USERGROUP", param.userGroup);
-        values.put("MODCODE", firstText(param.modCode, param.mod));
-        values.put("NUM", param.num);
-        values.put("NAME", param.name);
+        values.put("MODCODE", param.moduleCode);
+        values.put("NUM", param.paramNo);
+        values.put("NAME", param.description);
         values.put("VALUE", param.value);
         values.put("FIELDTYPE", param.fieldType);
-        values.put("FIELDDETAILS", param.fieldDetails);
-        values.put("ISSYSTEM", param.system);
+        values.put("FIELDDETAILS", param.options);
+        values.put("ISSYSTEM", param.isSystem);
         return upsert("SYSGroupParams", values, "CO=? AND BRANCH=? AND USERGROUP=? AND NUM=?", values.getAsString("CO"),
-                values.getAsString("BRANCH"), param.userGroup, String.valueOf(param.num));
+                values.getAsString("BRANCH"), param.userGroup, String.valueOf(param.paramNo));
     }
 
     public boolean addGroupParam(AppParam param) {
@@ -3778,7 +3759,6 @@ public final class HubDatabase {
                 cursor -> {
                     AppParam param = readAppParam(cursor);
                     param.userGroup = AppUtils.readString(cursor, "USERGROUP");
-                    param.modCode = AppUtils.readString(cursor, "MODCODE");
                     return param;
                 });
     }
@@ -3809,7 +3789,7 @@ public final class HubDatabase {
     }
 
     private static final String[] USER_GROUP = {
-            "CO", "company", "USERGROUP", "userGroup", "GROUPDESC", "groupDesc", "ALLOWVIEWCOST", "allowViewCost",
+            "CO", "company", "USERGROUP", "code", "GROUPDESC", "groupDesc", "ALLOWVIEWCOST", "allowViewCost",
             "ALLOWVIEWPROFIT", "allowViewProfit", "ALLOWCASH", "allowCash", "ALLOWCHEQUES", "allowCheques",
             "ALLOWCREDITCARDS", "allowCreditCards", "ALLOWVOUCHERS", "allowVouchers", "ALLOWTRANSFERS", "allowTransfers",
             "ALLOWTENDERTYPE1", "allowTenderType1", "ALLOWTENDERTYPE2", "allowTenderType2", "ALLOWTENDERTYPE3", "allowTenderType3",
@@ -3825,9 +3805,7 @@ public final class HubDatabase {
     }
 
     public boolean saveUserGroup(UserGroup group) {
-        group.company = firstText(group.company, group.companyCode, group.co);
-        group.userGroup = firstText(group.userGroup, group.groupCode, group.code);
-        return upsert("SysUserGroup", mappedValues(group, USER_GROUP), "CO=? AND USERGROUP=?", group.company, group.userGroup);
+        return upsert("SysUserGroup", mappedValues(group, USER_GROUP), "CO=? AND USERGROUP=?", group.company, group.code);
     }
 
     public boolean insertUserGroup(UserGroup group) {
@@ -4267,8 +4245,8 @@ public final class HubDatabase {
             "LINENO", "lineNo", "FEE", "fee", "OWNERUSERGROUP", "ownerUsergroup", "EDITTENDERTYPES", "editTenderTypes",
             "ALLOWCASH", "allowCash", "ALLOWCREDITCARD", "allowCreditCard", "ALLOWVOUCHER", "allowVoucher",
             "ALLOWSELECT", "allowSelect", "ALLOWTENDER1", "allowTender1", "ALLOWTENDER2", "allowTender2",
-            "ALLOWTENDER3", "allowTender3", "ALLOWTENDER4", "allowTender4", "TENDER1TYPE", "tender1Type",
-            "TENDER2TYPE", "tender2Type", "TENDER3TYPE", "tender3Type", "TENDER4TYPE", "tender4Type",
+            "ALLOWTENDER3", "allowTender3", "ALLOWTENDER4", "allowTender4", "TENDER1TYPE", "tender1Id",
+            "TENDER2TYPE", "tender2Id", "TENDER3TYPE", "tender3Id", "TENDER4TYPE", "tender4Id",
             "IMPORTSTOCK", "importStock", "MAXCREDITORS", "maxCreditors", "MAXDEBTORS", "maxDebtors",
             "MAXUSERS", "maxUsers", "MAXSTOCK", "maxStock"};
 
@@ -4492,16 +4470,16 @@ public final class HubDatabase {
 
     private static ContentValues shiftValues(ShiftRecord shift) {
         ContentValues values = new ContentValues();
-        values.put("CO", firstText(shift.company, shift.companyCode, shift.street));
-        values.put("BRANCH", firstText(shift.branch, shift.suburb));
+        values.put("CO", shift.company);
+        values.put("BRANCH", shift.branch);
         values.put("USERCODE", shift.userCode);
         values.put("SHIFTCODE", shift.shiftCode);
         values.put("NAME", shift.name);
-        values.put("STARTDATE", firstText(shift.startDate, shift.dateStart, shift.shiftDateStart, shift.fromDate));
-        values.put("STARTTIME", firstText(shift.startTime, shift.timeStart, shift.shiftTimeStart, shift.fromTime));
-        values.put("ENDDATE", firstText(shift.endDate, shift.dateEnd, shift.shiftDateEnd, shift.toDate));
-        values.put("ENDTIME", firstText(shift.endTime, shift.timeEnd, shift.shiftTimeEnd, shift.toTime));
-        values.put("DTO", firstText(shift.timestamp, shift.dto, now()));
+        values.put("STARTDATE", shift.startDate);
+        values.put("STARTTIME", shift.startTime);
+        values.put("ENDDATE", shift.endDate);
+        values.put("ENDTIME", shift.endTime);
+        values.put("DTO", firstText(shift.dto, now()));
         return values;
     }
 
@@ -4638,10 +4616,8 @@ public final class HubDatabase {
     /** A module row; the screens' lists show it by code and description (= MODCODE, MODNAME). */
     public static ModuleRecord readModule(Cursor cursor) {
         ModuleRecord module = new ModuleRecord();
-        module.modCode = AppUtils.readString(cursor, "MODCODE");
-        module.modName = AppUtils.readString(cursor, "MODNAME");
-        module.code = module.modCode;
-        module.description = module.modName;
+        module.code = AppUtils.readString(cursor, "MODCODE");
+        module.description = AppUtils.readString(cursor, "MODNAME");
         module.display = AppUtils.readString(cursor, "DISPLAY");
         module.accessNo = AppUtils.readInt(cursor, "ACCESSNO");
         module.paramNo = AppUtils.readInt(cursor, "PARAMNO");
@@ -4651,20 +4627,18 @@ public final class HubDatabase {
         return module;
     }
 
-    /** Stores a module by its code (modCode, or code where only that is set). */
+    /** Stores a module by its code. */
     public boolean saveModule(ModuleRecord module) {
-        String code = module.modCode.isEmpty() ? module.code : module.modCode;
-        String name = module.modName.isEmpty() ? module.description : module.modName;
         ContentValues values = new ContentValues();
-        values.put("MODCODE", code);
-        values.put("MODNAME", name);
+        values.put("MODCODE", module.code);
+        values.put("MODNAME", module.description);
         values.put("DISPLAY", module.display);
         values.put("ACCESSNO", module.accessNo);
         values.put("PARAMNO", module.paramNo);
         values.put("MONTHEND", module.monthEnd);
         values.put("SWOP", module.swop);
         values.put("EXENAME", module.exeName);
-        return upsert("SysModules", values, "MODCODE=?", code);
+        return upsert("SysModules", values, "MODCODE=?", module.code);
     }
 
     /** The stored modules whose codes are listed, by code. */
@@ -4737,21 +4711,21 @@ public final class HubDatabase {
         return database.rawQuery(sql, null);
     }
 
-    /** A SysUserShift row, under each name its readers use (the cards read from/to, the editors start/end). */
+    /** A SysUserShift row. */
     public static ShiftRecord readShiftRecord(Cursor cursor) {
         ShiftRecord shift = new ShiftRecord();
-        shift.id = shift.recordId = AppUtils.readInt(cursor, "RECID");
-        shift.company = shift.companyCode = AppUtils.readString(cursor, "CO");
+        shift.id = AppUtils.readInt(cursor, "RECID");
+        shift.company = AppUtils.readString(cursor, "CO");
         shift.branch = AppUtils.readString(cursor, "BRANCH");
         shift.userCode = AppUtils.readString(cursor, "USERCODE");
         shift.shiftCode = AppUtils.readString(cursor, "SHIFTCODE");
         // The shift rows show the name; a shift saved from the shifts page's dialog holds only the user code.
         shift.name = firstText(AppUtils.readString(cursor, "NAME"), shift.userCode);
-        shift.startDate = shift.dateStart = shift.shiftDateStart = shift.fromDate = AppUtils.readString(cursor, "STARTDATE");
-        shift.startTime = shift.timeStart = shift.shiftTimeStart = shift.fromTime = AppUtils.readString(cursor, "STARTTIME");
-        shift.endDate = shift.dateEnd = shift.shiftDateEnd = shift.toDate = AppUtils.readString(cursor, "ENDDATE");
-        shift.endTime = shift.timeEnd = shift.shiftTimeEnd = shift.toTime = AppUtils.readString(cursor, "ENDTIME");
-        shift.dto = shift.timestamp = AppUtils.readString(cursor, "DTO");
+        shift.startDate = AppUtils.readString(cursor, "STARTDATE");
+        shift.startTime = AppUtils.readString(cursor, "STARTTIME");
+        shift.endDate = AppUtils.readString(cursor, "ENDDATE");
+        shift.endTime = AppUtils.readString(cursor, "ENDTIME");
+        shift.dto = AppUtils.readString(cursor, "DTO");
         return shift;
     }
 

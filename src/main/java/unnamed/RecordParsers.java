@@ -364,8 +364,8 @@ public abstract class RecordParsers {
         ModuleRecord module = new ModuleRecord();
         JsonRecords.getIntOrZero(object, "RECID");
         module.display = JsonRecords.getStringOrEmpty(object, "Display");
-        module.modCode = JsonRecords.getStringOrEmpty(object, "MODCODE");
-        module.modName = JsonRecords.getStringOrEmpty(object, "MODNAME");
+        module.code = JsonRecords.getStringOrEmpty(object, "MODCODE");
+        module.description = JsonRecords.getStringOrEmpty(object, "MODNAME");
         module.accessNo = JsonRecords.getIntOrZero(object, "ACCESSNO");
         module.paramNo = JsonRecords.getIntOrZero(object, "ParamNo");
         module.monthEnd = JsonRecords.getStringOrEmpty(object, "MONTHEND");
@@ -1696,14 +1696,14 @@ public abstract class RecordParsers {
      */
     public static ShiftRecord parseShift(JsonObject obj) {
         ShiftRecord shift = new ShiftRecord();
-        shift.recordId = JsonRecords.getIntOrZero(obj, "RECID");
+        shift.id = JsonRecords.getIntOrZero(obj, "RECID");
         shift.company = JsonRecords.getStringOrEmpty(obj, "CO");
         shift.branch = JsonRecords.getStringOrEmpty(obj, "BRANCH");
         shift.userCode = JsonRecords.getStringOrEmpty(obj, "USERCODE");
-        shift.shiftDateStart = JsonRecords.getStringOrEmpty(obj, "SHIFTDATE_START");
-        shift.shiftDateEnd = JsonRecords.getStringOrEmpty(obj, "SHIFTDATE_END");
-        shift.shiftTimeStart = JsonRecords.getStringOrEmpty(obj, "SHIFTTIME_START");
-        shift.shiftTimeEnd = JsonRecords.getStringOrEmpty(obj, "SHIFTTIME_END");
+        shift.startDate = JsonRecords.getStringOrEmpty(obj, "SHIFTDATE_START");
+        shift.endDate = JsonRecords.getStringOrEmpty(obj, "SHIFTDATE_END");
+        shift.startTime = JsonRecords.getStringOrEmpty(obj, "SHIFTTIME_START");
+        shift.endTime = JsonRecords.getStringOrEmpty(obj, "SHIFTTIME_END");
         shift.dto = JsonRecords.getStringOrEmpty(obj, "DTO");
         return shift;
     }

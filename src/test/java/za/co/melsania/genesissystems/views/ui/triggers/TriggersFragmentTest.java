@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -106,5 +107,26 @@ public class TriggersFragmentTest {
     assertEquals("9", stored.uploadStatus);
     assertTrue(!stored.uploadDate.isEmpty());
     assertEquals(115, stored.totalAmount, 0.001);
+  }
+
+  @Test
+  public void runTriggersStoresTheStockHandlersNotFoundAnswer() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    db.insertTrigger("01", "001", "CPRHDR", "UPDATE", "", "CPR77", "", "", "", "", "");
+    SettingsActivity settings = SettingsScreen.open();
+    TriggersFragment triggers = SettingsScreen.openFromDashboard(settings, R.id.btnTriggers);
+    waitFor(() -> rows(triggers) == 1);
+
+    triggers.requireView().findViewById(R.id.btnMenu).performClick();
+    SettingsScreen.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+    waitFor(() -> rows(triggers) == 0);
+
+    try (Cursor row = db.database.rawQuery("SELECT STATUS, RES_MSG, RES_USER FROM AppTrigger WHERE TASK = ?", new String[]{"CPRHDR"})) {
+      row.moveToFirst();
+      assertEquals("2", row.getString(0));
+      assertEquals("That record could not be found.", row.getString(1));
+      assertEquals("SYS", row.getString(2));
+    }
   }
 }
