@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
+import unnamed.ShiftRecord;
 import unnamed.User;
 import za.co.melsania.genesissystems.views.SettingsActivity;
 
@@ -113,5 +114,28 @@ public class UserShiftsFragmentTest {
     assertTrue(SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView())
         .contains("The shift end must be after the shift start."));
     assertEquals(0, db.getUserShifts("01", "001", "", "", "", 1).size());
+  }
+
+  @Test
+  public void aTapOnAShiftRowOpensThatShiftsDialog() throws Exception {
+    HubDatabase db = signedInWithUser();
+    ShiftRecord shift = new ShiftRecord();
+    shift.company = "01"; shift.branch = "001"; shift.userCode = "ANN"; shift.name = "Ann Lee";
+    shift.startDate = "2026/12/20"; shift.startTime = "07:00:00"; shift.endDate = "2026/12/20"; shift.endTime = "15:00:00";
+    db.insertSysUserShift(shift);
+    SettingsActivity settings = SettingsScreen.open();
+    UserShiftsFragment shifts = open(settings);
+    SettingsScreen.waitFor(() -> rows(shifts) == 1);
+    shifts.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    shifts.recyclerView.layout(0, 0, 480, 4000);
+
+    shifts.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+    SettingsScreen.idle();
+
+    Dialog edit = ShadowDialog.getLatestDialog();
+    assertEquals("ANN", ((TextView) edit.findViewById(R.id.txtUserCode)).getText().toString());
+    assertEquals("2026/12/20", ((TextView) edit.findViewById(R.id.txtDateStart)).getText().toString());
+    assertEquals("15:00:00", ((TextView) edit.findViewById(R.id.txtTimeEnd)).getText().toString());
   }
 }
