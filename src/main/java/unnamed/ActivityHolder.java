@@ -154,6 +154,8 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
                     CodeMastersFragment fragment = (CodeMastersFragment) this.activity;
                     fragment.updatePager(list, page);
                     fragment.adapter = new CardAdapter(list, (byte) 6);
+                    // The rows (ClickHandler2 23) reach the page through this holder.
+                    fragment.adapter.tag = new DefaultTracker((byte) 23, this, list, false);
                     fragment.recyclerView.setAdapter(fragment.adapter);
                     fragment.updateEmptyState(!list.isEmpty());
                     break;

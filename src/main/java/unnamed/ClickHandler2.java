@@ -26,7 +26,12 @@ import java.util.Objects;
 
 import za.co.melsania.genesissystems.views.NFCReaderActivity;
 import za.co.melsania.genesissystems.views.SetupActivity;
+import za.co.melsania.genesissystems.views.UserParametersActivity;
+import za.co.melsania.genesissystems.views.ui.BranchesFragment;
+import za.co.melsania.genesissystems.views.ui.CardDevicesFragment;
+import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
 import za.co.melsania.genesissystems.views.ui.DisplaysFragment;
+import za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment;
 import za.co.melsania.genesissystems.views.ui.profiles.ProfilesFragment;
 import za.co.melsania.genesissystems.widgets.camera.Camera2Activity;
 
@@ -38,32 +43,37 @@ public final class ClickHandler2
 implements View.OnClickListener {
     public final byte kind;
     public final Object target;
+    public final int position;
 
     /**
-     * The int argument is not stored.
+     * A card row's tap: i is the row's position.
      */
     public ClickHandler2(RecyclerView.Adapter adapter, int i, byte by) {
         this.kind = by;
         this.target = adapter;
+        this.position = i;
     }
 
     public ClickHandler2(Object object, byte by) {
         this.kind = by;
         this.target = object;
+        this.position = -1;
     }
 
     @Override
     public final void onClick(View view) {
-        int position = -1;
+        int position = this.position;
         switch (this.kind) {
-            // Kinds 20 to 26, 28 and any kind without a case, negatives included, only cast the
-            // tag and check it is not null. A wrong type or a null throws.
+            // Kinds 26 (sales reps, SalesRepFragment) and 29 (transaction types, TxtpFragment; any
+            // kind without a case) only cast the tag: those pages have no action for a row.
             default: {
                 ((ListFilter)((CardAdapter)this.target).tag).getClass();
                 break;
             }
             case 28: {
-                ((DefaultTracker)((CardAdapter)this.target).tag).getClass();
+                // Display rows (DisplaysFragment): the page's edit dialog, as the row's Edit.
+                CardAdapter adapter = (CardAdapter)this.target;
+                ((DisplaysFragment)((TypedDispatcher)((DefaultTracker)adapter.tag).handler).target).showEditDialog((DisplayRecord)adapter.items.get(position));
                 break;
             }
             case 27: {
@@ -76,27 +86,38 @@ implements View.OnClickListener {
                 break;
             }
             case 25: {
-                ((ReceiptTextBuilder)((CardAdapter)this.target).tag).getClass();
+                // Device rows (PrinterListFragment): the page's device dialog, as the row's Edit.
+                CardAdapter adapter = (CardAdapter)this.target;
+                ((PrinterListFragment)((ActivityHolder)((ReceiptTextBuilder)adapter.tag).elements).activity).showEditDialog((PrinterConfig)adapter.items.get(position), null);
                 break;
             }
             case 24: {
-                ((Object)((CardListAdapter)this.target).tag).getClass();
+                // Parameter rows (ParametersFragment, UserParametersActivity): the tag opens the row's edit dialog.
+                ((ItemSelectListener)((CardListAdapter)this.target).tag).onItemClick(position);
                 break;
             }
             case 23: {
-                ((DefaultTracker)((CardAdapter)this.target).tag).getClass();
+                // Code master rows (CodeMastersFragment): the page's edit dialog.
+                CardAdapter adapter = (CardAdapter)this.target;
+                ((CodeMastersFragment)((ActivityHolder)((DefaultTracker)adapter.tag).handler).activity).showEditDialog((CodeMaster)adapter.items.get(position));
                 break;
             }
             case 22: {
-                ((DefaultTracker)((CardAdapter)this.target).tag).getClass();
+                // Card device rows (CardDevicesFragment): the page's edit dialog, as the row's Edit.
+                CardAdapter adapter = (CardAdapter)this.target;
+                ((CardDevicesFragment)((ActivityHolder)((DefaultTracker)adapter.tag).handler).activity).showEditDialog((CardDevice)adapter.items.get(position), null);
                 break;
             }
             case 21: {
-                ((TaskHandler)((CardAdapter)this.target).tag).getClass();
+                // Store rows (BranchesFragment): the store's screen, as the row's Edit.
+                CardAdapter adapter = (CardAdapter)this.target;
+                ((BranchesFragment)((ActivityHolder)((TaskHandler)adapter.tag).secondary).activity).openStore((Branch)adapter.items.get(position));
                 break;
             }
             case 20: {
-                ((TaggedHolder)((CardAdapter)this.target).tag).getClass();
+                // Access right rows (UserParametersActivity): the screen's access dialog.
+                CardAdapter adapter = (CardAdapter)this.target;
+                ((UserParametersActivity)((ActivityHolder2)((TaggedHolder)adapter.tag).secondary).activity).showEditAccessDialog((AccessRight)adapter.items.get(position));
                 break;
             }
             case 19: {

@@ -34,10 +34,14 @@ public final class RecordCallback implements SingleObserver<List> {
             s.currentPage = this.page;
             if (this.kind == 0) {
                 s.listAdapter = new CardListAdapter(false, list, (byte) 0);
+                // A parameter row's tap and Edit (ClickHandler2 24, RowClickListener 18) open its edit dialog (TaggedHolder 0).
+                s.listAdapter.tag = (ItemSelectListener) new TaggedHolder(new ActivityHolder2(s, null, null, (byte) 0, false), list, (byte) 0)::onItemAction;
                 s.eventList.setAdapter(s.listAdapter);
                 s.renderPagerPrimary(list, this.page);
             } else {
                 s.taskHolder = new CardAdapter(list, (byte) 0);
+                // An access row's tap (ClickHandler2 20) reaches the screen through this holder.
+                s.taskHolder.tag = new TaggedHolder(new ActivityHolder2(s, null, null, (byte) 0, false), list, (byte) 0);
                 s.eventList.setAdapter(s.taskHolder);
                 s.renderPagerSecondary(list, this.page);
             }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AccessRight;
 import unnamed.AppParam;
 import unnamed.AppUtils;
-import unnamed.CardListAdapter;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.SiteInfo;
@@ -36,7 +36,7 @@ import unnamed.User;
 
 /**
  * A user's access rights and parameters, as the users list opens them; a parameter of field type
- * "C" is edited by choosing among its options; a list of no known type closes.
+ * "C" is edited by choosing among its options (a tap on its row); an access row's tap opens its access dialog; a list of no known type closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserParametersActivityTest {
@@ -113,6 +113,27 @@ public class UserParametersActivityTest {
   }
 
   @Test
+  public void aTapOnAnAccessRowOpensItsAccessDialog() throws Exception {
+    grant("TECH01", "TIL", 3, "Till pick-ups");
+    UserParametersActivity screen = Robolectric.buildActivity(UserParametersActivity.class, openedFor("ACCESS"))
+        .setup().get();
+    waitFor(() -> rows(screen.eventList) == 1);
+    layOut(screen.eventList).findViewHolderForAdapterPosition(0).itemView.performClick();
+    ShadowLooper.idleMainLooper();
+
+    Dialog edit = ShadowDialog.getLatestDialog();
+    assertEquals("Edit: Access", ((TextView) edit.findViewById(R.id.title)).getText().toString());
+    assertEquals("#3 - Till pick-ups", ((TextView) edit.findViewById(R.id.lblValue)).getText().toString());
+  }
+
+  private static RecyclerView layOut(RecyclerView list) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 4000);
+    return list;
+  }
+
+  @Test
   public void aChoiceParameterIsEditedFromItsOptions() throws Exception {
     AppParam param = new AppParam();
     param.company = "01";
@@ -129,7 +150,8 @@ public class UserParametersActivityTest {
         .setup().get();
     waitFor(() -> rows(screen.eventList) == 1);
 
-    screen.showEditParameterDialog((AppParam) ((CardListAdapter) screen.eventList.getAdapter()).items.get(0));
+    // A tap on the parameter's row opens its edit dialog.
+    layOut(screen.eventList).findViewHolderForAdapterPosition(0).itemView.performClick();
     ShadowLooper.idleMainLooper();
     Dialog edit = ShadowDialog.getLatestDialog();
     Spinner choices = edit.findViewById(R.id.spValue);

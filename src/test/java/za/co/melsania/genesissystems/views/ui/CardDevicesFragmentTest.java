@@ -106,6 +106,12 @@ public class CardDevicesFragmentTest {
     String front = SettingsScreenTexts.of(row(rows, "T100"));
     assertTrue(front, front.contains("Front till") && front.contains("SHOP2SHOP") && front.contains("AA:01"));
 
+    row(rows, "T200").performClick();
+    SettingsScreen.idle();
+    Dialog tapped = ShadowDialog.getLatestDialog();
+    assertEquals("a tap on the row opens its edit dialog", "Back office", ((TextView) tapped.findViewById(R.id.txtDesc)).getText().toString());
+    tapped.dismiss();
+
     row(rows, "T100").findViewById(R.id.btnEdit).performClick();
     SettingsScreen.idle();
     Dialog edit = ShadowDialog.getLatestDialog();

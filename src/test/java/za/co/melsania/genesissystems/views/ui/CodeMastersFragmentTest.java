@@ -91,4 +91,22 @@ public class CodeMastersFragmentTest {
     RecyclerView rows = list(again, 1);
     assertTrue(SettingsScreenTexts.of(rows.findViewHolderForAdapterPosition(0).itemView).contains("Wholesale"));
   }
+
+  @Test
+  public void aTapOnACodeRowOpensItsEditDialog() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    CodeMaster code = new CodeMaster("01", "SYSPRC", "07");
+    code.description = "Retail";
+    db.saveCodeMaster(code);
+    SettingsActivity settings = SettingsScreen.open();
+    CodeMastersFragment codes = SettingsScreen.openFromDashboard(settings, R.id.btnCodes);
+    list(codes, 0);
+    codes.typeFilter.setSelection(1);
+    list(codes, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+    SettingsScreen.idle();
+
+    Dialog edit = ShadowDialog.getLatestDialog();
+    assertEquals("Edit Code: SYSPRC - 07", ((TextView) edit.findViewById(R.id.title)).getText().toString());
+    assertEquals("Retail", ((TextView) edit.findViewById(R.id.txtDesc)).getText().toString());
+  }
 }

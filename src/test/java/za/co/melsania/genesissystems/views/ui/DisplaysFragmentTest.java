@@ -100,7 +100,8 @@ public class DisplaysFragmentTest {
     String row = SettingsScreenTexts.of(rows.findViewHolderForAdapterPosition(0).itemView);
     assertTrue(row, row.contains("HW-1") && row.contains("Portrait"));
 
-    rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnEdit).performClick();
+    // The row's action buttons are hidden; a tap on the row opens its edit dialog.
+    rows.findViewHolderForAdapterPosition(0).itemView.performClick();
     SettingsScreen.idle();
     Dialog edit = ShadowDialog.getLatestDialog();
     assertEquals("Counter screen", ((TextView) edit.findViewById(R.id.txtDesc)).getText().toString());

@@ -106,6 +106,10 @@ public class SettingsRowButtonsTest {
     Intent opened = shadowOf(settings).getNextStartedActivity();
     assertEquals(MyStoreActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("001", ((Branch) opened.getSerializableExtra("BRANCH")).code);
+
+    row(() -> stores.recyclerView, 2, "store002@").performClick();
+    opened = shadowOf(settings).getNextStartedActivity();
+    assertEquals("a tap on the row opens its store screen", "002", ((Branch) opened.getSerializableExtra("BRANCH")).code);
   }
 
   @Test
@@ -129,6 +133,10 @@ public class SettingsRowButtonsTest {
     Dialog edit = ShadowDialog.getLatestDialog();
     assertEquals("Edit Device: POS-2", title(edit));
     assertEquals("10.0.0.2", ((TextView) edit.findViewById(R.id.edtDeviceIP)).getText().toString());
+
+    row(() -> printers.deviceList, 2, "POS-1").performClick();
+    SettingsScreen.idle();
+    assertEquals("a tap on the row opens its edit dialog", "Edit Device: POS-1", title(ShadowDialog.getLatestDialog()));
   }
 
   /** What the printer listener kept, each connection's bytes as text. */
