@@ -15,6 +15,8 @@ import android.view.View;
  *  17, 19  CardAdapter's mail job (type 13, MailJobsActivity) and print job (type 18,
  *      PrintJobsActivity) rows: a tap resets the mail (ResetClickListener) or prints the job
  *      (PrintClickListener), as the row's Reset and Print buttons do.
+ *  5, 9  CardAdapter's access right (type 0, UserParametersActivity) and code master (type 6,
+ *      CodeMastersFragment) rows' Edit: the screen's edit dialog, as a tap on the row (ClickHandler2 20, 23).
  * Other adapters' kinds are added by their owners.
  */
 public final class ClickDispatcher2 implements View.OnClickListener {
@@ -59,6 +61,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 break;
             case 19:
                 new PrintClickListener((CardAdapter) this.adapter, this.position, (byte) 1).onClick(view);
+                break;
+            case 5:
+                new ClickHandler2((CardAdapter) this.adapter, this.position, (byte) 20).onClick(view);
+                break;
+            case 9:
+                new ClickHandler2((CardAdapter) this.adapter, this.position, (byte) 23).onClick(view);
                 break;
             default:
                 throw new IllegalStateException("No click action for kind " + this.kind);

@@ -108,5 +108,11 @@ public class CodeMastersFragmentTest {
     Dialog edit = ShadowDialog.getLatestDialog();
     assertEquals("Edit Code: SYSPRC - 07", ((TextView) edit.findViewById(R.id.title)).getText().toString());
     assertEquals("Retail", ((TextView) edit.findViewById(R.id.txtDesc)).getText().toString());
+
+    // The row's Edit button opens the same dialog.
+    edit.dismiss();
+    list(codes, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnEdit).performClick();
+    SettingsScreen.idle();
+    assertEquals("Edit Code: SYSPRC - 07", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
   }
 }
