@@ -69,9 +69,12 @@ public class UserCardLinkTest {
   }
 
   /** Link Card in the user's tasks dialog, then the card tapped on the reader; the message shown. */
-  private static String linkCard(SettingsActivity settings, UsersFragment users, User user, Tag tag) {
+  private static String linkCard(SettingsActivity settings, UsersFragment users, User user, Tag tag) throws InterruptedException {
     ShadowNfcAdapter reader = shadowOf(NfcAdapter.getDefaultAdapter(settings));
     reader.setEnabled(true);
+    // The page's own list load ends first, so that nothing it shows comes after the tasks dialog.
+    SettingsScreen.waitFor(() -> users.recyclerView != null && users.recyclerView.getAdapter() != null
+        && users.recyclerView.getAdapter().getItemCount() > 0);
     users.showProfileTasks(user);
     SettingsScreen.idle();
     ShadowDialog.getLatestDialog().findViewById(R.id.btn6).performClick();
