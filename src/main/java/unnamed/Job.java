@@ -22,7 +22,6 @@ public class Job implements Serializable {
     public String contactNumber = "";
     public String contactPhone = "";
     public String createdAt = "";
-    public String currencyCode = "";
     public String customerName = "";
     public String dateComplete = "";
     public String debtorName = "";
@@ -62,13 +61,11 @@ public class Job implements Serializable {
     public String orderSequence = "";
     public String phone = "";
     public String priceCode = "";
-    public String pricingClass = "";
     public String primaryCode = "";
     public int priority;
     public String projectCode = "";
     public String projectName = "";
     public String reference = "";
-    public String salesOrderNo = "";
     public String scheduleDate = "";
     public String scheduleFlag = "";
     public String scheduleLabel = "";

@@ -175,7 +175,6 @@ public class RecordData2 implements Serializable {
     public String createdBy = "";
     public String currencyCode = "";
     public String currencyType = "";
-    public String deliveryBranch = "";
     public String discountCode = "";
     public String discountedAmount = "";
     public String discountPercent = "";
@@ -202,7 +201,6 @@ public class RecordData2 implements Serializable {
     public String personInCharge = "";
     public String personInChargeTel = "";
     public String phoneNo = "";
-    public String pricingClass = "";
     public String printed = "";
     public int printFlag;
     public int printStatus;

@@ -351,8 +351,8 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                 details.append("<br/>Team Members: <b>").append(teamMembers).append("</b>");
             }
 
-            if (!ServiceCard.salesOrderNo.isEmpty()) {
-                details.append("<br/>Sales Order: #<b>").append(ServiceCard.salesOrderNo).append("</b>");
+            if (!ServiceCard.docNo.isEmpty()) {
+                details.append("<br/>Sales Order: #<b>").append(ServiceCard.docNo).append("</b>");
             }
 
             if (!ServiceCard.lobName.isEmpty()) {

@@ -620,10 +620,10 @@ public class MainActivity extends MyAppActivity {
 
         cashMovement.tillNo = sessionInfo.tillNo;
         cashMovement.company = jobHeader.company;
-        cashMovement.deliveryBranch = jobHeader.branch;
+        cashMovement.sourceBranch = jobHeader.branch;
         cashMovement.branch = jobHeader.branch;
 
-        cashMovement.pricingClass = jobHeader.account;
+        cashMovement.account = jobHeader.account;
         cashMovement.extraInfo = "";
         cashMovement.period = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
         cashMovement.docDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
@@ -664,7 +664,7 @@ public class MainActivity extends MyAppActivity {
         if (debtor != null) {
             locCode = debtor.name;
             cashMovement.discountCode = debtor.discountCode;
-            cashMovement.pricingClass = debtor.priceCategory;
+            cashMovement.account = debtor.account;
             cashMovement.discountPercent = debtor.discountPercent;
             cashMovement.exclVatCode = debtor.exclVatCode;
             cashMovement.documentDiscount = debtor.documentDiscount;

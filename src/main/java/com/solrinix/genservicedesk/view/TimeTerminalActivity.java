@@ -139,16 +139,16 @@ public class TimeTerminalActivity extends MyAppActivity {
     RecordData2 order = new RecordData2();
     order.tillNo = sessionInfo.tillNo;
     order.company = job.company;
-    order.deliveryBranch = order.branch = job.branch;
-    order.pricingClass = job.pricingClass;
+    order.sourceBranch = order.branch = job.branch;
+    order.account = job.account;
 
     order.extraInfo = "";
     order.period = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
     order.docDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
     order.orderDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
     order.orderTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
-    order.txType = job.account;
-    order.docNo = job.salesOrderNo;
+    order.txType = job.txtp;
+    order.docNo = job.docNo;
     // A job with no sales order number yet is billed to the "DEBSOR" account instead of the job's
     // own.
     if (order.docNo.isEmpty()) {
@@ -170,12 +170,12 @@ public class TimeTerminalActivity extends MyAppActivity {
     // When no debtor is found, the discount, pricing, contact, currency and address fields keep
     // what was copied from the job or stay unset, and the account contact stays empty for
     // numbering and saving.
-    final Debtor debtor = orderService.getDebMaster(job.company, job.branch, order.period, job.pricingClass, sessionInfo.salesRep);
+    final Debtor debtor = orderService.getDebMaster(job.company, job.branch, order.period, job.account, sessionInfo.salesRep);
     String accountContact = "";
     if (debtor != null) {
       accountContact = debtor.name;
       order.discountCode = debtor.discountCode;
-      order.pricingClass = debtor.priceCategory;
+      order.account = debtor.account;
       order.discountPercent = debtor.discountPercent;
       order.exclVatCode = debtor.exclVatCode;
       order.documentDiscount = debtor.documentDiscount;
@@ -202,7 +202,7 @@ public class TimeTerminalActivity extends MyAppActivity {
     order.shipCity = "";
     order.shipCountry = "";
 
-    order.currencyCode = job.currencyCode;
+    order.currencyCode = job.reference;
 
     order.discountedAmount = "";
     order.requiredDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
@@ -731,8 +731,8 @@ public class TimeTerminalActivity extends MyAppActivity {
         // reports E-0006 even though the order exists, and the job keeps its old account and order
         // number.
         if (AppUtils.getString(orderView, 0).equalsIgnoreCase("0")) {
-          job.account = order.txType;
-          job.salesOrderNo = order.docNo;
+          job.txtp = order.txType;
+          job.docNo = order.docNo;
           if (dbHelper.saveJobHeader(job)) {
             // Example result: "Hi @NAME, Job <b>#J1</b> is completed and Sale Order <b>#U100</b>
             // was generated."
@@ -741,7 +741,7 @@ public class TimeTerminalActivity extends MyAppActivity {
             dbHelper.insertReportTemplate(job.company, job.branch, "SVMTICKET", "UPDATE",
                 ErrorLogger.concat(new StringBuilder(), job.jobNo, ""), "",
                 ErrorLogger.concat(new StringBuilder(), job.jobNo, ""), "Y",
-                StringHelpers.concat(job.salesOrderNo, "</b> was generated.", message));
+                StringHelpers.concat(job.docNo, "</b> was generated.", message));
 
             // The saved status and message are replaced with a short one naming the new order
             // number, for display.
