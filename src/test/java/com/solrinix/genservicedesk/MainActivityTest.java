@@ -400,6 +400,42 @@ public class MainActivityTest {
         new String[]{"0", "2", "5"}, new java.util.HashMap<>(java.util.Map.of("DOCNO", "101"))));
   }
 
+  /** Complete on a job with a billable line: the job's sales order is saved under its account and branch. */
+  @Test
+  public void completingAJobWithABillableLineSavesItsSalesOrder() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    // the till the user signed in at (AuthActivity.completeLogin stores it)
+    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+        .putString("TILLNO", "03").commit();
+    DeskFixture.storeJob(context, 121, DeskFixture.TECH, "1", "Replace the scale");
+    unnamed.JobLine part = DeskFixture.storeLine(context, 121, 1, "PART", "Load cell");
+    part.stockCode = "LC100";
+    part.quantity = 1;
+    part.exclAmount = 250;
+    part.inclAmount = 250;
+    HubDatabase database = HubDatabase.getInstance(context);
+    database.saveJobDetail(part);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+
+    card(main, 121).completeButton.performClick();
+    main.queryDialog.findViewById(R.id.btnYes).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    android.app.Dialog signature = ShadowDialog.getLatestDialog();
+    ((TextView) signature.findViewById(R.id.txtName)).setText("Lerato");
+    signature.findViewById(R.id.btnYes).performClick();
+
+    assertTrue(DeskFixture.waitUntil(() -> !database.findJobHeader(121, DeskFixture.CO, DeskFixture.BRANCH).docNo.isEmpty()));
+    Job done = database.findJobHeader(121, DeskFixture.CO, DeskFixture.BRANCH);
+    assertEquals("ACC121", done.account);
+    unnamed.RecordData2 order = unnamed.DocumentDb.getInstance(context)
+        .getOrderHeader(DeskFixture.CO, DeskFixture.BRANCH, done.txtp, done.docNo);
+    assertEquals("ACC121", order.account);
+    assertEquals(DeskFixture.BRANCH, order.sourceBranch);
+    assertEquals(250.0, order.totalAmount, 0.001);
+  }
+
   /** Sort: the jobs in the order chosen, which the dialog offers again next time. */
   @Test
   public void theSortListsTheJobsInTheChosenOrder() {
