@@ -1244,7 +1244,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 		catch (Exception ex) { ex.fillInStackTrace(); }
 	}
 	/**
-	 * Binds type 18 print jobs. printerCode, com, error and status must be non-null.
+	 * Binds type 18 print jobs. printerType, error and status must be non-null.
 	 */
 	private final void bindPrinter(RecyclerView.ViewHolder holder, int position)
 	{
@@ -1263,15 +1263,15 @@ public final class CardAdapter extends RecyclerView.Adapter
 				if (!rec.printerType.isEmpty())
 					comment += "Printer Code: <b>" + rec.printerType + "</b><br/>";
 
-				info = rec.com;
+				info = rec.printerType;
 				if (!info.isEmpty())
 					comment += "Printer Com.: <b>" + info + "</b><br/>";
 
                 String productName;
                 String vendorName;
-				// com is already known to be non-null here. The codes are exact and
+				// printerType is already known to be non-null here. The codes are exact and
 				// case-sensitive, and other values add no device line.
-				switch (rec.com)
+				switch (rec.printerType)
 				{
 					case "BT":
 						String deviceName = rec.address;

@@ -21,8 +21,6 @@ public final class PrintJob implements Cloneable {
     public String errorMessage = "";
     public String vendorId = "";
     public String productId = "";
-    /** The printer's connection (NET, BT or USB) as the print-job card lists it; empty when not known. */
-    public String com = "";
     /** When the job was queued (the row's DTO, yyyy-MM-dd HH:mm:ss). */
     public String time = "";
 
