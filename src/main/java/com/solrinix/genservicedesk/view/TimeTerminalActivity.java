@@ -149,7 +149,7 @@ public class TimeTerminalActivity extends MyAppActivity {
     order.orderTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
     order.txType = job.txtp;
     order.docNo = job.docNo;
-    // A job with no sales order number yet is billed to the "DEBSOR" account instead of the job's
+    // A job with no sales order number yet takes the order type "DEBSOR" instead of the job's
     // own.
     if (order.docNo.isEmpty()) {
       order.txType = "DEBSOR";
@@ -728,7 +728,7 @@ public class TimeTerminalActivity extends MyAppActivity {
         SparseArray orderView = DocumentUtil.saveOrderDocument(dbHelper, orderRepository, rateStore, order, orderItems, mainItems, stockItems, stockQuantities, accountContact, AppGlobals.appVersion, sessionInfo.userCode);
 
         // The sales order is already saved at this point. If the job header save fails, the result
-        // reports E-0006 even though the order exists, and the job keeps its old account and order
+        // reports E-0006 even though the order exists, and the job keeps its old order type and
         // number.
         if (AppUtils.getString(orderView, 0).equalsIgnoreCase("0")) {
           job.txtp = order.txType;
