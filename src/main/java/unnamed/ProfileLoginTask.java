@@ -319,7 +319,7 @@ public final class ProfileLoginTask implements Callable {
             // A status of 0 with Welcome marks a successful login.
             array.put(0, "0");
             array.put(1, "Welcome");
-            array.put(2, user.userName);
+            array.put(2, user.userCode);
             array.put(3, user.fullName);
             array.put(4, user.userType);
             array.put(5, user.userGroup);

@@ -2,6 +2,7 @@ package za.co.melsania.genesissystems.views;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.nfc.NfcAdapter;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -22,6 +23,7 @@ import java.util.Objects;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -40,10 +42,12 @@ import unnamed.ComboAdapter;
 import unnamed.CompatHelper;
 import unnamed.CoreActivity;
 import unnamed.HubDatabase;
+import unnamed.NfcUtils;
 import unnamed.Profile;
 import unnamed.ProfileDatabase;
 import unnamed.SiteInfo;
 import unnamed.SpinnerSelectionListener;
+import unnamed.TypedRunnable;
 import unnamed.User;
 import unnamed.UserAuthTask;
 
@@ -140,6 +144,33 @@ public class AuthActivity extends CoreActivity {
         } catch (Exception e) {
             e.fillInStackTrace();
         }
+    }
+
+    /**
+     * NFC card sign-in: while the screen is shown, a card held to the reader is read as the users
+     * page links it (its NDEF text, else its id in colon hex) and goes to TypedRunnable 7.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(this);
+        if (adapter != null && adapter.isEnabled()) {
+            adapter.enableReaderMode(this, tag -> {
+                String text = NfcUtils.readNdef(tag);
+                String cardId = text != null && !text.trim().isEmpty() ? text : NfcUtils.toColonHex(tag.getId());
+                runOnUiThread(new TypedRunnable(this, cardId.trim().toUpperCase(), (byte) 7));
+            }, NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_NFC_B | NfcAdapter.FLAG_READER_NFC_F
+                    | NfcAdapter.FLAG_READER_NFC_V, null);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(this);
+        if (adapter != null && adapter.isEnabled()) {
+            adapter.disableReaderMode(this);
+        }
+        super.onPause();
     }
 
     @Override
@@ -392,6 +423,38 @@ public class AuthActivity extends CoreActivity {
             array.put(135, String.valueOf(user.userId));
         }
         return array;
+    }
+
+    /**
+     * The NFC card sign-in's answer (ProfileLoginTask 0, through ResultConsumer 17): a card that
+     * signed in goes through the licence step, as the PIN sign-in does, and handleAuthResult
+     * completes it with the card's company and branch (keys 12 and 13).
+     */
+    public final void cardSignIn(SiteInfo site, SparseArray result, boolean admin) {
+        isAuthenticating = true;
+        subscriptions.add(Single.fromCallable(() -> {
+                    User user = displayPolicy.getSysUser(AppUtils.getString(result, 12), AppUtils.getString(result, 13), AppUtils.getString(result, 2));
+                    if (AppUtils.getString(result, 0).equalsIgnoreCase("0") && !byPassLicense.equalsIgnoreCase("Y")) {
+                        SparseArray<String> licence = AppGlobals.settings.checkLicense(site, user == null ? "" : user.userName);
+                        if (!AppUtils.getString(licence, 0).equalsIgnoreCase("0")) {
+                            return licence;
+                        }
+                    }
+                    result.put(135, user == null ? "" : String.valueOf(user.userId));
+                    return result;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(answer -> {
+                    isAuthenticating = false;
+                    Branch branch = displayPolicy.findBranch(AppUtils.getString(result, 12), AppUtils.getString(result, 13));
+                    handleAuthResult(site, branch, AppUtils.getString(result, 2), AppUtils.getString(result, 131),
+                            AppUtils.getString(result, 6), admin, answer);
+                }, error -> {
+                    isAuthenticating = false;
+                    hideProgress();
+                    dialogs.showError(error.getMessage());
+                }));
     }
 
     /**

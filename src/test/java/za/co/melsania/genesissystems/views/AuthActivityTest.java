@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import unnamed.AppGlobals;
 import unnamed.FreshApp;
@@ -168,5 +173,49 @@ public class AuthActivityTest {
     signIn(auth, "TECH", "");
     assertEquals("Please enter a PIN.", String.valueOf(auth.passwordInput.getError()));
     assertFalse(auth.isAuthenticating);
+  }
+
+  /** The sign-in screen's NFC reader, on; the card (a mock NFC-A tag) with the id given is held to it. */
+  private static void holdCard(AuthActivity auth, byte[] id) throws InterruptedException {
+    ShadowNfcAdapter reader = shadowOf(NfcAdapter.getDefaultAdapter(auth));
+    Bundle nfcA = new Bundle();
+    nfcA.putShort("sak", (short) 0x08);
+    nfcA.putByteArray("atqa", new byte[] {0x04, 0x00});
+    reader.dispatchTagDiscovered(Tag.createMockTag(id, new int[] {1}, new Bundle[] {nfcA}, 0L));
+    waitFor(() -> !auth.nfcBusy && !auth.isAuthenticating && ShadowDialog.getLatestDialog() != null);
+  }
+
+  private static AuthActivity openSignInWithNfc() {
+    ShadowNfcAdapter.setNfcHardwareExists(true);
+    shadowOf(context().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+    shadowOf(NfcAdapter.getDefaultAdapter(context())).setEnabled(true);
+    AuthActivity auth = openSignIn();
+    assertTrue(shadowOf(NfcAdapter.getDefaultAdapter(auth)).isInReaderMode());
+    return auth;
+  }
+
+  @Test
+  public void aLinkedCardSignsInUpToTheLicenceRefusal() throws Exception {
+    AuthActivity auth = openSignInWithNfc();
+    User carded = user("T5NFC", "1111");
+    carded.cardId = "04:C3:5A:11";
+    HubDatabase.getInstance(auth).saveSysUser(carded);
+
+    holdCard(auth, new byte[] {0x04, (byte) 0xC3, 0x5A, 0x11});
+
+    assertTrue(shownMessage(), shownMessage().contains("Refused"));
+    assertFalse(HubDatabase.getInstance(auth).getSysUser("01", "001", "T5NFC").lastLogDate.isEmpty());
+    assertFalse(auth.isFinishing());
+    assertEquals("", storedUserCode());
+  }
+
+  @Test
+  public void aCardLinkedToNoUserIsTold() throws Exception {
+    AuthActivity auth = openSignInWithNfc();
+
+    holdCard(auth, new byte[] {0x04, 0x00, 0x00, (byte) 0x99});
+
+    assertEquals("NFC card not linked to any user.", shownMessage());
+    assertFalse(auth.nfcBusy);
   }
 }
