@@ -21,12 +21,4 @@ public class QuickScanRecord implements Serializable {
     public int splitCode;
     public String stockCode = "";
 
-    public String country = "";
-    public String info = "";
-    public String msg = "";
-    public String name = "";
-    public String notes = "";
-    public String status = "";
-    public String type = "";
-    public String website = "";
 }

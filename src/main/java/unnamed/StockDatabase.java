@@ -8395,22 +8395,22 @@ public final class StockDatabase {
 			if (checkQuickScan(updateQuickScan)) {
 				ContentValues contentValues = new ContentValues();
 				contentValues.put("CO", updateQuickScan.company);
-				contentValues.put("BRANCH", updateQuickScan.name);
+				contentValues.put("BRANCH", updateQuickScan.branch);
 				contentValues.put("MENUCODE", updateQuickScan.menuCode);
 				contentValues.put("ITEMTYPE", updateQuickScan.itemType);
-				contentValues.put("SPLITCODE", Integer.valueOf(updateQuickScan.type));
-				contentValues.put("STOCKCODE", updateQuickScan.msg);
-				contentValues.put("LINKCODE", updateQuickScan.website);
-				contentValues.put("Description1", updateQuickScan.notes);
-				contentValues.put("BUTTONSEQ", Integer.valueOf(updateQuickScan.status));
-				contentValues.put("QUANTITY", Double.valueOf(updateQuickScan.info));
-				contentValues.put("ShortName", updateQuickScan.country);
+				contentValues.put("SPLITCODE", updateQuickScan.splitCode);
+				contentValues.put("STOCKCODE", updateQuickScan.stockCode);
+				contentValues.put("LINKCODE", updateQuickScan.linkCode);
+				contentValues.put("Description1", updateQuickScan.description1);
+				contentValues.put("BUTTONSEQ", updateQuickScan.buttonSeq);
+				contentValues.put("QUANTITY", updateQuickScan.quantity);
+				contentValues.put("ShortName", updateQuickScan.shortName);
 				contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 				database.update("STKQuickScan", contentValues,
 						"CO=? AND BRANCH=? AND STOCKCODE=? AND LINKCODE=? AND MENUCODE=? AND SPLITCODE=? ",
-						new String[]{String.valueOf(updateQuickScan.company), String.valueOf(updateQuickScan.name),
-								String.valueOf(updateQuickScan.msg), String.valueOf(updateQuickScan.website),
-								String.valueOf(updateQuickScan.menuCode), String.valueOf(updateQuickScan.type)});
+						new String[]{String.valueOf(updateQuickScan.company), String.valueOf(updateQuickScan.branch),
+								String.valueOf(updateQuickScan.stockCode), String.valueOf(updateQuickScan.linkCode),
+								String.valueOf(updateQuickScan.menuCode), String.valueOf(updateQuickScan.splitCode)});
 			} else {
 				insertQuickScan(updateQuickScan);
 			}
@@ -8522,22 +8522,22 @@ public final class StockDatabase {
 			if (checkQuickScanSubMenu(updateQuickScanSub)) {
 				ContentValues contentValues = new ContentValues();
 				contentValues.put("CO", updateQuickScanSub.company);
-				contentValues.put("BRANCH", updateQuickScanSub.name);
+				contentValues.put("BRANCH", updateQuickScanSub.branch);
 				contentValues.put("MENUCODE", updateQuickScanSub.menuCode);
 				contentValues.put("ITEMTYPE", updateQuickScanSub.itemType);
-				contentValues.put("SPLITCODE", Integer.valueOf(updateQuickScanSub.type));
-				contentValues.put("STOCKCODE", updateQuickScanSub.msg);
-				contentValues.put("LINKCODE", updateQuickScanSub.website);
-				contentValues.put("Description1", updateQuickScanSub.notes);
-				contentValues.put("BUTTONSEQ", Integer.valueOf(updateQuickScanSub.status));
-				contentValues.put("QUANTITY", Double.valueOf(updateQuickScanSub.info));
-				contentValues.put("ShortName", updateQuickScanSub.country);
+				contentValues.put("SPLITCODE", updateQuickScanSub.splitCode);
+				contentValues.put("STOCKCODE", updateQuickScanSub.stockCode);
+				contentValues.put("LINKCODE", updateQuickScanSub.linkCode);
+				contentValues.put("Description1", updateQuickScanSub.description1);
+				contentValues.put("BUTTONSEQ", updateQuickScanSub.buttonSeq);
+				contentValues.put("QUANTITY", updateQuickScanSub.quantity);
+				contentValues.put("ShortName", updateQuickScanSub.shortName);
 				contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 				database.update("STKQuickScanSubMenu", contentValues,
 						"CO=? AND BRANCH=? AND STOCKCODE=? AND LINKCODE=? AND MENUCODE=?  AND SPLITCODE=? ",
-						new String[]{String.valueOf(updateQuickScanSub.company), String.valueOf(updateQuickScanSub.name),
-								String.valueOf(updateQuickScanSub.msg), String.valueOf(updateQuickScanSub.website),
-								String.valueOf(updateQuickScanSub.menuCode), String.valueOf(updateQuickScanSub.type)});
+						new String[]{String.valueOf(updateQuickScanSub.company), String.valueOf(updateQuickScanSub.branch),
+								String.valueOf(updateQuickScanSub.stockCode), String.valueOf(updateQuickScanSub.linkCode),
+								String.valueOf(updateQuickScanSub.menuCode), String.valueOf(updateQuickScanSub.splitCode)});
 			} else {
 				createSTKQuickScanSubMenu(updateQuickScanSub);
 			}
