@@ -95,8 +95,8 @@ public final class AccountTriggerHandler extends RequestHandler {
             return;
         }
         Date today = new Date();
-        String operatorId = trigger.companyCode;
-        String tenantId = trigger.branchCode;
+        String operatorId = trigger.company;
+        String tenantId = trigger.branch;
         String accountCode = trigger.accountRef;
         // Contacts are keyed by trigger.account, while the master methods use trigger.accountRef.
         ArrayList contacts = masterDao.getCrdContacts(operatorId, tenantId, accountCode);
@@ -187,8 +187,8 @@ public final class AccountTriggerHandler extends RequestHandler {
             return;
         }
         Date today = new Date();
-        String operatorId = trigger.companyCode;
-        String tenantId = trigger.branchCode;
+        String operatorId = trigger.company;
+        String tenantId = trigger.branch;
         String accountCode = trigger.accountRef;
         ArrayList contacts = masterDao.getCrdContacts(operatorId, tenantId, accountCode);
         if (contacts.isEmpty()) {
@@ -199,8 +199,8 @@ public final class AccountTriggerHandler extends RequestHandler {
         // The URL comes from buildUrl rather than the plain concatenation used by the push method.
         String targetUrl = StringUtils2.buildUrl(AppGlobals.settings, urlBuilder, "V2/LOCAL-TERMINAL-PUT/SAVE_CRDCONTACTS");
         RequestParams requestParams = new RequestParams();
-        requestParams.put("co", trigger.companyCode);
-        requestParams.put("branch", trigger.branchCode);
+        requestParams.put("co", trigger.company);
+        requestParams.put("branch", trigger.branch);
         requestParams.put("account", trigger.accountRef);
         AppGlobals.settings.addDefaultParams(requestParams);
         JSONObject parentObject = AppGlobals.settings.buildDbPayload();
@@ -230,8 +230,8 @@ public final class AccountTriggerHandler extends RequestHandler {
         String yearMonth = AppGlobals.yearMonthFormat.format(date);
         int year = AppUtils.toInt(yearMonth);
         int monthYear = year;
-        String operatorId = trigger.companyCode;
-        String tenantId = trigger.branchCode;
+        String operatorId = trigger.company;
+        String tenantId = trigger.branch;
         String accountCode = trigger.accountRef;
         CrdMaster account = masterDao.getCrdMaster(operatorId, monthYear, tenantId, accountCode);
         // Only the master is required; the balance, transactions and audits below are not checked
@@ -240,20 +240,20 @@ public final class AccountTriggerHandler extends RequestHandler {
             fillStatus(trigger, date, "Creditor Not Found", "2");
             return;
         }
-        String repoId = trigger.companyCode;
-        String pollData = trigger.branchCode;
+        String repoId = trigger.company;
+        String pollData = trigger.branch;
         String fetched2 = trigger.accountRef;
         // Read before the post so the later update touches exactly the rows that were sent. Rows
         // logged after this read are not updated here.
         ArrayList auditData = auditDao.getAuditLog(repoId, pollData, "CRD", "", fetched2, "", "");
-        CrdBalance financeData = masterDao.getCrdBalance(trigger.companyCode, monthYear, trigger.branchCode, trigger.accountRef);
+        CrdBalance financeData = masterDao.getCrdBalance(trigger.company, monthYear, trigger.branch, trigger.accountRef);
         pollData = AppGlobals.client.street;
         fetched2 = trigger.accountRef;
         // Transactions are searched by the branch street value and the account ref, not by the
         // trigger's company code.
         ArrayList transactions = masterDao.searchCRDTxans(new String[0], pollData, fetched2);
-        String companyCode = trigger.companyCode;
-        String branchCode = trigger.branchCode;
+        String companyCode = trigger.company;
+        String branchCode = trigger.branch;
         SparseArray referenceData = new SparseArray<>();
         referenceData.put(0, "X-000");
         referenceData.put(1, "Failed To Connect");
@@ -357,21 +357,21 @@ public final class AccountTriggerHandler extends RequestHandler {
         String yearMonth = AppGlobals.yearMonthFormat.format(date);
         int year = AppUtils.toInt(yearMonth);
         int monthYear = year;
-        String operatorId = trigger.companyCode;
-        String tenantId = trigger.branchCode;
+        String operatorId = trigger.company;
+        String tenantId = trigger.branch;
         String accountCode = trigger.accountRef;
         CrdMaster account = masterDao.getCrdMaster(operatorId, monthYear, tenantId, accountCode);
         if (account == null) {
             fillStatus(trigger, date, "Creditor Not Found", "2");
             return;
         }
-        String repoId = trigger.companyCode;
-        String pollData = trigger.branchCode;
+        String repoId = trigger.company;
+        String pollData = trigger.branch;
         String fetched2 = trigger.accountRef;
         // The audit rows go into the queued payload only; nothing here updates them afterwards.
         ArrayList auditData = auditDao.getAuditLog(repoId, pollData, "CRD", "", fetched2, "", "");
-        repoId = trigger.companyCode;
-        pollData = trigger.branchCode;
+        repoId = trigger.company;
+        pollData = trigger.branch;
         fetched2 = trigger.accountRef;
         CrdBalance financeData = masterDao.getCrdBalance(repoId, monthYear, pollData, fetched2);
         pollData = AppGlobals.client.street;
@@ -381,9 +381,9 @@ public final class AccountTriggerHandler extends RequestHandler {
         StringBuilder urlBuilder = new StringBuilder().append(AppGlobals.settings.baseUrl);
         String url = StringUtils2.buildUrl(AppGlobals.settings, urlBuilder, "V2/LOCAL-TERMINAL-PUT/SAVE_CRDMASTER");
         RequestParams params = new RequestParams();
-        String operaCode = trigger.companyCode;
+        String operaCode = trigger.company;
         params.put("co", operaCode);
-        operaCode = trigger.branchCode;
+        operaCode = trigger.branch;
         params.put("branch", operaCode);
         AppGlobals.settings.addDefaultParams(params);
         JSONObject requestBody = AppGlobals.settings.buildDbPayload();
@@ -416,8 +416,8 @@ public final class AccountTriggerHandler extends RequestHandler {
             return;
         }
         Date today = new Date();
-        String operatorId = trigger.companyCode;
-        String tenantId = trigger.branchCode;
+        String operatorId = trigger.company;
+        String tenantId = trigger.branch;
         String accountCode = trigger.accountRef;
         ArrayList contacts = masterDao.getDebContacts(operatorId, tenantId, accountCode);
         if (contacts.isEmpty()) {
@@ -497,8 +497,8 @@ public final class AccountTriggerHandler extends RequestHandler {
             return;
         }
         Date today = new Date();
-        String operatorId = trigger.companyCode;
-        String tenantId = trigger.branchCode;
+        String operatorId = trigger.company;
+        String tenantId = trigger.branch;
         String accountCode = trigger.accountRef;
         ArrayList contacts = masterDao.getDebContacts(operatorId, tenantId, accountCode);
         if (contacts.isEmpty()) {
@@ -508,8 +508,8 @@ public final class AccountTriggerHandler extends RequestHandler {
         StringBuilder urlBuilder = new StringBuilder().append(AppGlobals.settings.baseUrl);
         String targetUrl = StringUtils2.buildUrl(AppGlobals.settings, urlBuilder, "V2/LOCAL-TERMINAL-PUT/SAVE_DEBCONTACTS");
         RequestParams requestParams = new RequestParams();
-        requestParams.put("co", trigger.companyCode);
-        requestParams.put("branch", trigger.branchCode);
+        requestParams.put("co", trigger.company);
+        requestParams.put("branch", trigger.branch);
         requestParams.put("account", trigger.accountRef);
         AppGlobals.settings.addDefaultParams(requestParams);
         JSONObject parentObject = AppGlobals.settings.buildDbPayload();
@@ -533,8 +533,8 @@ public final class AccountTriggerHandler extends RequestHandler {
             return;
         }
         Date date = new Date();
-        String operatorId = trigger.companyCode;
-        String tenantId = trigger.branchCode;
+        String operatorId = trigger.company;
+        String tenantId = trigger.branch;
         String accountCode = trigger.accountRef;
         String orderId = trigger.docRef;
         String authId = trigger.authRef;
@@ -545,15 +545,15 @@ public final class AccountTriggerHandler extends RequestHandler {
             fillStatus(trigger, date, "Not Found", "9");
             return;
         }
-        String repo = trigger.companyCode;
-        String poll = trigger.branchCode;
+        String repo = trigger.company;
+        String poll = trigger.branch;
         String fetched2 = trigger.accountRef;
         // Audit rows are read under "DEB" for trigger.account, the same type the debtor master
         // uses.
         ArrayList auditData = auditDao.getAuditLog(repo, poll, "DEB", "", fetched2, "", "");
         CloudApi settings = AppGlobals.settings;
-        String companyCode = trigger.companyCode;
-        String branchCode = trigger.branchCode;
+        String companyCode = trigger.company;
+        String branchCode = trigger.branch;
         // The base URL is captured once, so the request and the null-response message use the same
         // value.
         String baseUrl = settings.baseUrl;
@@ -640,8 +640,8 @@ public final class AccountTriggerHandler extends RequestHandler {
             return;
         }
         Date today = new Date();
-        String operatorId = trigger.companyCode;
-        String tenantId = trigger.branchCode;
+        String operatorId = trigger.company;
+        String tenantId = trigger.branch;
         String accountCode = trigger.accountRef;
         String orderId = trigger.docRef;
         String authId = trigger.authRef;
@@ -650,15 +650,15 @@ public final class AccountTriggerHandler extends RequestHandler {
             fillStatus(trigger, today, "Not Found", "9");
             return;
         }
-        String repo = trigger.companyCode;
-        String poll = trigger.branchCode;
+        String repo = trigger.company;
+        String poll = trigger.branch;
         String fetched2 = trigger.accountRef;
         ArrayList auditData = auditDao.getAuditLog(repo, poll, "DEB", "", fetched2, "", "");
         StringBuilder urlBuilder = new StringBuilder().append(AppGlobals.settings.baseUrl);
         String targetUrl = StringUtils2.buildUrl(AppGlobals.settings, urlBuilder, "V2/LOCAL-TERMINAL-PUT/SAVE_DEBPREAUTH");
         RequestParams requestParams = new RequestParams();
-        requestParams.put("co", trigger.companyCode);
-        requestParams.put("branch", trigger.branchCode);
+        requestParams.put("co", trigger.company);
+        requestParams.put("branch", trigger.branch);
         AppGlobals.settings.addDefaultParams(requestParams);
         JSONObject parentObject = AppGlobals.settings.buildDbPayload();
         // The same variable holds the master object first and each audit object in the loop below.
@@ -690,8 +690,8 @@ public final class AccountTriggerHandler extends RequestHandler {
         String yearMonth = AppGlobals.yearMonthFormat.format(date);
         int year = AppUtils.toInt(yearMonth);
         int monthYear = year;
-        String operatorId = trigger.companyCode;
-        String tenantId = trigger.branchCode;
+        String operatorId = trigger.company;
+        String tenantId = trigger.branch;
         String accountCode = trigger.accountRef;
         // The period is the third argument here, while getCrdMaster takes it second.
         Debtor account = masterDao.getDebMaster(operatorId, tenantId, monthYear, accountCode, "");
@@ -699,21 +699,21 @@ public final class AccountTriggerHandler extends RequestHandler {
             fillStatus(trigger, date, "Debtor Not Found", "2");
             return;
         }
-        String repoId = trigger.companyCode;
-        String pollData = trigger.branchCode;
+        String repoId = trigger.company;
+        String pollData = trigger.branch;
         String fetched2 = trigger.accountRef;
         ArrayList auditData = auditDao.getAuditLog(repoId, pollData, "DEB", "", fetched2, "", "");
-        repoId = trigger.companyCode;
-        pollData = trigger.branchCode;
+        repoId = trigger.company;
+        pollData = trigger.branch;
         fetched2 = trigger.accountRef;
         DebBalance financeData = masterDao.getDebBalance(repoId, monthYear, pollData, fetched2);
-        pollData = trigger.companyCode;
+        pollData = trigger.company;
         fetched2 = trigger.accountRef;
-        // Debtor transactions are searched by trigger.companyCode, whereas the creditor path
+        // Debtor transactions are searched by trigger.company, whereas the creditor path
         // passes the branch street value.
         ArrayList actionData = masterDao.searchDEBTxans(new String[0], pollData, fetched2);
-        String companyCode = trigger.companyCode;
-        String branchCode = trigger.branchCode;
+        String companyCode = trigger.company;
+        String branchCode = trigger.branch;
         SparseArray referenceData = new SparseArray<>();
         referenceData.put(0, "X-000");
         referenceData.put(1, "Failed To Connect");
@@ -809,31 +809,31 @@ public final class AccountTriggerHandler extends RequestHandler {
         String yearMonth = AppGlobals.yearMonthFormat.format(date);
         int year = AppUtils.toInt(yearMonth);
         int monthYear = year;
-        String operatorId = trigger.companyCode;
-        String tenantId = trigger.branchCode;
+        String operatorId = trigger.company;
+        String tenantId = trigger.branch;
         String accountCode = trigger.accountRef;
         Debtor account = masterDao.getDebMaster(operatorId, tenantId, monthYear, accountCode, "");
         if (account == null) {
             fillStatus(trigger, date, "Debtor Not Found", "2");
             return;
         }
-        String repoId = trigger.companyCode;
-        String pollData = trigger.branchCode;
+        String repoId = trigger.company;
+        String pollData = trigger.branch;
         String fetched2 = trigger.accountRef;
         ArrayList auditData = auditDao.getAuditLog(repoId, pollData, "DEB", "", fetched2, "", "");
-        repoId = trigger.companyCode;
-        pollData = trigger.branchCode;
+        repoId = trigger.company;
+        pollData = trigger.branch;
         fetched2 = trigger.accountRef;
         DebBalance financeData = masterDao.getDebBalance(repoId, monthYear, pollData, fetched2);
-        pollData = trigger.companyCode;
+        pollData = trigger.company;
         fetched2 = trigger.accountRef;
         ArrayList actionData = masterDao.searchDEBTxans(new String[0], pollData, fetched2);
         StringBuilder urlBuilder = new StringBuilder().append(AppGlobals.settings.baseUrl);
         String url = StringUtils2.buildUrl(AppGlobals.settings, urlBuilder, "V2/LOCAL-TERMINAL-PUT/SAVE_DEBMASTER");
         RequestParams params = new RequestParams();
-        String operaCode = trigger.companyCode;
+        String operaCode = trigger.company;
         params.put("co", operaCode);
-        operaCode = trigger.branchCode;
+        operaCode = trigger.branch;
         params.put("branch", operaCode);
         AppGlobals.settings.addDefaultParams(params);
         JSONObject requestBody = AppGlobals.settings.buildDbPayload();
@@ -866,7 +866,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         if (!isWriteAction(trigger)) {
             return;
         }
-        String companyCode = trigger.companyCode;
+        String companyCode = trigger.company;
         // accountRef is parsed to an int here, while every other method passes it on as a string.
         int accountInt = AppUtils.toInt(trigger.accountRef);
         ArrayList accounts = glAccountDao.getGlgAccMasters(accountInt, companyCode);
@@ -946,7 +946,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         if (!isWriteAction(trigger)) {
             return;
         }
-        String companyCode = trigger.companyCode;
+        String companyCode = trigger.company;
         int accountInt = AppUtils.toInt(trigger.accountRef);
         ArrayList accounts = glAccountDao.getGlgAccMasters(accountInt, companyCode);
         StringBuilder urlBuilder = new StringBuilder().append(AppGlobals.settings.baseUrl);
@@ -1061,12 +1061,12 @@ public final class AccountTriggerHandler extends RequestHandler {
             fillStatus(trigger, date, "That profile could not be found.", "2");
             return;
         }
-        String repo = trigger.companyCode;
-        String poll = trigger.branchCode;
+        String repo = trigger.company;
+        String poll = trigger.branch;
         // A missing branch only blanks branch_category; it does not stop the push.
         Branch fetched = auditDao.findBranch(repo, poll);
-        operatorId = trigger.companyCode;
-        tenantId = trigger.branchCode;
+        operatorId = trigger.company;
+        tenantId = trigger.branch;
         String accountCode = trigger.accountRef;
         ArrayList auditData = auditDao.getAuditLog(operatorId, tenantId, "VIP", "", accountCode, "", "");
         operatorId = AppGlobals.client.street;
@@ -1190,11 +1190,11 @@ public final class AccountTriggerHandler extends RequestHandler {
             fillStatus(trigger, today, "That profile could not be found.", "2");
             return;
         }
-        String repo = trigger.companyCode;
-        String poll = trigger.branchCode;
+        String repo = trigger.company;
+        String poll = trigger.branch;
         Branch fetched = auditDao.findBranch(repo, poll);
-        operatorId = trigger.companyCode;
-        tenantId = trigger.branchCode;
+        operatorId = trigger.company;
+        tenantId = trigger.branch;
         String accountCode = trigger.accountRef;
         ArrayList auditData = auditDao.getAuditLog(operatorId, tenantId, "VIP", "", accountCode, "", "");
         operatorId = AppGlobals.client.street;

@@ -3497,8 +3497,8 @@ public final class HubDatabase {
 
     private static ContentValues triggerValues(SyncRequest trigger) {
         ContentValues values = new ContentValues();
-        values.put("CO", firstText(trigger.company, trigger.companyCode));
-        values.put("BRANCH", firstText(trigger.branch, trigger.branchCode));
+        values.put("CO", trigger.company);
+        values.put("BRANCH", trigger.branch);
         values.put("TASK", trigger.task);
         values.put("TASK_ACTION", trigger.action);
         values.put("TXTP", trigger.txType);

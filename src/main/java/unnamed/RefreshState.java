@@ -78,12 +78,9 @@ public final class RefreshState {
     // ---- local triggers (AppTrigger rows) ----
 
     /**
-     * The handlers read the row's company and branch as companyCode and branchCode; the answer
-     * fields start empty, so that store sees what the handler set.
+     * The answer fields start empty, so that store sees what the handler set.
      */
     private static void prepare(SyncRequest trigger) {
-        trigger.companyCode = trigger.company;
-        trigger.branchCode = trigger.branch;
         trigger.resultMessage = "";
         trigger.respDate = "";
         trigger.respTime = "";
@@ -230,8 +227,8 @@ public final class RefreshState {
         if (request == null || request.action.isEmpty()) {
             return false;
         }
-        String company = !request.companyCode.isEmpty() ? request.companyCode : request.company;
-        String branch = !request.branchCode.isEmpty() ? request.branchCode : request.branch;
+        String company = request.company;
+        String branch = request.branch;
         SiteInfo client = AppGlobals.client;
         if (client != null && ((!company.isEmpty() && !company.equalsIgnoreCase(client.street))
                 || (!branch.isEmpty() && !branch.equalsIgnoreCase(client.suburb)))) {

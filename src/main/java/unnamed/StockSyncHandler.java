@@ -3681,8 +3681,8 @@ public final class StockSyncHandler extends RequestHandler {
                 return;
             }
             ArrayList<PromotionVariantLine> lines = stockDao.getPromoVariantLines(AppGlobals.client.street, AppGlobals.client.suburb, request.recordId);
-            String co = request.companyCode;
-            String branch = request.branchCode;
+            String co = request.company;
+            String branch = request.branch;
             // Slot 0 holds the code, slot 1 the message and slot 2 is kept empty. Any path that
             // leaves the slots alone reports "X-000" / "Failed To Connect".
             result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
@@ -3748,8 +3748,8 @@ public final class StockSyncHandler extends RequestHandler {
             // "REMOVE" is matched case-sensitively but "DELETE" is not. Any other action falls to
             // the bare return below.
             if (request.action.equals("REMOVE") || request.action.equalsIgnoreCase("DELETE")) {
-                String co = request.companyCode;
-                String branch = request.branchCode;
+                String co = request.company;
+                String branch = request.branch;
                 String id = request.recordId;
                 result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
                 result.put(2, "");
@@ -3830,8 +3830,8 @@ public final class StockSyncHandler extends RequestHandler {
             ArrayList<PromotionVariantLine> lines = stockDao.getPromoVariantLines(AppGlobals.client.street, AppGlobals.client.suburb, request.recordId);
             String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKVARHDR/", new StringBuilder());
             RequestParams params = new RequestParams();
-            params.put("co", request.companyCode);
-            params.put("branch", request.branchCode);
+            params.put("co", request.company);
+            params.put("branch", request.branch);
             params.put("clear_lines", lines.isEmpty() ? "N" : "Y");
             CloudApi.addDefaultParams(params);
             JSONObject jPayload = AppGlobals.settings.buildDbPayload();
@@ -3852,8 +3852,8 @@ public final class StockSyncHandler extends RequestHandler {
         StringBuilder urlBuilder = new StringBuilder().append(AppGlobals.settings.baseUrl);
         String url = StringUtils2.buildUrl(AppGlobals.settings, urlBuilder, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKVARHDR");
         RequestParams params = new RequestParams();
-        params.put("co", request.companyCode);
-        params.put("branch", request.branchCode);
+        params.put("co", request.company);
+        params.put("branch", request.branch);
         params.put("varpromno", request.recordId);
         CloudApi.addDefaultParams(params);
         JSONObject jPayload = AppGlobals.settings.buildDbPayload();
@@ -3869,8 +3869,8 @@ public final class StockSyncHandler extends RequestHandler {
         if (!needsUpload(request)) {
             return;
         }
-        String co = request.companyCode;
-        String branch = request.branchCode;
+        String co = request.company;
+        String branch = request.branch;
         String cageCode = request.recordId;
         // The request's itemCode field carries date1, and variantCode carries the item code.
         // Together with recordId as cage code, they key the lookup.
@@ -3946,8 +3946,8 @@ public final class StockSyncHandler extends RequestHandler {
         if (!needsUpload(request)) {
             return;
         }
-        String co = request.companyCode;
-        String branch = request.branchCode;
+        String co = request.company;
+        String branch = request.branch;
         String cageCode = request.recordId;
         String date1 = request.itemCode;
         String itemCode = request.variantCode;
@@ -3978,8 +3978,8 @@ public final class StockSyncHandler extends RequestHandler {
         if (!needsUpload(request)) {
             return;
         }
-        String co = request.companyCode;
-        String branch = request.branchCode;
+        String co = request.company;
+        String branch = request.branch;
         String cageCode = request.recordId;
         Cage cage = stockDao.getSTKCageMst(co, branch, cageCode);
         if (cage == null) {
@@ -3987,8 +3987,8 @@ public final class StockSyncHandler extends RequestHandler {
             request.status = "2";
             return;
         }
-        String co2 = request.companyCode;
-        String branch2 = request.branchCode;
+        String co2 = request.company;
+        String branch2 = request.branch;
         // Items are browsed by the stored label of the found cage, not by the request's recordId,
         // with an empty filter map.
         String cageCode2 = cage.cageCode;
@@ -5063,8 +5063,8 @@ public final class StockSyncHandler extends RequestHandler {
             // They are used only as period keys for the kit sales and daily stats queries.
             int yyyyMMdd = AppUtils.toInt(AppGlobals.dayFormat.format(d));
             int yyyyMM = AppUtils.toInt(AppGlobals.yearMonthFormat.format(d));
-            String companyCode = trigger.companyCode;
-            String branchCode = trigger.branchCode;
+            String companyCode = trigger.company;
+            String branchCode = trigger.branch;
             String stockCode = trigger.stockCode;
             String linkCode = trigger.linkCode;
             StockDatabase stockDao = this.stockDao;
@@ -5078,13 +5078,13 @@ public final class StockSyncHandler extends RequestHandler {
             // Balances and transactions stay empty when detailFlag is "N" in any case. detailFlag
             // must not be null.
             List<StockBalance> balances = Collections.emptyList();
-            ArrayList<AuditEntry> audits = auditDb.getAuditLog(trigger.companyCode, trigger.branchCode, "STK", "", "",
+            ArrayList<AuditEntry> audits = auditDb.getAuditLog(trigger.company, trigger.branch, "STK", "", "",
                     trigger.stockCode, trigger.linkCode);
 
             List<StockTxan> txans;
             if (!trigger.includeStock.equalsIgnoreCase("N")) {
-                txans = stockDao.searchSTKTxan(trigger.companyCode, trigger.branchCode, trigger.stockCode, trigger.linkCode);
-                ArrayList<StockBalance> stockDetails = stockDao.getStockBalances(trigger.companyCode, trigger.branchCode,
+                txans = stockDao.searchSTKTxan(trigger.company, trigger.branch, trigger.stockCode, trigger.linkCode);
+                ArrayList<StockBalance> stockDetails = stockDao.getStockBalances(trigger.company, trigger.branch,
                         trigger.stockCode);
                 // With no stored details, one balance row is fetched, but only if some statusCodes
                 // entry matches StockFamilyFilter for this master. Otherwise the balances section
@@ -5101,27 +5101,27 @@ public final class StockSyncHandler extends RequestHandler {
                 txans = Collections.emptyList();
             }
 
-            ArrayList<FeeLine> stkKitSales = this.stockDao.searchSTKKitSales(yyyyMM, yyyyMMdd, trigger.companyCode,
-                    trigger.branchCode, trigger.stockCode);
-            ArrayList<SerializableRecord> stkDailyStats = this.stockDao.searchDailyStats(yyyyMM, yyyyMMdd, trigger.companyCode,
-                    trigger.branchCode, trigger.stockCode);
-            ArrayList<StockKitMaster> stkKitMaster = stockDao.searchSTKKitMaster(trigger.companyCode, trigger.branchCode,
+            ArrayList<FeeLine> stkKitSales = this.stockDao.searchSTKKitSales(yyyyMM, yyyyMMdd, trigger.company,
+                    trigger.branch, trigger.stockCode);
+            ArrayList<SerializableRecord> stkDailyStats = this.stockDao.searchDailyStats(yyyyMM, yyyyMMdd, trigger.company,
+                    trigger.branch, trigger.stockCode);
+            ArrayList<StockKitMaster> stkKitMaster = stockDao.searchSTKKitMaster(trigger.company, trigger.branch,
                     trigger.stockCode);
-            ArrayList<StockPrice> prices = stockDao.getStockPrices(trigger.companyCode, trigger.branchCode,
+            ArrayList<StockPrice> prices = stockDao.getStockPrices(trigger.company, trigger.branch,
                     trigger.stockCode, trigger.linkCode);
-            ArrayList<SettingsSummary> barcodes = stockDao.getBarcodes(trigger.companyCode, trigger.branchCode,
+            ArrayList<SettingsSummary> barcodes = stockDao.getBarcodes(trigger.company, trigger.branch,
                     trigger.stockCode, trigger.linkCode);
-            ArrayList<AccountRecord> altStockCodes = stockDao.getAltCodes(trigger.companyCode, trigger.branchCode,
+            ArrayList<AccountRecord> altStockCodes = stockDao.getAltCodes(trigger.company, trigger.branch,
                     trigger.stockCode, trigger.linkCode);
             // Runs after the transactions were read, so the payload carries the transactions as
             // they stood before this refresh. Moving the refresh above the read changes what is
             // sent.
-            stockDao.refreshStockTxans(trigger.companyCode, trigger.branchCode, trigger.stockCode, trigger.linkCode);
+            stockDao.refreshStockTxans(trigger.company, trigger.branch, trigger.stockCode, trigger.linkCode);
             StringBuilder builder = new StringBuilder();
             String finalUrl = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/NEW_STKMASTER/", builder);
             RequestParams rParams = new RequestParams();
-            rParams.put("co", trigger.companyCode);
-            rParams.put("branch", trigger.branchCode);
+            rParams.put("co", trigger.company);
+            rParams.put("branch", trigger.branch);
             rParams.put("import_family", trigger.importFamily);
             CloudApi.fillDefaultParams(rParams);
             JSONObject dbPayload = CloudApi.buildDbPayload();
@@ -5172,7 +5172,7 @@ public final class StockSyncHandler extends RequestHandler {
             // The STKFAM event is logged right after queuing, without waiting for any server
             // response.
             MqttMirror.enqueueMirror(trigger, finalUrl, rParams, dbPayload.toString());
-            auditDb.logSyncEvent(trigger.companyCode, trigger.branchCode, "STKFAM", "UPDATE", "", "", trigger.stockCode,
+            auditDb.logSyncEvent(trigger.company, trigger.branch, "STKFAM", "UPDATE", "", "", trigger.stockCode,
                     "", "", "", "");
             return;
         }
@@ -5182,7 +5182,7 @@ public final class StockSyncHandler extends RequestHandler {
         }
         // The removal body carries only audit entries. The stock and link codes travel as request
         // params.
-        ArrayList<AuditEntry> logs = auditDb.getAuditLog(trigger.companyCode, trigger.branchCode, "STK", "", "",
+        ArrayList<AuditEntry> logs = auditDb.getAuditLog(trigger.company, trigger.branch, "STK", "", "",
                 trigger.stockCode, trigger.linkCode);
         StringBuilder builder = new StringBuilder();
         String finalURL = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKQUICKSCAN/", builder);
@@ -5190,8 +5190,8 @@ public final class StockSyncHandler extends RequestHandler {
         defaultParams.put("menucode", trigger.menuCode);
         defaultParams.put("stockcode", trigger.stockCode);
         defaultParams.put("linkcode", trigger.linkCode);
-        defaultParams.put("co", trigger.companyCode);
-        defaultParams.put("branch", trigger.branchCode);
+        defaultParams.put("co", trigger.company);
+        defaultParams.put("branch", trigger.branch);
         CloudApi.fillDefaultParams(defaultParams);
         JSONObject dbPayload = CloudApi.buildDbPayload();
         JSONArray jsonLogs = new JSONArray();
@@ -5211,8 +5211,8 @@ public final class StockSyncHandler extends RequestHandler {
         if (!trigger.action.equals("UPLOAD") && !trigger.action.equals("UPDATE")) {
             return;
         }
-        String compCode = trigger.companyCode;
-        String branch = trigger.branchCode;
+        String compCode = trigger.company;
+        String branch = trigger.branch;
         int docNumber = AppUtils.toInt(trigger.docNo);
         DocumentDb barcodeDao = barcodeSource;
         PurchaseOrder po = barcodeDao.getPurchaseOrderHeader(docNumber, compCode, branch);
@@ -5308,8 +5308,8 @@ public final class StockSyncHandler extends RequestHandler {
         if (!trigger.action.equals("UPLOAD") && !trigger.action.equals("UPDATE")) {
             return;
         }
-        String coCode = trigger.companyCode;
-        String branch = trigger.branchCode;
+        String coCode = trigger.company;
+        String branch = trigger.branch;
         int poNumber = AppUtils.toInt(trigger.docNo);
         DocumentDb barcodeSource = this.barcodeSource;
         PurchaseOrder purchaseOrder = barcodeSource.getPurchaseOrderHeader(poNumber, coCode, branch);
@@ -5362,8 +5362,8 @@ public final class StockSyncHandler extends RequestHandler {
         SiteInfo client2 = AppGlobals.client;
         ArrayList<SettingsRecord> rewardRows = stockDao.getVipRewardDetails(client2.street, client2.suburb,
                 trigger.docNo);
-        String compCode = trigger.companyCode;
-        String branch = trigger.branchCode;
+        String compCode = trigger.company;
+        String branch = trigger.branch;
         SparseArray resp = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         resp.put(2, "");
         try {
@@ -5452,8 +5452,8 @@ public final class StockSyncHandler extends RequestHandler {
         StringBuilder sb = new StringBuilder();
         String finalUrl = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_VIPREWARDS/", sb);
         RequestParams params = new RequestParams();
-        params.put("co", trigger.companyCode);
-        params.put("branch", trigger.branchCode);
+        params.put("co", trigger.company);
+        params.put("branch", trigger.branch);
         params.put("clear_lines", rewardRows.isEmpty() ? "N" : "Y");
         CloudApi.fillDefaultParams(params);
         JSONObject payload = CloudApi.buildDbPayload();

@@ -3,8 +3,7 @@ package unnamed;
 /**
  * One queued change to send to the server, a row of AppTrigger: the table (task) and action, the
  * keys of the changed record, its state (status "0" waiting, "1" sent, "2" failed, "5" refused,
- * "9" done) and the answer (status, resultMessage, respDate, respTime, userName). The company and
- * branch are also held as companyCode and branchCode for the handlers that read those names.
+ * "9" done) and the answer (status, resultMessage, respDate, respTime, userName).
  */
 public final class SyncRequest {
     public String accountRef = "";
@@ -13,10 +12,8 @@ public final class SyncRequest {
     public String authRef = "";
     public String batchNo = "";
     public String branch = "";
-    public String branchCode = "";
     public String code = "";
     public String company = "";
-    public String companyCode = "";
     public String countName = "";
     public String cprNo = "";
     public String defaultPriceCode = "";
