@@ -14,6 +14,10 @@ import java.util.Arrays;
 import java.util.Date;
 
 import com.solrinix.genservicedesk.MainActivity;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import za.co.melsania.genesissystems.views.CalenderActivity;
 
 import za.co.melsania.genesissystems.views.LiveChatActivity;
 import za.co.melsania.genesissystems.views.MapActivity;
@@ -25,6 +29,8 @@ import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
  * Click listener of several screens, chosen by the screen it was made for and a kind. Written so
  * far: LiveChatActivity's registration Submit (screen, dialog, cell field, name field): both
  * fields are checked and the chat started. The (target, first, second, kind) form:
+ *  3 CalenderActivity's diary Delete, Yes (calendar selection, entry, dialog): the entry is removed
+ *    locally and on the server, and the list shown again;
  *  6 DisplaysFragment's "Me" (code field, orientation spinner): this device as the display, with
  *    the screen's current orientation;
  * 12 MainActivity's end-trip "Auto Calc. Mileage" (mileage field, total KM field, vehicle): the
@@ -68,6 +74,30 @@ public final class ActionClickListener6 implements View.OnClickListener, ResultL
             return;
         }
         switch (this.kind) {
+            case 3: {
+                // The calendar's diary Delete, Yes (CalendarActionListener 1): the entry leaves the
+                // local diary and the server (CloudApi.removeSysDiary); the confirmation then closes
+                // and its dismiss listener shows the diary list again.
+                CalenderActivity activity = (CalenderActivity) ((ActivityHolder2) this.target).host;
+                DiaryEntry entry = (DiaryEntry) this.first;
+                AppDialog dialog = (AppDialog) this.second;
+                activity.dialogs.showStatus("Deleting...", true);
+                Single.fromCallable(() -> {
+                    activity.displayPolicy.getDatabase().delete("SYSDiary", "RECID=?", new String[]{String.valueOf((long) entry.id)});
+                    return AppGlobals.settings.removeSysDiary(entry.company, entry.branch, entry.userCode, entry.accountCode,
+                            entry.title, entry.entryDate, entry.dueDate);
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+                    activity.dialogs.showStatus("", false);
+                    dialog.dismiss();
+                    if (!"0".equals(AppUtils.getString(result, 0))) {
+                        activity.dialogs.showError(AppUtils.getString(result, 1));
+                    }
+                }, error -> {
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(error.getMessage());
+                });
+                return;
+            }
             case 6: {
                 DisplaysFragment fragment = (DisplaysFragment) this.target;
                 ((TextInputEditText) this.first).setText(AppGlobals.deviceId);

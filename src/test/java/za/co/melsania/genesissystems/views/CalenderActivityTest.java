@@ -223,4 +223,37 @@ public class CalenderActivityTest {
     assertTrue(edit.isShowing());
     assertEquals(0, due(today).size());
   }
+
+  @Test
+  public void aListedEntryDeletedWithYesLeavesTheDiaryHereAndOnTheServer() throws Exception {
+    // The setting that shows the diary rows' Edit and Delete (cart setting 5).
+    AppGlobals.cartSettings.put(5, "Y");
+    CalenderActivity screen = Robolectric.buildActivity(CalenderActivity.class,
+        new Intent(context, CalenderActivity.class)).setup().get();
+    String today = AppGlobals.dateFormat.format(new Date());
+    Dialog edit = newEntry(screen, "Drop the old quote", today, "Superseded");
+    waitFor(() -> !edit.isShowing());
+    DiaryEntry saved = due(today).get(0);
+    storeOnServer("SYSDIARY", "[{\"CO\": \"T3D\", \"BRANCH\": \"001\", \"DIARY_USERCODE\": \"TECH01\", \"ACCOUNT\": \"\","
+        + " \"TITLE\": \"Drop the old quote\", \"ENTRYDATE\": \"" + saved.entryDate + "\", \"DUEDATE\": \"" + saved.dueDate + "\"}]");
+
+    screen.showDiaryList(new Date(), new Date());
+    RecyclerView list = screen.diaryListDialog.findViewById(R.id.lstResults);
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 2000);
+    ShadowLooper.idleMainLooper();
+    list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete).performClick();
+    ShadowLooper.idleMainLooper();
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    assertTrue(textOf(confirm.getWindow().getDecorView()).contains("Drop the old quote"));
+    confirm.findViewById(R.id.btnYes).performClick();
+    waitFor(() -> !confirm.isShowing());
+
+    assertEquals(0, due(today).size());
+    java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(
+        "http://127.0.0.1:18085/V2/LOCAL-GET/SYSDIARY?co=T3D&branch=001&title=Drop%20the%20old%20quote").openConnection();
+    String onServer = new String(get.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    assertTrue(onServer, onServer.contains("\"RECORDS\":0"));
+  }
 }
