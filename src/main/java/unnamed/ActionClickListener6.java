@@ -29,6 +29,7 @@ import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
  * Click listener of several screens, chosen by the screen it was made for and a kind. Written so
  * far: LiveChatActivity's registration Submit (screen, dialog, cell field, name field): both
  * fields are checked and the chat started. The (target, first, second, kind) form:
+ *  2 AuthActivity's sign-in mode "Admin" (TaskHandler, dialog, Admin button): Admin sign-in;
  *  3 CalenderActivity's diary Delete, Yes (calendar selection, entry, dialog): the entry is removed
  *    locally and on the server, and the list shown again;
  *  6 DisplaysFragment's "Me" (code field, orientation spinner): this device as the display, with
@@ -74,6 +75,12 @@ public final class ActionClickListener6 implements View.OnClickListener, ResultL
             return;
         }
         switch (this.kind) {
+            case 2:
+                // AuthActivity's sign-in mode "Admin" (TaskHandler 20, dialog, Admin button): the
+                // dialog closes and the screen's Admin sign-in runs.
+                ((AppDialog) this.first).dismiss();
+                ((Button) this.second).performClick();
+                return;
             case 3: {
                 // The calendar's diary Delete, Yes (CalendarActionListener 1): the entry leaves the
                 // local diary and the server (CloudApi.removeSysDiary); the confirmation then closes

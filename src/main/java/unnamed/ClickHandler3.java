@@ -16,7 +16,8 @@ import za.co.melsania.genesissystems.views.selects.SelectDebtorActivity;
  * account field (screen, module spinner): a customer (DEB) or supplier (CRD) picker opens, whose
  * answer fills the field; with no module the field is typed in. 11, MapActivity's "My location"
  * button (longitude field, latitude field): the device's last known position goes into the two
- * fields. 22, the printer list's menu "New Device" (fragment, menu dialog). Other kinds are added
+ * fields. 22, the printer list's menu "New Device" (fragment, menu dialog). 4, 9 and 23 run the
+ * first commit's ButtonClickListener of the same kind. Other kinds are added
  * by the owners of their screens.
  */
 public final class ClickHandler3 implements View.OnClickListener {
@@ -76,6 +77,14 @@ public final class ClickHandler3 implements View.OnClickListener {
                 // an empty device form opens.
                 ((android.app.Dialog) this.second).dismiss();
                 ((za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment) this.first).showEditDialog(null, null);
+                return;
+            case 4:
+            case 9:
+            case 23:
+                // The first commit's handlers of these kinds (ButtonClickListener): 4 the sign-in
+                // mode's "Sign in" (TaskHandler 20, dialog), 9 the diary entry's speak button
+                // (dialogs, text), 23 a news card's image (adapter, article): a REPORT opens.
+                new ButtonClickListener(this.first, this.second, this.kind).onClick(view);
                 return;
             default:
                 throw new IllegalStateException("ClickHandler3 kind " + this.kind + " is not written");

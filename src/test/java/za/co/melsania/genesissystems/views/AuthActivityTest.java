@@ -119,6 +119,52 @@ public class AuthActivityTest {
         .getString("USERCODE", "");
   }
 
+  /** The PIN field tapped, the PIN typed in the box it opens and OK: the sign-in mode dialog asked next. */
+  private static android.app.Dialog typePinOnItsField(AuthActivity auth, String code, String pin) {
+    auth.userCodeInput.setText(code);
+    auth.passwordInput.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    android.app.Dialog box = ShadowDialog.getLatestDialog();
+    android.view.ViewGroup form = (android.view.ViewGroup) ((android.view.ViewGroup) box.findViewById(android.R.id.content)).getChildAt(0);
+    ((android.widget.EditText) form.getChildAt(1)).setText(pin);
+    ((android.view.ViewGroup) form.getChildAt(2)).getChildAt(1).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    android.app.Dialog mode = ShadowDialog.getLatestDialog();
+    assertEquals("Sign in mode", ((TextView) mode.findViewById(R.id.title)).getText().toString());
+    return mode;
+  }
+
+  @Test
+  public void thePinTypedOnItsFieldSignsInNormallyWithSignIn() throws Exception {
+    AuthActivity auth = openSignIn();
+    AppGlobals.settings.saveUser(user("T5MODE", "4321"), new ArrayList<>());
+    AuthActivity.authMode = 1;
+
+    android.app.Dialog mode = typePinOnItsField(auth, "t5mode", "4321");
+    mode.findViewById(R.id.btnYes).performClick();
+    waitFor(() -> !auth.isAuthenticating);
+
+    assertFalse(mode.isShowing());
+    assertEquals(0, AuthActivity.authMode);
+    assertTrue(shownMessage(), shownMessage().contains("Refused"));
+    assertEquals("", storedUserCode());
+  }
+
+  @Test
+  public void thePinTypedOnItsFieldSignsInAsAdminWithAdmin() throws Exception {
+    AuthActivity auth = openSignIn();
+    HubDatabase.getInstance(auth).saveSysUser(user("T5ADM", "1111"));
+    AuthActivity.authMode = 0;
+
+    android.app.Dialog mode = typePinOnItsField(auth, "T5ADM", "2222");
+    mode.findViewById(R.id.btnYesSuper).performClick();
+    waitFor(() -> !auth.isAuthenticating);
+
+    assertFalse(mode.isShowing());
+    assertEquals(1, AuthActivity.authMode);
+    assertEquals("The user code or PIN is not correct.", shownMessage());
+  }
+
   @Test
   public void aUserKnownToTheServerIsStoppedByTheLicenceRefusal() throws Exception {
     AuthActivity auth = openSignIn();
