@@ -256,4 +256,30 @@ public class CalenderActivityTest {
     String onServer = new String(get.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     assertTrue(onServer, onServer.contains("\"RECORDS\":0"));
   }
+
+  @Test
+  public void aListedEntrysNotesAreReadOutWithTheSpeakButton() throws Exception {
+    AuthActivityTest.onTheNetwork();
+    CalenderActivity screen = Robolectric.buildActivity(CalenderActivity.class,
+        new Intent(context, CalenderActivity.class)).setup().get();
+    String today = AppGlobals.dateFormat.format(new Date());
+    Dialog edit = newEntry(screen, "Read it out", today, "Bring the ladder");
+    waitFor(() -> !edit.isShowing());
+
+    screen.showDiaryList(new Date(), new Date());
+    RecyclerView list = screen.diaryListDialog.findViewById(R.id.lstResults);
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 2000);
+    ShadowLooper.idleMainLooper();
+    list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    waitFor(() -> screen.dialogs.progressDialog != null && screen.dialogs.progressDialog.isShowing());
+    Dialog shown = screen.dialogs.progressDialog;
+    assertEquals("Bring the ladder", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+
+    shown.findViewById(R.id.btnSpeak).performClick();
+    android.speech.tts.TextToSpeech speech = (android.speech.tts.TextToSpeech) screen.dialogs.speechHelper.primary;
+    String spoken = org.robolectric.Shadows.shadowOf(speech).getLastSpokenText();
+    assertTrue(spoken, spoken.contains("Due Date: " + today));
+  }
 }

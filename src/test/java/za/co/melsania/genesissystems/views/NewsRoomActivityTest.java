@@ -139,4 +139,36 @@ public class NewsRoomActivityTest {
     waitFor(() -> rows(screen.eventList) == 2);
     assertEquals(View.VISIBLE, screen.eventList.getVisibility());
   }
+
+  @Test
+  public void aReportArticlesImageOpensItsReport() throws Exception {
+    ResultKey article = new ResultKey();
+    article.key = "REPORTS";
+    article.owner = "REPORT";
+    article.title = "Weekly jobs";
+    article.target = "Gen Service Desk";
+    article.reference = "2026/01/05 08:00:00";
+    ResultKey stored = db.getNewsArticle((int) db.saveNewsArticle(article));
+    unnamed.ReportTemplate template = new unnamed.ReportTemplate();
+    template.company = "01";
+    template.branch = "001";
+    template.code = stored.label;
+    template.name = "Weekly jobs";
+    db.saveReportTemplate(template);
+    NewsRoomActivity screen = Robolectric.buildActivity(NewsRoomActivity.class,
+        new Intent(context, NewsRoomActivity.class)).setup().get();
+    waitFor(() -> rows(screen.eventList) == 1);
+    screen.eventList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    screen.eventList.layout(0, 0, 480, 2000);
+    ShadowLooper.idleMainLooper();
+
+    View image = screen.eventList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.newsImage);
+    assertEquals(View.VISIBLE, image.getVisibility());
+    image.performClick();
+
+    Intent opened = shadowOf(screen).getNextStartedActivity();
+    assertEquals(za.co.melsania.genesissystems.views.ui.ReportViewerActivity.class.getName(), opened.getComponent().getClassName());
+    assertEquals("Weekly jobs", ((unnamed.ReportTemplate) opened.getSerializableExtra("TEMPLATE")).name);
+  }
 }
