@@ -7,8 +7,8 @@ import android.util.Log;
  * The background step a service-desk screen starts on its own thread after a change (kinds 5
  * TaskSheetActivity, 7 TicketLinesActivity, 8 TicketTeamActivity, as MainActivityRunnable does for
  * MainActivity): it marks the account's sync as requested, once, so the background sync sends the
- * change. Kinds 0 (Splitter2) and 11 (SoundLoadCompleteListener) belong to other parts and are not
- * written here.
+ * change. Kind 11 (SoundLoadCompleteListener) releases the played sound's SoundPool, as
+ * DeviceDetachTask 11 does. Kind 0 (Splitter2) belongs to another part and is not written here.
  */
 public final class DeferredUiAction implements Runnable {
     public final Object target;
@@ -30,6 +30,9 @@ public final class DeferredUiAction implements Runnable {
                 } catch (Exception e) {
                     Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
                 }
+                return;
+            case 11:
+                new DeviceDetachTask(target, kind).run();
                 return;
             default:
                 throw new IllegalStateException("DeferredUiAction kind " + kind + " is not written");

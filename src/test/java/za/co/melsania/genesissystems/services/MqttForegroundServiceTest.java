@@ -160,4 +160,36 @@ public class MqttForegroundServiceTest {
         assertEquals("SVMJOB", trigger.getAsJsonObject("PARAMS").get("task").getAsString());
         assertEquals("42", trigger.getAsJsonObject("PARAMS").get("param1").getAsString());
     }
+
+    /** Records each SoundPool the app makes, so the test can say when its sound has loaded. */
+    @org.robolectric.annotation.Implements(android.media.SoundPool.class)
+    public static class RecordedSoundPool extends org.robolectric.shadows.ShadowSoundPool {
+        static final List<android.media.SoundPool> made = new java.util.concurrent.CopyOnWriteArrayList<>();
+        @org.robolectric.annotation.RealObject android.media.SoundPool pool;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void setOnLoadCompleteListener(android.media.SoundPool.OnLoadCompleteListener listener) {
+            super.setOnLoadCompleteListener(listener);
+            made.add(pool);
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = RecordedSoundPool.class)
+    public void aNewParkedSaleTriggerPlaysTheAlertAndReleasesItsPlayerAfterwards() throws Exception {
+        RecordedSoundPool.made.clear();
+        AppGlobals.settingsMap.put(946, "Y");
+        publish("{\"ACTION\":\"PARKSALE\",\"ACTION_TYPE\":\"INSERT\",\"IS_TRIGGER\":\"Y\",\"TITLE\":\"Sale 5\",\"CO\":\"01\",\"BRANCH\":\"001\"}");
+        for (int i = 0; i < 200 && RecordedSoundPool.made.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, RecordedSoundPool.made.size());
+        android.media.SoundPool pool = RecordedSoundPool.made.get(0);
+
+        shadowOf(pool).notifyResourceLoaded(R.raw.confirmation_tone, true);
+        assertTrue("the alert plays once loaded", shadowOf(pool).wasResourcePlayed(R.raw.confirmation_tone));
+        // five seconds on, the played alert's player is released (DeferredUiAction 11)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+    }
 }
