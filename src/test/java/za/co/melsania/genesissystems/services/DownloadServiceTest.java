@@ -121,9 +121,6 @@ public class DownloadServiceTest {
         shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
         SettingsActivity settings = SettingsScreen.open();
-        for (int i = 0; i < 200 && SettingsScreen.page(settings) == null; i++) {
-            Thread.sleep(50);
-        }
         SettingsScreen.page(settings).requireView().findViewById(com.solrinix.genservicedesk.R.id.btnMenu).performClick();
         SettingsScreen.idle();
 

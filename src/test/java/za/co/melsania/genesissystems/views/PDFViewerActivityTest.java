@@ -73,9 +73,6 @@ public class PDFViewerActivityTest {
   public void theAppManualOpensFromTheSettingsMenu() throws Exception {
     SettingsScreen.signedIn();
     SettingsActivity settings = SettingsScreen.open();
-    for (int i = 0; i < 200 && SettingsScreen.page(settings) == null; i++) {
-      Thread.sleep(50);
-    }
     SettingsScreen.page(settings).requireView().findViewById(R.id.btnMenu).performClick();
     SettingsScreen.idle();
     ShadowDialog.getLatestDialog().findViewById(R.id.btnAppManual).performClick();

@@ -94,10 +94,6 @@ public class ServerImportActivityTest {
 
   private static View settingsMenu() throws InterruptedException {
     SettingsActivity settings = SettingsScreen.open();
-    // The dashboard comes once the settings' background load has answered.
-    for (int i = 0; i < 200 && SettingsScreen.page(settings) == null; i++) {
-      Thread.sleep(50);
-    }
     SettingsScreen.page(settings).requireView().findViewById(R.id.btnMenu).performClick();
     SettingsScreen.idle();
     // The menu just opened, not a dialog that the dashboard's own load may show after it.
