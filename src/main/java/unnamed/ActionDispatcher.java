@@ -210,7 +210,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
             blnZ.setOnClickListener(new TillHistoryMenuListener(historyActivity, listing, dialog, (byte) 5));
             blnZPdf.setOnClickListener(new TillHistoryMenuListener(historyActivity, dialog, listing, (byte) 6));
 
-            title.setText(Html.fromHtml("Print <b>#" + listing.status + "</b>", Html.FROM_HTML_MODE_LEGACY));
+            title.setText(Html.fromHtml("Print <b>#" + listing.label + "</b>", Html.FROM_HTML_MODE_LEGACY));
             dialog.show();
         } catch (Exception e) {
             historyActivity.activity.dialogs.showSuccess(e.getMessage());

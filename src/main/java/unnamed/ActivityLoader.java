@@ -316,8 +316,8 @@ public class ActivityLoader {
         if (branch != null && !branch.code.isEmpty()) {
             slip.append("Store Code: ").append(branch.code).append('\n');
         }
-        if (!till.cashierName.isEmpty()) {
-            slip.append("Name: ").append(till.cashierName).append('\n');
+        if (!till.tillName.isEmpty()) {
+            slip.append("Name: ").append(till.tillName).append('\n');
         }
         if (!till.cashierId.isEmpty()) {
             slip.append("Cashier ID: ").append(till.cashierId).append('\n');
@@ -370,7 +370,7 @@ public class ActivityLoader {
                                              ArrayList payOuts, ArrayList payIns, ArrayList pickups, double cashback) {
         DailyZReading z = new DailyZReading();
         z.tillNumber = till.label;
-        z.cashier = till.cashierName;
+        z.cashier = till.tillName;
         z.zNumber = String.valueOf(till.startTime);
         java.util.Date now = new java.util.Date();
         z.date = AppGlobals.dateFormat.format(now);
@@ -426,7 +426,7 @@ public class ActivityLoader {
         z.drawerAccountPayments = z.cashAccountPayments;
         z.totalCashIn = z.openingFloat + z.drawerCashSales + z.drawerAccountPayments + z.payIns;
         z.expectedCash = AppUtils.roundTo(z.totalCashIn - z.paidOuts - z.pickups - cashback, 2);
-        z.actualCash = till.topMargin != 0.0 ? till.topMargin : till.cashCount;
+        z.actualCash = till.cashCount;
         z.shortOver = AppUtils.roundTo(z.actualCash - z.expectedCash, 2);
         if (stock != null) {
             for (Department dept : stock.getDepartments(till.title, till.subtitle)) {

@@ -818,20 +818,28 @@ public final class DocumentDb {
         return sum(sql, args.toArray(new String[0]));
     }
 
+    /**
+     * The reports' one rule for a column's total (as the till import's tender sums): sales, account
+     * sales and account payments add, every other type (returns, reversals) is taken off.
+     */
+    private static String signedSum(String column) {
+        return "SUM(CASE WHEN TXTP IN ('DEBPMX','DEBPMT','POSCSH','POSASL') THEN " + column + " ELSE -" + column + " END)";
+    }
+
     public int countDocHeaders2(String co, String branch, String[] types, String[] statuses) {
         return (int) sumHeaders("COUNT(*)", co, branch, types, statuses, "");
     }
 
     public double sumTotalInclByStatusAndType(String co, String branch, String[] types, String[] statuses) {
-        return sumHeaders("SUM(TOTALINCL)", co, branch, types, statuses, "");
+        return sumHeaders(signedSum("TOTALINCL"), co, branch, types, statuses, "");
     }
 
     public double sumDocProfit(String co, String branch, String[] types, String[] statuses) {
-        return sumHeaders("SUM(PROFIT)", co, branch, types, statuses, "");
+        return sumHeaders(signedSum("PROFIT"), co, branch, types, statuses, "");
     }
 
     public double sumTotalVat2(String co, String branch, String[] types, String[] statuses) {
-        return sumHeaders("SUM(TOTALVAT)", co, branch, types, statuses, "");
+        return sumHeaders(signedSum("TOTALVAT"), co, branch, types, statuses, "");
     }
 
     public double sumTotalDiscountForToday(String co, String branch) {
@@ -892,15 +900,15 @@ public final class DocumentDb {
     }
 
     public double sumAmountsByDevice(String co, String branch, String[] types, String[] statuses) {
-        return sumHeaders("SUM(TOTALINCL)", co, branch, types, statuses, THIS_DEVICE, AppGlobals.deviceId);
+        return sumHeaders(signedSum("TOTALINCL"), co, branch, types, statuses, THIS_DEVICE, AppGlobals.deviceId);
     }
 
     public double sumPayoutsByDevice(String co, String branch, String[] types, String[] statuses) {
-        return sumHeaders("SUM(PROFIT)", co, branch, types, statuses, THIS_DEVICE, AppGlobals.deviceId);
+        return sumHeaders(signedSum("PROFIT"), co, branch, types, statuses, THIS_DEVICE, AppGlobals.deviceId);
     }
 
     public double sumAccountSalesByDevice(String co, String branch, String[] types, String[] statuses) {
-        return sumHeaders("SUM(TOTALVAT)", co, branch, types, statuses, THIS_DEVICE, AppGlobals.deviceId);
+        return sumHeaders(signedSum("TOTALVAT"), co, branch, types, statuses, THIS_DEVICE, AppGlobals.deviceId);
     }
 
     /** Today's payouts or pay-ins (txtp) booked on this device, for the given tills and payout codes (empty: all). */
@@ -925,11 +933,11 @@ public final class DocumentDb {
 
     /** The total of one tender column of the documents (tender: CASH, CHEQUES, CREDITCARDS, VOUCHERS, TRANSFERS, TENDERAMOUNT1..4). */
     public float sumTenderByCode(String co, String branch, String[] types, String[] statuses, String tender) {
-        return (float) sumHeaders("SUM([" + tender.replace("]", "") + "])", co, branch, types, statuses, "");
+        return (float) sumHeaders(signedSum("[" + tender.replace("]", "") + "]"), co, branch, types, statuses, "");
     }
 
     public float sumTenderByCodeDevice(String co, String branch, String[] types, String[] statuses, String tender) {
-        return (float) sumHeaders("SUM([" + tender.replace("]", "") + "])", co, branch, types, statuses, THIS_DEVICE, AppGlobals.deviceId);
+        return (float) sumHeaders(signedSum("[" + tender.replace("]", "") + "]"), co, branch, types, statuses, THIS_DEVICE, AppGlobals.deviceId);
     }
 
     /** Each document of the types and statuses that match the filter map, as a movement: its hour, debit/credit, total and date. */

@@ -975,21 +975,8 @@ public final class HubDatabase {
      * number, 0 when none is open.
      */
     public RecordEntry getPosTillMaster(String company, String branch, String tillNo) {
-        try (Cursor cursor = database.query("POSTillMaster", null, "CO=? AND BRANCH=? AND TILLNO=?",
-                new String[]{company, branch, tillNo}, null, null, null, "1")) {
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            RecordEntry till = new RecordEntry();
-            till.title = AppUtils.readString(cursor, "CO");
-            till.subtitle = AppUtils.readString(cursor, "BRANCH");
-            till.label = AppUtils.readString(cursor, "TILLNO");
-            till.startTime = AppUtils.readLong(cursor, "CASHUPNO");
-            till.tillName = AppUtils.readString(cursor, "DESCRIPTION");
-            till.status = AppUtils.readString(cursor, "STATUS");
-            till.subModuleDesc = AppUtils.readString(cursor, "MACID");
-            return till;
-        }
+        return first("POSTillMaster", "CO=? AND BRANCH=? AND TILLNO=?", new String[]{company, branch, tillNo},
+                HubDatabase::readTillMaster);
     }
 
     public boolean existsPosTillMaster(String company, String branch, String tillNo) {
@@ -3012,7 +2999,12 @@ public final class HubDatabase {
 
     // ---- till pick-ups, users and tenders (more) ----
 
+    /** Saves a pick-up; a new one (no document number yet) takes the till's next pick-up number. */
     public boolean saveTillPickup(TillPickup pickup) {
+        if (pickup.documentNo.isEmpty()) {
+            pickup.documentNo = String.valueOf(count("SELECT COALESCE(MAX(CAST(DOCNO AS INTEGER)),0) FROM POSTillPickups"
+                    + " WHERE CO=? AND BRANCH=? AND TILLNO=?", pickup.company, pickup.branch, pickup.tillNo) + 1);
+        }
         ContentValues values = new ContentValues();
         values.put("CO", pickup.company);
         values.put("BRANCH", pickup.branch);
@@ -5079,12 +5071,12 @@ public final class HubDatabase {
 
     private static final String[] TILL_AMOUNTS = {"CASH", "CHEQUES", "CREDITCARDS", "VOUCHERS", "TRANSFERS", "WALLETS",
             "TENDERAMOUNT1", "TENDERAMOUNT2", "TENDERAMOUNT3", "TENDERAMOUNT4", "PICKUPS", "PAYOUTS", "ROUNDINGUP",
-            "ROUNDINGDOWN", "OPENFLOAT", "CLOSEFLOAT"};
+            "ROUNDINGDOWN", "OPENFLOAT", "CLOSEFLOAT", "CASHCOUNT"};
 
     private static double[] tillAmounts(RecordEntry till) {
         return new double[]{till.topMargin, till.bottomMargin, till.width, till.height, till.scaleX, till.walletSales,
                 till.tender1Sales, till.tender2Sales, till.tender3Sales, till.tender4Sales, till.pickups, till.payouts,
-                till.roundingUp, till.roundingDown, till.openingFloat, till.closingFloat};
+                till.roundingUp, till.roundingDown, till.openingFloat, till.closingFloat, till.cashCount};
     }
 
     /**
@@ -5097,7 +5089,6 @@ public final class HubDatabase {
         till.subtitle = AppUtils.readString(cursor, "BRANCH");
         till.label = AppUtils.readString(cursor, "TILLNO");
         till.startTime = AppUtils.readLong(cursor, "CASHUPNO");
-        till.cashierName = AppUtils.readString(cursor, "USERCODE");
         till.tillName = AppUtils.readString(cursor, "DESCRIPTION");
         till.status = AppUtils.readString(cursor, "STATUS");
         till.subModuleDesc = AppUtils.readString(cursor, "MACID");
@@ -5117,6 +5108,7 @@ public final class HubDatabase {
         till.roundingDown = AppUtils.readDouble(cursor, "ROUNDINGDOWN");
         till.openingFloat = AppUtils.readDouble(cursor, "OPENFLOAT");
         till.closingFloat = AppUtils.readDouble(cursor, "CLOSEFLOAT");
+        till.cashCount = AppUtils.readDouble(cursor, "CASHCOUNT");
         till.lastTxType = AppUtils.readString(cursor, "LASTTXTP");
         till.lastDocNo = AppUtils.readString(cursor, "LASTDOCNO");
         till.adminTill = AppUtils.readString(cursor, "ADMINTILL");

@@ -1735,7 +1735,7 @@ public abstract class JsonMapper {
             tillMaster.dtoTime = JsonRecords.getStringOrEmpty(jsTill, "DTOTIME");
             tillMaster.dtoUser = JsonRecords.getStringOrEmpty(jsTill, "DTOUSER");
             tillMaster.dtoMacId = JsonRecords.getStringOrEmpty(jsTill, "DTOMACID");
-            tillMaster.cashierName = JsonRecords.getStringOrEmpty(jsTill, "NAME");
+            tillMaster.tillName = JsonRecords.getStringOrEmpty(jsTill, "NAME");
             tillMaster.status = JsonRecords.getStringOrEmpty(jsTill, "STATUS");
             tillMaster.docPrefix = JsonRecords.getStringOrEmpty(jsTill, "DOCPREFIX");
             tillMaster.startTime = JsonRecords.getIntOrZero(jsTill, "CASHUPNO");

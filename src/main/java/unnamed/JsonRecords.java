@@ -3357,7 +3357,7 @@ public abstract class JsonRecords {
 		returnVal.put("co", object.title);
 		returnVal.put("branch", object.subtitle);
 		returnVal.put("tillno", object.label);
-		returnVal.put("name", object.cashierName);
+		returnVal.put("name", object.tillName);
 		returnVal.put("status", object.status);
 		returnVal.put("cashupdate", object.cashupdate);
 		returnVal.put("docprefix", object.docPrefix);

@@ -158,7 +158,7 @@ public final class MultiRoleHandler2 implements SingleObserver, ReportListener, 
                } else {
                   try {
                      TextView view = activity.headerView;
-                     String title = activity.template.title + " <strong>[" + activity.rows.length + "]</strong>";
+                     String title = activity.template.source + " <strong>[" + activity.rows.length + "]</strong>";
                      AppDialog activeDialog = AppUtils.currentDialog;
                      view.setText(Html.fromHtml(title, 0));
                      activity.table.setColumnCount(activity.headers.length);

@@ -94,8 +94,9 @@ public final class PdfReportBuilder {
         return file;
     }
 
+    /** A cell's text as the table shows it (the rows hold it as HTML, e.g. "<b>12</b>"). */
     private static String cell(String[] row, int column) {
-        return row != null && column < row.length && row[column] != null ? row[column] : "";
+        return row != null && column < row.length && row[column] != null ? AppUtils.fromHtml(row[column]).toString() : "";
     }
 
     private static String xml(String text) {

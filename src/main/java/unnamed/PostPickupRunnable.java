@@ -86,14 +86,14 @@ public final class PostPickupRunnable implements Runnable {
          Objects.requireNonNull(text);
          pickup.wallets = AppUtils.parseAmount(text.toString());
          // Cash is zeroed first so that neither branch builds on an amount from an earlier pass.
-         activity.pickupJob.amount = 0.0D;
+         activity.pickupJob.cash = 0.0D;
          // If setting 953 is "Y" (in any case), cash is keyed in as one total. Any other value
          // means cash is entered per denomination.
          if (AppUtils.getString(AppGlobals.settingsMap, 953).equalsIgnoreCase("Y")) {
             pickup = activity.pickupJob;
             text = activity.cashCountInput.getText();
             Objects.requireNonNull(text);
-            pickup.amount = AppUtils.parseAmount(text.toString());
+            pickup.cash = AppUtils.parseAmount(text.toString());
          } else {
             // Each aux slot holds the entry for one denomination. The one-rand slot is tenderAux4,
             // not tenderAux1.
@@ -145,28 +145,30 @@ public final class PostPickupRunnable implements Runnable {
             pickup = activity.pickupJob;
             // This first term assigns rather than adds, so the sum restarts on every pass. For
             // example, 3 ten-cent coins and 2 fifty-rand notes give 0.3 + 100.0 = 100.30.
-            pickup.amount = (float)(activity.tenderAux1.amount * 0.1D);
-            pickup.amount = pickup.amount + (float)(activity.tenderAux2.amount * 0.2D);
-            pickup.amount = pickup.amount + (float)(activity.tenderAux3.amount * 0.5D);
-            pickup.amount = activity.tenderAux4.amount * 1.0D + pickup.amount;
-            pickup.amount = activity.tenderAux5.amount * 2.0D + pickup.amount;
-            pickup.amount = activity.tenderAux6.amount * 5.0D + pickup.amount;
-            pickup.amount = activity.tenderAux7.amount * 10.0D + pickup.amount;
-            pickup.amount = activity.tenderAux8.amount * 20.0D + pickup.amount;
-            pickup.amount = activity.tenderAux9.amount * 50.0D + pickup.amount;
-            pickup.amount = activity.tenderAux10.amount * 100.0D + pickup.amount;
-            pickup.amount = activity.tenderAux11.amount * 200.0D + pickup.amount;
+            pickup.cash = (float)(activity.tenderAux1.amount * 0.1D);
+            pickup.cash = pickup.cash + (float)(activity.tenderAux2.amount * 0.2D);
+            pickup.cash = pickup.cash + (float)(activity.tenderAux3.amount * 0.5D);
+            pickup.cash = activity.tenderAux4.amount * 1.0D + pickup.cash;
+            pickup.cash = activity.tenderAux5.amount * 2.0D + pickup.cash;
+            pickup.cash = activity.tenderAux6.amount * 5.0D + pickup.cash;
+            pickup.cash = activity.tenderAux7.amount * 10.0D + pickup.cash;
+            pickup.cash = activity.tenderAux8.amount * 20.0D + pickup.cash;
+            pickup.cash = activity.tenderAux9.amount * 50.0D + pickup.cash;
+            pickup.cash = activity.tenderAux10.amount * 100.0D + pickup.cash;
+            pickup.cash = activity.tenderAux11.amount * 200.0D + pickup.cash;
          }
 
          pickup = activity.pickupJob;
          TextView totalCountLabel = activity.totalCountLabel;
          // The full amount adds the cash total to every other tender field, so a value in any
          // field changes the total shown.
-         double fullAmount = pickup.amount + pickup.cheques + pickup.transfers + pickup.cards + pickup.wallets + pickup.vouchers + pickup.tender1 + pickup.tender2 + pickup.tender3 + pickup.tender4;
+         double fullAmount = pickup.cash + pickup.cheques + pickup.transfers + pickup.cards + pickup.wallets + pickup.vouchers + pickup.tender1 + pickup.tender2 + pickup.tender3 + pickup.tender4;
          // Flag 0 selects the legacy parsing mode of Html.fromHtml. The formatted amount is shown
          // in bold.
          Spanned formattedAmount = Html.fromHtml("Full Amount: <font><b>" + AppUtils.formatAmount(fullAmount) + "</strong></font>", 0);
          totalCountLabel.setText(formattedAmount);
+         // The pick-up's amount is its full amount, whatever tenders it takes.
+         pickup.amount = fullAmount;
          return;
       case 2:
          DEFAULT_FLAG = PostPickupActivity.DEFAULT_FLAG;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A till master or cash-up row (POSTillMaster, POSTillHistory, the server's till rows), one field
  * per value: title = CO, subtitle = BRANCH, label = TILLNO, startTime = CASHUPNO, tillName =
- * DESCRIPTION, cashierName = NAME, status = STATUS, subModuleDesc = MACID, and the tendered totals
+ * DESCRIPTION (the server's NAME), status = STATUS, subModuleDesc = MACID, and the tendered totals
  * under the names the till screens read: topMargin = CASH, bottomMargin = CHEQUES, width =
  * CREDITCARDS, height = VOUCHERS, scaleX = TRANSFERS, walletSales = WALLETS and tender1Sales-
  * tender4Sales = TENDERAMOUNT1-4.
@@ -20,7 +20,6 @@ public class RecordEntry implements Serializable {
     public double cashAdjustment2;
     public double cashCount;
     public String cashierId = "";
-    public String cashierName = "";
     public String cashupdate = "";
     public double chequeCount;
     public String closeDate = "";

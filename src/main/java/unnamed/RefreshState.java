@@ -117,6 +117,9 @@ public final class RefreshState {
         documentHandler.handle(trigger);
         accountHandler.pushTrigger(trigger);
         stockHandler.handleStockTrigger(trigger);
+        if (trigger.task.equals("TILL")) {
+            sendTill(trigger);
+        }
         store(trigger);
     }
 
@@ -130,7 +133,27 @@ public final class RefreshState {
         documentHandler.handleMqtt(trigger);
         accountHandler.sendTrigger(trigger);
         stockHandler.handleStockMqttTrigger(trigger);
+        if (trigger.task.equals("TILL")) {
+            sendTill(trigger);
+        }
         store(trigger);
+    }
+
+    /**
+     * A TILL trigger (its document number is the till's number): the till master goes to the server
+     * with its open cash-up's pick-ups (CloudApi.savePosTillMaster); the device keeps no till audits
+     * or cash-up coin counts, so those go empty. A till that is no longer here is done.
+     */
+    private void sendTill(SyncRequest trigger) {
+        Date now = new Date();
+        RecordEntry till = hubDatabase.getPosTillMaster(trigger.company, trigger.branch, trigger.docNo);
+        if (!DocumentTriggerHandler.isUploadable(trigger) || till == null) {
+            DocumentTriggerHandler.setResult(trigger, now, "Unknown", "9");
+            return;
+        }
+        ArrayList<TillPickup> pickups = hubDatabase.getPosTillPickups(till.title, till.startTime, till.subtitle, till.label);
+        RequestHandler.finish(trigger, AppGlobals.settings.savePosTillMaster(trigger.company, trigger.branch, till,
+                new ArrayList<>(), new ArrayList<>(), pickups), now);
     }
 
     /** Sends the waiting triggers (all of them, or the next batch) over HTTP, oldest first. */

@@ -402,7 +402,7 @@ public class ReportGenerator {
         // branch must be non-null here, since branch.code is read without a check, although
         // buildStoreHeader accepts null.
         if (!branch.code.isEmpty()) { html.append("Store Code: <b>").append(branch.code).append("</b><br/>"); }
-        if (!recordEntry.cashierName.isEmpty()) { html.append("Name: <b>").append(recordEntry.cashierName).append("</b><br/>"); }
+        if (!recordEntry.tillName.isEmpty()) { html.append("Name: <b>").append(recordEntry.tillName).append("</b><br/>"); }
         if (!recordEntry.cashierId.isEmpty()) { html.append("Cashier ID: <b>").append(recordEntry.cashierId).append("</b><br/>"); }
         html.append("</td>");
 
@@ -623,7 +623,7 @@ public class ReportGenerator {
         if (recordEntry.startTime != 0L) { html.append(barcodeImageHtml(recordEntry.startTime + "")); html.append("<br/>"); }
         if (!recordEntry.label.isEmpty()) { html.append("Till Number: <b>").append(recordEntry.label).append("</b><br/>"); }
         if (!branch.code.isEmpty()) { html.append("Store Code: <b>").append(branch.code).append("</b><br/>"); }
-        if (!recordEntry.cashierName.isEmpty()) { html.append("Name: <b>").append(recordEntry.cashierName).append("</b><br/>"); }
+        if (!recordEntry.tillName.isEmpty()) { html.append("Name: <b>").append(recordEntry.tillName).append("</b><br/>"); }
         if (!recordEntry.cashierId.isEmpty()) { html.append("Cashier ID: <b>").append(recordEntry.cashierId).append("</b><br/>"); }
         // The cash-up number appears both as text here and as the barcode at the top of this cell.
         if (recordEntry.startTime != 0L) { html.append("Cash-up Number: <b>").append(recordEntry.startTime).append("</b><br/>"); }

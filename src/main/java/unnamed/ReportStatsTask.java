@@ -61,9 +61,8 @@ public final class ReportStatsTask implements Callable {
                         activity.discountTotal = activity.localDb.sumAmounts(street, suburb, new String[]{"POSASL", "POSART"}, strArr);
                         activity.vipPointsTotal = activity.localDb.sumAmounts(street, suburb, new String[]{"POSCSR", "POSART"}, strArr);
                         activity.transportFeeTotal = activity.localDb.sumAmounts(street, suburb, new String[]{"POSCSH", "POSASL", "POSCSR", "POSART"}, strArr);
-                        // This sum is negated. The per-device sum of the same four codes below is
-                        // negated the same way, so keep the two in step.
-                        activity.profitsTotal = activity.localDb.sumAmounts(street, suburb, new String[]{"DEBPMX", "POSASL", "DEBPMT", "DEBPMR"}, strArr) * -1.0d;
+                        // The account payments, less their reversals (the account sales are not payments).
+                        activity.profitsTotal = activity.localDb.sumAmounts(street, suburb, new String[]{"DEBPMX", "DEBPMT", "DEBPMR"}, strArr);
                         activity.salesValueTotal = activity.localDb.sumSalesValue(street, suburb, strArr, strArr);
                         activity.salesTotal = activity.localDb.sumSales(street, suburb, strArr, strArr);
                         activity.vatTotal = activity.localDb.sumByCode(street, suburb, strArr, strArr, "POSDBP");
@@ -75,7 +74,7 @@ public final class ReportStatsTask implements Callable {
                         activity.deviceProfits = activity.localDb.sumAmountsByDevice(street, suburb, new String[]{"POSASL", "POSART"}, strArr);
                         activity.deviceSalesValue = activity.localDb.sumAmountsByDevice(street, suburb, new String[]{"POSCSR", "POSART"}, strArr);
                         activity.deviceSales = activity.localDb.sumAmountsByDevice(street, suburb, new String[]{"POSCSH", "POSASL", "POSCSR", "POSART"}, strArr);
-                        activity.deviceVat = activity.localDb.sumAmountsByDevice(street, suburb, new String[]{"DEBPMX", "POSASL", "DEBPMT", "DEBPMR"}, strArr) * -1.0d;
+                        activity.deviceVat = activity.localDb.sumAmountsByDevice(street, suburb, new String[]{"DEBPMX", "DEBPMT", "DEBPMR"}, strArr);
                         activity.devicePayouts = activity.localDb.sumPayoutsByDevice(street, suburb, strArr, strArr);
                         activity.deviceAccountSales = activity.localDb.sumAccountSalesByDevice(street, suburb, strArr, strArr);
                         activity.deviceSalesReturn = activity.localDb.sumByCodeDevice(street, suburb, strArr, strArr, "POSDBP");

@@ -114,7 +114,7 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
                 try {
                     if (act.descriptionInput.isEnabled()) {
                         // Passes false here, unlike the code and name prompts.
-                        AppUtils.showInputDialog(act.host, act.descriptionInput, false, new MultiTypeHandler(act, (byte) 20));
+                        AppUtils.showInputDialog(act.host, act.descriptionInput, false, new MultiTypeHandler((Object) act, (byte) 20));
                         return;
                     }
                     return;

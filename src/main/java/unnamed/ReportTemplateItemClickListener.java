@@ -13,8 +13,9 @@ import za.co.melsania.genesissystems.views.EditReportTemplateActivity;
 public final class ReportTemplateItemClickListener implements AdapterView.OnItemClickListener {
     public final EditReportTemplateActivity activity;
     /**
-     * 0 adds a group chip, 1 a new filter, 2 an order entry, 3 a column chip; any other value adds
-     * a join on a system table.
+     * As the editor's pickers give it: 0 an order entry (Order By's picker), 1 a new filter, 2 a
+     * column chip (the Columns picker), 3 a group chip (Group By's picker); any other value adds a
+     * join on a system table.
      */
     public final byte kind;
     public final AppDialog dlg;
@@ -37,7 +38,7 @@ public final class ReportTemplateItemClickListener implements AdapterView.OnItem
                 String field = activity.fieldNames.get(position);
                 // The dialog closes only on success. A null or empty name keeps it open with a
                 // message, and an exception shows its own message.
-                try { if (field != null && !field.isEmpty()) { activity.addFieldChip(activity.groupContainer, field); dlg.dismiss(); }
+                try { if (field != null && !field.isEmpty()) { activity.showEditOrderDialog(activity.orderContainer, field); dlg.dismiss(); }
                     else { activity.dialogs.setHeader("", false); activity.dialogs.showMessage("This record is not valid."); } } catch (Exception e) { activity.dialogs.setHeader("", false); activity.dialogs.showMessage(e.getMessage()); }
             } return;
             case 1: {
@@ -53,13 +54,13 @@ public final class ReportTemplateItemClickListener implements AdapterView.OnItem
             case 2: {
                 int i = EditReportTemplateActivity.DEFAULT_KIND;
                 String field = activity.fieldNames.get(position);
-                try { if (field != null && !field.isEmpty()) { activity.showEditOrderDialog(activity.orderContainer, field); dlg.dismiss(); }
+                try { if (field != null && !field.isEmpty()) { activity.addFieldChip(activity.columnsContainer, field); dlg.dismiss(); }
                     else { activity.dialogs.setHeader("", false); activity.dialogs.showMessage("This record is not valid."); } } catch (Exception e) { activity.dialogs.setHeader("", false); activity.dialogs.showMessage(e.getMessage()); }
             } return;
             case 3: {
                 int i = EditReportTemplateActivity.DEFAULT_KIND;
                 String field = activity.fieldNames.get(position);
-                try { if (field != null && !field.isEmpty()) { activity.addFieldChip(activity.columnsContainer, field); dlg.dismiss(); }
+                try { if (field != null && !field.isEmpty()) { activity.addFieldChip(activity.groupContainer, field); dlg.dismiss(); }
                     else { activity.dialogs.setHeader("", false); activity.dialogs.showMessage("This record is not valid."); } } catch (Exception e) { activity.dialogs.setHeader("", false); activity.dialogs.showMessage(e.getMessage()); }
             } return;
             default: {

@@ -418,7 +418,10 @@ public final class ResultHandler2 implements SingleObserver {
                     activity.renderPager(list, page);
                     ItemCardAdapter adapter = activity.reportHelper = new ItemCardAdapter(false, activity.selectable, list, (byte) 0);
                     activity.recyclerView.setAdapter(adapter);
-                    activity.reportHelper.tag = new MultiRoleHandler2(this, list, (byte) 17);
+                    MultiRoleHandler2 reports = new MultiRoleHandler2(this, list, (byte) 17);
+                    activity.reportHelper.tag = reports;
+                    // A card's tap (ItemClickListener) goes to the card adapter's selection listener.
+                    activity.reportHelper.selectedItem = (ItemSelectionListener) reports::onItemClick;
                     activity.showEmptyState(!list.isEmpty());
                     if (!activity.displayPolicy.errorMessage.isEmpty()) {
                         activity.dialogs.showError(activity.displayPolicy.errorMessage);

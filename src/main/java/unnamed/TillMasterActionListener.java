@@ -112,11 +112,11 @@ public final class TillMasterActionListener implements View.OnClickListener {
 					// has none.
 					layout.setVisibility(View.VISIBLE);
 
-					// The header always shows status and till number. Each tendered line appears
+					// The header always shows the till's name and number. Each tendered line appears
 					// only for a positive value. For example, cash 100 with cards 0 shows the
 					// header, the cashup line and only Tendered Cash.
 					StringBuilder formatted = new StringBuilder();
-					formatted.append("<b>" + rcrd.status + "</b><br>Till Number: <b>" + rcrd.label
+					formatted.append("<b>" + rcrd.tillName + "</b><br>Till Number: <b>" + rcrd.label
 									 + "</b><br>");
 
 					// The header already ends in <br>, so the cashup line needs no leading break.
@@ -222,7 +222,7 @@ public final class TillMasterActionListener implements View.OnClickListener {
 					final Button btnSend = dialog.findViewById(R.id.button);
 
 					StringBuilder formatted = new StringBuilder();
-					formatted.append("<b>" + rcrd2.status + "</b><br>Till Number: <b>"
+					formatted.append("<b>" + rcrd2.tillName + "</b><br>Till Number: <b>"
 									 + rcrd2.label + "</b><br>");
 
 					if(rcrd2.startTime > 0) {

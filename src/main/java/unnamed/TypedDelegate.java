@@ -245,8 +245,7 @@ public final class TypedDelegate implements TillItemListener,
             btnDailyZ.setOnClickListener(new TillMasterActionListener(fragment, selectedTill, dialog, (byte) 5));
             btnPDFDailyZ.setOnClickListener(new TillMasterActionListener(fragment, dialog, selectedTill, (byte) 6));
             btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 21));
-            // The title shows the till's status field, where the till dialog shows its label.
-            txtTitle.setText(Html.fromHtml("Print <b>#" + selectedTill.status + "</b>", Html.FROM_HTML_MODE_LEGACY));
+            txtTitle.setText(Html.fromHtml("Print <b>#" + selectedTill.label + "</b>", Html.FROM_HTML_MODE_LEGACY));
             dialog.show();
         } catch (Exception e) {
             fragment.hostActivity.dialogs.showError(e.getMessage());

@@ -417,9 +417,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                         SiteInfo owner = AppGlobals.client;
                         till.title = owner.street;
                         till.subtitle = owner.suburb;
-                        // Both fields read as the user's name plus " - TILL", for example "Ann Lee
-                        // - TILL".
-                        till.cashierName = StringHelpers.concat(user.fullName, " - TILL", new StringBuilder());
+                        // The till's name is the user's name plus " - TILL", for example "Ann Lee - TILL".
                         till.tillName = StringHelpers.concat(user.fullName, " - TILL", new StringBuilder());
                         if (tillNo > 0) {
                             tillNumber = String.valueOf(tillNo);
