@@ -255,7 +255,7 @@ public final class PrinterTask implements Callable {
     }
 
     /**
-     * Kind 1: the branch's end-of-day sheets, as UserSaveTask 0 answers them. Kind 21: the order
+     * Kind 1: the branch's end-of-day sheets file, as UserSaveTask 0 writes it (null when none). Kind 21: the order
      * file at the URL saved as Downloads/CONTOSO/PDF/ORDER_<order number>.pdf, answered as
      * {0: "0", 1: "Done", 2: the file's path}, or the error at keys 0 and 1.
      */

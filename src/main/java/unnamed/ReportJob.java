@@ -11,8 +11,7 @@ import za.co.melsania.genesissystems.views.TillHistoryActivity;
 
 /**
  * The till-history menu's report jobs for one cash-up (TillHistoryMenuListener; the same reports
- * as TillMasterTask builds for the till masters list). kind 0: the cash-up sheets (File, or null
- * when no sheet was written); 1: the cash-up report PDF (File); 2: the daily Z reading PDF (File);
+ * as TillMasterTask builds for the till masters list). kind 0: the cash-up sheets (File); 1: the cash-up report PDF (File); 2: the daily Z reading PDF (File);
  * 3: the Z reading slip text and 4: the till report receipt text (StringBuilder, for the printer).
  * The till record holds the company (title), branch (subtitle), till (label) and cash-up number
  * (startTime).
@@ -43,8 +42,7 @@ public final class ReportJob implements Callable {
                 if (sheets.exists()) {
                     sheets.delete();
                 }
-                ReportGenerator.buildCashUpSummary(a.scaleReader, a.displayPolicy, a.barcodeScanner, a.receiptPrinter, t);
-                return sheets.exists() ? sheets : null;
+                return ReportGenerator.buildCashUpSummary(a.scaleReader, a.displayPolicy, a.barcodeScanner, a.receiptPrinter, t).write(sheets);
             }
             case 1: {
                 File pdf = new File(AppGlobals.pdfDir, "CASHUP_" + t.startTime + ".pdf");
@@ -78,7 +76,7 @@ public final class ReportJob implements Callable {
     }
 
     /** The PDF the generator has just written in the temp folder under this prefix, or null. */
-    private static File newest(String prefix, long notBefore) {
+    static File newest(String prefix, long notBefore) {
         File[] files = AppGlobals.tempDir == null ? null : AppGlobals.tempDir.listFiles();
         File found = null;
         if (files != null) {

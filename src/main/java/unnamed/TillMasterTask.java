@@ -47,14 +47,14 @@ public final class TillMasterTask implements Callable {
             }
             case 1:
                 try {
-                    ReportGenerator.buildCashUpSummary(baseFragment.salesSyncListener, baseFragment.database, baseFragment.barcodeScanner, baseFragment.departmentRepository, tillMaster);
-                    // the sheets export is not expected to return normally
-                    throw null;
+                    return ReportGenerator.buildCashUpSummary(baseFragment.salesSyncListener, baseFragment.database, baseFragment.barcodeScanner, baseFragment.departmentRepository, tillMaster)
+                            .write(new File(AppGlobals.excelDir, "CASHUP_" + tillMaster.startTime + "_SHEETS.xlsx"));
                 } catch (Exception e) {
                     e.fillInStackTrace();
                     return null;
                 }
             case 2: {
+                long started = System.currentTimeMillis();
                 try {
                     Branch branch = baseFragment.database.findBranch(tillMaster.title, tillMaster.subtitle);
                     double totalBasePrice = baseFragment.barcodeScanner.sumTillCashback(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
@@ -65,7 +65,8 @@ public final class TillMasterTask implements Callable {
                 } catch (Exception e10) {
                     e10.fillInStackTrace();
                 }
-                return null;
+                // The PDF the report was saved as (its name carries the time it was written).
+                return ReportJob.newest("gen_CASHUP_", started);
             }
             case 3: {
                 StringBuilder stringBuilder = new StringBuilder();
@@ -131,6 +132,7 @@ public final class TillMasterTask implements Callable {
                 return stringBuilder4;
             }
             case 5: {
+                long started = System.currentTimeMillis();
                 try {
                     Branch branch2 = baseFragment.database.findBranch(tillMaster.title, tillMaster.subtitle);
                     double totalBasePrice3 = baseFragment.barcodeScanner.sumTillCashback(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
@@ -146,7 +148,7 @@ public final class TillMasterTask implements Callable {
                 } catch (Exception e20) {
                     e20.fillInStackTrace();
                 }
-                return null;
+                return ReportJob.newest("gen_DAILYZ_", started);
             }
             default:
                 return generateCashUpSheets(tillMaster);

@@ -493,12 +493,11 @@ public final class UserSaveTask implements Callable {
                         e.fillInStackTrace();
                     }
                     file.getPath();
-                    ReportGenerator.buildDailyReport(branchesFragment.docStats, branchesFragment.database, branchesFragment.documentDb, branchesFragment.stockDatabase, branchesFragment.accountDao, branch, date);
-                    throw null;
+                    return ReportGenerator.buildDailyReport(branchesFragment.docStats, branchesFragment.database, branchesFragment.documentDb, branchesFragment.stockDatabase, branchesFragment.accountDao, branch, date).write(file);
                 } catch (Exception e) {
-                    // Failures report code "X" at key 0.
+                    // No file: the Stores page says it couldn't create it (TaskHandler 29).
                     ErrorLogger.putError(e, sparseArray, 0, "X", 1);
-                    return sparseArray;
+                    return null;
                 }
             }
             case (byte) 2: {

@@ -128,4 +128,62 @@ public class EditReportTemplateActivityTest {
     assertTrue(texts(error.getWindow().getDecorView()).contains("Please enter a template code."));
     assertTrue(db.searchReportTemplates("01", "001", "", "", "", 0, 0).isEmpty());
   }
+  /** Types the answer into the entry dialog that the tapped field opened and presses its OK. */
+  private static void answer(String text) {
+    ShadowLooper.idleMainLooper();
+    View entry = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    find(entry, android.widget.EditText.class).setText(text);
+    ViewGroup buttons = (ViewGroup) find(entry, android.widget.Button.class).getParent();
+    buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+    ShadowLooper.idleMainLooper();
+  }
+
+  private static <T extends View> T find(View view, Class<T> type) {
+    if (type.isInstance(view)) {
+      return type.cast(view);
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        T found = find(((ViewGroup) view).getChildAt(i), type);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** Taps a section's header and picks the field from the list its picker shows. */
+  private static void pick(EditReportTemplateActivity screen, View header, String field) {
+    header.performClick();
+    ShadowLooper.idleMainLooper();
+    android.widget.ListView fields = ShadowDialog.getLatestDialog().findViewById(R.id.lstResults);
+    int position = screen.fieldNames.indexOf(field);
+    fields.performItemClick(null, position, position);
+    ShadowLooper.idleMainLooper();
+  }
+
+  @Test
+  public void theDescriptionEntryAndEachSectionsFieldPickerFillTheirOwnPart() throws Exception {
+    stored("SALES", "Sales");
+    Intent intent = new Intent(context, EditReportTemplateActivity.class);
+    intent.putExtra("TEMPLATE", db.searchReportTemplates("01", "001", "", "", "SALES", 0, 0).get(0));
+    EditReportTemplateActivity screen = Robolectric.buildActivity(EditReportTemplateActivity.class, intent).setup().get();
+    ShadowLooper.idleMainLooper();
+
+    screen.descriptionInput.performClick();
+    answer("Sales per till");
+    assertEquals("Sales per till", screen.descriptionInput.getText().toString());
+
+    pick(screen, screen.columnsHeader, "T0.TILLNO");
+    assertEquals(3, screen.columnsContainer.getChildCount());
+    assertTrue(texts(screen.columnsContainer).contains("T0.TILLNO"));
+    pick(screen, screen.groupHeader, "T0.TILLNO");
+    assertTrue(texts(screen.groupContainer).contains("T0.TILLNO"));
+    pick(screen, screen.orderHeader, "T0.DOCNO");
+    ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+    ShadowLooper.idleMainLooper();
+    assertTrue(texts(screen.orderContainer).contains("T0.DOCNO"));
+    assertEquals(0, screen.filtersContainer.getChildCount());
+  }
 }

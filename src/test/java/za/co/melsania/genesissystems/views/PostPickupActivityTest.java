@@ -239,4 +239,52 @@ public class PostPickupActivityTest {
     assertEquals("12.5", screen.tender3CountInput.getText().toString());
     assertTrue(screen.totalCountLabel.getText().toString(), screen.totalCountLabel.getText().toString().contains("47.50"));
   }
+  /** Taps Pick-Up and confirms it, as the user does once the amounts are entered. */
+  private static void confirm(PostPickupActivity screen) {
+    screen.findViewById(R.id.btnOk).performClick();
+    ShadowLooper.idleMainLooper();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+    ShadowLooper.idleMainLooper();
+  }
+
+  @Test
+  public void aPickUpOfTransfersAloneIsPostedWithItsFullAmount() throws Exception {
+    RecordEntry till = tillHolding(100, 20);
+    till.scaleX = 50;
+    HubDatabase.getInstance(context).updateTillMaster(till);
+    PostPickupActivity screen = open(till);
+
+    screen.transferCountInput.performClick();
+    answer("35");
+    confirm(screen);
+
+    java.util.List<TillPickup> posted = HubDatabase.getInstance(context).getPosTillPickups("01", 12, "001", "3");
+    assertEquals(1, posted.size());
+    assertEquals(35.0, posted.get(0).transfers, 0.001);
+    assertEquals(35.0, posted.get(0).amount, 0.001);
+    assertEquals(0.0, posted.get(0).cash, 0.001);
+  }
+
+  @Test
+  public void eachPickUpOfACashUpKeepsItsOwnNumberAndCoins() throws Exception {
+    RecordEntry till = tillHolding(300, 20);
+    PostPickupActivity first = open(till);
+    first.fiftyRandsInput.performClick();
+    answer("1");
+    confirm(first);
+    PostPickupActivity second = open(till);
+    second.tenRandsInput.performClick();
+    answer("3");
+    confirm(second);
+
+    HubDatabase db = HubDatabase.getInstance(context);
+    java.util.List<TillPickup> posted = db.getPosTillPickups("01", 12, "001", "3");
+    assertEquals(2, posted.size());
+    assertEquals("1", posted.get(0).documentNo);
+    assertEquals(50.0, posted.get(0).cash, 0.001);
+    assertEquals("2", posted.get(1).documentNo);
+    assertEquals(30.0, posted.get(1).cash, 0.001);
+    assertEquals(1.0, db.getDenominationCount("1", "01", "001", "3", "R50").amount, 0.001);
+    assertEquals(3.0, db.getDenominationCount("2", "01", "001", "3", "R10").amount, 0.001);
+  }
 }

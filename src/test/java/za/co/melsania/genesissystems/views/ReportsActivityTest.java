@@ -204,4 +204,31 @@ public class ReportsActivityTest {
     assertEquals(ReportViewerActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("REP01", ((ReportTemplate) opened.getSerializableExtra("TEMPLATE")).code);
   }
+  @Test
+  public void aReturnIsTakenOffTheSalesAndTendersAndAnAccountSaleIsNoPayment() throws Exception {
+    AccessRight right = new AccessRight();
+    right.co = "01";
+    right.branch = "001";
+    right.modCode = "REP";
+    right.userCode = "TECH01";
+    right.accessNo = 1;
+    right.options = "Y";
+    db.saveUserAccess(right);
+    DocumentDb docs = DocumentDb.getInstance(context);
+    RecordData2 cashSale = sale("POSCSH", "S1", 100.00);
+    cashSale.cash = 100.00;
+    RecordData2 cashReturn = sale("POSCSR", "R1", 30.00);
+    cashReturn.cash = 30.00;
+    docs.saveDocHeader(cashSale, true);
+    docs.saveDocHeader(cashReturn, true);
+    docs.saveDocHeader(sale("POSASL", "A1", 115.00), true);
+
+    ReportsActivity screen = Robolectric.buildActivity(ReportsActivity.class,
+        new Intent(context, ReportsActivity.class)).setup().get();
+
+    waitFor(() -> "3".equals(screen.totalSalesLabel.getText().toString()));
+    assertEquals("185.00", screen.totalSalesValueLabel.getText().toString());
+    assertEquals("0.00", screen.totalAccPaymentValueLabel.getText().toString());
+    assertEquals(70f, screen.tenderValues[0], 0.001f);
+  }
 }

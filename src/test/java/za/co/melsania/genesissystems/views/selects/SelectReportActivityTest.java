@@ -164,4 +164,27 @@ public class SelectReportActivityTest {
     assertEquals(View.GONE, screen.recyclerView.getVisibility());
     assertEquals("No report found.", screen.emptyText.getText().toString());
   }
+  @Test
+  public void tappingAReportsCardHandsItBackToTheAutoReports() throws Exception {
+    grantReports();
+    SelectReportActivity screen = Robolectric.buildActivity(SelectReportActivity.class, pickForStartOfDay())
+        .setup().get();
+    waitFor(() -> rows(screen) == 2);
+    screen.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    screen.recyclerView.layout(0, 0, 480, 4000);
+
+    View card = null;
+    for (int i = 0; i < screen.recyclerView.getChildCount(); i++) {
+      if (texts(screen.recyclerView.getChildAt(i)).contains("Stock on hand")) {
+        card = screen.recyclerView.getChildAt(i);
+      }
+    }
+    card.performClick();
+
+    assertTrue(screen.isFinishing());
+    Intent picked = org.robolectric.Shadows.shadowOf(screen).getResultIntent();
+    assertEquals("STOCK01", ((ReportTemplate) picked.getSerializableExtra("REPORT_TEMPLATE")).code);
+    assertEquals("SOD", picked.getStringExtra("REPORT_TYPE"));
+  }
 }

@@ -83,4 +83,33 @@ public class BranchesFragmentTest {
     String row = SettingsScreenTexts.of(again.recyclerView.findViewHolderForAdapterPosition(1).itemView);
     assertTrue(row, row.contains("002 - Harbour Mall"));
   }
+  @Test
+  public void aStoresExcelPrintHandsOnTheDaysSheets() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    for (String[] row : new String[][] {{"001", "Main Street"}, {"002", "Harbour"}}) {
+      Branch branch = new Branch();
+      branch.companyCode = "01";
+      branch.code = row[0];
+      branch.name = row[1];
+      db.saveBranch(branch);
+    }
+    SettingsActivity settings = SettingsScreen.open();
+    BranchesFragment stores = open(settings);
+
+    stores.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPrint).performClick();
+    SettingsScreen.idle();
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn5).performClick();
+    SettingsScreen.idle();
+
+    java.io.File sheets = new java.io.File(unnamed.AppGlobals.excelDir,
+        "EOD_" + unnamed.AppGlobals.compactDateFormat.format(new java.util.Date()) + "_SHEETS.xlsx");
+    assertTrue(sheets.getPath(), sheets.exists());
+    try (java.util.zip.ZipFile book = new java.util.zip.ZipFile(sheets)) {
+      String workbook = new String(book.getInputStream(book.getEntry("xl/workbook.xml")).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+      assertTrue(workbook, workbook.contains("name=\"Departments\"") && workbook.contains("name=\"Sales By Hour\""));
+    }
+    // No app on this device opens a workbook: the page says where the file was saved.
+    String shown = SettingsScreenTexts.of(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    assertTrue(shown, shown.contains(sheets.getName()));
+  }
 }

@@ -92,7 +92,8 @@ public class ReportViewerActivityTest {
     HubDatabase db = HubDatabase.getInstance(context);
     db.insertAppLog("SYNC", "Stock sync", "42 items", "", "", "");
     db.insertAppLog("PRINT", "Printer, error", "No paper", "", "", "");
-    ReportTemplate template = new ReportTemplate("R1", "Log summary", "", "App Logs");
+    // As the templates are read back: company, branch, code and name (HubDatabase.readReportTemplate).
+    ReportTemplate template = new ReportTemplate("01", "751", "R1", "Log summary");
     template.database = "CORE";
     template.baseTable = "AppLogs";
     template.columns = "T0.CODE, T0.TITLE";
@@ -118,6 +119,9 @@ public class ReportViewerActivityTest {
     File pdf = AppGlobals.pdfDir.listFiles()[0];
     waitFor(() -> read(pdf).trim().endsWith("%%EOF"));
     assertTrue(read(pdf).startsWith("%PDF-"));
+    // The PDF's cells hold the values as the table shows them, not their HTML.
+    String text = new com.lowagie.text.pdf.parser.PdfTextExtractor(new com.lowagie.text.pdf.PdfReader(pdf.getPath())).getTextFromPage(1);
+    assertTrue(text, text.contains("Stock sync") && !text.contains("<b>"));
   }
 
   private static String read(File file) {

@@ -191,6 +191,7 @@ public class TillMastersFragmentTest {
     till.startTime = 9;
     till.status = "O";
     till.topMargin = 75;
+    till.cashCount = 60;
     assertTrue(db.updateTillMaster(till));
     SettingsActivity settings = SettingsScreen.open();
     // Signed in to the settings as a system administrator, who may print a till's reports.
@@ -221,6 +222,145 @@ public class TillMastersFragmentTest {
     }
     assertTrue(slip, slip.contains("ACME HARDWARE\nTILL CASH-UP\n"));
     assertTrue(slip, slip.contains("Till Number: T07\n"));
+    // The counted cash is the cash-up's count, not its cash sales.
+    assertTrue(slip, java.util.regex.Pattern.compile("COUNTED CASH +60\\.00\n").matcher(slip).find());
     assertTrue(slip, slip.contains("Thank you for your support\n\n\n\n\u001DV"));
+  }
+  /** A till row as the server answers the page's Refresh, stored as the Refresh stores it (ImportTask 4). */
+  private static void refreshed(HubDatabase db, String tillNo, String name) {
+    com.google.gson.JsonObject row = new com.google.gson.JsonObject();
+    row.addProperty("CO", "01");
+    row.addProperty("BRANCH", "001");
+    row.addProperty("TILLNO", tillNo);
+    row.addProperty("NAME", name);
+    row.addProperty("STATUS", "O");
+    row.addProperty("CASHUPNO", 9);
+    row.addProperty("CASH", 75);
+    assertTrue(db.updateTillMaster(unnamed.RecordParsers.parseTill(row)));
+  }
+
+  /** The shown dialog that holds the Print options (its seventh button is Daily Z PDF). */
+  private static Dialog printDialog() {
+    Dialog print = null;
+    for (Dialog shown : ShadowDialog.getShownDialogs()) {
+      if (shown.isShowing() && shown.findViewById(R.id.btn7) != null) {
+        print = shown;
+      }
+    }
+    return print;
+  }
+
+  @Test
+  public void aTillsNameFromTheServerHeadsItsRowAndItsPrintDialogIsTitledWithItsNumber() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    refreshed(db, "T01", "Front Counter");
+    SettingsActivity settings = SettingsScreen.open();
+    AppGlobals.signInCode = "SYSADMIN";
+    TillMastersFragment tills = SettingsScreen.openFromDashboard(settings, R.id.btnTills);
+    View row = list(tills).findViewHolderForAdapterPosition(0).itemView;
+
+    assertTrue(SettingsScreenTexts.of(row), SettingsScreenTexts.of(row).contains("T01 - Front Counter"));
+    row.findViewById(R.id.btnPrint).performClick();
+    SettingsScreen.idle();
+    assertEquals("Print #T01", ((TextView) printDialog().findViewById(R.id.title)).getText().toString());
+  }
+
+  @Test
+  public void exportedTillsAreSentWithTheirNamesWhenTheTriggersRun() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    refreshed(db, "T31", "Drive Through");
+    // The app's module, as the set-up stores it: the triggers are sent for this app and module.
+    RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getString(R.string.app_name), 0)
+        .edit().putString("APP_MODULE", "SVM").commit();
+    SettingsActivity settings = SettingsScreen.open();
+    TillMastersFragment tills = SettingsScreen.openFromDashboard(settings, R.id.btnTills);
+    list(tills);
+
+    menu(tills, "Export To Server");
+    // What the triggers page's Run Triggers runs (TriggerRunTask 0).
+    new unnamed.RefreshState(settings).runLocal(true, null);
+
+    try (android.database.Cursor trigger = db.database.rawQuery(
+        "SELECT STATUS, RES_MSG FROM AppTrigger WHERE TASK='TILL' AND DOCNO='T31'", null)) {
+      assertTrue(trigger.moveToFirst());
+      assertEquals(trigger.getString(1), "9", trigger.getString(0));
+    }
+    String sent = standIn("SELECT [NAME], [CASH] FROM [POSTILLMASTER] WHERE [CO]='01' AND [BRANCH]='001' AND [TILLNO]='T31'");
+    assertTrue(sent, sent.contains("\"NAME\":\"Drive Through\""));
+  }
+
+  /** What the stand-in server answers a query (its LOCAL-GET/QUERY). */
+  private static String standIn(String sql) throws Exception {
+    java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18085/V2/LOCAL-GET/QUERY?sql="
+        + java.net.URLEncoder.encode(sql, "UTF-8")).openConnection();
+    try (java.io.InputStream in = get.getInputStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+  }
+
+  /** Taps the Print dialog's button and answers the file the page hands to the sharing apps. */
+  private static File handedOn(SettingsActivity settings, TillMastersFragment tills, int button) throws Exception {
+    View row = list(tills).findViewHolderForAdapterPosition(0).itemView;
+    row.findViewById(R.id.btnPrint).performClick();
+    SettingsScreen.idle();
+    printDialog().findViewById(button).performClick();
+    android.content.Intent chooser = null;
+    for (int i = 0; i < 200 && chooser == null; i++) {
+      Thread.sleep(25);
+      SettingsScreen.idle();
+      chooser = shadowOf(settings).getNextStartedActivity();
+    }
+    android.net.Uri uri = ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT))
+        .getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+    String name = uri.getLastPathSegment();
+    for (File dir : new File[]{AppGlobals.pdfDir, AppGlobals.tempDir, AppGlobals.excelDir}) {
+      if (new File(dir, name).exists()) {
+        return new File(dir, name);
+      }
+    }
+    throw new AssertionError("no file " + uri);
+  }
+
+  @Test
+  public void theCashUpsPdfDailyZPdfAndExcelAreHandedOn() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    refreshed(db, "T07", "Front Counter");
+    unnamed.Branch branch = new unnamed.Branch();
+    branch.companyCode = "01";
+    branch.code = "001";
+    branch.name = "Main Street";
+    db.saveBranch(branch);
+    // An app on the device that takes shared files.
+    android.content.pm.ResolveInfo share = new android.content.pm.ResolveInfo();
+    share.activityInfo = new android.content.pm.ActivityInfo();
+    share.activityInfo.packageName = "com.example.share";
+    share.activityInfo.name = "com.example.share.Send";
+    share.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+    share.activityInfo.applicationInfo.packageName = "com.example.share";
+    for (String type : new String[]{"application/pdf", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "*/*"}) {
+      shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+          .addResolveInfoForIntent(new android.content.Intent(android.content.Intent.ACTION_SEND).setType(type), share);
+    }
+    SettingsActivity settings = SettingsScreen.open();
+    AppGlobals.signInCode = "SYSADMIN";
+    TillMastersFragment tills = SettingsScreen.openFromDashboard(settings, R.id.btnTills);
+
+    File pdf = handedOn(settings, tills, R.id.btn2);
+    assertTrue(new com.lowagie.text.pdf.parser.PdfTextExtractor(new com.lowagie.text.pdf.PdfReader(pdf.getPath()))
+        .getTextFromPage(1).contains("Till Number: T07"));
+    File dailyZ = handedOn(settings, tills, R.id.btn7);
+    assertTrue(dailyZ.getName(), dailyZ.getName().startsWith("gen_DAILYZ_9"));
+    list(tills).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPrint).performClick();
+    SettingsScreen.idle();
+    printDialog().findViewById(R.id.btn5).performClick();
+    SettingsScreen.idle();
+    // Excel opens the workbook; no app on this device opens one, so the page says where it was saved.
+    File sheets = new File(AppGlobals.excelDir, "CASHUP_9_SHEETS.xlsx");
+    String shown = SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    assertTrue(shown, shown.contains(sheets.getPath()));
+    try (java.util.zip.ZipFile book = new java.util.zip.ZipFile(sheets)) {
+      String cashUp = new String(book.getInputStream(book.getEntry("xl/worksheets/sheet1.xml")).readAllBytes(), StandardCharsets.UTF_8);
+      assertTrue(cashUp, cashUp.contains("<t>Cash</t></is></c><c><v>75.0</v></c>"));
+    }
   }
 }
