@@ -2027,6 +2027,7 @@ public abstract class JsonRecords {
 		returnVal.put("branch", object.branch);
 		returnVal.put("tillno", object.tillNo);
 		returnVal.put("cashupno", object.cashUpNo);
+		returnVal.put("docno", object.documentNo);
 		returnVal.put("pickupdate", object.date);
 		returnVal.put("pickuptime", object.time);
 		returnVal.put("cash", object.cash);
