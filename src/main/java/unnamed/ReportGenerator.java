@@ -14,6 +14,10 @@ import com.lowagie.text.Element;
 import com.lowagie.text.html.simpleparser.HTMLWorker;
 import com.lowagie.text.pdf.PdfWriter;
 
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -196,7 +200,7 @@ public class ReportGenerator {
 
     // ── collect daily report data ─────────────────────────────────────────────────
 
-    public static ReportPayload buildDailyReport(DocStats docStats, HubDatabase companyDb, DocumentDb dataDb, StockDatabase dataItemDb,
+    public static XSSFWorkbook buildDailyReport(DocStats docStats, HubDatabase companyDb, DocumentDb dataDb, StockDatabase dataItemDb,
                                         AccountDao accountDb, Branch branch, Date saleDate) {
         Float zero = 0.0F;
         // Setting 6 falls back to "01" when empty. Setting 1 gets the same fallback later, inside
@@ -380,21 +384,21 @@ public class ReportGenerator {
             ex.fillInStackTrace();
         }
         // The sheets of the day: its department sales, hourly and weekday sales, top lists and pick-ups.
-        ReportPayload sheets = new ReportPayload();
-        sheets.row("Departments", "Department", "Code", "Amount", "Percent");
-        for (JobFilter dept : dSums.values()) sheets.row("Departments", dept.text, dept.value, dept.amount, dept.percent);
-        sheets.row("Sales By Hour", "Hour", "Amount");
-        for (java.util.Map.Entry<Integer, Float> hour : hourlyData.entrySet()) sheets.row("Sales By Hour", hour.getKey(), hour.getValue());
-        sheets.row("Sales By Weekday", "Weekday", "Amount");
-        for (java.util.Map.Entry<Integer, Float> day : weekdayData.entrySet()) sheets.row("Sales By Weekday", day.getKey(), day.getValue());
+        XSSFWorkbook sheets = new XSSFWorkbook();
+        row(sheets, "Departments", "Department", "Code", "Amount", "Percent");
+        for (JobFilter dept : dSums.values()) row(sheets, "Departments", dept.text, dept.value, dept.amount, dept.percent);
+        row(sheets, "Sales By Hour", "Hour", "Amount");
+        for (java.util.Map.Entry<Integer, Float> hour : hourlyData.entrySet()) row(sheets, "Sales By Hour", hour.getKey(), hour.getValue());
+        row(sheets, "Sales By Weekday", "Weekday", "Amount");
+        for (java.util.Map.Entry<Integer, Float> day : weekdayData.entrySet()) row(sheets, "Sales By Weekday", day.getKey(), day.getValue());
         String[] topNames = {"Top Stock", "Top Creditors", "Top VIP", "Top Cheques", "Top Debtors"};
         java.util.List<TreeMap<String, Float>> tops = java.util.Arrays.asList(topStocks, topCreditor, topVip, topCheques, topDebtors);
         for (int i = 0; i < topNames.length; i++) {
-            sheets.row(topNames[i], "Name", "Total");
-            for (java.util.Map.Entry<String, Float> top : tops.get(i).entrySet()) sheets.row(topNames[i], top.getKey(), top.getValue());
+            row(sheets, topNames[i], "Name", "Total");
+            for (java.util.Map.Entry<String, Float> top : tops.get(i).entrySet()) row(sheets, topNames[i], top.getKey(), top.getValue());
         }
-        sheets.row("Pick-Ups", "Till", "Cash-Up", "Pick-Up", "Cash", "Cards", "Other");
-        for (TillPickup pickup : tillPickups) sheets.row("Pick-Ups", pickup.tillNo, pickup.cashUpNo, pickup.documentNo, pickup.cash, pickup.cards,
+        row(sheets, "Pick-Ups", "Till", "Cash-Up", "Pick-Up", "Cash", "Cards", "Other");
+        for (TillPickup pickup : tillPickups) row(sheets, "Pick-Ups", pickup.tillNo, pickup.cashUpNo, pickup.documentNo, pickup.cash, pickup.cards,
                 pickup.cheques + pickup.vouchers + pickup.transfers + pickup.wallets + pickup.tender1 + pickup.tender2 + pickup.tender3 + pickup.tender4);
         return sheets;
     }
@@ -1032,7 +1036,7 @@ public class ReportGenerator {
 
     // ── collect cash-up summary data ──────────────────────────────────────────────
 
-    public static ReportPayload buildCashUpSummary(DocStats docStats, HubDatabase db, DocumentDb dataDb,
+    public static XSSFWorkbook buildCashUpSummary(DocStats docStats, HubDatabase db, DocumentDb dataDb,
                                           StockDatabase dataItemDb, RecordEntry recordEntry) {
         // This runs before every query below.
         db.loadBranchParams(recordEntry.title, recordEntry.subtitle);
@@ -1139,23 +1143,36 @@ public class ReportGenerator {
             dSums.put("N/A", unknownSum);
         }
         // The cash-up's sheets: each tender's sales and count, the drawer and the department sales.
-        ReportPayload sheets = new ReportPayload();
-        sheets.row("Cash-Up", "Till Number", recordEntry.label).row("Cash-Up", "Cash-Up Number", recordEntry.startTime);
-        sheets.row("Cash-Up", "Tender", "Sales", "Counted");
-        sheets.row("Cash-Up", "Cash", recordEntry.topMargin, recordEntry.cashCount).row("Cash-Up", "Cheques", recordEntry.bottomMargin, recordEntry.chequeCount);
-        sheets.row("Cash-Up", "Cards", recordEntry.width, recordEntry.cardCount).row("Cash-Up", "Vouchers", voucherSales, voucherSales);
-        sheets.row("Cash-Up", "Transfers", recordEntry.scaleX, recordEntry.transferCount).row("Cash-Up", "Wallets", recordEntry.walletSales, recordEntry.walletCount);
-        sheets.row("Cash-Up", "Tender #1", recordEntry.tender1Sales, recordEntry.tender1Count).row("Cash-Up", "Tender #2", recordEntry.tender2Sales, recordEntry.tender2Count);
-        sheets.row("Cash-Up", "Tender #3", recordEntry.tender3Sales, recordEntry.tender3Count).row("Cash-Up", "Tender #4", recordEntry.tender4Sales, recordEntry.tender4Count);
-        sheets.row("Cash-Up", "Opening Float", recordEntry.openingFloat).row("Cash-Up", "Closing Float", recordEntry.closingFloat);
-        sheets.row("Cash-Up", "Pay-Outs", payOutsSum).row("Cash-Up", "Pay-Ins", payInsSum).row("Cash-Up", "Pick-Ups", pickups);
-        sheets.row("Cash-Up", "Cashback", cashback).row("Cash-Up", "Expected", expectedTotal).row("Cash-Up", "Short / Over", tillBal);
-        sheets.row("Departments", "Department", "Code", "Amount", "Percent");
-        for (JobFilter dept : dSums.values()) sheets.row("Departments", dept.text, dept.value, dept.amount, dept.percent);
+        XSSFWorkbook sheets = new XSSFWorkbook();
+        Object[][] cashUp = {{"Till Number", recordEntry.label}, {"Cash-Up Number", recordEntry.startTime}, {"Tender", "Sales", "Counted"},
+                {"Cash", recordEntry.topMargin, recordEntry.cashCount}, {"Cheques", recordEntry.bottomMargin, recordEntry.chequeCount},
+                {"Cards", recordEntry.width, recordEntry.cardCount}, {"Vouchers", voucherSales, voucherSales},
+                {"Transfers", recordEntry.scaleX, recordEntry.transferCount}, {"Wallets", recordEntry.walletSales, recordEntry.walletCount},
+                {"Tender #1", recordEntry.tender1Sales, recordEntry.tender1Count}, {"Tender #2", recordEntry.tender2Sales, recordEntry.tender2Count},
+                {"Tender #3", recordEntry.tender3Sales, recordEntry.tender3Count}, {"Tender #4", recordEntry.tender4Sales, recordEntry.tender4Count},
+                {"Opening Float", recordEntry.openingFloat}, {"Closing Float", recordEntry.closingFloat},
+                {"Pay-Outs", payOutsSum}, {"Pay-Ins", payInsSum}, {"Pick-Ups", pickups},
+                {"Cashback", cashback}, {"Expected", expectedTotal}, {"Short / Over", tillBal}};
+        for (Object[] cells : cashUp) row(sheets, "Cash-Up", cells);
+        row(sheets, "Departments", "Department", "Code", "Amount", "Percent");
+        for (JobFilter dept : dSums.values()) row(sheets, "Departments", dept.text, dept.value, dept.amount, dept.percent);
         return sheets;
     }
 
     // ── helper methods ────────────────────────────────────────────────────────────
+
+    /** Adds a row under the sheet's last (the sheet made on first use); a number goes in as a numeric cell. */
+    private static void row(XSSFWorkbook book, String name, Object... cells) {
+        Sheet sheet = book.getSheet(name) != null ? book.getSheet(name) : book.createSheet(name);
+        Row row = sheet.createRow(sheet.getPhysicalNumberOfRows());
+        for (int i = 0; i < cells.length; i++) {
+            if (cells[i] instanceof Number) {
+                row.createCell(i).setCellValue(Double.parseDouble(cells[i].toString()));
+            } else {
+                row.createCell(i).setCellValue(cells[i] == null ? "" : cells[i].toString());
+            }
+        }
+    }
 
     public static String buildStoreHeader(Branch branch, String title) {
         StringBuilder html = new StringBuilder("<table style='width:100%'><tr ><td class='left title col-4'>");

@@ -3,9 +3,12 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
+
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 import za.co.melsania.genesissystems.views.TillHistoryActivity;
 
@@ -42,7 +45,11 @@ public final class ReportJob implements Callable {
                 if (sheets.exists()) {
                     sheets.delete();
                 }
-                return ReportGenerator.buildCashUpSummary(a.scaleReader, a.displayPolicy, a.barcodeScanner, a.receiptPrinter, t).write(sheets);
+                try (XSSFWorkbook book = ReportGenerator.buildCashUpSummary(a.scaleReader, a.displayPolicy, a.barcodeScanner, a.receiptPrinter, t);
+                     FileOutputStream out = new FileOutputStream(sheets)) {
+                    book.write(out);
+                }
+                return sheets;
             }
             case 1: {
                 File pdf = new File(AppGlobals.pdfDir, "CASHUP_" + t.startTime + ".pdf");

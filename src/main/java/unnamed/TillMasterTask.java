@@ -4,10 +4,13 @@ import android.graphics.Bitmap;
 import android.util.SparseArray;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
+
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
 
@@ -47,8 +50,12 @@ public final class TillMasterTask implements Callable {
             }
             case 1:
                 try {
-                    return ReportGenerator.buildCashUpSummary(baseFragment.salesSyncListener, baseFragment.database, baseFragment.barcodeScanner, baseFragment.departmentRepository, tillMaster)
-                            .write(new File(AppGlobals.excelDir, "CASHUP_" + tillMaster.startTime + "_SHEETS.xlsx"));
+                    File sheets = new File(AppGlobals.excelDir, "CASHUP_" + tillMaster.startTime + "_SHEETS.xlsx");
+                    try (XSSFWorkbook book = ReportGenerator.buildCashUpSummary(baseFragment.salesSyncListener, baseFragment.database, baseFragment.barcodeScanner, baseFragment.departmentRepository, tillMaster);
+                         FileOutputStream out = new FileOutputStream(sheets)) {
+                        book.write(out);
+                    }
+                    return sheets;
                 } catch (Exception e) {
                     e.fillInStackTrace();
                     return null;

@@ -34,6 +34,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+
 import za.co.melsania.genesissystems.views.LiveChatActivity;
 import za.co.melsania.genesissystems.views.UserParametersActivity;
 import za.co.melsania.genesissystems.views.ui.BranchesFragment;
@@ -493,7 +495,11 @@ public final class UserSaveTask implements Callable {
                         e.fillInStackTrace();
                     }
                     file.getPath();
-                    return ReportGenerator.buildDailyReport(branchesFragment.docStats, branchesFragment.database, branchesFragment.documentDb, branchesFragment.stockDatabase, branchesFragment.accountDao, branch, date).write(file);
+                    try (XSSFWorkbook book = ReportGenerator.buildDailyReport(branchesFragment.docStats, branchesFragment.database, branchesFragment.documentDb, branchesFragment.stockDatabase, branchesFragment.accountDao, branch, date);
+                         FileOutputStream out = new FileOutputStream(file)) {
+                        book.write(out);
+                    }
+                    return file;
                 } catch (Exception e) {
                     // No file: the Stores page says it couldn't create it (TaskHandler 29).
                     ErrorLogger.putError(e, sparseArray, 0, "X", 1);

@@ -104,9 +104,9 @@ public class BranchesFragmentTest {
     java.io.File sheets = new java.io.File(unnamed.AppGlobals.excelDir,
         "EOD_" + unnamed.AppGlobals.compactDateFormat.format(new java.util.Date()) + "_SHEETS.xlsx");
     assertTrue(sheets.getPath(), sheets.exists());
-    try (java.util.zip.ZipFile book = new java.util.zip.ZipFile(sheets)) {
-      String workbook = new String(book.getInputStream(book.getEntry("xl/workbook.xml")).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-      assertTrue(workbook, workbook.contains("name=\"Departments\"") && workbook.contains("name=\"Sales By Hour\""));
+    try (java.io.InputStream in = new java.io.FileInputStream(sheets); org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook(in)) {
+      assertEquals("Department", book.getSheet("Departments").getRow(0).getCell(0).getStringCellValue());
+      assertEquals("Hour", book.getSheet("Sales By Hour").getRow(0).getCell(0).getStringCellValue());
     }
     // No app on this device opens a workbook: the page says where the file was saved.
     String shown = SettingsScreenTexts.of(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());

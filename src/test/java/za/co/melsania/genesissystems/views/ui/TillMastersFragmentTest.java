@@ -358,9 +358,10 @@ public class TillMastersFragmentTest {
     File sheets = new File(AppGlobals.excelDir, "CASHUP_9_SHEETS.xlsx");
     String shown = SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     assertTrue(shown, shown.contains(sheets.getPath()));
-    try (java.util.zip.ZipFile book = new java.util.zip.ZipFile(sheets)) {
-      String cashUp = new String(book.getInputStream(book.getEntry("xl/worksheets/sheet1.xml")).readAllBytes(), StandardCharsets.UTF_8);
-      assertTrue(cashUp, cashUp.contains("<t>Cash</t></is></c><c><v>75.0</v></c>"));
+    try (java.io.InputStream in = new java.io.FileInputStream(sheets); org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook(in)) {
+      org.apache.poi.ss.usermodel.Row cash = book.getSheet("Cash-Up").getRow(3);
+      assertEquals("Cash", cash.getCell(0).getStringCellValue());
+      assertEquals(75.0, cash.getCell(1).getNumericCellValue(), 0.001);
     }
   }
 }
