@@ -2027,6 +2027,7 @@ public abstract class JsonRecords {
 		returnVal.put("branch", object.branch);
 		returnVal.put("tillno", object.tillNo);
 		returnVal.put("cashupno", object.cashUpNo);
+		returnVal.put("docno", object.documentNo);
 		returnVal.put("pickupdate", object.date);
 		returnVal.put("pickuptime", object.time);
 		returnVal.put("cash", object.cash);
@@ -3357,7 +3358,7 @@ public abstract class JsonRecords {
 		returnVal.put("co", object.title);
 		returnVal.put("branch", object.subtitle);
 		returnVal.put("tillno", object.label);
-		returnVal.put("name", object.cashierName);
+		returnVal.put("name", object.tillName);
 		returnVal.put("status", object.status);
 		returnVal.put("cashupdate", object.cashupdate);
 		returnVal.put("docprefix", object.docPrefix);

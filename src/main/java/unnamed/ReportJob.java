@@ -3,16 +3,18 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
+
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 import za.co.melsania.genesissystems.views.TillHistoryActivity;
 
 /**
  * The till-history menu's report jobs for one cash-up (TillHistoryMenuListener; the same reports
- * as TillMasterTask builds for the till masters list). kind 0: the cash-up sheets (File, or null
- * when no sheet was written); 1: the cash-up report PDF (File); 2: the daily Z reading PDF (File);
+ * as TillMasterTask builds for the till masters list). kind 0: the cash-up sheets (File); 1: the cash-up report PDF (File); 2: the daily Z reading PDF (File);
  * 3: the Z reading slip text and 4: the till report receipt text (StringBuilder, for the printer).
  * The till record holds the company (title), branch (subtitle), till (label) and cash-up number
  * (startTime).
@@ -43,8 +45,11 @@ public final class ReportJob implements Callable {
                 if (sheets.exists()) {
                     sheets.delete();
                 }
-                ReportGenerator.buildCashUpSummary(a.scaleReader, a.displayPolicy, a.barcodeScanner, a.receiptPrinter, t);
-                return sheets.exists() ? sheets : null;
+                try (XSSFWorkbook book = ReportGenerator.buildCashUpSummary(a.scaleReader, a.displayPolicy, a.barcodeScanner, a.receiptPrinter, t);
+                     FileOutputStream out = new FileOutputStream(sheets)) {
+                    book.write(out);
+                }
+                return sheets;
             }
             case 1: {
                 File pdf = new File(AppGlobals.pdfDir, "CASHUP_" + t.startTime + ".pdf");
@@ -78,7 +83,7 @@ public final class ReportJob implements Callable {
     }
 
     /** The PDF the generator has just written in the temp folder under this prefix, or null. */
-    private static File newest(String prefix, long notBefore) {
+    static File newest(String prefix, long notBefore) {
         File[] files = AppGlobals.tempDir == null ? null : AppGlobals.tempDir.listFiles();
         File found = null;
         if (files != null) {

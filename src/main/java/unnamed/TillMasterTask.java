@@ -4,10 +4,13 @@ import android.graphics.Bitmap;
 import android.util.SparseArray;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
+
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
 
@@ -47,14 +50,18 @@ public final class TillMasterTask implements Callable {
             }
             case 1:
                 try {
-                    ReportGenerator.buildCashUpSummary(baseFragment.salesSyncListener, baseFragment.database, baseFragment.barcodeScanner, baseFragment.departmentRepository, tillMaster);
-                    // the sheets export is not expected to return normally
-                    throw null;
+                    File sheets = new File(AppGlobals.excelDir, "CASHUP_" + tillMaster.startTime + "_SHEETS.xlsx");
+                    try (XSSFWorkbook book = ReportGenerator.buildCashUpSummary(baseFragment.salesSyncListener, baseFragment.database, baseFragment.barcodeScanner, baseFragment.departmentRepository, tillMaster);
+                         FileOutputStream out = new FileOutputStream(sheets)) {
+                        book.write(out);
+                    }
+                    return sheets;
                 } catch (Exception e) {
                     e.fillInStackTrace();
                     return null;
                 }
             case 2: {
+                long started = System.currentTimeMillis();
                 try {
                     Branch branch = baseFragment.database.findBranch(tillMaster.title, tillMaster.subtitle);
                     double totalBasePrice = baseFragment.barcodeScanner.sumTillCashback(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
@@ -65,7 +72,8 @@ public final class TillMasterTask implements Callable {
                 } catch (Exception e10) {
                     e10.fillInStackTrace();
                 }
-                return null;
+                // The PDF the report was saved as (its name carries the time it was written).
+                return ReportJob.newest("gen_CASHUP_", started);
             }
             case 3: {
                 StringBuilder stringBuilder = new StringBuilder();
@@ -131,6 +139,7 @@ public final class TillMasterTask implements Callable {
                 return stringBuilder4;
             }
             case 5: {
+                long started = System.currentTimeMillis();
                 try {
                     Branch branch2 = baseFragment.database.findBranch(tillMaster.title, tillMaster.subtitle);
                     double totalBasePrice3 = baseFragment.barcodeScanner.sumTillCashback(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
@@ -146,7 +155,7 @@ public final class TillMasterTask implements Callable {
                 } catch (Exception e20) {
                     e20.fillInStackTrace();
                 }
-                return null;
+                return ReportJob.newest("gen_DAILYZ_", started);
             }
             default:
                 return generateCashUpSheets(tillMaster);

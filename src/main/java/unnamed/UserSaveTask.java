@@ -34,6 +34,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+
 import za.co.melsania.genesissystems.views.LiveChatActivity;
 import za.co.melsania.genesissystems.views.UserParametersActivity;
 import za.co.melsania.genesissystems.views.ui.BranchesFragment;
@@ -493,12 +495,15 @@ public final class UserSaveTask implements Callable {
                         e.fillInStackTrace();
                     }
                     file.getPath();
-                    ReportGenerator.buildDailyReport(branchesFragment.docStats, branchesFragment.database, branchesFragment.documentDb, branchesFragment.stockDatabase, branchesFragment.accountDao, branch, date);
-                    throw null;
+                    try (XSSFWorkbook book = ReportGenerator.buildDailyReport(branchesFragment.docStats, branchesFragment.database, branchesFragment.documentDb, branchesFragment.stockDatabase, branchesFragment.accountDao, branch, date);
+                         FileOutputStream out = new FileOutputStream(file)) {
+                        book.write(out);
+                    }
+                    return file;
                 } catch (Exception e) {
-                    // Failures report code "X" at key 0.
+                    // No file: the Stores page says it couldn't create it (TaskHandler 29).
                     ErrorLogger.putError(e, sparseArray, 0, "X", 1);
-                    return sparseArray;
+                    return null;
                 }
             }
             case (byte) 2: {
