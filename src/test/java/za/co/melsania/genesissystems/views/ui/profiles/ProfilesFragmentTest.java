@@ -28,7 +28,7 @@ import za.co.melsania.genesissystems.views.SettingsActivity;
 import za.co.melsania.genesissystems.views.ui.SettingsScreen;
 import za.co.melsania.genesissystems.views.ui.SettingsScreenTexts;
 
-/** The profiles page: the second of two stored profiles made the active one, which the next start uses; a profile's cache flush goes to its server. */
+/** The profiles page: the second of two stored profiles made the active one, which the next start uses; a profile's cache flush and trigger setup go to its server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesFragmentTest {
 
@@ -92,5 +92,21 @@ public class ProfilesFragmentTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.btn3).performClick();
 
     SettingsScreen.waitFor(() -> SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Done"));
+  }
+
+  @Test
+  public void aProfilesTriggerSetupIsAnsweredByItsServer() throws Exception {
+    SettingsScreen.signedIn();
+    SettingsActivity settings = SettingsScreen.open();
+    ProfilesFragment profiles = SettingsScreen.openFromDashboard(settings, R.id.btnProfiles);
+    profiles.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    profiles.recyclerView.layout(0, 0, 480, 4000);
+
+    profiles.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vwAction).performClick();
+    SettingsScreen.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+
+    SettingsScreen.waitFor(() -> SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("record(s) saved"));
   }
 }
