@@ -180,6 +180,15 @@ public final class ProfileLoginTask implements Callable {
                return array;
             }
 
+            // The licence step, as on the PIN sign-in: a refusal is the answer, before the till
+            // checks and the login stamp. Skipped only when the app does not use the licence.
+            if (!activity.byPassLicense.equalsIgnoreCase("Y")) {
+               SparseArray<String> licence = AppGlobals.settings.checkLicense(profile, user.userName);
+               if (!AppUtils.getString(licence, 0).equalsIgnoreCase("0")) {
+                  return licence;
+               }
+            }
+
             // Till checks apply only to users matching no admin role, and only for store ids TIL
             // or POS.
             if (Arrays.stream(AppGlobals.adminRoles).noneMatch(new RoleMatcher(user, (byte) 0))
@@ -335,6 +344,7 @@ public final class ProfileLoginTask implements Callable {
             array.put(132, profile.region);
             array.put(133, profile.countryCode);
             array.put(134, "" + profile.version);
+            array.put(135, String.valueOf(user.userId));
             return array;
          }
 

@@ -7,14 +7,13 @@ import com.solrinix.genservicedesk.MainActivity;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import za.co.melsania.genesissystems.views.AuthActivity;
 import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
 
 /**
  * Observer of a screen's background call, picked by kind. Written so far: kind 2, CalenderActivity's
  * diary save; kind 3, MainActivity's
  * "Gen Auth" (the auth link code that ActionTask 11 asked the server for, for the user): the code
- * is shown in a notice, or an error when none came back; kind 17, AuthActivity's NFC card sign-in; kind 27, the settings dashboard's "Save
+ * is shown in a notice, or an error when none came back; kind 27, the settings dashboard's "Save
  * Profile Parameters". Other screens' kinds are added by their owners.
  */
 public final class ResultConsumer implements SingleObserver<Object> {
@@ -74,14 +73,6 @@ public final class ResultConsumer implements SingleObserver<Object> {
                 }
                 return;
             }
-            case 17: {
-                // AuthActivity's NFC card sign-in (TypedRunnable 7, ProfileLoginTask 0): the reader
-                // takes the next card again; the answer goes on to the licence step and the sign-in.
-                AuthActivity activity = (AuthActivity) this.target;
-                activity.nfcBusy = false;
-                activity.cardSignIn((SiteInfo) this.subject, (SparseArray) result, this.flag);
-                return;
-            }
             case 19: {
                 // The printer was saved ("0"): the list shows it from the first page.
                 za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment fragment =
@@ -120,12 +111,6 @@ public final class ResultConsumer implements SingleObserver<Object> {
                     ((za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment) this.target).activity;
             host.dialogs.showStatus("", false);
             host.dialogs.showError(e.getMessage());
-        }
-        if (this.kind == 17) {
-            AuthActivity activity = (AuthActivity) this.target;
-            activity.nfcBusy = false;
-            activity.hideProgress();
-            activity.dialogs.showError(e.getMessage());
         }
         if (this.kind == 27) {
             SettingsDashFragment fragment = (SettingsDashFragment) this.target;

@@ -189,7 +189,7 @@ public class TaskHandler implements SingleObserver, ResultListener4 {
 		switch (type) {
 			case 17: {
 				final SparseArray array = (SparseArray) t;
-				((AuthActivity) this.secondary).isAuthenticating = false;
+				((AuthActivity) this.secondary).nfcBusy = false;
 				final SiteInfo fallbackProfile = (SiteInfo) this.primary;
 
 				// Field 134 carries the profile id. Zero or less skips the lookup and uses the
@@ -352,7 +352,7 @@ public class TaskHandler implements SingleObserver, ResultListener4 {
 		switch (type) {
 			case 17: {
 				final AuthActivity authActivity = (AuthActivity) this.secondary;
-				authActivity.isAuthenticating = false;
+				authActivity.nfcBusy = false;
 				((AuthActivity) this.secondary).dialogs.showStatus("", false);
 				((AuthActivity) this.secondary).dialogs.showSuccess("NFC authentication failed: " + t.getMessage());
 				break;

@@ -81,7 +81,7 @@ public final class TypedRunnable implements Runnable {
                             ProfileLoginTask call = new ProfileLoginTask(activity, selectedItem, cardId, (byte) 0);
                             Single.fromCallable(call).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new ResultConsumer((byte) 17, activity, selectedItem, false));
+                                    .subscribe(new TaskHandler((byte) 17, activity, selectedItem, false));
                         }
                     }
                 }

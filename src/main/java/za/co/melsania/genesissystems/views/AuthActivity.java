@@ -23,7 +23,6 @@ import java.util.Objects;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -78,7 +77,9 @@ public class AuthActivity extends CoreActivity {
     public String byPassLicense = "N";
     public boolean selectBranch = false;
     public boolean localOnly = false;
+    /** A PIN sign-in is running (login). */
     public volatile boolean isAuthenticating = false;
+    /** A card sign-in is running: TypedRunnable 7 sets it, TaskHandler 17 clears it with the answer. */
     public volatile boolean nfcBusy = false;
     public Object lastResult;
     public ArrayList<SiteInfo> profiles = new ArrayList<>();
@@ -423,38 +424,6 @@ public class AuthActivity extends CoreActivity {
             array.put(135, String.valueOf(user.userId));
         }
         return array;
-    }
-
-    /**
-     * The NFC card sign-in's answer (ProfileLoginTask 0, through ResultConsumer 17): a card that
-     * signed in goes through the licence step, as the PIN sign-in does, and handleAuthResult
-     * completes it with the card's company and branch (keys 12 and 13).
-     */
-    public final void cardSignIn(SiteInfo site, SparseArray result, boolean admin) {
-        isAuthenticating = true;
-        subscriptions.add(Single.fromCallable(() -> {
-                    User user = displayPolicy.getSysUser(AppUtils.getString(result, 12), AppUtils.getString(result, 13), AppUtils.getString(result, 2));
-                    if (AppUtils.getString(result, 0).equalsIgnoreCase("0") && !byPassLicense.equalsIgnoreCase("Y")) {
-                        SparseArray<String> licence = AppGlobals.settings.checkLicense(site, user == null ? "" : user.userName);
-                        if (!AppUtils.getString(licence, 0).equalsIgnoreCase("0")) {
-                            return licence;
-                        }
-                    }
-                    result.put(135, user == null ? "" : String.valueOf(user.userId));
-                    return result;
-                })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(answer -> {
-                    isAuthenticating = false;
-                    Branch branch = displayPolicy.findBranch(AppUtils.getString(result, 12), AppUtils.getString(result, 13));
-                    handleAuthResult(site, branch, AppUtils.getString(result, 2), AppUtils.getString(result, 131),
-                            AppUtils.getString(result, 6), admin, answer);
-                }, error -> {
-                    isAuthenticating = false;
-                    hideProgress();
-                    dialogs.showError(error.getMessage());
-                }));
     }
 
     /**

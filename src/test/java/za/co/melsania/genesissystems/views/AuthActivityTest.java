@@ -241,7 +241,7 @@ public class AuthActivityTest {
   }
 
   @Test
-  public void aLinkedCardSignsInUpToTheLicenceRefusal() throws Exception {
+  public void aLinkedCardIsStoppedByTheLicenceRefusalAndLeavesNoSignInBehind() throws Exception {
     AuthActivity auth = openSignInWithNfc();
     User carded = user("T5NFC", "1111");
     carded.cardId = "04:C3:5A:11";
@@ -250,9 +250,16 @@ public class AuthActivityTest {
     holdCard(auth, new byte[] {0x04, (byte) 0xC3, 0x5A, 0x11});
 
     assertTrue(shownMessage(), shownMessage().contains("Refused"));
-    assertFalse(HubDatabase.getInstance(auth).getSysUser("01", "001", "T5NFC").lastLogDate.isEmpty());
+    String stamp = HubDatabase.getInstance(auth).getSysUser("01", "001", "T5NFC").lastLogDate;
+    assertTrue(stamp, stamp == null || stamp.isEmpty());
+    try (android.database.Cursor triggers = HubDatabase.getInstance(auth).getDatabase().rawQuery(
+        "SELECT COUNT(*) FROM AppTrigger WHERE TASK = ? AND TASK_ACTION = ?", new String[] {"USER", "UPDATE"})) {
+      triggers.moveToFirst();
+      assertEquals(0, triggers.getInt(0));
+    }
     assertFalse(auth.isFinishing());
     assertEquals("", storedUserCode());
+    assertFalse(auth.nfcBusy);
   }
 
   @Test
