@@ -11,7 +11,7 @@ import android.os.RemoteException;
  * registry; there is no scanner here). ScannerServiceConnection wraps the service's binder with
  * Stub.asInterface and ScanActionRunnable starts and stops a scan through it: each call is sent to
  * the bound service as one transaction (scan 1, stop 2), so without such a service nothing binds
- * and scanInterface stays null.
+ * and scanInterface stays null. A Stub in this process (ScannerDevice) is called directly.
  */
 public interface IScanInterface extends IInterface {
     String DESCRIPTOR = "com.sunmi.scanner.IScanInterface";
@@ -21,6 +21,15 @@ public interface IScanInterface extends IInterface {
     void stop() throws RemoteException;
 
     abstract class Stub extends Binder implements IScanInterface {
+        protected Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
         public static IScanInterface asInterface(IBinder binder) {
             if (binder == null) {
                 return null;

@@ -91,6 +91,8 @@ public class ManualProfileActivity extends CoreActivity {
         // Replaces hostActivity's resultHandler on every call, so the last setUpViews call decides
         // which dispatcher receives results.
         hostActivity.scanCallback = new CallbackDispatcher3(this, (byte) 9);
+        // Scan QR (ButtonClickListener 2) scans with the vendor scanner service bound here.
+        hostActivity.bindScanner();
         observeMessages();
     }
 

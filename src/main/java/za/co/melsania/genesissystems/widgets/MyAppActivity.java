@@ -19,6 +19,7 @@ import unnamed.DialogHost;
 import unnamed.RabbitMqHandler;
 import unnamed.ScanReceiver;
 import unnamed.ScanResultCallback;
+import unnamed.ScannerServiceConnection;
 import unnamed.ServiceTask;
 import unnamed.TaggedHolder2;
 
@@ -42,6 +43,8 @@ public class MyAppActivity extends AppCompatActivity {
     public ScanResultCallback scanCallback;
     /** The vendor scanner service, set and cleared by ScannerServiceConnection (null when none is bound). */
     public com.sunmi.scanner.IScanInterface scanInterface;
+    /** The binding of the vendor scanner service (bindScanner), released with the screen. */
+    public ScannerServiceConnection scannerConnection;
 
     // The message-queue (RabbitMQ) settings of the screen's queue connection.
     public RabbitMqHandler rabbitParams;
@@ -137,10 +140,23 @@ public class MyAppActivity extends AppCompatActivity {
         super.onPause();
     }
 
+    /**
+     * Binds the vendor scanner service (package com.sunmi.scanner) for a screen that scans with it;
+     * ScannerServiceConnection sets scanInterface once it is bound. Without the service it stays null.
+     */
+    public void bindScanner() {
+        scannerConnection = new ScannerServiceConnection(this);
+        bindService(new Intent("com.sunmi.scanner.IScanInterface").setPackage("com.sunmi.scanner"),
+                scannerConnection, BIND_AUTO_CREATE);
+    }
+
     @Override
     protected void onDestroy() {
         if (dialogs != null) {
             dialogs.release();
+        }
+        if (scannerConnection != null) {
+            unbindService(scannerConnection);
         }
         super.onDestroy();
     }

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.solrinix.genservicedesk.R;
 import com.solrinix.genservicedesk.SplashActivity;
+
+import com.sunmi.scanner.ScannerDevice;
 
 import java.util.ArrayList;
 
@@ -26,7 +30,7 @@ import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.SiteInfo;
 
-/** A profile typed in by hand: the setup screen's manual button, the form, then the sign-in. */
+/** A profile typed in by hand or scanned with the device's scanner: the setup screen's manual button, the form, then the sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualProfileActivityTest {
 
@@ -79,6 +83,33 @@ public class ManualProfileActivityTest {
     SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
     assertEquals(AuthActivity.class.getName(),
         shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void scanQrScansTheSetUpCodeWithTheBoundScannerAndStoresItsProfile() throws Exception {
+    // The device's scanner service, with a set-up code held in front of it.
+    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+        new Intent("com.sunmi.scanner.IScanInterface").setPackage("com.sunmi.scanner"),
+        new ComponentName("com.sunmi.scanner", "com.sunmi.scanner.ScannerService"),
+        new ScannerDevice(context(), "{\"SERVER_CODE\":\"C300\",\"CO\":\"03\",\"BRANCH\":\"007\","
+            + "\"LOCALSERVER\":\"127.0.0.1:18085\",\"LOCALPROTOCOL\":\"http://\",\"COMPANYNAME\":\"Scanned Desk\"}"));
+    ManualProfileActivity form = openTheForm();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    form.findViewById(R.id.btnScanQR).performClick();
+    for (int i = 0; i < 100 && !form.isFinishing(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    assertTrue(form.isFinishing());
+    assertEquals("XX", shadowOf(form).getResultIntent().getStringExtra("Status"));
+    SiteInfo stored = HubDatabase.getInstance(context())
+        .getProfilesByAppId(context().getString(R.string.app_id)).get(0);
+    assertEquals("C300", stored.countryCode);
+    assertEquals("03", stored.street);
+    assertEquals("007", stored.suburb);
+    assertEquals("Scanned Desk", stored.label);
   }
 
   @Test
