@@ -7,7 +7,8 @@ import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
 /**
  * The username field of AuthActivity's forgotten-PIN dialog (AuthClickListener 6, kind 0): a tap
- * asks for the text in the app's input dialog, which puts the answer in the field.
+ * asks for the text in the app's input dialog; AuthResultCallback of the same kind puts the answer
+ * in the field.
  */
 public final class AuthInputClickListener implements View.OnClickListener {
     public final AuthActivity activity;
@@ -22,6 +23,6 @@ public final class AuthInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.showInputDialog(activity, input, true, null);
+        AppUtils.showInputDialog(activity, input, true, new AuthResultCallback(activity, input, kind));
     }
 }
