@@ -98,7 +98,7 @@ public abstract class AppGlobals
     public static String signageCloudUrl = "https://api.signage-cloud.example/api";
     /** The host of the app-store calls (shop tokens, the connection check, app version and notes). */
     public static String appStoreVendorUrl = "https://api.vendor.example/";
-    /** The host of the queue masters that each server import reloads, the sign-in link session and the user OTP. */
+    /** The host of the queue masters that each server import reloads, the sign-in link session, the user OTP and the auth link code. */
     public static String cloudHostUrl = "https://api.cloud-host.example/";
     /** The host of the user-app requests (CloudApi.requestUserApp: a sign-in waiting for the user's approval). */
     public static String userAppRequestUrl = "https://api.cloud-service.example/";

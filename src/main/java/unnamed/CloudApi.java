@@ -8154,9 +8154,9 @@ public final class CloudApi {
     }
 
     /**
-     * This is a full endpoint, so unlike the baseUrl paths it does not change with baseUrl.
+     * A path on the cloud host (AppGlobals.cloudHostUrl, a setting), not on baseUrl.
      */
-    private static final String                URL_MAIN_AUTHLINK_CODEGEN  = "https://api.cloud-host.example/V2/PUT-APPSTORE/GENERATE-AUTH-LINK-CODE";
+    private static final String                URL_MAIN_AUTHLINK_CODEGEN  = "V2/PUT-APPSTORE/GENERATE-AUTH-LINK-CODE";
 
 
     /**
@@ -8199,7 +8199,7 @@ public final class CloudApi {
         try
         {
             RequestParams data = new RequestParams();
-            data.put("main-app-id", "YOUR_MAIN_APP_ID");
+            data.put("main-app-id", AppGlobals.accountId);
             data.put("main-customer-no", app.countryCode);
             data.put("main-co", app.street);
             data.put("main-branch", app.suburb);
@@ -8213,7 +8213,7 @@ public final class CloudApi {
             JSONObject jsonInput = new JSONObject();
 
             // The body sent here is always "{}", and the request values travel in data.
-            JsonObject jsonResponse = httpClient.postFormForJsonObject(URL_MAIN_AUTHLINK_CODEGEN, data, jsonInput.toString());
+            JsonObject jsonResponse = httpClient.postFormForJsonObject(AppGlobals.cloudHostUrl + URL_MAIN_AUTHLINK_CODEGEN, data, jsonInput.toString());
 
             if (jsonResponse != null)
             {

@@ -67,7 +67,8 @@ import org.w3c.dom.NodeList;
  * <li>{@code LOCAL-AUTH/Setup}: the set-up's check of a company, found in table CLIENT by its shop code
  * (client_s2scode) or customer number (client); answers its fields, or that it is not known.</li>
  * <li>{@code PUT-APPSTORE/REQUEST-USER-APP}, {@code CHECK-USER-APP}: a sign-in's request for the user's approval, kept on
- * the user's app link in table GEN_USER_AUTH, and its answer (see userApp()).</li>
+ * the user's app link in table GEN_USER_AUTH, and its answer; {@code GENERATE-AUTH-LINK-CODE}: a new link code kept
+ * on that link (see userApp()).</li>
  * <li>Licence, trial and purchase paths always refuse.</li>
  * <li>{@code /XML}: the XML voucher/account service (Authentication with the device's trans types, AccountInfo, GetVoucher,
  * CancelVoucher by TransRef, VoucherList by manufacturer) over tables XML_ACCOUNT, XML_TRANSTYPE and XML_VOUCHER; the secret it accepts is
@@ -186,7 +187,7 @@ public final class ServerStub {
         String[] parts = trimSlashes(upper.substring(at + 4)).split("/");
         String family = parts[0];
         String name = parts.length > 1 ? parts[1] : "";
-        if (upper.contains("LICEN") || upper.contains("TRIAL") || upper.contains("PURCHASE") || upper.contains("AUTH-LINK")) {
+        if (upper.contains("LICEN") || upper.contains("TRIAL") || upper.contains("PURCHASE")) {
             return error("X-LIC", "Refused: this server grants no licence, trial or purchase.");
         }
         JsonObject json = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
@@ -196,7 +197,7 @@ public final class ServerStub {
         if (family.equals("LOCAL-AUTH") && name.equals("SETUP")) {
             return setup(params);
         }
-        if (family.equals("PUT-APPSTORE") && (name.equals("REQUEST-USER-APP") || name.equals("CHECK-USER-APP"))) {
+        if (family.equals("PUT-APPSTORE") && name.matches("REQUEST-USER-APP|CHECK-USER-APP|GENERATE-AUTH-LINK-CODE")) {
             return userApp(name, params, json);
         }
         if (name.equals("QUERY")) {
@@ -579,6 +580,8 @@ public final class ServerStub {
      * through SAVE_GEN_USER_AUTH). A request clears the link's last answer; the user's app answers by
      * saving REQUEST_RESULT (A approves, R rejects) on the link. The check answers that result, or, while
      * none comes within the request's timeout (at most 120 s), that it was not answered in time.
+     * GENERATE-AUTH-LINK-CODE (the profile menu's Gen Auth) keeps a new six-digit code on the user's link
+     * as LINK_CODE and answers it as SETUP_CODE; a user without a link has none.
      */
     JsonObject userApp(String name, Map<String, List<String>> params, JsonObject body) throws SQLException {
         String[] keys = {"APPID", "CUSTOMER_NO", "CO", "BRANCH", "USERCODE", "LINK_TYPE"};
@@ -586,9 +589,20 @@ public final class ServerStub {
                 first(params, "main-branch"), first(params, "main-usercode"), first(params, "main-link-type")};
         ensure("GEN_USER_AUTH", new LinkedHashSet<>(List.of("APPID", "CUSTOMER_NO", "CO", "BRANCH", "USERCODE", "LINK_TYPE",
                 "REQUEST_TYPE", "REQUEST_BODY", "REQUEST_OPTIONS", "REQUEST_VALUE", "REQUEST_TIME", "REQUEST_RESULT",
-                "REQUEST_RESULT_TIME", "REQUEST_RESULT_DEVICE_TOKEN")));
+                "REQUEST_RESULT_TIME", "REQUEST_RESULT_DEVICE_TOKEN", "LINK_CODE")));
         StringBuilder where = new StringBuilder();
         for (String k : keys) where.append(where.length() == 0 ? " WHERE " : " AND ").append("UPPER(").append(q(k)).append(") = UPPER(?)");
+        if (name.equals("GENERATE-AUTH-LINK-CODE")) {
+            String code = String.format("%06d", random.nextInt(1_000_000));
+            try (PreparedStatement ps = db.prepareStatement("UPDATE " + q("GEN_USER_AUTH") + " SET " + q("LINK_CODE") + " = ?" + where)) {
+                ps.setString(1, code);
+                for (int i = 0; i < values.length; i++) ps.setString(i + 2, values[i]);
+                if (ps.executeUpdate() == 0) return error("X-LINK", "User " + values[4] + " has no user app link.");
+            }
+            JsonObject answer = ok("Auth link code generated", new JsonArray());
+            answer.addProperty("SETUP_CODE", code);
+            return answer;
+        }
         if (name.equals("REQUEST-USER-APP")) {
             String[] fields = {"REQUEST_TYPE", "REQUEST_BODY", "REQUEST_OPTIONS", "REQUEST_VALUE"};
             StringBuilder set = new StringBuilder();

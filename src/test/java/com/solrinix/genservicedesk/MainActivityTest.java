@@ -30,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import unnamed.AppGlobals;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.CodeMaster;
@@ -278,6 +279,50 @@ public class MainActivityTest {
         && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString()
             .contains("Technician is unknown!")));
     assertEquals(null, main.jobAdapter);
+  }
+
+  @Test
+  public void genAuthShowsTheLinkCodeKeptOnTheUsersAppLink() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    String branch = DeskFixture.freshBranch();
+    DeskFixture.signIn(context, DeskFixture.CO, branch);
+    unnamed.User user = new unnamed.User();
+    user.userCode = DeskFixture.TECH;
+    user.userName = "Thabo Tech";
+    user.status = "A";
+    user.defaultCompany = DeskFixture.CO;
+    user.defaultBranch = branch;
+    HubDatabase.getInstance(context).saveSysUser(user);
+    DeskFixture.storeInStandIn("GEN_USER_AUTH", "{\"APPID\":\"" + context.getString(R.string.app_id)
+        + "\",\"CUSTOMER_NO\":\"C100\",\"CO\":\"01\",\"BRANCH\":\"" + branch
+        + "\",\"USERCODE\":\"" + DeskFixture.TECH + "\",\"LINK_TYPE\":\"USER\"}");
+    String cloudHost = AppGlobals.cloudHostUrl;
+    AppGlobals.cloudHostUrl = "http://127.0.0.1:18085/";
+    try {
+      MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+      assertTrue(DeskFixture.waitUntil(() -> main.userRecord != null));
+
+      main.findViewById(R.id.btnProfile).performClick();
+      shadowOf(android.os.Looper.getMainLooper()).idle();
+      ShadowDialog.getLatestDialog().findViewById(R.id.btnGenAuth).performClick();
+
+      assertTrue(DeskFixture.waitUntil(() -> shownText().contains("Auth Link Code:")));
+      java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(
+          "http://127.0.0.1:18085/V2/LOCAL-GET/QUERY?sql=" + java.net.URLEncoder.encode(
+              "SELECT LINK_CODE FROM GEN_USER_AUTH WHERE BRANCH = '" + branch + "'", "UTF-8")).openConnection();
+      String linkCode = com.google.gson.JsonParser.parseString(new String(get.getInputStream().readAllBytes(),
+          java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("RESULT").get(0)
+          .getAsJsonObject().get("LINK_CODE").getAsString();
+      assertTrue(shownText(), shownText().contains("Auth Link Code: " + linkCode));
+    } finally {
+      AppGlobals.cloudHostUrl = cloudHost;
+    }
+  }
+
+  private static String shownText() {
+    android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+    TextView message = dialog == null ? null : dialog.findViewById(R.id.tvMessage);
+    return message == null ? "" : message.getText().toString();
   }
 
   @Test
