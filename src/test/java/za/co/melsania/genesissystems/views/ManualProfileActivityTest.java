@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.FreshApp;
@@ -43,13 +44,15 @@ public class ManualProfileActivityTest {
     return RuntimeEnvironment.getApplication();
   }
 
-  /** Splash on a fresh install opens the setup; its manual button opens the form. */
+  /** Splash on a fresh install opens the setup; its manual button opens the form (each screen paused under the next). */
   private static ManualProfileActivity openTheForm() {
-    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-    SetupActivity setup = Robolectric.buildActivity(SetupActivity.class,
-        shadowOf(splash).getNextStartedActivity()).setup().get();
-    setup.findViewById(R.id.btnManual).performClick();
-    Intent form = shadowOf(setup).getNextStartedActivity();
+    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+    ActivityController<SetupActivity> setup = Robolectric.buildActivity(SetupActivity.class,
+        shadowOf(splash.get()).getNextStartedActivity()).setup();
+    splash.pause();
+    setup.get().findViewById(R.id.btnManual).performClick();
+    Intent form = shadowOf(setup.get()).getNextStartedActivity();
+    setup.pause();
     return Robolectric.buildActivity(ManualProfileActivity.class, form).setup().get();
   }
 
