@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.solrinix.genservicedesk.R;
 import com.solrinix.genservicedesk.SplashActivity;
+
+import com.sunmi.scanner.ScannerDevice;
 
 import java.util.ArrayList;
 
@@ -20,13 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.SiteInfo;
 
-/** A profile typed in by hand: the setup screen's manual button, the form, then the sign-in. */
+/** A profile typed in by hand or scanned with the device's scanner: the setup screen's manual button, the form, then the sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualProfileActivityTest {
 
@@ -39,13 +44,15 @@ public class ManualProfileActivityTest {
     return RuntimeEnvironment.getApplication();
   }
 
-  /** Splash on a fresh install opens the setup; its manual button opens the form. */
+  /** Splash on a fresh install opens the setup; its manual button opens the form (each screen paused under the next). */
   private static ManualProfileActivity openTheForm() {
-    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-    SetupActivity setup = Robolectric.buildActivity(SetupActivity.class,
-        shadowOf(splash).getNextStartedActivity()).setup().get();
-    setup.findViewById(R.id.btnManual).performClick();
-    Intent form = shadowOf(setup).getNextStartedActivity();
+    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+    ActivityController<SetupActivity> setup = Robolectric.buildActivity(SetupActivity.class,
+        shadowOf(splash.get()).getNextStartedActivity()).setup();
+    splash.pause();
+    setup.get().findViewById(R.id.btnManual).performClick();
+    Intent form = shadowOf(setup.get()).getNextStartedActivity();
+    setup.pause();
     return Robolectric.buildActivity(ManualProfileActivity.class, form).setup().get();
   }
 
@@ -79,6 +86,33 @@ public class ManualProfileActivityTest {
     SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
     assertEquals(AuthActivity.class.getName(),
         shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void scanQrScansTheSetUpCodeWithTheBoundScannerAndStoresItsProfile() throws Exception {
+    // The device's scanner service, with a set-up code held in front of it.
+    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+        new Intent("com.sunmi.scanner.IScanInterface").setPackage("com.sunmi.scanner"),
+        new ComponentName("com.sunmi.scanner", "com.sunmi.scanner.ScannerService"),
+        new ScannerDevice(context(), "{\"SERVER_CODE\":\"C300\",\"CO\":\"03\",\"BRANCH\":\"007\","
+            + "\"LOCALSERVER\":\"127.0.0.1:18085\",\"LOCALPROTOCOL\":\"http://\",\"COMPANYNAME\":\"Scanned Desk\"}"));
+    ManualProfileActivity form = openTheForm();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    form.findViewById(R.id.btnScanQR).performClick();
+    for (int i = 0; i < 100 && !form.isFinishing(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    assertTrue(form.isFinishing());
+    assertEquals("XX", shadowOf(form).getResultIntent().getStringExtra("Status"));
+    SiteInfo stored = HubDatabase.getInstance(context())
+        .getProfilesByAppId(context().getString(R.string.app_id)).get(0);
+    assertEquals("C300", stored.countryCode);
+    assertEquals("03", stored.street);
+    assertEquals("007", stored.suburb);
+    assertEquals("Scanned Desk", stored.label);
   }
 
   @Test
