@@ -3,8 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.text.Html;
 import android.util.SparseArray;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.core.SingleObserver;
@@ -39,7 +42,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  * builds the screen's pager, shows the records in a CardAdapter of the record type and shows or
  * hides the empty state. The kind names the screen, as the screens pass it.
  */
-public final class ActivityHolder implements SingleObserver<Object>, Observer<Object>, ResultListener4 {
+public final class ActivityHolder implements SingleObserver<Object>, Observer<Object>, ResultListener4, CardListener {
     public final Object activity;
     // The same screen, as the grid screens' item clicks (ListItemClickListener) read it.
     public final Object target;
@@ -103,7 +106,10 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
             switch (kind) {
                 case 0: {
                     AppNotesActivity activity = (AppNotesActivity) this.activity;
+                    notesPager(activity, list);
                     activity.adapter = new CardAdapter(list, (byte) 1);
+                    // A note row (ClickDispatcher2 6) reaches the page through this holder.
+                    activity.adapter.tag = this;
                     activity.notesList.setAdapter(activity.adapter);
                     activity.setListVisible(!list.isEmpty());
                     break;
@@ -112,6 +118,8 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
                     AuditActivity activity = (AuditActivity) this.activity;
                     activity.buildPager(list, page);
                     activity.listAdapter = new CardAdapter(list, (byte) 23);
+                    // The rows' DelegatingClickListener reads its card listener from the tag.
+                    activity.listAdapter.tag = this;
                     activity.eventList.setAdapter(activity.listAdapter);
                     activity.setListVisible(!list.isEmpty());
                     break;
@@ -305,6 +313,47 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
         } catch (Exception e) {
             host.dialogs.showError(e.getMessage());
         }
+    }
+
+    /**
+     * The notes page's pager, as the audit page builds its own: the footer shows page/pages (the
+     * record count when there are no pages); "<<", the page before, this page, the two after and
+     * ">>" load their page (NoteClickListener 0-3 on the page in the button's tag).
+     */
+    private void notesPager(AppNotesActivity activity, List list) {
+        HubDatabase db = activity.displayPolicy;
+        LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(activity.pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(5, 5, 5, 5);
+        if (db.pageCount <= 0) {
+            activity.footerText.setText(Html.fromHtml("Records <b>" + list.size() + "</b>", Html.FROM_HTML_MODE_LEGACY));
+            return;
+        }
+        activity.footerText.setText(Html.fromHtml("<b>" + db.pageNumber + "/" + db.pageCount + "</b>", Html.FROM_HTML_MODE_LEGACY));
+        if (db.pageCount == 1 || page > db.pageCount) {
+            return;
+        }
+        if (page > 1) {
+            pageButton(activity, params, 1, "<<", (byte) 0);
+            pageButton(activity, params, page - 1, String.valueOf(page - 1), (byte) 1);
+        }
+        pageButton(activity, params, page, String.valueOf(page), (byte) -1);
+        for (int next = page + 1; next <= Math.min(page + 2, db.pageCount); next++) {
+            pageButton(activity, params, next, String.valueOf(next), (byte) 2);
+        }
+        if (page < db.pageCount) {
+            pageButton(activity, params, db.pageCount, ">>", (byte) 3);
+        }
+    }
+
+    /** One pager button for the page; the current page's (listener kind -1) loads nothing. */
+    private void pageButton(AppNotesActivity activity, LinearLayout.LayoutParams params, int target, String label, byte listener) {
+        Button button = new Button(activity);
+        ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, params, target, 0, "Page "), target, button);
+        button.setText(label);
+        if (listener >= 0) {
+            button.setOnClickListener(new NoteClickListener(this, listener));
+        }
+        activity.pagerLayout.addView(button);
     }
 
     /** A grid of the records' names (job-line files, manufacturers, vouchers, transaction types). */

@@ -136,6 +136,9 @@ public final class CardAdapter extends RecyclerView.Adapter
 				textView.setText(Html.fromHtml(rec.timestamp + " " + rec.userName, 0));
 			}
 
+			// An audit entry has no edit or delete of its own, so its Edit and Delete buttons are not shown.
+			hldr.actionView.setVisibility(View.GONE);
+
 			View.OnClickListener handler = new DelegatingClickListener(this, position, (byte) 0);
 			finalConvertView.setOnClickListener(handler);
 

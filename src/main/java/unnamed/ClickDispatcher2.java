@@ -2,6 +2,10 @@ package unnamed;
 
 import android.view.View;
 
+import java.util.ArrayList;
+
+import za.co.melsania.genesissystems.views.AppNotesActivity;
+
 /**
  * Click listener of a list row's button, made by the adapter for one position; kind tells which
  * adapter and row it was made for. Written so far:
@@ -15,6 +19,9 @@ import android.view.View;
  *  17, 19  CardAdapter's mail job (type 13, MailJobsActivity) and print job (type 18,
  *      PrintJobsActivity) rows: a tap resets the mail (ResetClickListener) or prints the job
  *      (PrintClickListener), as the row's Reset and Print buttons do.
+ *  6   CardAdapter's app note rows (type 1, AppNotesActivity, whose page load, ActivityHolder 0,
+ *      sets the tag): the note opens in the What's New dialog and is marked read, the first
+ *      commit's ActionClickListener 1, as the app shows its new notes.
  *  5, 9  CardAdapter's access right (type 0, UserParametersActivity) and code master (type 6,
  *      CodeMastersFragment) rows' Edit: the screen's edit dialog, as a tap on the row (ClickHandler2 20, 23).
  * Other adapters' kinds are added by their owners.
@@ -68,6 +75,16 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 9:
                 new ClickHandler2((CardAdapter) this.adapter, this.position, (byte) 23).onClick(view);
                 break;
+            case 6: {
+                CardAdapter notes = (CardAdapter) this.adapter;
+                AppNotesActivity screen = (AppNotesActivity) ((ActivityHolder) notes.tag).activity;
+                AppVersionNote note = (AppVersionNote) notes.items.get(this.position);
+                ArrayList<AppVersionNote> shown = new ArrayList<>();
+                shown.add(note);
+                new ActionClickListener(screen.dialogs, shown, screen.displayPolicy, new StringBuilder("<p>").append(note.notes).append("</p>"),
+                        new TaggedDispatcher(screen, (byte) 5), (byte) 1).onClick(view);
+                break;
+            }
             default:
                 throw new IllegalStateException("No click action for kind " + this.kind);
         }

@@ -802,7 +802,8 @@ public final class HubDatabase {
 
     /**
      * AppNotesActivity's page (10 rows, from 1) of the app's notes of a version (empty: all),
-     * without the listed statuses, whose text holds the word (s2-h10).
+     * without the listed statuses, whose text holds the word (s2-h10); pageNumber, pageCount and
+     * totalRows tell the pager where it is.
      */
     public ArrayList<AppVersionNote> searchAppNotes(String appId, String version, String[] statusesNotIn, String word, int page) {
         ArrayList<AppVersionNote> notes = new ArrayList<>();
@@ -825,6 +826,15 @@ public final class HubDatabase {
             selection.append(" AND NOTES LIKE ?");
             args.add("%" + word + "%");
         }
+        // The page and the page count for the screen's pager, as the other pages' searches keep them.
+        pageNumber = Math.max(page, 1);
+        totalRows = 0;
+        try (Cursor count = database.query("AppVersionNotes", new String[]{"COUNT(RECID)"}, selection.toString(), args.toArray(new String[0]), null, null, null)) {
+            if (count.moveToFirst()) totalRows = count.getInt(0);
+        } catch (Exception ex) {
+            Log.e(TAG, "counting AppVersionNotes failed", ex);
+        }
+        pageCount = (int) Math.ceil(totalRows / 10.0d);
         String limit = (Math.max(page, 1) - 1) * 10 + ",10";
         try (Cursor cursor = database.query("AppVersionNotes", null, selection.toString(), args.toArray(new String[0]),
                 null, null, "VERSION DESC, LINENO ASC, RECID ASC", limit)) {

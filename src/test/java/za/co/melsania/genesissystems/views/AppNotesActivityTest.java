@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppUtils;
@@ -91,5 +92,69 @@ public class AppNotesActivityTest {
     waitFor(() -> rows(screen.notesList) == 0);
     assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
     assertEquals("No notes found.", screen.emptyText.getText().toString());
+  }
+
+  private static View laidOut(RecyclerView list, int position) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 4000);
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  private static String texts(View view) {
+    StringBuilder all = new StringBuilder();
+    if (view instanceof android.widget.TextView) {
+      all.append(((android.widget.TextView) view).getText()).append('|');
+    }
+    if (view instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+        all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+      }
+    }
+    return all.toString();
+  }
+
+  @Test
+  public void aTappedNoteOpensInWhatsNewAndIsMarkedRead() throws Exception {
+    String appId = AppUtils.getDeviceSerial(context).toUpperCase();
+    HubDatabase db = HubDatabase.getInstance(context);
+    db.saveAppVersionNote(note(appId, "3.30.51", 1, "Till pick-ups count coins by denomination"), false);
+    AppNotesActivity screen = Robolectric.buildActivity(AppNotesActivity.class,
+        new Intent(context, AppNotesActivity.class)).setup().get();
+    waitFor(() -> rows(screen.notesList) == 1);
+
+    laidOut(screen.notesList, 0).performClick();
+    ShadowLooper.idleMainLooper();
+
+    android.app.Dialog shown = ShadowDialog.getLatestDialog();
+    assertTrue(shown.isShowing());
+    String text = texts(shown.getWindow().getDecorView());
+    assertTrue(text, text.contains("What's New") && text.contains("Till pick-ups count coins by denomination"));
+    assertEquals("9", db.searchAppNotes(appId, "", null, "", 1).get(0).status);
+  }
+
+  @Test
+  public void theNotesArePagedByTheirButtons() throws Exception {
+    String appId = AppUtils.getDeviceSerial(context).toUpperCase();
+    HubDatabase db = HubDatabase.getInstance(context);
+    for (int line = 1; line <= 25; line++) {
+      db.saveAppVersionNote(note(appId, "3.30.51", line, "Note " + line), false);
+    }
+    AppNotesActivity screen = Robolectric.buildActivity(AppNotesActivity.class,
+        new Intent(context, AppNotesActivity.class)).setup().get();
+    waitFor(() -> rows(screen.notesList) == 10);
+    assertEquals("1/3", screen.footerText.getText().toString());
+    // This page, the two after it and the last.
+    assertEquals("1|2|3|>>|", texts(screen.pagerLayout));
+
+    screen.pagerLayout.getChildAt(1).performClick();
+    waitFor(() -> screen.page == 2 && "2/3".equals(screen.footerText.getText().toString()));
+    assertEquals("<<|1|2|3|>>|", texts(screen.pagerLayout));
+    assertTrue(texts(laidOut(screen.notesList, 0)).contains("Note 11"));
+
+    screen.pagerLayout.getChildAt(4).performClick();
+    waitFor(() -> rows(screen.notesList) == 5);
+    assertEquals("3/3", screen.footerText.getText().toString());
+    assertTrue(texts(laidOut(screen.notesList, 4)).contains("Note 25"));
   }
 }

@@ -105,4 +105,22 @@ public class AuditActivityTest {
     waitFor(() -> rows(screen.eventList) == 0);
     assertEquals(View.VISIBLE, screen.emptyFormView.getVisibility());
   }
+
+  @Test
+  public void anAuditRowTakesItsTapAndShowsNoEditOrDelete() throws Exception {
+    db.insertAudit(entry("001", "USERPARAMS", "PRINT_SLIP", "Y"));
+    AuditActivity screen = Robolectric.buildActivity(AuditActivity.class,
+        new Intent(context, AuditActivity.class)).setup().get();
+    waitFor(() -> rows(screen.eventList) == 1);
+    screen.eventList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    screen.eventList.layout(0, 0, 480, 2000);
+    View row = screen.eventList.findViewHolderForAdapterPosition(0).itemView;
+
+    // The row's listener reads the page's card listener from the adapter's tag.
+    row.performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals(View.GONE, row.findViewById(R.id.vwAction).getVisibility());
+    assertEquals(1, rows(screen.eventList));
+  }
 }
