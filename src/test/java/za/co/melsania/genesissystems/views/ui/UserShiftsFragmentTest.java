@@ -60,7 +60,7 @@ public class UserShiftsFragmentTest {
     return db;
   }
 
-  /** The page's menu, "New Shift", the fields filled, then saved. */
+  /** The page's menu, "New Shift", the fields filled (the times picked on the field's time picker, "HH:mm"), then saved. */
   private static void newShift(UserShiftsFragment page, String user, String startDate, String startTime, String endDate, String endTime) {
     page.requireView().findViewById(R.id.btnMenu).performClick();
     SettingsScreen.idle();
@@ -69,10 +69,19 @@ public class UserShiftsFragmentTest {
     Dialog edit = ShadowDialog.getLatestDialog();
     ((TextView) edit.findViewById(R.id.txtUserCode)).setText(user);
     ((TextView) edit.findViewById(R.id.txtDateStart)).setText(startDate);
-    ((TextView) edit.findViewById(R.id.txtTimeStart)).setText(startTime);
+    pickTime(edit.findViewById(R.id.txtTimeStart), startTime);
     ((TextView) edit.findViewById(R.id.txtDateEnd)).setText(endDate);
-    ((TextView) edit.findViewById(R.id.txtTimeEnd)).setText(endTime);
+    pickTime(edit.findViewById(R.id.txtTimeEnd), endTime);
     edit.findViewById(R.id.button).performClick();
+    SettingsScreen.idle();
+  }
+
+  private static void pickTime(View field, String time) {
+    field.performClick();
+    SettingsScreen.idle();
+    android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateTime(Integer.parseInt(time.substring(0, 2)), Integer.parseInt(time.substring(3, 5)));
+    picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     SettingsScreen.idle();
   }
 
@@ -82,8 +91,8 @@ public class UserShiftsFragmentTest {
     SettingsActivity settings = SettingsScreen.open();
     UserShiftsFragment shifts = open(settings);
 
-    newShift(shifts, "ANN", "2026/12/18", "08:00:00", "2026/12/18", "16:00:00");
-    newShift(shifts, "ANN", "2026/12/19", "09:00:00", "2026/12/19", "13:00:00");
+    newShift(shifts, "ANN", "2026/12/18", "08:00", "2026/12/18", "16:00");
+    newShift(shifts, "ANN", "2026/12/19", "09:00", "2026/12/19", "13:00");
     SettingsScreen.waitFor(() -> rows(shifts) == 2);
 
     SettingsScreen.back(settings);
@@ -109,7 +118,7 @@ public class UserShiftsFragmentTest {
     SettingsActivity settings = SettingsScreen.open();
     UserShiftsFragment shifts = open(settings);
 
-    newShift(shifts, "ANN", "2026/12/18", "16:00:00", "2026/12/18", "08:00:00");
+    newShift(shifts, "ANN", "2026/12/18", "16:00", "2026/12/18", "08:00");
 
     assertTrue(SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView())
         .contains("The shift end must be after the shift start."));
