@@ -80,6 +80,11 @@ public class UserCardLinkTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.btn6).performClick();
     SettingsScreen.idle();
     assertTrue(reader.isInReaderMode());
+    // The link dialog shows only its working buttons: close and Cancel.
+    Dialog link = ShadowDialog.getLatestDialog();
+    for (int unbound : new int[] {R.id.btnAuto, R.id.btnYes, R.id.btnYesSuper}) {
+      assertEquals(android.view.View.GONE, link.findViewById(unbound).getVisibility());
+    }
     reader.dispatchTagDiscovered(tag);
     SettingsScreen.idle();
     Dialog shown = ShadowDialog.getLatestDialog();
