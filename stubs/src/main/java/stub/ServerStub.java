@@ -756,8 +756,8 @@ public final class ServerStub {
 
     static void paging(JsonObject answer, int page, int pageMax, int total) {
         answer.addProperty("PAGE", page);
-        answer.addProperty("PAGES", pageMax > 0 ? (total + pageMax - 1) / pageMax : 1);
-        answer.addProperty("RECORDS", total);
+        answer.addProperty("TOTAL_PAGES", pageMax > 0 ? (total + pageMax - 1) / pageMax : 1);
+        answer.addProperty("RESULT_TOTAL", total);
     }
 
     // ---- the XML service ---------------------------------------------------------------------

@@ -176,6 +176,48 @@ public class ServerImportActivityTest {
   }
 
   @Test
+  public void theTickedParametersAndAccessImportTheLocalUsersRightsAndCountThem() throws Exception {
+    signedIn("T31A", "SYSADMIN");
+    online(true);
+    unnamed.User ann = new unnamed.User();
+    ann.userCode = "T31ANN";
+    ann.userName = "Ann Access";
+    ann.defaultCompany = "T31A";
+    ann.defaultBranch = "001";
+    db.saveSysUser(ann);
+    storeOnServer("SHOP_PARAMETERS", "[{\"CO\": \"T31A\", \"BRANCH\": \"\", \"MODCODE\": \"POS\", \"PARAMNO\": 301, \"PARAMNAME\": \"Receipt footer\", \"PARAMVALUE\": \"Thanks\"},"
+        + " {\"CO\": \"T31A\", \"BRANCH\": \"001\", \"MODCODE\": \"SYS\", \"PARAMNO\": 302, \"PARAMNAME\": \"Branch slogan\", \"PARAMVALUE\": \"Quick\"}]");
+    storeOnServer("USER_ACCESS", "[{\"CO\": \"T31A\", \"BRANCH\": \"001\", \"USERCODE\": \"T31ANN\", \"MODCODE\": \"SYS\", \"ACCESSNO\": 12, \"OPTIONS\": \"Y\"},"
+        + " {\"CO\": \"T31A\", \"BRANCH\": \"001\", \"USERCODE\": \"T31ANN\", \"MODCODE\": \"POS\", \"ACCESSNO\": 14, \"OPTIONS\": \"N\"}]");
+
+    storeOnServer("CODEMASTER", "[{\"CO\": \"T31A\", \"CODETYPE\": \"UNIT\", \"CODE\": \"HR\", \"DESCRIPTION\": \"Hour\"}]");
+    ServerImportActivity screen = importFromSettingsMenu();
+    Dialog checklist = null;
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.findViewById(R.id.listViewChecklist) != null) {
+        checklist = dialog;
+      }
+    }
+
+    // Deselect All, then only the Parameters And Access row ticked on the list.
+    checklist.findViewById(R.id.btnSelectAll).performClick();
+    android.widget.ListView rows = checklist.findViewById(R.id.listViewChecklist);
+    int access = java.util.Arrays.asList(screen.tableNames).indexOf("Parameters And Access");
+    rows.performItemClick(rows.getAdapter().getView(access, null, rows), access, access);
+    assertTrue(rows.isItemChecked(access));
+    checklist.findViewById(R.id.btnOk).performClick();
+    for (int i = 0; i < 600 && screen.importBusy; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The parameters-and-access stage's log counts the rights the server reports (its RESULT_TOTAL); the unticked code masters stay out.
+    assertTrue(screen.userName, screen.userName.contains("User Access <strong>2</strong> Imported!"));
+    assertEquals(2, count("SysUserAccess", "CO='T31A' AND USERCODE='T31ANN' AND ACCESSNO IN (12, 14)"));
+    assertEquals(0, count("SysCodeMaster", "CO='T31A'"));
+  }
+
+  @Test
   public void theChecklistsOkImportsTheTickedTables() throws Exception {
     signedIn("T3E", "SYSADMIN");
     online(true);
