@@ -166,6 +166,9 @@ public final class PrinterSettingsClickListener implements View.OnClickListener 
       } catch (Exception ex) {
         ex.fillInStackTrace();
       }
+      // The settings the app runs on are read again, as the page's other save does, so the
+      // printers chosen here are the ones that print.
+      AppGlobals.initialize(frag.activity, AppGlobals.accountId, AppGlobals.storeId);
       frag.activity.dialogs.showSuccess("Printers saved.");
     } catch (Exception ex) {
       frag.activity.dialogs.showError(ex.getMessage());

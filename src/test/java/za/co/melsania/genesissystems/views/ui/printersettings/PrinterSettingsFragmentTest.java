@@ -147,6 +147,23 @@ public class PrinterSettingsFragmentTest {
   }
 
   @Test
+  public void theSavedSlipPrinterIsTheOneThatPrints() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    Path printerDir = Files.createTempDirectory("printer");
+    printer(db, "SLIP2", 1, "NET", "127.0.0.1", String.valueOf(StubListener.start("PrinterListener", printerDir)), "");
+    PrinterSettingsFragment page = SettingsScreen.openFromDashboard(SettingsScreen.open(), R.id.btnPrinters);
+    choose(page.slipPrinterSpinner, "SLIP2");
+    page.requireView().findViewById(R.id.btnOkPrinter).performClick();
+    assertTrue(shownDialog().contains("Printers saved."));
+
+    // A print finds its printer as every print of the app does (ActivityLoader, the default printer of the settings).
+    assertEquals("0", new unnamed.ActivityLoader(page.requireActivity()).printDocument("\u001B@SLIP AFTER SAVE\n").get(0));
+    List<String> printed = printed(printerDir);
+    assertEquals(1, printed.size());
+    assertTrue(printed.get(0), printed.get(0).contains("SLIP AFTER SAVE"));
+  }
+
+  @Test
   public void aPrinterThatCannotBeReachedShowsWhy() throws Exception {
     HubDatabase db = SettingsScreen.signedIn();
     printer(db, "NET9", 1, "NET", "127.0.0.1", String.valueOf(StubListener.closedPort()), "");
