@@ -23,8 +23,8 @@ import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
 /**
- * Sends the queued mails of MailWorker and MailService through the SMTP server of the settings
- * (sysparams 760 host, 761 port, 762 user, 763 password, 764 sending e-mail). lastResult holds the
+ * Sends the queued mails of MailWorker and MailService through the SMTP server of the settings'
+ * Email section (sysparams 401 host, 402 port, 403 user, 404 password, 405 sending e-mail). lastResult holds the
  * outcome of the last sendMail: the server's answer, or the reason it failed.
  */
 public final class MailSender {
@@ -42,16 +42,16 @@ public final class MailSender {
 
     public final void sendMail(Branch branch, String[] to, String[] cc, String from, String fromName, String subject, String body, ArrayList<File> attachments) throws Exception {
         lastResult = "";
-        String host = AppUtils.getString(AppGlobals.settingsMap, 760);
-        String portText = AppUtils.getString(AppGlobals.settingsMap, 761);
-        final String user = AppUtils.getString(AppGlobals.settingsMap, 762);
-        final String password = AppUtils.getString(AppGlobals.settingsMap, 763);
+        String host = AppUtils.getString(AppGlobals.settingsMap, 401);
+        String portText = AppUtils.getString(AppGlobals.settingsMap, 402);
+        final String user = AppUtils.getString(AppGlobals.settingsMap, 403);
+        final String password = AppUtils.getString(AppGlobals.settingsMap, 404);
         int port = portText.trim().isEmpty() ? 25 : Integer.parseInt(portText.trim());
 
         // The sender falls back to the sending address of the settings, then to the branch's.
         String sender = from;
         if (sender == null || sender.isEmpty()) {
-            sender = AppUtils.getString(AppGlobals.settingsMap, 764);
+            sender = AppUtils.getString(AppGlobals.settingsMap, 405);
         }
         if (sender.isEmpty() && branch != null && branch.email != null) {
             sender = branch.email;

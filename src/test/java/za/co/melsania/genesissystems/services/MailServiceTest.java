@@ -61,7 +61,6 @@ public class MailServiceTest {
         context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
                 .putString("APP_ID", profile.code).putString("USERCODE", "TECH01").putString("USERID", "7").commit();
         mailDir = Files.createTempDirectory("mail");
-        db.updateSysParamValue(760, "127.0.0.1");
     }
 
     private MailTrigger queue(String to, String body) {
@@ -103,8 +102,16 @@ public class MailServiceTest {
     }
 
     @Test
-    public void aStartSendsTheQueuedMails() throws Exception {
-        db.updateSysParamValue(761, String.valueOf(StubListener.start("SmtpListener", mailDir)));
+    public void aStartSendsTheQueuedMailsToTheEmailSectionsServer() throws Exception {
+        // The mail server set on the settings' Email section (General page), as a user sets it.
+        za.co.melsania.genesissystems.views.ui.SettingsScreen.signedIn();
+        za.co.melsania.genesissystems.views.ui.generalsettings.GeneralSettingsFragment general = za.co.melsania.genesissystems.views.ui.SettingsScreen
+                .openFromDashboard(za.co.melsania.genesissystems.views.ui.SettingsScreen.open(), R.id.btnGeneral);
+        general.activateEmailSwitch.setChecked(true);
+        general.smtpHostField.setText("127.0.0.1");
+        general.smtpPortField.setText(String.valueOf(StubListener.start("SmtpListener", mailDir)));
+        general.requireView().findViewById(R.id.btnOk_MAIL).performClick();
+        za.co.melsania.genesissystems.views.ui.SettingsScreen.idle();
         MailTrigger first = queue("anna@example.com", "<p>Invoice 7</p>");
         MailTrigger second = queue("ben@example.com", "<p>Invoice 8</p>");
 
@@ -122,7 +129,8 @@ public class MailServiceTest {
 
     @Test
     public void withTheMailServerDownTheMailsStayQueued() throws Exception {
-        db.updateSysParamValue(761, String.valueOf(StubListener.closedPort()));
+        db.updateSysParamValue(401, "127.0.0.1");
+        db.updateSysParamValue(402, String.valueOf(StubListener.closedPort()));
         MailTrigger first = queue("anna@example.com", "<p>Invoice 7</p>");
         MailTrigger second = queue("ben@example.com", "<p>Invoice 8</p>");
 
