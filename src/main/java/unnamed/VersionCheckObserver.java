@@ -10,7 +10,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 /**
  * Result of AppGlobals.checkForUpdate's version check (CloudApi.checkAppVersion's map: 0 code,
- * 1 message, 2 latest version, 5 download address). A newer version (setting 891 "N") is
+ * 1 message, 2 latest version, 5 download address). A version newer than the app's is
  * downloaded by DownloadService; otherwise the user is told the app is up to date.
  */
 public final class VersionCheckObserver implements SingleObserver<Object> {
@@ -41,7 +41,10 @@ public final class VersionCheckObserver implements SingleObserver<Object> {
         }
         String version = String.valueOf(result.get(2, ""));
         String url = String.valueOf(result.get(5, ""));
-        if (!version.isEmpty() && AppUtils.getString(AppGlobals.settingsMap, 891).equalsIgnoreCase("N")) {
+        // Newer as the version check itself compares them (the versions' digits without the dots);
+        // setting 891, which the check sets for a newer offer, is never cleared and tells nothing of this one.
+        boolean newer = AppUtils.parseAmount(version.replaceAll("\\.", "")) > AppUtils.parseAmount(AppGlobals.appVersion.replaceAll("\\.", ""));
+        if (!version.isEmpty() && newer) {
             AppGlobals.downloadUpdate(true, activity, version, url, null);
         } else {
             activity.dialogs.showSuccess("You are using the latest version (" + AppGlobals.appVersion + ").");

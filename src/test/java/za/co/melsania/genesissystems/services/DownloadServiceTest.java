@@ -147,6 +147,41 @@ public class DownloadServiceTest {
         assertEquals("N", db.loadSysParams().get(100));
     }
 
+    /** The settings menu's Update, as a user taps it. */
+    private static void tapUpdate(SettingsActivity settings) {
+        SettingsScreen.page(settings).requireView().findViewById(com.solrinix.genservicedesk.R.id.btnMenu).performClick();
+        SettingsScreen.idle();
+        ShadowDialog.getLatestDialog().findViewById(com.solrinix.genservicedesk.R.id.btnUpdate).performClick();
+    }
+
+    @Test
+    public void afterANewerOfferAnOfferNoNewerThanTheAppIsNotDownloaded() throws Exception {
+        SettingsScreen.signedIn();
+        AppGlobals.appStoreVendorUrl = "http://127.0.0.1:18085/";
+        offered = AppGlobals.accountId;
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.net.ConnectivityManager network = context.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+        SettingsActivity settings = SettingsScreen.open();
+        // First the server offers 3.30.52 (this app is 3.30.51): its download starts.
+        stand_in("V2/PUT-APPSTORE/SAVE_APP_VERSION", "{\"master\": {\"APP_ID\": \"" + offered + "\", \"VERSION\": \"3.30.52\", \"FILENAME\": \"3.30.52.apk\", \"FILEDATA\": \"\"}}");
+        tapUpdate(settings);
+        await(() -> shadowOf(context).peekNextStartedService() != null);
+        assertEquals(DownloadService.class.getName(), shadowOf(context).getNextStartedService().getComponent().getClassName());
+
+        // Then, on a later visit of the settings, it offers 3.30.50, older than the app.
+        stand_in("V2/LOCAL-TERMINAL-PUT/REMOVE_APP_VERSION?app_id=" + offered, "");
+        stand_in("V2/PUT-APPSTORE/SAVE_APP_VERSION", "{\"master\": {\"APP_ID\": \"" + offered + "\", \"VERSION\": \"3.30.50\", \"FILENAME\": \"3.30.50.apk\", \"FILEDATA\": \"\"}}");
+        tapUpdate(SettingsScreen.open());
+        await(() -> za.co.melsania.genesissystems.views.ui.SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("latest version"));
+
+        String shown = za.co.melsania.genesissystems.views.ui.SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("You are using the latest version (3.30.51)."));
+        assertEquals(null, shadowOf(context).peekNextStartedService());
+    }
+
     /** Starts the download as the update check does: the busy flag (setting 100) raised, then the service. */
     private void download(String path) {
         db.updateSysParamValue(100, "Y");
