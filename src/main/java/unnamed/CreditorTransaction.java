@@ -19,8 +19,6 @@ public class CreditorTransaction implements Serializable {
     public String branch = "";
     public String branchCode = "";
     public String co = "";
-    public String company = "";
-    public String companyCode = "";
     public double d030;
     public double d060;
     public double d090;

@@ -2522,7 +2522,7 @@ public abstract class JsonMapper {
             return null;
 
         CreditorTransaction suppTrans = new CreditorTransaction();
-        suppTrans.company          = JsonRecords.getStringOrEmpty(jsonObject, "CO");
+        suppTrans.co               = JsonRecords.getStringOrEmpty(jsonObject, "CO");
         suppTrans.branch           = JsonRecords.getStringOrEmpty(jsonObject, "BRANCH");
         suppTrans.account          = JsonRecords.getStringOrEmpty(jsonObject, "ACCOUNT");
         suppTrans.rebateCode       = JsonRecords.getStringOrEmpty(jsonObject, "RebateCode");

@@ -52,7 +52,7 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		    returnVal.put("co", object.company);
+		    returnVal.put("co", object.co);
 		    returnVal.put("branch", object.branch);
 		    returnVal.put("account", object.account);
 		    returnVal.put("rebatecode", object.rebateCode);

@@ -217,8 +217,8 @@ public final class RabbitMqHandler {
                                     if (jsonObj != null) {
                                         crdTxan = JsonMapper.toSupplierTransaction(jsonObj);
                                         if (!crdTxan.reference.isEmpty()) {
-                                            if (crdTxan.company.isEmpty()) {
-                                                crdTxan.company = AppGlobals.client.street;
+                                            if (crdTxan.co.isEmpty()) {
+                                                crdTxan.co = AppGlobals.client.street;
                                                 crdTxan.branch = AppGlobals.client.suburb;
                                             }
 

@@ -889,9 +889,9 @@ public class StartUpWorker extends Worker {
                                         String strLine = JsonRecords.getStringOrEmpty(data, "LINE");
                                         CreditorTransaction record = RecordParsers.toSupplierTransaction(data);
                                         if (!record.reference.isEmpty()) {
-                                            if (record.companyCode.isEmpty()) {
+                                            if (record.co.isEmpty()) {
                                                 //Defaults
-                                                record.companyCode = siteCode;
+                                                record.co = siteCode;
                                                 record.branchCode = siteBranch;
                                             }
                                             record.lineFlag = (strLine.isEmpty() ? "N" : "Y");

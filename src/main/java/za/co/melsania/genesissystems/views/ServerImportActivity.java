@@ -5066,8 +5066,8 @@ public class ServerImportActivity extends CoreActivity {
                                     String lines = JsonRecords.getStringOrEmpty(arrayMember, "LINE");
                                     CreditorTransaction transaction = RecordParsers.parseCreditorTransaction(arrayMember);
                                     if (!transaction.accountCode.isEmpty()) {
-                                        if (transaction.companyCode.isEmpty()) {
-                                            transaction.companyCode = companyCode;
+                                        if (transaction.co.isEmpty()) {
+                                            transaction.co = companyCode;
                                             transaction.branchCode = branchCode;
                                         }
                                         transaction.hasLines = lines.isEmpty() ? "N" : "Y";

@@ -66,11 +66,13 @@ public class StartUpWorkerTest {
     }
 
     @Test
-    public void openedOnlineTheStartUpImportKeepsTheCustomersTransactions() throws Exception {
+    public void openedOnlineTheStartUpImportKeepsTheCustomersAndSuppliersTransactions() throws Exception {
         String branch = DeskFixture.freshBranch();
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
         DeskFixture.storeInStandIn("DEBTXAN_SUMMARY", "[{\"CO\":\"" + DeskFixture.CO + "\",\"BRANCH\":\"" + branch
                 + "\",\"ACCOUNT\":\"STCUST\",\"TxTp\":\"DEBPMT\",\"DocNo\":\"PMT1\",\"Reference\":\"PMT1\",\"DrCr\":\"C\",\"Amount\":150,\"TranDate\":\"" + today + "\"}]");
+        DeskFixture.storeInStandIn("CRDTXAN_SUMMARY", "[{\"CO\":\"" + DeskFixture.CO + "\",\"BRANCH\":\"" + branch
+                + "\",\"ACCOUNT\":\"STSUPP\",\"TxTp\":\"CRDINV\",\"DocNo\":\"INV9\",\"Reference\":\"INV9\",\"DrCr\":\"C\",\"Amount\":80,\"TranDate\":\"" + today + "\"}]");
         ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -85,6 +87,13 @@ public class StartUpWorkerTest {
             assertTrue(rows.moveToFirst());
             assertEquals("STCUST", rows.getString(0));
             assertEquals(150.0, rows.getDouble(1), 0.001);
+        }
+        // A supplier's transaction keeps its company.
+        try (Cursor rows = AccountDao.getInstance(context).db.rawQuery("SELECT CO, Account, Amount FROM CRDTxan WHERE BRANCH=?", new String[]{branch})) {
+            assertTrue(rows.moveToFirst());
+            assertEquals(DeskFixture.CO, rows.getString(0));
+            assertEquals("STSUPP", rows.getString(1));
+            assertEquals(80.0, rows.getDouble(2), 0.001);
         }
     }
 
