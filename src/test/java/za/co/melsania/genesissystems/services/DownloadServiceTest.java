@@ -166,10 +166,15 @@ public class DownloadServiceTest {
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
         SettingsActivity settings = SettingsScreen.open();
         // First the server offers 3.30.52 (this app is 3.30.51): its download starts.
+        stand_in("V2/LOCAL-TERMINAL-PUT/REMOVE_APP_VERSION?app_id=" + offered, "");
         stand_in("V2/PUT-APPSTORE/SAVE_APP_VERSION", "{\"master\": {\"APP_ID\": \"" + offered + "\", \"VERSION\": \"3.30.52\", \"FILENAME\": \"3.30.52.apk\", \"FILEDATA\": \"\"}}");
         tapUpdate(settings);
-        await(() -> shadowOf(context).peekNextStartedService() != null);
-        assertEquals(DownloadService.class.getName(), shadowOf(context).getNextStartedService().getComponent().getClassName());
+        for (int i = 0; i < 4 && shadowOf(context).peekNextStartedService() == null; i++) {
+            await(() -> shadowOf(context).peekNextStartedService() != null);
+        }
+        Intent download = shadowOf(context).getNextStartedService();
+        assertEquals(ShadowDialog.getLatestDialog() == null ? "" : za.co.melsania.genesissystems.views.ui.SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView()),
+                DownloadService.class.getName(), download == null ? null : download.getComponent().getClassName());
 
         // Then, on a later visit of the settings, it offers 3.30.50, older than the app.
         stand_in("V2/LOCAL-TERMINAL-PUT/REMOVE_APP_VERSION?app_id=" + offered, "");
