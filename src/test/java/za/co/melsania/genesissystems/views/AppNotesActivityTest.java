@@ -82,6 +82,8 @@ public class AppNotesActivityTest {
         new Intent(context, AppNotesActivity.class)).setup().get();
 
     waitFor(() -> rows(screen.notesList) == 2);
+    // With notes listed, the empty state (and its text) is not shown.
+    assertTrue(!screen.emptyText.isShown());
     assertEquals(3, screen.versionSpinner.getAdapter().getCount());
     assertEquals("All", screen.versionSpinner.getAdapter().getItem(0));
 

@@ -94,6 +94,9 @@ public class AuditActivityTest {
         new Intent(context, AuditActivity.class)).setup().get();
 
     waitFor(() -> rows(screen.eventList) == 2);
+    // With rows listed, the empty state (and its text) is not shown.
+    assertEquals(View.GONE, screen.emptyFormView.getVisibility());
+    assertTrue(!screen.emptyText.isShown());
     assertEquals(3, screen.formSpinner.getAdapter().getCount());
     assertEquals("ALL", screen.formSpinner.getAdapter().getItem(0));
     assertEquals("SETTINGS", screen.formSpinner.getAdapter().getItem(1));
