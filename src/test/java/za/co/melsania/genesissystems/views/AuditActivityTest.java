@@ -94,6 +94,9 @@ public class AuditActivityTest {
         new Intent(context, AuditActivity.class)).setup().get();
 
     waitFor(() -> rows(screen.eventList) == 2);
+    // With rows listed, the empty state (and its text) is not shown.
+    assertEquals(View.GONE, screen.emptyFormView.getVisibility());
+    assertTrue(!screen.emptyText.isShown());
     assertEquals(3, screen.formSpinner.getAdapter().getCount());
     assertEquals("ALL", screen.formSpinner.getAdapter().getItem(0));
     assertEquals("SETTINGS", screen.formSpinner.getAdapter().getItem(1));
@@ -104,5 +107,23 @@ public class AuditActivityTest {
     screen.searchInput.setText("OTHER_BRANCH");
     waitFor(() -> rows(screen.eventList) == 0);
     assertEquals(View.VISIBLE, screen.emptyFormView.getVisibility());
+  }
+
+  @Test
+  public void anAuditRowTakesItsTapAndShowsNoEditOrDelete() throws Exception {
+    db.insertAudit(entry("001", "USERPARAMS", "PRINT_SLIP", "Y"));
+    AuditActivity screen = Robolectric.buildActivity(AuditActivity.class,
+        new Intent(context, AuditActivity.class)).setup().get();
+    waitFor(() -> rows(screen.eventList) == 1);
+    screen.eventList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    screen.eventList.layout(0, 0, 480, 2000);
+    View row = screen.eventList.findViewHolderForAdapterPosition(0).itemView;
+
+    // The row's listener reads the page's card listener from the adapter's tag.
+    row.performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals(View.GONE, row.findViewById(R.id.vwAction).getVisibility());
+    assertEquals(1, rows(screen.eventList));
   }
 }
