@@ -106,7 +106,7 @@ public final class AccountQueries {
             initialValues.put("ReasonCode", creditorTransaction.reasonCode);
             initialValues.put("AllocNo", Integer.valueOf(creditorTransaction.allocNo));
             initialValues.put("RebateNo", Integer.valueOf(creditorTransaction.rebateNo));
-            initialValues.put("Gltrace", Integer.valueOf(creditorTransaction.glTrace));
+            initialValues.put("Gltrace", Integer.valueOf(creditorTransaction.gltrace));
             initialValues.put("TxNo", Integer.valueOf(creditorTransaction.txNo));
             initialValues.put("RebatePerc", Double.valueOf(creditorTransaction.rebatePerc));
             initialValues.put("Amount", Double.valueOf(creditorTransaction.amount));
@@ -3082,7 +3082,7 @@ public final class AccountQueries {
                 values.put("ReasonCode", parCrdTransaction.reasonCode);
                 values.put("AllocNo", parCrdTransaction.allocNo);
                 values.put("RebateNo", parCrdTransaction.rebateNo);
-                values.put("Gltrace", parCrdTransaction.glTrace);
+                values.put("Gltrace", parCrdTransaction.gltrace);
                 values.put("TxNo", parCrdTransaction.txNo);
                 values.put("RebatePerc", parCrdTransaction.rebatePerc);
                 values.put("Amount", parCrdTransaction.amount);
@@ -5101,7 +5101,7 @@ public final class AccountQueries {
                     values.put("ReasonCode", crdTxan.reasonCode);
                     values.put("AllocNo", crdTxan.allocNo);
                     values.put("RebateNo", crdTxan.rebateNo);
-                    values.put("Gltrace", crdTxan.glTrace);
+                    values.put("Gltrace", crdTxan.gltrace);
                     values.put("TxNo", crdTxan.txNo);
                     values.put("RebatePerc", crdTxan.rebatePerc);
                     values.put("Amount", crdTxan.amount);

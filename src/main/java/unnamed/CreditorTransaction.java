@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class CreditorTransaction implements Serializable {
 
     public String account = "";
-    public String accountCode = "";
     public int allocNo;
     public double amount;
     public int ap;
@@ -17,7 +16,6 @@ public class CreditorTransaction implements Serializable {
     public String baseDocNo = "";
     public String baseDocType = "";
     public String branch = "";
-    public String branchCode = "";
     public String co = "";
     public double d030;
     public double d060;
@@ -32,7 +30,6 @@ public class CreditorTransaction implements Serializable {
     public double discVatRate;
     public String docNo = "";
     public String docType = "";
-    public String documentNo = "";
     public double dOver;
     public String drCr = "";
     public String dtoDate = "";
@@ -40,13 +37,10 @@ public class CreditorTransaction implements Serializable {
     public String dtoTime = "";
     public String dtoUser = "";
     public int gltrace;
-    public int glTrace;
     public String grvDate = "";
     public int grvNo;
-    public String hasLines = "";
     public String id = "";
     public String lineFlag = "";
-    public String masterCode = "";
     public String notepad = "";
     public String oldTxan = "";
     public double paidAmount;
@@ -67,13 +61,10 @@ public class CreditorTransaction implements Serializable {
     public String reference = "";
     public String sourceBranch = "";
     public String subAccount = "";
-    public String summaryLine = "";
-    public String supplierCode = "";
     public String targetDocNo = "";
     public String targetDocType = "";
     public String termCode = "";
     public String tranDate = "";
-    public String transactionNo = "";
     public int txNo;
     public String txTp = "";
     public double vatAmount;

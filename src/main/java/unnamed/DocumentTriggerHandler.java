@@ -1117,7 +1117,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                             // One CRDPMT trigger is posted per creditor transaction. Each carries
                             // the supplier code, the transaction number as text and that
                             // transaction's own branch.
-                            AppGlobals.settings.postServerTrigger(AppGlobals.client.street, AppGlobals.client.suburb, "CRDPMT", "UPDATE", "Update Supplier Payment", "", creditorTransaction.supplierCode, String.valueOf(creditorTransaction.transactionNo), creditorTransaction.branch, "", "");
+                            AppGlobals.settings.postServerTrigger(AppGlobals.client.street, AppGlobals.client.suburb, "CRDPMT", "UPDATE", "Update Supplier Payment", "", creditorTransaction.account, String.valueOf(creditorTransaction.txNo), creditorTransaction.branch, "", "");
                         }
                     }
                     else if (post.getString("MESSAGE").isEmpty()) {

@@ -2572,7 +2572,7 @@ public abstract class JsonMapper {
         // below as doubles.
         suppTrans.allocNo          = JsonRecords.getIntOrZero(jsonObject, "AllocNo");
         suppTrans.rebateNo         = JsonRecords.getIntOrZero(jsonObject, "RebateNo");
-        suppTrans.glTrace          = JsonRecords.getIntOrZero(jsonObject, "Gltrace");
+        suppTrans.gltrace          = JsonRecords.getIntOrZero(jsonObject, "Gltrace");
         suppTrans.txNo             = JsonRecords.getIntOrZero(jsonObject, "TxNo");
         suppTrans.rebatePerc       = JsonRecords.getDoubleOrZero(jsonObject, "RebatePerc");
         suppTrans.amount           = JsonRecords.getDoubleOrZero(jsonObject, "Amount");

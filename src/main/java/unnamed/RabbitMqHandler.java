@@ -225,7 +225,7 @@ public final class RabbitMqHandler {
                                             flag = receivableStore.updateCrdTxan(crdTxan);
 
                                             if (!flag) {
-                                                log.append("Failed Local Save <strong>").append(crdTxan.accountCode).append("(").append(crdTxan.reference).append(")").append("</strong>!<br/>");
+                                                log.append("Failed Local Save <strong>").append(crdTxan.account).append("(").append(crdTxan.reference).append(")").append("</strong>!<br/>");
                                             }
                                         }
                                     }

@@ -998,16 +998,16 @@ public final class SyncManager {
                                 if (jSONObject2 != null) {
                                     String temp = JsonRecords.getStringOrEmpty(jSONObject2, "LINE");
                                     CreditorTransaction crdTxan = RecordParsers.toCreditorTxan(jSONObject2);
-                                    if (!crdTxan.masterCode.isEmpty()) {
+                                    if (!crdTxan.account.isEmpty()) {
                                         if (crdTxan.co.isEmpty()) {
                                             crdTxan.co = code;
                                             crdTxan.branch = branch;
                                         }
                                         // Summary rows are flagged the same way as debtor
                                         // transactions.
-                                        crdTxan.summaryLine = temp.isEmpty() ? "N" : "Y";
+                                        crdTxan.lineFlag = temp.isEmpty() ? "N" : "Y";
                                         if (!accountDao.updateCrdTxan(crdTxan)) {
-                                            sb2.append("Failed Local Save <strong>").append(crdTxan.docNo).append("(").append(crdTxan.masterCode).append(")").append("</strong>!<br/>");
+                                            sb2.append("Failed Local Save <strong>").append(crdTxan.docNo).append("(").append(crdTxan.account).append(")").append("</strong>!<br/>");
                                         }
                                     }
                                 }

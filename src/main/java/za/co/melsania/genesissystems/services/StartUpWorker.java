@@ -892,7 +892,7 @@ public class StartUpWorker extends Worker {
                                             if (record.co.isEmpty()) {
                                                 //Defaults
                                                 record.co = siteCode;
-                                                record.branchCode = siteBranch;
+                                                record.branch = siteBranch;
                                             }
                                             record.lineFlag = (strLine.isEmpty() ? "N" : "Y");
                                             if (!reportStore.saveCreditorTransaction(record)) {

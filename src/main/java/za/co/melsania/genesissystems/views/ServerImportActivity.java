@@ -5065,15 +5065,15 @@ public class ServerImportActivity extends CoreActivity {
                                 if (arrayMember != null) {
                                     String lines = JsonRecords.getStringOrEmpty(arrayMember, "LINE");
                                     CreditorTransaction transaction = RecordParsers.parseCreditorTransaction(arrayMember);
-                                    if (!transaction.accountCode.isEmpty()) {
+                                    if (!transaction.account.isEmpty()) {
                                         if (transaction.co.isEmpty()) {
                                             transaction.co = companyCode;
-                                            transaction.branchCode = branchCode;
+                                            transaction.branch = branchCode;
                                         }
-                                        transaction.hasLines = lines.isEmpty() ? "N" : "Y";
+                                        transaction.lineFlag = lines.isEmpty() ? "N" : "Y";
                                         if (!syncManager.updateCrdTxan(transaction)) {
                                             StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
-                                                    .append(transaction.documentNo).append("("), transaction.accountCode,
+                                                    .append(transaction.docNo).append("("), transaction.account,
                                                     ")", "</strong>!<br/>");
                                         }
                                     }

@@ -72,7 +72,7 @@ public class StartUpWorkerTest {
         DeskFixture.storeInStandIn("DEBTXAN_SUMMARY", "[{\"CO\":\"" + DeskFixture.CO + "\",\"BRANCH\":\"" + branch
                 + "\",\"ACCOUNT\":\"STCUST\",\"TxTp\":\"DEBPMT\",\"DocNo\":\"PMT1\",\"Reference\":\"PMT1\",\"DrCr\":\"C\",\"Amount\":150,\"TranDate\":\"" + today + "\"}]");
         DeskFixture.storeInStandIn("CRDTXAN_SUMMARY", "[{\"CO\":\"" + DeskFixture.CO + "\",\"BRANCH\":\"" + branch
-                + "\",\"ACCOUNT\":\"STSUPP\",\"TxTp\":\"CRDINV\",\"DocNo\":\"INV9\",\"Reference\":\"INV9\",\"DrCr\":\"C\",\"Amount\":80,\"TranDate\":\"" + today + "\"}]");
+                + "\",\"ACCOUNT\":\"STSUPP\",\"TxTp\":\"CRDINV\",\"DocNo\":\"INV9\",\"Reference\":\"INV9\",\"DrCr\":\"C\",\"Amount\":80,\"Gltrace\":9,\"TranDate\":\"" + today + "\"}]");
         ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -88,12 +88,13 @@ public class StartUpWorkerTest {
             assertEquals("STCUST", rows.getString(0));
             assertEquals(150.0, rows.getDouble(1), 0.001);
         }
-        // A supplier's transaction keeps its company.
-        try (Cursor rows = AccountDao.getInstance(context).db.rawQuery("SELECT CO, Account, Amount FROM CRDTxan WHERE BRANCH=?", new String[]{branch})) {
+        // A supplier's transaction keeps its company, and its GL trace through the start-up's summary of old rows.
+        try (Cursor rows = AccountDao.getInstance(context).db.rawQuery("SELECT CO, Account, Amount, Gltrace FROM CRDTxan WHERE BRANCH=?", new String[]{branch})) {
             assertTrue(rows.moveToFirst());
             assertEquals(DeskFixture.CO, rows.getString(0));
             assertEquals("STSUPP", rows.getString(1));
             assertEquals(80.0, rows.getDouble(2), 0.001);
+            assertEquals(9, rows.getInt(3));
         }
     }
 

@@ -272,6 +272,43 @@ public class ServerImportActivityTest {
   }
 
   @Test
+  public void aCreditorHistoryImportKeepsEachSuppliersTransaction() throws Exception {
+    signedIn("T31B", "SYSADMIN");
+    // A shop's checklist (module POS) offers Creditor History.
+    AppGlobals.storeId = "POS";
+    online(true);
+    String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+    storeOnServer("CRDTXAN_SUMMARY", "[{\"CO\": \"T31B\", \"BRANCH\": \"001\", \"ACCOUNT\": \"SUPP31\", \"TxTp\": \"CRDINV\", \"DocNo\": \"GRN31\","
+        + " \"Reference\": \"REF31\", \"DrCr\": \"C\", \"Amount\": 95, \"Gltrace\": 31, \"TranDate\": \"" + today + "\"}]");
+    ServerImportActivity screen = importFromSettingsMenu();
+    Dialog checklist = null;
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.findViewById(R.id.listViewChecklist) != null) {
+        checklist = dialog;
+      }
+    }
+    for (int i = 0; i < screen.itemChecked.length; i++) {
+      screen.itemChecked[i] = screen.tableNames[i].equals("Creditor History");
+    }
+
+    checklist.findViewById(R.id.btnOk).performClick();
+    for (int i = 0; i < 600 && screen.importBusy; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    try (Cursor row = unnamed.AccountDao.getInstance(context).db.rawQuery(
+        "SELECT Account, BRANCH, DocNo, Gltrace, Amount FROM CRDTxan WHERE CO='T31B' AND Reference='REF31'", null)) {
+      assertTrue(screen.userName, row.moveToFirst());
+      assertEquals("SUPP31", row.getString(0));
+      assertEquals("001", row.getString(1));
+      assertEquals("GRN31", row.getString(2));
+      assertEquals(31, row.getInt(3));
+      assertEquals(95.0, row.getDouble(4), 0.001);
+    }
+  }
+
+  @Test
   public void aCompanyWithoutWorkingParametersOnTheServerIsNotImported() throws Exception {
     signedIn("T3EX", "SYSADMIN");
     online(true);
