@@ -82,6 +82,7 @@ public class Job implements Serializable {
     public String teamMember = "";
     public String teamRole = "";
     public String technicianCity = "";
+    public String techAssigned = "";
     public String techCode = "";
     public String techEmail = "";
     public String techName = "";

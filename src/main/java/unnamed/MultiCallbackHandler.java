@@ -355,7 +355,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                     job.techName = textRecord22.textM;
                                                     // Marks the job as assigned, together with the new
                                                     // technician code and name.
-                                                    job.techCode = "1";
+                                                    job.techAssigned = "1";
                                                     mainActivity.dialogs.showStatus("Saving....", true);
                                                     mainActivity.loadJobDetails(mainActivity.currentJob, "Job's Technician Saved!!");
                                                 }

@@ -9,8 +9,9 @@ import androidx.activity.result.ActivityResultCallback;
 import com.solrinix.genservicedesk.MainActivity;
 
 /**
- * The callback of MainActivity's ticketLinesLauncher: the ticket lines, the task sheet filter and
- * the settings screen that it opens report back here.
+ * The callbacks of MainActivity's launchers: kind 1, the ticketLinesLauncher (the lines, the team,
+ * the filters' and Assign's pickers), hands the answer to MultiCallbackHandler 1; kind 0, the
+ * settingsLauncher, reloads the page shown.
  */
 public final class ResultStarter implements ActivityResultCallback<ActivityResult> {
     public final MainActivity activity;
@@ -23,6 +24,12 @@ public final class ResultStarter implements ActivityResultCallback<ActivityResul
 
     @Override
     public void onActivityResult(ActivityResult result) {
+        if (kind == 1) {
+            // the screens and pickers the job list opens (the filters' and Assign's technician and
+            // customer, the lines, the team): the first commit's handling of their answers
+            new MultiCallbackHandler(activity, (byte) 1).onActivityResult(result);
+            return;
+        }
         Intent data = result.getData();
         String status = data != null ? data.getStringExtra("Status") : null;
         // A sign-out on the screen that closed ("ZZ") is handed on to MainActivity's own caller,

@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
 
 /**
  * Completes a job in the background (MainActivity.completeJob): keeps the customer's signature as
- * a JPEG under the images folder with the signatory's name on the job, saves the job header with a
- * sync record, and builds the job's sales order. The answer is the sales order's result
- * (0: status, 1: message).
+ * a JPEG under the images folder with the signatory's name on the job, saves the job header (named
+ * Completed, with the date and time it was completed) with a sync record, and builds the job's
+ * sales order. The answer is the sales order's result (0: status, 1: message).
  */
 public final class SaleDocTask implements Callable<SparseArray> {
     public final MainActivity activity;
@@ -43,6 +43,11 @@ public final class SaleDocTask implements Callable<SparseArray> {
         if (signatory != null && !signatory.isEmpty()) {
             job.contactName = signatory;
         }
+        // completed now: the card and My Completed Jobs read its name, the server its date and time
+        java.util.Date now = new java.util.Date();
+        job.statusName = "Completed";
+        job.dateComplete = AppGlobals.dateFormat.format(now);
+        job.timeComplete = AppGlobals.timeFormat.format(now);
         if (!activity.database.saveJobHeader(job)) {
             return ResultFactory.create("E-0006", 0, 1, "Whoops, Failed to save Job Header");
         }

@@ -30,7 +30,7 @@ public final class SaveJobTask implements Callable {
            SparseArray sparseArray = new SparseArray();
            try {
               if (activity.database.saveJobHeader(job)) {
-                 activity.database.insertAuditLog(job.company, job.branch, "", "UPDATE", "", job.jobNo + "", "", "", "", job.jobNo + "", "");
+                 activity.database.insertAuditLog(job.company, job.branch, "SVMJOB", "UPDATE", "", job.jobNo + "", "", "", "", job.jobNo + "", "");
                  sparseArray.put(0, "0");
                  sparseArray.put(1, "Job Saved");
                  sparseArray.put(2, job.jobNo + "");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -354,6 +355,113 @@ public class MainActivityTest {
         new String[]{"SVMSHEET"}, new String[0], waiting, new java.util.HashMap<>())));
     String answer = standIn("SELECT [TECHCODE],[DATESTARTED] FROM [SVMTIMESHEET] WHERE [JOBNO]=" + jobNo);
     assertTrue(answer, answer.contains("\"TECHCODE\":\"" + DeskFixture.TECH + "\""));
+  }
+
+  /** What the technician picker hands back for a picked row (RowClickListener.selectTechnician). */
+  private static Intent pickedTechnician(Intent picker, String code, String name) {
+    TextRecord2 tech = new TextRecord2();
+    tech.textL = code;
+    tech.textM = name;
+    Intent data = new Intent();
+    data.putExtra("Status", "0");
+    data.putExtra("SVMTECHMASTER", tech);
+    data.putExtra("ACTION_TYPE", picker.getStringExtra("ACTION_TYPE"));
+    return data;
+  }
+
+  private static void online(Context context) {
+    ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+  }
+
+  /** Filter "Assigned To Tech": the technician picked lists that technician's jobs, under the technician's name. */
+  @Test
+  public void theFilterForATechnicianListsThePickedTechniciansJobs() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    DeskFixture.storeJob(context, 102, "TECH02", "1", "Printer jams");
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null && jobNumbers(main).equals("101")));
+
+    main.findViewById(R.id.btnFilter).performClick();
+    main.infoDialog.findViewById(R.id.btnAssignedToTech).performClick();
+    Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+    shadowOf(main).receiveResult(picker, Activity.RESULT_OK, pickedTechnician(picker, "TECH02", "Sipho Second"));
+
+    assertTrue(DeskFixture.waitUntil(() -> jobNumbers(main).equals("102")));
+    assertEquals("Assigned To Sipho Second", main.filterButton.getText().toString());
+  }
+
+  /** A card's Assign: the technician picked takes the job, here and, with the job's validation, on the server. */
+  @Test
+  public void aJobAssignedToAnotherTechnicianIsTheirsHereAndOnTheServer() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    long jobNo = 400000 + System.currentTimeMillis() % 100000;
+    DeskFixture.storeJob(context, jobNo, DeskFixture.TECH, "1", "Broken till");
+    DeskFixture.storeJob(context, jobNo + 1, DeskFixture.TECH, "1", "Printer jams");
+    online(context);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+
+    card(main, jobNo).assignButton.performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnAssignedToTech).performClick();
+    Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+    shadowOf(main).receiveResult(picker, Activity.RESULT_OK, pickedTechnician(picker, "TECH02", "Sipho Second"));
+
+    HubDatabase database = HubDatabase.getInstance(context);
+    assertTrue(DeskFixture.waitUntil(() -> "TECH02".equals(database.findJobHeader(jobNo, DeskFixture.CO, DeskFixture.BRANCH).techCode)));
+    assertEquals("Sipho Second", database.findJobHeader(jobNo, DeskFixture.CO, DeskFixture.BRANCH).techName);
+    // no longer the signed-in technician's
+    assertTrue(DeskFixture.waitUntil(() -> jobNumbers(main).equals("" + (jobNo + 1))));
+
+    main.validateJob(database.findJobHeader(jobNo, DeskFixture.CO, DeskFixture.BRANCH));
+
+    assertTrue(DeskFixture.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
+        && ShadowToast.getTextOfLatestToast().startsWith("Job #" + jobNo + " Refreshed")));
+    String answer = standIn("SELECT [TECHCODE] FROM [SVMJOB] WHERE [JOBNO]=" + jobNo);
+    assertTrue(answer, answer.contains("\"TECHCODE\":\"TECH02\""));
+  }
+
+  /** A job completed from its card reads Completed in My Completed Jobs, offers no Trip, and its completion date reaches the server. */
+  @Test
+  public void aCompletedJobReadsCompletedAndItsDateReachesTheServer() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    long jobNo = 300000 + System.currentTimeMillis() % 100000;
+    Job job = DeskFixture.storeJob(context, jobNo, DeskFixture.TECH, "1", "Broken till");
+    job.statusName = "In Progress";
+    HubDatabase database = HubDatabase.getInstance(context);
+    database.saveJobHeader(job);
+    DeskFixture.storeJob(context, jobNo + 1, DeskFixture.TECH, "1", "Printer jams");
+    online(context);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+    card(main, jobNo).completeButton.performClick();
+    main.queryDialog.findViewById(R.id.btnYes).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    android.app.Dialog signature = ShadowDialog.getLatestDialog();
+    ((TextView) signature.findViewById(R.id.txtName)).setText("Lerato");
+    signature.findViewById(R.id.btnYes).performClick();
+    assertTrue(DeskFixture.waitUntil(() -> "7".equals(database.findJobHeader(jobNo, DeskFixture.CO, DeskFixture.BRANCH).status)));
+    String today = unnamed.AppGlobals.dateFormat.format(new java.util.Date());
+    assertEquals(today, database.findJobHeader(jobNo, DeskFixture.CO, DeskFixture.BRANCH).dateComplete);
+
+    main.findViewById(R.id.btnFilter).performClick();
+    main.infoDialog.findViewById(R.id.btnMyCompleteJobs).performClick();
+    assertTrue(DeskFixture.waitUntil(() -> jobNumbers(main).equals("" + jobNo)));
+    assertEquals("Completed", card(main, jobNo).statusView.getText().toString());
+    assertEquals(android.view.View.GONE, card(main, jobNo).tripButton.getVisibility());
+
+    main.validateJob(database.findJobHeader(jobNo, DeskFixture.CO, DeskFixture.BRANCH));
+
+    assertTrue(DeskFixture.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
+        && ShadowToast.getTextOfLatestToast().startsWith("Job #" + jobNo + " Refreshed")));
+    String answer = standIn("SELECT [STATUS],[DATECOMPLETE] FROM [SVMJOB] WHERE [JOBNO]=" + jobNo);
+    assertTrue(answer, answer.contains("\"STATUS\":\"7\",\"DATECOMPLETE\":\"" + today + "\""));
   }
 
   /** What the stand-in server's table holds (its T-SQL query path). */
