@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.util.SparseArray;
 import android.view.View;
 
+import com.solrinix.genservicedesk.view.NewTicketActivity;
 import com.solrinix.genservicedesk.view.NewTimeSheetActivity;
 import com.solrinix.genservicedesk.view.TaskSheetActivity;
 import com.solrinix.genservicedesk.view.TaskTimerActivity;
@@ -29,8 +30,9 @@ public final class DismissListener implements View.OnClickListener, DialogInterf
 
     /**
      * A dialog's dismiss listener (setOnDismissListener): kind 3 is the system sign-in dialog of
-     * AppGlobals.showSystemSignIn, which hands its answer to the ResultListener4 owner; for the other
-     * owners (screens and list handlers) the closed dialog needs nothing more.
+     * AppGlobals.showSystemSignIn, which hands its answer to the ResultListener4 owner; kinds 6, 9
+     * and 11 go on with their form's walk (see onDismiss); for the other owners (screens and list
+     * handlers) the closed dialog needs nothing more.
      */
     public DismissListener(Object owner, byte b) {
         this.variant = b;
@@ -53,6 +55,13 @@ public final class DismissListener implements View.OnClickListener, DialogInterf
         } else if (this.variant == 11) {
             // the time sheet's task category list, the same way
             ((NewTimeSheetActivity) ((ResultHandler) this.owner).target).refreshSummary();
+        } else if (this.variant == 6) {
+            // the new ticket's technician question: answered with a technician ("[To Me]"), the walk
+            // goes on to the schedule question ([YES] goes on from the picker's answer)
+            NewTicketActivity ticketActivity = (NewTicketActivity) this.owner;
+            if (!ticketActivity.ticket.techCode.isEmpty()) {
+                ticketActivity.updateFormState();
+            }
         }
     }
 

@@ -133,6 +133,8 @@ public final class TaggedTask implements ItemSelectListener {
                     ticketLob.ticket.lobCode = pickLob.code;
                     ticketLob.ticket.lobName = pickLob.description;
                     ticketLob.alertDialog.dismiss();
+                    // the form's walk goes on to the next missing field
+                    ticketLob.updateFormState();
                     return;
                 } catch (Exception err) {
                     ticketLob.dialogs.showStatus("", false);

@@ -158,4 +158,45 @@ public class NewTicketActivityTest {
     assertEquals("Sipho Second", saved.techName);
     assertEquals("1", saved.status);
   }
+
+  /**
+   * The form's walk goes on after a picked line of business (to the project) and after "[To Me]" for
+   * the technician (to the schedule question): the ticket is saved assigned to the signed-in technician.
+   */
+  @Test
+  public void theWalkGoesOnAfterTheLineOfBusinessAndToMe() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    HubDatabase database = HubDatabase.getInstance(context);
+    LineOfBusiness lob = new LineOfBusiness();
+    lob.companyCode = DeskFixture.CO;
+    lob.code = "IT";
+    lob.description = "IT support";
+    database.saveLineOfBusiness(lob);
+    NewTicketActivity screen = open(context);
+    ((EditText) screen.findViewById(R.id.txtSubject)).setText("Scanner offline");
+    screen.ticket.account = "ACC9";
+    screen.ticket.contactName = "Lerato";
+
+    screen.findViewById(R.id.btnSave).performClick();
+    assertTrue(DeskFixture.waitUntil(() -> screen.alertDialog != null && screen.alertDialog.isShowing()));
+    ListView lobs = screen.alertDialog.findViewById(R.id.lstResults);
+    lobs.getAdapter().getView(0, null, lobs).findViewById(R.id.btn).performClick();
+    Intent projects = shadowOf(screen).getNextStartedActivityForResult().intent;
+    assertEquals(SelectProjectActivity.class.getName(), projects.getComponent().getClassName());
+    unnamed.TextRecord project = new unnamed.TextRecord();
+    project.branchCode = "P1";
+    project.number = "Head office";
+    shadowOf(screen).receiveResult(projects, Activity.RESULT_OK, picked("SVMPROJECTMST", project));
+
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnAuto).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+
+    assertEquals("Schedule Job", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+    assertEquals("ASSIGNED", screen.statusButton.getText().toString());
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+    assertTrue(DeskFixture.waitUntil(() -> !database.searchJobHeaders(DeskFixture.CO, DeskFixture.BRANCH, DeskFixture.TECH, "",
+        false, new String[]{"1"}, "", "Scanner offline", 1).isEmpty()));
+  }
 }
