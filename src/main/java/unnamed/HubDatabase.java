@@ -427,31 +427,9 @@ public final class HubDatabase {
         return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
     }
 
-    /**
-     * An audit row of a change, as App Audit lists them (SysAudit): the table (TASK) as its module,
-     * the action, the record's keys and the two values the caller names, by this user and device now.
-     */
     public boolean logAudit(String company, String branch, String task, String action, String txType, String docNo,
                             String stockCode, String linkCode, String account, String param1, String param2) {
-        java.util.Date now = new java.util.Date();
-        AuditEntry entry = new AuditEntry();
-        entry.company = company;
-        entry.branch = branch;
-        entry.module = task;
-        entry.action = action;
-        entry.formCode = txType;
-        entry.description1 = docNo;
-        entry.stockCode = stockCode;
-        entry.linkCode = linkCode;
-        entry.account = account;
-        entry.itemCode = param1;
-        entry.description = param2;
-        entry.title = task + " " + action + (docNo.isEmpty() ? "" : " " + docNo);
-        entry.dtodate = AppGlobals.dateFormat.format(now);
-        entry.dtotime = AppGlobals.timeFormat.format(now);
-        entry.dtoUser = AppGlobals.sessionCode;
-        entry.dtomacid = AppGlobals.deviceId;
-        return saveAuditEntry(entry);
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
     }
 
     public boolean logChange(String company, String branch, String task, String action, String txType, String docNo,

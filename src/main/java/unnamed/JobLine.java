@@ -33,8 +33,6 @@ public class JobLine implements Serializable {
     public String city = "";
     public String companyCode = "";
     public double costPrice;
-    public String createdAt = "";
-    public String createdBy = "";
     public String creditorCode = "";
     public String creditorName = "";
     public String customerCode = "";
@@ -56,7 +54,6 @@ public class JobLine implements Serializable {
     public String endDate = "";
     public double endKm;
     public String endTime = "";
-    public String endTimeText = "";
     public double exclAmount;
     public double F0;
     public double fixedRate;
@@ -132,7 +129,6 @@ public class JobLine implements Serializable {
     public double standardPrice;
     public String startDate = "";
     public String startTime = "";
-    public String startTimeText = "";
     public String statusFlag = "";
     public String stockCategory = "";
     public String stockCode = "";

@@ -215,16 +215,16 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                         }
                     } else if (jobLine.technicianId.equalsIgnoreCase(resultHandler2.technician.textL)) {
                         // The end time is stamped now, in the app's date-time format, before
-                        // billable time is derived from it.
+                        // the total time is derived from it.
                         jobLine.endTime = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
-                        // The billable time defaults to the time elapsed between start and end
+                        // The line's total time is the time elapsed between start and end
                         try {
                             // Only the time of day is read from each stamp, and toMinutes
                             // truncates. For example, 09:15:00 to 10:45:30 gives 90.
                             final LocalTime parsedTime = LocalTime.parse(jobLine.startTime, DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
                             final LocalTime parsedTime2 = LocalTime.parse(jobLine.endTime, DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
                             final Duration duration = Duration.between(parsedTime, parsedTime2);
-                            jobLine.billableTime = AppUtils.formatTime(AppUtils.fromMinutes(duration.toMinutes()));
+                            jobLine.totalTime = AppUtils.formatTime(AppUtils.fromMinutes(duration.toMinutes()));
                         } catch (Exception e) {
                             // A parse failure is logged and shown as a toast, but the
                             // billable-time dialog still opens.

@@ -127,10 +127,11 @@ public final class NewJobLineTask implements Callable {
                           jt.companyCode = a.jobLine.companyCode;
                           jt.branchCode = a.jobLine.branchCode;
                           jt.jobNo = a.jobLine.jobNumber;
-                          jt.email = a.jobLine.email;
-                          jt.address = a.jobLine.address1;
-                          jt.phone = a.jobLine.phone;
-                          jt.city = a.jobLine.city;
+                          // the line's technician joins the job's team
+                          jt.techCode = a.jobLine.technicianId;
+                          jt.techName = a.jobLine.technicianName;
+                          jt.phone = a.jobLine.techPhone;
+                          jt.email = a.jobLine.techEmail;
                           // Team and geo records are skipped when the job id is not positive.
                           if (jt.jobNo > 0)
                               a.jobRepo.saveJobTeam(jt);

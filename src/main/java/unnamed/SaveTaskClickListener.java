@@ -118,26 +118,27 @@ public final class SaveTaskClickListener implements View.OnClickListener
                     long totalTime = 0;
                     long billableTime = 0;
 
-                    // totalTime holds the start in minutes, not a duration. Example: start 540 and
-                    // end 630 give a billable span of 90.
-                    totalTime = AppUtils.parseDuration(task.startTimeText);
-                    billableTime = AppUtils.parseDuration(task.endTimeText);
+                    // totalTime holds the billable minutes chosen at Stop, billableTime the line's
+                    // total minutes (the time from start to Stop) and then the part not billed.
+                    // Example: 90 taken and 60 billed leave 30 not billed.
+                    totalTime = AppUtils.parseDuration(task.billableTime);
+                    billableTime = AppUtils.parseDuration(task.totalTime);
 
                     billableTime = billableTime - totalTime;
 
-                    // An end before the start gives a negative span. Nothing is saved.
+                    // Billing more than the time taken gives a negative rest. Nothing is saved.
                     if (billableTime < 0)
                     {
                         activity.dialogs.showError("Your Billable Time Can Not Be More Than Total Taken On Task!");
                     }
                     else
                     {
-                        task.billableTime = AppUtils.formatDuration(billableTime);
+                        task.nonBillableTime = AppUtils.formatTime(billableTime);
 
-                        // A start of zero minutes skips pricing and zeroes hours, rate and amount.
+                        // No billable minutes skip pricing and zero hours, rate and amount.
                         if (totalTime != 0)
                         {
-                            // Start minutes become hours. A negative break is treated as zero. The
+                            // Billable minutes become hours. A negative break is treated as zero. The
                             // break is subtracted only when smaller: 9.0 with 0.5 gives 8.5, while
                             // 9.0 with 10 stays 9.0.
                             double td = totalTime / 60d;

@@ -973,8 +973,8 @@ public class NewJobLineActivity extends MyAppActivity {
                 }
                 jobLine.jobDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
                 jobLine.time = ErrorLogger.formatNow(AppGlobals.timeFormat);
-                jobLine.createdBy = "";
-                jobLine.createdAt = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
+                jobLine.endTime = "";
+                jobLine.startTime = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
                 break;
 
             default:
@@ -1054,8 +1054,8 @@ public class NewJobLineActivity extends MyAppActivity {
             // Travel lines are always dated now, whatever date was set before.
             jobLine.jobDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
             jobLine.time = ErrorLogger.formatNow(AppGlobals.timeFormat);
-            jobLine.createdBy = "";
-            jobLine.createdAt = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
+            jobLine.endTime = "";
+            jobLine.startTime = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
             jobLine.quantity = 1.0;
         }
 
@@ -1065,8 +1065,8 @@ public class NewJobLineActivity extends MyAppActivity {
             if (trackTask) {
                 jobLine.jobDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
                 jobLine.time = ErrorLogger.formatNow(AppGlobals.timeFormat);
-                jobLine.createdBy = "";
-                jobLine.createdAt = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
+                jobLine.endTime = "";
+                jobLine.startTime = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
                 if (jobLine.notes.isEmpty()) {
                     dialogs.showError("What are you working on?");
                     notesEdit.requestFocus();

@@ -316,4 +316,62 @@ public class NewJobLineActivityTest {
 
     assertEquals(15.0, screen.jobLine.odometerKm, 0.0);
   }
+
+  /**
+   * Add Line Track: the work line is started now, so its row on the job's lines offers Stop; its
+   * technician is on the job's team by code and name.
+   */
+  @Test
+  public void aTrackedWorkLineStartsNowAndItsRowOffersStop() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    HubDatabase database = HubDatabase.getInstance(context);
+    LineOfBusiness lob = new LineOfBusiness();
+    lob.companyCode = DeskFixture.CO;
+    lob.code = "IT";
+    lob.description = "IT support";
+    database.saveLineOfBusiness(lob);
+    JobHeader rate = new JobHeader();
+    rate.jobNumber = DeskFixture.CO;
+    rate.customerName = DeskFixture.BRANCH;
+    rate.address = DeskFixture.TECH;
+    rate.phone = "LAB";
+    rate.email = "Labour";
+    rate.total = 450.0;
+    database.saveTechBillCode(rate);
+    Intent intent = new Intent(context, NewJobLineActivity.class);
+    intent.putExtra("JOB", database.findJobHeader(101, DeskFixture.CO, DeskFixture.BRANCH));
+    intent.putExtra("TECH", database.getTechMaster2(DeskFixture.CO, DeskFixture.BRANCH, DeskFixture.TECH));
+    intent.putExtra("TYPE", "WORK");
+    intent.putExtra("TRACK_TASK", true);
+    NewJobLineActivity screen = Robolectric.buildActivity(NewJobLineActivity.class, intent).setup().get();
+    ((EditText) screen.findViewById(R.id.txtNotes)).setText("Replacing the cash drawer");
+    screen.findViewById(R.id.btnSave).performClick();
+    assertTrue(DeskFixture.waitUntil(() -> screen.dialog != null && screen.dialog.isShowing()));
+    ListView lobs = screen.dialog.findViewById(R.id.lstResults);
+    lobs.getAdapter().getView(0, null, lobs).findViewById(R.id.btn).performClick();
+    screen.findViewById(R.id.btnSave).performClick();
+    Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+    Intent data = new Intent();
+    data.putExtra("Status", "0");
+    data.putExtra("SVMTECHBILLCODES", database.findBillCode(DeskFixture.CO, DeskFixture.BRANCH, DeskFixture.TECH, "LAB"));
+    shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, data);
+    screen.findViewById(R.id.btnSave).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+
+    assertTrue(DeskFixture.waitUntil(() -> !linesOf(context, "WORK").isEmpty()));
+    JobLine saved = linesOf(context, "WORK").get(0);
+    assertTrue(saved.startTime, saved.startTime.startsWith(saved.jobDate + " "));
+    assertEquals("", saved.endTime);
+    assertEquals("Thabo Tech", database.getJobTeams(101, DeskFixture.CO, DeskFixture.BRANCH).get(0).techName);
+    TicketLinesActivity lines =
+        Robolectric.buildActivity(TicketLinesActivity.class, TicketLinesActivityTest.linesOf(context, 101)).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> lines.linesList.getAdapter() != null));
+    lines.linesList.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+    lines.linesList.layout(0, 0, 1080, 4000);
+    assertEquals("Stop", ((TextView) lines.linesList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete))
+        .getText().toString());
+  }
 }

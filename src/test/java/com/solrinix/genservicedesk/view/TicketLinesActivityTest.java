@@ -298,6 +298,45 @@ public class TicketLinesActivityTest {
     assertEquals("TECH02", ((TextRecord2) billCodes.getSerializableExtra("TECHNICIAN")).textL);
     assertEquals("LB22", line(context, 1).billCode);
     assertTrue(DeskFixture.waitUntil(() -> textOf(rowOf(screen, 1)).contains("Bill Code: LB22")));
+    // each edit is queued for the server (the line's trigger, by job number and task id)
+    java.util.ArrayList<unnamed.SyncRequest> queued = HubDatabase.getInstance(context).findTriggers(DeskFixture.CO,
+        DeskFixture.BRANCH, new String[]{"SVMJOBLINE"}, new String[0], new String[]{"0", "2", "5"},
+        new java.util.HashMap<>(java.util.Map.of("DOCNO", "101")));
+    assertEquals(2, queued.size());
+    assertEquals("1", queued.get(0).param2);
+  }
+
+  /** Stop on a started work line: the time taken is the line's total, the billable time chosen is kept. */
+  @Test
+  public void aStoppedLineKeepsTheBillableTimeChosen() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    JobLine running = DeskFixture.storeLine(context, 101, 1, "WORK", "Replacing the motor");
+    java.time.LocalDateTime now = java.time.LocalDateTime.now();
+    java.time.LocalDateTime start = now.minusMinutes(90).toLocalDate().equals(now.toLocalDate())
+        ? now.minusMinutes(90) : now.toLocalDate().atStartOfDay();
+    running.startTime = start.format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
+    HubDatabase.getInstance(context).saveJobDetail(running);
+    TicketLinesActivity screen =
+        Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, 101)).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> screen.linesList.getAdapter() != null));
+    rowOf(screen, 1).findViewById(R.id.btnDelete).performClick();
+    int billed = (int) Math.min(30, java.time.Duration.between(start, now).toMinutes());
+
+    pickTime(ShadowDialog.getLatestDialog(), 0, billed);
+    android.app.Dialog done = ShadowDialog.getLatestDialog();
+    ((TextView) done.findViewById(R.id.txtNotes)).setText("Motor replaced");
+    done.findViewById(R.id.button).performClick();
+
+    JobLine stopped = line(context, 1);
+    java.time.format.DateTimeFormatter stamp = java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
+    long taken = java.time.Duration.between(java.time.LocalTime.parse(running.startTime, stamp),
+        java.time.LocalTime.parse(stopped.endTime, stamp)).toMinutes();
+    assertEquals(String.format("00:%02d:00", billed), stopped.billableTime);
+    assertEquals(unnamed.AppUtils.formatTime(taken), stopped.totalTime);
+    assertEquals(unnamed.AppUtils.formatTime(taken - billed), stopped.nonBillableTime);
+    assertTrue(DeskFixture.waitUntil(() -> textOf(rowOf(screen, 1)).contains(String.format("Time Billable: 00:%02d:00", billed))));
   }
 
   @Test
