@@ -3419,18 +3419,7 @@ public final class HubDatabase {
                 "SELECT * FROM SVMJobImages WHERE CO=? AND BRANCH=? AND JOBNO=? ORDER BY TASKID, FILEID",
                 new String[]{company, branch, String.valueOf(jobNo)})) {
             while (cursor.moveToNext()) {
-                TillRecord image = new TillRecord();
-                // the fields LineActions fills for a picture
-                image.name = AppUtils.readString(cursor, "CO");
-                image.description = AppUtils.readString(cursor, "BRANCH");
-                image.startTime = AppUtils.readLong(cursor, "JOBNO");
-                image.endTime = AppUtils.readLong(cursor, "TASKID");
-                image.lastModified = AppUtils.readLong(cursor, "FILEID");
-                image.code = AppUtils.readString(cursor, "IMAGEDESC");
-                image.reference = AppUtils.readString(cursor, "IMAGETYPE");
-                image.sequence = AppUtils.readLong(cursor, "IMAGESIZE");
-                image.payload = cursor.getBlob(cursor.getColumnIndexOrThrow("IMAGE"));
-                images.add(image);
+                images.add(LineActions.readImage(cursor));
             }
         } catch (Exception ex) {
             Log.e(TAG, "getJobImages failed", ex);

@@ -14,7 +14,8 @@ import java.util.ArrayList;
  * page (12 a page) by JobLineImagesActivity and looked up by file id when MainActivity sends an
  * SVMIMG trigger. Rows are TillRecords as the image screens fill them: name = company,
  * description = branch, startTime = job number, endTime = task id, lastModified = file id,
- * code = description, reference = file type, sequence = size, payload = the bytes.
+ * code = description, reference = file type, sequence = size, payload = the bytes, type = the
+ * row's RECID.
  */
 public final class LineActions extends SQLiteOpenHelper {
     public static LineActions instance;
@@ -229,8 +230,10 @@ public final class LineActions extends SQLiteOpenHelper {
         return media;
     }
 
-    private static TillRecord readImage(Cursor cursor) {
+    static TillRecord readImage(Cursor cursor) {
         TillRecord record = new TillRecord();
+        // the stored row's number: a picture of the list opens its dialog (ListItemClickListener 0)
+        record.type = AppUtils.readInt(cursor, "RECID");
         record.name = AppUtils.readString(cursor, "CO");
         record.description = AppUtils.readString(cursor, "BRANCH");
         record.startTime = AppUtils.readLong(cursor, "JOBNO");

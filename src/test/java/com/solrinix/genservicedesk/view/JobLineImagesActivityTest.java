@@ -108,4 +108,17 @@ public class JobLineImagesActivityTest {
         ((EditText) save.findViewById(R.id.edtDesc)).getError().toString());
     assertEquals(1, LineActions.getInstance(context).loadImages(DeskFixture.CO, DeskFixture.BRANCH, "101", 1, 1).size());
   }
+
+  @Test
+  public void aTappedPictureOpensItsDialog() {
+    Context context = RuntimeEnvironment.getApplication();
+    JobLineImagesActivity screen = openWithATakenPicture(context);
+    ShadowDialog.getLatestDialog().dismiss();
+
+    screen.recordGrid.performItemClick(null, 0, 0);
+
+    Dialog file = ShadowDialog.getLatestDialog();
+    assertTrue(file.isShowing());
+    assertEquals("Before", ((android.widget.TextView) file.findViewById(R.id.title)).getText().toString());
+  }
 }
