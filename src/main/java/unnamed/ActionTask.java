@@ -132,10 +132,12 @@ public final class ActionTask implements Callable {
         try {
             JobTeam newTeammate = new JobTeam();
             Job job = hostDelegate.job;
-            newTeammate.company = job.company;
-            newTeammate.branch = job.branch;
-            long jobNumber = newTeammate.jobNumber = job.jobNo;
+            newTeammate.companyCode = job.company;
+            newTeammate.branchCode = job.branch;
+            long jobNumber = newTeammate.jobNo = job.jobNo;
             newTeammate.techCode = technician.textL;
+            // the team row shows the technician's code and name
+            newTeammate.techName = technician.textM;
             // A job number of zero or less cannot carry a team, so nothing is saved and the same
             // failure as a rejected save is reported.
             if (jobNumber > 0L) {
@@ -148,7 +150,7 @@ public final class ActionTask implements Callable {
                     if (hostDelegate.job.techCode.isEmpty()) {
                         Job assigned = hostDelegate.job;
                         assigned.techCode = newTeammate.techCode;
-                        assigned.location = newTeammate.address;
+                        assigned.techName = newTeammate.techName;
                         assigned.status = "1";
                         // The header save result does not change the outcome; "Teammate Saved" is
                         // reported once the team row is saved.

@@ -606,14 +606,14 @@ public final class CallbackDispatcher implements DispatchTarget, DialogCallback,
 
 
     /**
-     * Only jobs with a positive id open the ticket lines screen. Zero or negative ids show an
+     * Only jobs with a positive number open the ticket lines screen. Zero or negative ones show an
      * error and clear the loading state.
      */
     public void openTicketLines(final Job job) {
         final MainActivity l = ((MainActivityHolder) this.target).mainActivity;
         try {
-            if (job.id > 0L) {
-                Log.d("SELECTED_JOB", "" + job.id);
+            if (job.jobNo > 0L) {
+                Log.d("SELECTED_JOB", "" + job.jobNo);
                 final Intent intent = new Intent(l.activeActivity, TicketLinesActivity.class);
                 intent.putExtra("JOB", job);
                 intent.putExtra("TECH", l.currentUser);
@@ -631,12 +631,12 @@ public final class CallbackDispatcher implements DispatchTarget, DialogCallback,
     }
 
     /**
-     * Same id rule as openTicketLines: only positive ids go on to the line-add options.
+     * Same rule as openTicketLines: only positive job numbers go on to the line-add options.
      */
     public void openJob(final Job job) {
         final MainActivity l = ((MainActivityHolder) this.target).mainActivity;
         try {
-            if (job.id > 0L) {
+            if (job.jobNo > 0L) {
                 l.showLineAddOptions(job);
                 return;
             }
@@ -676,7 +676,7 @@ public final class CallbackDispatcher implements DispatchTarget, DialogCallback,
     public void openNewJobLine(final Job job) {
         final MainActivity l = ((MainActivityHolder) this.target).mainActivity;
         try {
-            if (job.id > 0L) {
+            if (job.jobNo > 0L) {
                 final Intent intent = new Intent(l.activeActivity, NewJobLineActivity.class);
                 intent.putExtra("JOB", job);
                 intent.putExtra("TECH", l.currentUser);

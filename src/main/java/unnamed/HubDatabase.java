@@ -2260,7 +2260,6 @@ public final class HubDatabase {
 
     public static Job readJobHeader(Cursor cursor) {
         Job row = new Job();
-        row.id = AppUtils.readLong(cursor, "RECID");
         row.company = AppUtils.readString(cursor, "CO");
         row.branch = AppUtils.readString(cursor, "BRANCH");
         row.jobNo = AppUtils.readLong(cursor, "JOBNO");
@@ -3209,16 +3208,11 @@ public final class HubDatabase {
 
     private static final String[] JOB_TEAM = {
             "CO", "companyCode", "BRANCH", "branchCode", "JOBNO", "jobNo", "TECHCODE", "techCode", "TECHNAME", "techName",
-            "EMAIL", "email", "PHONE", "phone", "ADDRESS", "address", "CITY", "city", "DTODATE", "dtoDate", "DTOTIME", "dtoTime",
+            "EMAIL", "email", "PHONE", "phone", "CITY", "city", "DTODATE", "dtoDate", "DTOTIME", "dtoTime",
             "DTOUSER", "dtoUser", "DTOMACID", "dtoMacId", "SERVER_RECID", "serverRecId"};
 
     public static JobTeam readJobTeam(Cursor cursor) {
         JobTeam team = readMapped(cursor, JobTeam.class, JOB_TEAM);
-        team.company = team.companyCode;
-        team.branch = team.branchCode;
-        team.jobNumber = team.jobNo;
-        team.technicianCode = team.techCode;
-        team.name = team.techName;
         team.id = String.valueOf(AppUtils.readLong(cursor, "RECID"));
         return team;
     }
@@ -3229,11 +3223,6 @@ public final class HubDatabase {
     }
 
     public boolean saveJobTeam(JobTeam team) {
-        team.companyCode = firstText(team.companyCode, team.company);
-        team.branchCode = firstText(team.branchCode, team.branch);
-        team.techCode = firstText(team.techCode, team.technicianCode);
-        team.techName = firstText(team.techName, team.name);
-        if (team.jobNo <= 0) team.jobNo = team.jobNumber;
         return upsert("SVMJobTeam", mappedValues(team, JOB_TEAM), "CO=? AND BRANCH=? AND JOBNO=? AND TECHCODE=?",
                 team.companyCode, team.branchCode, String.valueOf(team.jobNo), team.techCode);
     }

@@ -351,11 +351,11 @@ public final class ImportTask implements Callable {
                     // if the local save succeeded.
                     if (chunk.isEmpty() && !tta.job.techCode.isEmpty()) {
                         JobTeam contactRecord = new JobTeam();
-                        contactRecord.company = tta.job.company;
-                        contactRecord.branch = tta.job.branch;
+                        contactRecord.companyCode = tta.job.company;
+                        contactRecord.branchCode = tta.job.branch;
                         contactRecord.jobNo = tta.job.jobNo;
                         contactRecord.techCode = tta.job.techCode;
-                        contactRecord.address = tta.job.address;
+                        contactRecord.techName = tta.job.techName;
                         contactRecord.phone = tta.job.phone;
                         contactRecord.city = tta.job.city;
 

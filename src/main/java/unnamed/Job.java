@@ -33,7 +33,6 @@ public class Job implements Serializable {
     public String editFlag = "";
     public String exported = "";
     public String genChatTicket = "";
-    public long id;
     public String invoiced = "";
     public String jobCode = "";
     public String jobKey = "";
@@ -45,7 +44,6 @@ public class Job implements Serializable {
     public int lineCount;
     public String lobCode = "";
     public String lobName = "";
-    public String location = "";
     public String logCode = "";
     public String loggedBy = "";
     public String loggedDate = "";

@@ -8,11 +8,8 @@ import java.io.Serializable;
  */
 public class JobTeam implements Serializable {
 
-    public String address = "";
-    public String branch = "";
     public String branchCode = "";
     public String city = "";
-    public String company = "";
     public String companyCode = "";
     public String createdAt = "";
     public String description = "";
@@ -23,8 +20,6 @@ public class JobTeam implements Serializable {
     public String email = "";
     public String id = "";
     public long jobNo;
-    public long jobNumber;
-    public String name = "";
     public String phone = "";
     public int recId;
     public long serverRecId;
@@ -33,5 +28,4 @@ public class JobTeam implements Serializable {
     public String teamRole = "";
     public String techCode = "";
     public String techName = "";
-    public String technicianCode = "";
 }

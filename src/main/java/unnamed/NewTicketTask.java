@@ -79,20 +79,20 @@ public final class NewTicketTask implements Callable {
                             dataStore4.insertAuditLog(job3.company, job3.branch, "SVMNOTI", "UPDATE", "", "INSERT_HEADER", "", "", "", Long.toString(newTicketActivity.ticket.jobNo), "");
                             JobTeam jobTeam = new JobTeam();
                             Job job4 = newTicketActivity.ticket;
-                            jobTeam.company = job4.company;
-                            jobTeam.branch = job4.branch;
-                            jobTeam.jobNumber = job4.jobNo;
-                            jobTeam.technicianCode = job4.techCode;
+                            jobTeam.companyCode = job4.company;
+                            jobTeam.branchCode = job4.branch;
+                            jobTeam.jobNo = job4.jobNo;
+                            jobTeam.techCode = job4.techCode;
                             jobTeam.teamLeader = job4.teamLeader;
                             jobTeam.teamMember = job4.teamMember;
                             jobTeam.teamRole = job4.teamRole;
                             // The team row reuses the header's number. Its template row is written
                             // only if that number is positive and the team save succeeds. A team
                             // save failure still reports the job as saved.
-                            if (jobTeam.jobNumber > 0 && newTicketActivity.ticketRepository.saveJobTeam(jobTeam)) {
+                            if (jobTeam.jobNo > 0 && newTicketActivity.ticketRepository.saveJobTeam(jobTeam)) {
                                 HubDatabase dataStore5 = newTicketActivity.ticketRepository;
                                 Job job5 = newTicketActivity.ticket;
-                                dataStore5.insertReportTemplate(job5.company, job5.branch, "SVMJOBTEAM", "UPDATE", Long.toString(newTicketActivity.ticket.jobNo), "", Long.toString(newTicketActivity.ticket.jobNo), jobTeam.technicianCode, "Y");
+                                dataStore5.insertReportTemplate(job5.company, job5.branch, "SVMJOBTEAM", "UPDATE", Long.toString(newTicketActivity.ticket.jobNo), "", Long.toString(newTicketActivity.ticket.jobNo), jobTeam.techCode, "Y");
                             }
                         } else {
                             // Result layout: key 0 holds the code, key 1 the message, and on

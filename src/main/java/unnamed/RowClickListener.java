@@ -358,10 +358,10 @@ public final class RowClickListener implements View.OnClickListener {
                     if (jobTeam != null) {
                         ticketTeamActivity.dialogs.showStatus("Deleting....", true);
                         // The teammate row is deleted first. A DELETE entry for SVMTEAM is then
-                        // inserted, with the job id turned into text by the "" + concatenation,
-                        // and after that background work runs.
+                        // inserted, keyed as processJobTriggers reads it (DOCNO the job number,
+                        // PARAM_1 the technician's code), and after that background work runs.
                         ticketTeamActivity.pagination.deleteJobTeam(jobTeam.id);
-                        ticketTeamActivity.pagination.insertReportTemplate(ticketTeamActivity.job.company, ticketTeamActivity.job.branch, "SVMTEAM", "DELETE", "" + ticketTeamActivity.job.id, "", "" + ticketTeamActivity.job.id, jobTeam.name, "Y");
+                        ticketTeamActivity.pagination.insertReportTemplate(ticketTeamActivity.job.company, ticketTeamActivity.job.branch, "SVMTEAM", "DELETE", "" + ticketTeamActivity.job.jobNo, "", "" + ticketTeamActivity.job.jobNo, jobTeam.techCode, "Y");
                         ticketTeamActivity.runInBackground();
                         ticketTeamActivity.dialogs.showSuccess("Teammate Removed!!");
                         // Reloads from page 1 after the removal, without a progress flag.

@@ -35,7 +35,7 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
                 // Add a new toll gate fee line to the current job
                 try {
                     final JobLine line = new JobLine();
-                    line.jobNumber = activity.job.id;
+                    line.jobNumber = activity.job.jobNo;
                     line.technicianId = activity.technician.textL;
                     line.technicianName = activity.technician.textM;
                     line.statusFlag = "N";

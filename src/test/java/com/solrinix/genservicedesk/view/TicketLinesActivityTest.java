@@ -113,10 +113,10 @@ public class TicketLinesActivityTest {
     DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
     // the technician is on the job's team, as NewTicketTask stores it
     JobTeam team = new JobTeam();
-    team.company = DeskFixture.CO;
-    team.branch = DeskFixture.BRANCH;
-    team.jobNumber = 101;
-    team.technicianCode = DeskFixture.TECH;
+    team.companyCode = DeskFixture.CO;
+    team.branchCode = DeskFixture.BRANCH;
+    team.jobNo = 101;
+    team.techCode = DeskFixture.TECH;
     HubDatabase.getInstance(context).saveJobTeam(team);
     // the lines as the server hands them, with the job's customer account
     for (String[] line : new String[][]{{"1", "WORK", "Replaced the drawer"}, {"2", "COMMENT", "Customer happy"}}) {
@@ -150,10 +150,10 @@ public class TicketLinesActivityTest {
     DeskFixture.signIn(context);
     DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
     JobTeam team = new JobTeam();
-    team.company = DeskFixture.CO;
-    team.branch = DeskFixture.BRANCH;
-    team.jobNumber = 101;
-    team.technicianCode = DeskFixture.TECH;
+    team.companyCode = DeskFixture.CO;
+    team.branchCode = DeskFixture.BRANCH;
+    team.jobNo = 101;
+    team.techCode = DeskFixture.TECH;
     HubDatabase.getInstance(context).saveJobTeam(team);
     for (String[] line : new String[][]{{"1", "WORK", "Replaced the drawer"}, {"2", "COMMENT", "Customer happy"}}) {
       JobLine stored = DeskFixture.storeLine(context, 101, Long.parseLong(line[0]), line[1], line[2]);

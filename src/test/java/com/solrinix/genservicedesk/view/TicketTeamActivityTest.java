@@ -37,8 +37,8 @@ public class TicketTeamActivityTest {
 
   private static void storeMember(Context context, long jobNo, String techCode) {
     JobTeam team = new JobTeam();
-    team.company = DeskFixture.CO;
-    team.branch = DeskFixture.BRANCH;
+    team.companyCode = DeskFixture.CO;
+    team.branchCode = DeskFixture.BRANCH;
     team.jobNo = jobNo;
     team.techCode = techCode;
     HubDatabase.getInstance(context).saveJobTeam(team);
@@ -79,6 +79,12 @@ public class TicketTeamActivityTest {
     HubDatabase database = HubDatabase.getInstance(context);
     assertTrue(DeskFixture.waitUntil(() -> database.getJobTeams(101, DeskFixture.CO, DeskFixture.BRANCH).size() == 1));
     assertEquals("TECH02", database.getJobTeams(101, DeskFixture.CO, DeskFixture.BRANCH).get(0).techCode);
+    assertTrue(DeskFixture.waitUntil(() -> screen.eventList.getAdapter().getItemCount() == 1));
+    screen.eventList.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+    screen.eventList.layout(0, 0, 1080, 2000);
+    assertEquals("TECH02 - Sipho Second", ((android.widget.TextView) screen.eventList.findViewHolderForAdapterPosition(0)
+        .itemView.findViewById(R.id.txtTitle)).getText().toString());
     Job job = database.findJobHeader(101, DeskFixture.CO, DeskFixture.BRANCH);
     assertEquals("TECH02", job.techCode);
     assertEquals("1", job.status);
@@ -98,5 +104,46 @@ public class TicketTeamActivityTest {
     TicketTeamAdapter team = (TicketTeamAdapter) screen.eventList.getAdapter();
     assertEquals(2, team.getItemCount());
     assertFalse(team.editable);
+  }
+
+  /** A technician removed from the team is off it here and, with the job's validation, on the server. */
+  @Test
+  public void aRemovedTechnicianLeavesTheTeamHereAndOnTheServer() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    long jobNo = 200000 + System.currentTimeMillis() % 100000;
+    Job job = DeskFixture.storeJob(context, jobNo, DeskFixture.TECH, "1", "Broken till");
+    DeskFixture.storeJob(context, jobNo + 1, DeskFixture.TECH, "1", "Printer jams");
+    storeMember(context, jobNo, "TECH02");
+    DeskFixture.storeInStandIn("SVMJOBTEAM", "{\"CO\":\"" + DeskFixture.CO + "\",\"BRANCH\":\"" + DeskFixture.BRANCH
+        + "\",\"JOBNO\":\"" + jobNo + "\",\"TECHCODE\":\"TECH02\"}");
+    TicketTeamActivity screen = open(context, jobNo);
+    assertTrue(DeskFixture.waitUntil(() -> screen.eventList.getAdapter().getItemCount() == 1));
+    screen.eventList.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+    screen.eventList.layout(0, 0, 1080, 2000);
+
+    screen.eventList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete).performClick();
+
+    HubDatabase database = HubDatabase.getInstance(context);
+    assertTrue(database.getJobTeams(jobNo, DeskFixture.CO, DeskFixture.BRANCH).isEmpty());
+    android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+    shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+    com.solrinix.genservicedesk.MainActivity main = Robolectric.buildActivity(com.solrinix.genservicedesk.MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+
+    main.validateJob(job);
+
+    assertTrue(DeskFixture.waitUntil(() -> !database.hasAppTriggers(DeskFixture.CO, DeskFixture.BRANCH, new String[]{"SVMTEAM"},
+        new String[0], new String[]{"0", "2", "5"}, new java.util.HashMap<>(java.util.Map.of("DOCNO", "" + jobNo)))));
+    java.net.URL query = new java.net.URL("http://127.0.0.1:18085/V2/LOCAL-GET/QUERY?sql=" + java.net.URLEncoder.encode(
+        "SELECT [TECHCODE] FROM [SVMJOBTEAM] WHERE [JOBNO]='" + jobNo + "'", "UTF-8"));
+    String answer;
+    try (java.io.InputStream in = query.openStream()) {
+      answer = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+    assertFalse(answer, answer.contains("TECH02"));
   }
 }
