@@ -370,6 +370,7 @@ public final class ServerStub {
         int n = 0;
         for (Map<String, String> row : rows) {
             if (row.isEmpty()) continue;
+            if (table.equals("SVMJOB")) named(row);
             ensure(table, row.keySet());
             List<String> cols = new ArrayList<>(row.keySet());
             List<String> keys = new ArrayList<>();
@@ -389,6 +390,31 @@ public final class ServerStub {
             }
         }
         return n;
+    }
+
+    /**
+     * A job saved without its names (the app sends the codes: CloudApi.saveJob) takes them from the server's own
+     * tables, as the app reads them back: the technician's (SYSUSER), the status's (CODEMASTER, SVMSTS) and the line
+     * of business's (SVMLOB); a row that names one keeps it, a code with no row gives no name.
+     */
+    void named(Map<String, String> job) {
+        String[][] names = {{"TECHNAME", "TECHCODE", "SELECT TECHNAME FROM SYSUSER WHERE CO=? AND TECHCODE=?"},
+                {"STATUSNAME", "STATUS", "SELECT DESCRIPTION FROM CODEMASTER WHERE CO=? AND CODETYPE='SVMSTS' AND CODE=?"},
+                {"LOBNAME", "LOB", "SELECT DESCRIPTION FROM SVMLOB WHERE CO=? AND BUSLINECODE=?"}};
+        for (String[] n : names) {
+            if (job.containsKey(n[0]) || !job.containsKey(n[1])) continue;
+            String name = "";
+            try (PreparedStatement ps = db.prepareStatement(n[2])) {
+                ps.setString(1, job.get("CO"));
+                ps.setString(2, job.get(n[1]));
+                try (ResultSet rs = ps.executeQuery()) {
+                    if (rs.next() && rs.getString(1) != null) name = rs.getString(1);
+                }
+            } catch (SQLException noTable) {
+                // no such table yet: no name
+            }
+            job.put(n[0], name);
+        }
     }
 
     JsonObject saveBody(String table, Map<String, List<String>> params, JsonObject body) throws SQLException {
