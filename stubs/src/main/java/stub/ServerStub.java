@@ -370,7 +370,7 @@ public final class ServerStub {
         int n = 0;
         for (Map<String, String> row : rows) {
             if (row.isEmpty()) continue;
-            if (table.equals("SVMJOB")) named(row);
+            if (table.equals("SVMJOB") || table.equals("SVMJOBTEAM")) named(row);
             ensure(table, row.keySet());
             List<String> cols = new ArrayList<>(row.keySet());
             List<String> keys = new ArrayList<>();
@@ -393,9 +393,9 @@ public final class ServerStub {
     }
 
     /**
-     * A job saved without its names (the app sends the codes: CloudApi.saveJob) takes them from the server's own
-     * tables, as the app reads them back: the technician's (SYSUSER), the status's (CODEMASTER, SVMSTS) and the line
-     * of business's (SVMLOB); a row that names one keeps it, a code with no row gives no name.
+     * A job or team row saved without its names (the app sends the codes: CloudApi.saveJob, saveJobTeam) takes them
+     * from the server's own tables, as the app reads them back: the technician's (SYSUSER), the status's (CODEMASTER,
+     * SVMSTS) and the line of business's (SVMLOB); a row that names one keeps it, a code with no row gives no name.
      */
     void named(Map<String, String> job) {
         String[][] names = {{"TECHNAME", "TECHCODE", "SELECT TECHNAME FROM SYSUSER WHERE CO=? AND TECHCODE=?"},
