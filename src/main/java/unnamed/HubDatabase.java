@@ -427,31 +427,9 @@ public final class HubDatabase {
         return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
     }
 
-    /**
-     * An audit row of a change, as App Audit lists them (SysAudit): the table (TASK) as its module,
-     * the action, the record's keys and the two values the caller names, by this user and device now.
-     */
     public boolean logAudit(String company, String branch, String task, String action, String txType, String docNo,
                             String stockCode, String linkCode, String account, String param1, String param2) {
-        java.util.Date now = new java.util.Date();
-        AuditEntry entry = new AuditEntry();
-        entry.company = company;
-        entry.branch = branch;
-        entry.module = task;
-        entry.action = action;
-        entry.formCode = txType;
-        entry.description1 = docNo;
-        entry.stockCode = stockCode;
-        entry.linkCode = linkCode;
-        entry.account = account;
-        entry.itemCode = param1;
-        entry.description = param2;
-        entry.title = task + " " + action + (docNo.isEmpty() ? "" : " " + docNo);
-        entry.dtodate = AppGlobals.dateFormat.format(now);
-        entry.dtotime = AppGlobals.timeFormat.format(now);
-        entry.dtoUser = AppGlobals.sessionCode;
-        entry.dtomacid = AppGlobals.deviceId;
-        return saveAuditEntry(entry);
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
     }
 
     public boolean logChange(String company, String branch, String task, String action, String txType, String docNo,
@@ -2279,7 +2257,6 @@ public final class HubDatabase {
 
     public static Job readJobHeader(Cursor cursor) {
         Job row = new Job();
-        row.id = AppUtils.readLong(cursor, "RECID");
         row.company = AppUtils.readString(cursor, "CO");
         row.branch = AppUtils.readString(cursor, "BRANCH");
         row.jobNo = AppUtils.readLong(cursor, "JOBNO");
@@ -3233,16 +3210,11 @@ public final class HubDatabase {
 
     private static final String[] JOB_TEAM = {
             "CO", "companyCode", "BRANCH", "branchCode", "JOBNO", "jobNo", "TECHCODE", "techCode", "TECHNAME", "techName",
-            "EMAIL", "email", "PHONE", "phone", "ADDRESS", "address", "CITY", "city", "DTODATE", "dtoDate", "DTOTIME", "dtoTime",
+            "EMAIL", "email", "PHONE", "phone", "CITY", "city", "DTODATE", "dtoDate", "DTOTIME", "dtoTime",
             "DTOUSER", "dtoUser", "DTOMACID", "dtoMacId", "SERVER_RECID", "serverRecId"};
 
     public static JobTeam readJobTeam(Cursor cursor) {
         JobTeam team = readMapped(cursor, JobTeam.class, JOB_TEAM);
-        team.company = team.companyCode;
-        team.branch = team.branchCode;
-        team.jobNumber = team.jobNo;
-        team.technicianCode = team.techCode;
-        team.name = team.techName;
         team.id = String.valueOf(AppUtils.readLong(cursor, "RECID"));
         return team;
     }
@@ -3253,11 +3225,6 @@ public final class HubDatabase {
     }
 
     public boolean saveJobTeam(JobTeam team) {
-        team.companyCode = firstText(team.companyCode, team.company);
-        team.branchCode = firstText(team.branchCode, team.branch);
-        team.techCode = firstText(team.techCode, team.technicianCode);
-        team.techName = firstText(team.techName, team.name);
-        if (team.jobNo <= 0) team.jobNo = team.jobNumber;
         return upsert("SVMJobTeam", mappedValues(team, JOB_TEAM), "CO=? AND BRANCH=? AND JOBNO=? AND TECHCODE=?",
                 team.companyCode, team.branchCode, String.valueOf(team.jobNo), team.techCode);
     }
@@ -3443,18 +3410,7 @@ public final class HubDatabase {
                 "SELECT * FROM SVMJobImages WHERE CO=? AND BRANCH=? AND JOBNO=? ORDER BY TASKID, FILEID",
                 new String[]{company, branch, String.valueOf(jobNo)})) {
             while (cursor.moveToNext()) {
-                TillRecord image = new TillRecord();
-                // the fields LineActions fills for a picture
-                image.name = AppUtils.readString(cursor, "CO");
-                image.description = AppUtils.readString(cursor, "BRANCH");
-                image.startTime = AppUtils.readLong(cursor, "JOBNO");
-                image.endTime = AppUtils.readLong(cursor, "TASKID");
-                image.lastModified = AppUtils.readLong(cursor, "FILEID");
-                image.code = AppUtils.readString(cursor, "IMAGEDESC");
-                image.reference = AppUtils.readString(cursor, "IMAGETYPE");
-                image.sequence = AppUtils.readLong(cursor, "IMAGESIZE");
-                image.payload = cursor.getBlob(cursor.getColumnIndexOrThrow("IMAGE"));
-                images.add(image);
+                images.add(LineActions.readImage(cursor));
             }
         } catch (Exception ex) {
             Log.e(TAG, "getJobImages failed", ex);
