@@ -75,7 +75,7 @@ public final class DialogButtonListener implements View.OnClickListener, ResultL
     }
   }
 
-  // The pickers hand {0:"0",1:"Done",2:"yyyy/MM/dd" or "HH:mm",3:Date}.
+  // The pickers hand {0:"0",1:"Done",2:"yyyy/MM/dd" or "HH:mm:ss",3:Date}.
   @Override
   public void onResult(SparseArray result) {
     NewTicketActivity activity = this.ticketActivity;
@@ -84,7 +84,7 @@ public final class DialogButtonListener implements View.OnClickListener, ResultL
       activity.ticket.scheduleDate = (String) result.get(2);
       AppUtils.showTimePicker(activity, "Schedule Time", null, this);
     } else {
-      activity.ticket.scheduleTime = result.get(2) + ":00";
+      activity.ticket.scheduleTime = (String) result.get(2);
       activity.showSaveDialog();
     }
   }

@@ -109,10 +109,10 @@ public class EditReportTemplateActivityTest {
     assertEquals("Daily sales", db.getReportTemplate("01", "001", "SALES").name);
     assertEquals("Stock on hand", db.getReportTemplate("01", "001", "STOCK").name);
     assertEquals(2, db.searchReportTemplates("01", "001", "", "", "", 0, 0).size());
-    // The save is audited where App Audit lists it.
-    java.util.List<unnamed.AuditEntry> audited = db.getAudits("01", "001", "REPORT", "", "", "", "");
-    assertEquals(1, audited.size());
-    assertEquals("REPORT UPDATE SALES", audited.get(0).title);
+    // The save queues the template's REPORT UPDATE trigger for the server.
+    java.util.List<unnamed.SyncRequest> queued = db.getPendingTriggers();
+    assertEquals(1, queued.size());
+    assertEquals("REPORT UPDATE SALES", queued.get(0).task + " " + queued.get(0).action + " " + queued.get(0).docNo);
   }
 
   @Test
