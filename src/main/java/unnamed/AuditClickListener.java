@@ -47,7 +47,7 @@ public final class AuditClickListener implements View.OnClickListener {
 
         try {
           // Search failures are shown as an error dialog instead of being propagated.
-          AppUtils.showInputDialog(activity.hostActivity, activity.searchInput, true, new MultiTypeHandler(activity, (byte) 6));
+          AppUtils.showInputDialog(activity.hostActivity, activity.searchInput, true, new MultiTypeHandler((Object) activity, (byte) 6));
         } catch (Exception e) {
           activity.hostActivity.dialogs.showError(e.getMessage());
         }

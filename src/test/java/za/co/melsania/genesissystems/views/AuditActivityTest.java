@@ -2,10 +2,15 @@ package za.co.melsania.genesissystems.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppUtils;
@@ -84,6 +90,19 @@ public class AuditActivityTest {
     return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
   }
 
+  /** Types the answer into the app's entry dialog (AppUtils.showInputDialog) and presses OK. */
+  private static void answerEntryDialog(View view, String answer) {
+    if (view instanceof EditText) {
+      ((EditText) view).setText(answer);
+    } else if (view instanceof Button && ((Button) view).getText().toString().equalsIgnoreCase("OK")) {
+      view.performClick();
+    } else if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        answerEntryDialog(((ViewGroup) view).getChildAt(i), answer);
+      }
+    }
+  }
+
   @Test
   public void theBranchAuditEntriesAreListedAndSearched() throws Exception {
     db.insertAudit(entry("001", "USERPARAMS", "PRINT_SLIP", "Y"));
@@ -104,7 +123,11 @@ public class AuditActivityTest {
     screen.searchInput.setText("SYNC_INTERVAL");
     waitFor(() -> rows(screen.eventList) == 1);
 
-    screen.searchInput.setText("OTHER_BRANCH");
+    // A tap on the search box asks for the words in the entry dialog.
+    screen.searchInput.performClick();
+    answerEntryDialog(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OTHER_BRANCH");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("OTHER_BRANCH", screen.searchInput.getText().toString());
     waitFor(() -> rows(screen.eventList) == 0);
     assertEquals(View.VISIBLE, screen.emptyFormView.getVisibility());
   }
