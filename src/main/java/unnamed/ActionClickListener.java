@@ -415,9 +415,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         activeTimesheet.startTime = AppGlobals.timeFormat.format(new Date());
                     }
 
-                    // The start time falls back first to fallbackTime, then to the current time.
+                    // The start time falls back first to the logged time, then to the current time.
                     if (activeTimesheet.startTime.isEmpty()) {
-                        activeTimesheet.startTime = activeTimesheet.fallbackTime;
+                        activeTimesheet.startTime = activeTimesheet.time;
                     }
 
                     if (activeTimesheet.startTime.isEmpty()) {
@@ -449,10 +449,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     String durationText = AppUtils.formatDuration(totalMinutes);
                     activeTimesheet.endDate = AppGlobals.dateFormat.format(endDate);
                     activeTimesheet.endTime = AppGlobals.timeFormat.format(endDate);
-                    // customerName carries the duration text. Case 7 reads it back by splitting on
+                    // billableHours carries the duration text. Case 7 reads it back by splitting on
                     // ':'.
-                    activeTimesheet.customerName = durationText;
-                    activeTimesheet.hoursWorked = totalMinutes / 60.0F;
+                    activeTimesheet.billableHours = durationText;
+                    activeTimesheet.hours = totalMinutes / 60.0F;
                     taskSheetActivity.dialogs.showStatus("Saving....", true);
                     taskSheetActivity.saveTask(activeTimesheet, "Task Completed!!");
                 } catch (Exception ex) {
@@ -480,9 +480,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     String dateText = year + "/" + (month > 9 ? String.valueOf(month) : "0" + month) + "/" + (day > 9 ? String.valueOf(day) : "0" + day);
                     String timeText = (hour > 9 ? String.valueOf(hour) : "0" + hour) + ":" + (minute > 9 ? String.valueOf(minute) : "0" + minute) + ":00";
                     Date startDate = AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", dateText + " " + timeText);
-                    // If customerName has fewer than two ':' parts, the duration is zero and the
+                    // If billableHours has fewer than two ':' parts, the duration is zero and the
                     // end fields are cleared.
-                    String[] durationParts = selectedTimesheet.customerName.split(":");
+                    String[] durationParts = selectedTimesheet.billableHours.split(":");
                     int durationHours = 0;
                     int durationMinutes = 0;
                     if (durationParts.length >= 2) {
@@ -517,8 +517,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         selectedTimesheet.endTime = "";
                     }
 
-                    selectedTimesheet.customerName = durationText;
-                    selectedTimesheet.hoursWorked = hoursWorked;
+                    selectedTimesheet.billableHours = durationText;
+                    selectedTimesheet.hours = hoursWorked;
                     taskSheetActivity2.dialogs.showStatus("Saving....", true);
                     taskSheetActivity2.saveTask(selectedTimesheet, "Task Started!!");
                     // The dialog closes only on success and stays open after an exception.

@@ -31,7 +31,7 @@ public final class CompleteTaskClickListener implements View.OnClickListener {
     public void onClick(View view) {
         task.endDate = AppGlobals.dateFormat.format(endDate);
         task.endTime = AppGlobals.timeFormat.format(endDate);
-        task.hoursWorked = hours;
+        task.hours = hours;
         task.billableHours = workedTime;
         dialog.dismiss();
         activity.saveTask(task, "Task Completed!!");

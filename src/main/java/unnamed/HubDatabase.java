@@ -2810,7 +2810,6 @@ public final class HubDatabase {
         task.jobId = AppUtils.readLong(cursor, "JOBNO");
         task.technicianCode = AppUtils.readString(cursor, "TECHCODE");
         task.techName = AppUtils.readString(cursor, "TECHNAME");
-        task.userCode = AppUtils.readString(cursor, "USERCODE");
         task.billCode = AppUtils.readString(cursor, "BILLCODE");
         task.billCodeName = AppUtils.readString(cursor, "BILLCODENAME");
         task.lobCode = AppUtils.readString(cursor, "LOB");
@@ -2821,27 +2820,24 @@ public final class HubDatabase {
         task.jobTypeName = AppUtils.readString(cursor, "JOBTYPENAME");
         task.categoryCode = AppUtils.readString(cursor, "CATCODE");
         task.categoryName = AppUtils.readString(cursor, "CATNAME");
-        task.categoryGroup = AppUtils.readString(cursor, "CATGROUP");
         task.categoryType = AppUtils.readString(cursor, "CATTYPE");
         task.projectCode = AppUtils.readString(cursor, "PROJCODE");
         task.projectName = AppUtils.readString(cursor, "PROJNAME");
-        task.description = AppUtils.readString(cursor, "DESCRIPTION");
         task.jobNumber = AppUtils.readString(cursor, "NOTES");
-        task.remarks = AppUtils.readString(cursor, "REMARKS");
-        task.reference = AppUtils.readString(cursor, "REFERENCE");
+        task.jobReference = AppUtils.readString(cursor, "REFERENCE");
         task.salesOrder = AppUtils.readString(cursor, "SALESORDER");
         task.date = AppUtils.readString(cursor, "TASKDATE");
         task.time = AppUtils.readString(cursor, "TASKTIME");
-        task.endDate = AppUtils.readString(cursor, "ENDDATE");
         task.startTime = AppUtils.readString(cursor, "TIMESTARTED");
-        task.dateComplete = AppUtils.readString(cursor, "DATECOMPLETE");
+        task.endDate = AppUtils.readString(cursor, "DATECOMPLETE");
         task.endTime = AppUtils.readString(cursor, "TIMECOMPLETE");
-        task.duration = AppUtils.readDouble(cursor, "DURATION");
+        task.seqNo = AppUtils.readInt(cursor, "DURATION");
         task.hours = AppUtils.readDouble(cursor, "HOURS");
         task.billableHours = AppUtils.readString(cursor, "TOTALHOURS");
         task.billRate = AppUtils.readDouble(cursor, "BILLRATE");
+        task.slaBalance = AppUtils.readDouble(cursor, "SLAHOURSBAL");
         task.status = AppUtils.readString(cursor, "STATUS");
-        task.mondayTaskId = AppUtils.readLong(cursor, "MONDAYTASKID");
+        task.mondayTask = AppUtils.readString(cursor, "MONDAYTASKID");
         task.genChatTicket = AppUtils.readString(cursor, "GENCHATTICKET");
         task.account = AppUtils.readString(cursor, "ACCOUNT");
         task.customerName = AppUtils.readString(cursor, "NAME");
@@ -2861,7 +2857,6 @@ public final class HubDatabase {
         values.put("JOBNO", task.jobId);
         values.put("TECHCODE", task.technicianCode);
         values.put("TECHNAME", task.techName);
-        values.put("USERCODE", task.userCode);
         values.put("BILLCODE", task.billCode);
         values.put("BILLCODENAME", task.billCodeName);
         values.put("LOB", task.lobCode);
@@ -2872,27 +2867,24 @@ public final class HubDatabase {
         values.put("JOBTYPENAME", task.jobTypeName);
         values.put("CATCODE", task.categoryCode);
         values.put("CATNAME", task.categoryName);
-        values.put("CATGROUP", task.categoryGroup);
         values.put("CATTYPE", task.categoryType);
         values.put("PROJCODE", task.projectCode);
         values.put("PROJNAME", task.projectName);
-        values.put("DESCRIPTION", task.description);
         values.put("NOTES", task.jobNumber);
-        values.put("REMARKS", task.remarks);
-        values.put("REFERENCE", task.reference);
+        values.put("REFERENCE", task.jobReference);
         values.put("SALESORDER", task.salesOrder);
         values.put("TASKDATE", task.date);
         values.put("TASKTIME", task.time);
-        values.put("ENDDATE", task.endDate);
         values.put("TIMESTARTED", task.startTime);
-        values.put("DATECOMPLETE", task.dateComplete);
+        values.put("DATECOMPLETE", task.endDate);
         values.put("TIMECOMPLETE", task.endTime);
-        values.put("DURATION", task.duration);
+        values.put("DURATION", task.seqNo);
         values.put("HOURS", task.hours);
         values.put("TOTALHOURS", task.billableHours);
         values.put("BILLRATE", task.billRate);
+        values.put("SLAHOURSBAL", task.slaBalance);
         values.put("STATUS", task.status);
-        values.put("MONDAYTASKID", task.mondayTaskId);
+        values.put("MONDAYTASKID", task.mondayTask);
         values.put("GENCHATTICKET", task.genChatTicket);
         values.put("ACCOUNT", task.account);
         values.put("NAME", task.customerName);
@@ -2931,7 +2923,7 @@ public final class HubDatabase {
 
     /**
      * A page of a technician's timesheet tasks, narrowed by each filter that is given (job number
-     * above 0, words in the description, notes or reference, sales order, day, status); a page size
+     * above 0, words in the notes or reference, sales order, day, status); a page size
      * of 0 returns them all.
      */
     public ArrayList<Job3> searchTimeSheets(String company, String branch, String techCode, long jobNo, String words,
@@ -2942,11 +2934,11 @@ public final class HubDatabase {
         args.add(branch);
         String[][] keys = {{"TECHCODE", techCode}, {"TASKDATE", date}};
         // status is the task's state (NotificationHelper): STATUS holds the start date, so PENDING is a
-        // task not started yet and IN-PROGRESS a started one whose ENDDATE (set on completion) is empty.
+        // task not started yet and IN-PROGRESS a started one whose DATECOMPLETE (set on completion) is empty.
         if ("PENDING".equalsIgnoreCase(status)) {
             where.append(" AND IFNULL(STATUS,'')=''");
         } else if ("IN-PROGRESS".equalsIgnoreCase(status)) {
-            where.append(" AND IFNULL(STATUS,'')<>'' AND IFNULL(ENDDATE,'')=''");
+            where.append(" AND IFNULL(STATUS,'')<>'' AND IFNULL(DATECOMPLETE,'')=''");
         }
         // salesOrder is the task sheet's filter: Y the tasks with a sales order, N those without, ALL (or "") all.
         if ("Y".equalsIgnoreCase(salesOrder)) {
@@ -2965,8 +2957,8 @@ public final class HubDatabase {
             args.add(String.valueOf(jobNo));
         }
         if (words != null && !words.isEmpty()) {
-            where.append(" AND (DESCRIPTION LIKE ? OR NOTES LIKE ? OR REFERENCE LIKE ?)");
-            for (int i = 0; i < 3; i++) args.add("%" + words + "%");
+            where.append(" AND (NOTES LIKE ? OR REFERENCE LIKE ?)");
+            for (int i = 0; i < 2; i++) args.add("%" + words + "%");
         }
         String orderBy = "TASKDATE DESC, TASKTIME DESC, RECID DESC";
         if (size <= 0) {
@@ -3577,8 +3569,8 @@ public final class HubDatabase {
 
     /** The technician's timesheet entry started at the date and time (the account is not part of the key). */
     public Job3 getTimeSheet(String company, String branch, String techCode, String account, String date, String time) {
-        return first("SVMTimeSheet", "CO=? AND BRANCH=? AND (TECHCODE=? OR USERCODE=?) AND TASKDATE=? AND TASKTIME=?",
-                new String[]{company, branch, techCode, techCode, date, time}, HubDatabase::readTimeSheet);
+        return first("SVMTimeSheet", "CO=? AND BRANCH=? AND TECHCODE=? AND TASKDATE=? AND TASKTIME=?",
+                new String[]{company, branch, techCode, date, time}, HubDatabase::readTimeSheet);
     }
 
     private static final String[] SHEET_CATEGORY = {

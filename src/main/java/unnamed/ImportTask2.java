@@ -133,7 +133,7 @@ public final class ImportTask2 implements Callable {
             // a failed save never queues one and reports E-0006 instead.
             if(taskTimerActivity.database.upsertTimeSheet(taskTimerActivity.task))
             {
-                taskTimerActivity.database.saveUpdate(taskTimerActivity.task.companyCode, taskTimerActivity.task.branchCode, "SVMSHEET", "", "", "", taskTimerActivity.task.technicianCode, taskTimerActivity.task.description, taskTimerActivity.task.technicianCode, taskTimerActivity.task.date, taskTimerActivity.task.time, String.valueOf(taskTimerActivity.task.duration));
+                taskTimerActivity.database.saveUpdate(taskTimerActivity.task.companyCode, taskTimerActivity.task.branchCode, "SVMSHEET", "", "", "", taskTimerActivity.task.technicianCode, taskTimerActivity.task.account, taskTimerActivity.task.technicianCode, taskTimerActivity.task.date, taskTimerActivity.task.time, String.valueOf(taskTimerActivity.task.seqNo));
                 sparseArray.put(0, "0");
                 sparseArray.put(1, "Task Saved");
                 int[] iArr;

@@ -11,12 +11,9 @@ public final class Job3 implements Serializable {
     public String jobDate = "";
     public String startTime = "";
     public String endTime = "";
-    public String employeeCode = "";
     public long createdAt = 0;
-    public String description = "";
     public String priority = "";
     public String status = "";
-    public String category = "";
     public String customerAddress = "";
     public String customerName = "";
     public long updatedAt = 0;
@@ -30,7 +27,6 @@ public final class Job3 implements Serializable {
     public String siteAddress = "";
     public String city = "";
     public String region = "";
-    public String reference = "";
     public String invoiceNumber = "";
     public String signature = "";
     public String signedBy = "";
@@ -47,7 +43,6 @@ public final class Job3 implements Serializable {
     public boolean flagged;
     public int jobKey;
     // Timesheet task fields, read and written by the timesheet screens, loaders and parsers.
-    public String totalTime = "";
     public String account = "";
     public String techName = "";
     public String techEmail = "";
@@ -62,31 +57,21 @@ public final class Job3 implements Serializable {
     public String projectName = "";
     public String categoryCode = "";
     public String categoryName = "";
-    public String categoryGroup = "";
     public String categoryType = "";
     public String billCode = "";
     public String department = "";
     public String contractCode = "";
     public String billCodeName = "";
     public String billableHours = "";
-    public String entryDate = "";
-    public String entryTime = "";
     public String mondayTask = "";
     public String date = "";
     public String time = "";
-    public String details = "";
     public String docNo = "";
-    public String remarks = "";
-    public String userCode = "";
     public String endDate = "";
-    public String fallbackTime = "";
     public String salesOrder = "";
     public String salesOrderNumber = "";
-    public String loggedDate = "";
-    public String loggedTime = "";
     public String startSuffix = "";
     public String endSuffix = "";
-    public String dateComplete = "";
     public String dtoUser = "";
     public String dtoTime = "";
     public String dtoMacId = "";
@@ -96,14 +81,10 @@ public final class Job3 implements Serializable {
     public double billRate = 0;
     public double billableTotal = 0;
     public double hours = 0;
-    public double duration = 0;
-    public double slaHoursBal = 0;
     public double slaBalance = 0;
-    public float hoursWorked = 0;
     public long jobId = 0;
     public long taskId = 0;
     public long orderId = 0;
-    public long mondayTaskId = 0;
     public long serverRecId = 0;
     public int seqNo = 0;
     public int ticketNo = 0;
@@ -115,7 +96,7 @@ public final class Job3 implements Serializable {
             Class<Job3> cls2 = Job3.class;
             if (cls2 == cls) {
                 Job3 job3 = (Job3) obj;
-                return Objects.equals(this.companyCode, job3.companyCode) && Objects.equals(this.branchCode, job3.branchCode) && Objects.equals(this.jobType, job3.jobType) && Objects.equals(this.jobDate, job3.jobDate) && Objects.equals(this.startTime, job3.startTime) && Objects.equals(this.employeeCode, job3.employeeCode);
+                return Objects.equals(this.companyCode, job3.companyCode) && Objects.equals(this.branchCode, job3.branchCode) && Objects.equals(this.jobType, job3.jobType) && Objects.equals(this.jobDate, job3.jobDate) && Objects.equals(this.startTime, job3.startTime) && Objects.equals(this.technicianCode, job3.technicianCode);
             }
         }
         return false;
@@ -123,6 +104,6 @@ public final class Job3 implements Serializable {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(new Object[]{this.companyCode, this.branchCode, this.jobType, this.jobDate, this.startTime, this.employeeCode});
+        return Objects.hash(new Object[]{this.companyCode, this.branchCode, this.jobType, this.jobDate, this.startTime, this.technicianCode});
     }
 }

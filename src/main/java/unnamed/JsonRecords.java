@@ -1665,8 +1665,8 @@ public abstract class JsonRecords {
 		returnVal.put("jobno", object.jobId);
 		returnVal.put("techcode", object.technicianCode);
 		returnVal.put("billcode", object.billCode);
-		returnVal.put("datelogged", object.loggedDate);
-		returnVal.put("timelogged", object.loggedTime);
+		returnVal.put("datelogged", object.date);
+		returnVal.put("timelogged", object.time);
 		returnVal.put("account", object.account);
 		returnVal.put("server_recid", object.serverRecId);
 		returnVal.put("name", object.customerName);
@@ -1674,7 +1674,7 @@ public abstract class JsonRecords {
 		returnVal.put("cellphone", object.contactPhone);
 		returnVal.put("datestarted", object.status);
 		returnVal.put("timestarted", object.startTime);
-		returnVal.put("datecomplete", object.dateComplete);
+		returnVal.put("datecomplete", object.endDate);
 		returnVal.put("timecomplete", object.endTime);
 		returnVal.put("totalhours", object.billableHours);
 		returnVal.put("hours", object.hours);
@@ -1685,15 +1685,15 @@ public abstract class JsonRecords {
 		returnVal.put("slaextras", object.slaExtras);
 		returnVal.put("notes2", object.notes2);
 		returnVal.put("notes", object.jobNumber);
-		returnVal.put("category", object.category);
+		returnVal.put("category", object.categoryCode);
 		returnVal.put("projcode", object.projectCode);
-		returnVal.put("mondaytaskid", object.mondayTaskId);
+		returnVal.put("mondaytaskid", object.mondayTask);
 		returnVal.put("genchatticket", object.genChatTicket);
 		returnVal.put("dtodate", object.lobDtoDate);
 		returnVal.put("dtotime", object.dtoTime);
 		returnVal.put("dtouser", object.dtoUser);
 		returnVal.put("dtomacid", object.dtoMacId);
-		returnVal.put("slahoursbal", object.slaHoursBal);
+		returnVal.put("slahoursbal", object.slaBalance);
 		return returnVal;
 	}
 

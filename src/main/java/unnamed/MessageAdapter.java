@@ -147,9 +147,9 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 viewHolder.summaryText.setText(Html.fromHtml(details, 0));
                 mLoggedText.setText(
                     Html.fromHtml(new StringBuilder()
-                        .append(item.loggedDate).append(" ")
+                        .append(item.date).append(" ")
                         .append("<b>")
-                        .append(item.loggedTime).append("<b>")
+                        .append(item.time).append("<b>")
                         .toString(), 0));
 
                 viewAdditionalBtn.setText("Info");
@@ -459,7 +459,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                             .append(!item.jobType.isEmpty() ? "<br/>Job Type: <b>" + item.jobType + "</b>" : "")
                             .append(item.jobId > 0 ? "<br/>Job Number: <b>#" + item.jobId + "</b>" : "")
                             .append(!item.salesOrder.isEmpty() ? "<br/>Sales Order: <b>" + item.salesOrder + " (" + item.salesOrderNumber + ")</b>" : "")
-                            .append(item.loggedDate != null && !item.loggedDate.isEmpty() ? "<br/>Logged: <b>" + item.loggedDate + " " + (item.loggedTime != null ? item.loggedTime : "") + "</b>" : "");
+                            .append(item.date != null && !item.date.isEmpty() ? "<br/>Logged: <b>" + item.date + " " + (item.time != null ? item.time : "") + "</b>" : "");
 
                         if (item.status != null && !item.status.isEmpty()
                                 && !item.endTime.isEmpty() && !item.endTime.equalsIgnoreCase("null")) {

@@ -118,10 +118,10 @@ public abstract class NotificationHelper {
                     data.add("ACTION_TYPE", new JsonPrimitive("VIEW"));
                     data.add("RECID", new JsonPrimitive(task.jobKey));
                     StringBuilder msgBuilder = new StringBuilder();
-                    String msg = "Pending timesheet task for <b>" + task.description + "</b>";
+                    String msg = "Pending timesheet task for <b>" + task.jobNumber + "</b>";
                     msgBuilder.append(msg);
 
-                    sendNotification2(context, notificationKey, false, icon, "Pending Timesheet", notificationId, msg, task.details, data, TaskTimerActivity.class);
+                    sendNotification2(context, notificationKey, false, icon, "Pending Timesheet", notificationId, msg, task.jobNumber, data, TaskTimerActivity.class);
                     Log.d("NOTI", msgBuilder.toString());
                 }
                 catch (Exception ex) {
@@ -147,10 +147,10 @@ public abstract class NotificationHelper {
 
                     StringBuilder msgBuilder = new StringBuilder();
 
-                    String msg = "In-progress timesheet task for <b>" + task.description + "</b>";
+                    String msg = "In-progress timesheet task for <b>" + task.jobNumber + "</b>";
                     msgBuilder.append(msg);
 
-                    sendNotification2(context, notificationKey, true, icon, "In-progress Timesheet", notificationId, msg, task.details, data, TaskTimerActivity.class);
+                    sendNotification2(context, notificationKey, true, icon, "In-progress Timesheet", notificationId, msg, task.jobNumber, data, TaskTimerActivity.class);
                     Log.d("NOTI", msgBuilder.toString());
                 }
                 catch (Exception ex) {

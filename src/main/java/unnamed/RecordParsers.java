@@ -600,14 +600,14 @@ public abstract class RecordParsers {
         job.jobNumber = JsonRecords.getStringOrEmpty(parser, "NOTES");
         job.lobCode = JsonRecords.getStringOrEmpty(parser, "LOB");
         job.lobName = JsonRecords.getStringOrEmpty(parser, "LOBNAME");
-        job.category = JsonRecords.getStringOrEmpty(parser, "CATEGORY");
+        job.categoryCode = JsonRecords.getStringOrEmpty(parser, "CATEGORY");
         job.projectCode = JsonRecords.getStringOrEmpty(parser, "PROJCODE");
         job.projectName = JsonRecords.getStringOrEmpty(parser, "PROJNAME");
-        job.mondayTaskId = JsonRecords.getLongOrZero(parser, "MONDAYTASKID");
+        job.mondayTask = JsonRecords.getStringOrEmpty(parser, "MONDAYTASKID");
         job.genChatTicket = JsonRecords.getStringOrEmpty(parser, "GENCHATTICKET");
         job.serverRecId = JsonRecords.getIntOrZero(parser, "SERVER_RECID");
-        job.loggedDate = JsonRecords.getStringOrEmpty(parser, "DATELOGGED");
-        job.loggedTime = JsonRecords.getStringOrEmpty(parser, "TIMELOGGED");
+        job.date = JsonRecords.getStringOrEmpty(parser, "DATELOGGED");
+        job.time = JsonRecords.getStringOrEmpty(parser, "TIMELOGGED");
         job.account = JsonRecords.getStringOrEmpty(parser, "ACCOUNT");
         job.customerName = JsonRecords.getStringOrEmpty(parser, "NAME");
         job.contactName = JsonRecords.getStringOrEmpty(parser, "CONTACT");
@@ -616,7 +616,7 @@ public abstract class RecordParsers {
         // it tests it for emptiness and later overwrites it with a formatted start date.
         job.status = JsonRecords.getStringOrEmpty(parser, "DATESTARTED");
         job.startTime = JsonRecords.getStringOrEmpty(parser, "TIMESTARTED");
-        job.dateComplete = JsonRecords.getStringOrEmpty(parser, "DATECOMPLETE");
+        job.endDate = JsonRecords.getStringOrEmpty(parser, "DATECOMPLETE");
         job.endTime = JsonRecords.getStringOrEmpty(parser, "TIMECOMPLETE");
         // TOTALHOURS is kept here as text. The branch below converts it with AppUtils.parseDuration,
         // so its format must be one that helper accepts.
@@ -626,14 +626,14 @@ public abstract class RecordParsers {
         job.jobType = JsonRecords.getStringOrEmpty(parser, "JOBTYPE");
         job.slaExtras = JsonRecords.getStringOrEmpty(parser, "SLAEXTRAS");
         job.notes2 = JsonRecords.getStringOrEmpty(parser, "NOTES2");
-        job.slaHoursBal = JsonRecords.getDoubleOrZero(parser, "SLAHOURSBAL");
+        job.slaBalance = JsonRecords.getDoubleOrZero(parser, "SLAHOURSBAL");
         // This long read of SERVER_RECID replaces the int read of the same key made earlier, so
         // this is the value the job keeps.
         job.serverRecId = JsonRecords.getLongOrZero(parser, "SERVER_RECID");
         // When a start date is present but its time is not, the logged time stands in. If the
         // start date is empty, timeStarted is left as read, even when it is empty.
         if (!job.status.isEmpty() && job.startTime.isEmpty()) {
-            job.startTime = job.loggedTime;
+            job.startTime = job.time;
         }
         // Written as a negated test so that any positive value and also NaN enter this branch.
         // Zero or negative hours leave the start and completion fields as they came from the
@@ -641,14 +641,14 @@ public abstract class RecordParsers {
         if (!(job.hours <= 0.0)) {
             // The completion pair is replaced by the DTO date and time whenever hours are booked.
             // This overwrites the DATECOMPLETE and TIMECOMPLETE values read above.
-            job.dateComplete = job.lobDtoDate;
+            job.endDate = job.lobDtoDate;
             job.endTime = job.dtoTime;
             // Only the time is tested, but both parts are replaced together so the date and time
             // always come from the same instant. Otherwise a date with an empty time would be
             // parsed as "date " plus nothing and fail.
             if (job.endTime.isEmpty()) {
                 Date now = new Date();
-                job.dateComplete = AppGlobals.dateFormat.format(now);
+                job.endDate = AppGlobals.dateFormat.format(now);
                 job.endTime = AppGlobals.timeFormat.format(now);
             }
             // Any exception from the conversion or the parse ends the derivation. The job keeps
@@ -660,7 +660,7 @@ public abstract class RecordParsers {
                     // The joined text must match this pattern exactly, so the date and time pieces
                     // have to be in the same layout that AppGlobals.dateFormat and timeFormat
                     // produce in the branch above.
-                    Date completion = AppUtils.parseDateTime("yyyy/MM/dd HH:mm:ss", job.dateComplete + " " + job.endTime);
+                    Date completion = AppUtils.parseDateTime("yyyy/MM/dd HH:mm:ss", job.endDate + " " + job.endTime);
                     // A null result means the text could not be parsed, and the start fields are
                     // then left as they were.
                     if (completion != null) {

@@ -17,7 +17,7 @@ public final class SaveTaskClickListener2 implements View.OnClickListener {
         this.activity = activity;
         hours = timeElapsed;
         this.date = date;
-        // The comment argument is stored as the task's customer name.
+        // The comment argument is the worked time as text, stored as the task's total time.
         customerName = comment;
         this.dialog = dialog;
     }
@@ -40,7 +40,7 @@ public final class SaveTaskClickListener2 implements View.OnClickListener {
             j.endTime = "";
         }
 
-        j.customerName = customerName;
+        j.billableHours = customerName;
         j.hours = data;
 
         activity.dialogs.showStatus("Saving....", true);

@@ -39,7 +39,7 @@ public final class TaskSaveCallable implements Callable {
                // reports success. A false return yields E-0006 and touches nothing else.
                if (activity.hubDatabase.upsertTimeSheet(task)) {
                   HubDatabase database = activity.hubDatabase;
-                  database.insertSyncRecord(task.taskId, task.jobId, "SVMSHEET", "", "", "", task.userCode, task.remarks, task.userCode, task.date, task.time, String.valueOf(task.duration));
+                  database.insertSyncRecord(task.taskId, task.jobId, "SVMSHEET", "", "", "", task.technicianCode, task.account, task.technicianCode, task.date, task.time, String.valueOf(task.seqNo));
                   Date taskStart = AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", task.date + " " + task.time);
                   // The cast keeps only the low 32 bits of the start time in milliseconds. For
                   // example, 4294967301 becomes 5.
@@ -71,9 +71,9 @@ public final class TaskSaveCallable implements Callable {
                // Database categories come first, and settings are read only when that list is
                // empty. On an exception the error is logged and the last assigned list is
                // returned, possibly the empty initial one.
-               categories = activity.hubDatabase.getTimeSheetCats(activity.prefs.upperBlank, task.categoryGroup);
+               categories = activity.hubDatabase.getTimeSheetCats(activity.prefs.upperBlank, task.categoryType);
                if (categories.isEmpty()) {
-                  categories = AppGlobals.settings.getTimesheetCategories(activity.prefs.upperBlank, activity.prefs.branch, task.categoryGroup);
+                  categories = AppGlobals.settings.getTimesheetCategories(activity.prefs.upperBlank, activity.prefs.branch, task.categoryType);
                }
             } catch (Exception e) {
                ErrorLogger.logError(e, "TASKCAT");

@@ -112,7 +112,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     // remain, prefilled with the task details.
                     textInputEditText.setVisibility(8);
                     findViewById.setVisibility(8);
-                    textInputEditText2.setText(timeSheet.details);
+                    textInputEditText2.setText(timeSheet.jobNumber);
                     AppDialog sharedDialog = AppUtils.currentDialog;
                     textView.setText(Html.fromHtml("<b>Task Details</b>", 0));
                     textInputEditText.requestFocus();

@@ -31,7 +31,7 @@ public final class TaskTimerClickListener implements View.OnClickListener {
 				// with a reset message.
 				this.activity.task.endDate = "";
 				this.activity.task.endTime = "";
-				this.activity.task.totalTime = "";
+				this.activity.task.billableHours = "";
 				this.activity.task.hours = 0.0;
 				this.activity.dialogs.show("Saving....", true);
 				this.activity.saveTimesheet("Task Reset!!");
@@ -46,7 +46,7 @@ public final class TaskTimerClickListener implements View.OnClickListener {
 					this.activity.task.startTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
 					this.activity.task.endDate = "";
 					this.activity.task.endTime = "";
-					this.activity.task.totalTime = "";
+					this.activity.task.billableHours = "";
 					this.activity.task.hours = 0.0;
 					this.activity.dialogs.show("Saving....", true);
 					this.activity.saveTimesheet("");

@@ -88,7 +88,7 @@ public final class TaskTimerUpdater implements Runnable {
 
                             msg.append("<h2><font color='").append(AppUtils.getColorHex(activity.currentActivity, R.color.colorGreen)).append("'>").append(msg2).append("</font></h2>");
                         } else {
-                            msg.append("<h2><font color='").append(AppUtils.getColorHex(activity.currentActivity, R.color.colorGreenDark)).append("'>").append(activity.task.totalTime).append("</font></h2>");
+                            msg.append("<h2><font color='").append(AppUtils.getColorHex(activity.currentActivity, R.color.colorGreenDark)).append("'>").append(activity.task.billableHours).append("</font></h2>");
 
                         }
 

@@ -136,7 +136,7 @@ return cats_5;
 					if (this.activity.prefs.upsertTimeSheet(this.activity.task)) {
 					this.activity.prefs.saveUpdate(this.activity.task.companyCode, this.activity.task.branchCode,
 					"SVMSHEET",
-					"", "", "", this.activity.task.technicianCode, this.activity.task.remarks, this.activity.task.technicianCode,
+					"", "", "", this.activity.task.technicianCode, this.activity.task.account, this.activity.task.technicianCode,
 					this.activity.task.date, this.activity.task.time, String.valueOf(this.activity.task.seqNo));
 				output_0.put(0, "0");
 				output_0.put(1, "Task Saved");

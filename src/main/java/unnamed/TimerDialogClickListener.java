@@ -61,7 +61,7 @@ public final class TimerDialogClickListener implements View.OnClickListener
 
                     if (activity.task.startTime.isEmpty())
                     {
-                        activity.task.startTime = activity.task.fallbackTime;
+                        activity.task.startTime = activity.task.time;
                     }
 
                     if (activity.task.startTime.isEmpty())
@@ -123,7 +123,7 @@ public final class TimerDialogClickListener implements View.OnClickListener
 
                     if (activity.task.startTime.isEmpty())
                     {
-                        activity.task.startTime = activity.task.fallbackTime;
+                        activity.task.startTime = activity.task.time;
                     }
 
                     if (activity.task.startTime.isEmpty())

@@ -323,8 +323,8 @@ public class MainActivityTest {
     task.companyCode = DeskFixture.CO;
     task.branchCode = DeskFixture.BRANCH;
     task.jobId = jobNo;
-    task.technicianCode = task.userCode = DeskFixture.TECH;
-    task.description = "Till repair";
+    task.technicianCode = DeskFixture.TECH;
+    task.jobNumber = "Till repair";
     task.date = "2026/12/14";
     task.time = "08:00:00";
     HubDatabase database = HubDatabase.getInstance(context);

@@ -357,23 +357,23 @@ public class NewTimeSheetActivity extends MyAppActivity
             // Entry time is only derived for billable sheet tasks that have no entry time yet.
             // To-do jobs, zero billable totals and tasks that already carry an entry time are
             // saved with their fields unchanged.
-            if(!toDoJob && task.billableTotal > 0.0 && task.entryTime.isEmpty())
+            if(!toDoJob && task.billableTotal > 0.0 && task.time.isEmpty())
             {
                 // The job's own date and time are the first fallback, but only when the entry date
                 // is also empty. An entry date with no entry time skips this and falls to the next
                 // step, which replaces both.
-                if(task.entryDate.isEmpty())
+                if(task.date.isEmpty())
                 {
-                    task.entryDate = task.jobDate;
-                    task.entryTime = task.jobTime;
+                    task.date = task.jobDate;
+                    task.time = task.jobTime;
                 }
 
                 // Still empty here means the job time was empty too, so the current date and time
                 // are used instead.
-                if(task.entryTime.isEmpty())
+                if(task.time.isEmpty())
                 {
-                    task.entryDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
-                    task.entryTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+                    task.date = ErrorLogger.formatNow(AppGlobals.dateFormat);
+                    task.time = ErrorLogger.formatNow(AppGlobals.timeFormat);
                 }
 
                 try
@@ -389,9 +389,9 @@ public class NewTimeSheetActivity extends MyAppActivity
                         // parsing yields null, requireNonNull throws, the catch logs it, and the
                         // unshifted entry date and time are saved.
                         Date dateTime = AppUtils.parseDate("yyyy/MM/dd HH:mm:ss",
-                                 task.entryDate
+                                 task.date
                                         +" "+
-                                        task.entryTime);
+                                        task.time);
 
                         java.time.LocalDateTime startDate = Objects.requireNonNull(dateTime)
                                 .toInstant()
@@ -406,9 +406,9 @@ public class NewTimeSheetActivity extends MyAppActivity
                         Date date = Date.from(endDate.atZone(ZoneId.systemDefault()).toInstant());
 
                         //Time
-                        task.entryTime = AppGlobals.timeFormat.format(date);
+                        task.time = AppGlobals.timeFormat.format(date);
                         //Date
-                        task.entryDate = AppGlobals.dateFormat.format(date);
+                        task.date = AppGlobals.dateFormat.format(date);
                     }
                 }
                 catch (Exception e)
@@ -786,8 +786,8 @@ public class NewTimeSheetActivity extends MyAppActivity
 
             task.status = "";
             task.startTime = "";
-            task.entryDate = "";
-            task.entryTime = "";
+            task.date = "";
+            task.time = "";
             task.billableHours = "";
         }
 

@@ -303,7 +303,7 @@ public class TaskSheetActivity extends MyAppActivity {
             hoursPicker.setWrapSelectorWheel(true);
 
             // stored as "hours:minutes"
-            String[] time = job.customerName.split(":");
+            String[] time = job.billableHours.split(":");
             // Only the first two parts are read, so "2:30" starts the pickers at 2 hours 30
             // minutes. With fewer parts both pickers start at 0.
             if (time.length >= 2) {

@@ -91,7 +91,7 @@ public class BackgroundChecksTest {
     task.companyCode = "01";
     task.branchCode = "001";
     task.technicianCode = "T01";
-    task.description = "Network audit";
+    task.jobNumber = "Network audit";
     task.date = "2026/12/16";
     task.time = "10:00:00";
     // started (its start date in status), not completed yet
@@ -101,7 +101,7 @@ public class BackgroundChecksTest {
     done.companyCode = "01";
     done.branchCode = "001";
     done.technicianCode = "T01";
-    done.description = "Finished audit";
+    done.jobNumber = "Finished audit";
     done.date = "2026/12/15";
     done.time = "10:00:00";
     done.status = "2026/12/15";

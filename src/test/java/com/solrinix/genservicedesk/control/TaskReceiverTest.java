@@ -73,7 +73,7 @@ public class TaskReceiverTest {
     task.companyCode = "01";
     task.branchCode = "001";
     task.technicianCode = "T01";
-    task.description = "Pump repair";
+    task.jobNumber = "Pump repair";
     task.date = "2026/12/14";
     task.time = "08:00:00";
     // not started yet: no start date in status
@@ -82,7 +82,7 @@ public class TaskReceiverTest {
     started.companyCode = "01";
     started.branchCode = "001";
     started.technicianCode = "T01";
-    started.description = "Started job";
+    started.jobNumber = "Started job";
     started.date = "2026/12/14";
     started.time = "07:00:00";
     started.status = "2026/12/14";

@@ -313,4 +313,61 @@ public class NewTimeSheetActivityTest {
     assertEquals(2.5, saved.get(0).hours, 0.0);
     assertEquals("10:30:00", saved.get(0).endTime);
   }
+
+  @Test
+  public void aTaskDoneReachesTheServerWithItsLoggedTimeCompletionAndCategory() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    com.solrinix.genservicedesk.DeskFixture.signIn(context);
+    TextRecord2 tech = new TextRecord2();
+    tech.textC = "01";
+    tech.textH = "001";
+    tech.textL = com.solrinix.genservicedesk.DeskFixture.TECH;
+    tech.textM = "Thabo Tech";
+    NewTimeSheetActivity entry = taskDone(tech);
+    // what the contact, job type, line-of-business, project, category, bill code and start pickers hand back
+    entry.task.contactName = "Thuli";
+    entry.task.jobType = "SRV";
+    entry.task.lobCode = "KIT";
+    entry.task.projectCode = "P001";
+    entry.task.categoryCode = "FRDG";
+    entry.task.billCode = "SB15";
+    entry.task.status = "2026/12/17";
+    entry.task.startTime = "08:00:00";
+    entry.saveButton.performClick();
+    AppDialog total = (AppDialog) ShadowDialog.getLatestDialog();
+    ((android.widget.NumberPicker) total.findViewById(R.id.tHours)).setValue(1);
+    total.findViewById(R.id.button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Job3 saved = HubDatabase.getInstance(context).searchTimeSheets("01", "001", com.solrinix.genservicedesk.DeskFixture.TECH,
+        0L, "", "", "", "", 0, 0).get(0);
+
+    // the branch's waiting timesheet changes go to the server with a job's validation (MainActivity)
+    RxJavaPlugins.reset();
+    unnamed.Job job = com.solrinix.genservicedesk.DeskFixture.storeJob(context, 700000 + System.currentTimeMillis() % 100000,
+        com.solrinix.genservicedesk.DeskFixture.TECH, "1", "Fridge");
+    android.net.ConnectivityManager connectivity =
+        (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+    shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+    com.solrinix.genservicedesk.MainActivity main = Robolectric.buildActivity(com.solrinix.genservicedesk.MainActivity.class).setup().get();
+    assertTrue(com.solrinix.genservicedesk.DeskFixture.waitUntil(() -> main.jobAdapter != null));
+    main.validateJob(job);
+    String[] waiting = {"0", "2", "5"};
+    assertTrue(com.solrinix.genservicedesk.DeskFixture.waitUntil(() -> !HubDatabase.getInstance(context).hasAppTriggers("01", "001",
+        new String[]{"SVMSHEET"}, new String[0], waiting, new java.util.HashMap<>())));
+
+    java.net.URL query = new java.net.URL("http://127.0.0.1:18085/V2/LOCAL-GET/QUERY?sql=" + java.net.URLEncoder.encode(
+        "SELECT [DATECOMPLETE],[TIMECOMPLETE],[CATEGORY],[NAME],[TOTALHOURS] FROM [SVMTIMESHEET] WHERE [TECHCODE]='"
+            + com.solrinix.genservicedesk.DeskFixture.TECH + "' AND [DATELOGGED]='" + saved.date + "' AND [TIMELOGGED]='" + saved.time + "'", "UTF-8"));
+    String row;
+    try (java.io.InputStream in = query.openStream()) {
+      row = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+    assertTrue(row, row.contains("\"DATECOMPLETE\":\"2026/12/17\"") && row.contains("\"TIMECOMPLETE\":\"09:00:00\"")
+        && row.contains("\"CATEGORY\":\"FRDG\"") && row.contains("\"NAME\":\"Swartberg Lodge\"")
+        && row.contains("\"TOTALHOURS\":\"01:00:00\""));
+  }
 }

@@ -71,6 +71,8 @@ public class TaskTimerActivityTest {
     unnamed.TextRecord2 tech = TaskSheetActivityTest.signedInTechnician();
     Job3 task = TaskSheetActivityTest.storeTask("Pump repair", "2026/12/14", "08:00:00", "2026/12/14");
     task.startTime = "08:00:00";
+    task.account = "ACC01";
+    task.customerName = "Acme Mining";
     Context context = RuntimeEnvironment.getApplication();
     HubDatabase.getInstance(context).upsertTimeSheet(task);
     TaskSheetActivityTest.storeTask("Network install", "2026/12/15", "09:00:00", "2026/12/15");
@@ -86,6 +88,14 @@ public class TaskTimerActivityTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();   // [TIMER]
     ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();   // [YES]: the hours worked
     shadowOf(Looper.getMainLooper()).idle();
+    // the customer stays; the worked time is the task's total time and hours, shown on the timer
+    Job3 saved = HubDatabase.getInstance(context).getTask(task.jobKey);
+    assertEquals("Acme Mining", saved.customerName);
+    assertEquals(unnamed.AppUtils.parseDuration(saved.billableHours) / 60.0, saved.hours, 0.001);
+    org.junit.Assert.assertTrue(saved.hours > 24);
+    timer.scheduleUiUpdate();
+    shadowOf(Looper.getMainLooper()).idle();
+    org.junit.Assert.assertTrue(timer.taskNumberText.getText().toString().contains(saved.billableHours));
 
     Intent sheetIntent = new Intent(context, TaskSheetActivity.class);
     sheetIntent.putExtra("TECH", tech);
