@@ -1026,6 +1026,8 @@ public final class ResultHandler2 implements SingleObserver {
                     activity.eventList.setAdapter(adapter);
                     activity.eventAdapter.tag = new TypedDelegate(this, list, (byte) 23);
                     activity.showEmptyState(!list.isEmpty());
+                    // a task ticked before the terminal opened (the task sheet's Generate Order) is offered for Submit
+                    activity.updateSubmitButton();
                 } catch (Exception e) {
                     int defaultValue = TimeTerminalActivity.DEFAULT_VALUE;
                     activity.showEmptyState(false);

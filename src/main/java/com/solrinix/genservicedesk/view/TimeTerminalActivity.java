@@ -571,7 +571,7 @@ public class TimeTerminalActivity extends MyAppActivity {
           // An empty bill code falls back to "2" before the lookup.
           sheet.billCode = "2";
         }
-        final JobHeader billCode = dbHelper.findBillCode(sheet.companyCode, sheet.branchCode, sheet.department, sheet.billCode);
+        final JobHeader billCode = dbHelper.findBillCode(sheet.companyCode, sheet.branchCode, sheet.technicianCode, sheet.billCode);
         if (billCode != null) {
           StockMaster main = rateStore.getMasterByStockAndLink(sheet.companyCode, sheet.branchCode, billCode.notes, "");
           // When the bill code's stock item is missing, a stand-alone item is built from the bill
@@ -589,7 +589,7 @@ public class TimeTerminalActivity extends MyAppActivity {
 
           double timeHours = sheet.hours;
           double actual = billCode.total;
-          SlaRate slaInfo = AppGlobals.settings.getSlaBalance(sessionInfo.upperBlank, sessionInfo.branch, sheet.contractCode, billCode.phone);
+          SlaRate slaInfo = AppGlobals.settings.getSlaBalance(sessionInfo.upperBlank, sessionInfo.branch, sheet.account, billCode.phone);
           double slaPrice;
           double timeQty;
           String labelPrefix;

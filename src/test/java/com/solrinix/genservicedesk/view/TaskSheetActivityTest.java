@@ -58,7 +58,7 @@ public class TaskSheetActivityTest {
     HubDatabase database = HubDatabase.getInstance(context);
     database.saveAppProfile(profile);
     context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
-        .putString("USERCODE", "T01").putString("USERID", "7")
+        .putString("USERCODE", "T01").putString("USERID", "7").putString("TILLNO", "01")
         .putString("CO", "01").putString("BRANCH", "001").commit();
     Branch branch = new Branch();
     branch.companyCode = "01";
@@ -77,13 +77,12 @@ public class TaskSheetActivityTest {
   }
 
   /** status: the task's start date, as the app keeps it (empty: not started yet). */
-  static Job3 storeTask(String description, String date, String time, String status) {
+  static Job3 storeTask(String notes, String date, String time, String status) {
     Job3 task = new Job3();
     task.companyCode = "01";
     task.branchCode = "001";
     task.technicianCode = "T01";
-    task.userCode = "T01";
-    task.description = description;
+    task.jobNumber = notes;
     task.date = date;
     task.time = time;
     task.status = status;
@@ -177,7 +176,7 @@ public class TaskSheetActivityTest {
     row.findViewById(R.id.btnStart_Stop).performClick();
     Intent timer = shadowOf(sheet).getNextStartedActivity();
     assertEquals(TaskTimerActivity.class.getName(), timer.getComponent().getClassName());
-    assertEquals("Pump repair", ((Job3) timer.getSerializableExtra("TASK")).description);
+    assertEquals("Pump repair", ((Job3) timer.getSerializableExtra("TASK")).jobNumber);
   }
 
   @Test
@@ -236,7 +235,35 @@ public class TaskSheetActivityTest {
     Job3 saved = database.getTask(task.jobKey);
     assertEquals("2026/12/14", saved.endDate);
     assertEquals("09:30:00", saved.endTime);
+    // the customer stays; the worked time is the task's total time and hours
+    assertEquals("Acme Mining 1:30 1.5", saved.customerName + " " + saved.billableHours + " " + saved.hours);
     assertEquals("Completed", ((TextView) laidOutRow(sheet, 0).findViewById(R.id.lblJobStatus)).getText().toString());
+  }
+
+  @Test
+  public void aTaskStoppedByItsTimerOnTheSheetKeepsItsCustomerHoursAndTotalTime() {
+    TextRecord2 tech = signedInTechnician();
+    Job3 task = storeTask("Pump repair", "2026/12/14", "08:00:00", "2026/12/14");
+    task.startTime = "08:00:00";
+    task.account = "ACC01";
+    task.customerName = "Acme Mining";
+    HubDatabase database = HubDatabase.getInstance(RuntimeEnvironment.getApplication());
+    database.upsertTimeSheet(task);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
+    intent.putExtra("TECH", tech);
+    intent.putExtra("TYPE", "FILTER");
+    TaskSheetActivity sheet = Robolectric.buildActivity(TaskSheetActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    laidOutRow(sheet, 0).findViewById(R.id.btnStart_Stop).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();   // [TIMER]
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();   // [YES]: the hours worked
+    shadowOf(Looper.getMainLooper()).idle();
+
+    Job3 saved = database.getTask(task.jobKey);
+    assertEquals("Acme Mining", saved.customerName);
+    assertEquals(unnamed.AppUtils.parseDuration(saved.billableHours) / 60.0, saved.hours, 0.001);
+    org.junit.Assert.assertTrue(saved.hours > 24);
   }
 
   @Test
@@ -298,7 +325,17 @@ public class TaskSheetActivityTest {
     sheet.showOptions(HubDatabase.getInstance(RuntimeEnvironment.getApplication()).getTimeSheet(ordered.jobKey));
     assertEquals(View.GONE, org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnGenerateOrder).getVisibility());
     sheet.showOptions(HubDatabase.getInstance(RuntimeEnvironment.getApplication()).getTimeSheet(task.jobKey));
-    View generate = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnGenerateOrder);
+    android.app.Dialog options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    // each offered option is labelled with what it does
+    StringBuilder offered = new StringBuilder();
+    for (int id : new int[]{R.id.btnOrderPDF, R.id.btnGenerateOrder, R.id.btnLinkTicket, R.id.btnChangeNotes, R.id.btnChangeCategory,
+        R.id.btnChangeLOB, R.id.btnChangeCustomer, R.id.btnChangeTotalTime, R.id.btnChangeStartTime}) {
+      TextView option = options.findViewById(id);
+      offered.append(option.getVisibility() == View.VISIBLE ? option.getText() + "|" : "");
+    }
+    assertEquals("Generate Order|Change Notes|Change Category|Change Line Of Business|Change Customer|Change Total Time|Change Start Time|",
+        offered.toString());
+    View generate = options.findViewById(R.id.btnGenerateOrder);
     assertEquals(View.VISIBLE, generate.getVisibility());
     generate.performClick();
     Intent terminal = shadowOf(sheet).getNextStartedActivity();

@@ -28,6 +28,7 @@ import unnamed.Job;
 import unnamed.FreshApp;
 import unnamed.Job3;
 import unnamed.TextRecord2;
+import com.solrinix.genservicedesk.R;
 
 /** The time terminal of a task's customer: the technician's tasks, checked one by one for the submit. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +109,60 @@ public class TimeTerminalActivityTest {
     Job job = database.findJobHeader(jobNo, "01", "001");
     assertEquals("Timesheet Tasks For Acme Mining", job.subject);
     assertEquals("ACC01", job.account);
+  }
+
+  @Test
+  public void generateOrderOnATaskBillsItsHoursAtItsBillCodesRate() {
+    TextRecord2 tech = TaskSheetActivityTest.signedInTechnician();
+    Debtor customer = new Debtor();
+    customer.company = "01";
+    customer.branch = "001";
+    customer.account = "ACC01";
+    customer.name = "Acme Mining";
+    customer.status = "A";
+    AccountQueries.getInstance(RuntimeEnvironment.getApplication()).saveDebtor(customer);
+    HubDatabase database = HubDatabase.getInstance(RuntimeEnvironment.getApplication());
+    // the technician's bill code, as the server import stores it (RecordParsers.parseTravelBill)
+    unnamed.JobHeader billCode = new unnamed.JobHeader();
+    billCode.jobNumber = "01";
+    billCode.customerName = "001";
+    billCode.address = "T01";
+    billCode.phone = "SB15";
+    billCode.email = "Sheet labour";
+    billCode.notes = "LAB01";
+    billCode.total = 450;
+    database.saveTechBillCode(billCode);
+    Job3 task = TaskSheetActivityTest.storeTask("Pump repair", "2026/12/14", "08:00:00", "2026/12/14");
+    task.startTime = "08:00:00";
+    task.account = "ACC01";
+    task.customerName = "Acme Mining";
+    task.billCode = "SB15";
+    task.billableHours = "01:30:00";
+    task.hours = 1.5;
+    database.upsertTimeSheet(task);
+    Intent sheetIntent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
+    sheetIntent.putExtra("TECH", tech);
+    sheetIntent.putExtra("TYPE", "FILTER");
+    TaskSheetActivity sheet = Robolectric.buildActivity(TaskSheetActivity.class, sheetIntent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    TaskSheetActivityTest.laidOutRow(sheet, 0).findViewById(R.id.btnTransition).performClick();   // Options
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnGenerateOrder).performClick();
+
+    TimeTerminalActivity terminal = Robolectric.buildActivity(TimeTerminalActivity.class,
+        shadowOf(sheet).getNextStartedActivity()).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    // the task ticked by Generate Order is offered for Submit once the list is loaded
+    assertEquals(View.VISIBLE, terminal.submitButton.getVisibility());
+    assertEquals("Submit 1 Task", terminal.submitButton.getText().toString());
+    terminal.submitButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    android.database.Cursor line = unnamed.DocumentDb.getInstance(RuntimeEnvironment.getApplication()).database.rawQuery(
+        "SELECT D.STOCKCODE, D.QUANTITY, D.PRICEEXCL FROM ORDDetails D JOIN ORDHeader H ON H.CO=D.CO AND H.BRANCH=D.BRANCH"
+            + " AND H.DOCNO=D.DOCNO WHERE H.ACCOUNT='ACC01'", null);
+    assertTrue(line.moveToFirst());
+    assertEquals("LAB01 1.5 450.0", line.getString(0) + " " + line.getDouble(1) + " " + line.getDouble(2));
+    line.close();
+    assertEquals(1, database.findTriggers("01", "001", new String[]{"ORDERS"}, new String[0], new String[0], null).size());
   }
 }
