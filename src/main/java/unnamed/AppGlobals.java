@@ -1296,6 +1296,8 @@ public abstract class AppGlobals
             AppGlobals.posSettings = db.getParamValues(store, "", "");
             AppGlobals.lastItemSettings = db.getParamValues(store, branch, "");
             db.loadBranchParams(store, branch);
+            // the utilities module's settings (the diary's edit and delete: setting 5)
+            AppGlobals.cartSettings = db.getParamValues(store, branch, "UTL");
             if (prefs != null) {
                 AppGlobals.userParams = db.getUserParams(store, branch, prefs.tillNo);
                 db.loadUserAccess(store, branch, prefs.tillNo);

@@ -4622,7 +4622,7 @@ public final class CloudApi {
                         // Throwable handler, which rewrites slots 0 and 1 even though the save
                         // itself succeeded.
                         this.postServerTrigger(co, branch, "SYSDIARY", "UPDATE", "Update Diary",
-                                "", diary.reference, diary.subject, diary.startTime, diary.endTime, diary.owner);
+                                "", diary.userCode, diary.accountCode, diary.title, diary.entryDate, diary.dueDate);
 
                     } else if (!jo.getString("MESSAGE").isEmpty()) {
 

@@ -1290,6 +1290,9 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
     public final void handle(final SyncRequest syncRequest) {
         try {
             switch (syncRequest.task) {
+                case "SYSDIARY":
+                    this.syncDiary(syncRequest);
+                    return;
                 case "ORDERS":
                     this.syncOrders(syncRequest);
                     return;
@@ -1332,6 +1335,27 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
     }
 
     /**
+     * A diary entry saved on the calendar (ActionTask's SYSDIARY UPDATE: DOCNO the user, TXTP the
+     * account, LINKCODE the title, PARAM_1 the entry date, PARAM_2 the due date) is sent with
+     * CloudApi.saveDiary; an entry no longer in the diary is reported as not found.
+     */
+    public final void syncDiary(final SyncRequest syncRequest) {
+        if (!isUploadable(syncRequest)) {
+            return;
+        }
+        String due = syncRequest.param2.length() > 10 ? syncRequest.param2.substring(0, 10) : syncRequest.param2;
+        for (DiaryEntry entry : this.supervisorRepository.getDiaryEntries(syncRequest.company, syncRequest.branch, due, due)) {
+            if (entry.userCode.equals(syncRequest.docNo) && entry.accountCode.equals(syncRequest.txType)
+                    && entry.title.equals(syncRequest.linkCode) && entry.entryDate.equals(syncRequest.param1)) {
+                StringUtils2.applyResult(syncRequest, AppGlobals.settings.saveDiary(syncRequest.company, syncRequest.branch, entry));
+                return;
+            }
+        }
+        syncRequest.resultMessage = "Document Not Found";
+        syncRequest.status = "2";
+    }
+
+    /**
      * Same dispatch table as handle(), routed to the queue variants, which hand payloads to
      * MqttMirror instead of posting them. Keep the two switches in step when adding a task. The
      * JSONException the queue variants declare is caught and logged here.
@@ -1339,6 +1363,9 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
     public final void handleMqtt(final SyncRequest syncRequest) {
         try {
             switch (syncRequest.task) {
+                case "SYSDIARY":
+                    this.syncDiary(syncRequest);
+                    return;
                 case "ORDERS":
                     this.queueOrders(syncRequest);
                     return;

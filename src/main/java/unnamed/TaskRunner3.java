@@ -192,7 +192,7 @@ public final class TaskRunner3 implements
 
                     imageView.setImageDrawable(AppUtils.loadDrawable(activity, R.drawable.authorisation));
                     button.setOnClickListener(new DialogButtonListener(dialogUtils, (byte) 7));
-                    lblMessage.setText(AppUtils.cleanText(serverBackend));
+                    lblMessage.setText(AppUtils.fromHtml(serverBackend));
                     lblTitle.setText(AppUtils.cleanText(diaryEntry.notepad));
 
                     btnSpeech.setOnClickListener(new ClickHandler3(dialogUtils, serverBackend, (byte) 9));

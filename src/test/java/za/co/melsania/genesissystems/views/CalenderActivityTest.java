@@ -224,10 +224,59 @@ public class CalenderActivityTest {
     assertEquals(0, due(today).size());
   }
 
+  /**
+   * The branch's utilities setting 5 (the diary rows' Edit and Delete), held as the server import
+   * stores a module's parameter, and the settings loaded as the app's start loads them.
+   */
+  private void allowDiaryChanges() {
+    db.setSysParam("T3D", "001", 5, "UTL", "Y");
+    AppGlobals.loadStoreSettings(db, new AppPreferences(context));
+  }
+
+  /** What the stand-in server's table holds (its T-SQL query path). */
+  private static String onServer(String sql) throws java.io.IOException {
+    java.net.URL url = new java.net.URL("http://127.0.0.1:18085/V2/LOCAL-GET/QUERY?sql="
+        + java.net.URLEncoder.encode(sql, "UTF-8"));
+    try (java.io.InputStream in = url.openStream()) {
+      return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+  }
+
+  @Test
+  public void anEntryEditedOnItsRowIsSentToTheServer() throws Exception {
+    allowDiaryChanges();
+    CalenderActivity screen = Robolectric.buildActivity(CalenderActivity.class,
+        new Intent(context, CalenderActivity.class)).setup().get();
+    String today = AppGlobals.dateFormat.format(new Date());
+    String title = "Quote " + System.nanoTime();
+    Dialog edit = newEntry(screen, title, today, "For the new pump");
+    waitFor(() -> !edit.isShowing());
+
+    screen.showDiaryList(new Date(), new Date());
+    RecyclerView list = screen.diaryListDialog.findViewById(R.id.lstResults);
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 2000);
+    ShadowLooper.idleMainLooper();
+    View row = list.findViewHolderForAdapterPosition(0).itemView;
+    assertEquals(View.VISIBLE, row.findViewById(R.id.btnDelete).getVisibility());
+    row.findViewById(R.id.btnSelect).performClick();
+    Dialog change = ShadowDialog.getLatestDialog();
+    field(change, R.id.txtTitle).setText(title + " sent");
+    change.findViewById(R.id.button).performClick();
+    waitFor(() -> !change.isShowing());
+    assertEquals(title + " sent", due(today).get(0).title);
+    assertEquals(1, due(today).size());
+
+    // the trigger engine sends the waiting diary change
+    new unnamed.RefreshState(context).syncUp();
+    String sent = onServer("SELECT [TITLE],[NOTEPAD] FROM [SYSDIARY] WHERE [CO]='T3D' AND [TITLE]='" + title + " sent'");
+    assertTrue(sent, sent.contains("For the new pump"));
+  }
+
   @Test
   public void aListedEntryDeletedWithYesLeavesTheDiaryHereAndOnTheServer() throws Exception {
-    // The setting that shows the diary rows' Edit and Delete (cart setting 5).
-    AppGlobals.cartSettings.put(5, "Y");
+    allowDiaryChanges();
     CalenderActivity screen = Robolectric.buildActivity(CalenderActivity.class,
         new Intent(context, CalenderActivity.class)).setup().get();
     String today = AppGlobals.dateFormat.format(new Date());
@@ -276,6 +325,9 @@ public class CalenderActivityTest {
     waitFor(() -> screen.dialogs.progressDialog != null && screen.dialogs.progressDialog.isShowing());
     Dialog shown = screen.dialogs.progressDialog;
     assertEquals("Bring the ladder", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+    // the entry's details are shown as text, not as their HTML
+    String details = ((TextView) shown.findViewById(R.id.message)).getText().toString();
+    assertTrue(details, details.contains("Due Date: " + today) && !details.contains("<b>"));
 
     shown.findViewById(R.id.btnSpeak).performClick();
     android.speech.tts.TextToSpeech speech = (android.speech.tts.TextToSpeech) screen.dialogs.speechHelper.primary;
