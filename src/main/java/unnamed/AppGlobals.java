@@ -1174,6 +1174,8 @@ public abstract class AppGlobals
                     }
                 }
                 if (client != null) appToken = client.code;
+                // the utilities module's settings of the profile's branch (the diary's Edit and Delete: setting 5)
+                if (client != null) cartSettings = db.getParamValues(client.street, client.suburb, "UTL");
                 int engine = AppUtils.toInt(AppUtils.valueOrDefault(AppUtils.getString(settingsMap, 13), "-1"));
                 int[] engines = StringUtils2.enumValues(4);
                 int value2 = 0;
@@ -1296,8 +1298,6 @@ public abstract class AppGlobals
             AppGlobals.posSettings = db.getParamValues(store, "", "");
             AppGlobals.lastItemSettings = db.getParamValues(store, branch, "");
             db.loadBranchParams(store, branch);
-            // the utilities module's settings (the diary's edit and delete: setting 5)
-            AppGlobals.cartSettings = db.getParamValues(store, branch, "UTL");
             if (prefs != null) {
                 AppGlobals.userParams = db.getUserParams(store, branch, prefs.tillNo);
                 db.loadUserAccess(store, branch, prefs.tillNo);

@@ -467,7 +467,10 @@ public final class ServerStub {
         Set<String> cols = columns(table);
         List<String> where = new ArrayList<>();
         List<String> values = new ArrayList<>();
-        for (Map.Entry<String, String> e : requestRow(params).entrySet()) {
+        Map<String, String> asked = requestRow(params);
+        // The diary's remove (REMOVE_SYSDIARY) names the entry's user "diary_usercode".
+        if (asked.containsKey("DIARY_USERCODE")) asked.put("USERCODE", asked.remove("DIARY_USERCODE"));
+        for (Map.Entry<String, String> e : asked.entrySet()) {
             if (cols.contains(e.getKey()) && e.getValue() != null && !e.getValue().isEmpty()) {
                 where.add(q(e.getKey()) + " = ?");
                 values.add(e.getValue());

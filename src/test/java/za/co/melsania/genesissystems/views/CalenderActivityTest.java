@@ -226,11 +226,12 @@ public class CalenderActivityTest {
 
   /**
    * The branch's utilities setting 5 (the diary rows' Edit and Delete), held as the server import
-   * stores a module's parameter, and the settings loaded as the app's start loads them.
+   * stores a module's parameter, and the settings loaded as each screen's start loads them.
    */
   private void allowDiaryChanges() {
     db.setSysParam("T3D", "001", 5, "UTL", "Y");
-    AppGlobals.loadStoreSettings(db, new AppPreferences(context));
+    AppPreferences session = new AppPreferences(context);
+    AppGlobals.initialize(context, session.appId, session.appModule);
   }
 
   /** What the stand-in server's table holds (its T-SQL query path). */
@@ -283,7 +284,7 @@ public class CalenderActivityTest {
     Dialog edit = newEntry(screen, "Drop the old quote", today, "Superseded");
     waitFor(() -> !edit.isShowing());
     DiaryEntry saved = due(today).get(0);
-    storeOnServer("SYSDIARY", "[{\"CO\": \"T3D\", \"BRANCH\": \"001\", \"DIARY_USERCODE\": \"TECH01\", \"ACCOUNT\": \"\","
+    storeOnServer("SYSDIARY", "[{\"CO\": \"T3D\", \"BRANCH\": \"001\", \"USERCODE\": \"TECH01\", \"ACCOUNT\": \"\","
         + " \"TITLE\": \"Drop the old quote\", \"ENTRYDATE\": \"" + saved.entryDate + "\", \"DUEDATE\": \"" + saved.dueDate + "\"}]");
 
     screen.showDiaryList(new Date(), new Date());
