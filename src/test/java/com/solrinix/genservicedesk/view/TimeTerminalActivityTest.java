@@ -151,7 +151,8 @@ public class TimeTerminalActivityTest {
     TimeTerminalActivity terminal = Robolectric.buildActivity(TimeTerminalActivity.class,
         shadowOf(sheet).getNextStartedActivity()).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
-    // the task ticked by Generate Order is offered for Submit once the list is loaded
+    // the task ticked by Generate Order is listed, with no empty-list message, and offered for Submit
+    assertFalse(terminal.emptyText.isShown());
     assertEquals(View.VISIBLE, terminal.submitButton.getVisibility());
     assertEquals("Submit 1 Task", terminal.submitButton.getText().toString());
     terminal.submitButton.performClick();
