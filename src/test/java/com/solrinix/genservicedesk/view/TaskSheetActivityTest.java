@@ -281,7 +281,9 @@ public class TaskSheetActivityTest {
     TaskSheetActivity sheet = Robolectric.buildActivity(TaskSheetActivity.class, intent).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
 
-    laidOutRow(sheet, 0).findViewById(R.id.btnTransition).performClick();      // Options
+    TextView options = laidOutRow(sheet, 0).findViewById(R.id.btnTransition);
+    assertEquals("Options", options.getText().toString());
+    options.performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeCustomer).performClick();
     Intent picker = shadowOf(sheet).getNextStartedActivity();
     unnamed.Debtor debtor = new unnamed.Debtor();
