@@ -1174,6 +1174,8 @@ public abstract class AppGlobals
                     }
                 }
                 if (client != null) appToken = client.code;
+                // the utilities module's settings of the profile's branch (the diary's Edit and Delete: setting 5)
+                if (client != null) cartSettings = db.getParamValues(client.street, client.suburb, "UTL");
                 int engine = AppUtils.toInt(AppUtils.valueOrDefault(AppUtils.getString(settingsMap, 13), "-1"));
                 int[] engines = StringUtils2.enumValues(4);
                 int value2 = 0;
