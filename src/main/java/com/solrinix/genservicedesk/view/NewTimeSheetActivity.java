@@ -300,6 +300,7 @@ public class NewTimeSheetActivity extends MyAppActivity
             yes.setOnClickListener(new TimeSheetDialogClickListener(this, popup, (byte) 1));
 
             other.setText("[CHANGE TIME]");
+            other.setVisibility(View.VISIBLE);
             yes.setText("[YES]");
 
             title.setText("Save Job");

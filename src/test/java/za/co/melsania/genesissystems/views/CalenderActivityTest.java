@@ -304,7 +304,7 @@ public class CalenderActivityTest {
     java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(
         "http://127.0.0.1:18085/V2/LOCAL-GET/SYSDIARY?co=T3D&branch=001&title=Drop%20the%20old%20quote").openConnection();
     String onServer = new String(get.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-    assertTrue(onServer, onServer.contains("\"RECORDS\":0"));
+    assertTrue(onServer, onServer.contains("\"RESULT_TOTAL\":0"));
   }
 
   @Test
