@@ -1166,13 +1166,15 @@ public abstract class AppGlobals
                 defaultBranch = AppUtils.valueOrDefault(AppUtils.getString(settingsMap, 4), "");
                 extendedFeatures = AppUtils.valueOrDefault(AppUtils.getString(settingsMap, 985), "").equalsIgnoreCase("Y");
                 syncInterval = AppUtils.toInt(AppUtils.valueOrDefault(AppUtils.getString(settingsMap, 10), "60"));
-                client = db.getAppProfile(deviceId, defaultClient, defaultCompany, defaultBranch);
-                if (client == null) {
+                // Found first, then set: the workers of a boot initialise at once, and none may read a null profile meanwhile.
+                SiteInfo profile = db.getAppProfile(deviceId, defaultClient, defaultCompany, defaultBranch);
+                if (profile == null) {
                     ArrayList<SiteInfo> clients = db.getProfilesByAppId(deviceId);
                     if (!clients.isEmpty()) {
-                        client = clients.get(0);
+                        profile = clients.get(0);
                     }
                 }
+                client = profile;
                 if (client != null) appToken = client.code;
                 int engine = AppUtils.toInt(AppUtils.valueOrDefault(AppUtils.getString(settingsMap, 13), "-1"));
                 int[] engines = StringUtils2.enumValues(4);

@@ -177,7 +177,8 @@ public final class MqttServiceHelper
         this.hasValidBroker = !brokerUrl.isEmpty();
     }
 
-    public final void startService(final String topic)
+    // MqttWorker and MailWorker's release start it at the same time after a boot: one at a time, or both register the receiver.
+    public final synchronized void startService(final String topic)
     {
         try
         {
@@ -283,7 +284,7 @@ public final class MqttServiceHelper
         }
     }
 
-    public final void stopService()
+    public final synchronized void stopService()
     {
         try
         {

@@ -98,7 +98,7 @@ public class MqttForegroundServiceTest {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             found.clear();
-            for (Intent intent : shadowOf(context).getBroadcastIntents()) {
+            for (Intent intent : new ArrayList<>(shadowOf(context).getBroadcastIntents())) {
                 if (action.equals(intent.getAction())) {
                     found.add(intent);
                 }

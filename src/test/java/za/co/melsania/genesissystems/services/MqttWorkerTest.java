@@ -118,7 +118,7 @@ public class MqttWorkerTest {
         String status = null;
         for (int i = 0; i < 300 && status == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (Intent sent : shadowOf(context).getBroadcastIntents()) {
+            for (Intent sent : new java.util.ArrayList<>(shadowOf(context).getBroadcastIntents())) {
                 if ("mqtt_status".equals(sent.getAction())) {
                     status = sent.getStringExtra("status");
                 }

@@ -53,7 +53,7 @@ public class NetworkCheckServiceTest {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             statuses.clear();
-            for (Intent intent : shadowOf(context).getBroadcastIntents()) {
+            for (Intent intent : new ArrayList<>(shadowOf(context).getBroadcastIntents())) {
                 if ("network_status".equals(intent.getAction())) {
                     statuses.add(intent);
                 }
