@@ -78,7 +78,10 @@ public class MqttForegroundServiceTest {
             Thread.sleep(50);
         }
         assertTrue("the service connects to the broker", AppGlobals.mqttConnected);
-        Thread.sleep(1000); // the subscription completes after the connect
+        // the device's topics are subscribed after the connect: the service reports it
+        for (int i = 0; i < 200 && sent("mqtt_status", 1).stream().noneMatch(status -> "SUBSCRIBED".equals(status.getStringExtra("status"))); i++) {
+            Thread.sleep(50);
+        }
     }
 
     @After
