@@ -67,8 +67,8 @@ public class MailWorkerTest {
                 .putString("APP_ID", profile.code).putString("USERCODE", "TECH01").putString("USERID", "7").commit();
         mailDir = Files.createTempDirectory("mail");
         int port = StubListener.start("SmtpListener", mailDir);
-        db.updateSysParamValue(760, "127.0.0.1");
-        db.updateSysParamValue(761, String.valueOf(port));
+        db.updateSysParamValue(401, "127.0.0.1");
+        db.updateSysParamValue(402, String.valueOf(port));
     }
 
     private MailTrigger queue(String to, String body) {
