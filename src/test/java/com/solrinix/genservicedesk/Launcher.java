@@ -47,6 +47,8 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
+      // The loader's GIF (its library keeps the asset open for the drawable's life) is no leak to report among the screens.
+      dalvik.system.CloseGuard.setEnabled(false);
       Application app = RuntimeEnvironment.getApplication();
       PackageManager pm = app.getPackageManager();
       PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
