@@ -3202,7 +3202,7 @@ public final class HubDatabase {
 
     private static final String[] JOB_TEAM = {
             "CO", "companyCode", "BRANCH", "branchCode", "JOBNO", "jobNo", "TECHCODE", "techCode", "TECHNAME", "techName",
-            "EMAIL", "email", "PHONE", "phone", "CITY", "city", "DTODATE", "dtoDate", "DTOTIME", "dtoTime",
+            "EMAIL", "email", "PHONE", "phone", "DTODATE", "dtoDate", "DTOTIME", "dtoTime",
             "DTOUSER", "dtoUser", "DTOMACID", "dtoMacId", "SERVER_RECID", "serverRecId"};
 
     public static JobTeam readJobTeam(Cursor cursor) {

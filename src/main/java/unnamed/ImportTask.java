@@ -356,8 +356,8 @@ public final class ImportTask implements Callable {
                         contactRecord.jobNo = tta.job.jobNo;
                         contactRecord.techCode = tta.job.techCode;
                         contactRecord.techName = tta.job.techName;
-                        contactRecord.phone = tta.job.phone;
-                        contactRecord.city = tta.job.city;
+                        contactRecord.phone = tta.job.techPhone;
+                        contactRecord.email = tta.job.techEmail;
 
                         if (contactRecord.jobNo > 0) {
                             boolean isSaved = tta.pagination.saveJobTeam(contactRecord);

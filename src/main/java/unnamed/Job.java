@@ -14,7 +14,6 @@ public class Job implements Serializable {
     public String addressLine2 = "";
     public String branch = "";
     public String category = "";
-    public String city = "";
     public String company = "";
     public String contact = "";
     public String contactEmail = "";
@@ -57,7 +56,6 @@ public class Job implements Serializable {
     public String notes = "";
     public String orderNumber = "";
     public String orderSequence = "";
-    public String phone = "";
     public String priceCode = "";
     public String primaryCode = "";
     public int priority;
@@ -79,7 +77,6 @@ public class Job implements Serializable {
     public String teamLeader = "";
     public String teamMember = "";
     public String teamRole = "";
-    public String technicianCity = "";
     public String techAssigned = "";
     public String techCode = "";
     public String techEmail = "";

@@ -9,7 +9,6 @@ import java.io.Serializable;
 public class JobTeam implements Serializable {
 
     public String branchCode = "";
-    public String city = "";
     public String companyCode = "";
     public String createdAt = "";
     public String description = "";

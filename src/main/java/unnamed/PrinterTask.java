@@ -179,7 +179,7 @@ public final class PrinterTask implements Callable {
                     jobLine.jobNumber = job.jobNo;
                     jobLine.technicianId = mainActivity.currentUser.textL;
                     jobLine.technicianName = mainActivity.currentUser.textM;
-                    jobLine.reference = "";
+                    jobLine.posted = "";
                     jobLine.lineStatus = "EOF";
                     jobLine.lineType = "COMMENT";
                     if (comment.isEmpty()) {

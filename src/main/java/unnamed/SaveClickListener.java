@@ -152,37 +152,37 @@ public final class SaveClickListener implements View.OnClickListener {
                 jobLine2.endLat = ErrorLogger.textOf(emailInput);
                 jobLine2.odometerKm = toDouble;
                 double fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.companyCode, jobLine2.branchCode, toDouble);
-                jobLine2.travelFee = fee;
+                jobLine2.travelRate = fee;
                 jobLine2.quantity = 1.0d;
-                double remaining = jobLine2.remaining - 1.0d;
-                double price = jobLine2.rate;
+                double remaining = jobLine2.tripHours - 1.0d;
+                double price = jobLine2.slaRate;
                 if (price > 0.0d) {
-                    jobLine2.note = "";
+                    jobLine2.slaFlag = "Y";
                     if (!(remaining >= 0.0d)) {
+                        jobLine2.exclAmount = price;
                         jobLine2.inclAmount = price;
-                        jobLine2.total = price;
                     } else {
                         if (fee == 0.0d) {
                             fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.companyCode, jobLine2.branchCode, jobLine2.odometerKm);
-                            jobLine2.travelFee = fee;
+                            jobLine2.travelRate = fee;
                         }
+                        jobLine2.exclAmount = fee;
                         jobLine2.inclAmount = fee;
-                        jobLine2.total = fee;
                         price = fee;
                     }
                 } else {
-                    jobLine2.note = "";
+                    jobLine2.slaFlag = "N";
                     if (fee == 0.0d) {
                         fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.companyCode, jobLine2.branchCode, jobLine2.odometerKm);
-                        jobLine2.travelFee = fee;
+                        jobLine2.travelRate = fee;
                     }
+                    jobLine2.exclAmount = fee;
                     jobLine2.inclAmount = fee;
-                    jobLine2.total = fee;
                     price = fee;
                 }
-                double discount = jobLine2.discountPercent;
+                double discount = jobLine2.vatPercent;
                 if (discount != 0.0d) {
-                    jobLine2.total = ((discount / 100.0d) + 1.0d) * price;
+                    jobLine2.inclAmount = ((discount / 100.0d) + 1.0d) * price;
                 }
                 if (ticketLinesActivity.database.saveJobDetail(jobLine2)) {
                     ticketLinesActivity.database.logAudit(jobLine2.companyCode, jobLine2.branchCode, "SVMJOBLINE", "UPDATE", "", ErrorLogger.concat(new StringBuilder(), jobLine2.jobNumber, ""), "", "", "", ErrorLogger.concat(new StringBuilder(), jobLine2.jobNumber, ""), ErrorLogger.concat(new StringBuilder(), jobLine2.taskId, ""));

@@ -138,11 +138,11 @@ public final class SaveTaskClickListener implements View.OnClickListener
                         // No billable minutes skip pricing and zero hours, rate and amount.
                         if (totalTime != 0)
                         {
-                            // Billable minutes become hours. A negative break is treated as zero. The
-                            // break is subtracted only when smaller: 9.0 with 0.5 gives 8.5, while
+                            // Billable minutes become hours. A negative SLA hour balance is treated as zero.
+                            // The balance is subtracted only when smaller: 9.0 with 0.5 gives 8.5, while
                             // 9.0 with 10 stays 9.0.
                             double td = totalTime / 60d;
-                            double bm = task.breakMinutes;
+                            double bm = task.balanceHours;
                             if (bm < 0)
                             {
                                 bm = 0;
@@ -164,40 +164,40 @@ public final class SaveTaskClickListener implements View.OnClickListener
                             {
                                 task.quantity = td;
                             }
-                            double rate = task.rateOverride;
+                            double rate = task.slaHourRate;
 
-                            // an override rate above zero wins over the default rate
+                            // an SLA hour rate above zero wins over the bill code's rate
                             if (rate > 0)
                             {
-                                // billableFlag is Y only when an override rate above zero is used.
-                                // amount is set to the rate itself.
-                                task.billableFlag = "Y";
-                                task.rate = rate;
-                                task.amount = rate;
+                                // slaFlag is Y only when the SLA hour rate is used.
+                                // Both prices are set to the rate itself.
+                                task.slaFlag = "Y";
+                                task.exclAmount = rate;
+                                task.inclAmount = rate;
                             }
                             else
                             {
-                                task.billableFlag = "N";
-                                rate = task.defaultRate;
-                                task.rate = rate;
-                                task.amount = rate;
+                                task.slaFlag = "N";
+                                rate = task.workRate;
+                                task.exclAmount = rate;
+                                task.inclAmount = rate;
                             }
                             double markup = task.vatPercent;
                             if (markup != 0)
                             {
-                                // markupPercent is a percent. Rate 100 with markup 15 gives amount
-                                // 100 * 1.15 = 115, while task.rate keeps 100.
+                                // VAT is a percent. Rate 100 with VAT 15 gives the incl. price
+                                // 100 * 1.15 = 115, while the excl. price keeps 100.
                                 double m = markup / 100D;
                                 m++;
                                 rate = rate * m;
-                                task.amount = rate;
+                                task.inclAmount = rate;
                             }
                         }
                         else
                         {
                             task.quantity = 0;
-                            task.rate = 0;
-                            task.amount = 0;
+                            task.exclAmount = 0;
+                            task.inclAmount = 0;
                         }
                         // date is filled only when empty.
                         if (task.jobDate.isEmpty())

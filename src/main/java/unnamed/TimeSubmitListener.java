@@ -89,7 +89,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
 
                         if (billedMinutes != 0) {
                             double hours = billedMinutes / 60.0;
-                            double freeHours = line.freeHours;
+                            double freeHours = line.balanceHours;
 
                             freeHours = freeHours < 0 ? 0.00 : freeHours;
                             double chargedHours = hours > freeHours ? hours - freeHours : hours;
@@ -98,49 +98,49 @@ public final class TimeSubmitListener implements View.OnClickListener {
                                     hours :
                                     chargedHours;
 
-                            double baseRate = line.fixedRate;
+                            double baseRate = line.slaHourRate;
                             if (baseRate > 0) {
-                                line.rateCode = "";
+                                line.slaFlag = "Y";
 
-                                line.rate = baseRate;
-                                line.chargeRate = baseRate;
+                                line.exclAmount = baseRate;
+                                line.inclAmount = baseRate;
                             } else {
-                                line.rateCode = "";
+                                line.slaFlag = "N";
 
-                                if (line.total == 0) {
+                                if (line.workRate == 0) {
                                     header = activity.database.findBillCode(
                                             line.companyCode,
                                             line.branchCode,
-                                            line.customerCode,
-                                            line.phone
+                                            line.technicianId,
+                                            line.billCode
                                     );
 
                                     if (header != null) {
-                                        line.phone = header.phone;
-                                        line.notes = header.notes;
-                                        line.email = header.email;
-                                        line.reference = header.reference;
-                                        line.deviceSerial = header.deviceSerial;
+                                        line.billCode = header.phone;
+                                        line.stockCode = header.notes;
+                                        line.billCodeName = header.email;
+                                        line.travelCode = header.reference;
+                                        line.billableFlag = header.deviceSerial;
 
-                                        line.total = header.total;
+                                        line.workRate = header.total;
                                     }
                                 }
 
-                                baseRate = line.total;
-                                line.rate = baseRate;
-                                line.chargeRate = baseRate;
+                                baseRate = line.workRate;
+                                line.exclAmount = baseRate;
+                                line.inclAmount = baseRate;
                             }
 
                             double rate = line.vatPercent;
                             if (rate != 0) {
-                                line.chargeRate = baseRate * (1.00 + (rate / 100.00));
+                                line.inclAmount = baseRate * (1.00 + (rate / 100.00));
                             }
 
                         } else {
                             line.quantity = 0;
 
-                            line.rate = 0;
-                            line.chargeRate = 0;
+                            line.exclAmount = 0;
+                            line.inclAmount = 0;
                         }
 
                         if (activity.database.saveJobDetail(line)) {
@@ -210,7 +210,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
 
                     if (billedMinutes != 0) {
                         double hours = billedMinutes / 60.0,
-                                freeHours = line.freeHours;
+                                freeHours = line.balanceHours;
 
                         freeHours = freeHours < 0 ? 0.00 : freeHours;
                         double chargedHours = hours > freeHours ? hours - freeHours : hours;
@@ -219,48 +219,48 @@ public final class TimeSubmitListener implements View.OnClickListener {
                                 hours :
                                 chargedHours;
 
-                        double baseRate = line.fixedRate;
+                        double baseRate = line.slaHourRate;
                         if (baseRate > 0) {
-                            line.rateCode = "";
+                            line.slaFlag = "Y";
 
-                            line.rate = baseRate;
-                            line.chargeRate = baseRate;
+                            line.exclAmount = baseRate;
+                            line.inclAmount = baseRate;
                         } else {
-                            line.rateCode = "";
+                            line.slaFlag = "N";
 
-                            if (line.total == 0) {
+                            if (line.workRate == 0) {
                                 header = activity.database.findBillCode(
                                         line.companyCode,
                                         line.branchCode,
-                                        line.customerCode,
-                                        line.phone
+                                        line.technicianId,
+                                        line.billCode
                                 );
 
                                 if (header != null) {
-                                    line.phone = header.phone;
-                                    line.notes = header.notes;
-                                    line.email = header.email;
-                                    line.reference = header.reference;
-                                    line.deviceSerial = header.deviceSerial;
+                                    line.billCode = header.phone;
+                                    line.stockCode = header.notes;
+                                    line.billCodeName = header.email;
+                                    line.travelCode = header.reference;
+                                    line.billableFlag = header.deviceSerial;
 
-                                    line.total = header.total;
+                                    line.workRate = header.total;
                                 }
                             }
 
-                            baseRate = line.total;
-                            line.rate = baseRate;
-                            line.chargeRate = baseRate;
+                            baseRate = line.workRate;
+                            line.exclAmount = baseRate;
+                            line.inclAmount = baseRate;
                         }
 
                         double rate = line.vatPercent;
                         if (rate != 0) {
-                            line.chargeRate = baseRate * (1.00 + (rate / 100.00));
+                            line.inclAmount = baseRate * (1.00 + (rate / 100.00));
                         }
                     } else {
                         line.quantity = 0;
 
-                        line.rate = 0;
-                        line.chargeRate = 0;
+                        line.exclAmount = 0;
+                        line.inclAmount = 0;
                     }
                     if (activity.database.saveJobDetail(line)) {
                         activity.database.saveTrigger(

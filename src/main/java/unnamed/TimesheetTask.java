@@ -209,7 +209,7 @@ public final class TimesheetTask implements Callable {
                         svmTeamNumber.techCode = header.techCode;
                         svmTeamNumber.techName = header.techName;
                         svmTeamNumber.phone = header.techPhone;
-                        svmTeamNumber.city = header.technicianCity;
+                        svmTeamNumber.email = header.techEmail;
                         activity.dbHelper.saveJobTeam(svmTeamNumber);
 
                         // Each timesheet is linked to the new job before it is updated.

@@ -160,6 +160,8 @@ public class TicketLinesActivityTest {
       stored.customerCode = "ACC101";
       stored.totalTime = "01:30:00";
       stored.jobDate = "2026/12/01";
+      stored.billCode = "LB1";
+      stored.vatPercent = 15;
       HubDatabase.getInstance(context).saveJobDetail(stored);
     }
     TicketLinesActivity screen =
@@ -191,6 +193,15 @@ public class TicketLinesActivityTest {
     assertEquals("02:15:00", line(context, 1).totalTime);
     assertEquals("01:30:00", line(context, 2).totalTime);
 
+    // the technician's own bill code LB1 (the line carries no rate yet)
+    JobHeader labour = new JobHeader();
+    labour.jobNumber = DeskFixture.CO;
+    labour.customerName = DeskFixture.BRANCH;
+    labour.address = DeskFixture.TECH;
+    labour.phone = "LB1";
+    labour.email = "Labour";
+    labour.total = 480;
+    HubDatabase.getInstance(context).saveTechBillCode(labour);
     editMenuOfTheWorkLine(context); // the lines stored afresh: 01:30 worked
     ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeBillTime).performClick();
     android.app.Dialog billed = ShadowDialog.getLatestDialog();
@@ -199,6 +210,11 @@ public class TicketLinesActivityTest {
     pickTime(billed, 1, 0);
     assertEquals("01:00:00", line(context, 1).billableTime);
     assertEquals("00:30:00", line(context, 1).nonBillableTime);
+    // the hour billed is priced at the technician's bill code rate, excl. and incl. VAT
+    assertEquals(1.0, line(context, 1).quantity, 0.0);
+    assertEquals(480.0, line(context, 1).exclAmount, 1e-9);
+    assertEquals(552.0, line(context, 1).inclAmount, 1e-9);
+    assertEquals("Labour", line(context, 1).billCodeName);
     assertEquals("", line(context, 2).billableTime);
   }
 
@@ -306,7 +322,7 @@ public class TicketLinesActivityTest {
     assertEquals("1", queued.get(0).param2);
   }
 
-  /** Stop on a started work line: the time taken is the line's total, the billable time chosen is kept. */
+  /** Stop on a started work line: the time taken is the line's total, the billable time chosen is kept and priced. */
   @Test
   public void aStoppedLineKeepsTheBillableTimeChosen() {
     Context context = RuntimeEnvironment.getApplication();
@@ -317,6 +333,8 @@ public class TicketLinesActivityTest {
     java.time.LocalDateTime start = now.minusMinutes(90).toLocalDate().equals(now.toLocalDate())
         ? now.minusMinutes(90) : now.toLocalDate().atStartOfDay();
     running.startTime = start.format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
+    running.workRate = 600; // the bill code's rate, as the server hands the line (BILL_RATE)
+    running.vatPercent = 15;
     HubDatabase.getInstance(context).saveJobDetail(running);
     TicketLinesActivity screen =
         Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, 101)).setup().get();
@@ -336,6 +354,11 @@ public class TicketLinesActivityTest {
     assertEquals(String.format("00:%02d:00", billed), stopped.billableTime);
     assertEquals(unnamed.AppUtils.formatTime(taken), stopped.totalTime);
     assertEquals(unnamed.AppUtils.formatTime(taken - billed), stopped.nonBillableTime);
+    // priced at the bill code's rate: the billed hours, excl. and incl. VAT
+    assertEquals(billed / 60.0, stopped.quantity, 1e-9);
+    assertEquals(600.0, stopped.exclAmount, 1e-9);
+    assertEquals(690.0, stopped.inclAmount, 1e-9);
+    assertEquals("N", stopped.slaFlag);
     assertTrue(DeskFixture.waitUntil(() -> textOf(rowOf(screen, 1)).contains(String.format("Time Billable: 00:%02d:00", billed))));
   }
 
@@ -353,7 +376,16 @@ public class TicketLinesActivityTest {
     Context context = RuntimeEnvironment.getApplication();
     DeskFixture.signIn(context);
     DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
-    DeskFixture.storeLine(context, 101, 1, "TRAVEL", "To the shop");
+    JobLine trip = DeskFixture.storeLine(context, 101, 1, "TRAVEL", "To the shop");
+    trip.vatPercent = 15;
+    HubDatabase.getInstance(context).saveJobDetail(trip);
+    unnamed.AmountRecord band = new unnamed.AmountRecord(); // the branch's trip rate up to 100 km
+    band.name = DeskFixture.CO;
+    band.code = DeskFixture.BRANCH;
+    band.amount = 0;
+    band.tax = 100;
+    band.discount = 350;
+    HubDatabase.getInstance(context).saveTripRate(band);
     TicketLinesActivity screen =
         Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, 101)).setup().get();
     assertTrue(DeskFixture.waitUntil(() -> screen.linesList.getAdapter() != null));
@@ -388,6 +420,9 @@ public class TicketLinesActivityTest {
     assertEquals("22.03", saved.endLng);
     // one way of the customer's distance
     assertEquals(42.0, saved.odometerKm, 0.0);
+    // priced at the trip rate of its distance, excl. and incl. VAT
+    assertEquals(350.0, saved.exclAmount, 1e-9);
+    assertEquals(402.5, saved.inclAmount, 1e-9);
   }
 
   @Test

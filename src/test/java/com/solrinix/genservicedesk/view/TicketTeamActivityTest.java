@@ -146,4 +146,30 @@ public class TicketTeamActivityTest {
     }
     assertFalse(answer, answer.contains("TECH02"));
   }
+
+  /** A job with no team rows here or on the server: its own technician is listed with his cell and e-mail. */
+  @Test
+  public void aJobWithoutATeamListsItsTechnicianWithHisContact() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    long jobNo = 300000 + System.currentTimeMillis() % 100000;
+    Job job = DeskFixture.storeJob(context, jobNo, DeskFixture.TECH, "1", "Broken till");
+    job.techName = "Thabo Tech";
+    job.techPhone = "0821112222";
+    job.techEmail = "thabo@desk.test";
+    HubDatabase.getInstance(context).saveJobHeader(job);
+
+    TicketTeamActivity screen = open(context, jobNo);
+
+    assertTrue(DeskFixture.waitUntil(() -> screen.eventList.getAdapter().getItemCount() == 1));
+    JobTeam own = HubDatabase.getInstance(context).getJobTeams(jobNo, DeskFixture.CO, DeskFixture.BRANCH).get(0);
+    assertEquals(DeskFixture.TECH, own.techCode);
+    assertEquals("0821112222", own.phone);
+    assertEquals("thabo@desk.test", own.email);
+    screen.eventList.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+    screen.eventList.layout(0, 0, 1080, 2000);
+    assertEquals("Email: thabo@desk.test\nCell: 0821112222\n", ((android.widget.TextView) screen.eventList
+        .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtBody)).getText().toString());
+  }
 }
