@@ -30,8 +30,8 @@ public final class DismissListener implements View.OnClickListener, DialogInterf
 
     /**
      * A dialog's dismiss listener (setOnDismissListener): kind 3 is the system sign-in dialog of
-     * AppGlobals.showSystemSignIn, which hands its answer to the ResultListener4 owner; kinds 6, 9
-     * and 11 go on with their form's walk (see onDismiss); for the other owners (screens and list
+     * AppGlobals.showSystemSignIn, which hands its answer to the ResultListener4 owner; kinds 6, 7,
+     * 9 and 11 go on with their form's walk (see onDismiss); for the other owners (screens and list
      * handlers) the closed dialog needs nothing more.
      */
     public DismissListener(Object owner, byte b) {
@@ -62,6 +62,10 @@ public final class DismissListener implements View.OnClickListener, DialogInterf
             if (!ticketActivity.ticket.techCode.isEmpty()) {
                 ticketActivity.updateFormState();
             }
+        } else if (this.variant == 7) {
+            // the new ticket's status list (EventHandler 6): a picked status shows on its button and
+            // the walk goes on (a close by its X, ClickHandler2 9, has cleared the screen's dirty flag)
+            ((NewTicketActivity) ((EventHandler) this.owner).target).updateFormState();
         }
     }
 

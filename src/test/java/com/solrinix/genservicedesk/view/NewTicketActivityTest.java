@@ -199,4 +199,48 @@ public class NewTicketActivityTest {
     assertTrue(DeskFixture.waitUntil(() -> !database.searchJobHeaders(DeskFixture.CO, DeskFixture.BRANCH, DeskFixture.TECH, "",
         false, new String[]{"1"}, "", "Scanner offline", 1).isEmpty()));
   }
+
+  /**
+   * The status list goes on with the form's walk once a status is picked (to the technician question);
+   * closed by its X it does not. The ticket is saved with the picked status.
+   */
+  @Test
+  public void aPickedStatusShowsAndTheWalkGoesOnToTheTechnicianQuestion() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    HubDatabase database = HubDatabase.getInstance(context);
+    for (String[] code : new String[][]{{"0", "New"}, {"2", "In Progress"}}) {
+      unnamed.CodeMaster status = new unnamed.CodeMaster();
+      status.company = DeskFixture.CO;
+      status.codeType = "SVMSTS";
+      status.code = code[0];
+      status.description = code[1];
+      database.saveCodeMaster(status);
+    }
+    NewTicketActivity screen = open(context);
+    ((EditText) screen.findViewById(R.id.txtSubject)).setText("Router down");
+    screen.ticket.account = "ACC9";
+    screen.ticket.contactName = "Lerato";
+    screen.ticket.lobCode = "IT";
+    screen.ticket.projectCode = "N/A";
+
+    screen.statusButton.performClick();
+    assertTrue(DeskFixture.waitUntil(() -> screen.alertDialog != null && screen.alertDialog.isShowing()));
+    screen.alertDialog.findViewById(R.id.btnClose).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    assertNull(screen.queryDialog); // closed: no question follows
+
+    screen.statusButton.performClick();
+    assertTrue(DeskFixture.waitUntil(() -> screen.alertDialog != null && screen.alertDialog.isShowing()));
+    ListView statuses = screen.alertDialog.findViewById(R.id.lstResults);
+    statuses.getAdapter().getView(1, null, statuses).findViewById(R.id.btn).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+
+    assertEquals("In Progress", screen.statusButton.getText().toString());
+    assertEquals("Assign Ticket", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();
+    screen.findViewById(R.id.btnSave).performClick();
+    assertTrue(DeskFixture.waitUntil(() -> !database.searchJobHeaders(DeskFixture.CO, DeskFixture.BRANCH, "", "",
+        false, new String[]{"2"}, "", "Router down", 1).isEmpty()));
+  }
 }
