@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.views.ui.profiles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -59,6 +60,7 @@ public class ProfilesFragmentTest {
     SettingsActivity settings = SettingsScreen.open();
     ProfilesFragment profiles = SettingsScreen.openFromDashboard(settings, R.id.btnProfiles);
     assertEquals(2, profiles.recyclerView.getAdapter().getItemCount());
+    assertFalse(profiles.emptyText.isShown()); // no "No profiles found." under the listed profiles
     profiles.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
     profiles.recyclerView.layout(0, 0, 480, 4000);
