@@ -434,7 +434,7 @@ public class ServerImportActivity extends CoreActivity {
     public final void refreshViews() {
         String[][] logs = {{primaryItems, secondaryItems}, {glRecords, lastMessage}, {sessionKey, userName},
                 {creditorItems, creditorExtra}, {vipItems, vipExtra}, {companyItems, companyExtra}};
-        TextView[] views = {countView, statusView2, progressView, summaryView, footerView, detailView};
+        TextView[] views = {countView, statusView2, progressView, detailView, summaryView, footerView};
         for (int i = 0; i < views.length; i++) {
             if (views[i] == null) continue;
             Drawable icon = !logs[i][0].isEmpty() ? errorIcon : (!logs[i][1].isEmpty() ? pendingIcon : null);

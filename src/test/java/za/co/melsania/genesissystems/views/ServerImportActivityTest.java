@@ -306,6 +306,11 @@ public class ServerImportActivityTest {
       assertEquals(31, row.getInt(3));
       assertEquals(95.0, row.getDouble(4), 0.001);
     }
+    // The accounts step's log (its icon and its tap) is on the Accounts view.
+    assertEquals(screen.pendingIcon, screen.summaryView.getCompoundDrawables()[2]);
+    screen.summaryView.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(shown(), shown().contains("Creditor's Transactions 1 Imported!"));
   }
 
   @Test
