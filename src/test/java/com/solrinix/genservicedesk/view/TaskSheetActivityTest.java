@@ -169,14 +169,30 @@ public class TaskSheetActivityTest {
     View row = sheet.eventList.findViewHolderForAdapterPosition(1).itemView;
     assertEquals("Acme Mining", ((TextView) row.findViewById(R.id.lblAcc)).getText().toString());
 
-    row.findViewById(R.id.myView).performClick();
+    // a finger's tap on the card's Contacts and Timer buttons reaches their panels' listeners
+    tap(row, R.id.btnContacts);
     android.app.Dialog contacts = ShadowDialog.getLatestDialog();
     assertEquals("Jo Smith - 0821112222", ((TextView) contacts.findViewById(R.id.btnCallDeb)).getText().toString());
 
-    row.findViewById(R.id.btnStart_Stop).performClick();
+    tap(row, R.id.btnTimer);
     Intent timer = shadowOf(sheet).getNextStartedActivity();
     assertEquals(TaskTimerActivity.class.getName(), timer.getComponent().getClassName());
     assertEquals("Pump repair", ((Job3) timer.getSerializableExtra("TASK")).jobNumber);
+  }
+
+  /** A finger's tap (down and up) at the middle of the row's view id, dispatched to the row as the screen would. */
+  static void tap(View row, int id) {
+    View target = row.findViewById(id);
+    float x = target.getWidth() / 2f;
+    float y = target.getHeight() / 2f;
+    for (View v = target; v != row; v = (View) v.getParent()) {
+      x += v.getLeft();
+      y += v.getTop();
+    }
+    long now = android.os.SystemClock.uptimeMillis();
+    row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test
