@@ -713,9 +713,9 @@ public final class DocumentUtil
                 details.lineType = "D";
                 details.packCode = lineItems.get(ii - 1).packCode;
                 details.vipPoints = 0;
-                details.remarks = lineItems.get(ii - 1).remarks;
+                details.linenotes = lineItems.get(ii - 1).notes;
                 details.sourceBranch = header.sourceBranch;
-                details.agentCode = header.agentCode;
+                details.salesrep = header.salesRep;
                 details.linkedQty = 0.0D;
                 details.originalQty = details.quantity;
                 if (details.exemptFlag.isEmpty()) {
@@ -834,7 +834,7 @@ public final class DocumentUtil
                                 itemx.status = "0";
                                 itemx.lineType = "D";
                                 itemx.packCode = item.packCode;
-                                itemx.remarks = item.remarks;
+                                itemx.linenotes = item.notes;
                                 itemx.linkedQty = item.quantity;
                                 if (itemx.exemptFlag.isEmpty()) {
                                     itemx.exemptFlag = "N";

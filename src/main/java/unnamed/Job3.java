@@ -59,8 +59,6 @@ public final class Job3 implements Serializable {
     public String categoryName = "";
     public String categoryType = "";
     public String billCode = "";
-    public String department = "";
-    public String contractCode = "";
     public String billCodeName = "";
     public String billableHours = "";
     public String mondayTask = "";

@@ -2968,11 +2968,11 @@ public abstract class JsonMapper {
 
 			dd.company          = JsonRecords.getStringOrEmpty(o, "CO");
 			dd.branch           = JsonRecords.getStringOrEmpty(o, "BRANCH");
-			dd.txtp             = JsonRecords.getStringOrEmpty(o, "TXTP");
+			dd.txType           = JsonRecords.getStringOrEmpty(o, "TXTP");
 			dd.tillNo           = JsonRecords.getStringOrEmpty(o, "TillNo");
 			dd.docNo            = JsonRecords.getStringOrEmpty(o, "DocNo");
 			dd.account          = JsonRecords.getStringOrEmpty(o, "Account");
-			dd.trandate         = JsonRecords.getStringOrEmpty(o, "TranDate");
+			dd.docDate          = JsonRecords.getStringOrEmpty(o, "TranDate");
 			dd.stockCode        = JsonRecords.getStringOrEmpty(o, "StockCode");
 			dd.linkcode         = JsonRecords.getStringOrEmpty(o, "LinkCode");
 			dd.description1     = JsonRecords.getStringOrEmpty(o, "Description1");
@@ -2980,7 +2980,7 @@ public abstract class JsonMapper {
 			dd.discounttype     = JsonRecords.getStringOrEmpty(o, "DiscountType");
 			dd.vatcode          = JsonRecords.getStringOrEmpty(o, "VATCode");
 			dd.vatindicator     = JsonRecords.getStringOrEmpty(o, "VATIndicator");
-			dd.wh               = JsonRecords.getStringOrEmpty(o, "Wh");
+			dd.location         = JsonRecords.getStringOrEmpty(o, "Wh");
 			dd.salesrep         = JsonRecords.getStringOrEmpty(o, "SalesRep");
 			dd.dept             = JsonRecords.getStringOrEmpty(o, "Dept");
 			dd.subdept          = JsonRecords.getStringOrEmpty(o, "SubDept");
@@ -3033,15 +3033,15 @@ public abstract class JsonMapper {
 			dd.lineDiscount     = JsonRecords.getDoubleOrZero(o, "LineDiscount");
 			dd.lineVat          = JsonRecords.getDoubleOrZero(o, "LineVAT");
 			dd.linetotal        = JsonRecords.getDoubleOrZero(o, "LineTotal");
-			dd.linetotalexcl    = JsonRecords.getDoubleOrZero(o, "LineTotalExcl");
-			dd.linetotalincl    = JsonRecords.getDoubleOrZero(o, "LineTotalIncl");
-			dd.linkqty          = JsonRecords.getDoubleOrZero(o, "LinkQty");
+			dd.linePrice        = JsonRecords.getDoubleOrZero(o, "LineTotalExcl");
+			dd.lineAmount       = JsonRecords.getDoubleOrZero(o, "LineTotalIncl");
+			dd.linkedQty        = JsonRecords.getDoubleOrZero(o, "LinkQty");
 			dd.vatrate          = JsonRecords.getDoubleOrZero(o, "VATRate");
 			dd.costexcl         = JsonRecords.getDoubleOrZero(o, "CostExcl");
 			dd.costincl         = JsonRecords.getDoubleOrZero(o, "CostIncl");
-			dd.totalcostexcl    = JsonRecords.getDoubleOrZero(o, "TotalCostExcl");
+			dd.lineCost         = JsonRecords.getDoubleOrZero(o, "TotalCostExcl");
 			dd.totalcostincl    = JsonRecords.getDoubleOrZero(o, "TotalCostIncl");
-			dd.profit           = JsonRecords.getDoubleOrZero(o, "Profit");
+			dd.lineMargin       = JsonRecords.getDoubleOrZero(o, "Profit");
 			dd.weight           = JsonRecords.getDoubleOrZero(o, "Weight");
 			dd.oldprice         = JsonRecords.getDoubleOrZero(o, "OldPrice");
 			dd.sqmbox           = JsonRecords.getDoubleOrZero(o, "SqmBox");
@@ -3059,7 +3059,6 @@ public abstract class JsonMapper {
 			dd.basepayamnt      = JsonRecords.getDoubleOrZero(o, "BasePayamnt");
 			dd.basepaydisc      = JsonRecords.getDoubleOrZero(o, "BasePayDisc");
 			dd.totaldiscount    = JsonRecords.getDoubleOrZero(o, "TotalDiscount");
-			dd.secondTotalDiscount = JsonRecords.getDoubleOrZero(o, "TotalDiscount");
 			dd.finaltotal       = JsonRecords.getDoubleOrZero(o, "FinalTotal");
 			dd.manprofit        = JsonRecords.getDoubleOrZero(o, "ManProfit");
 			dd.mandiscount      = JsonRecords.getDoubleOrZero(o, "ManDiscount");
@@ -3086,7 +3085,7 @@ public abstract class JsonMapper {
 			// values and IDs are whole numbers.
 			dd.lineNo           = JsonRecords.getIntOrZero(o, "LineNo");
 			dd.units            = JsonRecords.getIntOrZero(o, "Units");
-			dd.ap               = JsonRecords.getIntOrZero(o, "AP");
+			dd.period           = JsonRecords.getIntOrZero(o, "AP");
 			dd.serialcount      = JsonRecords.getIntOrZero(o, "SerialCount");
 			dd.noofbox          = JsonRecords.getIntOrZero(o, "NoOfBox");
 			dd.baseline         = JsonRecords.getIntOrZero(o, "BaseLine");
@@ -3094,7 +3093,7 @@ public abstract class JsonMapper {
 			dd.splitcode        = JsonRecords.getIntOrZero(o, "SplitCode");
 			dd.splitqty         = JsonRecords.getIntOrZero(o, "SplitQty");
 			dd.splitunits       = JsonRecords.getIntOrZero(o, "SplitUnits");
-			dd.loyaltypnts      = JsonRecords.getIntOrZero(o, "LoyaltyPnts");
+			dd.vipPoints        = JsonRecords.getIntOrZero(o, "LoyaltyPnts");
 			dd.pickbox          = JsonRecords.getIntOrZero(o, "PickBox");
 			dd.importrecid      = JsonRecords.getIntOrZero(o, "ImportRecID");
 			dd.dispatchid       = JsonRecords.getIntOrZero(o, "DispatchID");

@@ -8,8 +8,6 @@ import java.io.Serializable;
 public class OrderDetail implements Serializable {
 
     public String account = "";
-    public String agentCode = "";
-    public int ap;
     public String authorisecode = "";
     public double avgcostexcl;
     public double avgcostincl;
@@ -76,8 +74,6 @@ public class OrderDetail implements Serializable {
     public double linePrice;
     public String lineText = "";
     public double linetotal;
-    public double linetotalexcl;
-    public double linetotalincl;
     public String lineType = "";
     public double lineVat;
     public String linkcode = "";
@@ -85,10 +81,8 @@ public class OrderDetail implements Serializable {
     public String linkedPerQty = "";
     public double linkedQty;
     public String linkedStockCode = "";
-    public double linkqty;
     public double listPrice;
     public String location = "";
-    public int loyaltypnts;
     public double mandiscount;
     public double manprice;
     public double manprofit;
@@ -114,7 +108,6 @@ public class OrderDetail implements Serializable {
     public String priceCode = "";
     public double priceexcl;
     public double priceincl;
-    public double profit;
     public String promoFlag = "";
     public String promotion = "";
     public String promotioncode = "";
@@ -125,7 +118,6 @@ public class OrderDetail implements Serializable {
     public double quantity;
     public double rebamnt;
     public double rebavgamnt;
-    public String remarks = "";
     public String salegroup = "";
     public String salesrep = "";
     public double sallydiscexcl;
@@ -156,11 +148,8 @@ public class OrderDetail implements Serializable {
     public String tilegrade = "";
     public String tilesize = "";
     public String tillNo = "";
-    public double totalcostexcl;
     public double totalcostincl;
     public double totaldiscount;
-    public String trandate = "";
-    public String txtp = "";
     public String txType = "";
     public int units;
     public String variant = "";
@@ -170,7 +159,4 @@ public class OrderDetail implements Serializable {
     public double vipAmount;
     public int vipPoints;
     public double weight;
-    public String wh = "";
-    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
-    public double secondTotalDiscount;
 }

@@ -65,7 +65,6 @@ public final class OrderItem implements Serializable {
     public String taxCode = "";
     public String itemRef = "";
     public String packCode = "";
-    public String remarks = "";
     public String linkedStockCode = "";
     public String linkedLinkCode = "";
     public double quantity;

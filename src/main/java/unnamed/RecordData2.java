@@ -126,7 +126,6 @@ public class RecordData2 implements Serializable {
     public double wallets;
     public double weight;
 
-    public String agentCode = "";
     public String createdDate = "";
     public String createdTime = "";
     public String deviceId = "";
@@ -160,19 +159,11 @@ public class RecordData2 implements Serializable {
     public int vipCount;
     public double vipTotal;
     public String acceptTerms = "";
-    public String addressLine1 = "";
-    public String addressLine2 = "";
-    public String addressLine3 = "";
-    public String altPhoneNo = "";
     public String appVersion = "";
     public double billableTotal;
     public double billDiscountPercent;
     public double billDiscountVatPercent;
     public int branchClosingStock;
-    public String city = "";
-    public String contactPerson = "";
-    public double costTotal;
-    public String createdBy = "";
     public String currencyCode = "";
     public String currencyType = "";
     public String discountCode = "";
@@ -196,15 +187,11 @@ public class RecordData2 implements Serializable {
     public double lineTotal;
     public String mobileOrder = "";
     public double nonBillableTotal;
-    public String orderDate = "";
-    public String orderTime = "";
     public String personInCharge = "";
     public String personInChargeTel = "";
-    public String phoneNo = "";
     public String printed = "";
     public int printFlag;
     public int printStatus;
-    public String requiredDate = "";
     public String salesRep = "";
     public String sessionCode = "";
     public String settled = "";
@@ -212,10 +199,6 @@ public class RecordData2 implements Serializable {
     public String settlementName = "";
     public String settlementRef = "";
     public String settlementType = "";
-    public String shipAddressLine1 = "";
-    public String shipAddressLine2 = "";
-    public String shipAddressLine3 = "";
-    public String shipCity = "";
     public String shipCountry = "";
     public String shipVia = "";
     public String sourceModule = "";
@@ -226,7 +209,6 @@ public class RecordData2 implements Serializable {
     public String totalInclCalc = "";
     public double totalKm;
     public double totalQuantity;
-    public double vatTotal;
     public String warehouse = "";
     /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
     public String exportRef = "";

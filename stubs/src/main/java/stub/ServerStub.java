@@ -52,7 +52,8 @@ import org.w3c.dom.NodeList;
  * A job (SVMJOB), its lines (SVMJOBLINE: saved alone or as a ticket's "lines", listed as
  * {@code LOCAL-SVM/SVMACTIVITIES}) and its team rows (SVMJOBTEAM, also a ticket's "teams") are replaced by
  * their own keys (company, branch, job number, and the task id or technician); a timesheet task (SVMTIMESHEET) by
- * its technician and logged date and time, a diary entry (SYSDIARY) by its user, title and entry date.
+ * its technician and logged date and time, a diary entry (SYSDIARY) by its user, title and entry date, an SLA
+ * balance (SVMSLABAL) by its account and bill code.
  * {@code PUT-APPSTORE/SAVE_SHOP_PARAMETERS} keeps sys_parameters and app_parameters in table SHOP_PARAMETER
  * (MODCODE the row's "mod", APP for app parameters, which take the request's company and branch).</li>
  * <li>{@code LOCAL-TERMINAL-PUT/REMOVE_X}: deletes the rows of X that match the request's parameters.</li>
@@ -98,7 +99,9 @@ public final class ServerStub {
             "SVMJOBTEAM", Set.of("CO", "BRANCH", "JOBNO", "TECHCODE"),
             // a timesheet task by its technician and logged date and time (as the app finds it for its trigger)
             "SVMTIMESHEET", Set.of("CO", "BRANCH", "TECHCODE", "DATELOGGED", "TIMELOGGED"),
-            "SYSDIARY", Set.of("CO", "BRANCH", "USERCODE", "TITLE", "ENTRYDATE"));
+            "SYSDIARY", Set.of("CO", "BRANCH", "USERCODE", "TITLE", "ENTRYDATE"),
+            // an account's SLA balance of a bill code (CloudApi.getSlaBalance asks by both)
+            "SVMSLABAL", Set.of("CO", "BRANCH", "ACCOUNT", "BILLCODE"));
 
     final Connection db;
     final Gson gson = new Gson();

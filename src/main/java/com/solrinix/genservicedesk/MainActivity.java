@@ -627,8 +627,7 @@ public class MainActivity extends MyAppActivity {
         cashMovement.extraInfo = "";
         cashMovement.period = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
         cashMovement.docDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
-        cashMovement.orderDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
-        cashMovement.orderTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+        cashMovement.trantime = ErrorLogger.formatNow(AppGlobals.timeFormat);
 
         cashMovement.txType = jobHeader.txtp;
 
@@ -662,7 +661,7 @@ public class MainActivity extends MyAppActivity {
         // Debtor values override the Z taken from the job. A null debtor leaves Z as y0, locCode
         // empty and G0 unset.
         if (debtor != null) {
-            locCode = debtor.name;
+            locCode = cashMovement.name = debtor.name;
             cashMovement.discountCode = debtor.discountCode;
             cashMovement.account = debtor.account;
             cashMovement.discountPercent = debtor.discountPercent;
@@ -672,7 +671,7 @@ public class MainActivity extends MyAppActivity {
             cashMovement.totalExclCalc = debtor.totalExclCalc;
             cashMovement.totalInclCalc = debtor.totalInclCalc;
 
-            cashMovement.contactPerson = debtor.contactName;
+            cashMovement.contact = debtor.contactName;
 
             // An empty P0 on the debtor falls back to "I".
             if (!debtor.currency.isEmpty()) {
@@ -681,38 +680,38 @@ public class MainActivity extends MyAppActivity {
                 cashMovement.currencyType = "I";
             }
 
-            cashMovement.addressLine1 = debtor.addressLine1;
-            cashMovement.addressLine2 = debtor.addressLine2;
-            cashMovement.addressLine3 = debtor.addressLine3;
-            cashMovement.city = debtor.addressLine4;
+            cashMovement.address1 = debtor.addressLine1;
+            cashMovement.address2 = debtor.addressLine2;
+            cashMovement.address3 = debtor.addressLine3;
+            cashMovement.address4 = debtor.addressLine4;
 
         }
 
         cashMovement.salesRep = sessionInfo.salesRep;
         cashMovement.warehouse = sessionInfo.defaultWarehouse;
 
-        cashMovement.shipAddressLine1 = "";
-        cashMovement.shipAddressLine2 = "";
-        cashMovement.shipAddressLine3 = "";
+        cashMovement.deliveryaddress1 = "";
+        cashMovement.deliveryaddress2 = "";
+        cashMovement.deliveryaddress3 = "";
 
-        cashMovement.shipCity = "";
+        cashMovement.deliveryaddress4 = "";
         cashMovement.shipCountry = "";
         cashMovement.currencyCode = jobHeader.reference;
         cashMovement.discountedAmount = "";
-        cashMovement.requiredDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+        cashMovement.deliverydate = ErrorLogger.formatNow(AppGlobals.dateFormat);
         cashMovement.printed = "N";
         cashMovement.settled = "N";
 
-        cashMovement.createdBy = AppGlobals.deviceId;
+        cashMovement.dtouser = AppGlobals.sessionCode;
 
         cashMovement.sessionCode = AppGlobals.sessionCode;
         cashMovement.createdTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
         cashMovement.createdDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
         cashMovement.jobRef = "";
-        cashMovement.phoneNo = "";
+        cashMovement.telephone = "";
 
         cashMovement.jobCardNo = "TICKET";
-        cashMovement.altPhoneNo = "";
+        cashMovement.cellphone = "";
 
         cashMovement.isJobCard = "Y";
 
@@ -1243,7 +1242,7 @@ public class MainActivity extends MyAppActivity {
                 }
 
                 JobHeader billCode = database
-                        .findBillCode(timeSheetArray.companyCode, timeSheetArray.branchCode, timeSheetArray.department,
+                        .findBillCode(timeSheetArray.companyCode, timeSheetArray.branchCode, timeSheetArray.technicianCode,
                                 timeSheetArray.billCode);
 
                 if (billCode != null) {
@@ -1271,7 +1270,7 @@ public class MainActivity extends MyAppActivity {
 
                     SlaRate slaRate = AppGlobals.settings.
                             getSlaBalance(sessionInfo.upperBlank, sessionInfo.branch,
-                                    timeSheetArray.contractCode, billCode.phone);
+                                    timeSheetArray.account, billCode.phone);
 
                     // An SLA rate with a positive amount replaces the bill code total. Its rate
                     // minus total, never below 0, is taken off the hours when the hours exceed it.
@@ -1410,14 +1409,14 @@ public class MainActivity extends MyAppActivity {
 
                 cashMovement.subAmount = AppUtils.roundTo(discount, 2);
                 cashMovement.totalAmount = cashMovement.subAmount;
-                cashMovement.costTotal = AppUtils.roundTo(vat, 2);
+                cashMovement.totalCost = AppUtils.roundTo(vat, 2);
 
                 cashMovement.totalKm = AppUtils.roundTo(num6, 5);
                 cashMovement.totalHours = AppUtils.roundTo(salesCost, 5);
                 cashMovement.totalQuantity = AppUtils.roundTo(cashCloseTotal, 5);
 
                 cashMovement.exclusiveQuantity = AppUtils.roundTo(cashCloseTotal, 5);
-                cashMovement.vatTotal = AppUtils.roundTo(ledger, 2);
+                cashMovement.totalVat = AppUtils.roundTo(ledger, 2);
                 cashMovement.nonBillableTotal = AppUtils.roundTo(nRounding, 2);
                 cashMovement.billableTotal = AppUtils.roundTo(totalTaxExcl, 2);
                 cashMovement.extraTotal = AppUtils.roundTo(amountReturned, 0);

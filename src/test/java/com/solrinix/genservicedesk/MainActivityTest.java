@@ -553,9 +553,13 @@ public class MainActivityTest {
         new String[]{"0", "2", "5"}, new java.util.HashMap<>(java.util.Map.of("DOCNO", "101"))));
   }
 
-  /** Complete on a job with a billable line: the job's sales order is saved under its account and branch. */
+  /**
+   * Complete on a job with a billable line and a timesheet task: the job's sales order is saved under its account and
+   * branch, with the task's hours billed at its technician's bill code less the account's SLA hours, and its ORDERS
+   * trigger brings the lines to the server.
+   */
   @Test
-  public void completingAJobWithABillableLineSavesItsSalesOrder() {
+  public void completingAJobWithABillableLineSavesItsSalesOrder() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     DeskFixture.signIn(context);
     // the till the user signed in at (AuthActivity.completeLogin stores it)
@@ -569,6 +573,38 @@ public class MainActivityTest {
     part.inclAmount = 250;
     HubDatabase database = HubDatabase.getInstance(context);
     database.saveJobDetail(part);
+    unnamed.Debtor customer = new unnamed.Debtor();
+    customer.company = DeskFixture.CO;
+    customer.branch = DeskFixture.BRANCH;
+    customer.account = "ACC121";
+    customer.name = "Scales and Co";
+    customer.status = "A";
+    unnamed.AccountQueries.getInstance(context).saveDebtor(customer);
+    // the technician's bill code, as the server import stores it (RecordParsers.parseTravelBill), and a task on the job
+    String bill = "SB" + System.nanoTime() % 1000000;
+    unnamed.JobHeader billCode = new unnamed.JobHeader();
+    billCode.jobNumber = DeskFixture.CO;
+    billCode.customerName = DeskFixture.BRANCH;
+    billCode.address = DeskFixture.TECH;
+    billCode.phone = bill;
+    billCode.email = "Bench labour";
+    billCode.notes = "LAB01";
+    billCode.total = 200;
+    database.saveTechBillCode(billCode);
+    unnamed.Job3 task = new unnamed.Job3();
+    task.companyCode = DeskFixture.CO;
+    task.branchCode = DeskFixture.BRANCH;
+    task.technicianCode = DeskFixture.TECH;
+    task.jobId = 121;
+    task.account = "ACC121";
+    task.billCode = bill;
+    task.hours = 3;
+    task.jobNumber = "Calibrated the scale " + bill;
+    database.upsertTimeSheet(task);
+    // the account's SLA balance on the server (2 hours of which none used, at 100), and another account's
+    DeskFixture.storeInStandIn("SVMSLABAL", "[{\"CO\":\"01\",\"BRANCH\":\"001\",\"ACCOUNT\":\"ACC121\",\"BILLCODE\":\"" + bill
+        + "\",\"HOURS\":2,\"TOT_HOURS\":0,\"RATE\":100},{\"CO\":\"01\",\"BRANCH\":\"001\",\"ACCOUNT\":\"ACC999\",\"BILLCODE\":\"" + bill
+        + "\",\"HOURS\":0,\"TOT_HOURS\":0,\"RATE\":0}]");
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
 
@@ -586,7 +622,25 @@ public class MainActivityTest {
         .getOrderHeader(DeskFixture.CO, DeskFixture.BRANCH, done.txtp, done.docNo);
     assertEquals("ACC121", order.account);
     assertEquals(DeskFixture.BRANCH, order.sourceBranch);
-    assertEquals(250.0, order.totalAmount, 0.001);
+    assertEquals("Scales and Co", order.name);
+    java.util.List<unnamed.OrderDetail> lines = unnamed.DocumentDb.getInstance(context)
+        .getOrderDetails(DeskFixture.CO, DeskFixture.BRANCH, done.txtp, done.docNo);
+    assertEquals(2, lines.size());
+    unnamed.OrderDetail labour = lines.get(1);
+    assertEquals("LAB01 1.0 100.0 " + task.jobNumber, labour.stockCode + " " + labour.quantity + " " + labour.priceexcl + " " + labour.linenotes);
+    assertEquals(350.0, order.totalAmount, 0.001);
+
+    // the trigger engine sends the order with its lines
+    new unnamed.RefreshState(context).syncUp();
+    String sent = onServer("SELECT [TXTP],[STOCKCODE],[QUANTITY] FROM [ORDER_LINES] WHERE [LINENOTES]='" + task.jobNumber + "'");
+    assertTrue(sent, sent.contains("\"TXTP\":\"DEBSOR\"") && sent.contains("LAB01"));
+  }
+
+  private static String onServer(String sql) throws java.io.IOException {
+    try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:18085/V2/LOCAL-GET/QUERY?sql="
+        + java.net.URLEncoder.encode(sql, "UTF-8")).openStream()) {
+      return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
   }
 
   /** Sort: the jobs in the order chosen, which the dialog offers again next time. */

@@ -145,8 +145,7 @@ public class TimeTerminalActivity extends MyAppActivity {
     order.extraInfo = "";
     order.period = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
     order.docDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
-    order.orderDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
-    order.orderTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+    order.trantime = ErrorLogger.formatNow(AppGlobals.timeFormat);
     order.txType = job.txtp;
     order.docNo = job.docNo;
     // A job with no sales order number yet takes the order type "DEBSOR" instead of the job's
@@ -173,7 +172,7 @@ public class TimeTerminalActivity extends MyAppActivity {
     final Debtor debtor = orderService.getDebMaster(job.company, job.branch, order.period, job.account, sessionInfo.salesRep);
     String accountContact = "";
     if (debtor != null) {
-      accountContact = debtor.name;
+      accountContact = order.name = debtor.name;
       order.discountCode = debtor.discountCode;
       order.account = debtor.account;
       order.discountPercent = debtor.discountPercent;
@@ -181,42 +180,42 @@ public class TimeTerminalActivity extends MyAppActivity {
       order.documentDiscount = debtor.documentDiscount;
       order.totalExclCalc = debtor.totalExclCalc;
       order.totalInclCalc = debtor.totalInclCalc;
-      order.contactPerson = debtor.contactName;
+      order.contact = debtor.contactName;
       // An empty currency type on the debtor defaults to "I".
       if (debtor.currency.isEmpty()) {
         order.currencyType = "I";
       } else {
         order.currencyType = debtor.currency;
       }
-      order.addressLine1 = debtor.addressLine1;
-      order.addressLine2 = debtor.addressLine2;
-      order.addressLine3 = debtor.addressLine3;
-      order.city = debtor.addressLine4;
+      order.address1 = debtor.addressLine1;
+      order.address2 = debtor.addressLine2;
+      order.address3 = debtor.addressLine3;
+      order.address4 = debtor.addressLine4;
     }
     order.salesRep = sessionInfo.salesRep;
     order.warehouse = sessionInfo.defaultWarehouse;
 
-    order.shipAddressLine1 = "";
-    order.shipAddressLine2 = "";
-    order.shipAddressLine3 = "";
-    order.shipCity = "";
+    order.deliveryaddress1 = "";
+    order.deliveryaddress2 = "";
+    order.deliveryaddress3 = "";
+    order.deliveryaddress4 = "";
     order.shipCountry = "";
 
     order.currencyCode = job.reference;
 
     order.discountedAmount = "";
-    order.requiredDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+    order.deliverydate = ErrorLogger.formatNow(AppGlobals.dateFormat);
     order.printed = "N";
     order.settled = "N";
 
-    order.createdBy = AppGlobals.sessionCode;
+    order.dtouser = AppGlobals.sessionCode;
     order.sessionCode = AppGlobals.sessionCode;
     order.createdTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
     order.createdDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
     order.jobRef = "";
-    order.phoneNo = "";
+    order.telephone = "";
     order.jobCardNo = "TICKET";
-    order.altPhoneNo = "";
+    order.cellphone = "";
 
     order.isJobCard = "Y";
     order.appVersion = AppGlobals.appVersion;
@@ -713,13 +712,13 @@ public class TimeTerminalActivity extends MyAppActivity {
         // The sub amount and total amount are both the net subtotal. The extra total is rounded to
         // a whole number.
         order.subAmount = order.totalAmount = AppUtils.roundTo(subTotal, 2);
-        order.costTotal = AppUtils.roundTo(costTotal, 2);
+        order.totalCost = AppUtils.roundTo(costTotal, 2);
         order.totalKm = AppUtils.roundTo(distanceTotal, 5);
         order.totalHours = AppUtils.roundTo(hoursTotal, 5);
         order.totalQuantity = AppUtils.roundTo(QtyTotal, 5);
         order.exclusiveQuantity = AppUtils.roundTo(QtyTotal, 5);
 
-        order.vatTotal = AppUtils.roundTo(vatTotal, 2);
+        order.totalVat = AppUtils.roundTo(vatTotal, 2);
         order.nonBillableTotal = AppUtils.roundTo(nonBillable, 2);
         order.billableTotal = AppUtils.roundTo(billed, 2);
         order.extraTotal = AppUtils.roundTo(extraTotal, 0);

@@ -112,7 +112,7 @@ public class TimeTerminalActivityTest {
   }
 
   @Test
-  public void generateOrderOnATaskBillsItsHoursAtItsBillCodesRate() {
+  public void generateOrderOnATaskBillsItsHoursAtItsBillCodesRate() throws Exception {
     TextRecord2 tech = TaskSheetActivityTest.signedInTechnician();
     Debtor customer = new Debtor();
     customer.company = "01";
@@ -132,7 +132,7 @@ public class TimeTerminalActivityTest {
     billCode.notes = "LAB01";
     billCode.total = 450;
     database.saveTechBillCode(billCode);
-    Job3 task = TaskSheetActivityTest.storeTask("Pump repair", "2026/12/14", "08:00:00", "2026/12/14");
+    Job3 task = TaskSheetActivityTest.storeTask("Pump repair " + System.nanoTime(), "2026/12/14", "08:00:00", "2026/12/14");
     task.startTime = "08:00:00";
     task.account = "ACC01";
     task.customerName = "Acme Mining";
@@ -158,12 +158,23 @@ public class TimeTerminalActivityTest {
     terminal.submitButton.performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
+    // the order's line is kept under the order's type and number, with the task's notes, and the order names the customer
     android.database.Cursor line = unnamed.DocumentDb.getInstance(RuntimeEnvironment.getApplication()).database.rawQuery(
-        "SELECT D.STOCKCODE, D.QUANTITY, D.PRICEEXCL FROM ORDDetails D JOIN ORDHeader H ON H.CO=D.CO AND H.BRANCH=D.BRANCH"
-            + " AND H.DOCNO=D.DOCNO WHERE H.ACCOUNT='ACC01'", null);
+        "SELECT D.STOCKCODE, D.QUANTITY, D.PRICEEXCL, D.LINENOTES, H.NAME FROM ORDDetails D JOIN ORDHeader H ON H.CO=D.CO"
+            + " AND H.BRANCH=D.BRANCH AND H.TXTP=D.TXTP AND H.DOCNO=D.DOCNO WHERE H.ACCOUNT='ACC01'", null);
     assertTrue(line.moveToFirst());
-    assertEquals("LAB01 1.5 450.0", line.getString(0) + " " + line.getDouble(1) + " " + line.getDouble(2));
+    assertEquals("LAB01 1.5 450.0 " + task.jobNumber + " Acme Mining",
+        line.getString(0) + " " + line.getDouble(1) + " " + line.getDouble(2) + " " + line.getString(3) + " " + line.getString(4));
     line.close();
     assertEquals(1, database.findTriggers("01", "001", new String[]{"ORDERS"}, new String[0], new String[0], null).size());
+
+    // the trigger engine sends the order with its line
+    new unnamed.RefreshState(RuntimeEnvironment.getApplication()).syncUp();
+    String sent;
+    try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:18085/V2/LOCAL-GET/QUERY?sql=" + java.net.URLEncoder.encode(
+        "SELECT [TXTP],[STOCKCODE] FROM [ORDER_LINES] WHERE [LINENOTES]='" + task.jobNumber + "'", "UTF-8")).openStream()) {
+      sent = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+    assertTrue(sent, sent.contains("\"TXTP\":\"DEBSOR\"") && sent.contains("LAB01"));
   }
 }
