@@ -71,7 +71,7 @@ public abstract class JsonMapper {
             record.dispatch = JsonRecords.getStringOrEmpty(object, "Dispatch");
             record.createdDate = JsonRecords.getStringOrEmpty(object, "DTODate");
             record.createdTime = JsonRecords.getStringOrEmpty(object, "DTOTime");
-            record.dtouser = JsonRecords.getStringOrEmpty(object, "DTOUser");
+            record.extDocNo = JsonRecords.getStringOrEmpty(object, "DTOUser");
             record.deviceId = JsonRecords.getStringOrEmpty(object, "DTOMacID");
             record.cashupdate = JsonRecords.getStringOrEmpty(object, "CashUpdate");
             record.cashuptime = JsonRecords.getStringOrEmpty(object, "CashUptime");
@@ -96,7 +96,7 @@ public abstract class JsonMapper {
             record.uploadStatus = JsonRecords.getStringOrEmpty(object, "ServerStatus");
             record.uploadDate = JsonRecords.getStringOrEmpty(object, "ServerDate");
             record.uploadTime = JsonRecords.getStringOrEmpty(object, "ServerTime");
-            record.version = JsonRecords.getStringOrEmpty(object, "Version");
+            record.extOrd = JsonRecords.getStringOrEmpty(object, "Version");
             record.scanuser = JsonRecords.getStringOrEmpty(object, "ScanUser");
             record.scandate = JsonRecords.getStringOrEmpty(object, "ScanDate");
             record.scantime = JsonRecords.getStringOrEmpty(object, "ScanTime");
@@ -112,7 +112,7 @@ public abstract class JsonMapper {
             record.ccysale = JsonRecords.getStringOrEmpty(object, "CCYSale");
             record.regno = JsonRecords.getStringOrEmpty(object, "RegNo");
             record.inusepick = JsonRecords.getStringOrEmpty(object, "InUsePick");
-            record.docorigin = JsonRecords.getStringOrEmpty(object, "DocOrigin");
+            record.originApp = JsonRecords.getStringOrEmpty(object, "DocOrigin");
             record.docoriginref = JsonRecords.getStringOrEmpty(object, "DocOriginRef");
             record.drCr = JsonRecords.getStringOrEmpty(object, "DrCr");
             record.printcount = JsonRecords.getIntOrZero(object, "PrintCount");
@@ -2984,7 +2984,7 @@ public abstract class JsonMapper {
 			dd.salesrep         = JsonRecords.getStringOrEmpty(o, "SalesRep");
 			dd.dept             = JsonRecords.getStringOrEmpty(o, "Dept");
 			dd.subdept          = JsonRecords.getStringOrEmpty(o, "SubDept");
-			dd.stocktype        = JsonRecords.getStringOrEmpty(o, "StockType");
+			dd.itemType         = JsonRecords.getStringOrEmpty(o, "StockType");
 			dd.text1            = JsonRecords.getStringOrEmpty(o, "Text1");
 			dd.text2            = JsonRecords.getStringOrEmpty(o, "Text2");
 			dd.priceCode        = JsonRecords.getStringOrEmpty(o, "PriceCode");

@@ -827,7 +827,7 @@ public abstract class JsonRecords {
 		returnVal.put("salesrep", object.salesrep);
 		returnVal.put("dept", object.dept);
 		returnVal.put("subdept", object.subdept);
-		returnVal.put("stocktype", object.stocktype);
+		returnVal.put("stocktype", object.itemType);
 		returnVal.put("text1", object.text1);
 		returnVal.put("text2", object.text2);
 		returnVal.put("pricecode", object.priceCode);
@@ -2442,7 +2442,7 @@ public abstract class JsonRecords {
 		returnVal.put("dispatch", object.dispatch);
 		returnVal.put("dtodate", object.createdDate);
 		returnVal.put("dtotime", object.createdTime);
-		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtouser", object.extDocNo);
 		returnVal.put("dtomacid", object.deviceId);
 		returnVal.put("cashupdate", object.cashupdate);
 		returnVal.put("cashuptime", object.cashuptime);
@@ -2467,7 +2467,7 @@ public abstract class JsonRecords {
 		returnVal.put("serverstatus", object.uploadStatus);
 		returnVal.put("serverdate", object.uploadDate);
 		returnVal.put("servertime", object.uploadTime);
-		returnVal.put("version", object.version);
+		returnVal.put("version", object.extOrd);
 		returnVal.put("scanuser", object.scanuser);
 		returnVal.put("scandate", object.scandate);
 		returnVal.put("scantime", object.scantime);
@@ -2483,7 +2483,7 @@ public abstract class JsonRecords {
 		returnVal.put("ccysale", object.ccysale);
 		returnVal.put("regno", object.regno);
 		returnVal.put("inusepick", object.inusepick);
-		returnVal.put("docorigin", object.docorigin);
+		returnVal.put("docorigin", object.originApp);
 		returnVal.put("docoriginref", object.docoriginref);
 		returnVal.put("drcr", object.drCr);
 		returnVal.put("printcount", object.printcount);

@@ -136,7 +136,6 @@ public class OrderDetail implements Serializable {
     public double sqmbox;
     public String status = "";
     public String stockCode = "";
-    public String stocktype = "";
     public String subdept = "";
     public String supervisor = "";
     public String supervisor2 = "";

@@ -50,11 +50,9 @@ public class RecordData2 implements Serializable {
     public double docdiscount;
     public double docdiscvat;
     public String docNo = "";
-    public String docorigin = "";
     public String docoriginref = "";
     public double dover;
     public double dropsafe;
-    public String dtouser = "";
     public String email = "";
     public String eoddate = "";
     public String exportdoc = "";
@@ -121,7 +119,6 @@ public class RecordData2 implements Serializable {
     public String value = "";
     public String vatindicator = "";
     public String vatnumber = "";
-    public String version = "";
     public double vouchers;
     public double wallets;
     public double weight;
@@ -159,7 +156,6 @@ public class RecordData2 implements Serializable {
     public int vipCount;
     public double vipTotal;
     public String acceptTerms = "";
-    public String appVersion = "";
     public double billableTotal;
     public double billDiscountPercent;
     public double billDiscountVatPercent;
@@ -201,8 +197,6 @@ public class RecordData2 implements Serializable {
     public String settlementType = "";
     public String shipCountry = "";
     public String shipVia = "";
-    public String sourceModule = "";
-    public String sourceReference = "";
     public double subAmount;
     public String totalExclCalc = "";
     public double totalHours;

@@ -701,8 +701,8 @@ public final class StockDatabase {
      * Stores a posted sale's stock line (DocumentUtil) as an STKTxan row: company, branch, stock
      * and link code, location as the warehouse, period as AP, quantity, units, pack size as cases,
      * selling price, line value as amount, VAT, costs, description as details, batch, type, number,
-     * document date, line number, the external document number as reference; then as
-     * updateStockTxan(StockTxan).
+     * document date and line number (the header's user stamp, extDocNo, is left to the row's own
+     * DTO stamp); then as updateStockTxan(StockTxan).
      */
     public final void updateStockTxan(StockTransaction line)
     {
@@ -729,7 +729,6 @@ public final class StockDatabase {
         txan.docNo = line.docNo;
         txan.tranDate = line.docDate;
         txan.tranTime = line.createdTime;
-        txan.refNo = line.extDocNo;
         txan.lineNo = line.lineNo;
         updateStockTxan(txan);
     }

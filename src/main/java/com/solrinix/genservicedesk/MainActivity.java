@@ -639,8 +639,8 @@ public class MainActivity extends MyAppActivity {
             cashMovement.txType = "DEBSOR";
         }
         cashMovement.reference = jobHeader.jobNo + "";
-        cashMovement.sourceModule = "SVM";
-        cashMovement.sourceReference = jobHeader.jobNo + "";
+        cashMovement.originApp = "SVM";
+        cashMovement.docoriginref = jobHeader.jobNo + "";
         cashMovement.documentReference = "SALES ORDER";
         cashMovement.invoiceType = "D";
 
@@ -702,7 +702,7 @@ public class MainActivity extends MyAppActivity {
         cashMovement.printed = "N";
         cashMovement.settled = "N";
 
-        cashMovement.dtouser = AppGlobals.sessionCode;
+        cashMovement.extDocNo = AppGlobals.sessionCode;
 
         cashMovement.sessionCode = AppGlobals.sessionCode;
         cashMovement.createdTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
@@ -715,7 +715,7 @@ public class MainActivity extends MyAppActivity {
 
         cashMovement.isJobCard = "Y";
 
-        cashMovement.appVersion = AppGlobals.appVersion;
+        cashMovement.extOrd = AppGlobals.appVersion;
         cashMovement.billDiscountPercent = 0;
         cashMovement.billDiscountVatPercent = 0;
         cashMovement.shipVia = "";

@@ -629,11 +629,16 @@ public class MainActivityTest {
     unnamed.OrderDetail labour = lines.get(1);
     assertEquals("LAB01 1.0 100.0 " + task.jobNumber, labour.stockCode + " " + labour.quantity + " " + labour.priceexcl + " " + labour.linenotes);
     assertEquals(350.0, order.totalAmount, 0.001);
+    // the order names its origin (the service desk's job 121) and the app's version, the labour line its item's type
+    assertEquals("SVM 121 " + unnamed.AppGlobals.appVersion + " N", order.originApp + " " + order.docoriginref + " " + order.extOrd + " " + labour.itemType);
 
     // the trigger engine sends the order with its lines
     new unnamed.RefreshState(context).syncUp();
     String sent = onServer("SELECT [TXTP],[STOCKCODE],[QUANTITY] FROM [ORDER_LINES] WHERE [LINENOTES]='" + task.jobNumber + "'");
     assertTrue(sent, sent.contains("\"TXTP\":\"DEBSOR\"") && sent.contains("LAB01"));
+    sent = onServer("SELECT [DOCORIGIN],[DOCORIGINREF],[VERSION] FROM [ORDER] WHERE [DOCNO]='" + done.docNo + "'");
+    assertTrue(sent, sent.contains("\"DOCORIGIN\":\"SVM\"") && sent.contains("\"DOCORIGINREF\":\"121\"")
+        && sent.contains("\"VERSION\":\"" + unnamed.AppGlobals.appVersion + "\""));
   }
 
   private static String onServer(String sql) throws java.io.IOException {

@@ -154,8 +154,8 @@ public class TimeTerminalActivity extends MyAppActivity {
       order.txType = "DEBSOR";
     }
     order.reference = ErrorLogger.concat(new StringBuilder(), job.jobNo, "");
-    order.sourceModule = "SVM";
-    order.sourceReference = ErrorLogger.concat(new StringBuilder(), job.jobNo, "");
+    order.originApp = "SVM";
+    order.docoriginref = ErrorLogger.concat(new StringBuilder(), job.jobNo, "");
     order.documentReference = "SALES ORDER";
 
     order.invoiceType = "D";
@@ -208,7 +208,7 @@ public class TimeTerminalActivity extends MyAppActivity {
     order.printed = "N";
     order.settled = "N";
 
-    order.dtouser = AppGlobals.sessionCode;
+    order.extDocNo = AppGlobals.sessionCode;
     order.sessionCode = AppGlobals.sessionCode;
     order.createdTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
     order.createdDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
@@ -218,7 +218,7 @@ public class TimeTerminalActivity extends MyAppActivity {
     order.cellphone = "";
 
     order.isJobCard = "Y";
-    order.appVersion = AppGlobals.appVersion;
+    order.extOrd = AppGlobals.appVersion;
 
     order.billDiscountPercent = 0.0;
     order.billDiscountVatPercent = 0.0;

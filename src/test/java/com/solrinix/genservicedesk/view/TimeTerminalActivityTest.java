@@ -160,11 +160,17 @@ public class TimeTerminalActivityTest {
 
     // the order's line is kept under the order's type and number, with the task's notes, and the order names the customer
     android.database.Cursor line = unnamed.DocumentDb.getInstance(RuntimeEnvironment.getApplication()).database.rawQuery(
-        "SELECT D.STOCKCODE, D.QUANTITY, D.PRICEEXCL, D.LINENOTES, H.NAME FROM ORDDetails D JOIN ORDHeader H ON H.CO=D.CO"
+        "SELECT D.STOCKCODE, D.QUANTITY, D.PRICEEXCL, D.LINENOTES, H.NAME, D.STOCKTYPE, H.DOCORIGIN, H.DOCORIGINREF, H.VERSION,"
+            + " H.DTOUSER, H.DOCNO FROM ORDDetails D JOIN ORDHeader H ON H.CO=D.CO"
             + " AND H.BRANCH=D.BRANCH AND H.TXTP=D.TXTP AND H.DOCNO=D.DOCNO WHERE H.ACCOUNT='ACC01'", null);
     assertTrue(line.moveToFirst());
     assertEquals("LAB01 1.5 450.0 " + task.jobNumber + " Acme Mining",
         line.getString(0) + " " + line.getDouble(1) + " " + line.getDouble(2) + " " + line.getString(3) + " " + line.getString(4));
+    // the line keeps its item's type; the order its origin (the service desk's job), the app's version and its user
+    long jobNo = database.getTask(task.jobKey).jobId;
+    assertEquals("N SVM " + jobNo + " " + unnamed.AppGlobals.appVersion + " T01", line.getString(5) + " "
+        + line.getString(6) + " " + line.getString(7) + " " + line.getString(8) + " " + line.getString(9));
+    String docNo = line.getString(10);
     line.close();
     assertEquals(1, database.findTriggers("01", "001", new String[]{"ORDERS"}, new String[0], new String[0], null).size());
 
@@ -176,5 +182,10 @@ public class TimeTerminalActivityTest {
       sent = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
     assertTrue(sent, sent.contains("\"TXTP\":\"DEBSOR\"") && sent.contains("LAB01"));
+    try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:18085/V2/LOCAL-GET/QUERY?sql=" + java.net.URLEncoder.encode(
+        "SELECT [DOCORIGIN],[DOCORIGINREF],[STOCKTYPE] FROM [ORDER] H JOIN [ORDER_LINES] D ON D.[DOCNO]=H.[DOCNO] WHERE H.[DOCNO]='" + docNo + "'", "UTF-8")).openStream()) {
+      sent = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+    assertTrue(sent, sent.contains("\"DOCORIGIN\":\"SVM\"") && sent.contains("\"DOCORIGINREF\":\"" + jobNo + "\"") && sent.contains("\"STOCKTYPE\":\"N\""));
   }
 }
