@@ -616,7 +616,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                     line.quantity = 1.0;
                     line.taxCode = "Z";
                     line.vatPercent = AppUtils.lookupRate(activity.database, "Z");
-                    line.description = "TOLL GATE FEE";
+                    line.stockDescription = "TOLL GATE FEE";
                     AppPreferences session = activity.sessionInfo;
                     line.companyCode = session.upperBlank;
                     line.branchCode = session.branch;

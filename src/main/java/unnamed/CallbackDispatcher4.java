@@ -547,15 +547,15 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                     if (techMaster2 != null) {
                                         ticketLinesActivity.selectedLine.billCode = techMaster2.phone;
                                         ticketLinesActivity.selectedLine.stockCode = techMaster2.notes;
-                                        ticketLinesActivity.selectedLine.billCategory = techMaster2.email;
-                                        ticketLinesActivity.selectedLine.billStockCode = techMaster2.reference;
-                                        ticketLinesActivity.selectedLine.billGroup = techMaster2.deviceSerial;
+                                        ticketLinesActivity.selectedLine.description = techMaster2.email;
+                                        ticketLinesActivity.selectedLine.travelCode = techMaster2.reference;
+                                        ticketLinesActivity.selectedLine.billableFlag = techMaster2.deviceSerial;
                                         ticketLinesActivity.selectedLine.workRate = techMaster2.total;
-                                        // TRAVEL lines look up stock by billStockCode under the
+                                        // TRAVEL lines look up stock by the travel code under the
                                         // line's own company and branch. Other lines use the
                                         // session's company and branch with the notes value.
                                         if (ticketLinesActivity.selectedLine.lineType.equalsIgnoreCase("TRAVEL")) {
-                                            StockMaster item = ticketLinesActivity.stockDatabase.getMaster(ticketLinesActivity.selectedLine.companyCode, ticketLinesActivity.selectedLine.branchCode, ticketLinesActivity.selectedLine.billStockCode);
+                                            StockMaster item = ticketLinesActivity.stockDatabase.getMaster(ticketLinesActivity.selectedLine.companyCode, ticketLinesActivity.selectedLine.branchCode, ticketLinesActivity.selectedLine.travelCode);
                                             if (item != null) {
                                                 // Travel lines also replace the stock code set from
                                                 // notes above with the looked-up item's code.

@@ -2419,7 +2419,7 @@ public final class HubDatabase {
         row.odometerKm = AppUtils.readDouble(cursor, "TotalKM");
         row.travelCode = AppUtils.readString(cursor, "BILL_TRAVELCODE");
         row.workRate = AppUtils.readDouble(cursor, "BILL_RATE");
-        row.billCodeName = AppUtils.readString(cursor, "BILLCODENAME");
+        row.description = AppUtils.readString(cursor, "BILLCODENAME");
         row.jobType = AppUtils.readString(cursor, "JOBTYPE");
         row.vatPercent = AppUtils.readDouble(cursor, "VATRATE");
         row.taxCode = AppUtils.readString(cursor, "VATCODE");
@@ -2495,7 +2495,7 @@ public final class HubDatabase {
         values.put("TotalKM", row.odometerKm);
         values.put("BILL_TRAVELCODE", row.travelCode);
         values.put("BILL_RATE", row.workRate);
-        values.put("BILLCODENAME", row.billCodeName);
+        values.put("BILLCODENAME", row.description);
         values.put("JOBTYPE", row.jobType);
         values.put("VATRATE", row.vatPercent);
         values.put("VATCODE", row.taxCode);

@@ -20,9 +20,6 @@ public class JobLine implements Serializable {
     public String billAmount = "";
     public String billCategory = "";
     public String billCode = "";
-    public String billCodeName = "";
-    public String billGroup = "";
-    public String billStockCode = "";
     public String billUnit = "";
     public String branchCode = "";
     public String category = "";
@@ -76,7 +73,6 @@ public class JobLine implements Serializable {
     public String longitude = "";
     public String longitudeText = "";
     public String M = "";
-    public String M0 = "";
     public double mileage;
     public String mondayTaskId = "";
     public String name = "";
@@ -135,15 +131,12 @@ public class JobLine implements Serializable {
     public String timestamp = "";
     public String totalTime = "";
     public String travelCode = "";
-    public double travelKm;
     public double travelRate;
     public double tripHours;
     public String u0 = "";
-    public double u1;
     public String unitCode = "";
     public String unitDescription = "";
     public double unitPrice;
-    public String v1 = "";
     public double vatPercent;
     public String vehicleCode = "";
     public String vehicleName = "";

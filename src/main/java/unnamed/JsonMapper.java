@@ -1449,7 +1449,7 @@ public abstract class JsonMapper {
         JsonRecords.getStringOrEmpty(obj, "BILL_STOCKCODE");
         j.travelCode = JsonRecords.getStringOrEmpty(obj, "BILL_TRAVELCODE");
         j.workRate = JsonRecords.getDoubleOrZero(obj, "BILL_RATE");
-        j.billCodeName = JsonRecords.getStringOrEmpty(obj, "BILLCODENAME");
+        j.description = JsonRecords.getStringOrEmpty(obj, "BILLCODENAME");
         JsonRecords.getStringOrEmpty(obj, "JOBTYPENAME");
         j.jobType = JsonRecords.getStringOrEmpty(obj, "JOBTYPE");
         j.vatPercent = JsonRecords.getDoubleOrZero(obj, "VATRATE");

@@ -562,7 +562,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                     if (jobHeader != null) {
                                         newJobLineActivity.jobLine.billCode = jobHeader.phone;
                                         newJobLineActivity.jobLine.stockCode = jobHeader.notes;
-                                        newJobLineActivity.jobLine.billCodeName = jobHeader.email;
+                                        newJobLineActivity.jobLine.description = jobHeader.email;
                                         newJobLineActivity.jobLine.travelCode = jobHeader.reference;
                                         newJobLineActivity.jobLine.billUnit = jobHeader.unit;
                                         newJobLineActivity.jobLine.billCategory = jobHeader.category;

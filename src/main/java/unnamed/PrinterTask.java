@@ -183,9 +183,9 @@ public final class PrinterTask implements Callable {
                     jobLine.lineStatus = "EOF";
                     jobLine.lineType = "COMMENT";
                     if (comment.isEmpty()) {
-                        jobLine.description = "Completing Job";
+                        jobLine.stockDescription = "Completing Job";
                     } else {
-                        jobLine.description = "Completing Job With:" + comment;
+                        jobLine.stockDescription = "Completing Job With:" + comment;
                     }
                     jobLine.notes = comment;
                     jobLine.companyCode = mainActivity.sessionInfo.upperBlank;

@@ -67,7 +67,7 @@ public final class TaggedTask implements ItemSelectListener {
                     // the user can choose again.
                     if (selected != null && !selected.code.isEmpty()) {
                         jobActivity.jobLine.billCode = selected.code;
-                        jobActivity.jobLine.billCodeName = selected.description;
+                        jobActivity.jobLine.description = selected.description;
                         jobActivity.dialog.dismiss();
                         return;
                     }

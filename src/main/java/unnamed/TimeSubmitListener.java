@@ -118,7 +118,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                                     if (header != null) {
                                         line.billCode = header.phone;
                                         line.stockCode = header.notes;
-                                        line.billCodeName = header.email;
+                                        line.description = header.email;
                                         line.travelCode = header.reference;
                                         line.billableFlag = header.deviceSerial;
 
@@ -239,7 +239,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                                 if (header != null) {
                                     line.billCode = header.phone;
                                     line.stockCode = header.notes;
-                                    line.billCodeName = header.email;
+                                    line.description = header.email;
                                     line.travelCode = header.reference;
                                     line.billableFlag = header.deviceSerial;
 

@@ -60,7 +60,7 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
                     line.quantity = 1;
                     line.taxCode = "Z";
                     line.taxValue = String.valueOf(AppUtils.lookupRate(activity.database, "Z"));
-                    line.description = "TOLL GATE FEE";
+                    line.stockDescription = "TOLL GATE FEE";
                     line.companyCode = activity.preferences.upperBlank;
                     line.branchCode = activity.preferences.branch;
 

@@ -378,7 +378,7 @@ public final class ServerStub {
         int n = 0;
         for (Map<String, String> row : rows) {
             if (row.isEmpty()) continue;
-            if (table.equals("SVMJOB") || table.equals("SVMJOBTEAM")) named(row);
+            if (table.equals("SVMJOB") || table.equals("SVMJOBTEAM") || table.equals("SVMJOBLINE")) named(row);
             ensure(table, row.keySet());
             List<String> cols = new ArrayList<>(row.keySet());
             List<String> keys = new ArrayList<>();
@@ -400,21 +400,29 @@ public final class ServerStub {
         return n;
     }
 
+    /** A bill code's value by company and code: the row's technician's own code before a shared one. */
+    static final String BILL_CODE = " FROM SVMTECHBILLCODE WHERE CO=? AND BILLCODE=? ORDER BY CASE WHEN TECHCODE=? THEN 0 ELSE 1 END";
+
     /**
-     * A job or team row saved without its names (the app sends the codes: CloudApi.saveJob, saveJobTeam) takes them
-     * from the server's own tables, as the app reads them back: the technician's (SYSUSER), the status's (CODEMASTER,
-     * SVMSTS) and the line of business's (SVMLOB); a row that names one keeps it, a code with no row gives no name.
+     * A job, team or job line row saved without its names (the app sends the codes: CloudApi.saveJob, saveJobTeam,
+     * saveJobLine) takes them from the server's own tables, as the app reads them back: the technician's (SYSUSER), the
+     * status's (CODEMASTER, SVMSTS), the line of business's (SVMLOB) and the bill code's name, travel code and rate
+     * (SVMTECHBILLCODE); a row that names one keeps it, a code with no row gives no name.
      */
     void named(Map<String, String> job) {
         String[][] names = {{"TECHNAME", "TECHCODE", "SELECT TECHNAME FROM SYSUSER WHERE CO=? AND TECHCODE=?"},
                 {"STATUSNAME", "STATUS", "SELECT DESCRIPTION FROM CODEMASTER WHERE CO=? AND CODETYPE='SVMSTS' AND CODE=?"},
-                {"LOBNAME", "LOB", "SELECT DESCRIPTION FROM SVMLOB WHERE CO=? AND BUSLINECODE=?"}};
+                {"LOBNAME", "LOB", "SELECT DESCRIPTION FROM SVMLOB WHERE CO=? AND BUSLINECODE=?"},
+                {"BILLCODENAME", "BILLCODE", "SELECT BILLDESC" + BILL_CODE, "TECHCODE"},
+                {"BILL_TRAVELCODE", "BILLCODE", "SELECT TRAVELCODE" + BILL_CODE, "TECHCODE"},
+                {"BILL_RATE", "BILLCODE", "SELECT RATE" + BILL_CODE, "TECHCODE"}};
         for (String[] n : names) {
             if (job.containsKey(n[0]) || !job.containsKey(n[1])) continue;
             String name = "";
             try (PreparedStatement ps = db.prepareStatement(n[2])) {
                 ps.setString(1, job.get("CO"));
                 ps.setString(2, job.get(n[1]));
+                if (n.length > 3) ps.setString(3, job.getOrDefault(n[3], ""));
                 try (ResultSet rs = ps.executeQuery()) {
                     if (rs.next() && rs.getString(1) != null) name = rs.getString(1);
                 }

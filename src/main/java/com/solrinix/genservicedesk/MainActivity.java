@@ -763,7 +763,7 @@ public class MainActivity extends MyAppActivity {
                 _jobDetail.billableKm = num3;
 
                 num3 = database.getValueOrDefault(_jobDetail.companyCode, _jobDetail.branchCode, _jobDetail.billableKm);
-                _jobDetail.u1 = num3;
+                _jobDetail.travelRate = num3;
                 _jobDetail.quantity = 1;
 
                 num2 = _jobDetail.tripHours - 1;
@@ -842,9 +842,9 @@ public class MainActivity extends MyAppActivity {
                             if (billCode != null) {
                                 _jobDetail.billCode = billCode.phone;
                                 _jobDetail.stockCode = billCode.notes;
-                                _jobDetail.v1 = billCode.email;
+                                _jobDetail.description = billCode.email;
                                 _jobDetail.travelCode = billCode.reference;
-                                _jobDetail.M0 = billCode.deviceSerial;
+                                _jobDetail.billableFlag = billCode.deviceSerial;
                                 _jobDetail.workRate = billCode.total;
                             }
                         }
@@ -2108,13 +2108,13 @@ public class MainActivity extends MyAppActivity {
                 extraTask.billableKm = AppUtils.roundTo(_billableKM, 3);
 
 
-                // T6 prices the billable KM; the price is also kept in u1, and the quantity F0 is
+                // T6 prices the billable KM; the price is also kept in travelRate, and the quantity F0 is
                 // 1.
                 double amount = database.getFreightCharge
                         (extraTask.companyCode, extraTask.branchCode, jobHeader.account, extraTask.billableKm,
                                 extraTask.roundTrip.equalsIgnoreCase("Y"));
 
-                extraTask.u1 = amount;
+                extraTask.travelRate = amount;
 
                 extraTask.quantity = 1;
                 extraTask.exclAmount = amount;

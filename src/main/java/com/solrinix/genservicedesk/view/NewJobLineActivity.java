@@ -160,15 +160,15 @@ public class NewJobLineActivity extends MyAppActivity {
         StringUtils2.appendLabeled(sb, jobLine.latitude, "</b><br>", "Round Trip: <b>");
         sb.append(jobLine.roundTrip.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
 
-        // This is not display only. Building the summary copies odometerKm into travelKm and then
-        // reprices travelRate, so any caller that shows the destination also changes the line's
-        // stored rate.
-        jobLine.travelKm = jobLine.odometerKm;
+        // This is not display only. Building the summary bills the whole distance (billableKm, as
+        // the sales order does) and reprices travelRate, so any caller that shows the destination
+        // also changes the line's stored billable KM and rate.
+        jobLine.billableKm = jobLine.odometerKm;
         sb.append("Travel KM: <b>").append(AppUtils.formatNumber(jobLine.odometerKm)).append("</b><br>");
 
         // The rate depends on the distance just copied. If odometerKm changes later, this rate is
         // out of date until this runs again or confirmSave reprices the line.
-        jobLine.travelRate = jobRepo.getValueOrDefault(jobLine.companyCode, jobLine.branchCode, jobLine.travelKm);
+        jobLine.travelRate = jobRepo.getValueOrDefault(jobLine.companyCode, jobLine.branchCode, jobLine.billableKm);
         sb.append("Travel Rate: <b>");
         PrinterUtils.appendDouble(jobLine.travelRate, sb, "</b>");
 
@@ -950,8 +950,8 @@ public class NewJobLineActivity extends MyAppActivity {
                 // Travel pricing is redone here from the current distance, so it replaces anything
                 // updateLineDisplay computed. The date, time and creation stamp are set to now,
                 // replacing any earlier job date.
-                jobLine.travelKm = jobLine.odometerKm;
-                jobLine.travelRate = jobRepo.getValueOrDefault(jobLine.companyCode, jobLine.branchCode, jobLine.travelKm);
+                jobLine.billableKm = jobLine.odometerKm;
+                jobLine.travelRate = jobRepo.getValueOrDefault(jobLine.companyCode, jobLine.branchCode, jobLine.billableKm);
                 jobLine.quantity = 1.0;
                 double trip2 = jobLine.tripHours - 1.0;
                 if (jobLine.slaRate > 0.0) {

@@ -148,8 +148,8 @@ public class NewJobLineActivityTest {
     assertEquals(1.0, screen.jobLine.quantity, 0.0);
   }
 
-  /** A work line up to its billable time: line of business, bill code, date and 08:00-10:00 worked. */
-  private static NewJobLineActivity workTwoHours(Context context) {
+  /** A work line up to its bill code: the line of business and the picker's LAB (Labour, at 450). */
+  private static NewJobLineActivity pickBillCode(Context context) {
     DeskFixture.signIn(context);
     DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
     HubDatabase database = HubDatabase.getInstance(context);
@@ -183,6 +183,21 @@ public class NewJobLineActivityTest {
     data.putExtra("Status", "0");
     data.putExtra("SVMTECHBILLCODES", database.findBillCode(DeskFixture.CO, DeskFixture.BRANCH, DeskFixture.TECH, "LAB"));
     shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, data);
+    return screen;
+  }
+
+  @Test
+  public void thePickedBillCodesDescriptionIsShownOnItsButton() {
+    NewJobLineActivity screen = pickBillCode(RuntimeEnvironment.getApplication());
+
+    String button = ((TextView) screen.findViewById(R.id.btnBillCode)).getText().toString();
+    assertTrue(button, button.contains("Bill Code: LAB"));
+    assertTrue(button, button.contains("Desc: Labour"));
+  }
+
+  /** A work line up to its billable time: line of business, bill code, date and 08:00-10:00 worked. */
+  private static NewJobLineActivity workTwoHours(Context context) {
+    NewJobLineActivity screen = pickBillCode(context);
     screen.findViewById(R.id.btnSave).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
     screen.findViewById(R.id.btnSave).performClick();
@@ -315,6 +330,56 @@ public class NewJobLineActivityTest {
     NewJobLineActivity screen = pickAddress(context);
 
     assertEquals(15.0, screen.jobLine.odometerKm, 0.0);
+  }
+
+  /** The trip to the picked address (30 km), with its bill code and vehicle, saved: it bills the whole distance. */
+  @Test
+  public void aSavedTripBillsTheDistanceToItsDestination() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    NewJobLineActivity screen = pickAddress(context);
+    Dialog edit = showing(R.id.txtLatitude);
+    ((EditText) edit.findViewById(R.id.txtLatitude)).setText("-33.92");
+    ((EditText) edit.findViewById(R.id.txtLongitude)).setText("18.42");
+    edit.findViewById(R.id.button).performClick();
+    showing(R.id.btnYes).findViewById(R.id.btnYes).performClick();
+    JobHeader travel = new JobHeader();
+    travel.phone = "TRV";
+    travel.email = "Travel";
+    answer(screen, "SVMTECHBILLCODES", travel);
+    unnamed.Vehicle bakkie = new unnamed.Vehicle();
+    bakkie.registration = "CA 101";
+    bakkie.mileage = 5000;
+    answer(screen, "FLTVEHICLE", bakkie);
+    showing(R.id.button).findViewById(R.id.button).performClick(); // the mileage as the vehicle has it
+    showing(R.id.btnYes).findViewById(R.id.btnYes).performClick();
+    screen.findViewById(R.id.btnSave).performClick();
+    showing(R.id.btnYes).findViewById(R.id.btnYes).performClick();
+
+    assertTrue(DeskFixture.waitUntil(() -> !linesOf(context, "TRAVEL").isEmpty()));
+    JobLine saved = linesOf(context, "TRAVEL").get(0);
+    assertEquals(30.0, saved.odometerKm, 0.0);
+    assertEquals(30.0, saved.billableKm, 0.0);
+  }
+
+  /** The last shown dialog still showing that holds the view. */
+  private static Dialog showing(int viewId) {
+    Dialog found = null;
+    for (Dialog shown : ShadowDialog.getShownDialogs()) {
+      if (shown.isShowing() && shown.findViewById(viewId) != null) found = shown;
+    }
+    return found;
+  }
+
+  /** Save taps on to the picker the line still lacks, which answers with the value. */
+  private static void answer(NewJobLineActivity screen, String key, java.io.Serializable value) {
+    screen.findViewById(R.id.btnSave).performClick();
+    Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+    Intent data = new Intent();
+    data.putExtra("Status", "0");
+    data.putExtra(key, value);
+    shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, data);
   }
 
   /**

@@ -214,7 +214,7 @@ public class TicketLinesActivityTest {
     assertEquals(1.0, line(context, 1).quantity, 0.0);
     assertEquals(480.0, line(context, 1).exclAmount, 1e-9);
     assertEquals(552.0, line(context, 1).inclAmount, 1e-9);
-    assertEquals("Labour", line(context, 1).billCodeName);
+    assertEquals("Labour", line(context, 1).description);
     assertEquals("", line(context, 2).billableTime);
   }
 
@@ -313,6 +313,7 @@ public class TicketLinesActivityTest {
     // the bill codes offered are those of the line's technician
     assertEquals("TECH02", ((TextRecord2) billCodes.getSerializableExtra("TECHNICIAN")).textL);
     assertEquals("LB22", line(context, 1).billCode);
+    assertEquals("Sipho labour", line(context, 1).description);
     assertTrue(DeskFixture.waitUntil(() -> textOf(rowOf(screen, 1)).contains("Bill Code: LB22")));
     // each edit is queued for the server (the line's trigger, by job number and task id)
     java.util.ArrayList<unnamed.SyncRequest> queued = HubDatabase.getInstance(context).findTriggers(DeskFixture.CO,
