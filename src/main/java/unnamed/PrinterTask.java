@@ -170,7 +170,7 @@ public final class PrinterTask implements Callable {
                             sparseArray.put(1, (Object)"Sorry, Failed to save signature");
                             return sparseArray;
                         }
-                        mainActivity.database.addSyncEntry(job.company, job.branch, "", "UPDATE", "", "" + job.jobNo, "", "", "", "" + job.jobNo, "" + tillRecord.lastModified);
+                        mainActivity.database.addSyncEntry(job.company, job.branch, "SVMIMG", "UPDATE", "", "" + job.jobNo, "", "", "", "" + tillRecord.lastModified, "" + tillRecord.endTime);
                     }
                     JobLine jobLine = mainActivity.database.findJobLine(job.jobNo, job.company, job.branch);
                     if (jobLine == null) {
@@ -213,8 +213,12 @@ public final class PrinterTask implements Callable {
                         mainActivity.database.addSyncEntry(jobLine.companyCode, jobLine.branchCode, "SVMJOBLINE", "UPDATE", "", "" + jobLine.jobNumber, "", "", "", "" + jobLine.jobNumber, "" + jobLine.taskId);
                         String oldStatus = job.status;
                         job.status = "7";
+                        // completed now: the card and My Completed Jobs read its name, the server its date and time
+                        job.statusName = "Completed";
+                        job.dateComplete = jobLine.jobDate;
+                        job.timeComplete = jobLine.time;
                         if (mainActivity.database.saveJobHeader(job)) {
-                            mainActivity.database.addSyncEntry(job.company, job.branch, "", "UPDATE", "", "" + job.jobNo, "", "", "", "" + job.jobNo, "");
+                            mainActivity.database.addSyncEntry(job.company, job.branch, "SVMJOB", "UPDATE", "", "" + job.jobNo, "", "", "", "" + job.jobNo, "");
                             mainActivity.database.saveUpdate(job.company, job.branch, "", "UPDATE_HEADER", oldStatus, job.status, "", "" + job.jobNo, job.stage, job.stageText, job.stage, job.stageText);
                             mainActivity.createSalesOrder(job);
                             sparseArray.put(0, (Object)"0");

@@ -98,7 +98,7 @@ import unnamed.ActionTask;
 import unnamed.ResultConsumer;
 import unnamed.ResultFactory;
 import unnamed.ResultStarter;
-import unnamed.SaleDocTask;
+import unnamed.PrinterTask;
 import unnamed.SaveJobTask;
 import unnamed.ServerConnectRunnable;
 import unnamed.SyncRequest;
@@ -429,8 +429,8 @@ public class MainActivity extends MyAppActivity {
     public final void completeJob(final Job header, final Bitmap bitmap, final String signPath) {
         dialogs.showStatus("Completing....", true);
 
-        SaleDocTask task
-                = new SaleDocTask(this, bitmap, header, signPath, (byte) 0);
+        PrinterTask task
+                = new PrinterTask(this, bitmap, header, signPath, (byte) 0);
         Single saleDocOperation = Single.fromCallable(task);
         saleDocOperation
                 .subscribeOn(Schedulers.io())

@@ -471,7 +471,10 @@ public class MainActivityTest {
     assertTrue(answer, answer.contains("\"TECHCODE\":\"TECH02\""));
   }
 
-  /** A job completed from its card reads Completed in My Completed Jobs, offers no Trip, and its completion date reaches the server. */
+  /**
+   * A job completed from its card reads Completed in My Completed Jobs, offers no Trip, and its completion date, its
+   * closing comment line and the signature reach the server.
+   */
   @Test
   public void aCompletedJobReadsCompletedAndItsDateReachesTheServer() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
@@ -507,6 +510,10 @@ public class MainActivityTest {
         && ShadowToast.getTextOfLatestToast().startsWith("Job #" + jobNo + " Refreshed")));
     String answer = standIn("SELECT [STATUS],[DATECOMPLETE] FROM [SVMJOB] WHERE [JOBNO]=" + jobNo);
     assertTrue(answer, answer.contains("\"STATUS\":\"7\",\"DATECOMPLETE\":\"" + today + "\""));
+    answer = standIn("SELECT [TASKTYPE],[DESCRIPTION1] FROM [SVMJOBLINE] WHERE [JOBNO]=" + jobNo);
+    assertTrue(answer, answer.contains("\"TASKTYPE\":\"COMMENT\",\"DESCRIPTION1\":\"Completing Job With:Lerato\""));
+    answer = standIn("SELECT [FILENAME],[TASKID] FROM [SVMJOBIMAGE] WHERE [JOBNO]=" + jobNo);
+    assertTrue(answer, answer.contains("\"FILENAME\":\"Signature\",\"TASKID\":\"-1\""));
   }
 
   /** What the stand-in server's table holds (its T-SQL query path). */
@@ -548,7 +555,8 @@ public class MainActivityTest {
     HubDatabase database = HubDatabase.getInstance(context);
     assertTrue(DeskFixture.waitUntil(() -> "7".equals(database.findJobHeader(101, DeskFixture.CO, DeskFixture.BRANCH).status)));
     assertEquals("1", database.findJobHeader(102, DeskFixture.CO, DeskFixture.BRANCH).status);
-    assertEquals("Lerato", database.findJobHeader(101, DeskFixture.CO, DeskFixture.BRANCH).contactName);
+    // the signatory's name closes the job's lines
+    assertEquals("Completing Job With:Lerato", database.getJobDetail(101, DeskFixture.CO, DeskFixture.BRANCH).stockDescription);
     assertTrue(database.hasAppTriggers(DeskFixture.CO, DeskFixture.BRANCH, new String[]{"SVMJOB"}, new String[0],
         new String[]{"0", "2", "5"}, new java.util.HashMap<>(java.util.Map.of("DOCNO", "101"))));
   }
@@ -625,8 +633,10 @@ public class MainActivityTest {
     assertEquals("Scales and Co", order.name);
     java.util.List<unnamed.OrderDetail> lines = unnamed.DocumentDb.getInstance(context)
         .getOrderDetails(DeskFixture.CO, DeskFixture.BRANCH, done.txtp, done.docNo);
-    assertEquals(2, lines.size());
-    unnamed.OrderDetail labour = lines.get(1);
+    // the part, the heading of the job's closing comment line (its note the signatory's name) and the labour
+    assertEquals(3, lines.size());
+    assertEquals("COMMENT Lerato", lines.get(1).description1 + " " + lines.get(1).linenotes);
+    unnamed.OrderDetail labour = lines.get(2);
     assertEquals("LAB01 1.0 100.0 " + task.jobNumber, labour.stockCode + " " + labour.quantity + " " + labour.priceexcl + " " + labour.linenotes);
     assertEquals(350.0, order.totalAmount, 0.001);
     // the order names its origin (the service desk's job 121) and the app's version, the labour line its item's type
