@@ -561,7 +561,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                                 // notes above with the looked-up item's code.
                                                 ticketLinesActivity.selectedLine.stockCode = item.stockCode;
                                                 ticketLinesActivity.selectedLine.stockDescription = item.description1;
-                                                ticketLinesActivity.selectedLine.unitPrice = item.sellingPrice;
+                                                ticketLinesActivity.selectedLine.exclAmount = item.sellingPrice;
                                                 ticketLinesActivity.selectedLine.costPrice = item.costPrice;
                                                 ticketLinesActivity.selectedLine.taxCode = item.taxCode;
                                                 JobLine jobLine6 = ticketLinesActivity.selectedLine;
@@ -571,7 +571,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                             StockMaster item2 = ticketLinesActivity.stockDatabase.getMaster(ticketLinesActivity.preferences.upperBlank, ticketLinesActivity.preferences.branch, techMaster2.notes);
                                             if (item2 != null) {
                                                 ticketLinesActivity.selectedLine.stockDescription = item2.description1;
-                                                ticketLinesActivity.selectedLine.unitPrice = item2.sellingPrice;
+                                                ticketLinesActivity.selectedLine.exclAmount = item2.sellingPrice;
                                                 ticketLinesActivity.selectedLine.costPrice = item2.costPrice;
                                                 ticketLinesActivity.selectedLine.taxCode = item2.taxCode;
                                                 JobLine jobLine7 = ticketLinesActivity.selectedLine;
@@ -593,7 +593,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                     if (selectedItem != null) {
                                         ticketLinesActivity.selectedLine.stockCode = selectedItem.stockCode;
                                         ticketLinesActivity.selectedLine.stockDescription = selectedItem.description1;
-                                        ticketLinesActivity.selectedLine.unitPrice = selectedItem.sellingPrice;
+                                        ticketLinesActivity.selectedLine.exclAmount = selectedItem.sellingPrice;
                                         ticketLinesActivity.selectedLine.costPrice = selectedItem.costPrice;
                                         ticketLinesActivity.selectedLine.stockUnit = selectedItem.unitOfMeasure;
                                         ticketLinesActivity.selectedLine.stockCategory = selectedItem.category;

@@ -437,25 +437,25 @@ public final class DialogClickListener3 implements View.OnClickListener {
                         job.odometerKm = AppUtils.roundTo(travelled, 3);
                         job.billableKm = AppUtils.roundTo(billable, 3);
                         // The price code comes from activity.job, not from this job line. The
-                        // taxable flag counts as true only for "Y", ignoring case.
-                        job.freightCharge = activity.database.getFreightCharge(
+                        // round trip flag counts as true only for "Y", ignoring case.
+                        job.travelRate = activity.database.getFreightCharge(
                                 job.companyCode,
                                 job.branchCode,
                                 activity.job.priceCode,
                                 job.billableKm,
-                                job.taxable.equalsIgnoreCase("Y")
+                                job.roundTrip.equalsIgnoreCase("Y")
                         );
                         // A trip is one unit priced at the freight charge. The line total equals
                         // the charge unless a markup applies.
                         job.quantity = 1.0;
-                        job.unitPrice = job.freightCharge;
-                        job.lineTotal = job.freightCharge;
+                        job.exclAmount = job.travelRate;
+                        job.inclAmount = job.travelRate;
 
                         // A markup of 15 on a charge of 200 gives 1.15 × 200 = 230. A negative
                         // markup lowers the total, for example -10 gives 0.9 × the charge.
                         if (job.vatPercent != 0.0) {
                             // Compute markup on trip freight charge.
-                            job.lineTotal = (job.vatPercent / 100.0 + 1.0) * job.freightCharge;
+                            job.inclAmount = (job.vatPercent / 100.0 + 1.0) * job.travelRate;
                         }
 
                         // End task.

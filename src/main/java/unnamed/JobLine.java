@@ -40,12 +40,10 @@ public class JobLine implements Serializable {
     public double endKm;
     public String endTime = "";
     public double exclAmount;
-    public double freightCharge;
     public String genChatTicket = "";
     public double graceMinutes;
     public double grossAmount;
     public double inclAmount;
-    public String itemType = "";
     public String jobDate = "";
     public long jobNumber;
     public String jobType = "";
@@ -58,7 +56,6 @@ public class JobLine implements Serializable {
     public String lineOfBusiness = "";
     public String lineOfBusinessCode = "";
     public String lineStatus = "";
-    public double lineTotal;
     public String lineType = "";
     public String linkCode = "";
     public String longitude = "";
@@ -105,9 +102,7 @@ public class JobLine implements Serializable {
     public String stockNote = "";
     public String stockUnit = "";
     public long taskId;
-    public String taxable = "";
     public String taxCode = "";
-    public String taxValue = "";
     public String techEmail = "";
     public String technicianId = "";
     public String technicianName = "";
@@ -120,7 +115,6 @@ public class JobLine implements Serializable {
     public double tripHours;
     public String unitCode = "";
     public String unitDescription = "";
-    public double unitPrice;
     public double vatPercent;
     public String vehicleCode = "";
     public String vehicleName = "";

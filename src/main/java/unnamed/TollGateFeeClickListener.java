@@ -39,19 +39,19 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
                     line.technicianId = activity.technician.textL;
                     line.technicianName = activity.technician.textM;
                     line.statusFlag = "N";
-                    line.itemType = "STOCK";
+                    line.lineType = "STOCK";
                     line.stockCode = AppUtils.getString(AppGlobals.lastItemSettings, 143);
                     if (line.stockCode.isEmpty())
                         line.stockCode = "TRANSPORT";
 
                     // A null text throws NullPointerException. The catch below shows it as an
                     // alert and then dismisses the dialog.
-                    line.unitPrice = AppUtils.parseAmount(Objects.requireNonNull(feeField.getText()).toString());
-                    line.lineTotal = line.unitPrice;
+                    line.exclAmount = AppUtils.parseAmount(Objects.requireNonNull(feeField.getText()).toString());
+                    line.inclAmount = line.exclAmount;
 
                     // Zero or negative fees are rejected. Returning here skips the dismiss, so the
                     // user can correct the value.
-                    if (line.unitPrice <= 0) {
+                    if (line.exclAmount <= 0) {
                         activity.dialogs.show("Whoops, Toll gate fee can not be ZERO");
                         return;
                     }
@@ -59,7 +59,7 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
 
                     line.quantity = 1;
                     line.taxCode = "Z";
-                    line.taxValue = String.valueOf(AppUtils.lookupRate(activity.database, "Z"));
+                    line.vatPercent = AppUtils.lookupRate(activity.database, "Z");
                     line.stockDescription = "TOLL GATE FEE";
                     line.companyCode = activity.preferences.upperBlank;
                     line.branchCode = activity.preferences.branch;
@@ -114,9 +114,9 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
                 try {
                     // The price is written to the selected line before the check. A rejected value
                     // therefore remains on that line in memory.
-                    activity.selectedLine.unitPrice = AppUtils.parseAmount(Objects.requireNonNull(feeField.getText()).toString());
-                    activity.selectedLine.lineTotal = activity.selectedLine.unitPrice;
-                    if (activity.selectedLine.lineTotal <= 0) {
+                    activity.selectedLine.exclAmount = AppUtils.parseAmount(Objects.requireNonNull(feeField.getText()).toString());
+                    activity.selectedLine.inclAmount = activity.selectedLine.exclAmount;
+                    if (activity.selectedLine.inclAmount <= 0) {
                         activity.dialogs.show("Whoops, Toll gate fee can not be ZERO");
                         return;
                     }

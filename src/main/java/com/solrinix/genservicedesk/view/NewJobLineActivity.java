@@ -650,7 +650,7 @@ public class NewJobLineActivity extends MyAppActivity {
         } else {
             txtAddr1.requestFocus();
         }
-        confirmBtn.setOnClickListener(new ClickHandler5(this, txtKm, txtAddr1, txtAddr2, txtAddr3, txtAddr4, txtLon, txtLat, dialog1, (byte) 3));
+        confirmBtn.setOnClickListener(new ClickHandler5(this, txtKm, txtAddr1, txtAddr2, txtAddr3, txtAddr4, txtLat, txtLon, dialog1, (byte) 3));
         dialog1.show();
     }
 

@@ -322,6 +322,25 @@ public class NewJobLineActivityTest {
   }
 
   @Test
+  public void theDestinationsCoordinatesAreKeptAsTyped() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    NewJobLineActivity screen = pickAddress(context);
+
+    Dialog edit = null;
+    for (Dialog shown : ShadowDialog.getShownDialogs()) {
+      if (shown.findViewById(R.id.txtLatitude) != null) edit = shown;
+    }
+    ((EditText) edit.findViewById(R.id.txtLatitude)).setText("-33.92");
+    ((EditText) edit.findViewById(R.id.txtLongitude)).setText("18.42");
+    edit.findViewById(R.id.button).performClick();
+
+    assertEquals("-33.92", screen.jobLine.latitude);
+    assertEquals("18.42", screen.jobLine.longitude);
+  }
+
+  @Test
   public void aOneWayTripCountsHalfThePickedAddresssDistance() {
     Context context = RuntimeEnvironment.getApplication();
     DeskFixture.signIn(context);

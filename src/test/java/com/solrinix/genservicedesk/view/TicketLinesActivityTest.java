@@ -426,6 +426,71 @@ public class TicketLinesActivityTest {
     assertEquals(402.5, saved.inclAmount, 1e-9);
   }
 
+  /** Arrived on a started round trip: priced at its distance band's rate both ways, excl. and incl. VAT. */
+  @Test
+  public void anArrivedRoundTripIsPricedAtItsBandsRateBothWays() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    HubDatabase database = HubDatabase.getInstance(context);
+    unnamed.Vehicle bakkie = new unnamed.Vehicle();
+    bakkie.company = DeskFixture.CO;
+    bakkie.registration = "CK 831";
+    bakkie.mileage = 120500;
+    database.saveVehicle(bakkie);
+    JobLine trip = DeskFixture.storeLine(context, 101, 1, "TRAVEL", "To the shop");
+    trip.vehicleCode = "CK 831";
+    trip.roundTrip = "Y";
+    trip.startTime = "2026/12/17 08:00:00";
+    trip.vatPercent = 15;
+    database.saveJobDetail(trip);
+    unnamed.AmountRecord band = new unnamed.AmountRecord(); // the branch's trip rate up to 100 km
+    band.name = DeskFixture.CO;
+    band.code = DeskFixture.BRANCH;
+    band.tax = 100;
+    band.discount = 350;
+    database.saveTripRate(band);
+    TicketLinesActivity screen =
+        Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, 101)).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> screen.linesList.getAdapter() != null));
+
+    rowOf(screen, 1).findViewById(R.id.btnDelete).performClick();
+    android.app.Dialog arrived = showing(R.id.txtMileage);
+    ((TextView) arrived.findViewById(R.id.txtMileage)).setText("120540");
+    ((TextView) arrived.findViewById(R.id.txtTotalKM)).setText("40");
+    ((TextView) arrived.findViewById(R.id.txtBillKM)).setText("40");
+    arrived.findViewById(R.id.button).performClick();
+
+    JobLine ended = line(context, 1);
+    assertEquals(40.0, ended.billableKm, 0.0);
+    assertEquals(700.0, ended.exclAmount, 1e-9);
+    assertEquals(805.0, ended.inclAmount, 1e-9);
+  }
+
+  /** Add Stock Toll: the fee is kept as a stock line priced at the fee. */
+  @Test
+  public void aTollGateFeeIsKeptAsAStockLinePricedAtTheFee() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    TicketLinesActivity screen =
+        Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, 101)).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> screen.linesList.getAdapter() != null));
+
+    screen.findViewById(R.id.btnAddTicket).performClick();
+    showing(R.id.btnAddStockToll).findViewById(R.id.btnAddStockToll).performClick();
+    android.app.Dialog fee = showing(R.id.txtQty);
+    ((TextView) fee.findViewById(R.id.txtQty)).setText("35");
+    fee.findViewById(R.id.button).performClick();
+
+    java.util.List<JobLine> stock = HubDatabase.getInstance(context).getJobDetailsPage(DeskFixture.CO, DeskFixture.BRANCH, 101,
+        new String[]{"STOCK"}, "ASC", 1, 12);
+    assertEquals(1, stock.size());
+    assertEquals("TOLL GATE FEE", stock.get(0).stockDescription);
+    assertEquals(35.0, stock.get(0).exclAmount, 1e-9);
+    assertEquals(35.0, stock.get(0).inclAmount, 1e-9);
+  }
+
   @Test
   public void aStockLinesNewItemAndQuantityAreKeptOnTheLine() {
     Context context = RuntimeEnvironment.getApplication();
