@@ -2176,7 +2176,8 @@ public class MainActivity extends MyAppActivity {
         SaveJobTask saveOperation = new SaveJobTask(this, jobHeader, (byte) 0);
         Single saveJobTask = Single.fromCallable(saveOperation);
 
-        saveJobTask.subscribeOn(Schedulers.io())
+        // On the list's thread: the reload a picker's answer starts after this save reads the saved job.
+        saveJobTask.subscribeOn(Schedulers.from(backgroundExecutor))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new JobDetailsConsumer(this, jobHeader, action));
     }
