@@ -494,6 +494,13 @@ public class ActivityLoader {
                                             Branch branch, ArrayList payOuts, ArrayList payIns, ArrayList pickups,
                                             double cashback, double cashbackFees) {
         DailyZReading z = buildZReport(docs, stock, till, branch, payOuts, payIns, pickups, cashback);
+        // A cash-up's sales by tender are the till's own (CASH, CREDITCARDS, VOUCHERS, ...), as its PDF and sheet show them.
+        z.cashSales = till.topMargin;
+        z.cardSales = till.width;
+        z.vouchersRedeemed = till.height;
+        z.otherSales = till.bottomMargin + till.scaleX + till.walletSales + till.tender1Sales + till.tender2Sales + till.tender3Sales + till.tender4Sales;
+        z.expectedCash = AppUtils.roundTo(z.expectedCash - z.drawerCashSales + z.cashSales, 2);
+        z.shortOver = AppUtils.roundTo(z.actualCash - z.expectedCash, 2);
         double pickedCards = 0.0, pickedOther = 0.0, pickedVouchers = 0.0;
         for (Object item : pickups) {
             TillPickup pickup = (TillPickup) item;

@@ -224,6 +224,9 @@ public class TillMastersFragmentTest {
     assertTrue(slip, slip.contains("Till Number: T07\n"));
     // The counted cash is the cash-up's count, not its cash sales.
     assertTrue(slip, java.util.regex.Pattern.compile("COUNTED CASH +60\\.00\n").matcher(slip).find());
+    // Its cash sales are the till's (75), so 15.00 is short, as its PDF and sheet reckon it.
+    assertTrue(slip, java.util.regex.Pattern.compile("\\nCASH +75\\.00\n").matcher(slip).find());
+    assertTrue(slip, java.util.regex.Pattern.compile("SHORT / OVER +-15\\.00\n").matcher(slip).find());
     assertTrue(slip, slip.contains("Thank you for your support\n\n\n\n\u001DV"));
   }
   /** A till row as the server answers the page's Refresh, stored as the Refresh stores it (ImportTask 4). */
