@@ -301,7 +301,7 @@ public class NewJobLineActivityTest {
   }
 
   @Test
-  public void theDestinationsEditedAddressLinesAreKeptOnTheTrip() {
+  public void theDestinationsEditedAddressLinesAndCoordinatesAreKeptOnTheTrip() {
     Context context = RuntimeEnvironment.getApplication();
     DeskFixture.signIn(context);
     DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
@@ -314,28 +314,13 @@ public class NewJobLineActivityTest {
     }
     ((EditText) edit.findViewById(R.id.txtAddress2)).setText("Gardens");
     ((EditText) edit.findViewById(R.id.txtAddress3)).setText("Cape Town");
+    ((EditText) edit.findViewById(R.id.txtLatitude)).setText("-33.92");
+    ((EditText) edit.findViewById(R.id.txtLongitude)).setText("18.42");
     edit.findViewById(R.id.button).performClick();
 
     assertEquals("12 Main Road", screen.jobLine.address1);
     assertEquals("Gardens", screen.jobLine.address2);
     assertEquals("Cape Town", screen.jobLine.address3);
-  }
-
-  @Test
-  public void theDestinationsCoordinatesAreKeptAsTyped() {
-    Context context = RuntimeEnvironment.getApplication();
-    DeskFixture.signIn(context);
-    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
-    NewJobLineActivity screen = pickAddress(context);
-
-    Dialog edit = null;
-    for (Dialog shown : ShadowDialog.getShownDialogs()) {
-      if (shown.findViewById(R.id.txtLatitude) != null) edit = shown;
-    }
-    ((EditText) edit.findViewById(R.id.txtLatitude)).setText("-33.92");
-    ((EditText) edit.findViewById(R.id.txtLongitude)).setText("18.42");
-    edit.findViewById(R.id.button).performClick();
-
     assertEquals("-33.92", screen.jobLine.latitude);
     assertEquals("18.42", screen.jobLine.longitude);
   }
