@@ -594,7 +594,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                     TextRecord2 user = activity.currentUser;
                     line.technicianName = user.textM;
                     line.technicianId = user.textL;
-                    line.chargeFlag = "N";
+                    line.billableFlag = "N";
                     line.lineType = "STOCK";
                     // Setting 143 supplies the category; an empty value falls back to "TRANSPORT".
                     if ((line.category = AppUtils.getString(AppGlobals.lastItemSettings, 143)).isEmpty()) {
@@ -604,8 +604,8 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                     Editable text = feeInput.getText();
                     Objects.requireNonNull(text);
                     double fee = AppUtils.parseAmount(text.toString());
-                    line.grossAmount = fee;
-                    line.netAmount = fee;
+                    line.inclAmount = fee;
+                    line.exclAmount = fee;
                     // A zero or negative fee returns before dismiss, so the dialog stays open for
                     // a corrected amount.
                     if (fee <= 0.0) {
@@ -736,26 +736,26 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                     // quantity is not multiplied in here.
                     if (price > 0.0) {
                         line.customPriceFlag = "Y";
-                        line.netAmount = price;
-                        line.grossAmount = price;
+                        line.exclAmount = price;
+                        line.inclAmount = price;
                     } else {
                         line.customPriceFlag = "N";
                         price = line.standardPrice;
-                        line.netAmount = price;
-                        line.grossAmount = price;
+                        line.exclAmount = price;
+                        line.inclAmount = price;
                     }
 
                     double vatPercent = line.vatPercent;
                     if (vatPercent != 0.0) {
                         // Gross adds VAT to the unit price, e.g. price 100 at 15 percent gives
                         // 115. A zero VAT percent leaves gross equal to net.
-                        line.grossAmount = (vatPercent / 100.0 + 1.0) * price;
+                        line.inclAmount = (vatPercent / 100.0 + 1.0) * price;
                     }
                 } else {
                     // With no billable time, nothing is charged.
                     line.quantity = 0.0;
-                    line.netAmount = 0.0;
-                    line.grossAmount = 0.0;
+                    line.exclAmount = 0.0;
+                    line.inclAmount = 0.0;
                 }
 
                 if (line.jobDate.isEmpty()) {

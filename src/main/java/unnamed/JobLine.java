@@ -22,7 +22,6 @@ public class JobLine implements Serializable {
     public String billUnit = "";
     public String branchCode = "";
     public String category = "";
-    public String chargeFlag = "";
     public String city = "";
     public String companyCode = "";
     public double costPrice;
@@ -42,7 +41,6 @@ public class JobLine implements Serializable {
     public double exclAmount;
     public String genChatTicket = "";
     public double graceMinutes;
-    public double grossAmount;
     public double inclAmount;
     public String jobDate = "";
     public long jobNumber;
@@ -64,7 +62,6 @@ public class JobLine implements Serializable {
     public double mileage;
     public String mondayTaskId = "";
     public String name = "";
-    public double netAmount;
     public String nonBillableTime = "";
     public String notes = "";
     public double odometerKm;
@@ -92,7 +89,6 @@ public class JobLine implements Serializable {
     public double standardPrice;
     public String startDate = "";
     public String startTime = "";
-    public String statusFlag = "";
     public String stockCategory = "";
     public String stockCode = "";
     public String stockCodeMaster = "";

@@ -38,7 +38,7 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
                     line.jobNumber = activity.job.jobNo;
                     line.technicianId = activity.technician.textL;
                     line.technicianName = activity.technician.textM;
-                    line.statusFlag = "N";
+                    line.billableFlag = "N";
                     line.lineType = "STOCK";
                     line.stockCode = AppUtils.getString(AppGlobals.lastItemSettings, 143);
                     if (line.stockCode.isEmpty())

@@ -561,6 +561,30 @@ public class MainActivityTest {
         new String[]{"0", "2", "5"}, new java.util.HashMap<>(java.util.Map.of("DOCNO", "101"))));
   }
 
+  /** A card's Add Stock Toll keeps the fee as the line's price and the line as not billable travel. */
+  @Test
+  public void aCardsTollGateFeeIsKeptAsTheLinesPrice() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    DeskFixture.storeJob(context, 102, DeskFixture.TECH, "1", "Printer jams");
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+
+    card(main, 101).logButton.performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnAddStockToll).performClick();
+    android.app.Dialog fee = ShadowDialog.getLatestDialog();
+    ((TextView) fee.findViewById(R.id.txtQty)).setText("35");
+    fee.findViewById(R.id.button).performClick();
+
+    List<unnamed.JobLine> stock = HubDatabase.getInstance(context).getJobDetailsPage(DeskFixture.CO, DeskFixture.BRANCH, 101,
+        new String[]{"STOCK"}, "ASC", 1, 12);
+    assertEquals(1, stock.size());
+    assertEquals(35.0, stock.get(0).exclAmount, 1e-9);
+    assertEquals(35.0, stock.get(0).inclAmount, 1e-9);
+    assertEquals("N", stock.get(0).billableFlag);
+  }
+
   /**
    * Complete on a job with a billable line and a timesheet task: the job's sales order is saved under its account and
    * branch, with the task's hours billed at its technician's bill code less the account's SLA hours, and its ORDERS

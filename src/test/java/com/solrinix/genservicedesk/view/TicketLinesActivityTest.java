@@ -489,6 +489,7 @@ public class TicketLinesActivityTest {
     assertEquals("TOLL GATE FEE", stock.get(0).stockDescription);
     assertEquals(35.0, stock.get(0).exclAmount, 1e-9);
     assertEquals(35.0, stock.get(0).inclAmount, 1e-9);
+    assertEquals("N", stock.get(0).billableFlag);
   }
 
   @Test
