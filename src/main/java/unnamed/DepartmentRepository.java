@@ -151,8 +151,8 @@ public final class DepartmentRepository {
             if (!isDetail){ // price and stock level columns are only read when not in detail mode
                 stkmaster.priceCode = AppUtils.readString(cursor, "PRICECODE");
                 stkmaster.integrationFlags = AppUtils.readString(cursor, "IntegrationFlags");
-                stkmaster.excl = AppUtils.readDouble(cursor, "EXCL");
-                stkmaster.incl = AppUtils.readDouble(cursor, "INCL");
+                stkmaster.sellingPrice = AppUtils.readDouble(cursor, "EXCL");
+                stkmaster.sellingPriceIncl = AppUtils.readDouble(cursor, "INCL");
                 stkmaster.onhand = AppUtils.readDouble(cursor, "Onhand");
                 AppUtils.readDouble(cursor, "SalesOrder");
             }

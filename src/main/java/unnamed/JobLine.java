@@ -76,7 +76,6 @@ public class JobLine implements Serializable {
     public double retailPrice;
     public String roundTrip = "";
     public String scheduleDate = "";
-    public double sellPrice;
     public String serialNo = "";
     public long serverRecId;
     public String siteLatitude = "";

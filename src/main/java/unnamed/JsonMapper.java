@@ -704,8 +704,8 @@ public abstract class JsonMapper {
             stockMaster.sellDecimal = JsonRecords.getIntOrZero(jsonRoot, "SELLDECIMAL");
             stockMaster.sqmBox = JsonRecords.getDoubleOrZero(jsonRoot, "SQMBOX");
             stockMaster.brandId = JsonRecords.getStringOrEmpty(jsonRoot, "BRANDID");
-            stockMaster.incl = JsonRecords.getDoubleOrZero(jsonRoot, "INCL");
-            stockMaster.excl = JsonRecords.getDoubleOrZero(jsonRoot, "EXCL");
+            stockMaster.sellingPriceIncl = JsonRecords.getDoubleOrZero(jsonRoot, "INCL");
+            stockMaster.sellingPrice = JsonRecords.getDoubleOrZero(jsonRoot, "EXCL");
             stockMaster.priceCode = JsonRecords.getStringOrEmpty(jsonRoot, "PRICECODE");
             stockMaster.packSize = JsonRecords.getStringOrEmpty(jsonRoot, "PACKSIZE");
             stockMaster.units = JsonRecords.getIntOrZero(jsonRoot, "UNITS");

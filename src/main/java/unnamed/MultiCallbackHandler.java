@@ -577,7 +577,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                 newJobLineActivity.jobLine.stockCode = master.code;
                                                 newJobLineActivity.jobLine.stockDescription = master.description;
                                                 newJobLineActivity.jobLine.costPrice = master.costPrice;
-                                                newJobLineActivity.jobLine.sellPrice = master.sellingPrice;
+                                                newJobLineActivity.jobLine.exclAmount = master.sellingPrice;
                                                 newJobLineActivity.jobLine.unitCode = master.unitCode;
                                                 newJobLineActivity.jobLine.unitDescription = AppUtils.lookupDescription(newJobLineActivity.jobRepo, newJobLineActivity.jobLine.unitCode);
                                             }
@@ -586,7 +586,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                             if (master2 != null) {
                                                 newJobLineActivity.jobLine.stockDescription = master2.description;
                                                 newJobLineActivity.jobLine.costPrice = master2.costPrice;
-                                                newJobLineActivity.jobLine.sellPrice = master2.sellingPrice;
+                                                newJobLineActivity.jobLine.exclAmount = master2.sellingPrice;
                                                 newJobLineActivity.jobLine.unitCode = master2.unitCode;
                                                 newJobLineActivity.jobLine.unitDescription = AppUtils.lookupDescription(newJobLineActivity.jobRepo, newJobLineActivity.jobLine.unitCode);
                                             }
@@ -600,7 +600,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                         newJobLineActivity.jobLine.stockCode = stockMaster.stockCode;
                                         newJobLineActivity.jobLine.stockDescription = stockMaster.description1;
                                         newJobLineActivity.jobLine.costPrice = stockMaster.costPrice;
-                                        newJobLineActivity.jobLine.sellPrice = stockMaster.sellingPrice;
+                                        newJobLineActivity.jobLine.exclAmount = stockMaster.sellingPrice;
                                         newJobLineActivity.jobLine.wholesalePrice = stockMaster.wholesalePrice;
                                         newJobLineActivity.jobLine.retailPrice = stockMaster.retailPrice;
                                         // Picking a stock item resets quantity to 1 before the

@@ -115,9 +115,9 @@ public final class SelectItemAdapter
                     info2.append("<br/>");
                 }
                 if (this.priceType.equalsIgnoreCase("E")) {
-                    info2.append("Last Cost. <b>").append(AppUtils.formatAmount(selectedItem.lastCostExcl)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatAmount(selectedItem.avgCostExcl)).append("</b><br/>Price. <b>").append(AppUtils.formatAmount(selectedItem.excl)).append("</b>");
+                    info2.append("Last Cost. <b>").append(AppUtils.formatAmount(selectedItem.lastCostExcl)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatAmount(selectedItem.avgCostExcl)).append("</b><br/>Price. <b>").append(AppUtils.formatAmount(selectedItem.sellingPrice)).append("</b>");
                 } else {
-                    info2.append("Last Cost. <b>").append(AppUtils.formatAmount(selectedItem.lastCostIncl)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatAmount(selectedItem.avgCostIncl)).append("</b><br/>Price. <b>").append(AppUtils.formatAmount(selectedItem.incl)).append("</b>");
+                    info2.append("Last Cost. <b>").append(AppUtils.formatAmount(selectedItem.lastCostIncl)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatAmount(selectedItem.avgCostIncl)).append("</b><br/>Price. <b>").append(AppUtils.formatAmount(selectedItem.sellingPriceIncl)).append("</b>");
                 }
             } else if (this.showCostInfo) {
                 if (!info2.toString().isEmpty()) {
@@ -133,9 +133,9 @@ public final class SelectItemAdapter
                     info2.append("<br/>");
                 }
                 if (this.priceType.equalsIgnoreCase("E")) {
-                    info2.append("Price. <b>").append(AppUtils.formatAmount(selectedItem.excl)).append("</b>");
+                    info2.append("Price. <b>").append(AppUtils.formatAmount(selectedItem.sellingPrice)).append("</b>");
                 } else {
-                    info2.append("Price. <b>").append(AppUtils.formatAmount(selectedItem.incl)).append("</b>");
+                    info2.append("Price. <b>").append(AppUtils.formatAmount(selectedItem.sellingPriceIncl)).append("</b>");
                 }
             }
             try {

@@ -78,9 +78,9 @@ public final class SqlUtils {
         OrderItem line = stockLine(sheet.companyCode, sheet.branchCode, stock);
         line.quantity = sheet.hours;
         line.hours = sheet.hours;
-        line.basePrice = stock.excl;
-        line.sellingPrice = stock.sellingPrice;
-        line.unitPrice = stock.sellingPrice;
+        line.basePrice = stock.sellingPrice;
+        line.sellingPrice = stock.sellingPriceIncl;
+        line.unitPrice = stock.sellingPriceIncl;
         return line;
     }
 

@@ -282,8 +282,6 @@ implements Serializable {
     public int sellDecimal;
     public double sqmBox;
     public String brandId = "";
-    public double incl;
-    public double excl;
     public String priceCode = "";
     public int units;
     public int singles;

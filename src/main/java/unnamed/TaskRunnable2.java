@@ -93,7 +93,7 @@ public final class TaskRunnable2 implements Runnable {
                     builder.append(AppUtils.formatAmount(item.avgCostExcl));
                     builder.append("</b>");
                     builder.append("<br/>Price. <b>");
-                    builder.append(AppUtils.formatAmount(item.excl));
+                    builder.append(AppUtils.formatAmount(item.sellingPrice));
                     builder.append("</b>");
                 } else {
                     builder.append("Last Cost. <b>");
@@ -103,7 +103,7 @@ public final class TaskRunnable2 implements Runnable {
                     builder.append(AppUtils.formatAmount(item.avgCostIncl));
                     builder.append("</b>");
                     builder.append("<br/>Price. <b>");
-                    builder.append(AppUtils.formatAmount(item.incl));
+                    builder.append(AppUtils.formatAmount(item.sellingPriceIncl));
                     builder.append("</b>");
                 }
             } else if (adapter.showCostInfo) {
@@ -121,7 +121,7 @@ public final class TaskRunnable2 implements Runnable {
                     builder.append("<br/>");
                 }
                 builder.append("Price <b>");
-                builder.append(AppUtils.formatAmount(item.incl));
+                builder.append(AppUtils.formatAmount(item.sellingPriceIncl));
                 builder.append(" Incl.</b>");
                 int size = promotions.size();
                 int i = 0;

@@ -995,8 +995,8 @@ public class MainActivity extends MyAppActivity {
                     stockMaster.description1 = (_jobDetail.stockDescription);
                     stockMaster.description2 = (_jobDetail.stockDescription2);
 
-                    stockMaster.excl = (_jobDetail.exclAmount);
-                    stockMaster.sellingPrice = (_jobDetail.inclAmount);
+                    stockMaster.sellingPrice = (_jobDetail.exclAmount);
+                    stockMaster.sellingPriceIncl = (_jobDetail.inclAmount);
 
                     stockMaster.taxCode = (_jobDetail.taxCode);
 

@@ -371,7 +371,7 @@ public class TimeTerminalActivity extends MyAppActivity {
           ord.description1 = detail.stockDescription;
           ord.description2 = detail.stockDescription2;
           ord.unitCode = detail.unitCode;
-          ord.sellingPrice = detail.inclAmount;
+          ord.sellingPrice = detail.exclAmount;
           ord.taxCode = detail.taxCode;
           ord.itemType = "N";
 

@@ -37,6 +37,7 @@ import unnamed.JobLine;
 import unnamed.LineOfBusiness;
 import unnamed.StockDatabase;
 import unnamed.StockMaster;
+import unnamed.StockPrice;
 import za.co.melsania.genesissystems.views.selects.SelectDEBAddressActivity;
 
 /** One line of a job (a comment, a stock item), opened from the job's lines as they open it, and saved. */
@@ -99,6 +100,13 @@ public class NewJobLineActivityTest {
     item.stockType = "S";
     StockDatabase stock = StockDatabase.getInstance(context);
     stock.createStockMaster(item);
+    StockPrice price = new StockPrice();
+    price.company = DeskFixture.CO;
+    price.branch = DeskFixture.BRANCH;
+    price.stockCode = price.linkCode = "CALL";
+    price.excl = 200;
+    price.incl = 230;
+    stock.insertPrice(price);
     NewJobLineActivity screen = open(context, "STOCK");
     screen.findViewById(R.id.btnSave).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
@@ -117,7 +125,7 @@ public class NewJobLineActivityTest {
   }
 
   @Test
-  public void aPickedStockItemIsSavedWithItsQuantity() {
+  public void aPickedStockItemIsSavedWithItsPriceAndQuantity() {
     Context context = RuntimeEnvironment.getApplication();
     NewJobLineActivity screen = pickStock(context);
 
@@ -132,6 +140,7 @@ public class NewJobLineActivityTest {
     assertEquals("CALL", saved.stockCode);
     assertEquals("Call-out fee", saved.stockDescription);
     assertEquals(2.0, saved.quantity, 0.0);
+    assertEquals(200.0, saved.exclAmount, 0.0);
   }
 
   @Test

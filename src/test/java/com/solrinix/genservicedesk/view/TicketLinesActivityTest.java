@@ -493,7 +493,7 @@ public class TicketLinesActivityTest {
   }
 
   @Test
-  public void aStockLinesNewItemAndQuantityAreKeptOnTheLine() {
+  public void aStockLinesNewItemItsPriceAndQuantityAreKeptOnTheLine() {
     Context context = RuntimeEnvironment.getApplication();
     DeskFixture.signIn(context);
     DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
@@ -506,10 +506,24 @@ public class TicketLinesActivityTest {
 
     rowOf(screen, 1).findViewById(R.id.btnTransition).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeStock).performClick();
-    unnamed.StockMaster fan = new unnamed.StockMaster();
-    // as the item list's cursor fills an item
-    fan.stockCode = "FAN12";
-    fan.description1 = "Condenser fan";
+    unnamed.StockMaster item = new unnamed.StockMaster();
+    item.company = DeskFixture.CO;
+    item.branch = DeskFixture.BRANCH;
+    item.stockCode = item.linkCode = "FAN12";
+    item.description1 = "Condenser fan";
+    item.stockType = "S";
+    unnamed.StockDatabase stockDb = unnamed.StockDatabase.getInstance(context);
+    stockDb.createStockMaster(item);
+    unnamed.StockPrice price = new unnamed.StockPrice();
+    price.company = DeskFixture.CO;
+    price.branch = DeskFixture.BRANCH;
+    price.stockCode = price.linkCode = "FAN12";
+    price.excl = 80;
+    price.incl = 92;
+    stockDb.insertPrice(price);
+    // the row the item list hands back, as its own page query reads it
+    unnamed.StockMaster fan = stockDb.searchSTKMasters(new String[0], DeskFixture.CO, DeskFixture.BRANCH, "", "", "",
+        new java.util.HashMap<>(), "", new String[0], 1).get(0);
     ShadowDialog.getLatestDialog().findViewById(R.id.buttonChangeStock).performClick();
     Intent items = shadowOf(screen).getNextStartedActivity();
     shadowOf(screen).receiveResult(items, android.app.Activity.RESULT_OK, picked("STKMASTER", fan));
@@ -521,6 +535,7 @@ public class TicketLinesActivityTest {
     assertEquals("FAN12", saved.stockCode);
     assertEquals("Condenser fan", saved.stockDescription);
     assertEquals(3.0, saved.quantity, 0.0);
+    assertEquals(80.0, saved.exclAmount, 0.0);
   }
 
   @Test
