@@ -32,7 +32,7 @@ public final class DepartmentRepository {
             stkmaster.description1 = AppUtils.readString(cursor, "DESCRIPTION1");
             stkmaster.description2 = AppUtils.readString(cursor, "DESCRIPTION2");
 
-            stkmaster.vatCode = AppUtils.readString(cursor, "VATCODE");
+            stkmaster.taxCode = AppUtils.readString(cursor, "VATCODE");
             stkmaster.status = AppUtils.readString(cursor, "STATUS");
 
             stkmaster.deptCode = AppUtils.readString(cursor, "DEPTCODE");

@@ -670,7 +670,7 @@ public abstract class JsonMapper {
             if (stockMaster.description1.isEmpty()){
                 stockMaster.description1 = JsonRecords.getStringOrEmpty(jsonRoot, "DESCRIPTION");
             }
-            stockMaster.vatCode = JsonRecords.getStringOrEmpty(jsonRoot, "VATCODE");
+            stockMaster.taxCode = JsonRecords.getStringOrEmpty(jsonRoot, "VATCODE");
             stockMaster.status = JsonRecords.getStringOrEmpty(jsonRoot, "STATUS");
             stockMaster.deptCode = JsonRecords.getStringOrEmpty(jsonRoot, "DEPTCODE");
             stockMaster.subDept = JsonRecords.getStringOrEmpty(jsonRoot, "SUBDEPT");

@@ -2772,7 +2772,7 @@ public abstract class JsonRecords {
 		// item description.
 		returnVal.put("description1", object.description);
 		returnVal.put("description2", object.description2);
-		returnVal.put("vatcode", object.vatCode);
+		returnVal.put("vatcode", object.taxCode);
 		returnVal.put("status", object.status);
 		returnVal.put("deptcode", object.deptCode);
 		returnVal.put("subdept", object.subDept);

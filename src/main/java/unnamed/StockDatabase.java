@@ -1859,7 +1859,7 @@ public final class StockDatabase {
             values.put("LastCountedDate", sm.lastCountedDate);
             values.put("DESCRIPTION1", sm.description1);
             values.put("DESCRIPTION2", sm.description2);
-            values.put("VATCODE", sm.vatCode);
+            values.put("VATCODE", sm.taxCode);
             values.put("STATUS", sm.status);
             values.put("DEPTCODE", sm.deptCode);
             values.put("SUBDEPT", sm.subDept);
@@ -2265,7 +2265,7 @@ public final class StockDatabase {
 
                     values.put("DESCRIPTION1", entry.description1);
                     values.put("DESCRIPTION2", entry.description2);
-                    values.put("VATCODE", entry.vatCode);
+                    values.put("VATCODE", entry.taxCode);
                     values.put("STATUS", entry.status);
 
                     values.put("DEPTCODE", entry.deptCode);
@@ -7553,7 +7553,7 @@ public final class StockDatabase {
                 			values.put("LastCountedDate", stockMaster.lastCountedDate); 
                 			values.put("DESCRIPTION1", stockMaster.description1); 
                 			values.put("DESCRIPTION2", stockMaster.description2); 
-                			values.put("VATCODE", stockMaster.vatCode); 
+                			values.put("VATCODE", stockMaster.taxCode); 
                 			values.put("STATUS", stockMaster.status); 
                 			values.put("DEPTCODE", stockMaster.deptCode); 
                 			values.put("SUBDEPT", stockMaster.subDept); 

@@ -258,7 +258,6 @@ implements Serializable {
     public String linkCode = "";
     public String description1 = "";
     public String description2 = "";
-    public String vatCode = "";
     public String deptCode = "";
     public String subDept = "";
     public String category0 = "";

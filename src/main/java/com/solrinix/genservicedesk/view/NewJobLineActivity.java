@@ -1048,7 +1048,7 @@ public class NewJobLineActivity extends MyAppActivity {
                 jobLine.stockCodeOverride = stock.linkCode;
                 jobLine.stockDescription = stock.description;
                 jobLine.stockDescription2 = stock.description2;
-                jobLine.taxCode = stock.vatCode;
+                jobLine.taxCode = stock.taxCode;
                 jobLine.vatPercent = AppUtils.lookupRate(jobRepo, jobLine.taxCode);
             }
             // Travel lines are always dated now, whatever date was set before.

@@ -512,6 +512,7 @@ public class TicketLinesActivityTest {
     item.stockCode = item.linkCode = "FAN12";
     item.description1 = "Condenser fan";
     item.stockType = "S";
+    item.taxCode = "S";
     unnamed.StockDatabase stockDb = unnamed.StockDatabase.getInstance(context);
     stockDb.createStockMaster(item);
     unnamed.StockPrice price = new unnamed.StockPrice();
@@ -536,6 +537,7 @@ public class TicketLinesActivityTest {
     assertEquals("Condenser fan", saved.stockDescription);
     assertEquals(3.0, saved.quantity, 0.0);
     assertEquals(80.0, saved.exclAmount, 0.0);
+    assertEquals("S", saved.taxCode);
   }
 
   @Test
