@@ -691,8 +691,8 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                 TextInputEditText descriptionInput = (TextInputEditText) second;
                 Dialog dialog = (AppDialog) third;
                 int defaultMode = MainActivity.DEFAULT_MODE;
-                line.description = ErrorLogger.textOf(descriptionInput);
-                if (line.description.isEmpty()) {
+                line.notes = ErrorLogger.textOf(descriptionInput);
+                if (line.notes.isEmpty()) {
                     // An empty description keeps the dialog open and moves focus back to the
                     // input.
                     descriptionInput.requestFocus();
@@ -717,7 +717,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                     // only when they exceed it; otherwise the full hours are charged. E.g. 90
                     // billable minutes are 1.5 h, so grace 0.5 gives quantity 1.0 and grace 2
                     // gives 1.5.
-                    double grace = line.graceMinutes;
+                    double grace = line.balanceHours;
                     if (grace < 0.0) {
                         grace = 0.0;
                     }
@@ -730,17 +730,17 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                     }
 
                     line.quantity = !(chargedHours < 0.0) ? chargedHours : billableHours;
-                    double price = line.customPrice;
-                    // A positive custom price wins and sets customPriceFlag to "Y"; otherwise the
-                    // standard price is used with "N". Net and gross hold the unit price, and
+                    double price = line.slaHourRate;
+                    // A positive SLA hour rate wins and sets slaFlag to "Y"; otherwise the bill
+                    // code's rate is used with "N". Net and gross hold the unit price, and
                     // quantity is not multiplied in here.
                     if (price > 0.0) {
-                        line.customPriceFlag = "Y";
+                        line.slaFlag = "Y";
                         line.exclAmount = price;
                         line.inclAmount = price;
                     } else {
-                        line.customPriceFlag = "N";
-                        price = line.standardPrice;
+                        line.slaFlag = "N";
+                        price = line.workRate;
                         line.exclAmount = price;
                         line.inclAmount = price;
                     }

@@ -118,7 +118,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             txtNotes.requestFocus();
 
             // Save changes and close.
-            btnDone.setOnClickListener(new EndTaskSaveListener(activity, job, txtNotes, endTask, (byte) 5));
+            btnDone.setOnClickListener(new ActionClickListener5(activity, job, txtNotes, endTask, (byte) 5));
             // Set end billable time.
             btnEndTime.setOnClickListener(new ActionClickListener(activity, job, btnEndTime, drawableStart, drawableActive, (byte) 4));
 

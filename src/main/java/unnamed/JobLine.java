@@ -27,8 +27,6 @@ public class JobLine implements Serializable {
     public double costPrice;
     public String customerCode = "";
     public String customerName = "";
-    public double customPrice;
-    public String customPriceFlag = "";
     public String description = "";
     public String docNo = "";
     public String dtoDate = "";
@@ -40,7 +38,6 @@ public class JobLine implements Serializable {
     public String endTime = "";
     public double exclAmount;
     public String genChatTicket = "";
-    public double graceMinutes;
     public double inclAmount;
     public String jobDate = "";
     public long jobNumber;
@@ -86,7 +83,6 @@ public class JobLine implements Serializable {
     public String slaFlag = "";
     public double slaHourRate;
     public double slaRate;
-    public double standardPrice;
     public String startDate = "";
     public String startTime = "";
     public String stockCategory = "";

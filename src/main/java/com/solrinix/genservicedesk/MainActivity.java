@@ -2396,7 +2396,7 @@ public class MainActivity extends MyAppActivity {
             Duration duration = Duration.between(startTime, endTime);
             long mins = duration.toMinutes();
 
-            extraTask.billableTime = AppUtils.formatTime(AppUtils.roundMinutes(mins));
+            extraTask.totalTime = AppUtils.formatTime(AppUtils.roundMinutes(mins));
 
         } catch (Exception e) {
             Log.e("DESK", "Time calculation failed: " + e.getMessage(), e);
@@ -2423,7 +2423,7 @@ public class MainActivity extends MyAppActivity {
             // The pickers are preset from L0 only when t1 is positive. L0 must hold "h:m"; a
             // malformed value is logged and the pickers start at 0:00.
             if (extraTask.workRate > 0) {
-                String[] h_m = extraTask.billableTime.split(":");
+                String[] h_m = extraTask.totalTime.split(":");
                 h = AppUtils.toInt(h_m[0]);
                 m = AppUtils.toInt(h_m[1]);
             }
