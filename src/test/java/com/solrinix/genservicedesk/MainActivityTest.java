@@ -596,38 +596,44 @@ public class MainActivityTest {
     DeskFixture.signIn(context);
     DeskFixture.storeJob(context, 131, DeskFixture.TECH, "1", "Fix the oven");
     unnamed.JobLine work = DeskFixture.storeLine(context, 131, 1311, "WORK", "");
-    java.util.Date started = new java.util.Date(System.currentTimeMillis() - 95 * 60000L - 30000L);
-    org.junit.Assume.assumeTrue("the start is today", new java.text.SimpleDateFormat("yyyyMMdd").format(started)
-        .equals(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())));
-    work.startTime = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(started);
-    work.billCode = "ONS";
-    work.description = "Onsite labour";
-    work.workRate = 520;
-    work.vatPercent = 15;
-    work.balanceHours = 0.5;
-    HubDatabase database = HubDatabase.getInstance(context);
-    database.saveJobDetail(work);
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+    // the stop counts the time of day only: the clock reads midday, so the start is on the same day at any hour
+    java.util.TimeZone midday = java.util.TimeZone.getTimeZone(
+        java.time.ZoneOffset.ofHours(12 - java.time.LocalTime.now(java.time.ZoneOffset.UTC).getHour()));
+    java.util.TimeZone zone = unnamed.AppGlobals.dateTimeFormat.getTimeZone();
+    unnamed.AppGlobals.dateTimeFormat.setTimeZone(midday);
+    try {
+      work.startTime = unnamed.AppGlobals.dateTimeFormat.format(new java.util.Date(System.currentTimeMillis() - 95 * 60000L - 30000L));
+      work.billCode = "ONS";
+      work.description = "Onsite labour";
+      work.workRate = 520;
+      work.vatPercent = 15;
+      work.balanceHours = 0.5;
+      HubDatabase database = HubDatabase.getInstance(context);
+      database.saveJobDetail(work);
+      MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+      assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
 
-    main.onNewIntent(new Intent(context, MainActivity.class).putExtra("ACTION", "JOBTASK").putExtra("JOBNO", "131")
-        .putExtra("TASKID", "1311"));
-    android.app.Dialog billable = ShadowDialog.getLatestDialog();
-    ((android.widget.NumberPicker) billable.findViewById(R.id.tHours)).setValue(1);
-    ((android.widget.NumberPicker) billable.findViewById(R.id.tMin)).setValue(30);
-    billable.findViewById(R.id.button).performClick();
-    android.app.Dialog stop = ShadowDialog.getLatestDialog();
-    ((TextView) stop.findViewById(R.id.txtNotes)).setText("Replaced the thermostat");
-    stop.findViewById(R.id.button).performClick();
+      main.onNewIntent(new Intent(context, MainActivity.class).putExtra("ACTION", "JOBTASK").putExtra("JOBNO", "131")
+          .putExtra("TASKID", "1311"));
+      android.app.Dialog billable = ShadowDialog.getLatestDialog();
+      ((android.widget.NumberPicker) billable.findViewById(R.id.tHours)).setValue(1);
+      ((android.widget.NumberPicker) billable.findViewById(R.id.tMin)).setValue(30);
+      billable.findViewById(R.id.button).performClick();
+      android.app.Dialog stop = ShadowDialog.getLatestDialog();
+      ((TextView) stop.findViewById(R.id.txtNotes)).setText("Replaced the thermostat");
+      stop.findViewById(R.id.button).performClick();
 
-    unnamed.JobLine saved = database.getJobDetail(DeskFixture.CO, DeskFixture.BRANCH, 131, 1311);
-    assertEquals("Replaced the thermostat|Onsite labour|01:35:00|01:30:00|0:05|N", saved.notes + "|" + saved.description
-        + "|" + saved.totalTime + "|" + saved.billableTime + "|" + saved.nonBillableTime + "|" + saved.slaFlag);
-    assertEquals(1.0, saved.quantity, 1e-9);
-    assertEquals(520.0, saved.exclAmount, 1e-9);
-    assertEquals(598.0, saved.inclAmount, 1e-9);
-    assertTrue(database.hasAppTriggers(DeskFixture.CO, DeskFixture.BRANCH, new String[]{"SVMJOBLINE"}, new String[0],
-        new String[0], new java.util.HashMap<>(java.util.Map.of("DOCNO", "131", "PARAM_2", "1311"))));
+      unnamed.JobLine saved = database.getJobDetail(DeskFixture.CO, DeskFixture.BRANCH, 131, 1311);
+      assertEquals("Replaced the thermostat|Onsite labour|01:35:00|01:30:00|0:05|N", saved.notes + "|" + saved.description
+          + "|" + saved.totalTime + "|" + saved.billableTime + "|" + saved.nonBillableTime + "|" + saved.slaFlag);
+      assertEquals(1.0, saved.quantity, 1e-9);
+      assertEquals(520.0, saved.exclAmount, 1e-9);
+      assertEquals(598.0, saved.inclAmount, 1e-9);
+      assertTrue(database.hasAppTriggers(DeskFixture.CO, DeskFixture.BRANCH, new String[]{"SVMJOBLINE"}, new String[0],
+          new String[0], new java.util.HashMap<>(java.util.Map.of("DOCNO", "131", "PARAM_2", "1311"))));
+    } finally {
+      unnamed.AppGlobals.dateTimeFormat.setTimeZone(zone);
+    }
   }
 
   /**
