@@ -693,7 +693,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                 int defaultMode = MainActivity.DEFAULT_MODE;
                 line.notes = ErrorLogger.textOf(descriptionInput);
                 if (line.notes.isEmpty()) {
-                    // An empty description keeps the dialog open and moves focus back to the
+                    // Empty notes keep the dialog open and move focus back to the
                     // input.
                     descriptionInput.requestFocus();
                     return;
