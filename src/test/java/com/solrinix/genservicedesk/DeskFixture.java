@@ -4,8 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppGlobals;
 import unnamed.Branch;
@@ -136,5 +142,30 @@ public final class DeskFixture {
       }
     }
     return false;
+  }
+
+  /** Types the answer into the entry dialog shown last and presses its OK (the dialog's last button). */
+  public static void answerEntry(String text) {
+    shadowOf(Looper.getMainLooper()).idle();
+    View entry = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    find(entry, EditText.class).setText(text);
+    ViewGroup buttons = (ViewGroup) find(entry, Button.class).getParent();
+    buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static <T extends View> T find(View view, Class<T> type) {
+    if (type.isInstance(view)) {
+      return type.cast(view);
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        T found = find(((ViewGroup) view).getChildAt(i), type);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solrinix.genservicedesk.DeskFixture;
 import com.solrinix.genservicedesk.R;
 
 import org.junit.Before;
@@ -128,30 +129,6 @@ public class EditReportTemplateActivityTest {
     assertTrue(texts(error.getWindow().getDecorView()).contains("Please enter a template code."));
     assertTrue(db.searchReportTemplates("01", "001", "", "", "", 0, 0).isEmpty());
   }
-  /** Types the answer into the entry dialog that the tapped field opened and presses its OK. */
-  private static void answer(String text) {
-    ShadowLooper.idleMainLooper();
-    View entry = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    find(entry, android.widget.EditText.class).setText(text);
-    ViewGroup buttons = (ViewGroup) find(entry, android.widget.Button.class).getParent();
-    buttons.getChildAt(buttons.getChildCount() - 1).performClick();
-    ShadowLooper.idleMainLooper();
-  }
-
-  private static <T extends View> T find(View view, Class<T> type) {
-    if (type.isInstance(view)) {
-      return type.cast(view);
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        T found = find(((ViewGroup) view).getChildAt(i), type);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
 
   /** Taps a section's header and picks the field from the list its picker shows. */
   private static void pick(EditReportTemplateActivity screen, View header, String field) {
@@ -172,7 +149,7 @@ public class EditReportTemplateActivityTest {
     ShadowLooper.idleMainLooper();
 
     screen.descriptionInput.performClick();
-    answer("Sales per till");
+    DeskFixture.answerEntry("Sales per till");
     assertEquals("Sales per till", screen.descriptionInput.getText().toString());
 
     pick(screen, screen.columnsHeader, "T0.TILLNO");

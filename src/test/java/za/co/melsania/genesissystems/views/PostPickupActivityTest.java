@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solrinix.genservicedesk.DeskFixture;
 import com.solrinix.genservicedesk.R;
 
 import java.util.function.BooleanSupplier;
@@ -155,31 +155,6 @@ public class PostPickupActivityTest {
     assertTrue(shown, shown.contains("[CASH] The pick-up is more than the till holds."));
   }
 
-  /** Types the answer into the entry dialog that the tapped field opened and presses its OK. */
-  private static void answer(String text) {
-    ShadowLooper.idleMainLooper();
-    View entry = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    find(entry, EditText.class).setText(text);
-    ViewGroup buttons = (ViewGroup) find(entry, android.widget.Button.class).getParent();
-    buttons.getChildAt(buttons.getChildCount() - 1).performClick();
-    ShadowLooper.idleMainLooper();
-  }
-
-  private static <T extends View> T find(View view, Class<T> type) {
-    if (type.isInstance(view)) {
-      return type.cast(view);
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        T found = find(((ViewGroup) view).getChildAt(i), type);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
   @Test
   public void aConfirmedPickUpIsPostedAndItsPrintOptionsCloseTheScreen() throws Exception {
     unnamed.Branch branch = new unnamed.Branch();
@@ -191,9 +166,9 @@ public class PostPickupActivityTest {
     assertEquals("Front till", screen.nameInput.getText().toString());
 
     screen.fiftyRandsInput.performClick();
-    answer("1");
+    DeskFixture.answerEntry("1");
     screen.fiveRandsInput.performClick();
-    answer("2");
+    DeskFixture.answerEntry("2");
     screen.findViewById(R.id.btnOk).performClick();
     ShadowLooper.idleMainLooper();
     ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
@@ -231,9 +206,9 @@ public class PostPickupActivityTest {
     PostPickupActivity screen = open(tillHolding(100, 20));
 
     screen.transferCountInput.performClick();
-    answer("35");
+    DeskFixture.answerEntry("35");
     screen.tender3CountInput.performClick();
-    answer("12.5");
+    DeskFixture.answerEntry("12.5");
 
     assertEquals("35", screen.transferCountInput.getText().toString());
     assertEquals("12.5", screen.tender3CountInput.getText().toString());
@@ -255,7 +230,7 @@ public class PostPickupActivityTest {
     PostPickupActivity screen = open(till);
 
     screen.transferCountInput.performClick();
-    answer("35");
+    DeskFixture.answerEntry("35");
     confirm(screen);
 
     java.util.List<TillPickup> posted = HubDatabase.getInstance(context).getPosTillPickups("01", 12, "001", "3");
@@ -270,11 +245,11 @@ public class PostPickupActivityTest {
     RecordEntry till = tillHolding(300, 20);
     PostPickupActivity first = open(till);
     first.fiftyRandsInput.performClick();
-    answer("1");
+    DeskFixture.answerEntry("1");
     confirm(first);
     PostPickupActivity second = open(till);
     second.tenRandsInput.performClick();
-    answer("3");
+    DeskFixture.answerEntry("3");
     confirm(second);
 
     HubDatabase db = HubDatabase.getInstance(context);
