@@ -281,41 +281,7 @@ public class NewTimeSheetActivityTest {
   }
 
   @Test
-  public void aTaskDonesTotalTimeIsTakenOnceAndSavedWithItsCustomer() {
-    NewTimeSheetActivity entry = taskDone(TaskSheetActivityTest.signedInTechnician());
-    // what the contact, job type, line-of-business, project, category, bill code and start pickers hand back
-    entry.task.contactName = "Thuli";
-    entry.task.jobType = "SRV";
-    entry.task.lobCode = "KIT";
-    entry.task.projectCode = "P001";
-    entry.task.categoryCode = "FRDG";
-    entry.task.billCode = "SB15";
-    entry.task.status = "2026/12/17";
-    entry.task.startTime = "08:00:00";
-
-    entry.saveButton.performClick();
-    AppDialog total = (AppDialog) ShadowDialog.getLatestDialog();
-    ((android.widget.NumberPicker) total.findViewById(R.id.tHours)).setValue(2);
-    ((android.widget.NumberPicker) total.findViewById(R.id.tMin)).setValue(30);
-    total.findViewById(R.id.button).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("Hours: 02:30:00", entry.billableTimeButton.getText().toString());
-    AppDialog save = (AppDialog) ShadowDialog.getLatestDialog();
-    assertTrue(save != total && save.findViewById(R.id.btnYes) != null);
-    save.findViewById(R.id.btnYes).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-
-    List<Job3> saved = HubDatabase.getInstance(RuntimeEnvironment.getApplication())
-        .searchTimeSheets("01", "001", "T01", 0L, "", "", "", "", 0, 0);
-    assertEquals(1, saved.size());
-    assertEquals("Swartberg Lodge", saved.get(0).customerName);
-    assertEquals("02:30:00", saved.get(0).billableHours);
-    assertEquals(2.5, saved.get(0).hours, 0.0);
-    assertEquals("10:30:00", saved.get(0).endTime);
-  }
-
-  @Test
-  public void aTaskDoneReachesTheServerWithItsLoggedTimeCompletionAndCategory() throws Exception {
+  public void aTaskDonesTotalTimeIsTakenOnceAndItReachesTheServerWithItsCustomerLoggedTimeCompletionAndCategory() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     com.solrinix.genservicedesk.DeskFixture.signIn(context);
     TextRecord2 tech = new TextRecord2();
@@ -335,13 +301,23 @@ public class NewTimeSheetActivityTest {
     entry.task.startTime = "08:00:00";
     entry.saveButton.performClick();
     AppDialog total = (AppDialog) ShadowDialog.getLatestDialog();
-    ((android.widget.NumberPicker) total.findViewById(R.id.tHours)).setValue(1);
+    ((android.widget.NumberPicker) total.findViewById(R.id.tHours)).setValue(2);
+    ((android.widget.NumberPicker) total.findViewById(R.id.tMin)).setValue(30);
     total.findViewById(R.id.button).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+    assertEquals("Hours: 02:30:00", entry.billableTimeButton.getText().toString());
+    AppDialog save = (AppDialog) ShadowDialog.getLatestDialog();
+    assertTrue(save != total && save.findViewById(R.id.btnYes) != null);
+    save.findViewById(R.id.btnYes).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    Job3 saved = HubDatabase.getInstance(context).searchTimeSheets("01", "001", com.solrinix.genservicedesk.DeskFixture.TECH,
-        0L, "", "", "", "", 0, 0).get(0);
+    List<Job3> sheets = HubDatabase.getInstance(context).searchTimeSheets("01", "001", com.solrinix.genservicedesk.DeskFixture.TECH,
+        0L, "", "", "", "", 0, 0);
+    assertEquals(1, sheets.size());
+    Job3 saved = sheets.get(0);
+    assertEquals("Swartberg Lodge", saved.customerName);
+    assertEquals("02:30:00", saved.billableHours);
+    assertEquals(2.5, saved.hours, 0.0);
+    assertEquals("10:30:00", saved.endTime);
 
     // the branch's waiting timesheet changes go to the server with a job's validation (MainActivity)
     RxJavaPlugins.reset();
@@ -366,8 +342,8 @@ public class NewTimeSheetActivityTest {
     try (java.io.InputStream in = query.openStream()) {
       row = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
-    assertTrue(row, row.contains("\"DATECOMPLETE\":\"2026/12/17\"") && row.contains("\"TIMECOMPLETE\":\"09:00:00\"")
+    assertTrue(row, row.contains("\"DATECOMPLETE\":\"2026/12/17\"") && row.contains("\"TIMECOMPLETE\":\"10:30:00\"")
         && row.contains("\"CATEGORY\":\"FRDG\"") && row.contains("\"NAME\":\"Swartberg Lodge\"")
-        && row.contains("\"TOTALHOURS\":\"01:00:00\""));
+        && row.contains("\"TOTALHOURS\":\"02:30:00\""));
   }
 }
