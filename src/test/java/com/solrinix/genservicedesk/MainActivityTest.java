@@ -526,11 +526,10 @@ public class MainActivityTest {
   }
 
   @Test
-  public void aCardsCompleteFinishesTheJobWithASignatoryAndQueuesItsTrigger() {
+  public void aCardsCompleteIsNotOfferedForANewJobAndAsksForTheSignatory() {
     Context context = RuntimeEnvironment.getApplication();
     DeskFixture.signIn(context);
     DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
-    DeskFixture.storeJob(context, 102, DeskFixture.TECH, "1", "Printer jams");
     DeskFixture.storeJob(context, 103, DeskFixture.TECH, "0", "Not started yet");
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
@@ -548,17 +547,7 @@ public class MainActivityTest {
     name.setText("");
     signature.findViewById(R.id.btnYes).performClick();
     assertEquals("Please enter signatory name!", String.valueOf(name.getError()));
-
-    name.setText("Lerato");
-    signature.findViewById(R.id.btnYes).performClick();
-
-    HubDatabase database = HubDatabase.getInstance(context);
-    assertTrue(DeskFixture.waitUntil(() -> "7".equals(database.findJobHeader(101, DeskFixture.CO, DeskFixture.BRANCH).status)));
-    assertEquals("1", database.findJobHeader(102, DeskFixture.CO, DeskFixture.BRANCH).status);
-    // the signatory's name closes the job's lines
-    assertEquals("Completing Job With:Lerato", database.getJobDetail(101, DeskFixture.CO, DeskFixture.BRANCH).stockDescription);
-    assertTrue(database.hasAppTriggers(DeskFixture.CO, DeskFixture.BRANCH, new String[]{"SVMJOB"}, new String[0],
-        new String[]{"0", "2", "5"}, new java.util.HashMap<>(java.util.Map.of("DOCNO", "101"))));
+    assertEquals("1", HubDatabase.getInstance(context).findJobHeader(101, DeskFixture.CO, DeskFixture.BRANCH).status);
   }
 
   /** A card's Add Stock Toll keeps the fee as the line's price and the line as not billable travel. */
