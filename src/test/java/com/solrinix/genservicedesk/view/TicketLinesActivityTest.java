@@ -340,7 +340,9 @@ public class TicketLinesActivityTest {
     TicketLinesActivity screen =
         Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, 101)).setup().get();
     assertTrue(DeskFixture.waitUntil(() -> screen.linesList.getAdapter() != null));
-    rowOf(screen, 1).findViewById(R.id.btnDelete).performClick();
+    TextView stop = rowOf(screen, 1).findViewById(R.id.btnDelete);
+    assertEquals("Stop", stop.getText().toString());
+    stop.performClick();
     int billed = (int) Math.min(30, java.time.Duration.between(start, now).toMinutes());
 
     pickTime(ShadowDialog.getLatestDialog(), 0, billed);
@@ -538,24 +540,6 @@ public class TicketLinesActivityTest {
     assertEquals(3.0, saved.quantity, 0.0);
     assertEquals(80.0, saved.exclAmount, 0.0);
     assertEquals("S", saved.taxCode);
-  }
-
-  @Test
-  public void aStartedLineShowsStopAndItsTechnicianStopsIt() {
-    Context context = RuntimeEnvironment.getApplication();
-    DeskFixture.signIn(context);
-    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
-    JobLine running = DeskFixture.storeLine(context, 101, 1, "WORK", "Replacing the motor");
-    running.startTime = "2026/12/17 07:30:00";
-    HubDatabase.getInstance(context).saveJobDetail(running);
-    TicketLinesActivity screen =
-        Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, 101)).setup().get();
-    assertTrue(DeskFixture.waitUntil(() -> screen.linesList.getAdapter() != null));
-
-    TextView stop = rowOf(screen, 1).findViewById(R.id.btnDelete);
-    assertEquals("Stop", stop.getText().toString());
-    stop.performClick();
-    assertEquals("Billable", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
   }
 
   @Test
