@@ -1159,6 +1159,66 @@ public class ReportGenerator {
         return sheets;
     }
 
+    // ── end of day mails ──────────────────────────────────────────────────────────
+
+    /**
+     * The end of day's mails (EODWorker, WorkTask 0): writes the sheets to the file and queues their
+     * mail of that type (EOD_REPORT, REPORT) to the branch's address, which MailWorker sends with the
+     * file attached.
+     */
+    public static void mailSheets(HubDatabase db, Branch branch, String type, String subject, XSSFWorkbook sheets, File file) throws java.io.IOException {
+        try (XSSFWorkbook book = sheets; FileOutputStream out = new FileOutputStream(file)) {
+            book.write(out);
+        }
+        MailTrigger mail = new MailTrigger();
+        mail.documentType = type;
+        mail.reference = file.getName();
+        mail.details = subject;
+        mail.toAddresses = branch.email;
+        mail.senderAddress = branch.email;
+        mail.senderName = branch.name;
+        mail.subject = subject;
+        mail.body = "Please find attached " + file.getName() + ".";
+        mail.attachmentPath1 = file.getPath();
+        mail.attachmentsRequired = "Y";
+        mail.status = "0";
+        db.saveMailTrigger(mail);
+    }
+
+    /**
+     * An auto report's sheet (EODWorker, WorkTask 0): the rows of the query that the report viewer
+     * runs for the template (BackgroundJob 22), on the template's database, its column names first.
+     */
+    public XSSFWorkbook querySheets(Context context, ReportTemplate template, HubDatabase core, DocumentDb documents, StockDatabase stock) {
+        String sql = SqlReportBuilder.build(template);
+        String other = template.databaseSecondFile;
+        Cursor cursor = null;
+        switch (template.database) {
+            case "CORE": cursor = core.query(sql); break;
+            case "CORE_CROSS": cursor = core.crossQuery(context, other, sql); break;
+            case "DOCUMENT": cursor = documents.rawQuery(sql); break;
+            case "DOC_CROSS": cursor = documents.crossQuery(context, other, sql); break;
+            case "STOCK": cursor = stock.query(sql); break;
+            case "STK_CROSS": cursor = stock.queryCrossDb(context, other, sql); break;
+            case "ACCOUNT": cursor = AccountQueries.getInstance(context).rawQuery(sql); break;
+            case "ACC_CROSS": cursor = AccountQueries.getInstance(context).queryOtherDatabase(context, other, sql); break;
+        }
+        XSSFWorkbook sheets = new XSSFWorkbook();
+        String name = org.apache.poi.ss.util.WorkbookUtil.createSafeSheetName(template.name);
+        try (Cursor rows = cursor) {
+            row(sheets, name, (Object[]) rows.getColumnNames());
+            while (rows.moveToNext()) {
+                Object[] cells = new Object[rows.getColumnCount()];
+                for (int i = 0; i < cells.length; i++) {
+                    int type = rows.getType(i);
+                    cells[i] = type == Cursor.FIELD_TYPE_INTEGER || type == Cursor.FIELD_TYPE_FLOAT ? (Object) rows.getDouble(i) : rows.getString(i);
+                }
+                row(sheets, name, cells);
+            }
+        }
+        return sheets;
+    }
+
     // ── helper methods ────────────────────────────────────────────────────────────
 
     /** Adds a row under the sheet's last (the sheet made on first use); a number goes in as a numeric cell. */

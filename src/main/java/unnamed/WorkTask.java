@@ -132,10 +132,9 @@ public final class WorkTask implements Callable {
                      ex.fillInStackTrace();
                   }
                   sheetFile.getPath();
-                  ReportGenerator.buildDailyReport(eodTrigger.syncHelper, eodTrigger.dataStore, eodTrigger.clientStore,
-                        eodTrigger.cacheStore, eodTrigger.userStore, document, date);
-                  // this step always ends in an exception, which is logged below
-                  throw null;
+                  ReportGenerator.mailSheets(eodTrigger.dataStore, document, "EOD_REPORT", "End Of Day " + document.name + " " + dateFormat.format(date),
+                        ReportGenerator.buildDailyReport(eodTrigger.syncHelper, eodTrigger.dataStore, eodTrigger.clientStore,
+                        eodTrigger.cacheStore, eodTrigger.userStore, document, date), sheetFile);
                }
             } catch (Exception ex) {
                Log.e("EOD_REPORT", "ERROR:" + ex.getMessage());
@@ -173,9 +172,8 @@ public final class WorkTask implements Callable {
                            ex.fillInStackTrace();
                         }
                         sheetFile.getPath();
-                        new ReportGenerator();
-                        // this step always ends in an exception, which is logged below
-                        throw null;
+                        ReportGenerator.mailSheets(eodTrigger.dataStore, document, "REPORT", report.name + " " + AppGlobals.dateFormat.format(date),
+                              new ReportGenerator().querySheets(eodTrigger.context, report, eodTrigger.dataStore, eodTrigger.clientStore, eodTrigger.cacheStore), sheetFile);
                      } catch (Exception ex) {
                         Log.e("EOD_REPORT", "ERROR:" + ex.getMessage());
                      }

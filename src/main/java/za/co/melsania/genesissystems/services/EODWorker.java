@@ -280,8 +280,8 @@ public class EODWorker extends Worker {
                         StockDatabase stockDatabase2 = this.accountStore;
                         AccountDao accountDao2 = this.ledgerStore;
                         file.getPath();
-                        ReportGenerator.buildDailyReport(docStats, hubDatabase2, documentDb2, stockDatabase2, accountDao2, branch, date);
-                        throw null;
+                        ReportGenerator.mailSheets(hubDatabase, branch, "EOD_REPORT", "End Of Day " + branch.name + " " + today,
+                                ReportGenerator.buildDailyReport(docStats, hubDatabase2, documentDb2, stockDatabase2, accountDao2, branch, date), file);
                     }
                 } catch (Exception e2) {
                     Log.e("EOD_REPORT", "ERROR", e2);
@@ -311,8 +311,8 @@ public class EODWorker extends Worker {
                                     Log.e("EOD_REPORT", "file error", e4);
                                 }
                                 file2.getPath();
-                                new ReportGenerator();
-                                throw null;
+                                ReportGenerator.mailSheets(hubDatabase, branch, "REPORT", newsItem.name + " " + today,
+                                        new ReportGenerator().querySheets(getApplicationContext(), newsItem, hubDatabase, documentDb, stockDatabase), file2);
                             } catch (Exception e5) {
                                 Log.e("EOD_REPORT", "ERROR:" + e5.getMessage());
                             }

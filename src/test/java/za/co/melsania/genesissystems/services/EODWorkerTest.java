@@ -21,20 +21,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
+import javax.mail.BodyPart;
+import javax.mail.Multipart;
+import javax.mail.internet.MimeMessage;
+
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+
+import unnamed.AppGlobals;
+import unnamed.AppPreferences;
+import unnamed.Branch;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
+import unnamed.ReportTemplate;
 
 /**
  * End of day: after a boot, EODWorker runs the day's close inside the window of setting 934
- * against the stand-in server (the stored profile points at 127.0.0.1:18085), and purges the logs
- * older than the retention days.
+ * against the stand-in server (the stored profile points at 127.0.0.1:18085), purges the logs
+ * older than the retention days, and mails the day's sheet and its auto reports' to the branch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EODWorkerTest {
@@ -115,6 +131,74 @@ public class EODWorkerTest {
         assertEquals(List.of("today's sale"), logs());
         String saved = db.loadSysParams().get(17);
         assertTrue(saved, saved.startsWith(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date())));
+    }
+
+    /** The mails SmtpListener kept: each attached workbook by its file name, with the mail's recipients. */
+    private static Map<String, XSSFWorkbook> attachedSheets(Path mailDir, List<String> recipients) throws Exception {
+        Map<String, XSSFWorkbook> sheets = new HashMap<>();
+        try (Stream<Path> files = Files.list(mailDir)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                try (InputStream in = Files.newInputStream(file)) {
+                    MimeMessage mail = new MimeMessage(null, in);
+                    recipients.add(String.valueOf(mail.getAllRecipients()[0]));
+                    Multipart parts = (Multipart) mail.getContent();
+                    for (int i = 0; i < parts.getCount(); i++) {
+                        BodyPart part = parts.getBodyPart(i);
+                        if (part.getFileName() != null) {
+                            sheets.put(part.getFileName(), new XSSFWorkbook(part.getInputStream()));
+                        }
+                    }
+                }
+            }
+        }
+        return sheets;
+    }
+
+    @Test
+    public void theDaysSheetAndItsAutoReportsSheetAreMailedToTheBranch() throws Exception {
+        Path mailDir = Files.createTempDirectory("mail");
+        db.updateSysParamValue(401, "127.0.0.1");
+        db.updateSysParamValue(402, String.valueOf(StubListener.start("SmtpListener", mailDir)));
+        endOfDayAt(new Date());
+        // Company parameter 58 and the branch's address; the session as the job list sets it up.
+        db.setSysParam(DeskFixture.CO, "", 58, "POS", "Y");
+        Branch office = new Branch();
+        office.companyCode = DeskFixture.CO;
+        office.code = DeskFixture.BRANCH;
+        office.name = "Head Office";
+        office.email = "office@example.com";
+        db.saveBranch(office);
+        AppGlobals.loadStoreSettings(db, new AppPreferences(context));
+        log("Till T07 closed", 0);
+        // A report chosen on Auto Reports as an End Of Day report.
+        ReportTemplate report = new ReportTemplate();
+        report.company = DeskFixture.CO;
+        report.branch = DeskFixture.BRANCH;
+        report.code = "DAYLOG";
+        report.name = "Day Log";
+        report.database = "CORE";
+        report.rawQuery = "SELECT TITLE FROM AppLogs WHERE TITLE LIKE 'Till%'";
+        db.saveReportTemplate(report);
+        db.saveAutoReport(DeskFixture.CO, DeskFixture.BRANCH, "DAYLOG", "EOD");
+
+        boot();
+        assertTrue(await(() -> "0".equals(eodStatus())));
+        // MailWorker's next run: a boot starts it again at once.
+        boot();
+        assertTrue(await(() -> {
+            try (Stream<Path> mails = Files.list(mailDir)) {
+                return mails.count() == 2;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+
+        List<String> recipients = new ArrayList<>();
+        Map<String, XSSFWorkbook> sheets = attachedSheets(mailDir, recipients);
+        assertEquals(List.of("office@example.com", "office@example.com"), recipients);
+        String day = "EOD_" + AppGlobals.deviceId + "_" + AppGlobals.compactDateFormat.format(new Date()) + "_SHEET.xlsx";
+        assertEquals(25, sheets.get(day).getSheet("Sales By Hour").getPhysicalNumberOfRows());
+        assertEquals("Till T07 closed", sheets.get("REPORT_Day Log_DAYLOG_SHEETS.xlsx").getSheet("Day Log").getRow(1).getCell(0).getStringCellValue());
     }
 
     @Test
