@@ -168,7 +168,7 @@ public final class JobHeaderSaveListener implements View.OnClickListener {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MultiCallbackHandler(activity, (byte) 21));
         } else {
-            Single.fromCallable(() -> PrepaidApi.sendPrepaidPdfChat(branch.phone, to, template.source, message))
+            Single.fromCallable(() -> PrepaidApi.sendPrepaidPdfChat(branch.phone, to, template.source, message, new PdfReportBuilder(activity).writePdf()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MultiCallbackHandler(activity, (byte) 21));

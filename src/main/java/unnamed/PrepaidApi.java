@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.UUID;
@@ -23,17 +24,18 @@ import okio.ByteString;
 public abstract class PrepaidApi {
 
     /**
-     * Prepares the chat request that sends the prepaid PDF with phone, title and message, together
-     * with its multipart body. If the chat interface is inactive or an error occurs, the result holds
-     * EX and a message.
+     * Sends the prepaid PDF with phone, title and message as the chat request's multipart form, and
+     * answers the service's CODE and MESSAGE. If the chat interface is inactive or an error occurs,
+     * the result holds EX and a message.
      *
      * @param from    Sender name appended to the bottom of the message.
      * @param number  Recipient number passed as the phone parameter.
      * @param subject Chat message subject.
      * @param message Chat message body text.
+     * @param pdf     The PDF the caller has just written, sent as the form's file part.
      * @return SparseArray with the result code at 0 and the message at 1.
      */
-    public static SparseArray sendPrepaidPdfChat(String from, String number, String subject, String message) {
+    public static SparseArray sendPrepaidPdfChat(String from, String number, String subject, String message, File pdf) {
 
         // Declare variables
         SparseArray code = new SparseArray();
@@ -67,7 +69,7 @@ public abstract class PrepaidApi {
                 String chat = chatUrl + "/API/" + chatModule + "/Chat_PUT/?action=SEND_PREPAID_PDF&co=" + AppUtils.urlEncode(chatCompany) + "&usercode=" + AppUtils.urlEncode(chatUser) + "&account=" + AppUtils.urlEncode(prepaidAccount) + "&phone=" + AppUtils.urlEncode(number) + "&title=" + AppUtils.urlEncode(subject) + "&message=" + AppUtils.urlEncode(messageOut) + "&messenger=" + "&deviceid=" + AppGlobals.deviceId + "&version=" + AppGlobals.appVersion;
 
                 // Build connection
-                AppUtils.createClient(0);
+                final OkHttpClient http = AppUtils.createClient(0);
 
                 // Prepare request
                 Request.Builder builder = new Request.Builder();
@@ -90,12 +92,23 @@ public abstract class PrepaidApi {
                     throw new IllegalArgumentException("multipart != " + formType);
                 }
                 MediaType.Companion mediaTypes = MediaType.Companion;
+                MediaType fileType = null;
                 try {
-                    MediaType.get("application/octet-stream");
+                    fileType = MediaType.get("application/octet-stream");
                 }
                 catch (IllegalArgumentException parseE) {
                 }
-                throw null;
+                builder.method("POST", new MultipartBody.Builder(boundary).setType(formType)
+                        .addFormDataPart("file", pdf.getName(), RequestBody.create(pdf, fileType)).build());
+
+                // Send request; the answer's CODE and MESSAGE are the result
+                try (Response response = http.newCall(builder.build()).execute()) {
+                    ResponseBody body = response.body();
+                    Objects.requireNonNull(body);
+                    JSONObject responseJSON = new JSONObject(body.string());
+                    code.put(0, JsonRecords.optStringIgnoreCase(responseJSON, "CODE"));
+                    code.put(1, JsonRecords.optStringIgnoreCase(responseJSON, "MESSAGE"));
+                }
 
             }
             else {

@@ -116,7 +116,7 @@ public final class SendReportTask implements Callable {
                 activity.barcodeScanner, activity.receiptPrinter, pdfFile.getPath(), branch, cashUp,
                 paymentList, stockList, openingFloat ,totalSales);
 
-            return PrepaidApi.sendPrepaidPdfChat(branch.phone, mobileNo, caption, value);
+            return PrepaidApi.sendPrepaidPdfChat(branch.phone, mobileNo, caption, value, pdfFile);
 
         } catch (Exception e) {
             ErrorLogger.putError(e, outcome, 0, "E-0006", 1);
@@ -191,7 +191,7 @@ public final class SendReportTask implements Callable {
                         activity.barcodeScanner, activity.receiptPrinter, pdfFile.getPath(), branch, cashUp,
                         paymentList, stockList, openingFloat ,totalSales);
 
-                    return PrepaidApi.sendPrepaidPdfChat(branch.phone, mobileNo, caption, value);
+                    return PrepaidApi.sendPrepaidPdfChat(branch.phone, mobileNo, caption, value, pdfFile);
 
                 } catch (Exception e) {
                     ErrorLogger.putError(e, outcome, 0, "E-0006", 1);
@@ -355,10 +355,13 @@ public final class SendReportTask implements Callable {
                         e1.fillInStackTrace();
                     }
 
+                    long started = System.currentTimeMillis();
                     ReportGenerator.buildTillPickupReport(activity1.hostActivity,
                         activity1.displayPolicy, branch1, activity1.postillMaster, pickup);
 
-                    return PrepaidApi.sendPrepaidPdfChat(branch1.phone, mobileNo, caption, value);
+                    // The slip's PDF as buildTillPickupReport saved it (gen_CASHUP_<cash-up>_<time>.pdf in the temp folder).
+                    return PrepaidApi.sendPrepaidPdfChat(branch1.phone, mobileNo, caption, value,
+                        ReportJob.newest("gen_CASHUP_" + activity1.postillMaster.startTime + "_", started));
 
                 } catch (Exception e) {
                     ErrorLogger.putError(e, outcome1, 0, "E-0006", 1);
@@ -432,7 +435,7 @@ public final class SendReportTask implements Callable {
                         baseFragment.barcodeScanner, baseFragment.departmentRepository, pdfFile.getPath(), branch,
                         cashUp, paymentList, stockList, openingFloat ,totalSales);
 
-                    return PrepaidApi.sendPrepaidPdfChat(branch.phone, mobileNo, caption, value);
+                    return PrepaidApi.sendPrepaidPdfChat(branch.phone, mobileNo, caption, value, pdfFile);
 
                 } catch (Exception e) {
                     ErrorLogger.putError(e, outcome, 0, "E-0006", 1);

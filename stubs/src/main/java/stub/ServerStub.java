@@ -65,6 +65,9 @@ import org.w3c.dom.NodeList;
  * <li>{@code GET-APPSTORE/SHOP-PARAMETERS}: by co_code and branch_code, that branch's rows and the company-wide ones.</li>
  * <li>{@code API/V3/CHAT_PUT}, {@code CHAT_GET}: chat messages (table CHAT, tickets in CHAT_HEADER, see chat());
  * {@code Webhook/CO/MESSENGER}: a typed message posted to the chat vendor's webhook, kept in its ticket's chat.</li>
+ * <li>{@code API/<module>/GET_CMS?action=PREPAID_ACCOUNT}, {@code API/<module>/Chat_PUT?action=SEND_PREPAID_PDF}: the genChat
+ * prepaid account (a row of table PREPAID_ACCOUNT by its ACCOUNT: BALANCE, CHAT_RATE, ...) and a PDF sent by WhatsApp on it
+ * (kept as a row of PREPAID_PDF, its rate taken off the balance; see prepaidAccount()).</li>
  * <li>{@code GET-APPSTORE/APP_VERSION}: the version offered to the app (see appVersion()); {@code /APK/NAME} its file.</li>
  * <li>{@code LOCAL-AUTH/Setup}: the set-up's check of a company, found in table CLIENT by its shop code
  * (client_s2scode) or customer number (client); answers its fields, or that it is not known.</li>
@@ -101,7 +104,9 @@ public final class ServerStub {
             "SVMTIMESHEET", Set.of("CO", "BRANCH", "TECHCODE", "DATELOGGED", "TIMELOGGED"),
             "SYSDIARY", Set.of("CO", "BRANCH", "USERCODE", "TITLE", "ENTRYDATE"),
             // an account's SLA balance of a bill code (CloudApi.getSlaBalance asks by both)
-            "SVMSLABAL", Set.of("CO", "BRANCH", "ACCOUNT", "BILLCODE"));
+            "SVMSLABAL", Set.of("CO", "BRANCH", "ACCOUNT", "BILLCODE"),
+            // a genChat prepaid account by its account (prepaidAccount())
+            "PREPAID_ACCOUNT", Set.of("ACCOUNT"));
 
     final Connection db;
     final Gson gson = new Gson();
@@ -186,6 +191,9 @@ public final class ServerStub {
         String upper = path.toUpperCase();
         if (upper.matches("/*WEBHOOK/[^/]+/[^/]+/?")) {
             return webhook(trimSlashes(path).split("/"), JsonParser.parseString(body).getAsJsonObject());
+        }
+        if (upper.matches("/*API/[^/]+/GET_CMS/?") && first(params, "action").equalsIgnoreCase("PREPAID_ACCOUNT")) {
+            return prepaidAccount(first(params, "account"));
         }
         int at = Math.max(upper.lastIndexOf("/V2/"), upper.lastIndexOf("/V3/"));
         if (at < 0) {
@@ -301,8 +309,11 @@ public final class ServerStub {
      */
     JsonObject multipart(String path, Map<String, List<String>> params, String body, String contentType) throws SQLException {
         String upper = path.toUpperCase();
+        boolean prepaid = upper.matches("/*API/[^/]+/CHAT_PUT/?") && first(params, "action").equalsIgnoreCase("SEND_PREPAID_PDF");
+        JsonObject account = prepaid ? prepaidAccount(first(params, "account")) : null;
+        if (prepaid && !jsonText(account, "CODE").equals("0")) return account;
         int at = Math.max(upper.lastIndexOf("/V2/"), upper.lastIndexOf("/V3/"));
-        if (at < 0) return error("404", "Unknown path " + path);
+        if (at < 0 && !prepaid) return error("404", "Unknown path " + path);
         String[] parts = trimSlashes(upper.substring(at + 4)).split("/");
         String name = parts.length > 1 ? parts[1] : parts[0];
         String table = table(name.replaceFirst("^(SAVE|UPDATE|POST|NEW|PUSH|SETUP|PARK)_", ""));
@@ -331,6 +342,7 @@ public final class ServerStub {
             rows.add(row);
         }
         if (rows.isEmpty()) rows.add(fields);
+        if (prepaid) return prepaidSend(first(params, "account"), first(params, "phone"), rows);
         return ok(save(table, rows) + " record(s) saved", new JsonArray());
     }
 
@@ -769,6 +781,40 @@ public final class ServerStub {
                 {"type", jsonText(message, "message_type")}, {"messenger", path[2]}};
         for (String[] f : fields) params.put(f[0], List.of(f[1]));
         return chat("CHAT_PUT", params);
+    }
+
+    /**
+     * The genChat prepaid service (API/<module>/GET_CMS?action=PREPAID_ACCOUNT): the account's row of table
+     * PREPAID_ACCOUNT (saved with SAVE_PREPAID_ACCOUNT: ACCOUNT, NAME, STATUS, BALANCE, CHAT_RATE, RATE_CURRENCY, ...)
+     * as the answer's own fields; an account without a row is not found.
+     */
+    JsonObject prepaidAccount(String account) throws SQLException {
+        if (columns("PREPAID_ACCOUNT").isEmpty()) return error("X-ACC", "The genChat account " + account + " was not found.");
+        try (PreparedStatement ps = db.prepareStatement("SELECT * FROM PREPAID_ACCOUNT WHERE ACCOUNT = ?")) {
+            ps.setString(1, account);
+            try (ResultSet rs = ps.executeQuery()) {
+                JsonArray rows = rows(rs);
+                if (rows.isEmpty()) return error("X-ACC", "The genChat account " + account + " was not found.");
+                JsonObject answer = ok("", new JsonArray());
+                for (Map.Entry<String, JsonElement> f : rows.get(0).getAsJsonObject().entrySet()) answer.add(f.getKey(), f.getValue());
+                return answer;
+            }
+        }
+    }
+
+    /**
+     * A PDF sent by WhatsApp on a prepaid account (API/<module>/Chat_PUT?action=SEND_PREPAID_PDF, multipart): refused
+     * when the balance does not cover the account's rate; else the send (phone, title, message, the file as FILENAME
+     * and FILEDATA) is added to table PREPAID_PDF and the rate taken off the balance.
+     */
+    JsonObject prepaidSend(String account, String phone, List<Map<String, String>> rows) throws SQLException {
+        try (PreparedStatement ps = db.prepareStatement("UPDATE PREPAID_ACCOUNT SET BALANCE = CAST(CAST(BALANCE AS DECIMAL(18, 2)) - CAST(CHAT_RATE AS DECIMAL(18, 2)) AS VARCHAR)"
+                + " WHERE ACCOUNT = ? AND CAST(BALANCE AS DECIMAL(18, 2)) >= CAST(CHAT_RATE AS DECIMAL(18, 2))")) {
+            ps.setString(1, account);
+            if (ps.executeUpdate() == 0) return error("X-BAL", "The genChat account " + account + " has not enough funds.");
+        }
+        save("PREPAID_PDF", rows, true);
+        return ok("The PDF was sent to " + phone + ".", new JsonArray());
     }
 
     static String jsonText(JsonObject object, String key) {

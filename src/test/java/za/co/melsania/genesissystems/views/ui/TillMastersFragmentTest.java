@@ -42,7 +42,8 @@ import za.co.melsania.genesissystems.views.SettingsActivity;
 /**
  * The tills page: the branch's tills listed; a closed till's description changed and saved, and
  * read back; its menu makes a new till, exports the tills to a file and queues a server trigger
- * per till; an open till's cash-up slip printed with the slip header and footer of Print Settings.
+ * per till; an open till's cash-up slip printed with the slip header and footer of Print Settings;
+ * its cash-up PDF sent by WhatsApp through the genChat service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TillMastersFragmentTest {
@@ -299,6 +300,50 @@ public class TillMastersFragmentTest {
     try (java.io.InputStream in = get.getInputStream()) {
       return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
+  }
+
+  @Test
+  public void aTillsCashUpPdfGoesByWhatsAppWithItsPhoneAndMessageAndTheServiceAnswerIsShown() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    refreshed(db, "T07", "Front Counter");
+    unnamed.Branch branch = new unnamed.Branch();
+    branch.companyCode = "01";
+    branch.code = "001";
+    branch.name = "Main Street";
+    branch.phone = "0215550100";
+    db.saveBranch(branch);
+    // The profile's genChat prepaid account, of this run's own on the chat service's stand-in (balance and rate).
+    String account = "GC" + System.nanoTime() % 100000000L;
+    SettingsScreen.storeInStandIn("PREPAID_ACCOUNT", "{\"ACCOUNT\":\"" + account + "\",\"BALANCE\":\"10.00\",\"CHAT_RATE\":\"2.50\"}");
+    AppGlobals.client.siteName = account;
+    db.saveAppProfile(AppGlobals.client);
+    // The General page's GenChat section as it saves it: on, this machine's stand-in.
+    db.setSysParam("01", "001", 197, "SYS", "Y");
+    db.setSysParam("01", "001", 186, "SYS", "http://127.0.0.1:18085");
+    db.setSysParam("01", "001", 190, "SYS", "V3");
+    db.loadBranchParams("01", "001");
+    SettingsActivity settings = SettingsScreen.open();
+    AppGlobals.signInCode = "SYSADMIN";
+    TillMastersFragment tills = SettingsScreen.openFromDashboard(settings, R.id.btnTills);
+
+    list(tills).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPrint).performClick();
+    SettingsScreen.idle();
+    printDialog().findViewById(R.id.btn4).performClick();
+    SettingsScreen.idle();
+    Dialog send = ShadowDialog.getLatestDialog();
+    ((TextView) send.findViewById(R.id.txtTo)).setText("27825550123");
+    ((TextView) send.findViewById(R.id.txtMessage)).setText("Today's cash-up");
+    send.findViewById(R.id.button).performClick();
+    SettingsScreen.idle();
+
+    String shown = SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    assertTrue(shown, shown.contains("The PDF was sent to 27825550123."));
+    com.google.gson.JsonObject sent = com.google.gson.JsonParser.parseString(standIn("SELECT [PHONE], [MESSAGE], [FILEDATA] FROM [PREPAID_PDF] WHERE [ACCOUNT]='"
+        + account + "'")).getAsJsonObject().getAsJsonArray("RESULT").get(0).getAsJsonObject();
+    assertEquals("27825550123", sent.get("PHONE").getAsString());
+    assertTrue(sent.get("MESSAGE").getAsString(), sent.get("MESSAGE").getAsString().startsWith("Today's cash-up"));
+    byte[] pdf = java.util.Base64.getDecoder().decode(sent.get("FILEDATA").getAsString());
+    assertTrue(new com.lowagie.text.pdf.parser.PdfTextExtractor(new com.lowagie.text.pdf.PdfReader(pdf)).getTextFromPage(1).contains("Till Number: T07"));
   }
 
   /** Taps the Print dialog's button and answers the file the page hands to the sharing apps. */
