@@ -360,7 +360,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 final NoImeEditText edtMessage = (NoImeEditText) view;
                 final TillPickup pickup = (TillPickup) label;
                 final Branch branch = (Branch) state;
-                final EventHandler callback = (EventHandler) drawable;
+                final ResultListener4 callback = (ResultListener4) drawable;
                 final Dialog dialog = (AppDialog) this.dialog;
 
                 final String subject = ErrorLogger.textOf(edtSubject);

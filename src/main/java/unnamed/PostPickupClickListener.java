@@ -186,7 +186,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
                     txtTo.setText(contact.phone);
                     txtMessage.setText("Please find attached document.");
 
-                    btnSend.setOnClickListener(new SendMessageClickListener(
+                    btnSend.setOnClickListener(new DialogClickListener3(
                             activity,
                             txtTo,
                             txtMessage,

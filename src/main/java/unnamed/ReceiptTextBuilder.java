@@ -162,7 +162,7 @@ public class ReceiptTextBuilder implements SingleObserver, IMqttActionListener, 
          case 25:
             {
                SparseArray data = (SparseArray) result;
-               EventHandler handler = (EventHandler) parameters;
+               ResultListener4 handler = (ResultListener4) parameters;
                try {
                   ((PostPickupActivity) elements).hostActivity.dialogs.showStatus("", false);
                   handler.onResult(data);
@@ -272,7 +272,7 @@ public class ReceiptTextBuilder implements SingleObserver, IMqttActionListener, 
             ((CallbackDispatcher2) parameters).onError(e);
             return;
          case 25:
-            ((EventHandler) parameters).onFailure(e);
+            ((ResultListener4) parameters).onFailure(e);
             return;
          default:
             ((MultiCallbackHandler2) parameters).onFailure(e);
