@@ -81,6 +81,27 @@ public final class ActionRunnable implements Runnable {
                     e.fillInStackTrace();
                 }
                 break;
+            case 8:
+                SetupActivity setupActivityNfc = (SetupActivity) this.first;
+                String nfcDetails = (String) this.second;
+                // Only the first NFC callback acts. The flag is set before the data is checked, so
+                // an empty read also uses it up here.
+                if (!setupActivityNfc.nfcBusy) {
+                    setupActivityNfc.nfcBusy = true;
+                    if (nfcDetails.isEmpty()) {
+                        setupActivityNfc.dialogs.showAlert(true, "Could not read NFC card data. Please try again.",
+                                new MultiCallbackHandler2(setupActivityNfc, (byte) 29));
+                    } else {
+                        Log.d("CARD_ID", nfcDetails);
+                        setupActivityNfc.dialogs.showStatus("<b>Enrolling With NFC card...</b>", true);
+                        AppTask enrollCall = new AppTask(nfcDetails, (byte) 2);
+                        // Enrollment runs on the IO scheduler, and its result is delivered on the
+                        // main thread.
+                        Single.fromCallable(enrollCall).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new EnrollObserver(setupActivityNfc));
+                    }
+                }
+                break;
             case 9:
                 SetupActivity setupActivity = (SetupActivity) this.first;
                 ActivityLoader acl = (ActivityLoader) this.second;

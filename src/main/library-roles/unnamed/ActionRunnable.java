@@ -235,28 +235,6 @@ import androidx.media3.ui.PlayerView;
                     }
                 }
                 break;
-// from run() case 8 (SetupActivity's NFC enrolment: nothing in the app constructs ActionRunnable kind 8, NfcReaderCallback reads the set-up card; a role of unnamed.ActionRunnable that nothing in the app constructs, kept as written, not built)
-            case 8:
-                SetupActivity setupActivityNfc = (SetupActivity) this.first;
-                String nfcDetails = (String) this.second;
-                // Only the first NFC callback acts. The flag is set before the data is checked, so
-                // an empty read also uses it up here.
-                if (!setupActivityNfc.nfcHandled) {
-                    setupActivityNfc.nfcHandled = true;
-                    if (nfcDetails.isEmpty()) {
-                        setupActivityNfc.dialogs.showAlert(true, "Could not read NFC card data. Please try again.",
-                                new ActivityAction(setupActivityNfc, (byte) 29));
-                    } else {
-                        Log.d("CARD_ID", nfcDetails);
-                        setupActivityNfc.dialogs.showStatus("<b>Enrolling With NFC card...</b>", true);
-                        TaskCallable enrollCall = new TaskCallable(nfcDetails, (byte) 2);
-                        // Enrollment runs on the IO scheduler, and its result is delivered on the
-                        // main thread.
-                        Single.fromCallable(enrollCall).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new EnrollObserver(setupActivityNfc));
-                    }
-                }
-                break;
 // from run() case 12 (TillMastersFragment's view set-up: nothing in the app constructs ActionRunnable kind 12; a role of unnamed.ActionRunnable that nothing in the app constructs, kept as written, not built)
             case 12:
                 TillMastersFragment frag = (TillMastersFragment) this.first;

@@ -8,7 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.nfc.INfcTag;
+import android.nfc.NdefMessage;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,10 +22,16 @@ import com.solrinix.genservicedesk.R;
 import com.solrinix.genservicedesk.SplashActivity;
 
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,15 +40,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import com.solrinix.genservicedesk.DeskFixture;
 
 import unnamed.AppGlobals;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
+import unnamed.NfcUtils;
 import unnamed.SiteInfo;
 
-/** The setup screen on a fresh install: a scanned set-up code makes the profile; mistakes are named. */
+/** The setup screen on a fresh install: a scanned set-up code or an enrolment card makes the profile; mistakes are named. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupActivityTest {
 
@@ -166,6 +180,74 @@ public class SetupActivityTest {
     SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
     assertEquals(AuthActivity.class.getName(),
         shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /**
+   * An enrolment card: the payload sealed as the app reads it (AES/CTR under the HMAC of the code's
+   * card key, in hex) in the NDEF record the app's card writer makes, on a card the reader finds
+   * present and connected (Robolectric's tag shadow connects without telling the tag).
+   */
+  private static Tag enrolmentCard(String payload) throws Exception {
+    Mac mac = Mac.getInstance("HmacSHA256");
+    mac.init(new SecretKeySpec("NFC_CARD_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+    Cipher aes = Cipher.getInstance("AES/CTR/NoPadding");
+    aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(mac.doFinal(new byte[0]), "AES"), new IvParameterSpec(new byte[16]));
+    StringBuilder sealed = new StringBuilder();
+    for (byte b : aes.doFinal(payload.getBytes(StandardCharsets.UTF_8))) {
+      sealed.append(String.format("%02X", b));
+    }
+    NdefMessage message = NfcUtils.toNdefMessage(sealed.toString());
+    Bundle nfcA = new Bundle();
+    nfcA.putShort("sak", (short) 0);
+    nfcA.putByteArray("atqa", new byte[] {0x44, 0x00});
+    Bundle ndef = new Bundle();
+    ndef.putParcelable("ndefmsg", message);
+    ndef.putInt("ndefmaxlength", 512);
+    ndef.putInt("ndefcardstate", 1);
+    ndef.putInt("ndeftype", 2);
+    INfcTag present = (INfcTag) Proxy.newProxyInstance(INfcTag.class.getClassLoader(), new Class<?>[] {INfcTag.class},
+        (proxy, method, args) -> method.getName().equals("ndefRead") ? message
+            : method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? 0 : null);
+    Tag card = new Tag(new byte[] {0x04, 0x41, 0x10, 0x20, 0x30, 0x40, 0x50}, new int[] {1, 6},
+        new Bundle[] {nfcA, ndef}, 1, 0L, present);
+    card.setConnectedTechnology(6);
+    return card;
+  }
+
+  @Test
+  public void anEnrolmentCardOfThisAppEnrolsItsProfileAndOneOfAnotherAppIsRefused() throws Exception {
+    pointAtStandIn();
+    storeInStandIn("CLIENT", "{\"SHOP_CODE\":\"\",\"CLIENT\":\"C410\",\"CO\":\"41\",\"BRANCH\":\"041\","
+        + "\"NAME\":\"Card Desk\",\"SERVER_TYPE\":\"GLOBAL\",\"LOCAL_SVR\":\"127.0.0.1:18085\",\"LOCAL_PROTOCOL\":\"http://\"}");
+    ShadowNfcAdapter.setNfcHardwareExists(true);
+    shadowOf(context().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+    shadowOf(NfcAdapter.getDefaultAdapter(context())).setEnabled(true);
+    SetupActivity setup = openSetup();
+    ShadowNfcAdapter reader = shadowOf(NfcAdapter.getDefaultAdapter(setup));
+
+    reader.dispatchTagDiscovered(enrolmentCard("{\"APPID\":\"OTHERAPP\",\"CUSTOMER_NO\":\"C410\",\"CO\":\"41\",\"BRANCH\":\"041\"}"));
+    assertTrue("the refusal is shown", DeskFixture.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null
+        && shownMessage().equals("NFC Card Not Linked To Application")));
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    reader.dispatchTagDiscovered(enrolmentCard("{\"APPID\":\"" + context().getString(R.string.app_id)
+        + "\",\"CUSTOMER_NO\":\"C410\",\"CO\":\"41\",\"BRANCH\":\"041\"}"));
+    assertTrue("the profile is offered", DeskFixture.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(R.id.btnYes) != null
+        && ShadowDialog.getLatestDialog().isShowing()));
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertTrue(setup.isFinishing());
+    ArrayList<SiteInfo> stored = storedProfiles();
+    assertEquals(1, stored.size());
+    assertEquals("C410", stored.get(0).countryCode);
+    assertEquals("41", stored.get(0).street);
+    assertEquals("041", stored.get(0).suburb);
+    assertEquals("Card Desk", stored.get(0).label);
+    assertEquals("http://", stored.get(0).email);
   }
 
   @Test
