@@ -1678,6 +1678,58 @@ public final class BackgroundJob implements Callable {
       }
    }
 
+   /**
+    * Parsing and XPath failures are passed to the caller instead of becoming a result array.
+    */
+   private final Object importPrinterSettings() throws IOException, ParserConfigurationException, XPathExpressionException, SAXException {
+      PrinterSettingsFragment fragment = (PrinterSettingsFragment) this.target;
+      InputStream stream = fragment.activity.getAssets().open("db/coredb.xml");
+      Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
+      NodeList records = (NodeList) XPathFactory.newInstance().newXPath()
+            .evaluate("//DATABASE/RECORDS", document, XPathConstants.NODESET);
+      for (int i = 0; i < records.getLength(); i++) {
+         NodeList tables = records.item(i).getChildNodes();
+         for (int j = 0; j < tables.getLength(); j++) {
+            Node table = tables.item(j);
+            // Node type 1 is an element node. Text and comment nodes between elements are skipped.
+            if (table != null && table.getNodeType() == 1) {
+               String tableName = table.getNodeName();
+               if (tableName != null) {
+                  NodeList rows = table.getChildNodes();
+                  for (int k = 0; k < rows.getLength(); k++) {
+                     Node row = rows.item(k);
+                     if (row != null && row.getNodeType() == 1) {
+                        Element element = (Element) row;
+                        // Only rows of the TEMP_PARAMS table are used. Other tables in the bundled
+                        // file are ignored.
+                        if (tableName.equals("TEMP_PARAMS")) {
+                           int number = AppUtils.toInt(element.getAttribute("num"));
+                           // Only the printer related parameters are reset from the bundled defaults.
+                           if (AppUtils.contains(new int[]{30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45,
+                                 46, 47, 48, 309, 307, 306, 304, 305, 308}, number)) {
+                              // Parameters are read and saved under company and branch "SYS".
+                              AppParam parameter = fragment.database.getParameter(number, "SYS", "SYS");
+                              parameter.value = element.getAttribute("value");
+                              parameter.description = element.getAttribute("name");
+                              parameter.fieldType = element.getAttribute("fieldtype");
+                              parameter.options = element.getAttribute("fielddetails");
+                              parameter.isSystem = element.getAttribute("issystem");
+                              fragment.database.saveParameter(parameter);
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+      // The reload happens after all rows are saved, so the printer view and the global settings
+      // see the new values.
+      AppGlobals.initialize(fragment.activity, AppGlobals.accountId, AppGlobals.storeId);
+      fragment.printerHelper.persist(fragment.database);
+      return Boolean.TRUE;
+   }
+
    @Override
    public final Object call() throws IOException, ParserConfigurationException, XPathExpressionException, SAXException {
       byte taskType = this.taskType;
@@ -1729,6 +1781,8 @@ public final class BackgroundJob implements Callable {
          }
          return bitmap;
       }
+      case 19:
+         return this.importPrinterSettings();
       case 20:
          return this.importReportTemplates();
       case 22:

@@ -118,7 +118,7 @@ public final class PrinterSettingsClickListener implements View.OnClickListener 
   private void loadPrinters(View view) {
     PrinterSettingsFragment frag = this.fragment;
     CompositeDisposable disposables = frag.sessionHelper;
-    BackgroundCall call = new BackgroundCall(frag, (byte) 19);
+    BackgroundJob call = new BackgroundJob(frag, (byte) 19);
     // runs the call in the background and delivers the result on the main thread
     Single task = Single.fromCallable(call)
         .subscribeOn(Schedulers.io())

@@ -51,7 +51,7 @@
       case 10:
          return this.nextJobSchedulerId();
 
-// The blocks below are roles that no code in the tree starts (no BackgroundJob of kinds 6, 8, 19 or 21 is constructed, nor the 5-argument constructor) and that name classes no file holds (QueueManager, AppParameter, WhatsAppSender, PrepaidApi.getBalance, FragmentHolder.hostActivity); kept as written, not built.
+// The blocks below are roles that no code in the tree starts (no BackgroundJob of kinds 6, 8 or 21 is constructed, nor the 5-argument constructor) and that name classes no file holds (QueueManager, WhatsAppSender, PrepaidApi.getBalance, FragmentHolder.hostActivity); kept as written, not built.
 // from call(), case 6
       case 6:
          return this.importCardDevices();
@@ -59,10 +59,6 @@
 // from call(), case 8
       case 8:
          return this.checkNetworkStatus();
-
-// from call(), case 19
-      case 19:
-         return this.importPrinterSettings();
 
 // from call(), case 21
       case 21:
@@ -228,59 +224,6 @@
          Log.e("CoreFragment", "NetStatus network check failed", e);
          return -1;
       }
-   }
-
-// from importPrinterSettings (kind 19)
-   /**
-    * Parsing and XPath failures are passed to the caller instead of becoming a result array.
-    */
-   private final Object importPrinterSettings() throws IOException, ParserConfigurationException, XPathExpressionException, SAXException {
-      PrinterSettingsFragment fragment = (PrinterSettingsFragment) this.target;
-      InputStream stream = fragment.hostActivity.getAssets().open("db/coredb.xml");
-      Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
-      NodeList records = (NodeList) XPathFactory.newInstance().newXPath()
-            .evaluate("//DATABASE/RECORDS", document, XPathConstants.NODESET);
-      for (int i = 0; i < records.getLength(); i++) {
-         NodeList tables = records.item(i).getChildNodes();
-         for (int j = 0; j < tables.getLength(); j++) {
-            Node table = tables.item(j);
-            // Node type 1 is an element node. Text and comment nodes between elements are skipped.
-            if (table != null && table.getNodeType() == 1) {
-               String tableName = table.getNodeName();
-               if (tableName != null) {
-                  NodeList rows = table.getChildNodes();
-                  for (int k = 0; k < rows.getLength(); k++) {
-                     Node row = rows.item(k);
-                     if (row != null && row.getNodeType() == 1) {
-                        Element element = (Element) row;
-                        // Only rows of the TEMP_PARAMS table are used. Other tables in the bundled
-                        // file are ignored.
-                        if (tableName.equals("TEMP_PARAMS")) {
-                           int number = AppUtils.toInt(element.getAttribute("num"));
-                           // Only the printer related parameters are reset from the bundled defaults.
-                           if (AppUtils.contains(new int[]{30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45,
-                                 46, 47, 48, 309, 307, 306, 304, 305, 308}, number)) {
-                              // Parameters are read and saved under company and branch "SYS".
-                              AppParameter parameter = fragment.dataStore.getParameter(number, "SYS", "SYS");
-                              parameter.value = element.getAttribute("value");
-                              parameter.name = element.getAttribute("name");
-                              parameter.fieldType = element.getAttribute("fieldtype");
-                              parameter.fieldDetails = element.getAttribute("fielddetails");
-                              parameter.isSystem = element.getAttribute("issystem");
-                              fragment.dataStore.saveParameter(parameter);
-                           }
-                        }
-                     }
-                  }
-               }
-            }
-         }
-      }
-      // The reload happens after all rows are saved, so the printer view and the global settings
-      // see the new values.
-      fragment.printerSettings.reload(fragment.dataStore);
-      AppGlobals.reloadSettings(fragment.hostActivity, AppGlobals.coreSettings, AppGlobals.userSettings);
-      return Boolean.TRUE;
    }
 
 // from sendWhatsAppReport (kind 21)

@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.views.ui.printersettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
@@ -34,7 +35,7 @@ import za.co.melsania.genesissystems.views.SettingsActivity;
 import za.co.melsania.genesissystems.views.ui.SettingsScreen;
 import za.co.melsania.genesissystems.views.ui.SettingsScreenTexts;
 
-/** The print page of the settings: the slip's header saved and read back; counts of nought fall back to their defaults; the test slip with its header and footer. */
+/** The print page of the settings: the slip's header saved and read back; counts of nought fall back to their defaults; Reset; the test slip with its header and footer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterSettingsFragmentTest {
 
@@ -72,6 +73,36 @@ public class PrinterSettingsFragmentTest {
     assertEquals("ACME HARDWARE", text(again, R.id.edtSLIPHeaderText));
     assertEquals("5", text(again, R.id.edtLinesAtEnd));
     assertEquals("500", text(again, R.id.edtPrintingTimeWait));
+  }
+
+  @Test
+  public void resetPutsThePrinterParametersBackToTheBundledDefaults() {
+    HubDatabase db = SettingsScreen.signedIn();
+    SettingsActivity settings = SettingsScreen.open();
+    PrinterSettingsFragment page = SettingsScreen.openFromDashboard(settings, R.id.btnPrinters);
+    page.receiptLineCharEdit.setText("33");
+    page.linesAtEndEdit.setText("7");
+    page.usePaperCutSwitch.setChecked(true);
+    page.slipHeaderTextEdit.setText("ACME HARDWARE");
+    page.requireView().findViewById(R.id.btnOkPrinterParam).performClick();
+    SettingsScreen.back(settings);
+    page = SettingsScreen.openFromDashboard(settings, R.id.btnPrinters);
+    assertEquals(33, page.printerHelper.lineHeight);
+
+    page.requireView().findViewById(R.id.btnReset).performClick();
+    assertTrue(shownDialog().contains("Reset complete."));
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+    SettingsScreen.idle();
+
+    // 42, 307 and 308 are printer parameters with empty defaults in db/coredb.xml; the header (302) is not one.
+    assertEquals("", db.findAppParam(42, "SYS", "SYS").value);
+    assertEquals("", db.findAppParam(308, "SYS", "SYS").value);
+    assertEquals("", unnamed.AppUtils.getString(unnamed.AppGlobals.settingsMap, 42));
+    assertEquals(0, page.printerHelper.lineHeight);
+    assertEquals("", text(page, R.id.edtReceiptLineChar));
+    assertEquals("", text(page, R.id.edtLinesAtEnd));
+    assertFalse(page.usePaperCutSwitch.isChecked());
+    assertEquals("ACME HARDWARE", text(page, R.id.edtSLIPHeaderText));
   }
 
   /** A printer as the peripherals page stores it (type PRINTER, its code, com type, host and port or serial path). */
