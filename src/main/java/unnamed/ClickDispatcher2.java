@@ -11,9 +11,9 @@ import za.co.melsania.genesissystems.views.AppNotesActivity;
  * adapter and row it was made for. Written so far:
  *  0-3 OptionListAdapter's rows (0 user, 1 line of business, 2 timesheet category, 3 code): the
  *      pick goes to the listener the dialog set on the adapter.
- *  7, 8, 10-14, 18, 21, 22  the pickers' rows (8 creditor contact, 10 creditor, 11 customer contact,
- *      12 customer address, 13 customer: ServiceCardAdapter's rows) and CardListAdapter's cards:
- *      RowClickListener's kinds.
+ *  7, 8, 10-15, 18, 21, 22  the pickers' rows (8 creditor contact, 10 creditor, 11 customer contact,
+ *      12 customer address, 13 customer: ServiceCardAdapter's rows), CardAdapter's till document
+ *      rows' lines button (15) and CardListAdapter's cards: RowClickListener's kinds.
  *  23  MessageAdapter's job cards (TimeTerminalActivity): the row toggles the job in the
  *      selection through the adapter's tag (TypedDelegate 23), as RowClickListener's default does.
  *  17, 19  CardAdapter's mail job (type 13, MailJobsActivity) and print job (type 18,
@@ -53,11 +53,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 12:
             case 13:
             case 14:
+            case 15:
             case 18:
             case 21:
             case 22:
-                // The pickers' rows (bill code, vehicle, project, technician) and CardListAdapter's
-                // cards: RowClickListener holds these kinds.
+                // The pickers' rows (bill code, vehicle, project, technician), the till documents'
+                // lines button and CardListAdapter's cards: RowClickListener holds these kinds.
                 new RowClickListener(this.adapter, this.position, this.kind).onClick(view);
                 break;
             case 23:

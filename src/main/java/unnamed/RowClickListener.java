@@ -350,6 +350,9 @@ public final class RowClickListener implements View.OnClickListener {
                     selectVehicleActivity.dialogs.showError(e10.getMessage());
                     return;
                 }
+            case 15:
+                RecordData2 listItem = (RecordData2) ((DataHolder) ((CardAdapter) obj).tag).items.get(i);
+                return;
             case 16:
                 TypedDelegate typedDelegate = ((TicketTeamAdapter) obj).delegate;
                 JobTeam jobTeam = (JobTeam) ((List) typedDelegate.items).get(i);

@@ -1,4 +1,4 @@
-// Roles of unnamed.RowClickListener that nothing in the app constructs (type 0: androidx.biometric profile sign-in; types 4-6, 9, 15, 17, 19: rows whose holders/dialog classes no file holds; only type 16 is built, by TicketTeamAdapter); kept as written, not built.
+// Roles of unnamed.RowClickListener that nothing in the app constructs (type 0: androidx.biometric profile sign-in; types 4-6, 9, 17, 19: rows whose holders/dialog classes no file holds; only type 16 is built, by TicketTeamAdapter); kept as written, not built.
 // from onClick: case 0 (biometric sign-in of the tapped profile)
             case 0:
                 // Biometric sign-in for the tapped profile: a cipher is built from its alias and
@@ -110,10 +110,6 @@
                         return;
                     }
                 }
-                return;
-// from onClick: case 15 (list item row)
-            case 15:
-                ListItem listItem = (ListItem) ((ListHolder) ((CardAdapter) obj).tag).items.get(i);
                 return;
 // from onClick: case 17 (mail row)
             case 17:

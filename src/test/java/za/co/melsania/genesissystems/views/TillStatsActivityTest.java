@@ -215,7 +215,7 @@ public class TillStatsActivityTest {
   }
 
   @Test
-  public void aSaleCardShowsTheDocumentItsLinesAndTenders() throws Exception {
+  public void aSaleCardShowsTheDocumentItsLinesAndTendersAndItsLinesButtonKeepsTheStats() throws Exception {
     signedIn(true);
     db.updateCashupMaster(till("5", 31, "C"));
     RecordData2 sale = sale("S9", 31, 20, 30);
@@ -244,5 +244,9 @@ public class TillStatsActivityTest {
     assertTrue(body, body.contains("Tendered Cash: 20.00"));
     assertTrue(body, body.contains("Tendered Cards: 30.00"));
     assertTrue(body, body.contains("Tendered Other: 5.00"));
+
+    card.secondaryButton.performClick();
+    ShadowLooper.idleMainLooper();
+    assertFalse(screen.isFinishing());
   }
 }
