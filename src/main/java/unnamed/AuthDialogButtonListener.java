@@ -12,7 +12,8 @@ import za.co.melsania.genesissystems.widgets.NoImeEditText;
 /**
  * The two buttons of AuthActivity's forgotten-PIN dialog (AuthClickListener 6) for the typed
  * username and the chosen profile: kind 0 asks the server to send the user a one-time PIN
- * (CloudApi.generateUserOtpApp; TaggedHolder2 3 opens the OTP dialog on success), kind 1 goes
+ * (CloudApi.generateUserOtp, which keeps it on the local user, where the OTP dialog's check,
+ * SendReportTask 1, reads it; TaggedHolder2 3 opens the OTP dialog on success), kind 1 goes
  * straight to the OTP dialog for the code of the user's authenticator app (GENAUTH).
  */
 public final class AuthDialogButtonListener implements View.OnClickListener {
@@ -42,7 +43,9 @@ public final class AuthDialogButtonListener implements View.OnClickListener {
         }
         activity.dialogs.showStatus("Requesting OTP...", true);
         SiteInfo profile = this.site;
-        Single.fromCallable(() -> AppGlobals.settings.generateUserOtpApp(profile, userName))
+        HubDatabase db = activity.displayPolicy;
+        Single.fromCallable(() -> AppGlobals.settings.generateUserOtp(db,
+                        db.getSysUser(profile.street, profile.suburb, userName), profile.label))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TaggedHolder2(activity, profile, userName, (byte) 3));

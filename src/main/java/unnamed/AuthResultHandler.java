@@ -1,9 +1,10 @@
 package unnamed;
 
-import android.hardware.biometrics.BiometricPrompt;
 import android.util.Log;
 import android.util.SparseArray;
 import android.widget.Toast;
+
+import androidx.biometric.BiometricPrompt;
 
 import javax.crypto.Cipher;
 

@@ -12,8 +12,8 @@ public final class BiometricCrypto {
 
     /**
      * The user's JSON kept in a profile: its data key is unwrapped with the cipher that the biometric
-     * prompt unlocked (AESWrap in unwrap mode with the device's profile key), then the JSON is
-     * decrypted with it (AES/GCM, the profile's iv).
+     * prompt unlocked (AESWrap in unwrap mode with the key of the profile's alias, BiometricKeys),
+     * then the JSON is decrypted with it (AES/GCM, the profile's iv).
      */
     public static String decrypt(Cipher unwrap, Profile profile) throws GeneralSecurityException {
         Key dataKey = unwrap.unwrap(profile.wrappedKey, "AES", Cipher.SECRET_KEY);

@@ -9,11 +9,12 @@ import za.co.melsania.genesissystems.views.AppNotesActivity;
 /**
  * Click listener of a list row's button, made by the adapter for one position; kind tells which
  * adapter and row it was made for. Written so far:
- *  0-3 OptionListAdapter's rows (0 user, 1 line of business, 2 timesheet category, 3 code): the
- *      pick goes to the listener the dialog set on the adapter.
- *  7, 8, 10-15, 18, 21, 22  the pickers' rows (8 creditor contact, 10 creditor, 11 customer contact,
- *      12 customer address, 13 customer: ServiceCardAdapter's rows), CardAdapter's till document
- *      rows' lines button (15) and CardListAdapter's cards: RowClickListener's kinds.
+ *  1-3 OptionListAdapter's rows (1 line of business, 2 timesheet category, 3 code): the pick goes
+ *      to the listener the dialog set on the adapter.
+ *  0, 7, 8, 10-15, 18, 21, 22  OptionListAdapter's fingerprint profile rows (0), the pickers' rows
+ *      (8 creditor contact, 10 creditor, 11 customer contact, 12 customer address, 13 customer:
+ *      ServiceCardAdapter's rows), CardAdapter's till document rows' lines button (15) and
+ *      CardListAdapter's cards: RowClickListener's kinds.
  *  23  MessageAdapter's job cards (TimeTerminalActivity): the row toggles the job in the
  *      selection through the adapter's tag (TypedDelegate 23), as RowClickListener's default does.
  *  17, 19  CardAdapter's mail job (type 13, MailJobsActivity) and print job (type 18,
@@ -40,12 +41,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (this.kind) {
-            case 0:
             case 1:
             case 2:
             case 3:
                 ((ItemSelectListener) ((OptionListAdapter) this.adapter).listener()).onItemClick(this.position);
                 break;
+            case 0:
             case 7:
             case 8:
             case 10:
@@ -57,8 +58,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 18:
             case 21:
             case 22:
-                // The pickers' rows (bill code, vehicle, project, technician), the till documents'
-                // lines button and CardListAdapter's cards: RowClickListener holds these kinds.
+                // The fingerprint profile rows, the pickers' rows (bill code, vehicle, project,
+                // technician), the till documents' lines button and CardListAdapter's cards:
+                // RowClickListener holds these kinds.
                 new RowClickListener(this.adapter, this.position, this.kind).onClick(view);
                 break;
             case 23:

@@ -8013,7 +8013,7 @@ public final class CloudApi {
 
         try
         {
-            final String url = "https://api.cloud-vendor.example/V2/PUT-APPSTORE/VALIDATE-USER-OTP-APP";
+            final String url = AppGlobals.cloudUrl + "V2/PUT-APPSTORE/VALIDATE-USER-OTP-APP";
 
             RequestParams params = new RequestParams();
             params.put("main-app-id", AppGlobals.accountId);

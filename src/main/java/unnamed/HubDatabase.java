@@ -1144,6 +1144,7 @@ public final class HubDatabase {
         row.lastLogTime = AppUtils.readString(cursor, "LASTLOGTIME");
         row.lastLogMacId = AppUtils.readString(cursor, "LASTLOGMACID");
         row.lastLogExe = AppUtils.readString(cursor, "LASTLOGEXE");
+        row.otp = AppUtils.readString(cursor, "OTP");
         return row;
     }
     private static ContentValues userValues(User row) {
@@ -1198,6 +1199,7 @@ public final class HubDatabase {
         values.put("LASTLOGTIME", row.lastLogTime);
         values.put("LASTLOGMACID", row.lastLogMacId);
         values.put("LASTLOGEXE", row.lastLogExe);
+        values.put("OTP", row.otp);
         return values;
     }
     public static Branch readBranch(Cursor cursor) {

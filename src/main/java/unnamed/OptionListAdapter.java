@@ -116,16 +116,16 @@ public final class OptionListAdapter extends BaseAdapter {
 					final TextView lblMessage = (TextView) view.findViewById(R.id.txtDesc);
 					final TextView lblSub = (TextView) view.findViewById(R.id.txtSub);
 					final Button selectButton = (Button) view.findViewById(R.id.btnSelect);
-					User uf = (User)items.get(i);
+					Profile uf = (Profile)items.get(i);
 
 					// The listener is set on every call because a recycled row would otherwise
 					// report an earlier position.
 					selectButton.setOnClickListener(new ClickDispatcher2(this, i, (byte) 0));
 					// Names go into HTML as they are, so any tags in them are rendered.
-					String s = "Group <b>" + uf.userGroup + "</b><br/>";
+					String s = "Group <b>" + uf.group + "</b><br/>";
 					lblSub.setText( Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY));
 
-					lblMessage.setText( Html.fromHtml(uf.userCode + " - <b>" + uf.userName + "</b>", Html.FROM_HTML_MODE_LEGACY));
+					lblMessage.setText( Html.fromHtml(uf.id + " - <b>" + uf.name + "</b>", Html.FROM_HTML_MODE_LEGACY));
 					v.setPadding(10,10,10,10);
 				} catch (Exception e) {
 					e.fillInStackTrace();

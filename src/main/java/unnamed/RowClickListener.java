@@ -20,6 +20,8 @@ import java.util.List;
 
 import javax.crypto.Cipher;
 
+import androidx.biometric.BiometricPrompt;
+
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -122,6 +124,57 @@ public final class RowClickListener implements View.OnClickListener {
         int i = this.position;
         Object obj = this.target;
         switch (b) {
+            case 0:
+                // Biometric sign-in for the tapped profile: a cipher is built from its alias and
+                // the system prompt is opened with it.
+                AuthRequest authRequest = (AuthRequest) ((OptionListAdapter) obj).tag;
+                AuthActivity authActivity = authRequest.activity;
+                boolean z = authRequest.adminMode;
+                int i2 = AuthActivity.STATUS_OK;
+                try {
+                    Profile userGroupItem = (Profile) authActivity.credentials.get(i);
+                    // Stored before the alias check so that the catch path below can read the
+                    // alias of the profile being tried.
+                    authActivity.selectedCredential = userGroupItem;
+                    // A missing profile, or one with an empty alias, ends here without closing the
+                    // profile list, so another can be picked.
+                    if (userGroupItem == null || userGroupItem.id.isEmpty()) {
+                        return;
+                    }
+                    authActivity.profileListDialog.dismiss();
+                    // Recorded before the prompt starts, alongside the cipher handed to the prompt
+                    // callback.
+                    authActivity.biometricAdminMode = z;
+                    BiometricKeys k = authActivity.biometricManager;
+                    String str = userGroupItem.id;
+                    k.getClass();
+                    Cipher c = k.createCipher(str);
+                    BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
+                    builder.setTitle("Authenticate");
+                    builder.setSubtitle("Unlock " + userGroupItem.name + "'s profile");
+                    builder.setNegativeButtonText("Cancel");
+                    authActivity.biometricPrompt.authenticate(builder.build(), new BiometricPrompt.CryptoObject(c));
+                    return;
+                } catch (Exception unused) {
+                    // A failure while building the cipher or the prompt removes the stored
+                    // biometric credential for that alias and falls back to password sign-in.
+                    try {
+                        BiometricKeys biometricKeys = authActivity.biometricManager;
+                        String str2 = authActivity.selectedCredential.id;
+                        ProfileDatabase credentialStore = authActivity.credentialStore;
+                        biometricKeys.getClass();
+                        biometricKeys.removeCredential(str2, credentialStore);
+                        authActivity.dialogs.showError("Biometric sign-in is not working. Please use your password.");
+                        authActivity.refreshBiometricButton();
+                        return;
+                    } catch (Exception unused2) {
+                        // If removal fails too, a long toast (1 is LENGTH_LONG) asks for
+                        // re-enrolment and the biometric button is hidden (8 is GONE).
+                        Toast.makeText(authActivity.hostActivity, "Please enroll your biometrics again to continue.", 1).show();
+                        authActivity.biometricButton.setVisibility(8);
+                        return;
+                    }
+                }
             // Types 1 to 3 pass only the position to the adapter's tag, whose class differs per
             // case.
             case 1:

@@ -9,11 +9,14 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.solrinix.genservicedesk.R;
@@ -33,8 +36,12 @@ import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.AuthClickListener;
+import unnamed.AuthLongClickListener;
+import unnamed.AuthRequest;
+import unnamed.AuthResultHandler;
 import unnamed.AuthResultHandler2;
 import unnamed.BackCallbackAdapter;
+import unnamed.BiometricKeys;
 import unnamed.Branch;
 import unnamed.ButtonClickListener;
 import unnamed.ComboAdapter;
@@ -42,6 +49,7 @@ import unnamed.CompatHelper;
 import unnamed.CoreActivity;
 import unnamed.HubDatabase;
 import unnamed.NfcUtils;
+import unnamed.OptionListAdapter;
 import unnamed.Profile;
 import unnamed.ProfileDatabase;
 import unnamed.SiteInfo;
@@ -93,13 +101,17 @@ public class AuthActivity extends CoreActivity {
     /** The till report builder and printer (ReportTask's cash-up receipt). */
     public ActivityLoader authCancelHelper;
     /**
-     * Fingerprint sign-in (AuthResultHandler): the biometric profiles enrolled on this device, the one
-     * being signed in with and whether it signs in in admin mode.
+     * Fingerprint sign-in (RowClickListener 0, AuthResultHandler): the biometric profiles enrolled on
+     * this device, the one being signed in with and whether it signs in in admin mode, their keys,
+     * the prompt and the button shown while profiles are enrolled.
      */
     public ProfileDatabase credentialStore;
     public ArrayList<Profile> credentials = new ArrayList<>();
     public Profile selectedCredential;
     public boolean biometricAdminMode = false;
+    public BiometricKeys biometricManager;
+    public BiometricPrompt biometricPrompt;
+    public Button biometricButton;
 
     /**
      * Settings, live chat and password screens return here; the handler reloads the profiles.
@@ -123,6 +135,8 @@ public class AuthActivity extends CoreActivity {
             }
             authCancelHelper = new ActivityLoader(this);
             credentialStore = ProfileDatabase.getInstance(this);
+            biometricManager = new BiometricKeys(this);
+            biometricPrompt = new BiometricPrompt(this, ContextCompat.getMainExecutor(this), new AuthResultHandler(this));
             loadExtras();
             displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             setupSecondaryDisplay();
@@ -130,6 +144,7 @@ public class AuthActivity extends CoreActivity {
             titleView = findViewById(R.id.txtHeader);
             titleView.setText(AppUtils.fromHtml(getResources().getString(R.string.app_name)));
             powerButton.setOnClickListener(new AuthClickListener(this, (byte) 12));
+            titleView.setOnClickListener(new AuthClickListener(this, (byte) 4));
             setupViews();
             refreshState();
         } catch (Exception e) {
@@ -208,9 +223,24 @@ public class AuthActivity extends CoreActivity {
         adminButton = findViewById(R.id.btnAdmin);
         messageView = findViewById(R.id.vwNetworkStatus);
 
+        biometricButton = findViewById(R.id.btnBiometric);
+        View signInDialogButton = findViewById(R.id.btnSignInDialog);
+
         switchModeButton.setOnClickListener(new AuthClickListener(this, (byte) 8));
         adminButton.setOnClickListener(new AuthClickListener(this, (byte) 9));
+        userCodeInput.setOnClickListener(new AuthClickListener(this, (byte) 10));
         passwordInput.setOnClickListener(new ButtonClickListener(this, adminButton, (byte) 0));
+        // A tap signs in normally, a long press in admin mode.
+        biometricButton.setOnClickListener(new AuthClickListener(this, (byte) 2));
+        biometricButton.setOnLongClickListener(new AuthLongClickListener(this, (byte) 0));
+        signInDialogButton.setOnClickListener(new AuthClickListener(this, (byte) 1));
+        signInDialogButton.setOnLongClickListener(new AuthLongClickListener(this, (byte) 1));
+        findViewById(R.id.btnForgotPin).setOnClickListener(new AuthClickListener(this, (byte) 6));
+        findViewById(R.id.btnLiveChat).setOnClickListener(new AuthClickListener(this, (byte) 3));
+        findViewById(R.id.btnUpdate).setOnClickListener(new AuthClickListener(this, (byte) 5));
+        findViewById(R.id.btnSettings).setOnClickListener(new AuthClickListener(this, (byte) 13));
+        findViewById(R.id.btnUnlink).setOnClickListener(new AuthClickListener(this, (byte) 7));
+        findViewById(R.id.btnExit).setOnClickListener(v -> showCloseDialog());
         profileSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, (byte) 1));
         // Without branch choice the profile's own branch is used.
         findViewById(R.id.vwBranch).setVisibility(selectBranch ? View.VISIBLE : View.GONE);
@@ -225,12 +255,17 @@ public class AuthActivity extends CoreActivity {
         if (!profiles.isEmpty()) {
             profileSpinner.setSelection(0);
         }
+        refreshBiometricButton();
         userCodeInput.requestFocus();
     }
 
-    /** Reloads the biometric profiles enrolled on this device (UsersFragment's Enroll Biometric). */
+    /**
+     * Reloads the biometric profiles enrolled on this device (UsersFragment's Enroll Biometric); the
+     * fingerprint button shows while there are any.
+     */
     public final void refreshBiometricButton() {
         credentials = credentialStore.getAllProfiles();
+        biometricButton.setVisibility(credentials.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     public final void hideProgress() {
@@ -304,7 +339,7 @@ public class AuthActivity extends CoreActivity {
             TextInputEditText codeField = inputDialog.findViewById(R.id.txtCode);
             TextInputEditText pinField = inputDialog.findViewById(R.id.txtPassword);
             codeField.setText(userCodeInput.getText());
-            inputDialog.findViewById(R.id.btnClose).setOnClickListener(v -> inputDialog.dismiss());
+            inputDialog.findViewById(R.id.btnClose).setOnClickListener(new AuthClickListener(this, (byte) 22));
             inputDialog.findViewById(R.id.button).setOnClickListener(v -> {
                 userCodeInput.setText(codeField.getText());
                 passwordInput.setText(pinField.getText());
@@ -318,12 +353,47 @@ public class AuthActivity extends CoreActivity {
     }
 
     /**
-     * Fingerprint sign-in (AuthClickListener 2, AuthLongClickListener 0; no control of this screen
-     * is bound to either) would unlock a profile enrolled on the users page for AuthResultHandler;
-     * the request is refused and the user signs in with the PIN.
+     * Fingerprint sign-in (AuthClickListener 2, AuthLongClickListener 0 in admin mode): the profiles
+     * enrolled on the users page are listed; a picked one (RowClickListener 0) is unlocked by the
+     * biometric prompt, whose answer AuthResultHandler signs in.
      */
     public final void startBiometricSignIn(boolean admin) {
-        dialogs.showError("Fingerprint sign-in is not set up on this device. Please sign in with your PIN.");
+        try {
+            profileListDialog = new AppDialog(this, 17);
+            profileListDialog.setContentView(R.layout.dialog_select_object);
+            ((TextView) profileListDialog.findViewById(R.id.title)).setText(admin ? "Admin Fingerprint Sign In" : "Fingerprint Sign In");
+            profileListDialog.findViewById(R.id.message).setVisibility(View.GONE);
+            profileListDialog.findViewById(R.id.btnClose).setOnClickListener(new AuthClickListener(this, (byte) 14));
+            OptionListAdapter adapter = new OptionListAdapter(this, credentials, (byte) 0);
+            adapter.tag = new AuthRequest(this, admin);
+            ((ListView) profileListDialog.findViewById(R.id.lstResults)).setAdapter(adapter);
+            profileListDialog.show();
+        } catch (Exception e) {
+            dialogs.showError(e.getMessage());
+        }
+    }
+
+    /**
+     * The close question (Exit): Yes leaves the sign-in screen without a user (AuthClickListener 0),
+     * No and the close button keep it (21).
+     */
+    public final void showCloseDialog() {
+        try {
+            closeDialog = new AppDialog(this, 17);
+            closeDialog.setContentView(R.layout.dialog_query);
+            ((TextView) closeDialog.findViewById(R.id.title)).setText("Close");
+            ((TextView) closeDialog.findViewById(R.id.message)).setText("Are you sure you want to close the app?");
+            closeDialog.findViewById(R.id.btnClose).setOnClickListener(new AuthClickListener(this, (byte) 21));
+            Button yes = closeDialog.findViewById(R.id.btnYes);
+            Button no = closeDialog.findViewById(R.id.btnNo);
+            yes.setText(R.string.yes);
+            no.setText(R.string.no);
+            yes.setOnClickListener(new AuthClickListener(this, (byte) 0));
+            no.setOnClickListener(new AuthClickListener(this, (byte) 21));
+            closeDialog.show();
+        } catch (Exception e) {
+            dialogs.showError(e.getMessage());
+        }
     }
 
     /**
@@ -341,7 +411,7 @@ public class AuthActivity extends CoreActivity {
             codeField.setText(userCode);
             codeField.setEnabled(false);
             otpField.setHint("OTP");
-            inputDialog.findViewById(R.id.btnClose).setOnClickListener(v -> inputDialog.dismiss());
+            inputDialog.findViewById(R.id.btnClose).setOnClickListener(new AuthClickListener(this, (byte) 15));
             inputDialog.findViewById(R.id.button).setOnClickListener(
                     new ActionClickListener(this, otpField, site, userCode, methodUsed, (byte) 0));
             inputDialog.show();
@@ -427,7 +497,10 @@ public class AuthActivity extends CoreActivity {
     }
 
     /**
-     * Status "0" completes the sign-in; any other status shows the message and clears the PIN.
+     * Status "0" completes the sign-in; any other status shows the message and clears the PIN. The
+     * PIN's and the card's answers carry the user id (135), which signIn and ProfileLoginTask hand
+     * on only past the licence step; an answer without it, the fingerprint's (AuthResultHandler),
+     * goes through the licence step here first, for the enrolled profile's user.
      */
     public final void handleAuthResult(SiteInfo site, Branch branch, String userCode, String appCode, String tillNo,
                                        boolean admin, SparseArray result) {
@@ -437,6 +510,26 @@ public class AuthActivity extends CoreActivity {
         if (!status.equalsIgnoreCase("0")) {
             dialogs.showError(message);
             resetLogin();
+            return;
+        }
+        if (result.get(135) == null && !byPassLicense.equalsIgnoreCase("Y")) {
+            String userName = selectedCredential.name;
+            dialogs.showStatus("Signing in...", true);
+            subscriptions.add(Observable.fromCallable(() -> AppGlobals.settings.checkLicense(site, userName))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(licence -> {
+                        if (AppUtils.getString(licence, 0).equalsIgnoreCase("0")) {
+                            // Past the licence step, with no user id: the fingerprint's answer has none.
+                            result.put(135, "");
+                            handleAuthResult(site, branch, userCode, appCode, tillNo, admin, result);
+                        } else {
+                            handleAuthResult(site, branch, userCode, appCode, tillNo, admin, licence);
+                        }
+                    }, error -> {
+                        hideProgress();
+                        dialogs.showError(error.getMessage());
+                    }));
             return;
         }
         String branchCode = branch != null ? branch.code : AppUtils.getString(result, 13);

@@ -2,6 +2,7 @@ package za.co.melsania.genesissystems.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,18 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solrinix.genservicedesk.DeskFixture;
 import com.solrinix.genservicedesk.R;
 import com.solrinix.genservicedesk.SplashActivity;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -29,15 +36,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import unnamed.AppGlobals;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
+import unnamed.JsonRecords;
+import unnamed.ProfileDatabase;
+import unnamed.ProfileFactory;
 import unnamed.SiteInfo;
 import unnamed.User;
+import za.co.melsania.genesissystems.services.FreshWorkManager;
 
 /**
  * Sign-in: user code and PIN, the user checked against the server, then the licence step, which the
@@ -270,5 +287,137 @@ public class AuthActivityTest {
 
     assertEquals("NFC card not linked to any user.", shownMessage());
     assertFalse(auth.nfcBusy);
+  }
+
+  private static android.app.Dialog tap(AuthActivity auth, int control) {
+    auth.findViewById(control).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return ShadowDialog.getLatestDialog();
+  }
+
+  private static String title(android.app.Dialog dialog) {
+    return ((TextView) dialog.findViewById(R.id.title)).getText().toString();
+  }
+
+  @Test
+  public void aForgottenPinIsResetWithTheOneTimePinTheServerSent() throws Exception {
+    AuthActivity auth = openSignIn();
+    HubDatabase db = HubDatabase.getInstance(auth);
+    db.saveSysUser(user("T5OTP", "1111"));
+
+    tap(auth, R.id.btnForgotPin);
+    android.app.Dialog forgot = auth.inputDialog;
+    DeskFixture.answerEntry("t5otp");
+    assertEquals("t5otp", ((TextView) forgot.findViewById(R.id.txtInput)).getText().toString());
+    forgot.findViewById(R.id.button).performClick();
+    waitFor(() -> auth.inputDialog != forgot);
+    android.app.Dialog otp = auth.inputDialog;
+    ((TextView) otp.findViewById(R.id.txtPassword)).setText(db.getSysUser("01", "001", "T5OTP").otp);
+    otp.findViewById(R.id.button).performClick();
+    waitFor(() -> !otp.isShowing());
+
+    String pin = db.getSysUser("01", "001", "T5OTP").password;
+    assertNotEquals("1111", pin);
+    assertEquals("Password is " + pin, shownMessage());
+  }
+
+  @Test
+  public void theScreensOtherControlsOpenTheirOwnDialogOrScreen() throws Exception {
+    AuthActivity auth = openSignIn();
+
+    tap(auth, R.id.btnLiveChat);
+    assertEquals(LiveChatActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+    tap(auth, R.id.btnSettings);
+    assertTrue(shadowOf(auth).getNextStartedActivity().getBooleanExtra("SHOW_RESET", false));
+    for (int i = 0; i < 7; i++) {
+      tap(auth, R.id.txtHeader);
+    }
+    assertTrue(shadowOf(auth).getNextStartedActivity().getBooleanExtra("bypass", false));
+    String appStore = AppGlobals.appStoreVendorUrl;
+    AppGlobals.appStoreVendorUrl = "http://127.0.0.1:18085/";
+    try {
+      tap(auth, R.id.btnUpdate);
+      waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null);
+    } finally {
+      AppGlobals.appStoreVendorUrl = appStore;
+    }
+    assertTrue(shownMessage(), shownMessage().startsWith("You are using the latest version"));
+
+    auth.userCodeInput.performClick();
+    DeskFixture.answerEntry("t5code");
+    assertEquals("t5code", auth.userCodeInput.getText().toString());
+    android.app.Dialog signIn = tap(auth, R.id.btnSignInDialog);
+    assertEquals("Sign In", title(signIn));
+    signIn.findViewById(R.id.btnClose).performClick();
+    assertFalse(signIn.isShowing());
+    auth.findViewById(R.id.btnSignInDialog).performLongClick();
+    assertEquals("Admin Sign In", title(ShadowDialog.getLatestDialog()));
+
+    android.app.Dialog close = tap(auth, R.id.btnExit);
+    close.findViewById(R.id.btnNo).performClick();
+    assertFalse(auth.isFinishing());
+    tap(auth, R.id.btnExit).findViewById(R.id.btnYes).performClick();
+    assertTrue(auth.isFinishing());
+    assertEquals("X", shadowOf(auth).getResultIntent().getStringExtra("Status"));
+  }
+
+  @Test
+  public void unlinkDeviceAsksThenRemovesTheProfileAndStartsAgain() throws Exception {
+    AuthActivity auth = openSignIn();
+    FreshWorkManager.start(auth);
+
+    android.app.Dialog question = tap(auth, R.id.btnUnlink);
+    assertEquals("Unlink Device", title(question));
+    question.findViewById(R.id.btnYes).performClick();
+    waitFor(auth::isFinishing);
+    FreshWorkManager.stop(auth);
+
+    assertTrue(HubDatabase.getInstance(auth).getProfilesByAppId(context().getString(R.string.app_id)).isEmpty());
+    assertEquals(SplashActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** The host's biometric prompt: keeps what the app hands it; the finger is accepted through that framework callback. */
+  @Implements(BiometricPrompt.class)
+  public static class HostPrompt extends ShadowBiometricPrompt {
+    static BiometricPrompt.CryptoObject crypto;
+    static Executor executor;
+    static BiometricPrompt.AuthenticationCallback callback;
+
+    @Implementation
+    protected void authenticate(BiometricPrompt.CryptoObject crypto, CancellationSignal cancel, Executor executor,
+        BiometricPrompt.AuthenticationCallback callback) {
+      HostPrompt.crypto = crypto;
+      HostPrompt.executor = executor;
+      HostPrompt.callback = callback;
+    }
+
+    static void fingerAccepted() {
+      BiometricPrompt.AuthenticationResult result = ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
+          ClassParameter.from(BiometricPrompt.CryptoObject.class, crypto), ClassParameter.from(int.class, 2));
+      executor.execute(() -> callback.onAuthenticationSucceeded(result));
+    }
+  }
+
+  @Test
+  @Config(shadows = HostPrompt.class)
+  public void aFingerprintSignInOfAnEnrolledProfileIsStoppedByTheLicenceRefusal() throws Exception {
+    User enrolled = user("T5BIO", "1111");
+    HubDatabase.getInstance(context()).saveSysUser(enrolled);
+    // As the users page's Enroll Biometric stores it.
+    ProfileDatabase.getInstance(context()).insertProfile(new ProfileFactory(context()).createProfile(
+        enrolled.userCode, enrolled.userName, "TECH", JsonRecords.userToJson(enrolled).toString()));
+    AuthActivity auth = openSignIn();
+    assertEquals(View.VISIBLE, auth.biometricButton.getVisibility());
+
+    tap(auth, R.id.btnBiometric);
+    ListView profiles = auth.profileListDialog.findViewById(R.id.lstResults);
+    profiles.getAdapter().getView(0, null, profiles).findViewById(R.id.btnSelect).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    HostPrompt.fingerAccepted();
+    waitFor(() -> auth.isFinishing() || ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null);
+
+    assertTrue(shownMessage(), shownMessage().contains("Refused"));
+    assertFalse(auth.isFinishing());
+    assertEquals("", storedUserCode());
   }
 }
