@@ -1,56 +1,4 @@
-// Roles of unnamed.RowClickListener that nothing in the app constructs (type 0: androidx.biometric profile sign-in; types 4-6, 9, 15, 17, 19: rows whose holders/dialog classes no file holds; only type 16 is built, by TicketTeamAdapter); kept as written, not built.
-// from onClick: case 0 (biometric sign-in of the tapped profile)
-            case 0:
-                // Biometric sign-in for the tapped profile: a cipher is built from its alias and
-                // the system prompt is opened with it.
-                AuthRequest authRequest = (AuthRequest) ((OptionListAdapter) obj).tag;
-                AuthActivity authActivity = authRequest.activity;
-                boolean z = authRequest.adminMode;
-                int i2 = AuthActivity.STATUS_OK;
-                try {
-                    Profile userGroupItem = (Profile) authActivity.credentials.get(i);
-                    // Stored before the alias check so that the catch path below can read the
-                    // alias of the profile being tried.
-                    authActivity.selectedCredential = userGroupItem;
-                    // A missing profile, or one with an empty alias, ends here without closing the
-                    // profile list, so another can be picked.
-                    if (userGroupItem == null || userGroupItem.alias.isEmpty()) {
-                        return;
-                    }
-                    authActivity.profileListDialog.dismiss();
-                    // Recorded before the prompt starts, alongside the cipher handed to the prompt
-                    // callback.
-                    authActivity.biometricAdminMode = z;
-                    BiometricKeys k = authActivity.biometricManager;
-                    String str = userGroupItem.alias;
-                    k.getClass();
-                    Cipher c = BiometricKeys.createCipher(str);
-                    BiometricPromptSpec builder = new BiometricPromptSpec();
-                    builder.title = "Authenticate";
-                    builder.subtitle = "Unlock " + userGroupItem.userName + "'s profile";
-                    builder.negativeText = "Cancel";
-                    authActivity.biometricPrompt.authenticate(builder.build(), new SetupActivityHolder(c));
-                    return;
-                } catch (Exception unused) {
-                    // A failure while building the cipher or the prompt removes the stored
-                    // biometric credential for that alias and falls back to password sign-in.
-                    try {
-                        BiometricKeys biometricKeys = authActivity.biometricManager;
-                        String str2 = authActivity.selectedCredential.alias;
-                        ProfileDatabase credentialStore = authActivity.credentialStore;
-                        biometricKeys.getClass();
-                        BiometricKeys.removeCredential(str2, credentialStore);
-                        authActivity.dialogs.showError("Biometric sign-in is not working. Please use your password.");
-                        authActivity.refreshBiometricButton();
-                        return;
-                    } catch (Exception unused2) {
-                        // If removal fails too, a long toast (1 is LENGTH_LONG) asks for
-                        // re-enrolment and the biometric button is hidden (8 is GONE).
-                        Toast.makeText(authActivity.hostActivity, "Please enroll your biometrics again to continue.", 1).show();
-                        authActivity.biometricButton.setVisibility(8);
-                        return;
-                    }
-                }
+// Roles of unnamed.RowClickListener that nothing in the app constructs (types 4-6, 9, 17, 19: rows whose holders/dialog classes no file holds); kept as written, not built.
 // from onClick: case 4 (choice dialog host: set the tapped value)
             case 4:
                 SelectionState selectionState = (SelectionState) obj;
@@ -110,10 +58,6 @@
                         return;
                     }
                 }
-                return;
-// from onClick: case 15 (list item row)
-            case 15:
-                ListItem listItem = (ListItem) ((ListHolder) ((CardAdapter) obj).tag).items.get(i);
                 return;
 // from onClick: case 17 (mail row)
             case 17:
