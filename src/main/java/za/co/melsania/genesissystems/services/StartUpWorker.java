@@ -240,9 +240,9 @@ public class StartUpWorker extends Worker {
                 }
                 if (AppGlobals.client.description.isEmpty())
                     AppGlobals.settings.linkSession(hubStore, AppGlobals.client);
-                AppGlobals.sessionCode = "Y";
-                // The country code defaults to "T" only when it is empty.
-                if (AppGlobals.countryCode.isEmpty()) AppGlobals.countryCode = "T";
+                AppGlobals.countryCode = "Y";
+                // The session code defaults to "T" only when it is empty.
+                if (AppGlobals.sessionCode.isEmpty()) AppGlobals.sessionCode = "T";
                 // The upper-cased street and suburb act as company and branch code for every
                 // request. They are also the defaults for records that come back without a company
                 // code.

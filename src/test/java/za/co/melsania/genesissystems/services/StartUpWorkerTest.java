@@ -66,7 +66,7 @@ public class StartUpWorkerTest {
     }
 
     @Test
-    public void openedOnlineTheStartUpImportKeepsTheCustomersAndSuppliersTransactions() throws Exception {
+    public void openedOnlineTheStartUpImportKeepsTheSignedInUserAndTheCustomersAndSuppliersTransactions() throws Exception {
         String branch = DeskFixture.freshBranch();
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
         DeskFixture.storeInStandIn("DEBTXAN_SUMMARY", "[{\"CO\":\"" + DeskFixture.CO + "\",\"BRANCH\":\"" + branch
@@ -78,9 +78,14 @@ public class StartUpWorkerTest {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
         DeskFixture.signIn(context, DeskFixture.CO, branch);
+        // The user signed in on a till, as the sign-in stores it.
+        context.getSharedPreferences(context.getString(com.solrinix.genservicedesk.R.string.app_name), Context.MODE_PRIVATE)
+                .edit().putString("TILLNO", "01").commit();
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(DeskFixture.waitUntil(this::firstRunOver));
+        // The signed-in user's code stays the session's (the dialogs' USER line, the diary's own entries).
+        assertEquals(DeskFixture.TECH, unnamed.AppGlobals.sessionCode);
 
         // The import closes its stores first and then saves through them (the shared connection stays open).
         try (Cursor rows = AccountDao.getInstance(context).db.rawQuery("SELECT Account, Amount FROM DEBTxan WHERE BRANCH=?", new String[]{branch})) {
