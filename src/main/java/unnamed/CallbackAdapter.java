@@ -153,7 +153,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
                             if (extras.containsKey("MSG")) {
                                 message = extras.getString("MSG");
                             }
-                            resultType = extras.containsKey("TYPE") ? extras.getString("TYPE") : "";
+                            resultType = extras.containsKey("ACTION_TYPE") ? extras.getString("ACTION_TYPE") : "";
                         } else {
                             status = "";
                             message = status;

@@ -17,7 +17,8 @@ import java.util.List;
 /**
  * Receives a list loaded for one timesheet task of TaskSheetActivity (kind 0: lines of business
  * from TaskSheetLoader kind 2; kind 1: task categories from TaskSaveCallable kind 1) and offers it
- * in a selection dialog. A pick is applied to the task by DialogActionListener.
+ * in a selection dialog, kept as the activity's dialog. A pick is applied to the task by
+ * DialogActionListener 2 (category) or TaskRunner3's default (line of business).
  */
 public final class TaskDialogHandler implements SingleObserver {
     public final TaskSheetActivity activity;
@@ -44,7 +45,7 @@ public final class TaskDialogHandler implements SingleObserver {
                 activity.dialogs.showError("No " + what + " found!");
                 return;
             }
-            AppDialog dialog = new AppDialog(activity, 17);
+            AppDialog dialog = activity.dialog = new AppDialog(activity, 17);
             dialog.setContentView(R.layout.dialog_select_object);
             ImageButton btnClose = (ImageButton) dialog.findViewById(R.id.btnClose);
             TextView txtTitle = (TextView) dialog.findViewById(R.id.title);
@@ -54,7 +55,7 @@ public final class TaskDialogHandler implements SingleObserver {
             txtTitle.setText(Html.fromHtml("Please Select <b>" + what + "</b>", Html.FROM_HTML_MODE_LEGACY));
             btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 30));
             OptionListAdapter adapter = new OptionListAdapter(activity, options, kind == 1 ? (byte) 2 : (byte) 1);
-            adapter.callback = new DialogActionListener(kind == 1 ? (byte) 2 : (byte) 4, task, this, options, dialog);
+            adapter.callback = kind == 1 ? new DialogActionListener((byte) 2, task, this, options, dialog) : new TaskRunner3(this, options, task, (byte) 0);
             lstResults.setAdapter(adapter);
             dialog.show();
         } catch (Exception e) {

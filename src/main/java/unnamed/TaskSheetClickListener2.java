@@ -143,7 +143,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 // Kept on the activity while the debtor picker is open.
                 activity.pendingJob = task;
                 Intent intent2 = new Intent(activity.activity, SelectDebtorActivity.class);
-                intent2.putExtra("TYPE", "TRANS");
+                intent2.putExtra("ACTION_TYPE", "TRANS");
                 intent2.putExtra("TASK", task);
                 activity.timerLauncher.launch(intent2);
                 dialog.dismiss();

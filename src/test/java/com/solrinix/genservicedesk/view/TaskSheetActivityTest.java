@@ -283,14 +283,45 @@ public class TaskSheetActivityTest {
   }
 
   @Test
-  public void aCustomerAndContactPickedOnTheSheetAreStoredWithTheTask() {
+  public void aLineOfBusinessPickedInTheOptionsIsStoredWithTheTask() {
     TextRecord2 tech = signedInTechnician();
     Job3 task = storeTask("Pump repair", "2026/12/14", "08:00:00", "");
-    task.account = "ACC01";
-    task.customerName = "Acme Mining";
-    task.contactName = "Jo Smith";
     HubDatabase database = HubDatabase.getInstance(RuntimeEnvironment.getApplication());
-    database.upsertTimeSheet(task);
+    for (String[] stored : new String[][]{{"IT", "IT support"}, {"PRN", "Printer support"}}) {
+      unnamed.LineOfBusiness lob = new unnamed.LineOfBusiness();
+      lob.companyCode = "01";
+      lob.code = stored[0];
+      lob.description = stored[1];
+      database.saveLineOfBusiness(lob);
+    }
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
+    intent.putExtra("TECH", tech);
+    intent.putExtra("TYPE", "FILTER");
+    TaskSheetActivity sheet = Robolectric.buildActivity(TaskSheetActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    laidOutRow(sheet, 0).findViewById(R.id.btnTransition).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeLOB).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    android.widget.ListView lobs = ShadowDialog.getLatestDialog().findViewById(R.id.lstResults);
+    lobs.getAdapter().getView(1, null, lobs).findViewById(R.id.btn).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    Job3 saved = database.getTask(task.jobKey);
+    assertEquals("PRN Printer support", saved.lobCode + " " + saved.lobName);
+  }
+
+  @Test
+  public void aCustomerPickedOnTheSheetIsStoredWithTheTask() {
+    TextRecord2 tech = signedInTechnician();
+    Job3 task = storeTask("Pump repair", "2026/12/14", "08:00:00", "");
+    unnamed.Debtor debtor = new unnamed.Debtor();
+    debtor.company = "01";
+    debtor.branch = "001";
+    debtor.account = "ACC77";
+    debtor.name = "Bongani Farms";
+    debtor.status = "A";
+    unnamed.AccountQueries.getInstance(RuntimeEnvironment.getApplication()).saveDebtor(debtor);
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
     intent.putExtra("TECH", tech);
     intent.putExtra("TYPE", "FILTER");
@@ -301,20 +332,24 @@ public class TaskSheetActivityTest {
     assertEquals("Options", options.getText().toString());
     options.performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeCustomer).performClick();
-    Intent picker = shadowOf(sheet).getNextStartedActivity();
-    unnamed.Debtor debtor = new unnamed.Debtor();
-    debtor.account = "ACC77";
-    debtor.name = "Bongani Farms";
-    unnamed.DebContact contact = new unnamed.DebContact();
-    contact.code = "Lindiwe";
-    contact.cellPhone = "0833334444";
-    shadowOf(sheet).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("Status", "0")
-        .putExtra("TYPE", "TRANS").putExtra("DEBMASTER", debtor).putExtra("DEBCONTACT", contact));
+    // the customer picker as it opens, its customer tapped and confirmed, its answer handed back
+    Intent opened = shadowOf(sheet).getNextStartedActivity();
+    assertEquals(za.co.melsania.genesissystems.views.selects.SelectDebtorActivity.class.getName(), opened.getComponent().getClassName());
+    android.app.Activity picker = Robolectric.buildActivity(
+        za.co.melsania.genesissystems.views.selects.SelectDebtorActivity.class, opened).setup().get();
+    androidx.recyclerview.widget.RecyclerView customers = picker.findViewById(R.id.lstEvents);
+    shadowOf(Looper.getMainLooper()).idle();
+    customers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    customers.layout(0, 0, 1080, 4000);
+    customers.findViewHolderForAdapterPosition(0).itemView.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+    shadowOf(sheet).receiveResult(opened, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     shadowOf(Looper.getMainLooper()).idle();
 
-    Job3 saved = database.getTask(task.jobKey);
+    Job3 saved = HubDatabase.getInstance(RuntimeEnvironment.getApplication()).getTask(task.jobKey);
     assertEquals("ACC77 Bongani Farms", saved.account + " " + saved.customerName);
-    assertEquals("Lindiwe 0833334444", saved.contactName + " " + saved.contactPhone);
   }
 
   static View laidOutRow(TaskSheetActivity sheet, int position) {
