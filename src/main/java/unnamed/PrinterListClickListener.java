@@ -62,7 +62,7 @@ public final class PrinterListClickListener implements View.OnClickListener {
                     // Html.fromHtml with a flags argument needs API level 24 or later.
                     btn1.setText(Html.fromHtml("New Device", 0));
                     btn1.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(this.fragment.hostActivity, R.drawable.open_link_50), null, null);
-                    btn1.setOnClickListener(new ClickHandler3(this.fragment, aD, (byte) 22));
+                    btn1.setOnClickListener(new ButtonClickListener(this.fragment, aD, (byte) 22));
                     textView.setText(Html.fromHtml("<b>Menu</b>", 0));
                     aD.show();
                 } catch (Exception e) {

@@ -42,7 +42,7 @@ import unnamed.AppUtils;
 import unnamed.BackCallbackAdapter;
 import unnamed.CalendarAdapter;
 import unnamed.CallbackDispatcher;
-import unnamed.ClickHandler3;
+import unnamed.ButtonClickListener;
 import unnamed.ClickHandler5;
 import unnamed.ComboAdapter;
 import unnamed.CompatHelper;
@@ -269,7 +269,7 @@ public class CalenderActivity extends CoreActivity {
             TextInputEditText dueDate = dialog.findViewById(R.id.txtDueDate);
             TextInputEditText content = dialog.findViewById(R.id.txtNotepad);
 
-            accountInput.setOnClickListener(new ClickHandler3(this, module, (byte) 7));
+            accountInput.setOnClickListener(new ButtonClickListener(this, module, (byte) 7));
             user.setOnClickListener(new DatePickerClickListener(this, user, (byte) 0));
             diaryTitle.setOnClickListener(new DatePickerClickListener(this, diaryTitle, (byte) 1));
             content.setOnClickListener(new DatePickerClickListener(this, content, (byte) 2));

@@ -58,7 +58,7 @@ import unnamed.SysTxTp;
 import unnamed.ComboAdapter;
 import unnamed.NewDebtorClickListener;
 import unnamed.User;
-import unnamed.ClickHandler3;
+import unnamed.ButtonClickListener;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import org.maplibre.android.WellKnownTileServer;
@@ -793,7 +793,7 @@ public class MapActivity extends CoreActivity {
 
             Button btnCurrentLocation = dialog.findViewById(R.id.btnMyLocation);
             btnCurrentLocation.setOnClickListener(
-                    new ClickHandler3(txtLongitude, txtLatitude, (byte) 11));
+                    new ButtonClickListener(txtLongitude, txtLatitude, (byte) 11));
 
             Button btnPickLocation = dialog.findViewById(R.id.btnMapLocation);
             btnPickLocation.setOnClickListener(

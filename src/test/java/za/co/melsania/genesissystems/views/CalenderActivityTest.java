@@ -176,6 +176,27 @@ public class CalenderActivityTest {
     assertTrue(shown, shown.contains("About the pump repair") && shown.contains("Supplier: ACC-77"));
   }
 
+  @Test
+  public void withNoModuleTheAccountFieldTakesATypedAccount() throws Exception {
+    CalenderActivity screen = Robolectric.buildActivity(CalenderActivity.class,
+        new Intent(context, CalenderActivity.class)).setup().get();
+    String today = AppGlobals.dateFormat.format(new Date());
+    screen.findViewById(R.id.subNew).performClick();
+    ShadowLooper.idleMainLooper();
+    Dialog edit = ShadowDialog.getLatestDialog();
+    TextView account = edit.findViewById(R.id.txtAccount);
+
+    account.performClick();
+    com.solrinix.genservicedesk.DeskFixture.answerEntry("ACC-42");
+    assertEquals("ACC-42", account.getText().toString());
+
+    field(edit, R.id.txtTitle).setText("Call about the quote");
+    field(edit, R.id.txtDueDate).setText(today);
+    edit.findViewById(R.id.button).performClick();
+    waitFor(() -> !edit.isShowing());
+    assertEquals("ACC-42", due(today).get(0).accountCode);
+  }
+
   /** Stores rows (a JSON array) in a table of the stand-in server, through its SAVE_ path. */
   private static void storeOnServer(String table, String rows) throws java.io.IOException {
     java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(
