@@ -330,7 +330,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Single.fromCallable(chatLoadTask)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new MultiTypeHandler(chat, (byte) 29));
+                        .subscribe(new MultiTypeHandler((Object) chat, (byte) 29));
                 break;
             }
             case 11: {

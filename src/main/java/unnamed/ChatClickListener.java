@@ -2,13 +2,15 @@ package unnamed;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
-import za.co.melsania.genesissystems.services.GenChatService;
+import com.solrinix.genservicedesk.R;
+
 import za.co.melsania.genesissystems.views.LiveChatActivity;
 
 /**
- * LiveChatActivity's buttons: 0 end chat (the stored chat is cleared, the chat service stopped and
- * the screen closed), 1 back, 2 new-messages notice, 3 send, 4 attach a file.
+ * LiveChatActivity's buttons: 0 end chat (a question whose Yes ends the chat's ticket,
+ * ButtonClickListener 10), 1 back, 2 new-messages notice, 3 send, 4 attach a file.
  */
 public final class ChatClickListener implements View.OnClickListener {
     public final LiveChatActivity activity;
@@ -23,11 +25,17 @@ public final class ChatClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LiveChatActivity act = this.activity;
         switch (this.kind) {
-            case 0:
-                GenChatService.clearChatPrefs(act);
-                act.stopService(new Intent(act, GenChatService.class));
-                act.finishWithStatus();
+            case 0: {
+                AppDialog dialog = new AppDialog(act.hostActivity, 17);
+                dialog.setContentView(R.layout.dialog_query);
+                dialog.findViewById(R.id.btnClose).setOnClickListener(new DialogDismissListener2(dialog, (byte) 14));
+                dialog.findViewById(R.id.btnNo).setOnClickListener(new DialogDismissListener2(dialog, (byte) 14));
+                dialog.findViewById(R.id.btnYes).setOnClickListener(new ButtonClickListener(act, dialog, (byte) 10));
+                ((TextView) dialog.findViewById(R.id.title)).setText("End chat");
+                ((TextView) dialog.findViewById(R.id.message)).setText("Do you want to end this chat?");
+                dialog.show();
                 return;
+            }
             case 1:
                 act.finishWithStatus();
                 return;

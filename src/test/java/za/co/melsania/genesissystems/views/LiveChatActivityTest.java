@@ -57,12 +57,14 @@ public class LiveChatActivityTest {
   private final String chatHost = AppGlobals.chatUrl;
   private final String messagingHost = AppGlobals.messagingUrl;
   private final String webhookHost = AppGlobals.chatWebhookUrl;
+  private final String serviceHost = AppGlobals.chatServiceUrl;
 
   @After
   public void hostsBack() {
     AppGlobals.chatUrl = chatHost;
     AppGlobals.messagingUrl = messagingHost;
     AppGlobals.chatWebhookUrl = webhookHost;
+    AppGlobals.chatServiceUrl = serviceHost;
   }
 
   private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -73,9 +75,8 @@ public class LiveChatActivityTest {
     assertTrue(done.getAsBoolean());
   }
 
-  @Test
-  public void aTypedMessageIsSentAndTheChatAnswersItBack() throws Exception {
-    // A signed-in profile of company L26; the chat's hosts are settings, pointed at the stand-in.
+  /** A signed-in profile of company L26 (the chat's hosts are settings, pointed at the stand-in); its chat started. */
+  private LiveChatActivity startedChat() throws Exception {
     SiteInfo profile = new SiteInfo();
     profile.code = context.getString(R.string.app_id);
     profile.countryCode = "C100";
@@ -87,10 +88,16 @@ public class LiveChatActivityTest {
     context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
         .putString("APP_ID", profile.code).putString("USERCODE", "TECH01").putString("USERID", "7").commit();
     AppGlobals.initialize(context, profile.code, "SVM");
-    AppGlobals.chatUrl = AppGlobals.messagingUrl = AppGlobals.chatWebhookUrl = "http://127.0.0.1:18085/";
+    AppGlobals.chatUrl = AppGlobals.messagingUrl = AppGlobals.chatWebhookUrl = AppGlobals.chatServiceUrl = "http://127.0.0.1:18085/";
     LiveChatActivity screen = openFromSignIn();
     screen.registrationDialog.findViewById(R.id.button).performClick();
     waitFor(() -> !screen.chatSession.genchatTicket.isEmpty() && screen.messageAdapter != null);
+    return screen;
+  }
+
+  @Test
+  public void aTypedMessageIsSentAndTheChatAnswersItBack() throws Exception {
+    LiveChatActivity screen = startedChat();
 
     screen.messageInput.setText("My till printer stopped printing");
     screen.sendButton.performClick();
@@ -102,6 +109,26 @@ public class LiveChatActivityTest {
         .filter(m -> "My till printer stopped printing".equals(((SortKey) m).homePhone)).findFirst().get();
     assertEquals(screen.chatSession.genchatTicket, answered.lastName);
     assertEquals("L26", answered.firstName);
+  }
+
+  @Test
+  public void endChatAnsweredYesEndsTheTicketOnTheServerAndStartsANewChat() throws Exception {
+    LiveChatActivity screen = startedChat();
+    String ticket = screen.chatSession.genchatTicket;
+
+    screen.endChatButton.performClick();
+    android.app.Dialog question = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    question.findViewById(R.id.btnYes).performClick();
+    waitFor(() -> screen.chatSession.genchatTicket.isEmpty());
+
+    java.net.URL query = new java.net.URL("http://127.0.0.1:18085/V2/LOCAL-GET/QUERY?sql="
+        + java.net.URLEncoder.encode("SELECT STATUS FROM CHAT_HEADER WHERE TICKET='" + ticket + "'", "UTF-8"));
+    try (java.io.InputStream in = query.openStream()) {
+      String row = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+      assertTrue(row, row.contains("\"STATUS\":\"C\""));
+    }
+    // the screen stays and asks for the details of a new chat
+    assertTrue(screen.registrationDialog.isShowing());
   }
 
   @Test
