@@ -70,7 +70,6 @@ public class JobLine implements Serializable {
     public double quantity;
     public String r0 = "";
     public int recordId;
-    public double retailPrice;
     public String roundTrip = "";
     public String scheduleDate = "";
     public String serialNo = "";
@@ -109,7 +108,6 @@ public class JobLine implements Serializable {
     public double vatPercent;
     public String vehicleCode = "";
     public String vehicleName = "";
-    public double wholesalePrice;
     public double workRate;
     public int z0;
     public String author = "";

@@ -601,8 +601,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                         newJobLineActivity.jobLine.stockDescription = stockMaster.description1;
                                         newJobLineActivity.jobLine.costPrice = stockMaster.costPrice;
                                         newJobLineActivity.jobLine.exclAmount = stockMaster.sellingPrice;
-                                        newJobLineActivity.jobLine.wholesalePrice = stockMaster.wholesalePrice;
-                                        newJobLineActivity.jobLine.retailPrice = stockMaster.retailPrice;
+                                        newJobLineActivity.jobLine.inclAmount = stockMaster.sellingPriceIncl;
                                         // Picking a stock item resets quantity to 1 before the
                                         // edit dialog opens.
                                         newJobLineActivity.jobLine.quantity = 1.0d;

@@ -90,8 +90,6 @@ implements Serializable {
     public double lastCost = 0.0;
     public double sellingPrice = 0.0;
     public double sellingPriceIncl = 0.0;
-    public double wholesalePrice = 0.0;
-    public double retailPrice = 0.0;
     public double specialPrice = 0.0;
     public double minimumPrice = 0.0;
     public double maximumPrice = 0.0;

@@ -141,6 +141,8 @@ public class NewJobLineActivityTest {
     assertEquals("Call-out fee", saved.stockDescription);
     assertEquals(2.0, saved.quantity, 0.0);
     assertEquals(200.0, saved.exclAmount, 0.0);
+    // the price with VAT, which the lines page's row and the order line read
+    assertEquals(230.0, saved.inclAmount, 0.0);
   }
 
   @Test
