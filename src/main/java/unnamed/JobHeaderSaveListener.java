@@ -55,7 +55,8 @@ public final class JobHeaderSaveListener implements View.OnClickListener {
     /**
      * Kind 7: TillMastersFragment's till master dialog (a null master is a new one): the till
      * number is required and unique for a new master; the description and the admin-till switch
-     * are stored with it and the page is reloaded.
+     * are put on it and TillMasterTask 0 saves it in the background with its TILL UPDATE trigger
+     * (TillMastersCallback2 0 shows the answer).
      */
     public JobHeaderSaveListener(TillMastersFragment fragment, RecordEntry master, TextInputEditText descriptionField,
                                  Switch adminSwitch, TextInputEditText codeField, AppDialog dialog, byte kind) {
@@ -317,13 +318,12 @@ public final class JobHeaderSaveListener implements View.OnClickListener {
         }
         master.tillName = description;
         master.adminTill = optionSwitch.isChecked() ? "Y" : "N";
-        if (fragment.database.updateTillMaster(master)) {
-            dialog.dismiss();
-            fragment.activity.dialogs.showSuccess("Till Master <b>" + code + "</b> Saved");
-            fragment.loadPage(fragment.pageIndex);
-        } else {
-            fragment.activity.dialogs.showError("Till Master <b>" + code + "</b> was not saved.");
-        }
+        dialog.dismiss();
+        fragment.activity.dialogs.showStatus("Saving Till Master <b>" + code + "</b>...", true);
+        Single.fromCallable(new TillMasterTask(fragment, master, (byte) 0))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TillMastersCallback2(fragment, (byte) 0));
     }
 
     @Override

@@ -41,8 +41,8 @@ import za.co.melsania.genesissystems.views.SettingsActivity;
 
 /**
  * The tills page: the branch's tills listed; a closed till's description changed and saved, and
- * read back; its menu makes a new till, exports the tills to a file and queues a server trigger
- * per till; an open till's cash-up slip printed with the slip header and footer of Print Settings.
+ * sent to the server; its menu makes a new till, exports the tills to a file and queues a server
+ * trigger per till; an open till's cash-up slip printed with the slip header and footer of Print Settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TillMastersFragmentTest {
@@ -83,11 +83,14 @@ public class TillMastersFragmentTest {
   }
 
   @Test
-  public void aClosedTillsNewDescriptionIsSavedAndListed() throws Exception {
+  public void aClosedTillsNewDescriptionIsSavedAndReachesTheServer() throws Exception {
     HubDatabase db = SettingsScreen.signedIn();
     storeTill(db, "T01", "Front Counter", "C");
     storeTill(db, "T02", "Back Office", "O");
     storeTill(db, "T03", "Bar Counter", "C");
+    // The app's module, as the set-up stores it: the triggers are sent for this app and module.
+    RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getString(R.string.app_name), 0)
+        .edit().putString("APP_MODULE", "SVM").commit();
     SettingsActivity settings = SettingsScreen.open();
 
     TillMastersFragment tills = SettingsScreen.openFromDashboard(settings, R.id.btnTills);
@@ -97,13 +100,18 @@ public class TillMastersFragmentTest {
     list.findViewHolderForAdapterPosition(0).itemView.performClick();
     SettingsScreen.idle();
     Dialog edit = ShadowDialog.getLatestDialog();
-    ((TextView) edit.findViewById(R.id.txtDesc)).setText("Front Desk");
+    // the stand-in keeps its rows between runs: a description of this run
+    String description = "Front Desk " + System.nanoTime();
+    ((TextView) edit.findViewById(R.id.txtDesc)).setText(description);
     edit.findViewById(R.id.button).performClick();
     SettingsScreen.idle();
 
-    assertEquals("Front Desk", db.getPosTillMaster("01", "001", "T01").tillName);
-    list = list(tills);
-    assertTrue(SettingsScreenTexts.of(list.findViewHolderForAdapterPosition(0).itemView).contains("Front Desk"));
+    assertTrue(SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Done"));
+    assertEquals(description, db.getPosTillMaster("01", "001", "T01").tillName);
+    // What the triggers page's Run Triggers runs (TriggerRunTask 0).
+    new unnamed.RefreshState(settings).runLocal(true, null);
+    String sent = standIn("SELECT [NAME] FROM [POSTILLMASTER] WHERE [CO]='01' AND [BRANCH]='001' AND [TILLNO]='T01'");
+    assertTrue(sent, sent.contains("\"NAME\":\"" + description + "\""));
   }
 
   /** Opens the page's menu and taps its button with that label. */
@@ -123,7 +131,7 @@ public class TillMastersFragmentTest {
   }
 
   @Test
-  public void theMenusNewTillMasterIsSavedAndListed() throws Exception {
+  public void theMenusNewTillMasterIsSavedForTheServer() throws Exception {
     HubDatabase db = SettingsScreen.signedIn();
     storeTill(db, "T01", "Front Counter", "C");
     SettingsActivity settings = SettingsScreen.open();
@@ -139,7 +147,10 @@ public class TillMastersFragmentTest {
     SettingsScreen.idle();
 
     assertEquals("Drive Through", db.getPosTillMaster("01", "001", "T02").tillName);
-    assertEquals(2, list(tills).getAdapter().getItemCount());
+    try (android.database.Cursor trigger = db.database.rawQuery(
+        "SELECT DOCNO FROM AppTrigger WHERE TASK='TILL' AND TASK_ACTION='UPDATE' AND DOCNO='T02'", null)) {
+      assertTrue(trigger.moveToFirst());
+    }
   }
 
   @Test
