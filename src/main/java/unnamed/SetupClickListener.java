@@ -14,7 +14,8 @@ import za.co.melsania.genesissystems.views.SetupActivity;
 
 /**
  * Clicks on the set-up screen, by kind: 0 manual profile, 1 APN settings, 2 scan a set-up QR code,
- * 3 company, 4 branch, 7 shop code and 11 customer number (typed in the input dialog), 5 the
+ * 3 company, 4 branch and 11 customer number (typed in the input dialog), 7 shop code (typed in the
+ * input dialog, then the form is submitted: MultiCallbackAdapter 2), 5 the
  * version/NFC status line (device details), 6 live chat, 8 OK (submit), 9 POS consent, 10 power.
  * Screens started here report back through SetupActivity.resultLauncher (SetupResultHandler).
  */
@@ -51,10 +52,13 @@ public final class SetupClickListener implements View.OnClickListener {
                 }
                 case 3:
                 case 4:
-                case 7:
                 case 11:
                     AppUtils.showInputDialog(a.hostActivity, (TextView) view, true,
                             new MultiRoleHandler2(a, view, (byte) 28));
+                    return;
+                case 7:
+                    AppUtils.showInputDialog(a.hostActivity, (TextView) view, true,
+                            new MultiCallbackAdapter(a, (byte) 2));
                     return;
                 case 5:
                     a.dialogs.showSuccess("<b>" + a.getString(R.string.app_name) + "</b>"

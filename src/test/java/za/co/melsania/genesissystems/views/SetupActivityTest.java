@@ -123,11 +123,11 @@ public class SetupActivityTest {
     post.getInputStream().close();
   }
 
-  /** Types the shop code, picks http (the stand-in's protocol) and presses Connect; the check runs in the background. */
+  /** Picks http (the stand-in's protocol) and types the shop code in the field's entry dialog, which submits it; the check runs in the background. */
   private static void connectWithShopCode(SetupActivity setup, String shopCode) {
-    setup.s2sCodeField.setText(shopCode);
     setup.protocolSpinner.setSelection(0);
-    setup.okButton.performClick();
+    setup.s2sCodeField.performClick();
+    DeskFixture.answerEntry(shopCode);
   }
 
   @Test
