@@ -158,7 +158,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
             activity.ticket.scheduleFlag = "Y";
             // The button label and the save dialog come only after date, time and flag are all
             // stored.
-            activity.statusButton.setText(activity.ticket.scheduleLabel);
+            activity.statusButton.setText(activity.ticket.statusName);
             activity.showSaveDialog();
             dialog.dismiss();
         } catch (Exception e) {

@@ -1,18 +1,19 @@
 package unnamed;
 
-import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.TimePicker;
 
+import com.solrinix.genservicedesk.R;
 import com.solrinix.genservicedesk.view.NewTicketActivity;
 
-public final class DialogButtonListener implements View.OnClickListener, ResultListener4 {
+public final class DialogButtonListener implements View.OnClickListener {
   public final byte action;
   public final DialogHost dialog;
   // NewTicketActivity's query dialogs (save / schedule) hand the screen and the dialog instead.
   public NewTicketActivity ticketActivity;
   public AppDialog queryDialog;
-  // The schedule flow picks the date first, then the time.
-  public boolean datePicked;
 
   public DialogButtonListener(DialogHost dialog, byte action) {
     this.action = action;
@@ -60,37 +61,25 @@ public final class DialogButtonListener implements View.OnClickListener, ResultL
     }
   }
 
-  // 2: 'Save Job?' YES saves; 1: 'Schedule for another date?' YES picks the date and time, then
-  // asks to save; 0: NO asks to save at once.
+  // 2: 'Save Job?' YES saves; 1: 'Schedule for another date?' YES shows the date and time pickers,
+  // whose OK (ActionClickListener5 11) schedules the ticket and asks to save; 0: NO asks to save at once.
   private void onQueryButton() {
     NewTicketActivity activity = this.ticketActivity;
     this.queryDialog.dismiss();
     switch (this.action) {
       case 2 -> activity.saveJob();
       case 1 -> {
-        this.datePicked = false;
-        AppUtils.showDatePicker(activity, "Schedule Date", null, this);
+        AppDialog picker = new AppDialog(activity.activity, Gravity.CENTER);
+        picker.setContentView(R.layout.dialog_datetime);
+        ((TextView) picker.findViewById(R.id.title)).setText("Schedule Date");
+        TimePicker time = picker.findViewById(R.id.edtTime);
+        time.setIs24HourView(true);
+        picker.findViewById(R.id.btnClose).setOnClickListener(new DismissDialogListener(picker, (byte) 0));
+        picker.findViewById(R.id.btnYes).setOnClickListener(
+            new ActionClickListener5(activity, picker.findViewById(R.id.edtDate), time, picker, (byte) 11));
+        picker.show();
       }
       default -> activity.showSaveDialog();
     }
-  }
-
-  // The pickers hand {0:"0",1:"Done",2:"yyyy/MM/dd" or "HH:mm:ss",3:Date}.
-  @Override
-  public void onResult(SparseArray result) {
-    NewTicketActivity activity = this.ticketActivity;
-    if (!this.datePicked) {
-      this.datePicked = true;
-      activity.ticket.scheduleDate = (String) result.get(2);
-      AppUtils.showTimePicker(activity, "Schedule Time", null, this);
-    } else {
-      activity.ticket.scheduleTime = (String) result.get(2);
-      activity.showSaveDialog();
-    }
-  }
-
-  @Override
-  public void onFailure(Throwable error) {
-    ErrorLogger.logError(error, new StringBuilder("Schedule pick failed: "), "DESK", error);
   }
 }

@@ -64,7 +64,6 @@ public class Job implements Serializable {
     public String reference = "";
     public String scheduleDate = "";
     public String scheduleFlag = "";
-    public String scheduleLabel = "";
     public String scheduleTime = "";
     public String secondaryCode = "";
     public long serverRecId;

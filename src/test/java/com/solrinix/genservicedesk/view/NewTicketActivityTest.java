@@ -243,4 +243,41 @@ public class NewTicketActivityTest {
     assertTrue(DeskFixture.waitUntil(() -> !database.searchJobHeaders(DeskFixture.CO, DeskFixture.BRANCH, "", "",
         false, new String[]{"2"}, "", "Router down", 1).isEmpty()));
   }
+
+  /** Scheduled for another date: the picked date and time are kept on the saved job with its schedule flag, which the card reads. */
+  @Test
+  public void aTicketScheduledForAnotherDateIsSavedWithItsSchedule() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    HubDatabase database = HubDatabase.getInstance(context);
+    NewTicketActivity screen = open(context);
+    ((EditText) screen.findViewById(R.id.txtSubject)).setText("Printer offline");
+    screen.ticket.account = "ACC9";
+    screen.ticket.contactName = "Lerato";
+    screen.ticket.lobCode = "IT";
+    screen.ticket.projectCode = "N/A";
+    screen.technicianButton.performClick();
+    Intent technicians = shadowOf(screen).getNextStartedActivityForResult().intent;
+    unnamed.TextRecord2 tech = new unnamed.TextRecord2();
+    tech.textL = "TECH02";
+    tech.textM = "Sipho Second";
+    shadowOf(screen).receiveResult(technicians, Activity.RESULT_OK, picked("SVMTECHMASTER", tech));
+
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+    android.app.Dialog when = ShadowDialog.getLatestDialog();
+    ((android.widget.DatePicker) when.findViewById(R.id.edtDate)).updateDate(2027, 2, 9);
+    ((android.widget.TimePicker) when.findViewById(R.id.edtTime)).setHour(14);
+    ((android.widget.TimePicker) when.findViewById(R.id.edtTime)).setMinute(5);
+    when.findViewById(R.id.btnYes).performClick();
+    assertEquals("Save Job", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+
+    assertTrue(DeskFixture.waitUntil(() -> !database.searchJobHeaders(DeskFixture.CO, DeskFixture.BRANCH, "TECH02", "",
+        false, new String[0], "", "Printer offline", 1).isEmpty()));
+    Job saved = database.searchJobHeaders(DeskFixture.CO, DeskFixture.BRANCH, "TECH02", "", false, new String[0], "",
+        "Printer offline", 1).get(0);
+    assertEquals("Y", saved.scheduleFlag);
+    assertEquals("2027/03/09", saved.scheduleDate);
+    assertEquals("14:05:00", saved.scheduleTime);
+  }
 }
