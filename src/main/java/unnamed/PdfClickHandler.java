@@ -6,16 +6,12 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-
 import za.co.melsania.genesissystems.views.PDFViewerActivity;
 
 /**
- * PDFViewerActivity's buttons: 0 share the document, 1 save a copy in the app's PDF folder,
- * 2 power closes the screen, 3 the logo shows the customer display again.
+ * PDFViewerActivity's buttons: 0 share the document, 1 save asks the system for the place to write
+ * a copy (the screen's result launcher, CallbackDispatcher3 15, copies it there), 2 power closes the
+ * screen, 3 the logo shows the customer display again.
  */
 public final class PdfClickHandler implements View.OnClickListener {
     public final PDFViewerActivity activity;
@@ -40,16 +36,11 @@ public final class PdfClickHandler implements View.OnClickListener {
                     return;
                 }
                 case 1: {
-                    File target = new File(AppGlobals.pdfDir, "PDF_" + System.currentTimeMillis() + ".pdf");
-                    try (InputStream in = act.getContentResolver().openInputStream(documentUri(act));
-                         OutputStream out = new FileOutputStream(target)) {
-                        byte[] buffer = new byte[8192];
-                        int read;
-                        while ((read = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, read);
-                        }
-                    }
-                    act.dialogs.showSuccess("Saved to " + target.getAbsolutePath());
+                    Intent create = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+                    create.addCategory(Intent.CATEGORY_OPENABLE);
+                    create.setType("application/pdf");
+                    create.putExtra(Intent.EXTRA_TITLE, "PDF_" + System.currentTimeMillis() + ".pdf");
+                    act.resultLauncher.launch(create);
                     return;
                 }
                 case 2:

@@ -37,7 +37,7 @@ import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.BackCallbackAdapter;
 import unnamed.CompatHelper;
-import unnamed.ResultCallbackDispatcher;
+import unnamed.CallbackDispatcher3;
 import unnamed.CoreActivity;
 import unnamed.MultiCallbackHandler;
 import unnamed.PdfClickHandler;
@@ -59,7 +59,7 @@ public class PDFViewerActivity extends CoreActivity {
     public PdfRendererView pdfView;
     public FloatingActionButton shareButton, saveButton;
     public TextView headerText;
-    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallbackDispatcher(this, (byte) 15));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher3(this, (byte) 15));
 
     /**
      * Gets passed values from the intent, if any values are found in it.

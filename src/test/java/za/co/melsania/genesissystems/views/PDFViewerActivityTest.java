@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -30,8 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.FreshApp;
 import za.co.melsania.genesissystems.views.ui.SettingsScreen;
 
-/** The PDF viewer shows a PDF file it is given, the app's manual from the settings menu, and says so when it is given none. */
+/**
+ * The PDF viewer shows a PDF file it is given, the app's manual from the settings menu (saved where the user picks), and
+ * says so when it is given none.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PdfRendererStandIn.class, PdfRendererStandIn.Page.class})
 public class PDFViewerActivityTest {
 
   @Before
@@ -70,8 +75,10 @@ public class PDFViewerActivityTest {
   }
 
   @Test
-  public void theAppManualOpensFromTheSettingsMenu() throws Exception {
+  public void theAppManualOpensFromTheSettingsMenuAndIsSavedWhereTheUserPicks() throws Exception {
     SettingsScreen.signedIn();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     SettingsActivity settings = SettingsScreen.open();
     SettingsScreen.page(settings).requireView().findViewById(R.id.btnMenu).performClick();
     SettingsScreen.idle();
@@ -83,9 +90,25 @@ public class PDFViewerActivityTest {
 
     assertFalse(screen.isFinishing());
     assertEquals(View.VISIBLE, screen.shareButton.getVisibility());
-    try (java.io.InputStream manual = context.getAssets().open("MANUAL.pdf")) {
-      assertArrayEquals(manual.readAllBytes(), java.nio.file.Files.readAllBytes(screen.localFile.toPath()));
+    byte[] manual;
+    try (java.io.InputStream in = context.getAssets().open("MANUAL.pdf")) {
+      manual = in.readAllBytes();
     }
+    assertArrayEquals(manual, java.nio.file.Files.readAllBytes(screen.localFile.toPath()));
+
+    // Save asks the system for the place; the place the user picks is a document of its provider.
+    screen.saveButton.performClick();
+    Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+    assertEquals(Intent.ACTION_CREATE_DOCUMENT, ask.getAction());
+    assertEquals("application/pdf", ask.getType());
+    android.net.Uri place = android.net.Uri.parse("content://com.android.externalstorage.documents/document/primary%3Amanual.pdf");
+    java.io.ByteArrayOutputStream written = new java.io.ByteArrayOutputStream();
+    shadowOf(context.getContentResolver()).registerOutputStream(place, written);
+    shadowOf(screen).receiveResult(ask, android.app.Activity.RESULT_OK, new Intent().setData(place));
+    ShadowLooper.idleMainLooper();
+
+    assertEquals("File saved.", ShadowToast.getTextOfLatestToast());
+    assertArrayEquals(manual, written.toByteArray());
   }
 
   @Test
