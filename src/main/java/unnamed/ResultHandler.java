@@ -676,7 +676,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                 ((ReportsActivity) owner).reload();
                 return;
             default: {
-                SelectDEBAddressActivity addressActivity = (SelectDEBAddressActivity) ((ActivityWrapper) owner).wrapped;
+                SelectDEBAddressActivity addressActivity = (SelectDEBAddressActivity) ((EventHandler) owner).target;
                 addressActivity.loadPage(1, false);
                 return;
             }
@@ -744,7 +744,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
             // The default branch reloads addresses from page 1, matching the default branch in
             // onClose.
             default: {
-                SelectDEBAddressActivity addressActivity = (SelectDEBAddressActivity) ((ActivityWrapper) owner).wrapped;
+                SelectDEBAddressActivity addressActivity = (SelectDEBAddressActivity) ((EventHandler) owner).target;
                 addressActivity.loadPage(1, false);
                 return;
             }

@@ -509,7 +509,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     // A stock row with an empty code is dropped. A row with a
                                     // blank client code is stamped with the registered client's
                                     // code and name, upper-cased once at the start of the import.
-                                    if (record.code.isEmpty() == false) {
+                                    if (record.stockCode.isEmpty() == false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
                                             record.clientName = clientName;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrinix.genservicedesk.DeskFixture;
+import com.solrinix.genservicedesk.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,12 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.FreshApp;
 import unnamed.StockDatabase;
 import unnamed.StockMaster;
 
-/** The stock items, opened by a job line to pick one as the line opens it. */
+/** The stock items, opened by a job line to pick one as the line opens it; Reset's long press imports them from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewItemsActivityTest {
 
@@ -65,5 +67,28 @@ public class ViewItemsActivityTest {
     assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     StockMaster picked = (StockMaster) shadowOf(screen).getResultIntent().getSerializableExtra("STKMASTER");
     assertEquals(((StockMaster) screen.adapter.items.get(1)).stockCode, picked.stockCode);
+  }
+
+  @Test
+  public void resetsLongPressImportsTheStockFromTheServerAndListsIt() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    // a branch of its own: the stand-in keeps the rows of earlier runs
+    String branch = DeskFixture.freshBranch();
+    DeskFixture.signIn(context, DeskFixture.CO, branch);
+    DeskFixture.storeInStandIn("STKMASTER", "["
+        + "{\"CO\":\"01\",\"BRANCH\":\"" + branch + "\",\"RECID\":\"1\",\"STOCKTYPE\":\"S\",\"STOCKCODE\":\"LAB01\",\"LINKCODE\":\"LAB01\",\"DESCRIPTION1\":\"Labour hour\"},"
+        + "{\"CO\":\"01\",\"BRANCH\":\"" + branch + "\",\"RECID\":\"2\",\"STOCKTYPE\":\"S\",\"STOCKCODE\":\"CALL\",\"LINKCODE\":\"CALL\",\"DESCRIPTION1\":\"Call-out fee\"}]");
+    Intent intent = new Intent(context, ViewItemsActivity.class);
+    intent.putExtra("SELECTABLE", true);
+    ViewItemsActivity screen = Robolectric.buildActivity(ViewItemsActivity.class, intent).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> screen.adapter != null));
+    assertEquals(0, screen.adapter.getItemCount());
+
+    screen.findViewById(R.id.btnReset).performLongClick();
+    assertTrue(DeskFixture.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null && ShadowDialog.getLatestDialog().isShowing()));
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+
+    assertTrue(DeskFixture.waitUntil(() -> screen.adapter.getItemCount() == 2));
   }
 }

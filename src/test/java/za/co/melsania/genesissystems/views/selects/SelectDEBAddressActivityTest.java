@@ -37,7 +37,10 @@ import unnamed.Customer;
 import unnamed.Debtor;
 import unnamed.FreshApp;
 
-/** The customer-address picker, opened online for a job line's destination: the server's addresses, narrowed, the tapped one handed back. */
+/**
+ * The customer-address picker, opened online for a job line's destination: the server's addresses, narrowed, the tapped
+ * one handed back; Reset's long press imports them to the device.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SelectDEBAddressActivityTest {
 
@@ -153,5 +156,24 @@ public class SelectDEBAddressActivityTest {
     assertEquals(0, list.getAdapter().getItemCount());
     assertEquals(View.VISIBLE, picker.findViewById(R.id.EmptyForm).getVisibility());
     assertEquals("No address found.", ((TextView) picker.findViewById(R.id.txtEmpty)).getText().toString());
+  }
+
+  @Test
+  public void resetsLongPressImportsTheAddressesFromTheServerAndListsThem() throws Exception {
+    storeAddresses();
+    SelectDEBAddressActivity picker = openPicker();
+    unnamed.AccountQueries accounts = unnamed.AccountQueries.getInstance(RuntimeEnvironment.getApplication());
+
+    picker.findViewById(R.id.btnReset).performLongClick();
+    SignedIn.idle();
+    assertTrue(SignedIn.textOf(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Done"));
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+
+    assertEquals(3, SignedIn.list(picker).getAdapter().getItemCount());
+    // kept on the device for the picker's offline use
+    try (android.database.Cursor kept = accounts.database.rawQuery("SELECT Address1 FROM DEBMstAddresses WHERE ACCOUNT=?",
+        new String[] {account})) {
+      assertEquals(3, kept.getCount());
+    }
   }
 }

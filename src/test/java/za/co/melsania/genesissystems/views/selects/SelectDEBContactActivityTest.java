@@ -29,7 +29,10 @@ import unnamed.AccountQueries;
 import unnamed.DebContact;
 import unnamed.FreshApp;
 
-/** The customer-contact picker: the account's stored contacts, narrowed by the search box, the confirmed one handed back. */
+/**
+ * The customer-contact picker: the account's stored contacts, narrowed by the search box, the confirmed one handed back;
+ * Reset's long press imports them from the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SelectDEBContactActivityTest {
 
@@ -65,10 +68,14 @@ public class SelectDEBContactActivityTest {
     accounts.saveDebtorContact(contact);
   }
 
-  /** Opened as the new-ticket screen opens it for its customer's account. */
   private static SelectDEBContactActivity openPicker() {
+    return openPicker("ACME01");
+  }
+
+  /** Opened as the new-ticket screen opens it for its customer's account. */
+  private static SelectDEBContactActivity openPicker(String account) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDEBContactActivity.class);
-    intent.putExtra("ACCOUNT", "ACME01");
+    intent.putExtra("ACCOUNT", account);
     intent.putExtra("TYPE", "FILTER");
     return Robolectric.buildActivity(SelectDEBContactActivity.class, intent).setup().get();
   }
@@ -137,5 +144,29 @@ public class SelectDEBContactActivityTest {
     DebContact picked = (DebContact) shadowOf(picker).getResultIntent().getSerializableExtra("DEBCONTACT");
     assertEquals("Pieter Botha", picked.contactName);
     assertEquals("0821110002", picked.cellPhone);
+  }
+
+  @Test
+  public void resetsLongPressImportsTheAccountsContactsFromTheServerAndListsThem() throws Exception {
+    // The module the splash screen stores: the server calls name it as the branch's store.
+    RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getString(R.string.app_name), 0)
+        .edit().putString("APP_MODULE", "SVM").commit();
+    SignedIn.session();
+    // An account of its own per run, as the stand-in server keeps what earlier runs saved.
+    String account = "T9" + Long.toString(System.nanoTime(), 36).toUpperCase();
+    SelectDEBContactActivity picker = openPicker(account);
+    assertEquals(0, SignedIn.list(picker).getAdapter().getItemCount());
+    za.co.melsania.genesissystems.views.ui.SettingsScreen.storeInStandIn("DEBCONTACTS", "["
+        + "{\"CO\":\"01\",\"BRANCH\":\"001\",\"ACCOUNT\":\"" + account + "\",\"CODE\":\"" + account + "-1\",\"Name\":\"Lindiwe\",\"EMAIL\":\"lindiwe@acme.test\"},"
+        + "{\"CO\":\"01\",\"BRANCH\":\"001\",\"ACCOUNT\":\"" + account + "\",\"CODE\":\"" + account + "-2\",\"Name\":\"Johan\",\"EMAIL\":\"johan@acme.test\"}]");
+
+    picker.findViewById(R.id.btnReset).performLongClick();
+    SignedIn.idle();
+    assertTrue(SignedIn.textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Done"));
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+
+    RecyclerView list = SignedIn.list(picker);
+    assertEquals(2, list.getAdapter().getItemCount());
+    assertTrue(SignedIn.textOf(list).contains("johan@acme.test"));
   }
 }
