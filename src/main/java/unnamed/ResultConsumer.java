@@ -2,19 +2,13 @@ package unnamed;
 
 import android.util.SparseArray;
 
-import com.solrinix.genservicedesk.MainActivity;
-
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
-
 /**
  * Observer of a screen's background call, picked by kind. Written so far: kind 2, CalenderActivity's
- * diary save; kind 3, MainActivity's
- * "Gen Auth" (the auth link code that ActionTask 11 asked the server for, for the user): the code
- * is shown in a notice, or an error when none came back; kind 27, the settings dashboard's "Save
- * Profile Parameters". Other screens' kinds are added by their owners.
+ * diary save; kind 19, PrinterListFragment's printer save. Other screens' kinds are added by their
+ * owners.
  */
 public final class ResultConsumer implements SingleObserver<Object> {
     public final byte kind;
@@ -36,28 +30,11 @@ public final class ResultConsumer implements SingleObserver<Object> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        if (this.kind == 3) {
-            ((MainActivity) this.target).cleanupHelper.add(d);
-        }
     }
 
     @Override
     public void onSuccess(Object result) {
         switch (this.kind) {
-            case 3: {
-                MainActivity activity = (MainActivity) this.target;
-                User user = (User) this.subject;
-                String code = result == null ? "" : result.toString();
-                activity.dialogs.showStatus("", false);
-                if (code.isEmpty()) {
-                    activity.dialogs.showError("Failed to generate the Auth Link Code for " + user.userCode + "!");
-                    return;
-                }
-                activity.dialogs.showAuthorisationDialog("Auth Link Code",
-                        "User: <b>" + user.userCode + " - " + user.userName + "</b><br/>Auth Link Code: <b>" + code + "</b>",
-                        new ServiceKind((byte) 15));
-                return;
-            }
             case 2: {
                 // CalenderActivity's diary save (ClickHandler5 kind 1, ActionTask kind 2): {0 code,
                 // 1 message}; the edit dialog (subject) closes only when the diary was saved.
@@ -86,19 +63,6 @@ public final class ResultConsumer implements SingleObserver<Object> {
                 }
                 return;
             }
-            case 27: {
-                // The dashboard's "Save Profile Parameters" (ShopSyncTask 2, CloudApi.saveShopParameters):
-                // {0 code, 1 message}; "0" when the server kept the shop's and the app's parameters.
-                SettingsDashFragment fragment = (SettingsDashFragment) this.target;
-                SparseArray response = (SparseArray) result;
-                fragment.activity.dialogs.showStatus("", false);
-                if ("0".equals(AppUtils.getString(response, 0))) {
-                    fragment.activity.dialogs.showSuccess(AppUtils.getString(response, 1).isEmpty() ? "Done" : AppUtils.getString(response, 1));
-                } else {
-                    fragment.activity.dialogs.showError(AppUtils.getString(response, 1));
-                }
-                return;
-            }
             default:
                 throw new IllegalStateException("No result handler for kind " + this.kind);
         }
@@ -112,19 +76,9 @@ public final class ResultConsumer implements SingleObserver<Object> {
             host.dialogs.showStatus("", false);
             host.dialogs.showError(e.getMessage());
         }
-        if (this.kind == 27) {
-            SettingsDashFragment fragment = (SettingsDashFragment) this.target;
-            fragment.activity.dialogs.showStatus("", false);
-            fragment.activity.dialogs.showError(e.getMessage());
-        }
         if (this.kind == 2) {
             za.co.melsania.genesissystems.views.CalenderActivity activity =
                     (za.co.melsania.genesissystems.views.CalenderActivity) this.target;
-            activity.dialogs.showStatus("", false);
-            activity.dialogs.showError(e.getMessage());
-        }
-        if (this.kind == 3) {
-            MainActivity activity = (MainActivity) this.target;
             activity.dialogs.showStatus("", false);
             activity.dialogs.showError(e.getMessage());
         }

@@ -106,9 +106,9 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 {
                     fragment.hideKeyboard();
                     fragment.activity.dialogs.showLoading("Please wait...", true);
-                    // SettingsTask mode 2, with its result handled by ResultConsumer 27.
+                    // SettingsTask mode 2, with its result handled by MultiCallbackHandler2 27.
                     ShopSyncTask task = new ShopSyncTask(fragment, (byte) 2);
-                    io.reactivex.rxjava3.core.Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(fragment, (byte) 27));
+                    io.reactivex.rxjava3.core.Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiCallbackHandler2(fragment, (byte) 27));
                     return;
                 }
 

@@ -95,7 +95,7 @@ import za.co.melsania.genesissystems.services.StartUpWorker;
 import unnamed.OrderItem;
 import unnamed.PageLoadTask;
 import unnamed.ActionTask;
-import unnamed.ResultConsumer;
+import unnamed.ReceiptTextBuilder;
 import unnamed.ResultFactory;
 import unnamed.ResultStarter;
 import unnamed.PrinterTask;
@@ -601,7 +601,7 @@ public class MainActivity extends MyAppActivity {
                 count
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ResultConsumer((byte) 3, this, sysUser, false));
+                        .subscribe(new ReceiptTextBuilder((byte) 3, this, sysUser, false));
 
             }
         } catch (Exception e) {

@@ -283,7 +283,7 @@ public class MainActivityTest {
   }
 
   @Test
-  public void genAuthShowsTheLinkCodeKeptOnTheUsersAppLink() throws Exception {
+  public void genAuthShowsTheLinkCodeKeptOnTheUsersAppLinkAsAQrAndSharesIt() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     String branch = DeskFixture.freshBranch();
     DeskFixture.signIn(context, DeskFixture.CO, branch);
@@ -307,23 +307,34 @@ public class MainActivityTest {
       shadowOf(android.os.Looper.getMainLooper()).idle();
       ShadowDialog.getLatestDialog().findViewById(R.id.btnGenAuth).performClick();
 
-      assertTrue(DeskFixture.waitUntil(() -> shownText().contains("Auth Link Code:")));
+      assertTrue(DeskFixture.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.imgPreview) != null));
+      android.app.Dialog shown = ShadowDialog.getLatestDialog();
       java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(
           "http://127.0.0.1:18085/V2/LOCAL-GET/QUERY?sql=" + java.net.URLEncoder.encode(
               "SELECT LINK_CODE FROM GEN_USER_AUTH WHERE BRANCH = '" + branch + "'", "UTF-8")).openConnection();
       String linkCode = com.google.gson.JsonParser.parseString(new String(get.getInputStream().readAllBytes(),
           java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("RESULT").get(0)
           .getAsJsonObject().get("LINK_CODE").getAsString();
-      assertTrue(shownText(), shownText().contains("Auth Link Code: " + linkCode));
+      android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView)
+          shown.findViewById(R.id.imgPreview)).getDrawable()).getBitmap();
+      int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+      qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+      assertEquals(linkCode, new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+          new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(),
+              pixels)))).getText());
+      // a device with an app that shares text
+      android.content.ComponentName sharer = new android.content.ComponentName("org.example.share", "org.example.share.Share");
+      shadowOf(context.getPackageManager()).addActivityIfNotPresent(sharer);
+      android.content.IntentFilter sends = new android.content.IntentFilter(Intent.ACTION_SEND);
+      sends.addDataType("text/plain");
+      sends.addCategory(Intent.CATEGORY_DEFAULT);
+      shadowOf(context.getPackageManager()).addIntentFilterForActivity(sharer, sends);
+      shown.findViewById(R.id.btnShareText).performClick();
+      Intent chooser = shadowOf((android.app.Application) context).getNextStartedActivity();
+      assertEquals(linkCode, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     } finally {
       AppGlobals.cloudHostUrl = cloudHost;
     }
-  }
-
-  private static String shownText() {
-    android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-    TextView message = dialog == null ? null : dialog.findViewById(R.id.tvMessage);
-    return message == null ? "" : message.getText().toString();
   }
 
   @Test

@@ -25,7 +25,10 @@ import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import za.co.melsania.genesissystems.views.SettingsActivity;
 
-/** The settings dashboard: a plain user sees the device cards only with the hardware right (84), and a card opens its page; the profile parameters saved to the server come back on restore. */
+/**
+ * The settings dashboard: a plain user sees the device cards only with the hardware right (84), and a card opens its
+ * page; the profile parameters saved to the server (the save's answer lays the cards out again) come back on restore.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDashFragmentTest {
 
@@ -89,10 +92,15 @@ public class SettingsDashFragmentTest {
     SettingsDashFragment dash = (SettingsDashFragment) SettingsScreen.page(settings);
     assertEquals(View.VISIBLE, dash.saveProfileButton.getVisibility());
 
+    // a card shown hidden (as a stale dashboard shows it): the answer's close lays the cards out again
+    dash.triggersCard.setVisibility(View.GONE);
     dash.saveProfileButton.performClick();
     SettingsScreen.idle();
     String shown = SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     assertTrue(shown, shown.contains("saved"));
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+    SettingsScreen.idle();
+    assertEquals(View.VISIBLE, dash.triggersCard.getVisibility());
 
     db.setSysParam("01", "001", 58, "POS", "changed@example.com");
     db.updateSysParamValue(903, "N");
