@@ -2,10 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import com.solrinix.genservicedesk.view.NewTimeSheetActivity;
-
 /**
- * Click listener of several screens, chosen by kind. 4, 9 and 23 run the first commit's
+ * Click listener of several screens, chosen by kind. 4, 9, 12 and 23 run the first commit's
  * ButtonClickListener of the same kind. Other kinds are added by the owners of their screens.
  */
 public final class ClickHandler3 implements View.OnClickListener {
@@ -36,19 +34,14 @@ public final class ClickHandler3 implements View.OnClickListener {
                 ((com.google.android.play.core.appupdate.AppUpdateManager) updateHelper.buffer).completeUpdate();
                 return;
             }
-            case 12: {
-                // The time sheet's task category list (ResultHandler 13) closed by its X: the
-                // screen's ready flag is cleared, so the walk does not reopen the list.
-                ((NewTimeSheetActivity) ((ResultHandler) this.first).target).ready = false;
-                ((android.app.Dialog) this.second).dismiss();
-                return;
-            }
             case 4:
             case 9:
+            case 12:
             case 23:
                 // The first commit's handlers of these kinds (ButtonClickListener): 4 the sign-in
                 // mode's "Sign in" (TaskHandler 20, dialog), 9 the diary entry's speak button
-                // (dialogs, text), 23 a news card's image (adapter, article): a REPORT opens.
+                // (dialogs, text), 12 the time sheet's task category list closed by its X
+                // (ResultHandler 13, dialog), 23 a news card's image (adapter, article): a REPORT opens.
                 new ButtonClickListener(this.first, this.second, this.kind).onClick(view);
                 return;
             default:
