@@ -19,10 +19,10 @@ import za.co.melsania.genesissystems.views.ui.PoleSettingFragment;
 
 /**
  * Kind 16: the result of the set-up screen's company check and import (CompanyImportTask). A
- * refused code shows the server's message. An accepted one fills the screen's profile from the
- * result map (the same fields CompanyImportTask fills) and shows it in the profile dialog, whose
- * Save button stores it (SaveProfileClickListener) and closes set-up. The screen is read as host,
- * activity and value.
+ * refused code shows the server's message, whose close frees the NFC reader (MultiCallbackHandler2
+ * 28). An accepted one fills the screen's profile from the result map (the same fields
+ * CompanyImportTask fills) and shows it in the profile dialog, whose Save button stores it
+ * (SaveProfileClickListener) and closes set-up. The screen is read as host, activity and value.
  */
 public final class ComponentCache implements SingleObserver<Object> {
     public final Object host;
@@ -114,7 +114,8 @@ public final class ComponentCache implements SingleObserver<Object> {
         String code = AppUtils.getString(map, 0);
         String message = AppUtils.getString(map, 1);
         if (!code.equalsIgnoreCase("0")) {
-            a.dialogs.showError(message.isEmpty() ? "Couldn't connect. Please try again." : message);
+            a.dialogs.showAlert(true, message.isEmpty() ? "Couldn't connect. Please try again." : message,
+                    new MultiCallbackHandler2(this, (byte) 28));
             return;
         }
         // An edited profile keeps its version, so saving updates it instead of adding another.
@@ -170,6 +171,6 @@ public final class ComponentCache implements SingleObserver<Object> {
         }
         SetupActivity a = (SetupActivity) activity;
         a.dialogs.showStatus("", false);
-        a.dialogs.showError(e.getMessage());
+        a.dialogs.showAlert(true, e.getMessage(), new MultiCallbackHandler2(this, (byte) 28));
     }
 }

@@ -215,7 +215,7 @@ public class SetupActivityTest {
   }
 
   @Test
-  public void anEnrolmentCardOfThisAppEnrolsItsProfileAndOneOfAnotherAppIsRefused() throws Exception {
+  public void anEnrolmentCardOfThisAppEnrolsItsProfileAndRefusedCardsFreeTheReader() throws Exception {
     pointAtStandIn();
     storeInStandIn("CLIENT", "{\"SHOP_CODE\":\"\",\"CLIENT\":\"C410\",\"CO\":\"41\",\"BRANCH\":\"041\","
         + "\"NAME\":\"Card Desk\",\"SERVER_TYPE\":\"GLOBAL\",\"LOCAL_SVR\":\"127.0.0.1:18085\",\"LOCAL_PROTOCOL\":\"http://\"}");
@@ -229,6 +229,15 @@ public class SetupActivityTest {
     assertTrue("the refusal is shown", DeskFixture.waitUntil(() -> ShadowDialog.getLatestDialog() != null
         && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null
         && shownMessage().equals("NFC Card Not Linked To Application")));
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    // A card of this app whose customer the server doesn't know: its refusal, once closed, frees the reader too.
+    reader.dispatchTagDiscovered(enrolmentCard("{\"APPID\":\"" + context().getString(R.string.app_id)
+        + "\",\"CUSTOMER_NO\":\"C499\",\"CO\":\"49\",\"BRANCH\":\"049\"}"));
+    assertTrue("the server's refusal is shown", DeskFixture.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null
+        && !shownMessage().contains("NFC") && !shownMessage().contains("Authenticating")));
     ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
