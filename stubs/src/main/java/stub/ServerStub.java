@@ -1059,7 +1059,7 @@ public final class ServerStub {
         return params;
     }
 
-    // ---- the stock tables (issue 40) ----------------------------------------------------------
+    // ---- the stock tables --------------------------------------------------------------------
 
     /** The server's stock tables as the stock items' import reads them: each table, then its columns. */
     static final String[] STOCK_TABLES = {
