@@ -150,6 +150,8 @@ public final class ServerStub {
     }
 
     void serve(HttpExchange exchange) throws IOException {
+        // the signage cloud's stand-in answers its own paths (under /signage/)
+        if (SignageCloud.serve(this, exchange)) return;
         String answer;
         int status = 200;
         String type = "application/json; charset=utf-8";
