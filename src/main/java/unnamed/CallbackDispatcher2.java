@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.util.Log;
 import android.util.SparseArray;
@@ -69,7 +71,8 @@ public final class CallbackDispatcher2 implements MqttCallback, SingleObserver, 
             Log.d("MqttForegroundService", "Message on " + topic + ": " + payload);
             JsonElement element = JsonParser.parseString(payload);
             if (element.isJsonObject() && service.connectionHolder != null) {
-                service.connectionHolder.dispatchCommand(element.getAsJsonObject(), topic);
+                // On the main looper, as the first commit's Android client delivered it: a command may build a presentation.
+                new Handler(Looper.getMainLooper()).post(() -> service.connectionHolder.dispatchCommand(element.getAsJsonObject(), topic));
             }
         } catch (Throwable ex) {
             Log.e("MqttForegroundService", "messageArrived: " + ex.getMessage());

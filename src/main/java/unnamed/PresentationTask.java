@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
@@ -36,7 +37,8 @@ public final class PresentationTask implements Runnable {
                 presentation.playerView.setVisibility(View.GONE);
             }
             presentation.imageView.setVisibility(View.VISIBLE);
-            AppUtils.loadImage(presentation.getContext(), path, presentation.imageView);
+            // The office's command sends its address upper-cased (CommandDispatcher.handleAdsDisplay): Glide fetches only a lower-case scheme.
+            AppUtils.loadImage(presentation.getContext(), Uri.parse(path).normalizeScheme().toString(), presentation.imageView);
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 SparseArray result = new SparseArray();
                 result.put(0, "0");

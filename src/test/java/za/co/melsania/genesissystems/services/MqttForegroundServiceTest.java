@@ -147,6 +147,45 @@ public class MqttForegroundServiceTest {
         assertEquals(2, relayed.size());
     }
 
+    /** The address of a file the signage stand-in serves (SAVE_SIGNAGE_MEDIA_FILE), from the test's resources (adverts/NAME). */
+    private static String served(String id, String name) throws Exception {
+        String data = java.util.Base64.getEncoder().encodeToString(MqttForegroundServiceTest.class.getResourceAsStream("/adverts/" + name).readAllBytes());
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18085/V2/LOCAL-TERMINAL-PUT/SAVE_SIGNAGE_MEDIA_FILE").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.getOutputStream().write(("{\"master\": {\"ID\": \"" + id + "\", \"ORGANIZATIONID\": \"44\", \"FILENAME\": \"mqtt-" + name
+                + "\", \"FILEDATA\": \"" + data + "\"}}").getBytes(StandardCharsets.UTF_8));
+        post.getInputStream().readAllBytes();
+        return "http://127.0.0.1:18085/signage/files/mqtt-" + name;
+    }
+
+    /** The office's advert command: a live video and a live image are shown on the second display with the file they name; one not live shows nothing. */
+    @Test
+    public void aLiveAdvertCommandShowsItsFileOnTheSecondDisplay() throws Exception {
+        org.robolectric.shadows.ShadowDisplayManager.addDisplay("w800dp-h480dp");
+        String video = served("4421", "clip.mp4");
+        String image = served("4422", "poster.png");
+
+        publish("{\"ACTION\":\"ADS-DISPLAY\",\"ACTION_TYPE\":\"IMAGE\",\"PARAM1\":\"" + image + "\",\"PARAM2\":\"N\"}");
+        publish("{\"ACTION\":\"ADS-DISPLAY\",\"ACTION_TYPE\":\"VIDEO\",\"PARAM1\":\"" + video + "\",\"PARAM2\":\"Y\"}");
+        publish("{\"ACTION\":\"ADS-DISPLAY\",\"ACTION_TYPE\":\"IMAGE\",\"PARAM1\":\"" + image + "\",\"PARAM2\":\"Y\"}");
+
+        List<unnamed.MoviePresentation> shown = new ArrayList<>();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown.clear();
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof unnamed.MoviePresentation && dialog.isShowing()) shown.add((unnamed.MoviePresentation) dialog);
+            }
+            if (shown.size() == 2 && shown.get(0).player.getDuration() > 0 && shown.get(1).imageView.getDrawable() != null) break;
+            Thread.sleep(50);
+        }
+        assertEquals(2, shown.size());
+        assertEquals(video.toUpperCase(), shown.get(0).player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue("the video was fetched and its length read", shown.get(0).player.getDuration() > 0);
+        assertTrue("the image was fetched and shown", shown.get(1).imageView.getDrawable() != null);
+    }
+
     @Test
     public void aServerTriggerOfTheAppGoesToTheServerOverTheBroker() throws Exception {
         List<String> published = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -185,6 +224,7 @@ public class MqttForegroundServiceTest {
         AppGlobals.settingsMap.put(946, "Y");
         publish("{\"ACTION\":\"PARKSALE\",\"ACTION_TYPE\":\"INSERT\",\"IS_TRIGGER\":\"Y\",\"TITLE\":\"Sale 5\",\"CO\":\"01\",\"BRANCH\":\"001\"}");
         for (int i = 0; i < 200 && RecordedSoundPool.made.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertEquals(1, RecordedSoundPool.made.size());
