@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.util.Log;
-import android.util.SparseArray;
 
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -9,8 +8,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * Observer of a display deck's status refresh (UserSaveTask 2, DisplayUtils.startDisplayDeck,
  * kind 27): once the deck's media list is stored, the presentation plays it (ConnectivityRunnable
- * 17 on the presentation's executor, which reads the stored items). Key 0 "X": display decks are
- * switched off (setting 228), so nothing plays.
+ * 17 on the presentation's executor, which reads the stored items). Key 0's "X" (setting 228 not
+ * "Y") does not stop it: the refresh still stores the items, and the deck runs only while 228 is empty.
  */
 public final class DeckStatusObserver implements SingleObserver<Object> {
     public final MoviePresentation presentation;
@@ -29,9 +28,6 @@ public final class DeckStatusObserver implements SingleObserver<Object> {
 
     @Override
     public void onSuccess(Object value) {
-        if (value instanceof SparseArray && AppUtils.getString((SparseArray) value, 0).equalsIgnoreCase("X")) {
-            return;
-        }
         MoviePresentation.EXECUTOR.execute(new ConnectivityRunnable(presentation, display, (byte) 17));
     }
 

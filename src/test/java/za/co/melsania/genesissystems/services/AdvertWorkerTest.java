@@ -77,8 +77,6 @@ public class AdvertWorkerTest {
         record.hardwareId = DisplayUtils.getDisplayUniqueId(display);
         record.key = record.hardwareId;
         record.displayType = type;
-        record.token = "screen-token-" + id;
-        record.tokenTime = String.valueOf(AppGlobals.settingsMap.get(756));
         db.saveDisplayRecord(record);
         return display;
     }
@@ -114,6 +112,49 @@ public class AdvertWorkerTest {
         assertEquals(2, DisplayUtils.activeDisplays.size());
         assertTrue(DisplayUtils.activeDisplays.containsKey(DisplayUtils.getDisplayUniqueId(first)));
         assertTrue(DisplayUtils.activeDisplays.containsKey(DisplayUtils.getDisplayUniqueId(second)));
+    }
+
+    /** Rows of the signage stand-in (SAVE_SIGNAGE_...). */
+    private static void signage(String table, String rows) throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18085/V2/LOCAL-TERMINAL-PUT/SAVE_SIGNAGE_" + table).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.getOutputStream().write(("{\"data\": [" + rows + "]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        post.getInputStream().readAllBytes();
+    }
+
+    private static String file(String name) throws Exception {
+        return java.util.Base64.getEncoder().encodeToString(AdvertWorkerTest.class.getResourceAsStream("/adverts/" + name).readAllBytes());
+    }
+
+    @Test
+    public void theDeckPlaysItsCampaignsItemsInTurn() throws Exception {
+        Display screen = plugIn("ADVERT");
+        signage("ORGANIZATION", "{\"ID\": \"44\", \"NAME\": \"Deck 44\"}");
+        signage("USER", "{\"ID\": \"441\", \"EMAIL\": \"deck44@example.com\", \"PASSWORD\": \"s44\", \"ORGANIZATIONID\": \"44\"}");
+        signage("CAMPAIGN", "{\"ID\": \"440\", \"ORGANIZATIONID\": \"44\", \"NAME\": \"Winter\"}");
+        signage("CAMPAIGN_ITEM", "{\"ID\": \"4401\", \"CAMPAIGNID\": \"440\", \"MEDIAFILEID\": \"4411\", \"DISPLAYORDER\": \"1\", \"DURATION\": \"5\", \"ITEMTYPE\": \"Image\"},"
+                + "{\"ID\": \"4402\", \"CAMPAIGNID\": \"440\", \"MEDIAFILEID\": \"4412\", \"DISPLAYORDER\": \"2\", \"DURATION\": \"1\", \"ITEMTYPE\": \"Video\"}");
+        signage("MEDIA_FILE", "{\"ID\": \"4411\", \"ORGANIZATIONID\": \"44\", \"FILENAME\": \"deck44.png\", \"FILEDATA\": \"" + file("poster.png") + "\"},"
+                + "{\"ID\": \"4412\", \"ORGANIZATIONID\": \"44\", \"FILENAME\": \"deck44.mp4\", \"FILEDATA\": \"" + file("clip.mp4") + "\"}");
+        signage("DISPLAY", "{\"ID\": \"442\", \"ORGANIZATIONID\": \"44\", \"HARDWAREID\": \"" + DisplayUtils.getDisplayUniqueId(screen) + "\", \"CAMPAIGNID\": \"440\"}");
+        db.updateSysParamValue(752, "http://127.0.0.1:18085/signage");
+        db.updateSysParamValue(753, "");
+        AppGlobals.settingsMap = db.loadSysParams();
+        // the branch's signage user, as the General page's display deck section keeps it (228 empty: decks on)
+        AppGlobals.lastItemSettings.put(226, "deck44@example.com");
+        AppGlobals.lastItemSettings.put(227, "s44");
+
+        boot();
+        await(() -> !DisplayUtils.activeDisplays.isEmpty() && DisplayUtils.activeDisplays.values().iterator().next().imageView.getDrawable() != null);
+        unnamed.MoviePresentation deck = DisplayUtils.activeDisplays.get(DisplayUtils.getDisplayUniqueId(screen));
+        assertTrue("the campaign's image is shown", deck.imageView.getDrawable() != null);
+
+        // its time up, the video plays: fetched from the stand-in and its length read
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        await(() -> deck.player.getDuration() > 0);
+        assertEquals("http://127.0.0.1:18085/signage/files/deck44.mp4", deck.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(deck.player.getDuration() > 0);
     }
 
     @Test
