@@ -3,53 +3,49 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * One audit trail entry: what was changed, by whom and from which value to which.
+ * One audit trail entry: what was changed, by whom and from which value to which. The fields keep
+ * the names its writers (UserSaveTask, SendReportTask, PasswordActivityClickHandler) give them; the
+ * SysAudit column and the uploaded key are the readers' (ListLoader, JsonRecords.auditLogToJson).
  */
 public class AuditEntry implements Serializable {
 
     public String account = "";
-    public String action = "";
     public double amount;
+    /** NewValue: the amount after the change (the card's "New Value"). */
     public double amountAfter;
+    /** OldValue: the amount before the change. */
     public double amountBefore;
-    public String area = "";
     public String branch = "";
     public String comments = "";
     public String company = "";
-    public String companyId = "";
+    /** Description1: the card's title. */
     public String description = "";
-    public String description1 = "";
     public String detail = "";
     public String dtodate = "";
     public String dtomacid = "";
     public String dtotime = "";
     public String dtoUser = "";
-    public String eventType = "";
-    public String fieldDesc = "";
-    public String fieldname = "";
-    public String formCode = "";
+    /** FieldName: the code of what changed (a parameter, an access module, USERPSWD). */
     public String itemCode = "";
     public double latitude;
     public String linkCode = "";
-    public String location = "";
     public double longitude;
-    public String modcode = "";
+    /** ModCode: the module (UTL for the users' and parameters' changes). */
     public String module = "";
-    public String newText = "";
+    /** NewText: the new value as text. */
     public String newValue = "";
     public String notes = "";
-    public String oldText = "";
+    /** OldText: the old value as text. */
     public String oldValue = "";
+    /** FormCode: the form the change was made on. */
     public String programCode = "";
     public double quantity;
     public String recordId = "";
     public String reference = "";
+    /** FieldDesc: the description of what changed. */
     public String remarks = "";
-    public String siteId = "";
     public String stockCode = "";
-    public String summary = "";
     public String synced = "";
-    public String timestamp = "";
-    public String title = "";
+    /** The user whose password changed; dtoUser is the signed-in user who made the entry. */
     public String userName = "";
 }

@@ -81,7 +81,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 		catch (Exception ex) { Log.e("GENESIS-SYSTEMS", ex.getMessage(), ex); }
 	}
 	/**
-	 * Binds type 23 audit entries. module, formCode, linkCode, fieldDesc and synced must be
+	 * Binds type 23 audit entries. module, programCode, linkCode, remarks and synced must be
 	 * non-null; the other text fields are null-checked. A null entry keeps the old text but still
 	 * gets fresh listeners.
 	 */
@@ -101,20 +101,20 @@ public final class CardAdapter extends RecyclerView.Adapter
 					desc += "DTO User: <b>" + rec.dtoUser + "</b><br>";
 				if (!rec.module.isEmpty())
 					desc += "Module: <b>" + rec.module + "</b><br>";
-				if (!rec.formCode.isEmpty())
-					desc += "Form Code: <b>" + rec.formCode + "</b><br>";
+				if (!rec.programCode.isEmpty())
+					desc += "Form Code: <b>" + rec.programCode + "</b><br>";
 				if (rec.account != null && !rec.account.isEmpty())
 					desc += "Account: <b>" + rec.account + "</b><br>";
 				if (rec.stockCode != null && !rec.stockCode.isEmpty())
 					desc += "Stock Code: <b>" + rec.stockCode + "</b><br>";
 				if (!rec.linkCode.isEmpty())
 					desc += "Link Code: <b>" + rec.linkCode + "</b><br>";
-				if (!rec.fieldDesc.isEmpty())
-					desc += "Field Desc: <b>" + rec.fieldDesc + "</b><br>";
-				if (rec.oldText != null && !rec.oldText.isEmpty())
-					desc += "Old Text: <b>" + rec.oldText + "</b><br/>";
-				if (rec.newText != null && !rec.newText.isEmpty())
-					desc += "New Text: <b>" + rec.newText + "</b><br/>";
+				if (!rec.remarks.isEmpty())
+					desc += "Field Desc: <b>" + rec.remarks + "</b><br>";
+				if (rec.oldValue != null && !rec.oldValue.isEmpty())
+					desc += "Old Text: <b>" + rec.oldValue + "</b><br/>";
+				if (rec.newValue != null && !rec.newValue.isEmpty())
+					desc += "New Text: <b>" + rec.newValue + "</b><br/>";
 				// Only positive amounts are listed, so old or new values of zero or below are
 				// omitted.
 				if (rec.amountBefore > 0.0)
@@ -122,7 +122,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 				if (rec.amountAfter > 0.0)
 					desc += "New Value: <b>" + rec.amountAfter + "</b><br/>";
 
-				hldr.titleView.setText(AppUtils.fromHtml(rec.title));
+				hldr.titleView.setText(AppUtils.fromHtml(rec.description));
 
 				Drawable drawable = AppUtils.loadDrawable(finalConvertView.getContext(), R.drawable.cloud_32);
 				// A "Y" in any case switches to the synced icon. Every other value, including
@@ -133,7 +133,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 				hldr.titleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
 				hldr.bodyView.setText(Html.fromHtml(desc, 0));
-				textView.setText(Html.fromHtml(rec.timestamp + " " + rec.userName, 0));
+				textView.setText(Html.fromHtml(rec.dtodate + " " + rec.dtotime + " " + rec.userName, 0));
 			}
 
 			// An audit entry has no edit or delete of its own, so its Edit and Delete buttons are not shown.

@@ -2091,42 +2091,26 @@ public final class HubDatabase {
         entry.company = AppUtils.readString(cursor, "CO");
         entry.branch = AppUtils.readString(cursor, "BRANCH");
         entry.module = AppUtils.readString(cursor, "ModCode");
-        entry.modcode = AppUtils.readString(cursor, "MODULECODE");
-        entry.formCode = AppUtils.readString(cursor, "FormCode");
+        entry.programCode = AppUtils.readString(cursor, "FormCode");
         entry.account = AppUtils.readString(cursor, "Account");
         entry.stockCode = AppUtils.readString(cursor, "StockCode");
         entry.linkCode = AppUtils.readString(cursor, "LinkCode");
-        entry.itemCode = AppUtils.readString(cursor, "ItemCode");
-        entry.description1 = AppUtils.readString(cursor, "Description1");
-        entry.fieldname = AppUtils.readString(cursor, "FieldName");
-        entry.fieldDesc = AppUtils.readString(cursor, "FieldDesc");
-        entry.oldText = AppUtils.readString(cursor, "OldText");
-        entry.newText = AppUtils.readString(cursor, "NewText");
-        entry.oldValue = AppUtils.readString(cursor, "OldValue");
-        entry.newValue = AppUtils.readString(cursor, "NewValue");
-        entry.action = AppUtils.readString(cursor, "Action");
-        entry.eventType = AppUtils.readString(cursor, "EventType");
-        entry.title = AppUtils.readString(cursor, "Title");
-        entry.summary = AppUtils.readString(cursor, "Summary");
-        entry.description = AppUtils.readString(cursor, "Description");
+        entry.description = AppUtils.readString(cursor, "Description1");
+        entry.itemCode = AppUtils.readString(cursor, "FieldName");
+        entry.remarks = AppUtils.readString(cursor, "FieldDesc");
+        entry.oldValue = AppUtils.readString(cursor, "OldText");
+        entry.newValue = AppUtils.readString(cursor, "NewText");
+        entry.amountBefore = AppUtils.readDouble(cursor, "OldValue");
+        entry.amountAfter = AppUtils.readDouble(cursor, "NewValue");
         entry.detail = AppUtils.readString(cursor, "Detail");
         entry.notes = AppUtils.readString(cursor, "Notes");
         entry.comments = AppUtils.readString(cursor, "Comments");
-        entry.remarks = AppUtils.readString(cursor, "Remarks");
         entry.reference = AppUtils.readString(cursor, "Reference");
         entry.userName = AppUtils.readString(cursor, "UserName");
-        entry.programCode = AppUtils.readString(cursor, "ProgramCode");
-        entry.companyId = AppUtils.readString(cursor, "CompanyID");
-        entry.siteId = AppUtils.readString(cursor, "SiteID");
-        entry.location = AppUtils.readString(cursor, "Location");
-        entry.area = AppUtils.readString(cursor, "Area");
         entry.amount = AppUtils.readDouble(cursor, "Amount");
-        entry.amountBefore = AppUtils.readDouble(cursor, "AmountBefore");
-        entry.amountAfter = AppUtils.readDouble(cursor, "AmountAfter");
         entry.quantity = AppUtils.readDouble(cursor, "Quantity");
         entry.latitude = AppUtils.readDouble(cursor, "Latitude");
         entry.longitude = AppUtils.readDouble(cursor, "Longitude");
-        entry.timestamp = AppUtils.readString(cursor, "Timestamp");
         entry.synced = AppUtils.readString(cursor, "UPLOADED");
         entry.dtodate = AppUtils.readString(cursor, "DTODate");
         entry.dtotime = AppUtils.readString(cursor, "DTOTime");
@@ -2135,48 +2119,40 @@ public final class HubDatabase {
         return entry;
     }
 
-    /** Stores a new audit entry, not yet sent. */
+    /**
+     * Stores a new audit entry, not yet sent, stamped with the date, time, signed-in user and
+     * device, as the app stamps its stock transactions.
+     */
     public boolean saveAuditEntry(AuditEntry entry) {
+        java.util.Date now = new java.util.Date();
+        entry.dtodate = AppGlobals.dateFormat.format(now);
+        entry.dtotime = AppGlobals.timeFormat.format(now);
+        entry.dtoUser = AppGlobals.sessionCode;
+        entry.dtomacid = AppGlobals.deviceId;
         ContentValues values = new ContentValues();
         values.put("CO", entry.company);
         values.put("BRANCH", entry.branch);
         values.put("ModCode", entry.module);
-        values.put("MODULECODE", entry.modcode);
-        values.put("FormCode", entry.formCode);
+        values.put("FormCode", entry.programCode);
         values.put("Account", entry.account);
         values.put("StockCode", entry.stockCode);
         values.put("LinkCode", entry.linkCode);
-        values.put("ItemCode", entry.itemCode);
-        values.put("Description1", entry.description1);
-        values.put("FieldName", entry.fieldname);
-        values.put("FieldDesc", entry.fieldDesc);
-        values.put("OldText", entry.oldText);
-        values.put("NewText", entry.newText);
-        values.put("OldValue", entry.oldValue);
-        values.put("NewValue", entry.newValue);
-        values.put("Action", entry.action);
-        values.put("EventType", entry.eventType);
-        values.put("Title", entry.title);
-        values.put("Summary", entry.summary);
-        values.put("Description", entry.description);
+        values.put("Description1", entry.description);
+        values.put("FieldName", entry.itemCode);
+        values.put("FieldDesc", entry.remarks);
+        values.put("OldText", entry.oldValue);
+        values.put("NewText", entry.newValue);
+        values.put("OldValue", entry.amountBefore);
+        values.put("NewValue", entry.amountAfter);
         values.put("Detail", entry.detail);
         values.put("Notes", entry.notes);
         values.put("Comments", entry.comments);
-        values.put("Remarks", entry.remarks);
         values.put("Reference", entry.reference);
         values.put("UserName", entry.userName);
-        values.put("ProgramCode", entry.programCode);
-        values.put("CompanyID", entry.companyId);
-        values.put("SiteID", entry.siteId);
-        values.put("Location", entry.location);
-        values.put("Area", entry.area);
         values.put("Amount", entry.amount);
-        values.put("AmountBefore", entry.amountBefore);
-        values.put("AmountAfter", entry.amountAfter);
         values.put("Quantity", entry.quantity);
         values.put("Latitude", entry.latitude);
         values.put("Longitude", entry.longitude);
-        values.put("Timestamp", entry.timestamp);
         values.put("DTODate", entry.dtodate);
         values.put("DTOTime", entry.dtotime);
         values.put("DTOUser", entry.dtoUser);
@@ -2192,18 +2168,18 @@ public final class HubDatabase {
         }
     }
 
-    /** A user's password change (UserSaveCallable): an audit row holding the old and the new value. */
+    /** A user's password change (UserSaveCallable): an audit row holding the old and the new value, as SendReportTask writes one. */
     public boolean insertPasswordHistory(String company, String branch, String userName, String description,
                                          String oldValue, String newValue) {
         AuditEntry entry = new AuditEntry();
         entry.company = company;
         entry.branch = branch;
+        entry.module = "UTL";
         entry.userName = userName;
         entry.description = description;
-        entry.fieldname = "USERPSWD";
+        entry.itemCode = "USERPSWD";
         entry.oldValue = oldValue;
         entry.newValue = newValue;
-        entry.action = "UPDATE";
         return saveAuditEntry(entry);
     }
 

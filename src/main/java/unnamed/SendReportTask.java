@@ -227,13 +227,12 @@ public final class SendReportTask implements Callable {
                                             user.userCode, "", "", "", String.valueOf(user.userId), "");
 
                                         AuditEntry entry = new AuditEntry();
-                                        entry.summary = "UPDATE PASSWORD: " + user.userCode;
-                                        entry.location = site.street;
-                                        entry.area = site.suburb;
+                                        entry.company = site.street;
+                                        entry.branch = site.suburb;
                                         entry.module = "UTL";
                                         entry.reference = "";
                                         entry.userName = user.userCode;
-                                        entry.eventType = "USERPSWD";
+                                        entry.itemCode = "USERPSWD";
                                         entry.comments = "";
                                         entry.remarks = "";
                                         entry.description = "UPDATE PASSWORD: " + user.userCode;
@@ -268,13 +267,12 @@ public final class SendReportTask implements Callable {
                                         user.userCode, "", "", "", String.valueOf(user.userId), "");
 
                                     AuditEntry entry = new AuditEntry();
-                                    entry.summary = "UPDATE PASSWORD: " + user.userCode;
-                                    entry.location = site.street;
-                                    entry.area = site.suburb;
+                                    entry.company = site.street;
+                                    entry.branch = site.suburb;
                                     entry.module = "UTL";
                                     entry.reference = "";
                                     entry.userName = user.userCode;
-                                    entry.eventType = "USERPSWD";
+                                    entry.itemCode = "USERPSWD";
                                     entry.comments = "";
                                     entry.remarks = "";
                                     entry.description = "UPDATE PASSWORD: " + user.userCode;

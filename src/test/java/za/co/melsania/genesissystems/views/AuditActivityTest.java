@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrinix.genservicedesk.R;
+import com.solrinix.genservicedesk.SplashActivity;
 
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -26,14 +33,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import unnamed.AccessRight;
+import unnamed.AppGlobals;
+import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.AuditEntry;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.SiteInfo;
+import unnamed.User;
 
-/** The audit log lists the signed-in branch's audit entries, with its forms to filter by, and searches them. */
+/**
+ * The audit log lists the signed-in branch's audit entries, with its forms to filter by, and searches them; a change
+ * made on a user's screen is there with what changed, by whom and when, and its upload carries the same to the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AuditActivityTest {
 
@@ -49,8 +64,8 @@ public class AuditActivityTest {
   public void signedIn() {
     context = RuntimeEnvironment.getApplication();
     SiteInfo profile = new SiteInfo();
-    // The profile is stored under the device's id, as the setup stores it (AppGlobals.accountId).
-    profile.code = AppUtils.getDeviceSerial(context).toUpperCase();
+    // The profile is stored under the app's id, as the setup stores it (AppGlobals.accountId).
+    profile.code = context.getString(R.string.app_id);
     profile.countryCode = "C100";
     profile.street = "01";
     profile.suburb = "001";
@@ -60,6 +75,8 @@ public class AuditActivityTest {
     db.saveAppProfile(profile);
     context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
         .putString("USERCODE", "TECH01").putString("USERID", "7").commit();
+    // The launcher runs first, as it does on every start.
+    Robolectric.buildActivity(SplashActivity.class).setup();
   }
 
   private static AuditEntry entry(String branch, String form, String field, String newText) {
@@ -67,14 +84,12 @@ public class AuditActivityTest {
     entry.company = "01";
     entry.branch = branch;
     entry.module = "SYS";
-    entry.formCode = form;
-    entry.description1 = "Changed " + field;
-    entry.fieldname = field;
-    entry.fieldDesc = field;
-    entry.oldText = "N";
-    entry.newText = newText;
-    entry.action = "UPDATE";
-    entry.dtoUser = "TECH01";
+    entry.programCode = form;
+    entry.description = "Changed " + field;
+    entry.itemCode = field;
+    entry.remarks = field;
+    entry.oldValue = "N";
+    entry.newValue = newText;
     return entry;
   }
 
@@ -130,6 +145,93 @@ public class AuditActivityTest {
     assertEquals("OTHER_BRANCH", screen.searchInput.getText().toString());
     waitFor(() -> rows(screen.eventList) == 0);
     assertEquals(View.VISIBLE, screen.emptyFormView.getVisibility());
+  }
+
+  private static View layOut(RecyclerView list, int position) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 2000);
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  private static String texts(View view) {
+    if (view instanceof TextView) {
+      return ((TextView) view).getText() + "|";
+    }
+    StringBuilder all = new StringBuilder();
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      all.append(texts(((ViewGroup) view).getChildAt(i)));
+    }
+    return all.toString();
+  }
+
+  @Test
+  public void anAccessChangeShowsWhatChangedByWhomAndWhenAndItsUsersCodeFindsIt() throws Exception {
+    AccessRight right = new AccessRight();
+    right.co = "01";
+    right.branch = "001";
+    right.modCode = "TIL";
+    right.userCode = "ANNA";
+    right.accessNo = 3;
+    right.options = "Y";
+    db.saveUserAccess(right);
+    User anna = new User();
+    anna.userCode = "ANNA";
+    // Settings -> Users -> ANNA -> Security Access (UserActionListener 1), its row's dialog set to "N - NO".
+    UserParametersActivity access = Robolectric.buildActivity(UserParametersActivity.class,
+        new Intent(context, UserParametersActivity.class).putExtra("USER", anna).putExtra("TYPE", "ACCESS")).setup().get();
+    waitFor(() -> rows(access.eventList) == 1);
+    layOut(access.eventList, 0).performClick();
+    ShadowLooper.idleMainLooper();
+    Dialog edit = ShadowDialog.getLatestDialog();
+    ((Spinner) edit.findViewById(R.id.spValue)).setSelection(1);
+    edit.findViewById(R.id.button).performClick();
+    waitFor(() -> !edit.isShowing());
+
+    AuditActivity screen = Robolectric.buildActivity(AuditActivity.class,
+        new Intent(context, AuditActivity.class)).setup().get();
+    waitFor(() -> rows(screen.eventList) == 1);
+    String card = texts(layOut(screen.eventList, 0));
+    assertTrue(card, card.startsWith("USER ACCESS CHANGE [ANNA][3]|"));
+    assertTrue(card, card.contains("DTO User: TECH01\nModule: UTL\nForm Code: UTL051\nOld Text: Y\nNew Text: N"));
+    assertTrue(card, card.contains(AppGlobals.dateFormat.format(new Date()) + " "));
+
+    screen.searchInput.setText("ANNA");
+    waitFor(() -> rows(screen.eventList) == 1);
+  }
+
+  @Test
+  public void theUploadCarriesTheEntrysValuesToTheServer() throws Exception {
+    ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+    // The session, as the main screen sets it up before the settings open (MainActivity.ensureSession).
+    AppGlobals.loadStoreSettings(db, new AppPreferences(context));
+    String description = "UPDATE PASSWORD: UP" + System.currentTimeMillis();
+    AuditEntry entry = entry("001", "", "USERPSWD", "N3W");
+    entry.description = description;
+    db.insertAudit(entry);
+    AuditActivity screen = Robolectric.buildActivity(AuditActivity.class,
+        new Intent(context, AuditActivity.class)).setup().get();
+    waitFor(() -> rows(screen.eventList) == 1);
+
+    screen.findViewById(R.id.subUpload).performClick();
+    waitFor(() -> db.listUnuploadedAudits("01", "001").isEmpty());
+
+    String stored = standIn("SELECT [DESCRIPTION1],[FIELDNAME],[OLDTEXT],[NEWTEXT],[DTODATE],[DTOUSER] FROM [SYSAUDIT]"
+        + " WHERE [DESCRIPTION1]='" + description + "'");
+    assertTrue(stored, stored.contains("{\"DESCRIPTION1\":\"" + description + "\",\"FIELDNAME\":\"USERPSWD\",\"OLDTEXT\":\"N\","
+        + "\"NEWTEXT\":\"N3W\",\"DTODATE\":\"" + AppGlobals.dateFormat.format(new Date()) + "\",\"DTOUSER\":\"TECH01\"}"));
+  }
+
+  /** What the stand-in server's table holds (its T-SQL query path). */
+  private static String standIn(String sql) throws Exception {
+    java.net.URL url = new java.net.URL("http://127.0.0.1:18085/V2/LOCAL-GET/QUERY?sql="
+        + java.net.URLEncoder.encode(sql, "UTF-8"));
+    try (java.io.InputStream in = url.openStream()) {
+      return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
   }
 
   @Test

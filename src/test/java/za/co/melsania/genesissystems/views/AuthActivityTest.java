@@ -319,6 +319,10 @@ public class AuthActivityTest {
     String pin = db.getSysUser("01", "001", "T5OTP").password;
     assertNotEquals("1111", pin);
     assertEquals("Password is " + pin, shownMessage());
+    // The reset is audited under the branch, where App Audit lists it and its upload finds it.
+    unnamed.AuditEntry audit = db.listUnuploadedAudits("01", "001").get(0);
+    assertEquals("UPDATE PASSWORD: T5OTP", audit.description);
+    assertEquals(pin, audit.newValue);
   }
 
   @Test

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AuditEntry;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.SiteInfo;
@@ -102,6 +103,10 @@ public class PasswordActivityTest {
     assertEquals("0", shadowOf(screen).getResultIntent().getStringExtra("Status"));
     assertEquals("9876", shadowOf(screen).getResultIntent().getStringExtra("USERPWD"));
     assertEquals("9876", HubDatabase.getInstance(context()).getSysUser("01", "001", "T5PWD").password);
+    // The change is audited under the branch, where App Audit lists it and its upload finds it.
+    AuditEntry audit = HubDatabase.getInstance(context()).listUnuploadedAudits("01", "001").get(0);
+    assertEquals("UPDATE PASSWORD: Tech T5PWD", audit.description);
+    assertEquals("USERPSWD", audit.itemCode);
   }
 
   @Test
