@@ -250,6 +250,9 @@ public class ServerImportActivityTest {
     online(true);
     storeOnServer("POSTILLMASTER", "[{\"CO\": \"T6I\", \"BRANCH\": \"001\", \"TILLNO\": \"T1\", \"STATUS\": \"O\", \"CASHUPNO\": \"4\"},"
         + " {\"CO\": \"T6I\", \"BRANCH\": \"001\", \"TILLNO\": \"T2\", \"STATUS\": \"C\", \"CASHUPNO\": \"0\"}]");
+    // T1's open cash-up on the server: a cash sale and a pay-out, which the import adds up into the till's totals.
+    storeOnServer("DOCHEADER", "[{\"CO\": \"T6I\", \"BRANCH\": \"001\", \"TILLNO\": \"T1\", \"CASHUPNUMBER\": \"4\", \"TXTP\": \"POSCSH\", \"DOCNO\": \"S1\", \"CASH\": 100.5}]");
+    storeOnServer("POSPAYOUTS", "[{\"CO\": \"T6I\", \"BRANCH\": \"001\", \"TILLNO\": \"T1\", \"CASHUPNO\": \"4\", \"TXTP\": \"POSDBP\", \"DOCNO\": \"P1\", \"AMOUNT\": 15}]");
     ServerImportActivity screen = importFromSettingsMenu();
     Dialog checklist = null;
     for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -269,6 +272,47 @@ public class ServerImportActivityTest {
 
     assertEquals(2, db.searchPosTillMasters("T6I", "001", new String[0], "", 1, 10).size());
     assertEquals(1, count("POSTillMaster", "CO='T6I' AND BRANCH='001' AND TILLNO='T1' AND STATUS='O' AND CASHUPNO=4"));
+    assertEquals(1, count("POSTillMaster", "CO='T6I' AND TILLNO='T1' AND CASH=100.5 AND PAYOUTS=15 AND LASTDOCNO='S1'"));
+  }
+
+  @Test
+  public void aShopsImportOfDocumentsStoresTheServersOpenOrdersAndTheirLines() throws Exception {
+    signedIn("T46D", "SYSADMIN");
+    // A shop's checklist (module POS) offers Documents: its open orders (setting 935) of the last 30 days (setting 250).
+    AppGlobals.storeId = "POS";
+    db.updateSysParamValue(935, "Y");
+    db.updateSysParamValue(250, "30");
+    AppGlobals.settingsMap = db.loadSysParams();
+    online(true);
+    // an order of its own per run: the stand-in keeps the rows of earlier runs
+    String order = "Q" + Long.toString(System.nanoTime() % 1_000_000_000L, 36).toUpperCase();
+    String doc = "\"CO\": \"T46D\", \"BRANCH\": \"001\", \"TXTP\": \"ORDQUO\", \"DOCNO\": \"" + order + "\"";
+    storeOnServer("ORDHEADER", "[{" + doc + ", \"RECID\": 1, \"STATUS\": \"3\", \"TRANDATE\": \"" + AppGlobals.dateFormat.format(new java.util.Date()) + "\"}]");
+    storeOnServer("ORDDETAILS", "[{" + doc + ", \"RECID\": 1, \"LINENO\": 1, \"STOCKCODE\": \"BREAD\"}, {" + doc + ", \"RECID\": 2, \"LINENO\": 2, \"STOCKCODE\": \"MILK\"}]");
+    ServerImportActivity screen = importFromSettingsMenu();
+    Dialog checklist = null;
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.findViewById(R.id.listViewChecklist) != null) {
+        checklist = dialog;
+      }
+    }
+    for (int i = 0; i < screen.itemChecked.length; i++) {
+      screen.itemChecked[i] = screen.tableNames[i].equals("Documents");
+    }
+
+    checklist.findViewById(R.id.btnOk).performClick();
+    for (int i = 0; i < 600 && screen.importBusy; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    android.database.sqlite.SQLiteDatabase documents = unnamed.DocumentDb.getInstance(context).database;
+    try (Cursor kept = documents.rawQuery("SELECT (SELECT COUNT(*) FROM ORDHeader WHERE DOCNO=?), (SELECT COUNT(*) FROM ORDDetails WHERE DOCNO=?)",
+        new String[] {order, order})) {
+      kept.moveToFirst();
+      assertEquals(1, kept.getInt(0));
+      assertEquals(2, kept.getInt(1));
+    }
   }
 
   @Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppUtils;
@@ -33,8 +34,12 @@ import unnamed.PayoutViewHolder;
 import unnamed.RecordData2;
 import unnamed.RecordEntry;
 import unnamed.SiteInfo;
+import za.co.melsania.genesissystems.views.ui.SettingsScreen;
 
-/** A closed cash-up's pay-out stats: the till's pay-outs of that cash-up, filtered by pay-out code. */
+/**
+ * A closed cash-up's pay-out stats: the till's pay-outs of that cash-up, filtered by pay-out code; its sales stats' Import
+ * Cashup brings the cash-up's documents in from the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TillStatsActivityTest {
 
@@ -248,5 +253,37 @@ public class TillStatsActivityTest {
     card.secondaryButton.performClick();
     ShadowLooper.idleMainLooper();
     assertFalse(screen.isFinishing());
+  }
+
+  @Test
+  public void importCashupBringsInTheCashUpsDocumentsAndLinesFromTheServerAndListsThem() throws Exception {
+    context = RuntimeEnvironment.getApplication();
+    // The app's module, as the set-up stores it: the server calls go out for this app and module.
+    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit().putString("APP_MODULE", "SVM").commit();
+    // signed in on a profile that points at the server (the stand-in)
+    db = SettingsScreen.signedIn();
+    // a till of its own per run: the stand-in keeps the rows of earlier runs
+    String tillNo = "I" + Long.toString(System.nanoTime() % 1_000_000_000L, 36).toUpperCase();
+    db.updateCashupMaster(till(tillNo, 41, "C"));
+    String doc = "\"CO\": \"01\", \"BRANCH\": \"001\", \"TXTP\": \"POSCSH\", \"TILLNO\": \"" + tillNo + "\", \"ACCOUNT\": \"CASH\"";
+    SettingsScreen.storeInStandIn("DOCHEADER", "[{" + doc + ", \"RECID\": 1, \"DOCNO\": \"" + tillNo + "-1\", \"CASHUPNUMBER\": 41, \"CASH\": 60, \"TOTALINCL\": 60},"
+        + " {" + doc + ", \"RECID\": 2, \"DOCNO\": \"" + tillNo + "-2\", \"CASHUPNUMBER\": 41, \"CREDITCARDS\": 25, \"TOTALINCL\": 25}]");
+    SettingsScreen.storeInStandIn("DOCDETAILS", "[{" + doc + ", \"RECID\": 1, \"DOCNO\": \"" + tillNo + "-1\", \"LINENO\": 1, \"STOCKCODE\": \"BREAD\"},"
+        + " {" + doc + ", \"RECID\": 2, \"DOCNO\": \"" + tillNo + "-1\", \"LINENO\": 2, \"STOCKCODE\": \"MILK\"},"
+        + " {" + doc + ", \"RECID\": 3, \"DOCNO\": \"" + tillNo + "-2\", \"LINENO\": 1, \"STOCKCODE\": \"TEA\"}]");
+    TillStatsActivity screen = Robolectric.buildActivity(TillStatsActivity.class,
+        payoutStatsOf(tillNo, 41).putExtra("TYPE", "SALES")).setup().get();
+    waitFor(() -> rows(screen.eventList) == 0);
+
+    // The screen's menu, Import Cashup; its Done answered with OK.
+    screen.findViewById(R.id.btnMenu).performClick();
+    ShadowLooper.idleMainLooper();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+    waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null);
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+
+    waitFor(() -> rows(screen.eventList) == 2);
+    assertEquals(3, DocumentDb.getInstance(context).getDocDetails("01", "001", "POSCSH", tillNo + "-1").size()
+        + DocumentDb.getInstance(context).getDocDetails("01", "001", "POSCSH", tillNo + "-2").size());
   }
 }
