@@ -199,6 +199,7 @@ public final class HubDatabase {
 
     private static AppParam readAppParam(Cursor cursor) {
         AppParam param = new AppParam();
+        param.id = AppUtils.readString(cursor, "RECID");
         param.paramNo = AppUtils.readInt(cursor, "NUM");
         param.company = AppUtils.readString(cursor, "CO");
         param.branch = AppUtils.readString(cursor, "BRANCH");

@@ -60,7 +60,7 @@ import org.w3c.dom.NodeList;
  * <li>{@code LOCAL-GET/X}, {@code LOCAL-SVM/X}, {@code LOCAL-STOCK/X}, {@code LOCAL-ACCOUNTS/X},
  * {@code LOCAL-AUTH/X}, {@code GET-APPSTORE/X}: answers the rows of X that match the parameters
  * (co, branch, code, ... and keyword), a page at a time when pagination=Y.</li>
- * <li>{@code LOCAL-GET/QUERY}: runs the "sql" parameter (T-SQL with [brackets], OFFSET/FETCH, string-literal
+ * <li>{@code LOCAL-GET/QUERY}: runs the "sql" parameter or the body's "query" (T-SQL with [brackets], OFFSET/FETCH, string-literal
  * column aliases) and answers {"CODE": "0", "RESULT": [...]}.</li>
  * <li>{@code GET-APPSTORE/SHOP-PARAMETERS}: by co_code and branch_code, that branch's rows and the company-wide ones.</li>
  * <li>{@code API/V3/CHAT_PUT}, {@code CHAT_GET}: chat messages (table CHAT, tickets in CHAT_HEADER, see chat());
@@ -223,7 +223,7 @@ public final class ServerStub {
             return userApp(name, params, json);
         }
         if (name.equals("QUERY")) {
-            return query(first(params, "sql"));
+            return query(first(params, "sql").isEmpty() ? jsonText(json, "query") : first(params, "sql"));
         }
         if (name.equals("FLUSH") || name.equals("FIX_DB")) {
             try (Statement st = db.createStatement()) {
@@ -487,7 +487,8 @@ public final class ServerStub {
                     }
                 }
             }
-            n += save(target, rows);
+            // Audit entries are a log: each is kept, none replaces another.
+            n += save(target, rows, target.equals("SYSAUDIT"));
         }
         if (!any) {
             n += save(table, List.of(request));

@@ -324,6 +324,10 @@ public class ServerImportActivityTest {
     String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
     storeOnServer("CRDTXAN_SUMMARY", "[{\"CO\": \"T31B\", \"BRANCH\": \"001\", \"ACCOUNT\": \"SUPP31\", \"TxTp\": \"CRDINV\", \"DocNo\": \"GRN31\","
         + " \"Reference\": \"REF31\", \"DrCr\": \"C\", \"Amount\": 95, \"Gltrace\": 31, \"TranDate\": \"" + today + "\"}]");
+    // The same step imports the GL transactions through the body's query (CloudApi.getQueryResult).
+    storeOnServer("GLGACCMASTER", "[{\"CO\": \"T31B\", \"GLACCNO\": 3100, \"DESCRIPTION\": \"Purchases\"}]");
+    storeOnServer("GLGACCTXANS", "[{\"CO\": \"T31B\", \"SOURCEBRANCH\": \"001\", \"GLACCNO\": 3100, \"GLTRACE\": 31, \"DRCR\": \"D\", \"AMOUNT\": 95,"
+        + " \"AP\": " + AppGlobals.yearMonthFormat.format(new java.util.Date()) + ", \"TRANDATE\": \"" + today + "\"}]");
     ServerImportActivity screen = importFromSettingsMenu();
     Dialog checklist = null;
     for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -355,6 +359,11 @@ public class ServerImportActivityTest {
     screen.summaryView.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(shown(), shown().contains("Creditor's Transactions 1 Imported!"));
+    try (Cursor gl = unnamed.DocumentDb.getInstance(context).database.rawQuery(
+        "SELECT AMOUNT FROM GLGAccTxans WHERE CO='T31B' AND GLTRACE=31", null)) {
+      assertTrue(gl.moveToFirst());
+      assertEquals(95.0, gl.getDouble(0), 0.001);
+    }
   }
 
   @Test
