@@ -133,6 +133,26 @@ public class ServerImportActivityTest {
     post.getInputStream().close();
   }
 
+  /** Opens the Server Import from the settings menu, ticks only the named row of its checklist and waits for its OK's import. */
+  private ServerImportActivity importTicked(String table) throws Exception {
+    ServerImportActivity screen = importFromSettingsMenu();
+    Dialog checklist = null;
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.findViewById(R.id.listViewChecklist) != null) {
+        checklist = dialog;
+      }
+    }
+    for (int i = 0; i < screen.itemChecked.length; i++) {
+      screen.itemChecked[i] = screen.tableNames[i].equals(table);
+    }
+    checklist.findViewById(R.id.btnOk).performClick();
+    for (int i = 0; i < 600 && screen.importBusy; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    return screen;
+  }
+
   private static String shown() {
     return textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
   }
@@ -253,22 +273,7 @@ public class ServerImportActivityTest {
     // T1's open cash-up on the server: a cash sale and a pay-out, which the import adds up into the till's totals.
     storeOnServer("DOCHEADER", "[{\"CO\": \"T6I\", \"BRANCH\": \"001\", \"TILLNO\": \"T1\", \"CASHUPNUMBER\": \"4\", \"TXTP\": \"POSCSH\", \"DOCNO\": \"S1\", \"CASH\": 100.5}]");
     storeOnServer("POSPAYOUTS", "[{\"CO\": \"T6I\", \"BRANCH\": \"001\", \"TILLNO\": \"T1\", \"CASHUPNO\": \"4\", \"TXTP\": \"POSDBP\", \"DOCNO\": \"P1\", \"AMOUNT\": 15}]");
-    ServerImportActivity screen = importFromSettingsMenu();
-    Dialog checklist = null;
-    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-      if (dialog.findViewById(R.id.listViewChecklist) != null) {
-        checklist = dialog;
-      }
-    }
-    for (int i = 0; i < screen.itemChecked.length; i++) {
-      screen.itemChecked[i] = screen.tableNames[i].equals("Till Masters");
-    }
-
-    checklist.findViewById(R.id.btnOk).performClick();
-    for (int i = 0; i < 600 && screen.importBusy; i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    ServerImportActivity screen = importTicked("Till Masters");
 
     assertEquals(2, db.searchPosTillMasters("T6I", "001", new String[0], "", 1, 10).size());
     assertEquals(1, count("POSTillMaster", "CO='T6I' AND BRANCH='001' AND TILLNO='T1' AND STATUS='O' AND CASHUPNO=4"));
@@ -289,22 +294,7 @@ public class ServerImportActivityTest {
     String doc = "\"CO\": \"T46D\", \"BRANCH\": \"001\", \"TXTP\": \"ORDQUO\", \"DOCNO\": \"" + order + "\"";
     storeOnServer("ORDHEADER", "[{" + doc + ", \"RECID\": 1, \"STATUS\": \"3\", \"TRANDATE\": \"" + AppGlobals.dateFormat.format(new java.util.Date()) + "\"}]");
     storeOnServer("ORDDETAILS", "[{" + doc + ", \"RECID\": 1, \"LINENO\": 1, \"STOCKCODE\": \"BREAD\"}, {" + doc + ", \"RECID\": 2, \"LINENO\": 2, \"STOCKCODE\": \"MILK\"}]");
-    ServerImportActivity screen = importFromSettingsMenu();
-    Dialog checklist = null;
-    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-      if (dialog.findViewById(R.id.listViewChecklist) != null) {
-        checklist = dialog;
-      }
-    }
-    for (int i = 0; i < screen.itemChecked.length; i++) {
-      screen.itemChecked[i] = screen.tableNames[i].equals("Documents");
-    }
-
-    checklist.findViewById(R.id.btnOk).performClick();
-    for (int i = 0; i < 600 && screen.importBusy; i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    ServerImportActivity screen = importTicked("Documents");
 
     android.database.sqlite.SQLiteDatabase documents = unnamed.DocumentDb.getInstance(context).database;
     try (Cursor kept = documents.rawQuery("SELECT (SELECT COUNT(*) FROM ORDHeader WHERE DOCNO=?), (SELECT COUNT(*) FROM ORDDetails WHERE DOCNO=?)",
@@ -328,22 +318,7 @@ public class ServerImportActivityTest {
     storeOnServer("GLGACCMASTER", "[{\"CO\": \"T31B\", \"GLACCNO\": 3100, \"DESCRIPTION\": \"Purchases\"}]");
     storeOnServer("GLGACCTXANS", "[{\"CO\": \"T31B\", \"SOURCEBRANCH\": \"001\", \"GLACCNO\": 3100, \"GLTRACE\": 31, \"DRCR\": \"D\", \"AMOUNT\": 95,"
         + " \"AP\": " + AppGlobals.yearMonthFormat.format(new java.util.Date()) + ", \"TRANDATE\": \"" + today + "\"}]");
-    ServerImportActivity screen = importFromSettingsMenu();
-    Dialog checklist = null;
-    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-      if (dialog.findViewById(R.id.listViewChecklist) != null) {
-        checklist = dialog;
-      }
-    }
-    for (int i = 0; i < screen.itemChecked.length; i++) {
-      screen.itemChecked[i] = screen.tableNames[i].equals("Creditor History");
-    }
-
-    checklist.findViewById(R.id.btnOk).performClick();
-    for (int i = 0; i < 600 && screen.importBusy; i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    ServerImportActivity screen = importTicked("Creditor History");
 
     try (Cursor row = unnamed.AccountDao.getInstance(context).db.rawQuery(
         "SELECT Account, BRANCH, DocNo, Gltrace, Amount FROM CRDTxan WHERE CO='T31B' AND Reference='REF31'", null)) {
