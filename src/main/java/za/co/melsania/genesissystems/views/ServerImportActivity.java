@@ -5101,7 +5101,7 @@ public class ServerImportActivity extends CoreActivity {
         postUpdate(3, errorLog.toString(), resultLog.toString());
         errorLog = new StringBuilder();
         resultLog = new StringBuilder();
-        if (importWarehouses) {
+        if (importRegistrations) {
             if (clearBeforeImport) {
                 // Warehouses are cleared and saved through displayPolicy, not through the stock
                 // database used by the stock sections.

@@ -342,6 +342,22 @@ public class ServerImportActivityTest {
   }
 
   @Test
+  public void theTickedWarehouseImportsTheServersWarehouses() throws Exception {
+    signedIn("T49W", "SYSADMIN");
+    online(true);
+    storeOnServer("WH", "[{\"CO\": \"T49W\", \"BRANCH\": \"001\", \"WH\": \"W1\", \"WHNAME\": \"Harbour Depot\"},"
+        + " {\"CO\": \"T49W\", \"BRANCH\": \"001\", \"WH\": \"W2\", \"WHNAME\": \"Hill Store\"}]");
+    ServerImportActivity screen = importTicked("Warehouse");
+
+    assertEquals(1, count("STKWarehouses", "CO='T49W' AND BRANCH='001' AND WH='W1' AND WHNAME='Harbour Depot'"));
+    assertEquals(1, count("STKWarehouses", "CO='T49W' AND BRANCH='001' AND WH='W2' AND WHNAME='Hill Store'"));
+    // The stocks step's log (its view's tap) counts them (with the stand-in's other companies' warehouses).
+    screen.footerView.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(shown(), shown().matches("(?s).*Warehouse \\d+ Imported!.*"));
+  }
+
+  @Test
   public void aCompanyWithoutWorkingParametersOnTheServerIsNotImported() throws Exception {
     signedIn("T3EX", "SYSADMIN");
     online(true);
