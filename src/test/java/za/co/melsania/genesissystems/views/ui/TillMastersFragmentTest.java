@@ -155,6 +155,36 @@ public class TillMastersFragmentTest {
   }
 
   @Test
+  public void aTillSavedByTheAppComesBackFromTheServerOnTheRefresh() throws Exception {
+    SettingsScreen.signedIn();
+    // The app's module, as the set-up stores it: the triggers are sent for this app and module.
+    RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getString(R.string.app_name), 0)
+        .edit().putString("APP_MODULE", "SVM").commit();
+    SettingsActivity settings = SettingsScreen.open();
+    TillMastersFragment tills = SettingsScreen.openFromDashboard(settings, R.id.btnTills);
+    list(tills);
+    menu(tills, "New Till Master");
+    Dialog edit = ShadowDialog.getLatestDialog();
+    ((TextView) edit.findViewById(R.id.txtCode)).setText("T49");
+    String name = "Harbour Till " + System.nanoTime();
+    ((TextView) edit.findViewById(R.id.txtDesc)).setText(name);
+    edit.findViewById(R.id.button).performClick();
+    SettingsScreen.idle();
+    new unnamed.RefreshState(settings).runLocal(true, null);
+
+    // The Refresh's long press clears the device's tills and fetches the server's.
+    tills.requireView().findViewById(R.id.btnMenu).performClick();
+    SettingsScreen.idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performLongClick();
+    SettingsScreen.idle();
+    Dialog answer = ShadowDialog.getLatestDialog();
+    assertTrue(SettingsScreenTexts.of(answer.getWindow().getDecorView()), SettingsScreenTexts.of(answer.getWindow().getDecorView()).contains("Imported"));
+    answer.findViewById(R.id.btnOk).performClick();
+    SettingsScreen.idle();
+    assertTrue(SettingsScreenTexts.of(list(tills)).contains("T49 - " + name));
+  }
+
+  @Test
   public void theMenusExportsWriteTheTillsToAFileAndQueueAServerTriggerPerTill() throws Exception {
     HubDatabase db = SettingsScreen.signedIn();
     storeTill(db, "T01", "Front Counter", "C");
