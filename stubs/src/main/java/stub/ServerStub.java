@@ -97,8 +97,8 @@ public final class ServerStub {
             "COMMON_SYSPARAMTERS", "APP_PARAMETERS", "SVMTECH", "SYSUSER",
             // a job's lines: saved one at a time (SAVE_SVMJOBLINE) or with the ticket, listed as its activities
             "SVMACTIVITIES", "SVMJOBLINE", "SVMJOB_LINES", "SVMJOBLINE");
-    /** The rows that a ticket (SAVE_SVMTICKET) carries next to its header, kept where their own saves keep them. */
-    static final Map<String, String> PARTS = Map.of("SVMJOB_TEAMS", "SVMJOBTEAM");
+    /** The rows that a ticket (SAVE_SVMTICKET) or a till (SAVE_POSTILLMASTER) carries next to its header, kept where they are read. */
+    static final Map<String, String> PARTS = Map.of("SVMJOB_TEAMS", "SVMJOBTEAM", "POSTILLMASTER_PICKUPS", "POSTILLPICKUPS");
     /** Tables whose rows are the same record by fewer fields than every code and number they hold. */
     static final Map<String, Set<String>> KEYS = Map.of(
             "SVMJOB", Set.of("CO", "BRANCH", "JOBNO"),

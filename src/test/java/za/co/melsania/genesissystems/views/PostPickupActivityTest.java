@@ -215,7 +215,7 @@ public class PostPickupActivityTest {
     assertTrue(screen.totalCountLabel.getText().toString(), screen.totalCountLabel.getText().toString().contains("47.50"));
   }
   /** Taps Pick-Up and confirms it, as the user does once the amounts are entered. */
-  private static void confirm(PostPickupActivity screen) {
+  static void confirm(PostPickupActivity screen) {
     screen.findViewById(R.id.btnOk).performClick();
     ShadowLooper.idleMainLooper();
     ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();

@@ -275,15 +275,46 @@ public class TillStatsActivityTest {
         payoutStatsOf(tillNo, 41).putExtra("TYPE", "SALES")).setup().get();
     waitFor(() -> rows(screen.eventList) == 0);
 
-    // The screen's menu, Import Cashup; its Done answered with OK.
+    importCashup(screen);
+
+    waitFor(() -> rows(screen.eventList) == 2);
+    assertEquals(3, DocumentDb.getInstance(context).getDocDetails("01", "001", "POSCSH", tillNo + "-1").size()
+        + DocumentDb.getInstance(context).getDocDetails("01", "001", "POSCSH", tillNo + "-2").size());
+  }
+
+  /** The screen's menu, Import Cashup; its Done answered with OK. */
+  private static void importCashup(TillStatsActivity screen) throws InterruptedException {
     screen.findViewById(R.id.btnMenu).performClick();
     ShadowLooper.idleMainLooper();
     ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
     waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null);
     ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+  }
 
-    waitFor(() -> rows(screen.eventList) == 2);
-    assertEquals(3, DocumentDb.getInstance(context).getDocDetails("01", "001", "POSCSH", tillNo + "-1").size()
-        + DocumentDb.getInstance(context).getDocDetails("01", "001", "POSCSH", tillNo + "-2").size());
+  @Test
+  public void importCashupBringsBackAPickUpMadeInTheAppAndSentWithItsTill() throws Exception {
+    context = RuntimeEnvironment.getApplication();
+    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit().putString("APP_MODULE", "SVM").commit();
+    db = SettingsScreen.signedIn();
+    String tillNo = "P" + Long.toString(System.nanoTime() % 1_000_000_000L, 36).toUpperCase();
+    RecordEntry open = till(tillNo, 51, "O");
+    open.topMargin = 100;
+    db.updateTillMaster(open);
+    Intent pickUp = new Intent(context, PostPickupActivity.class).putExtra("POSTILLMASTER", db.getPosTillMaster("01", "001", tillNo));
+    PostPickupActivity screen = Robolectric.buildActivity(PostPickupActivity.class, pickUp).setup().get();
+    waitFor(() -> screen.pickupJob != null);
+    screen.fiftyRandsInput.performClick();
+    com.solrinix.genservicedesk.DeskFixture.answerEntry("1");
+    PostPickupActivityTest.confirm(screen);
+    // What the triggers page's Run Triggers runs: the till goes to the server with its pick-up.
+    new unnamed.RefreshState(screen).runLocal(true, null);
+    // The device's own copy gone: the import brings the server's.
+    db.deletePickups("01", 51, "001", tillNo);
+
+    // The till's Sales Stats (TillMasterActionListener 7), its Import Cashup.
+    importCashup(Robolectric.buildActivity(TillStatsActivity.class, pickUp.setClass(context, TillStatsActivity.class)
+        .putExtra("TYPE", "SALES")).setup().get());
+
+    assertEquals(50.0, db.getPosTillPickups("01", 51, "001", tillNo).get(0).cash, 0.001);
   }
 }
