@@ -41,6 +41,8 @@ public final class DialogRunnable implements Runnable {
     public final void run() {
         if (host.activity.isFinishing()) return;
         try {
+            // The dialog that this one replaces closes without its callback: only the user's closing runs it.
+            if (host.statusDialog != null) host.statusDialog.setOnDismissListener(null);
             DialogHost.dismissDialog(host.statusDialog);
             final AppDialog dialog = new AppDialog(host.activity, Gravity.CENTER);
             dialog.setContentView(R.layout.dialog_message);
