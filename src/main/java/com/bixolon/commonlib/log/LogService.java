@@ -61,7 +61,11 @@ public abstract class LogService {
             // A missing file throws FileNotFoundException, which is an IOException, so control
             // jumps to the catch and no init call is made.
             FileInputStream fileInputStream = new FileInputStream(path);
-            properties.load(fileInputStream);
+            try {
+                properties.load(fileInputStream);
+            } finally {
+                fileInputStream.close();
+            }
 
             String val = properties.getProperty("DEBUG_LOG_ENABLE");
             // Only the exact spellings TRUE and true enable a flag; True, yes, 1 or a missing key
