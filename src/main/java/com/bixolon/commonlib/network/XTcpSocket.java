@@ -54,12 +54,14 @@ public class XTcpSocket {
         // If all 64 slots are taken the loop finds none, slot stays -1 and no native socket is
         // created, so isOpen stays false.
         slot = -1;
-        for (int i = 0; i < 64; i++) {
-            if (!slotInUse[i]) {
-                slot = i;
-                slotInUse[i] = true;
-                CreateTcpSocket(slot);
-                break;
+        synchronized (slotInUse) {
+            for (int i = 0; i < 64; i++) {
+                if (!slotInUse[i]) {
+                    slot = i;
+                    slotInUse[i] = true;
+                    CreateTcpSocket(slot);
+                    break;
+                }
             }
         }
 
