@@ -19,7 +19,7 @@ import com.solrinix.genservicedesk.view.JobLineImagesActivity;
 import com.solrinix.genservicedesk.view.TicketLinesActivity;
 
 import java.time.Duration;
-import java.time.LocalTime;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 /**
@@ -219,10 +219,10 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                         jobLine.endTime = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
                         // The line's total time is the time elapsed between start and end
                         try {
-                            // Only the time of day is read from each stamp, and toMinutes
+                            // The date and time are read from each stamp, and toMinutes
                             // truncates. For example, 09:15:00 to 10:45:30 gives 90.
-                            final LocalTime parsedTime = LocalTime.parse(jobLine.startTime, DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
-                            final LocalTime parsedTime2 = LocalTime.parse(jobLine.endTime, DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
+                            final LocalDateTime parsedTime = LocalDateTime.parse(jobLine.startTime, DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
+                            final LocalDateTime parsedTime2 = LocalDateTime.parse(jobLine.endTime, DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
                             final Duration duration = Duration.between(parsedTime, parsedTime2);
                             jobLine.totalTime = AppUtils.formatTime(AppUtils.fromMinutes(duration.toMinutes()));
                         } catch (Exception e) {

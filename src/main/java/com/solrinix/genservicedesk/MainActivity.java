@@ -35,7 +35,7 @@ import com.solrinix.genservicedesk.view.TicketLinesActivity;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.time.LocalTime;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1392,7 +1392,8 @@ public class MainActivity extends MyAppActivity {
             if (discount > 0) {
 
                 // Keeps asking for a number until triggerStore.U returns false for the candidate
-                // description. An empty number leaves description as it was for the next check.
+                // description. An empty number leaves description as it was; if that one is
+                // already taken, no order is created.
                 do {
                     String orderId = database.nextOrderNumber(cashMovement.company,
                             cashMovement.branch, cashMovement.txType, cashMovement.tillNo, locCode, cashMovement.docType
@@ -1400,6 +1401,11 @@ public class MainActivity extends MyAppActivity {
 
                     if (!orderId.isEmpty()) {
                         cashMovement.docNo = sessionInfo.userId + orderId;
+                    } else if (triggerStore.getOrderHeader(
+                            cashMovement.company, cashMovement.branch, cashMovement.txType, cashMovement.docNo) != null) {
+                        sparseArray.put(0, "2");
+                        sparseArray.put(1, "failed to generate Sales Order: no free order number");
+                        return sparseArray;
                     }
                 } while (triggerStore.getOrderHeader(
                         cashMovement.company, cashMovement.branch, cashMovement.txType, cashMovement.docNo) != null);
@@ -2043,13 +2049,13 @@ public class MainActivity extends MyAppActivity {
 
         try {
             // From Android 13 the export flag goes to registerReceiver directly, and older
-            // versions use ContextCompat. RECEIVER_NOT_EXPORTED limits delivery to broadcasts from
-            // this app and the system.
+            // versions require the app's signature permission. Either limits delivery to
+            // broadcasts from this app and the system.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                 registerReceiver(notificationReceiver, new IntentFilter("notification_trigger"), RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(notificationReceiver, new IntentFilter("notification_trigger"));
+                registerReceiver(notificationReceiver, new IntentFilter("notification_trigger"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         } catch (Exception e) {
             Log.e("SERVICE", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
@@ -2065,7 +2071,7 @@ public class MainActivity extends MyAppActivity {
                 registerReceiver(mqttReceiver, new IntentFilter(action), RECEIVER_NOT_EXPORTED);
                 Log.d("MQTT_TRIGGER", "REGISTERED[NEW][" + action + "]");
             } else {
-                registerReceiver(mqttReceiver, new IntentFilter(action));
+                registerReceiver(mqttReceiver, new IntentFilter(action), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                 Log.d("MQTT_TRIGGER", "REGISTERED[OLD][" + action + "]");
             }
         } catch (Exception e) {
@@ -2077,7 +2083,7 @@ public class MainActivity extends MyAppActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(serverReceiver, new IntentFilter("server_trigger"), RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(serverReceiver, new IntentFilter("server_trigger"));
+                registerReceiver(serverReceiver, new IntentFilter("server_trigger"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         } catch (Exception e) {
             Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
@@ -2386,12 +2392,12 @@ public class MainActivity extends MyAppActivity {
             if (extraTask.startTime.isEmpty()) {
                 extraTask.startTime = formatter.format(new Date());
             }
-            // Both stamps must be in yyyy/MM/dd HH:mm:ss form. Parsing into LocalTime keeps only
-            // the time of day, so the date part plays no role in the duration. A parse failure
+            // Both stamps must be in yyyy/MM/dd HH:mm:ss form. Parsing into LocalDateTime keeps
+            // the date, so a task that runs past midnight is counted in full. A parse failure
             // shows a toast, leaves L0 unchanged and still opens the dialog.
             DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
-            LocalTime startTime = LocalTime.parse(extraTask.startTime, format);
-            LocalTime endTime = LocalTime.parse(extraTask.endTime, format);
+            LocalDateTime startTime = LocalDateTime.parse(extraTask.startTime, format);
+            LocalDateTime endTime = LocalDateTime.parse(extraTask.endTime, format);
 
             Duration duration = Duration.between(startTime, endTime);
             long mins = duration.toMinutes();
@@ -3458,7 +3464,7 @@ public class MainActivity extends MyAppActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         registerReceiver(networkReceiver, new IntentFilter("network_status"), RECEIVER_NOT_EXPORTED);
                     } else {
-                        registerReceiver(networkReceiver, new IntentFilter("network_status"));
+                        registerReceiver(networkReceiver, new IntentFilter("network_status"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                     }
 
                     networkReceiverRegistered = true;

@@ -596,7 +596,7 @@ public class MainActivityTest {
     DeskFixture.signIn(context);
     DeskFixture.storeJob(context, 131, DeskFixture.TECH, "1", "Fix the oven");
     unnamed.JobLine work = DeskFixture.storeLine(context, 131, 1311, "WORK", "");
-    // the stop counts the time of day only: the clock reads midday, so the start is on the same day at any hour
+    // the clock reads midday, so the start is on the same day at any hour
     java.util.TimeZone midday = java.util.TimeZone.getTimeZone(
         java.time.ZoneOffset.ofHours(12 - java.time.LocalTime.now(java.time.ZoneOffset.UTC).getHour()));
     java.util.TimeZone zone = unnamed.AppGlobals.dateTimeFormat.getTimeZone();
@@ -631,6 +631,38 @@ public class MainActivityTest {
       assertEquals(598.0, saved.inclAmount, 1e-9);
       assertTrue(database.hasAppTriggers(DeskFixture.CO, DeskFixture.BRANCH, new String[]{"SVMJOBLINE"}, new String[0],
           new String[0], new java.util.HashMap<>(java.util.Map.of("DOCNO", "131", "PARAM_2", "1311"))));
+    } finally {
+      unnamed.AppGlobals.dateTimeFormat.setTimeZone(zone);
+    }
+  }
+
+  /** A task started before midnight and stopped after it counts all the time it ran. */
+  @Test
+  public void aTaskStoppedPastMidnightCountsItsTimeBeforeMidnight() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 132, DeskFixture.TECH, "1", "Fix the fridge");
+    unnamed.JobLine work = DeskFixture.storeLine(context, 132, 1321, "WORK", "");
+    // the clock reads just past midnight, so a start 95 minutes before is on the day before
+    int hour = java.time.LocalTime.now(java.time.ZoneOffset.UTC).getHour();
+    java.util.TimeZone zone = unnamed.AppGlobals.dateTimeFormat.getTimeZone();
+    unnamed.AppGlobals.dateTimeFormat.setTimeZone(java.util.TimeZone.getTimeZone(
+        java.time.ZoneOffset.ofHours(hour > 12 ? 24 - hour : -hour)));
+    try {
+      work.startTime = unnamed.AppGlobals.dateTimeFormat.format(new java.util.Date(System.currentTimeMillis() - 95 * 60000L - 30000L));
+      HubDatabase database = HubDatabase.getInstance(context);
+      database.saveJobDetail(work);
+      MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+      assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+
+      main.onNewIntent(new Intent(context, MainActivity.class).putExtra("ACTION", "JOBTASK").putExtra("JOBNO", "132")
+          .putExtra("TASKID", "1321"));
+      ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+      android.app.Dialog stop = ShadowDialog.getLatestDialog();
+      ((TextView) stop.findViewById(R.id.txtNotes)).setText("Regassed the fridge");
+      stop.findViewById(R.id.button).performClick();
+
+      assertEquals("01:35:00", database.getJobDetail(DeskFixture.CO, DeskFixture.BRANCH, 132, 1321).totalTime);
     } finally {
       unnamed.AppGlobals.dateTimeFormat.setTimeZone(zone);
     }

@@ -700,10 +700,15 @@ public class TimeTerminalActivity extends MyAppActivity {
         // Draw order numbers until one is not taken yet
         do {
           // The order number is the user id followed by the drawn number. The loop ends only once
-          // no order header exists for that company, branch, account and number.
+          // no order header exists for that company, branch, account and number, or fails when
+          // no number is drawn while the current one is taken.
           final String orderNum = dbHelper.nextOrderNumber(order.company, order.branch, order.txType, order.tillNo, accountContact, order.docType);
           if (!orderNum.isEmpty()) {
             order.docNo = StringHelpers.concat(sessionInfo.userId, orderNum, new StringBuilder());
+          } else if (orderRepository.hasORDHeader(order.company, order.branch, order.txType, order.docNo)) {
+            result.put(0, "2");
+            result.put(1, "failed to generate Sales Order: no free order number");
+            return result;
           }
         } while (orderRepository.hasORDHeader(order.company, order.branch, order.txType, order.docNo));
         order.printStatus = 0;

@@ -268,7 +268,7 @@ public final class MqttServiceHelper
                 }
                 else
                 {
-                    context.registerReceiver(brokerReceiver, filter);
+                    context.registerReceiver(brokerReceiver, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                 }
 
                 receiverRegistered = true;

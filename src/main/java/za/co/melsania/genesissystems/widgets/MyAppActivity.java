@@ -129,7 +129,7 @@ public class MyAppActivity extends AppCompatActivity {
             registerReceiver(triggerReceiver, new IntentFilter("rabbit_trigger"), RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(scanReceiver, scans);
-            registerReceiver(triggerReceiver, new IntentFilter("rabbit_trigger"));
+            registerReceiver(triggerReceiver, new IntentFilter("rabbit_trigger"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

@@ -37,7 +37,7 @@ public class MqttService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(networkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(networkReceiver, filter);
+            registerReceiver(networkReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

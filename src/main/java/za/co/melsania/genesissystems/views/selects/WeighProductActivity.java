@@ -338,7 +338,7 @@ public class WeighProductActivity extends CoreActivity {
         if (Build.VERSION.SDK_INT >= 33) {
             this.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.registerReceiver(receiver, intentFilter);
+            this.registerReceiver(receiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
