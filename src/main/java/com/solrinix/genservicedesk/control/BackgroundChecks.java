@@ -57,6 +57,8 @@ public class BackgroundChecks extends Worker {
         } catch (Throwable e) {
             Log.e("FIELD-APP", "BackgroundChecks doWork error: " + e.getMessage(), e);
             return ListenableWorker.Result.failure();
+        } finally {
+            closeDatabase();
         }
     }
     /**
