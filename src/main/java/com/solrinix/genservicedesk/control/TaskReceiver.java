@@ -150,11 +150,13 @@ public class TaskReceiver extends BroadcastReceiver {
                     } catch (Exception e) {
                         ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
                     }
-                    // Databases are closed here only on the path where the check ran.
+                    // Databases are closed here on the path where the check ran; other paths close them below.
                     closeAllDatabases();
                 }
             }
         }
+
+        closeAllDatabases();
 
         // The rate has a floor of 15: a setting of 5 becomes 15, while 30 is kept.
         int refreshRate = AppUtils.toInt( AppUtils.getString(AppGlobals.settingsMap, 16));
