@@ -287,7 +287,7 @@ public class JobLineImagesActivity extends MyAppActivity {
             ActivityCompat.requestPermissions(this, permissions, 1);
         }else{
             String[] storagePermissions = new String[]{WRITE_EXTERNAL_STORAGE};
-            if (PermissionChecker.checkSelfPermission(this, permissions[0]) != PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && PermissionChecker.checkSelfPermission(this, storagePermissions[0]) != PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, storagePermissions, 100);
             }else{
                 // Setting 50 equal to "INTERNAL" selects the in-app Camera2Activity. Any other

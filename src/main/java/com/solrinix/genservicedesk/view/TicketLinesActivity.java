@@ -433,7 +433,7 @@ public class TicketLinesActivity extends MyAppActivity {
         String storagePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
         String[] storagePermissions = new String[]{storagePermission};
 
-        if (PermissionChecker.checkSelfPermission(this, cameraPermission) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && PermissionChecker.checkSelfPermission(this, storagePermission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, storagePermissions, 100);
             return;
         }
