@@ -501,7 +501,7 @@ public class NewJobLineActivity extends MyAppActivity {
                         // vehicle is found for that code.
                         if (jobLine.mileage > 0.0) {
                             StringBuilder travelSb = new StringBuilder("Vehicle: <b>");
-                            String travelText = PrinterUtils.joinText(StringHelpers.concat(jobLine.vehicleCode, "<b><br>", travelSb), "Current KM: <b>").append(jobLine.mileage).append("<b>").toString();
+                            String travelText = PrinterUtils.joinText(StringHelpers.concat(jobLine.vehicleCode, "</b><br>", travelSb), "Current KM: <b>").append(jobLine.mileage).append("</b>").toString();
                             vehicleButton.setText(Html.fromHtml(travelText, 0));
                             vehicleButton.setCompoundDrawablesWithIntrinsicBounds(truckIcon, null, done, null);
 
@@ -1028,6 +1028,7 @@ public class NewJobLineActivity extends MyAppActivity {
                     jobLine.M = creditor.account;
                     jobLine.r0 = creditor.name;
                 } else {
+                    saveButton.setVisibility(0);
                     dialogs.showError("Sorry, Missing Creditor Profile");
                     return;
                 }
