@@ -60,6 +60,9 @@ public final class CallbackDispatcher5 implements IMqttActionListener, SingleObs
 
     @Override
     public void onSubscribe(Disposable d) {
+        if (this.kind == 5) {
+            ((NewTicketActivity) this.target).disposables.add(d);
+        }
     }
 
     @Override

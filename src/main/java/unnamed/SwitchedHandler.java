@@ -89,6 +89,9 @@ public final class SwitchedHandler implements SingleObserver, DialogCallback, Re
 
    @Override
    public void onSubscribe(Disposable callback) {
+      if (kind == 7) {
+         ((NewTicketActivity) target).disposables.add(callback);
+      }
    }
 
    /**
