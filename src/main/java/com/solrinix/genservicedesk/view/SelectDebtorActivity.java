@@ -42,6 +42,7 @@ import com.solrinix.genservicedesk.view.widget.RecyclerDebtorSelAdapter;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -80,6 +81,7 @@ public class SelectDebtorActivity extends MyAppActivity {
     private String TYPE = "";
     private String SUB = "";
     private  String query_filter = "";
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     void Out(){
         Intent returnIntent = new Intent();
@@ -225,6 +227,11 @@ public class SelectDebtorActivity extends MyAppActivity {
     @Override   public void     onBackPressed() {
         Out();
     }
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
     private void RefreshMethod(int page) {
 
         last_page = page;
@@ -245,12 +252,13 @@ public class SelectDebtorActivity extends MyAppActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<List<DEBMaster>>() {
                         @Override
-                        public void onSubscribe(Disposable d) {}
+                        public void onSubscribe(Disposable d) { disposables.add(d); }
                         @Override
                         public void onNext(List<DEBMaster> objList) {
                             StatusView(false,"");
                             try {
 
+                                    vwPager.removeAllViews();
                                     if(GLOBAL_SESSION.connection.TOTAL_PAGES > 0 ) {
                                         txtFooter.setText(Html.fromHtml("<b>" + GLOBAL_SESSION.connection.PAGE_NUM  + "/" + GLOBAL_SESSION.connection.TOTAL_PAGES  + "</b>"));
                                         vwPager.removeAllViews();
