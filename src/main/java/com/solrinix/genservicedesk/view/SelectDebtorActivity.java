@@ -243,7 +243,7 @@ public class SelectDebtorActivity extends MyAppActivity {
                     try {
                         objList = GLOBAL_SESSION.connection.SearchDebtors(APPID, MODULE,session.USERCODE, Utils.getMyVersion(curActivity), query_filter, query, session.DEFSALESREP, true, page, pagemax, true);
                     }
-                    catch (Exception ignored) { ignored.printStackTrace();}
+                    catch (Exception e) { e.printStackTrace(); throw e; }
 
                  return objList;
             });
@@ -424,7 +424,7 @@ public class SelectDebtorActivity extends MyAppActivity {
                             }
                         }
                         @Override
-                        public void onError(Throwable e) { FatalError(e.getMessage(),true); }
+                        public void onError(Throwable e) { StatusView(false, ""); FatalError(e.getMessage(),true); }
                         @Override
                         public void onComplete() {}
                     });

@@ -271,6 +271,7 @@ public class SelectDebtorContactsActivity extends MyAppActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             return Records;
         });
@@ -387,6 +388,7 @@ public class SelectDebtorContactsActivity extends MyAppActivity {
                                     }
                                 }
                             } else {
+                                vwPager.removeAllViews();
                                 txtFooter.setText(Html.fromHtml("Records <b>"+contact.size()+"</b>"));
                             }
                             objAdapter = new RecyclerDebtorContactsSelAdapter(contact);
@@ -433,6 +435,7 @@ public class SelectDebtorContactsActivity extends MyAppActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        StatusView(false, "");
                         FatalError(e.getMessage(), true);
 
                     }
