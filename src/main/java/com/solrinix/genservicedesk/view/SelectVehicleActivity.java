@@ -140,6 +140,7 @@ public class SelectVehicleActivity extends CoreActivity {
                     ErrorLogger.createLayoutParams(this.pagePager,
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(5, 5, 5, 5);
+            this.pagePager.removeAllViews();
 
             // A single page, or a requestCode past pageCount, produces no buttons.
             int pages = this.hubDatabase.pageCount;
