@@ -52,7 +52,7 @@ public class TaskTimerActivity extends MyAppActivity {
     public HubDatabase database;
     public Job3 task;
     public TextRecord2 technician;
-    public Timer timer = new Timer();
+    public Timer timer;
     public Button okButton;
     public Button manualLabel;
     public TextView taskNumberText;
@@ -102,8 +102,6 @@ public class TaskTimerActivity extends MyAppActivity {
         setContentView(R.layout.activity_task_timer);
 
         try {
-            initViews();
-
             currentActivity = this;
             preferences = new AppPreferences(this);
             database = HubDatabase.getInstance(this);
@@ -118,6 +116,7 @@ public class TaskTimerActivity extends MyAppActivity {
             if (task == null) {
                 Log.e("TASK", "NO TASK FOUND");
                 currentActivity.finish();
+                return;
             }
 
             // Read from the stored user code, PIN and company code, so the technician follows the
