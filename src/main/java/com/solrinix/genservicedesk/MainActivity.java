@@ -1273,7 +1273,7 @@ public class MainActivity extends MyAppActivity {
                                     timeSheetArray.account, billCode.phone);
 
                     // An SLA rate with a positive amount replaces the bill code total. Its rate
-                    // minus total, never below 0, is taken off the hours when the hours exceed it.
+                    // minus total, never below 0, is taken off the hours; hours within it bill 0.
                     // For example B0 = 5, rate = 8 and total = 6 gives a deduction of 2, so 3
                     // hours are billed at the SLA amount.
                     if (slaRate != null && slaRate.amount > 0) {
@@ -1286,6 +1286,8 @@ public class MainActivity extends MyAppActivity {
 
                         if (totalHours > amt) {
                             totalHours -= amt;
+                        } else {
+                            totalHours = 0;
                         }
 
                         if (totalHours < 0) {

@@ -601,7 +601,7 @@ public class TimeTerminalActivity extends MyAppActivity {
             if (timeHours > billHours) {
               timeQty = timeHours - billHours;
             } else {
-              timeQty = timeHours;
+              timeQty = 0;
             }
             if (timeQty < 0) {
               timeQty = timeHours;

@@ -188,4 +188,52 @@ public class TimeTerminalActivityTest {
     }
     assertTrue(sent, sent.contains("\"DOCORIGIN\":\"SVM\"") && sent.contains("\"DOCORIGINREF\":\"" + jobNo + "\"") && sent.contains("\"STOCKTYPE\":\"N\""));
   }
+
+  /** A submitted task's hours within the account's SLA balance are not billed, so no sales order is needed. */
+  @Test
+  public void submittedHoursWithinTheSlaBalanceAreNotBilled() throws Exception {
+    TextRecord2 tech = TaskSheetActivityTest.signedInTechnician();
+    Debtor customer = new Debtor();
+    customer.company = "01";
+    customer.branch = "001";
+    customer.account = "ACC01";
+    customer.status = "A";
+    AccountQueries.getInstance(RuntimeEnvironment.getApplication()).saveDebtor(customer);
+    HubDatabase database = HubDatabase.getInstance(RuntimeEnvironment.getApplication());
+    String bill = "SB" + System.nanoTime() % 1000000;
+    unnamed.JobHeader billCode = new unnamed.JobHeader();
+    billCode.jobNumber = "01";
+    billCode.customerName = "001";
+    billCode.address = "T01";
+    billCode.phone = bill;
+    billCode.notes = "LAB01";
+    billCode.total = 450;
+    database.saveTechBillCode(billCode);
+    // the account's SLA balance on the server: 2 hours of which none used, at 100
+    com.solrinix.genservicedesk.DeskFixture.storeInStandIn("SVMSLABAL", "[{\"CO\":\"01\",\"BRANCH\":\"001\",\"ACCOUNT\":\"ACC01\","
+        + "\"BILLCODE\":\"" + bill + "\",\"HOURS\":2,\"TOT_HOURS\":0,\"RATE\":100}]");
+    Job3 task = TaskSheetActivityTest.storeTask("Pump repair", "2026/12/14", "08:00:00", "2026/12/14");
+    task.account = "ACC01";
+    task.billCode = bill;
+    task.hours = 1.5;
+    database.upsertTimeSheet(task);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeTerminalActivity.class);
+    intent.putExtra("TECH", tech);
+    intent.putExtra("SVMTIMESHEET", task);
+    intent.putExtra("ACCOUNT", "ACC01");
+    TimeTerminalActivity terminal = Robolectric.buildActivity(TimeTerminalActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView list = terminal.eventList;
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 4000);
+    list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    terminal.submitButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertTrue("the task is linked to a job", database.getTask(task.jobKey).jobId > 0);
+    assertEquals(0, android.database.DatabaseUtils.longForQuery(unnamed.DocumentDb.getInstance(RuntimeEnvironment.getApplication())
+        .database, "SELECT COUNT(*) FROM ORDHeader WHERE ACCOUNT='ACC01'", null));
+  }
 }
