@@ -425,6 +425,7 @@ public class ViewItemsActivity extends MyAppActivity {
     public final SparseArray importStockData() {
 
         SparseArray syncResult = new SparseArray();
+        String backupCountryCode = AppGlobals.countryCode;
         try {
             // Without a registered client, nothing is queried. The caller gets code "E-0006" and a
             // message at keys 0 and 1.
@@ -433,9 +434,8 @@ public class ViewItemsActivity extends MyAppActivity {
                 syncResult.put(1, "Sorry, App is Not Registered!");
                 return syncResult;
             }
-            String backupCountryCode = AppGlobals.countryCode;
             // The global country code is switched to "Y" for the length of the import. The saved
-            // value is written back just before the result is built on the success path.
+            // value is written back just before the result is built, and on an exception.
             AppGlobals.countryCode="Y";
             String clientCode = AppGlobals.client.code.toUpperCase();
             String clientName = AppGlobals.client.siteName.toUpperCase();
@@ -547,6 +547,8 @@ public class ViewItemsActivity extends MyAppActivity {
             // the query cannot resolve.
             orderBy = " ORDER BY T0.[RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKPrice] T0 WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -592,6 +594,8 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKMstSizes] T0 WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -638,6 +642,8 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND S0.[LINKCODE]=T0.[LINKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKMstSplitCodes] T0 WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -683,6 +689,8 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKKitMaster] T0 WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -726,6 +734,8 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKAltBarcodes] T0 WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -771,6 +781,8 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKAltStockCodes] T0 WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -816,6 +828,8 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKAltSuppliers] T0 WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -865,6 +879,8 @@ public class ViewItemsActivity extends MyAppActivity {
             // section further down also relies on this value.
             orderBy = " ORDER BY [RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKCategory0] WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -916,6 +932,8 @@ public class ViewItemsActivity extends MyAppActivity {
             //START CATEGORY1 IMPORT
             whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.client.street) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKCategory1] WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -960,6 +978,8 @@ public class ViewItemsActivity extends MyAppActivity {
             //START CATEGORY2 IMPORT
             whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.client.street) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKCategory2] WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -1004,6 +1024,8 @@ public class ViewItemsActivity extends MyAppActivity {
             //START DEPT IMPORT
             whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.client.street) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKDEPT] WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -1048,6 +1070,8 @@ public class ViewItemsActivity extends MyAppActivity {
             //START SUBDEPT IMPORT
             whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.client.street) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKSUBDEPT] WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -1092,6 +1116,8 @@ public class ViewItemsActivity extends MyAppActivity {
             //START BRANDS IMPORT
             whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.client.street) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKBrands] WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -1136,6 +1162,8 @@ public class ViewItemsActivity extends MyAppActivity {
             //START VARIANTS IMPORT
             whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.client.street) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKVARIANT] WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -1185,6 +1213,8 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause += " AND (( [TODATE] >=" + AppUtils.quote(currentDate) + " ) OR NULLIF ( [TODATE], ' ' ) IS NULL )";
             whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKCPRHDR] WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -1233,6 +1263,8 @@ public class ViewItemsActivity extends MyAppActivity {
             // variant promotion header section sets its own unaliased value afterwards.
             orderBy = " ORDER BY T0.[RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKCprDet] T0 WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -1280,6 +1312,8 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             orderBy = " ORDER BY [RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKVarPromHdr] WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -1338,6 +1372,8 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKVarPromHdr] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[VarPromNo]=T0.[VarPromNo]  AND (( S0.[TODATE] >=" + AppUtils.quote(currentDate) + " ) OR NULLIF ( S0.[TODATE], ' ' ) IS NULL )) ";
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT' " + fromClause + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -1403,6 +1439,8 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             orderBy = " ORDER BY [RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [POSVIPRewardHdr] WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -1449,6 +1487,8 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             orderBy = " ORDER BY T0.[RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [POSVIPRewardDet] T0 WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -1496,6 +1536,8 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             orderBy = " ORDER BY [RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [StkComboHdr] WITH(NOLOCK)" + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -1549,6 +1591,8 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             orderBy = " ORDER BY T0.[RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT' " + fromClause + whereClause, target, "");
+            totalCount = 0;
+            if (response != null && !JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
@@ -1608,6 +1652,7 @@ public class ViewItemsActivity extends MyAppActivity {
             // On any exception the result becomes code "E-0006" through putError, and key 2 is set
             // to an empty string. Rows already inserted by earlier sections or pages are not
             // rolled back.
+            AppGlobals.countryCode = backupCountryCode;
             ErrorLogger.putError(syncResult, 0, "E-0006", e, 1);
             syncResult.put(2, "");
             return syncResult;

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AppGlobals;
 import unnamed.FreshApp;
 import unnamed.StockDatabase;
 import unnamed.StockMaster;
@@ -67,6 +68,20 @@ public class ViewItemsActivityTest {
     assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     StockMaster picked = (StockMaster) shadowOf(screen).getResultIntent().getSerializableExtra("STKMASTER");
     assertEquals(((StockMaster) screen.adapter.items.get(1)).stockCode, picked.stockCode);
+  }
+
+  @Test
+  public void anImportThatFailsGivesBackTheCountryCodeItFound() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    ViewItemsActivity screen = Robolectric.buildActivity(ViewItemsActivity.class,
+        new Intent(context, ViewItemsActivity.class)).setup().get();
+    String countryCode = AppGlobals.countryCode;
+    // a registered client whose site name never came down
+    AppGlobals.client.siteName = null;
+
+    assertEquals("E-0006", screen.importStockData().get(0));
+    assertEquals(countryCode, AppGlobals.countryCode);
   }
 
   @Test

@@ -235,6 +235,7 @@ public class TillStatsActivity extends CoreActivity {
      */
     public final SparseArray importCashup() {
         SparseArray ret = new SparseArray();
+        String tmpCC = AppGlobals.countryCode;
         try {
             if (AppGlobals.client == null) {
                 ret.put(0, "E-0006");
@@ -244,7 +245,6 @@ public class TillStatsActivity extends CoreActivity {
 
             // The previous countryCode is kept so it can be put back after the import. Every query
             // in between runs with it set to "Y".
-            String tmpCC = AppGlobals.countryCode;
             AppGlobals.countryCode = "Y";
 
             // Both values are uppercased once here. They are used in every DOC table filter and as
@@ -725,8 +725,7 @@ public class TillStatsActivity extends CoreActivity {
                 }
             }
 
-            // countryCode is restored before the result is built. The catch block below does not
-            // restore it.
+            // countryCode is restored before the result is built, and by the catch block below.
             AppGlobals.countryCode = tmpCC;
 
             // Any text in sbErrors, from a failed save or from a page query's MESSAGE, turns the
@@ -738,7 +737,7 @@ public class TillStatsActivity extends CoreActivity {
                 ret.put(0, "0");
                 ret.put(1, "Done");
             }
-        } catch (Exception ex) { ErrorLogger.putError(ex, ret, 0, "E-0006", 1); ret.put(2, ""); }
+        } catch (Exception ex) { AppGlobals.countryCode = tmpCC; ErrorLogger.putError(ex, ret, 0, "E-0006", 1); ret.put(2, ""); }
 
         return ret;
     }

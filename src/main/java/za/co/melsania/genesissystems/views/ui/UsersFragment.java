@@ -833,6 +833,7 @@ public class UsersFragment extends Fragment {
 	public final SparseArray importUsers(boolean memReset) {
 		String op = apiPrefix;
 		SparseArray result = new SparseArray();
+		String isUsingCuntral = AppGlobals.countryCode;
 		try {
 			// Without a registered client, the method returns E-0006 before any request is made or
 			// any import is started.
@@ -843,7 +844,6 @@ public class UsersFragment extends Fragment {
 			}
 			// The previous countryCode is kept here and written back just before the store
 			// settings are reloaded, so the "Y" value only applies while the import runs.
-			String isUsingCuntral = AppGlobals.countryCode;
 			AppGlobals.countryCode = "Y";
 			String client = AppGlobals.client.street.toUpperCase();
 			String shopNo = AppGlobals.client.suburb.toUpperCase();
@@ -1284,6 +1284,7 @@ public class UsersFragment extends Fragment {
 			}
 		} catch (Exception e) {
 			// Only this exception path sets key 2. The normal path fills keys 0 and 1 only.
+			AppGlobals.countryCode = isUsingCuntral;
 			ErrorLogger.putError(e, result, 0, "E-0006", 1);
 			result.put(2,"");
 		}
