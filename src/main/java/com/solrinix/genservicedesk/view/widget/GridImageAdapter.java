@@ -70,6 +70,7 @@ public class GridImageAdapter extends BaseAdapter {
             mainHandler.post(() -> {
                 txt.setText(Html.fromHtml(comboItem.title));
                 try {
+                    Glide.with(mContext).clear(img);
                     if (comboItem.subtext1.equalsIgnoreCase(".pdf") || comboItem.subtext1.equalsIgnoreCase("pdf"))
                     {
                         img.setImageDrawable(mContext.getResources().getDrawable(R.drawable.pdf_96px));
