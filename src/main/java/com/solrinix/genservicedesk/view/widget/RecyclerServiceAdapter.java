@@ -49,6 +49,7 @@ public class RecyclerServiceAdapter extends RecyclerView.Adapter<RecyclerService
             if (col.JobTypeName != null && !col.JobTypeName.equalsIgnoreCase("null") && !col.JobTypeName.isEmpty()) {
                 // The literal text "null" counts as missing, the same as null or empty; a missing
                 // job type hides the label rather than clearing it.
+                customViewHolder.lblJobType.setVisibility(View.VISIBLE);
                 customViewHolder.lblJobType.setText(Html.fromHtml(col.JobTypeName));
             }else {
                 customViewHolder.lblJobType.setVisibility(View.GONE);
@@ -120,6 +121,8 @@ public class RecyclerServiceAdapter extends RecyclerView.Adapter<RecyclerService
             // Action buttons need a customer name; without one, Complete, Log, Team and Contacts
             // are all hidden.
             if (!col.Name.isEmpty() && !col.Name.equalsIgnoreCase("null")) {
+                customViewHolder.btnTeam.setVisibility(View.VISIBLE);
+                customViewHolder.btnContacts.setVisibility(View.VISIBLE);
                 int jobStatusCode = -1;
                 // Status strings "1", "2", "3" and "5" map to 3, 2, 1 and 0; any other status
                 // keeps -1.
