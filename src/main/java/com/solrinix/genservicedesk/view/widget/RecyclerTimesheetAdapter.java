@@ -120,6 +120,7 @@ public class RecyclerTimesheetAdapter extends RecyclerView.Adapter<RecyclerTimes
             // Timer styling follows job state: completed gets the white background, started but
             // open gets the stop icon, and not started gets the play icon.
             if (!feedItem.Name.isEmpty() && !feedItem.Name.equalsIgnoreCase("null")) {
+                customViewHolder.btnContacts.setVisibility(View.VISIBLE);
                 if (!feedItem.DateStarted.isEmpty() && !feedItem.DateStarted.equalsIgnoreCase("null")) {
                     if (!feedItem.DateComplete.isEmpty() && !feedItem.DateComplete.equalsIgnoreCase("null")) {
                         customViewHolder.btnTimer.setBackground(mContext.getResources().getDrawable(R.drawable.button_white));
@@ -127,10 +128,12 @@ public class RecyclerTimesheetAdapter extends RecyclerView.Adapter<RecyclerTimes
                     } else {
                         customViewHolder.btnTimer.setBackground(mContext.getResources().getDrawable(R.drawable.button_normal));
                         customViewHolder.btnStart_Stop.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.icons8_stop_32px), null, null, null);
+                        customViewHolder.btnStart_Stop.setVisibility(View.VISIBLE);
                     }
                 } else {
                     customViewHolder.btnTimer.setBackground(mContext.getResources().getDrawable(R.drawable.button_normal));
                     customViewHolder.btnStart_Stop.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.icons8_play_32px), null, null, null);
+                    customViewHolder.btnStart_Stop.setVisibility(View.VISIBLE);
                 }
             }
             else {
