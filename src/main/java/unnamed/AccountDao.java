@@ -1051,12 +1051,18 @@ public final class AccountDao {
                 // The whole VIP transaction set for this CO and branch is deleted and replaced by
                 // the rebuilt list. Older rows survive only as their summed totals. When the query
                 // returns no rows, nothing is deleted.
-                new AccountQueries(database).deleteVipTxan(CO, sourceBranch);
-                new AccountQueries(database).insertVipTxans(vipTransactions);
+                database.beginTransaction();
+                try {
+                    new AccountQueries(database).deleteVipTxan(CO, sourceBranch);
+                    new AccountQueries(database).insertVipTxans(vipTransactions);
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
             }
 
         } catch (Throwable e) {
-            Log.e("SQL LITE ER", "[sumVIPTxans]::" + Objects.requireNonNull(e.getMessage()));
+            Log.e("SQL LITE ER", "[sumVIPTxans]::" + e.getMessage(), e);
             e.fillInStackTrace();
         }
     }

@@ -2177,13 +2177,18 @@ public final class AccountQueries {
             // replace everything for this CO and BRANCH, so they must cover every row the delete
             // removes.
             if (!arr.isEmpty()) {
-                deleteCRDTxan(c, vpn);
-                createCrdTxans(arr);
+                this.database.beginTransaction();
+                try {
+                    deleteCRDTxan(c, vpn);
+                    createCrdTxans(arr);
+                    this.database.setTransactionSuccessful();
+                } finally {
+                    this.database.endTransaction();
+                }
             }
         } catch (Throwable ert) {
             String message = ert.getMessage();
-            Objects.requireNonNull(message);
-            Log.e("SQL LITE ER", "[sumSTKTxan]::".concat(message));
+            Log.e("SQL LITE ER", "[sumSTKTxan]::" + message, ert);
             ert.fillInStackTrace();
         }
     }
@@ -2248,8 +2253,7 @@ public final class AccountQueries {
             }
         } catch (Throwable ert) {
             String message = ert.getMessage();
-            Objects.requireNonNull(message);
-            Log.e("SQL LITE ER", "[sumSTKTxan]::".concat(message));
+            Log.e("SQL LITE ER", "[sumSTKTxan]::" + message, ert);
             ert.fillInStackTrace();
         }
     }
