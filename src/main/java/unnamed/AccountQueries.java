@@ -2248,8 +2248,15 @@ public final class AccountQueries {
             }
             // An empty result skips the delete, so the branch keeps its current rows.
             if (!arr.isEmpty()) {
-                deleteDebTxanForBranch(c, vpn);
-                insertDebTxans(arr);
+                this.database.beginTransaction();
+                try {
+                    this.database.delete("DEBTxan", "CO=? AND BRANCH=? AND ACCOUNT<>'CASH'",
+                            new String[]{String.valueOf(c), String.valueOf(vpn)});
+                    insertDebTxans(arr);
+                    this.database.setTransactionSuccessful();
+                } finally {
+                    this.database.endTransaction();
+                }
             }
         } catch (Throwable ert) {
             String message = ert.getMessage();
@@ -5216,7 +5223,7 @@ public final class AccountQueries {
     /* The server imports of BackgroundJob (kinds 26-29) store each row: an existing row (by the
        check* keys) is updated where an update exists, else a new row is created. */
     public final boolean saveCreditor(CrdMaster master) {
-        return checkCRDMaster(master) || createCrdMaster(master);
+        return checkCRDMaster(master) ? updateCrdMaster(master) : createCrdMaster(master);
     }
 
     public final void saveCreditorContact(CrdContact contact) {

@@ -12,6 +12,9 @@ import com.google.gson.JsonObject;
 import com.solrinix.genservicedesk.R;
 
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -111,6 +114,48 @@ public class LocalDatabasesTest {
     assertTrue(accounts.saveDebtor(found));
     try (Cursor cursor = AccountDao.getInstance(context()).db.rawQuery(
         "SELECT COUNT(*) FROM DEBMaster WHERE Account=?", new String[]{"ACC100"})) {
+      assertTrue(cursor.moveToFirst());
+      assertEquals(1, cursor.getInt(0));
+    }
+  }
+
+  @Test
+  public void aCreditorImportedAgainWithANewNameIsUpdated() {
+    AccountQueries accounts = AccountQueries.getInstance(context());
+    CrdMaster supplier = new CrdMaster();
+    supplier.company = "C01";
+    supplier.branch = "B01";
+    supplier.account = "SUP100";
+    supplier.name = "Parts Supplier";
+    supplier.status = "A";
+    assertTrue(accounts.saveCreditor(supplier));
+    supplier.name = "Parts Supplier Ltd";
+    assertTrue(accounts.saveCreditor(supplier));
+
+    assertEquals("Parts Supplier Ltd", accounts.getCrdMaster("C01", 0, "B01", "SUP100").name);
+  }
+
+  @Test
+  public void compactingABranchsDebtorTransactionsKeepsItsCashSales() {
+    AccountQueries accounts = AccountQueries.getInstance(context());
+    ArrayList<DebtorTransaction> txans = new ArrayList<>();
+    for (String account : new String[]{"CASH", "ACC100"}) {
+      DebtorTransaction txan = new DebtorTransaction();
+      txan.companyCode = "C01";
+      txan.branch = "B01";
+      txan.accountCode = account;
+      txan.tranDate = ((SimpleDateFormat) AppGlobals.sqlDateFormat.get()).format(new Date());
+      txan.drCr = "D";
+      txan.amount = 100;
+      txans.add(txan);
+    }
+    accounts.insertDebTxans(txans);
+
+    // as the end of day and the start-up compact the rows of the branch
+    accounts.sumDebtTxans(30, "C01", "B01");
+
+    try (Cursor cursor = AccountDao.getInstance(context()).db.rawQuery(
+        "SELECT COUNT(*) FROM DEBTxan WHERE CO=? AND BRANCH=? AND Account=?", new String[]{"C01", "B01", "CASH"})) {
       assertTrue(cursor.moveToFirst());
       assertEquals(1, cursor.getInt(0));
     }
