@@ -83,6 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // Throws NullPointerException when the field has no text; nothing here catches it.
         Objects.requireNonNull(mileageText);
         int newMileage = AppUtils.toInt(mileageText.toString());
+        int previousMileage = mileageVehicle.mileage;
         if (newMileage >= mileageVehicle.mileage) {
             mileageVehicle.mileage = newMileage;
             mileageVehicle.mileageDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
@@ -127,6 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 mileageDialog.dismiss();
             } else {
+                mileageVehicle.mileage = previousMileage;
                 ticketLinesActivity.dialogs.showError("Failed to save vehicle mileage!");
             }
         } else {
