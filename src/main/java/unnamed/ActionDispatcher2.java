@@ -117,7 +117,7 @@ public final class ActionDispatcher2 implements SwipeRefreshLayout.OnRefreshList
                 SelectTaskCategoryActivity selectTaskCategoryActivity = (SelectTaskCategoryActivity) this.target;
                 int i2 = SelectTaskCategoryActivity.DEFAULT_MODE;
                 selectTaskCategoryActivity.refreshLayout.setRefreshing(false);
-                selectTaskCategoryActivity.loaded = selectTaskCategoryActivity.loaded;
+                selectTaskCategoryActivity.loadPage(selectTaskCategoryActivity.pageNumber);
                 return;
             case 2:
                 SelectTechBillCodesActivity selectTechBillCodesActivity = (SelectTechBillCodesActivity) this.target;

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import unnamed.ActionDispatcher2;
 import unnamed.BusinessLineCategory;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
@@ -96,6 +97,17 @@ public class SelectTaskCategoryActivityTest {
     BusinessLineCategory chosen =
         (BusinessLineCategory) shadowOf(picker).getResultIntent().getSerializableExtra("SVMTIMESHEETCATS");
     assertEquals("REPR", chosen.code);
+  }
+
+  @Test
+  public void pullingToRefreshListsACategoryStoredMeanwhile() {
+    SelectTaskCategoryActivity picker = openPicker(true);
+    storeCategory(HubDatabase.getInstance(RuntimeEnvironment.getApplication()), "NETW", "Networking", "IT");
+
+    // the listener the picker gives its swipe-to-refresh layout
+    new ActionDispatcher2(picker, (byte) 1).onRefresh();
+
+    assertEquals(4, laidOut(picker.eventList).getAdapter().getItemCount());
   }
 
   @Test
