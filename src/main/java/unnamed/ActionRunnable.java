@@ -136,7 +136,7 @@ public final class ActionRunnable implements Runnable {
                     // CODE is compared as text, ignoring case. Any value other than "0" is logged
                     // as an error.
                     if (status.equalsIgnoreCase("0")) {
-                        // If RESULT is absent, arr is null and the exception is swallowed by the
+                        // If RESULT is absent, arr is null and the exception is logged by the
                         // catch below, so no triggers are queued or run.
                         JsonArray arr = resp.getAsJsonArray("RESULT");
                         service2.serverSettings = new AppPreferences(service2.context);
@@ -154,7 +154,7 @@ public final class ActionRunnable implements Runnable {
                         service2.database.logEvent("ERROR", "Trigger Service Error", AppUtils.truncate(150, msg), msg, "", "");
                     }
                 } catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.e("TriggerService", "Could not process trigger service response", e);
                 }
                 break;
             case 17:
