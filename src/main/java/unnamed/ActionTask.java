@@ -238,19 +238,17 @@ public final class ActionTask implements Callable {
             // Named documentType_documentNumber.pdf, so a second download of the same document
             // overwrites the first.
             File savePath = new File(pdfDirPath, hostActivity.documentType + "_" + hostActivity.documentNumber + ".pdf");
-            InputStream inputStream = pdf.openStream();
-            FileOutputStream outputStream = new FileOutputStream(savePath.getAbsolutePath());
-            byte[] buffer = new byte[1024];
+            try (InputStream inputStream = pdf.openStream();
+                 FileOutputStream outputStream = new FileOutputStream(savePath.getAbsolutePath())) {
+                byte[] buffer = new byte[1024];
 
-            int bytesRead;
-            // read returns -1 only at end of stream; every other count, including zero, is written
-            // as read.
-            while ((bytesRead = inputStream.read(buffer)) > -1) {
-                outputStream.write(buffer, 0, bytesRead);
+                int bytesRead;
+                // read returns -1 only at end of stream; every other count, including zero, is written
+                // as read.
+                while ((bytesRead = inputStream.read(buffer)) > -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
             }
-
-            outputStream.close();
-            inputStream.close();
             result.put(0, "0");
             result.put(1, "Done");
             // Key 2 carries the saved file path for the caller to open.
@@ -308,7 +306,7 @@ public final class ActionTask implements Callable {
             }
         } catch (Exception e) {
             ErrorLogger.logError(e, "API");
-            return result;
+            return new SlaRate();
         }
     }
 
@@ -370,17 +368,15 @@ public final class ActionTask implements Callable {
             }
 
             File savePath = new File(pdfDirPath, job.txtp + "_" + job.docNo + ".pdf");
-            InputStream inputStream = pdf.openStream();
-            FileOutputStream outputStream = new FileOutputStream(savePath.getAbsolutePath());
-            byte[] buffer = new byte[8192];
+            try (InputStream inputStream = pdf.openStream();
+                 FileOutputStream outputStream = new FileOutputStream(savePath.getAbsolutePath())) {
+                byte[] buffer = new byte[8192];
 
-            int bytesRead;
-            while ((bytesRead = inputStream.read(buffer)) > -1) {
-                outputStream.write(buffer, 0, bytesRead);
+                int bytesRead;
+                while ((bytesRead = inputStream.read(buffer)) > -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
             }
-
-            outputStream.close();
-            inputStream.close();
             result.put(0, "0");
             result.put(1, "Done");
             // Key 2 holds the absolute path of the saved file.
@@ -753,15 +749,18 @@ public final class ActionTask implements Callable {
 
             // Global flags are switched temporarily while the trigger runs
             String storedMode = AppGlobals.processLocally;
-            AppGlobals.processLocally = "Y";
             String storedSession = AppGlobals.runMode;
-            if (storedSession.isEmpty()) {
-                AppGlobals.runMode = "T";
-            }
+            try {
+                AppGlobals.processLocally = "Y";
+                if (storedSession.isEmpty()) {
+                    AppGlobals.runMode = "T";
+                }
 
-            delegate.sessionHelper.run(trigger);
-            AppGlobals.processLocally = storedMode;
-            AppGlobals.runMode = storedSession;
+                delegate.sessionHelper.run(trigger);
+            } finally {
+                AppGlobals.processLocally = storedMode;
+                AppGlobals.runMode = storedSession;
+            }
             // Status "9" means success and "0" a generic failure. Any other status is passed
             // through as the result code, with the trigger's own message when it has one.
             if (trigger.status.equalsIgnoreCase("9")) {
