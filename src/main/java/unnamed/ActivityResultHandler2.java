@@ -32,7 +32,7 @@ public final class ActivityResultHandler2 implements ResultCallback4, androidx.a
                         ((com.google.android.play.core.appupdate.AppUpdateManager) this._activity.updateHelper.buffer).startUpdateFlowForResult(updateInfo, com.google.android.play.core.install.model.AppUpdateType.IMMEDIATE, this._activity, 0);
                         return;
                     } catch (IntentSender.SendIntentException e) {
-                        e.fillInStackTrace();
+                        Log.e("AppUpdate", "Could not start the update flow", e);
                         return;
                     }
                 }
