@@ -404,6 +404,7 @@ public final class AgentDbHandler implements VoidAction, SingleObserver, ResultL
     public void onError(Throwable error) {
         switch (this.kind) {
             case 5:
+                ((AuditActivity) this.target).hostActivity.dialogs.showProgress("", false);
                 ((AuditActivity) this.target).hostActivity.dialogs.showError(error.getMessage());
                 return;
             case 7: {
@@ -414,9 +415,11 @@ public final class AgentDbHandler implements VoidAction, SingleObserver, ResultL
                 return;
             }
             case 11:
+                ((BranchesFragment) this.target).hostActivity.dialogs.showProgress("", false);
                 ((BranchesFragment) this.target).hostActivity.dialogs.showError("Couldn't create the file. Please try again.");
                 return;
             case 21:
+                ((DisplaysFragment) this.target).hostActivity.dialogs.showProgress("", false);
                 ((DisplaysFragment) this.target).hostActivity.dialogs.showError(error.getMessage());
                 return;
             default:
