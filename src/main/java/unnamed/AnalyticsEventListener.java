@@ -179,7 +179,7 @@ public final class AnalyticsEventListener
             if (z) {
                 PlayerImpl playerImpl = (PlayerImpl) player;
                 playerImpl.updateState();
-                j2 = playerImpl.getPositionUsFor(playerImpl.playbackInfo);
+                j2 = AudioUtils.usToMs(playerImpl.getPositionUsFor(playerImpl.playbackInfo));
             } else if (!timelineVar.isEmpty()) {
                 j2 = AudioUtils.usToMs(timelineVar.getWindow(i, period, 0L).defaultPositionUs);
             }
