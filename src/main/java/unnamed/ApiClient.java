@@ -136,7 +136,11 @@ public final class ApiClient {
     public final void storeCache(String url, String body) {
         long now = System.currentTimeMillis();
         // Prune entries through the expiry predicate
-        cacheTimes.entrySet().removeIf(e -> now - e.getValue() >= CACHE_TTL_MS);
+        cacheTimes.entrySet().removeIf(e -> {
+            if (now - e.getValue() < CACHE_TTL_MS) return false;
+            cacheBodies.remove(e.getKey());
+            return true;
+        });
         // Evict the single oldest entry if still at capacity
         if (cacheTimes.size() >= CACHE_MAX_SIZE) {
             String oldest = null;
@@ -394,7 +398,7 @@ public final class ApiClient {
         } catch (Throwable t) {
             try {
                 Log.e("HTTP_ERROR", "URL: " + url);
-                Log.e("ACME-CORP", t.getMessage());
+                Log.e("ACME-CORP", String.valueOf(t.getMessage()));
                 String msg = t.getMessage() != null ? t.getMessage() : "";
                 String errorHTML = "{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" +
                         msg + "<br>" + htmlBuffer + "\"" + "}";
@@ -492,7 +496,7 @@ public final class ApiClient {
                     } catch (Throwable t) {
                         try {
                             returnJSONObject = new JSONObject("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" +
-                                    answer + "\"}");
+                                    AppUtils.escapeHtml(answer) + "\"}");
                         } catch (Throwable t2) {
                             // keep the previous result
                         }
@@ -631,7 +635,7 @@ public final class ApiClient {
         } catch (Throwable t) {
             try {
                 Log.e("HTTP_ERROR", "URL: " + url);
-                Log.e("ACME-CORP", t.getMessage());
+                Log.e("ACME-CORP", String.valueOf(t.getMessage()));
                 String msg = t.getMessage() != null ? t.getMessage() : "";
                 String errorHTML = "{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" +
                         msg + "<br>" + htmlBuffer + "\"" + "}";
@@ -707,7 +711,7 @@ public final class ApiClient {
                     } catch (Throwable t) {
                         try {
                             returnJSONObject = new JSONObject("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" +
-                                    answer + "\"}");
+                                    AppUtils.escapeHtml(answer) + "\"}");
                         } catch (Throwable t2) {
                             returnJSONObject = null;
                         }
@@ -941,7 +945,7 @@ public final class ApiClient {
         } catch (SocketTimeoutException t) {
             try
             {
-                Log.e("HTTP", t.getMessage());
+                Log.e("HTTP", String.valueOf(t.getMessage()));
                 t.fillInStackTrace();
                 String msg = t.getMessage() != null ? t.getMessage() : "";
                 returnJSONObject = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" +
@@ -953,7 +957,7 @@ public final class ApiClient {
 
         } catch (Throwable t) {
             try {
-                Log.e("HTTP", t.getMessage());
+                Log.e("HTTP", String.valueOf(t.getMessage()));
                 t.fillInStackTrace();
                 String msg = t.getMessage() != null ? t.getMessage() : "";
                 returnJSONObject = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" +
@@ -1213,8 +1217,8 @@ public final class ApiClient {
         try {
             FormBody.Builder formBuilder = new FormBody.Builder();
             formBuilder.addEncoded("grant_type",    "client_credentials");
-            formBuilder.addEncoded("client_id",     clientId);
-            formBuilder.addEncoded("client_secret", clientSecret);
+            formBuilder.add("client_id",     clientId);
+            formBuilder.add("client_secret", clientSecret);
 
             FormBody body = formBuilder.build();
 
