@@ -53,6 +53,10 @@ public abstract class ApkInstallHelper {
             // Flushes the written bytes to disk before the stream closes and the session is
             // committed.
             session.fsync(out);
+        } catch (IOException e) {
+            // Abandoning discards the staged session and releases its handle.
+            session.abandon();
+            throw e;
         }
 
         Intent intent = new Intent(activity, InstallReceiver.class);
