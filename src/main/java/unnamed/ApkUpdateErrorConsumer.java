@@ -55,10 +55,10 @@ implements ValueConsumer {
     
     @Override
     public void accept(final Object o) {
-        // A non-Throwable throws ClassCastException, and a null message throws
-        // NullPointerException before anything is logged.
+        // A non-Throwable throws ClassCastException, and a null message is
+        // logged as "null".
         final Throwable t = (Throwable)o;
-        final String message = t.getMessage();
+        final String message = String.valueOf(t.getMessage());
         Objects.requireNonNull(message);
         Log.e("APK_UPDATE", message);
     }
