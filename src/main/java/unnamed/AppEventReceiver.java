@@ -293,7 +293,7 @@ public final class AppEventReceiver extends BroadcastReceiver {
                                             // Any other exception is wrapped in an MqttException
                                             // so that notifyFailure always receives the same
                                             // exception type.
-                                            mqttConnectionListener.notifyFailure(bundle2, new MqttException(6, e9.getCause()));
+                                            mqttConnectionListener.notifyFailure(bundle2, new MqttException(6, e9));
                                         }
                                     }
                                 }
