@@ -571,7 +571,7 @@ public abstract class AppGlobals
                         PriceListEntry entry = (PriceListEntry) entries.get(0);
                         chosen = new PriceCandidate();
                         chosen.selectable = true;
-                        chosen.quantity = itemPrice.onHand;
+                        chosen.quantity = itemPrice != null ? itemPrice.onHand : 0.0;
                         chosen.description = entry.description;
                         chosen.startDate = entry.startDate;
                         chosen.endDate = entry.endDate;
@@ -747,8 +747,8 @@ public abstract class AppGlobals
                     }
                     double sellPlus = account.sellPlus;
                     if (sellPlus > 0.0) {
-                        double baseExcl = itemPrice.priceExcl;
-                        double baseIncl = itemPrice.priceIncl;
+                        double baseExcl = itemPrice != null ? itemPrice.priceExcl : 0.0;
+                        double baseIncl = itemPrice != null ? itemPrice.priceIncl : 0.0;
                         if (baseExcl > 0.0) {
                             double rate = sellPlus / 100.0;
                             double totalExcl = rate * baseExcl + baseExcl;
@@ -778,8 +778,8 @@ public abstract class AppGlobals
                     }
                     double sellMinus = account.sellMinus;
                     if (sellMinus > 0.0) {
-                        double baseExcl = itemPrice.priceExcl;
-                        double baseIncl = itemPrice.priceIncl;
+                        double baseExcl = itemPrice != null ? itemPrice.priceExcl : 0.0;
+                        double baseIncl = itemPrice != null ? itemPrice.priceIncl : 0.0;
                         if (baseExcl > 0.0) {
                             double rate = sellMinus / 100.0;
                             double totalExcl = baseExcl - rate * baseExcl;
@@ -895,8 +895,8 @@ public abstract class AppGlobals
                     }
                     double sellPlus = account.sellPlus;
                     if (sellPlus > 0.0) {
-                        double baseExcl = itemPrice.priceExcl;
-                        double baseIncl = itemPrice.priceIncl;
+                        double baseExcl = itemPrice != null ? itemPrice.priceExcl : 0.0;
+                        double baseIncl = itemPrice != null ? itemPrice.priceIncl : 0.0;
                         if (baseExcl > 0.0) {
                             double rate = sellPlus / 100.0;
                             double totalExcl = rate * baseExcl + baseExcl;
@@ -926,8 +926,8 @@ public abstract class AppGlobals
                     }
                     double sellMinus = account.sellMinus;
                     if (sellMinus > 0.0) {
-                        double baseExcl = itemPrice.priceExcl;
-                        double baseIncl = itemPrice.priceIncl;
+                        double baseExcl = itemPrice != null ? itemPrice.priceExcl : 0.0;
+                        double baseIncl = itemPrice != null ? itemPrice.priceIncl : 0.0;
                         if (baseExcl > 0.0) {
                             double rate = sellMinus / 100.0;
                             double totalExcl = baseExcl - rate * baseExcl;
@@ -986,7 +986,7 @@ public abstract class AppGlobals
                     for (Object contractObject : contracts) {
                         ContractPrice contract = (ContractPrice) contractObject;
                         if (contract.status.equalsIgnoreCase("D")) {
-                            break;
+                            continue;
                         }
                         double priceExcl = contract.priceExcl;
                         double priceIncl = contract.priceIncl;
@@ -1007,11 +1007,13 @@ public abstract class AppGlobals
                             }
                         }
                         double netExcl;
+                        double netIncl;
                         if (discount != 0.0) {
                             netExcl = priceExcl - AppUtils.roundTo(discount / 100.0 * priceExcl, item.priceDecimals);
-                            AppUtils.roundTo(taxRate / 100.0 + netExcl * 1.0, item.priceDecimals);
+                            netIncl = AppUtils.roundTo(netExcl * (taxRate / 100.0 + 1.0), item.priceDecimals);
                         } else {
                             netExcl = priceExcl;
+                            netIncl = priceIncl;
                         }
                         if (!contract.linkedItemCode.isEmpty() && (!contract.priceCode.isEmpty() && AppUtils.isNetworkAvailable(context))) {
                             ArrayList entries = stockDb.getPriceListEntries(item.company, item.branch, contract.linkedItemCode, contract.linkedVariant, contract.priceCode);
@@ -1020,6 +1022,7 @@ public abstract class AppGlobals
                                 if (netExcl < 0.0) {
                                     netExcl = priceExcl - 1.0;
                                 }
+                                netIncl = AppUtils.roundTo(netExcl * (taxRate / 100.0 + 1.0), item.priceDecimals);
                             }
                         }
                         String source = "CONTR";
@@ -1029,8 +1032,8 @@ public abstract class AppGlobals
                         PriceRecord record = new PriceRecord();
                         record.type = "2";
                         record.description = "Contract Promotion";
-                        record.priceExcl = AppUtils.roundTo(priceExcl, item.priceDecimals);
-                        record.priceIncl = AppUtils.roundTo(priceIncl, item.priceDecimals);
+                        record.priceExcl = AppUtils.roundTo(netExcl, item.priceDecimals);
+                        record.priceIncl = AppUtils.roundTo(netIncl, item.priceDecimals);
                         record.minQty = contract.minQty;
                         double maxQty = record.maxQty = contract.maxQty;
                         record.code = "Contr";

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbConfiguration;
@@ -29,8 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Proxy;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import unnamed.AppGlobals;
+import unnamed.Debtor;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
+import unnamed.OrderItem;
+import unnamed.PriceRecord;
+import unnamed.StockDatabase;
 
 /**
  * Weighing: the scale's readings reach the screen as the SCALE_WEIGHT_UPDATE broadcasts that the
@@ -162,5 +168,38 @@ public class WeighProductActivityTest {
     SignedIn.idle();
     assertFalse(screen.scaleRunning);
     assertEquals(View.GONE, screen.findViewById(R.id.btnDone).getVisibility());
+  }
+
+  /** The price options that repricing a weighed item chooses from (AppGlobals.loadPriceOptions). */
+  @Test
+  public void aContractAfterADeletedOneOffersItsDiscountedPrice() {
+    SignedIn.session();
+    StockDatabase stock = StockDatabase.getInstance(context);
+    for (String[] row : new String[][] {{"C0", "D"}, {"C1", "A"}}) {
+      ContentValues contract = new ContentValues();
+      contract.put("CPRNO", row[0]);
+      contract.put("STATUS", row[1]);
+      contract.put("CO", "01");
+      contract.put("BRANCH", "001");
+      contract.put("STOCKCODE", "BOLT");
+      contract.put("LINKCODE", "");
+      contract.put("PRICEEXCL", "100");
+      contract.put("PRICEINCL", "100");
+      contract.put("DISCOUNTPERC", "10");
+      stock.database.insert("SysContactDet", null, contract);
+    }
+    OrderItem item = new OrderItem();
+    item.company = "01";
+    item.branch = "001";
+    item.stockCode = "BOLT";
+    Debtor account = new Debtor();
+    account.contractPricing = "Y";
+
+    AppGlobals.loadPriceOptions(context, HubDatabase.getInstance(context), stock, item, account);
+
+    PriceRecord offered = AppGlobals.priceOptions.stream()
+        .filter(option -> option.description.equals("Contract Promotion")).findFirst().get();
+    assertEquals(90.0, offered.priceExcl, 1e-6);
+    assertEquals(90.0, offered.priceIncl, 1e-6);
   }
 }
