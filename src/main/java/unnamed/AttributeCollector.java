@@ -3,7 +3,7 @@ package unnamed;
 import java.util.LinkedHashMap;
 
 public final class AttributeCollector extends AttributeBase {
-    public LinkedHashMap attributes;
+    public LinkedHashMap attributes = new LinkedHashMap();
 
     public AttributeCollector(DocumentFragmentImpl documentFragmentImpl, KeySet keySet) {
         super(documentFragmentImpl, keySet);
