@@ -57,6 +57,7 @@ public final class AuthResultHandler extends BiometricPrompt.AuthenticationCallb
             // suburb.
             if (userJson.isEmpty()) {
                 // No stored user payload: look the user up in the local database
+                try {
                 User authenticatedUser = activity.displayPolicy.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, activity.selectedCredential.id);
                 if (authenticatedUser != null && authenticatedUser.userCode != null && !authenticatedUser.userCode.isEmpty()) {
                     Branch branch = activity.displayPolicy.findBranch(AppGlobals.client.street, AppGlobals.client.suburb);
@@ -77,8 +78,8 @@ public final class AuthResultHandler extends BiometricPrompt.AuthenticationCallb
                     properties.put(14, authenticatedUser.title);
                     properties.put(15, authenticatedUser.status);
                     // Key 101 is "Y" only when the password equals the fixed literal, ignoring
-                    // case. A null password throws here and lands in the outer catch, which
-                    // removes the stored key.
+                    // case. A null password throws here and lands in the lookup catch, which
+                    // keeps the stored key.
                     properties.put(101, authenticatedUser.password.equalsIgnoreCase("ABC123") ? "Y" : "N");
 
                     activity.handleAuthResult(
@@ -93,6 +94,9 @@ public final class AuthResultHandler extends BiometricPrompt.AuthenticationCallb
                     return;
                 }
                 activity.dialogs.showError("Sign-in failed<br><h2>This user profile is not valid</h2>");
+                } catch (Exception lookupError) {
+                    activity.dialogs.showError("Sign-in failed<br><h2>This user profile is not valid</h2>");
+                }
                 return;
             }
 
