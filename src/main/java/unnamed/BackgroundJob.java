@@ -110,6 +110,7 @@ public final class BackgroundJob implements Callable {
    private final Object saveAutoReports() {
       AutoReportsActivity activity = (AutoReportsActivity) this.target;
       SparseArray array = new SparseArray<>();
+      String savedMode = AppGlobals.countryCode;
       try {
          if (AppGlobals.client != null) {
             // countryCode is forced to "Y" for the server calls below. It is put back before the
@@ -156,6 +157,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, "This app is not registered.");
          return array;
       } catch (Exception e) {
+         AppGlobals.countryCode = savedMode;
          ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
@@ -250,6 +252,7 @@ public final class BackgroundJob implements Callable {
    private final Object importDiaries() {
       CalenderActivity activity = (CalenderActivity) this.target;
       SparseArray array = new SparseArray<>();
+      String savedMode = AppGlobals.countryCode;
       try {
          if (AppGlobals.client == null) {
             array.put(0, "E-0006");
@@ -347,6 +350,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, errors.toString());
          return array;
       } catch (Exception e) {
+         AppGlobals.countryCode = savedMode;
          ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
@@ -357,6 +361,7 @@ public final class BackgroundJob implements Callable {
    private final Object importCodeMasters() {
       CodeMastersFragment fragment = (CodeMastersFragment) this.target;
       SparseArray array = new SparseArray<>();
+      String savedMode = AppGlobals.countryCode;
       try {
          if (AppGlobals.client == null) {
             array.put(0, "E-0006");
@@ -429,6 +434,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, errors.toString());
          return array;
       } catch (Exception e) {
+         AppGlobals.countryCode = savedMode;
          ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
@@ -573,6 +579,7 @@ public final class BackgroundJob implements Callable {
    private final Object importReportTemplates() {
       ReportTemplatesFragment fragment = (ReportTemplatesFragment) this.target;
       SparseArray array = new SparseArray<>();
+      String savedMode = AppGlobals.countryCode;
       try {
          if (AppGlobals.client == null) {
             array.put(0, "E-0006");
@@ -647,6 +654,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, "Done");
          return array;
       } catch (Exception e) {
+         AppGlobals.countryCode = savedMode;
          ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
@@ -754,6 +762,7 @@ public final class BackgroundJob implements Callable {
    private final Object importCreditors() {
       SelectCRDContactActivity activity = (SelectCRDContactActivity) this.target;
       SparseArray array = new SparseArray<>();
+      String savedMode = AppGlobals.countryCode;
       try {
          if (AppGlobals.client == null) {
             array.put(0, "E-0006");
@@ -869,9 +878,11 @@ public final class BackgroundJob implements Callable {
                            }
                         }
                      }
-                     // The next page follows the PAGE value the server sends back, not the local
-                     // counter.
-                     creditorPage = currentPage + 1;
+                     // The next page follows the PAGE value the server sends back, or the local
+                     // counter when that is higher.
+                     creditorPage = Math.max(currentPage, creditorPage) + 1;
+                  } else {
+                     creditorPage++;
                   }
                } else {
                   errors.append("[CREDITORS]");
@@ -922,7 +933,9 @@ public final class BackgroundJob implements Callable {
                            }
                         }
                      }
-                     contactPage = currentPage + 1;
+                     contactPage = Math.max(currentPage, contactPage) + 1;
+                  } else {
+                     contactPage++;
                   }
                } else {
                   errors.append("[CRDCONTACTS]");
@@ -945,6 +958,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, "Done");
          return array;
       } catch (Exception e) {
+         AppGlobals.countryCode = savedMode;
          ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
@@ -954,6 +968,7 @@ public final class BackgroundJob implements Callable {
    private final Object importDebtors() {
       SelectDEBAddressActivity activity = (SelectDEBAddressActivity) this.target;
       SparseArray array = new SparseArray<>();
+      String savedMode = AppGlobals.countryCode;
       try {
          if (AppGlobals.client == null) {
             array.put(0, "E-0006");
@@ -1063,7 +1078,9 @@ public final class BackgroundJob implements Callable {
                            }
                         }
                      }
-                     debtorPage = currentPage + 1;
+                     debtorPage = Math.max(currentPage, debtorPage) + 1;
+                  } else {
+                     debtorPage++;
                   }
                } else {
                   errors.append("[DEBMASTER]");
@@ -1114,7 +1131,9 @@ public final class BackgroundJob implements Callable {
                            }
                         }
                      }
-                     addressPage = currentPage + 1;
+                     addressPage = Math.max(currentPage, addressPage) + 1;
+                  } else {
+                     addressPage++;
                   }
                } else {
                   errors.append("[DEBMSTADDRESS]");
@@ -1137,6 +1156,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, "Done");
          return array;
       } catch (Exception e) {
+         AppGlobals.countryCode = savedMode;
          ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
@@ -1146,6 +1166,7 @@ public final class BackgroundJob implements Callable {
    private final Object importDebtorContacts() {
       SelectDEBContactActivity activity = (SelectDEBContactActivity) this.target;
       SparseArray array = new SparseArray<>();
+      String savedMode = AppGlobals.countryCode;
       try {
          if (AppGlobals.client == null) {
             array.put(0, "E-0006");
@@ -1250,7 +1271,9 @@ public final class BackgroundJob implements Callable {
                            }
                         }
                      }
-                     debtorPage = currentPage + 1;
+                     debtorPage = Math.max(currentPage, debtorPage) + 1;
+                  } else {
+                     debtorPage++;
                   }
                } else {
                   errors.append("[DEBMASTER]");
@@ -1301,7 +1324,9 @@ public final class BackgroundJob implements Callable {
                            }
                         }
                      }
-                     contactPage = currentPage + 1;
+                     contactPage = Math.max(currentPage, contactPage) + 1;
+                  } else {
+                     contactPage++;
                   }
                } else {
                   errors.append("[DEBCONTACTS]");
@@ -1324,6 +1349,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, "Done");
          return array;
       } catch (Exception e) {
+         AppGlobals.countryCode = savedMode;
          ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
@@ -1337,6 +1363,7 @@ public final class BackgroundJob implements Callable {
    private final Object importDebtorData() {
       SelectDebtorActivity activity = (SelectDebtorActivity) this.target;
       SparseArray array = new SparseArray<>();
+      String savedMode = AppGlobals.countryCode;
       try {
          if (AppGlobals.client == null) {
             array.put(0, "E-0006");
@@ -1441,7 +1468,9 @@ public final class BackgroundJob implements Callable {
                            }
                         }
                      }
-                     debtorPage = currentPage + 1;
+                     debtorPage = Math.max(currentPage, debtorPage) + 1;
+                  } else {
+                     debtorPage++;
                   }
                } else {
                   errors.append("[DEBMASTER]");
@@ -1499,7 +1528,9 @@ public final class BackgroundJob implements Callable {
                            }
                         }
                      }
-                     areaPage = currentPage + 1;
+                     areaPage = Math.max(currentPage, areaPage) + 1;
+                  } else {
+                     areaPage++;
                   }
                } else {
                   errors.append("[DEBAREA]");
@@ -1547,7 +1578,9 @@ public final class BackgroundJob implements Callable {
                            }
                         }
                      }
-                     preAuthPage = currentPage + 1;
+                     preAuthPage = Math.max(currentPage, preAuthPage) + 1;
+                  } else {
+                     preAuthPage++;
                   }
                } else {
                   errors.append("[DEBPREAUTH]");
@@ -1598,7 +1631,9 @@ public final class BackgroundJob implements Callable {
                            }
                         }
                      }
-                     contactPage = currentPage + 1;
+                     contactPage = Math.max(currentPage, contactPage) + 1;
+                  } else {
+                     contactPage++;
                   }
                } else {
                   errors.append("[DEBCONTACTS]");
@@ -1649,7 +1684,9 @@ public final class BackgroundJob implements Callable {
                            }
                         }
                      }
-                     addressPage = currentPage + 1;
+                     addressPage = Math.max(currentPage, addressPage) + 1;
+                  } else {
+                     addressPage++;
                   }
                } else {
                   errors.append("[DEBMSTADDRESS]");
@@ -1672,6 +1709,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, errors.toString());
          return array;
       } catch (Exception e) {
+         AppGlobals.countryCode = savedMode;
          ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
@@ -1684,7 +1722,12 @@ public final class BackgroundJob implements Callable {
    private final Object importPrinterSettings() throws IOException, ParserConfigurationException, XPathExpressionException, SAXException {
       PrinterSettingsFragment fragment = (PrinterSettingsFragment) this.target;
       InputStream stream = fragment.activity.getAssets().open("db/coredb.xml");
-      Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
+      Document document;
+      try {
+         document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
+      } finally {
+         stream.close();
+      }
       NodeList records = (NodeList) XPathFactory.newInstance().newXPath()
             .evaluate("//DATABASE/RECORDS", document, XPathConstants.NODESET);
       for (int i = 0; i < records.getLength(); i++) {

@@ -4241,13 +4241,13 @@ public class ServerImportActivity extends CoreActivity {
                                 // reads 2350 whether or not every save succeeded.
                                 totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
                                 // The page number is taken back from the server's PAGE before the
-                                // counter is advanced at the end of this block, so the next
+                                // counter is advanced after this block, so the next
                                 // request follows the server's numbering rather than a purely
                                 // local count. With PAGE 3 and TOTAL_PAGES 5 the next request asks
                                 // for page 4. After page 5 the counter reaches 6, the loop test 6
                                 // <= 5 fails and the section ends. Every paged section below
                                 // repeats this rule.
-                                currentPage = JsonRecords.getIntOrZero(response, "PAGE");
+                                currentPage = Math.max(currentPage, JsonRecords.getIntOrZero(response, "PAGE"));
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
@@ -4277,8 +4277,8 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                 }
-                                currentPage++;
                             }
+                            currentPage++;
                         } else {
                             hasError = true;
                             MiscUtils.appendJsonField(response, "MESSAGE", errorLog.append("[DEBMASTER]"), "<br/>");
@@ -4314,7 +4314,7 @@ public class ServerImportActivity extends CoreActivity {
                                 resultArray = response.getAsJsonArray("RESULT");
                                 totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
                                 totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
-                                currentPage = JsonRecords.getIntOrZero(response, "PAGE");
+                                currentPage = Math.max(currentPage, JsonRecords.getIntOrZero(response, "PAGE"));
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
@@ -4333,8 +4333,8 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                 }
-                                currentPage++;
                             }
+                            currentPage++;
                         } else {
                             hasError = true;
                             MiscUtils.appendJsonField(response, "MESSAGE", errorLog.append("[DEBAREA]"), "<br/>");
@@ -4368,7 +4368,7 @@ public class ServerImportActivity extends CoreActivity {
                                 resultArray = response.getAsJsonArray("RESULT");
                                 totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
                                 totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
-                                currentPage = JsonRecords.getIntOrZero(response, "PAGE");
+                                currentPage = Math.max(currentPage, JsonRecords.getIntOrZero(response, "PAGE"));
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
@@ -4385,8 +4385,8 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                 }
-                                currentPage++;
                             }
+                            currentPage++;
                         } else {
                             hasError = true;
                             MiscUtils.appendJsonField(response, "MESSAGE", errorLog.append("[DEBPREAUTH]"), "<br/>");
@@ -4424,7 +4424,7 @@ public class ServerImportActivity extends CoreActivity {
                                 resultArray = response.getAsJsonArray("RESULT");
                                 totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
                                 totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
-                                currentPage = JsonRecords.getIntOrZero(response, "PAGE");
+                                currentPage = Math.max(currentPage, JsonRecords.getIntOrZero(response, "PAGE"));
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
@@ -4438,8 +4438,8 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                 }
-                                currentPage++;
                             }
+                            currentPage++;
                         } else {
                             hasError = true;
                             MiscUtils.appendJsonField(response, "MESSAGE", errorLog.append("[DEBCONTACTS]"), "<br/>");
@@ -4477,7 +4477,7 @@ public class ServerImportActivity extends CoreActivity {
                                 resultArray = response.getAsJsonArray("RESULT");
                                 totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
                                 totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
-                                currentPage = JsonRecords.getIntOrZero(response, "PAGE");
+                                currentPage = Math.max(currentPage, JsonRecords.getIntOrZero(response, "PAGE"));
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
@@ -4491,8 +4491,8 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                 }
-                                currentPage++;
                             }
+                            currentPage++;
                         } else {
                             hasError = true;
                             MiscUtils.appendJsonField(response, "MESSAGE", errorLog.append("[DEBMSTADDRESS]"), "<br/>");
@@ -4790,7 +4790,7 @@ public class ServerImportActivity extends CoreActivity {
                             resultArray = response.getAsJsonArray("RESULT");
                             totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
                             totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
+                            currentPage = Math.max(currentPage, JsonRecords.getIntOrZero(response, "PAGE"));
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
@@ -4808,8 +4808,8 @@ public class ServerImportActivity extends CoreActivity {
                                     }
                                 }
                             }
-                            currentPage++;
                         }
+                        currentPage++;
                     } else {
                         hasError = true;
                         MiscUtils.appendJsonField(response, "MESSAGE", errorLog.append("[CREDITORS]"), "<br/>");
@@ -4847,7 +4847,7 @@ public class ServerImportActivity extends CoreActivity {
                             resultArray = response.getAsJsonArray("RESULT");
                             totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
                             totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
+                            currentPage = Math.max(currentPage, JsonRecords.getIntOrZero(response, "PAGE"));
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
@@ -4861,8 +4861,8 @@ public class ServerImportActivity extends CoreActivity {
                                     }
                                 }
                             }
-                            currentPage++;
                         }
+                        currentPage++;
                     } else {
                         hasError = true;
                         MiscUtils.appendJsonField(response, "MESSAGE", errorLog.append("[CRDCONTACTS]"), "<br/>");

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,10 +19,16 @@ import com.solrinix.genservicedesk.R;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import unnamed.AppGlobals;
 import unnamed.AppUtils;
+import unnamed.BackgroundJob;
+import unnamed.CloudApi;
 import unnamed.Customer;
 import unnamed.Debtor;
 import unnamed.FreshApp;
@@ -174,6 +184,36 @@ public class SelectDEBAddressActivityTest {
     try (android.database.Cursor kept = accounts.database.rawQuery("SELECT Address1 FROM DEBMstAddresses WHERE ACCOUNT=?",
         new String[] {account})) {
       assertEquals(3, kept.getCount());
+    }
+  }
+
+  @Test
+  public void theImportEndsWhenTheServerAnswersSuccessWithoutRows() throws Exception {
+    SignedIn.session();
+    SelectDEBAddressActivity picker = openPicker();
+    // A server that answers every request with success but no RESULT array and no PAGE.
+    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    server.createContext("/", exchange -> {
+      byte[] body = "{\"CODE\":\"0\",\"MESSAGE\":\"OK\"}".getBytes(StandardCharsets.UTF_8);
+      exchange.sendResponseHeaders(200, body.length);
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(body);
+      }
+    });
+    server.start();
+    AppGlobals.client.phone = "127.0.0.1:" + server.getAddress().getPort() + "/";
+    AppGlobals.settings = new CloudApi();
+    ExecutorService worker = Executors.newSingleThreadExecutor(job -> {
+      Thread thread = new Thread(job);
+      thread.setDaemon(true);
+      return thread;
+    });
+    try {
+      SparseArray result = (SparseArray) worker.submit(new BackgroundJob(picker, (byte) 27)).get(20, TimeUnit.SECONDS);
+      assertEquals("0", result.get(0));
+    } finally {
+      worker.shutdownNow();
+      server.stop(0);
     }
   }
 }
