@@ -141,13 +141,13 @@ public final class BixolonBleConnection extends ConnectionManager {
             LogService.LogE(1, "BluetoothLEService", "Device not connected");
             return 1006;
         }
+        this.notifyWriteResult(this.result);
         synchronized (this) {
             LogService.LogD(2, "ConnectivityManager", "++ initializePortReadListener() ++");
-            this.notifyWriteResult(this.result);
             LogService.LogD(2, "BluetoothLEService", "Disconnect to " + this.lastData);
             this.setConnectionState(0);
-            this.initializePortReadListener2();
             refreshGatt(this.gatt);
+            this.initializePortReadListener2();
             try {
                 Thread.sleep(500L);
             } catch (InterruptedException ex) {
@@ -263,7 +263,7 @@ public final class BixolonBleConnection extends ConnectionManager {
                     outputStream.append(response);
                 }
                 final int size = outputStream.size;
-                if (size <= 3 || response[0] != 55 || response[1] != 66 || response[size - 1] != 0) {
+                if (size <= 3 || outputStream.data[0] != 55 || outputStream.data[1] != 66 || outputStream.data[size - 1] != 0) {
                     continue;
                 }
                 // Drops the 3-byte header and the trailing byte: a 10-byte reply yields the 6
