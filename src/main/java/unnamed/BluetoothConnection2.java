@@ -40,7 +40,10 @@ public final class BluetoothConnection2  extends BaseAddress {
         }
         super.connect();
         try {
-            BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(deviceAddress);
+            if (bluetoothAdapter == null) {
+                throw new ConnectionException("Bluetooth adapter not available");
+            }
+            BluetoothDevice device = bluetoothAdapter.getRemoteDevice(deviceAddress);
             deviceName = device.getName();
         } catch (IllegalArgumentException e) {
             // A malformed address makes getRemoteDevice throw IllegalArgumentException, which is
