@@ -31,7 +31,7 @@ class CalendarPageListener(val calendar: EventsCalendar) : OnPageChangeListener 
                                 var index = (gridLayout.weekRows - 1) * 7
                                 var selected = false
                                 // Moves one cell forward until a selectable date is found.
-                                while (!selected) {
+                                while (!selected && index < gridLayout.childCount) {
                                     with(gridLayout.getChildAt(index) as DateText) {
                                         if (isSelectable) {
                                             select()
