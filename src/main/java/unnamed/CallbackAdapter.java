@@ -106,7 +106,10 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
         ArrayList arrayList = new ArrayList<>();
         Iterator<UsbDevice> it = usbManager.getDeviceList().values().iterator();
         while (it.hasNext()) {
-            openDevice(it.next());
+            Object driver = buildDriver(it.next());
+            if (driver != null) {
+                arrayList.add(driver);
+            }
         }
         return arrayList;
     }
@@ -608,6 +611,10 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
      * equals, so the boxed ids match by value.
      */
     public void openDevice(UsbDevice usbDevice) {
+        buildDriver(usbDevice);
+    }
+
+    private Object buildDriver(UsbDevice usbDevice) {
         Class driverClass;
         MultiRoleHandler2 registry = (MultiRoleHandler2) this.target;
         Pair pair = Pair.create(Integer.valueOf(usbDevice.getVendorId()), Integer.valueOf(usbDevice.getProductId()));
@@ -635,7 +642,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
                     // A reflection failure goes to wrapAndThrow, and this method then returns
                     // without building a driver.
                     MultiRoleHandler.wrapAndThrow(e);
-                    return;
+                    return null;
                 }
             }
             matchedClass = driverClass;
@@ -644,12 +651,13 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
         if (matchedClass != null) {
             try {
                 // A matched class needs a public constructor that takes a UsbDevice, and the new
-                // instance is handed to Objects.requireNonNull (and dropped: findDevices lists none).
-                Objects.requireNonNull(matchedClass.getConstructor(UsbDevice.class).newInstance(usbDevice));
+                // instance is handed to Objects.requireNonNull and returned to the caller.
+                return Objects.requireNonNull(matchedClass.getConstructor(UsbDevice.class).newInstance(usbDevice));
             } catch (IllegalAccessException | IllegalArgumentException | InstantiationException | NoSuchMethodException | InvocationTargetException e) {
                 MultiRoleHandler.wrapAndThrow(e);
             }
         }
+        return null;
     }
 
     @Override
