@@ -207,9 +207,9 @@ public final class CallbackDispatcher implements DispatchTarget, DialogCallback,
                     if (appParam != null) {
                         String[] cardPresenceIssuers = appParam.options.split(";");
                         // String.split drops trailing empty strings. An empty option string gives
-                        // [""] with length 1, so the fallback applies only to strings made of
-                        // separators alone, e.g. ";;" gives length 0.
-                        if (cardPresenceIssuers.length == 0) {
+                        // [""] with length 1, so it is checked on its own; strings made of
+                        // separators alone, e.g. ";;", give length 0.
+                        if (cardPresenceIssuers.length == 0 || appParam.options.isEmpty()) {
                             cardPresenceIssuers = new String[]{"Visa=Visa"};
                         }
                         AppUtils.fillSpinner(generalSettingsFragment.hostActivity, generalSettingsFragment.cardIssuerSpinner, cardPresenceIssuers);
@@ -218,7 +218,7 @@ public final class CallbackDispatcher implements DispatchTarget, DialogCallback,
                     final AppParam appParam2 = (AppParam) settingsById.get(711);
                     if (appParam2 != null) {
                         String[] cardPresenceMethods = appParam2.options.split(";");
-                        if (cardPresenceMethods.length == 0) {
+                        if (cardPresenceMethods.length == 0 || appParam2.options.isEmpty()) {
                             cardPresenceMethods = new String[]{"SWIPE_CARD=Offline bankcard payment"};
                         }
                         AppUtils.fillSpinner(generalSettingsFragment.hostActivity, generalSettingsFragment.paymentMethodSpinner, cardPresenceMethods);
@@ -564,8 +564,8 @@ public final class CallbackDispatcher implements DispatchTarget, DialogCallback,
     }
 
     /**
-     * Kinds 4 and 5 reload exactly as in onClose. All unlisted kinds only clear the loading
-     * indicator of a GeneralSettingsFragment and show no message.
+     * Kinds 4 and 5 reload exactly as in onClose. All unlisted kinds clear the loading
+     * indicator of a GeneralSettingsFragment and show the error message.
      */
     @Override
     public void onError(final Throwable t) {
@@ -574,6 +574,7 @@ public final class CallbackDispatcher implements DispatchTarget, DialogCallback,
         switch (kind) {
             default: {
                 ((GeneralSettingsFragment) target).hostActivity.dialogs.showStatus("", false);
+                ((GeneralSettingsFragment) target).hostActivity.dialogs.showError(t.getMessage());
                 break;
             }
             case 23: {
