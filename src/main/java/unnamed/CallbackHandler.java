@@ -126,11 +126,13 @@ public final class CallbackHandler implements OnFailureListener, SwipeRefreshLay
                             }
                         }
                     }
-                    // Progress is hidden for every result code, unless an exception was thrown
-                    // first. Exceptions are swallowed here.
+                    // Progress is hidden for every result code. If an exception is thrown
+                    // first, progress is hidden and the error is shown instead.
                     webActivity.dialogs.showStatus("", false);
                 } catch (Exception e) {
                     e.fillInStackTrace();
+                    webActivity.dialogs.showStatus("", false);
+                    webActivity.dialogs.showError(e.getMessage());
                 }
 
                 break;
