@@ -44,7 +44,11 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
 
     @Override
     public void onConfigureFailed(final CameraCaptureSession session) {
-        // The failed session is still stored on the activity.
-        activity.captureSession = session;
+        // The failed session is not kept on the activity.
+        activity.captureSession = null;
+        Toast.makeText(
+                activity,
+                "Camera configuration failed",
+                Toast.LENGTH_LONG).show();
     }
 }
