@@ -90,11 +90,16 @@ public final class CameraSettingsClickListener implements View.OnClickListener {
                     // Factory defaults are read from the bundled XML asset.
                     String filename = "db/coredb.xml";
 
-                    InputStream inputStream = fragment.activity.getAssets().open(filename);
                     DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
                     javax.xml.parsers.DocumentBuilder dBuilder;
                     dBuilder = dbFactory.newDocumentBuilder();
-                    Document doc = dBuilder.parse(inputStream);
+                    InputStream inputStream = fragment.activity.getAssets().open(filename);
+                    Document doc;
+                    try {
+                        doc = dBuilder.parse(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     javax.xml.xpath.XPathFactory xPathFactory = XPathFactory.newInstance();
                     javax.xml.xpath.XPath xPath = xPathFactory.newXPath();
                     String expression = "//DATABASE/RECORDS";
