@@ -47,6 +47,13 @@ public final class CameraToggleListener implements CompoundButton.OnCheckedChang
             activity.captureSession.setRepeatingRequest(activity.requestBuilder.build(), null, null);
           } catch (Exception e) {
             e.fillInStackTrace();
+            activity.flashOn = !activity.flashOn;
+            activity.requestBuilder.set(CaptureRequest.FLASH_MODE,
+                activity.flashOn ? CaptureRequest.FLASH_MODE_TORCH : CaptureRequest.FLASH_MODE_OFF);
+            buttonView.setOnCheckedChangeListener(null);
+            buttonView.setChecked(activity.flashOn);
+            buttonView.setOnCheckedChangeListener(this);
+            throw e;
           }
         } catch (Exception e) {
           e.fillInStackTrace();
