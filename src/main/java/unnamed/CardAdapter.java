@@ -356,7 +356,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 				cont += "Req.Time: <b>" + req.reqTime + " " + req.reqDate + " By:" + req.reqBy + "</b><br/>";
 				if (req.respTime != null && !req.respTime.isEmpty())
 					cont += "Resp.Time: <b>" + req.respTime + " " + req.respDate + " By:" + req.userName + "</b><br/>";
-				if (req.respTime != null && !req.resultMessage.isEmpty())
+				if (req.respTime != null && req.resultMessage != null && !req.resultMessage.isEmpty())
 					cont += "Resp.MSG: <b>" + req.resultMessage + "</b><br/>";
 				if (!req.syncMethod.isEmpty())
 					cont += "Sync. Method: <b>" + req.syncMethod + "</b><br/>";
