@@ -103,7 +103,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                                 int lvwItemPos0;
                                 if (lvwItems0.length > 0) {
                                     lvwItemPos0 = AppUtils.indexOfValue(param.value, lvwItems0);
-                                    if (lvwItemPos0 > 0) {
+                                    if (lvwItemPos0 > 0 || lvwItems0[0].equalsIgnoreCase(param.value)) {
                                         valueStr0 = lvwItems0[(lvwItemPos0)];
                                         // An empty list entry falls back to the raw value, so a
                                         // matched position never shows a blank.
