@@ -473,12 +473,14 @@ public final class CharacterInsertListener implements View.OnClickListener {
 							// Unlike the entry-count check above, this counts the pasted text's
 							// characters. With maxLength 10 and 6 entries, a 4-character paste
 							// fits (6 + 4 = 10) but 5 characters are refused. A paste that fits is
-							// still added as a single entry.
+							// added as one entry per character.
 							if (maxLength >= chars.size() + viewText.length()) {
 								int selectionStart = input.getSelectionStart();
 								if (!viewText.isEmpty()) {
-									chars.add(selectionStart, viewText);
-									selectionStart++;
+									for (int i = 0; i < viewText.length(); i++) {
+										chars.add(selectionStart, String.valueOf(viewText.charAt(i)));
+										selectionStart++;
+									}
 								}
 								// The text, selection and focus are set directly here, and any
 								// earlier error is left as it was.
