@@ -245,5 +245,7 @@ public final class ChartTouchHandler extends BaseChartTouchHandler {
 
     public ChartTouchHandler(ChartView chart) {
         super(chart);
+        startPoint = new ChartPoint();
+        velocitySamples = new ArrayList();
     }
 }
