@@ -1,10 +1,11 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class CipherListSerializer extends NegotiateContext {
 
-    public List cipherList;
+    public List cipherList = new ArrayList();
 
     @Override
     public final void readBody(ZeroFilledBuffer buf) throws BufferException {
