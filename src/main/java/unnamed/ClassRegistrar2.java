@@ -15,7 +15,7 @@ public final class ClassRegistrar2 implements Acceptor2 {
     }
 
     @Override
-    public final void encode(Object value, Object output) {
+    public final void accept(Object value, Object output) {
         // Never returns. output is cast to Input first, so a non-Input output fails there. Then a
         // null value throws NullPointerException and anything else ClassCastException.
         if (value == null) {
