@@ -12,6 +12,10 @@ public final class ClassSerializer implements Acceptor2 {
     }
 
     @Override // unnamed.Acceptor2
+    public final void accept(Object value, Object encoder) {
+        serialize(value, encoder);
+    }
+
     public final void serialize(Object value, Object encoder) {
         // throw null raises a NullPointerException for a null value; any other value gets
         // ClassCastException.
