@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Every encode call ends in an exception, so this binder never writes anything.
+ * Every accept call ends in an exception, so this binder never writes anything.
  */
 public final class ClassTypeBinder implements Acceptor2 {
    public static final ClassTypeBinder INSTANCE = new ClassTypeBinder();
@@ -18,7 +18,7 @@ public final class ClassTypeBinder implements Acceptor2 {
    }
 
    @Override
-   public void encode(Object value, Object context) {
+   public void accept(Object value, Object context) {
       // A null value throws NullPointerException and any other value throws ClassCastException.
       if (value == null) {
          Input input = (Input)context;
