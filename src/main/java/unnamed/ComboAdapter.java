@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.hardware.usb.UsbDevice;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,9 +158,9 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setVisibility(View.GONE);
                 }
                 catch (Exception e) {
-                    // Only the stack trace is refreshed. The exception does not propagate, so the
+                    // The exception is logged and does not propagate, so the
                     // row is returned with whatever was set before the failure.
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 1:
@@ -176,7 +177,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     textView.setText(AppUtils.fromHtml(jobFilter.text));
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 2:
@@ -222,7 +223,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setVisibility(View.GONE);
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 3:
@@ -262,7 +263,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setVisibility(View.GONE);
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 4:
@@ -298,7 +299,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setVisibility(View.GONE);
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 5:
@@ -333,7 +334,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setVisibility(View.GONE);
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 6:
@@ -360,7 +361,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setVisibility(View.GONE);
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 7:
@@ -394,7 +395,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setVisibility(View.GONE);
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 8:
@@ -420,7 +421,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setVisibility(View.GONE);
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 9:
@@ -450,7 +451,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setVisibility(View.GONE);
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 10:
@@ -481,7 +482,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setVisibility(View.GONE);
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 11:
@@ -514,7 +515,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setVisibility(View.GONE);
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 12:
@@ -542,7 +543,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setVisibility(View.GONE);
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 13:
@@ -575,7 +576,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setVisibility(View.GONE);
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             // Modes 14 to 17 delegate to builders. Each pairs with a getView builder that casts to
@@ -621,7 +622,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setVisibility(View.GONE);
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
         }
@@ -659,7 +660,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.bluelabel_64));
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 1:
@@ -673,7 +674,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     textView.setText(AppUtils.fromHtml(jobFilter.text));
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 2:
@@ -715,7 +716,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.database_40));
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 3:
@@ -752,7 +753,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.print_48));
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 4:
@@ -786,7 +787,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.database_40));
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 5:
@@ -820,7 +821,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.checkbox_30));
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 6:
@@ -845,7 +846,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.checkbox_30));
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 7:
@@ -877,7 +878,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.checkbox_30));
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 8:
@@ -902,7 +903,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.statement_32));
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 9:
@@ -932,7 +933,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.device_32));
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 10:
@@ -961,7 +962,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.icons8_bluetooth_2_32px));
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 11:
@@ -993,7 +994,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.checkbox_30));
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 12:
@@ -1021,7 +1022,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.binary_code32));
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 13:
@@ -1053,7 +1054,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.checkbox_30));
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
             case 14:
@@ -1095,7 +1096,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     imageView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.checkbox_30));
                 }
                 catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.w("ComboAdapter", e);
                 }
                 break;
         }
@@ -1135,7 +1136,7 @@ public final class ComboAdapter extends ArrayAdapter {
             iconView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.checkbox_30));
         }
         catch (Exception e) {
-            e.fillInStackTrace();
+            Log.w("ComboAdapter", e);
         }
         return itemView;
     }
@@ -1170,7 +1171,7 @@ public final class ComboAdapter extends ArrayAdapter {
             iconView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.checkbox_30));
         }
         catch (Exception e) {
-            e.fillInStackTrace();
+            Log.w("ComboAdapter", e);
         }
         return itemView;
     }
@@ -1206,7 +1207,7 @@ public final class ComboAdapter extends ArrayAdapter {
             iconView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.checkmark_32));
         }
         catch (Exception e) {
-            e.fillInStackTrace();
+            Log.w("ComboAdapter", e);
         }
         return itemView;
     }
@@ -1241,7 +1242,7 @@ public final class ComboAdapter extends ArrayAdapter {
             iconView.setVisibility(View.GONE);
         }
         catch (Exception e) {
-            e.fillInStackTrace();
+            Log.w("ComboAdapter", e);
         }
         return itemView;
     }
@@ -1276,7 +1277,7 @@ public final class ComboAdapter extends ArrayAdapter {
             iconView.setVisibility(View.GONE);
         }
         catch (Exception e) {
-            e.fillInStackTrace();
+            Log.w("ComboAdapter", e);
         }
         return itemView;
     }
@@ -1310,7 +1311,7 @@ public final class ComboAdapter extends ArrayAdapter {
             iconView.setVisibility(View.GONE);
         }
         catch (Exception e) {
-            e.fillInStackTrace();
+            Log.w("ComboAdapter", e);
         }
         return itemView;
     }
@@ -1400,7 +1401,7 @@ public final class ComboAdapter extends ArrayAdapter {
             iconView.setVisibility(View.GONE);
         }
         catch (Exception e) {
-            e.fillInStackTrace();
+            Log.w("ComboAdapter", e);
         }
         return itemView;
     }
@@ -1474,7 +1475,7 @@ public final class ComboAdapter extends ArrayAdapter {
             iconView.setImageDrawable(AppUtils.loadDrawable(this.getContext(), R.drawable.icons8_usb_connector_32px));
         }
         catch (Exception e) {
-            e.fillInStackTrace();
+            Log.w("ComboAdapter", e);
         }
         return itemView;
     }
