@@ -145,7 +145,7 @@ public final class CommandDispatcher {
                 }
             }
             catch(Throwable e){
-                Log.e("MQTT_AUTH", e.getMessage());
+                Log.e("MQTT_AUTH", "Error fetching app user auth", e);
             }
 
             //DISPATCH COMMAND
@@ -235,7 +235,7 @@ public final class CommandDispatcher {
     public final void handleAdsDisplay(final JsonObject dataSet) {
         try {
             String ACTION_TYPE = JsonRecords.getStringOrEmpty(dataSet, "ACTION_TYPE").toUpperCase();
-            String PARAM1 = JsonRecords.getStringOrEmpty(dataSet, "PARAM1").toUpperCase(); //URL
+            String PARAM1 = JsonRecords.getStringOrEmpty(dataSet, "PARAM1"); //URL
             String PARAM2 = JsonRecords.getStringOrEmpty(dataSet, "PARAM2").toUpperCase(); //LIVE (Y/N)
             if (!PARAM2.equalsIgnoreCase("Y")) {
                 // Pass Empty URL if Ads is not Live.
@@ -319,7 +319,8 @@ public final class CommandDispatcher {
                 if (DATA_SET != null) {
                     for (Map.Entry<String, JsonElement> item : DATA_SET.entrySet()) {
                         String key = item.getKey();
-                        String value = item.getValue().getAsString();
+                        JsonElement element = item.getValue();
+                        String value = element.isJsonNull() ? "" : (element.isJsonPrimitive() ? element.getAsString() : element.toString());
                         if (!broadcast.hasExtra(key)) {
                             broadcast.putExtra(key, value);
                         }
@@ -554,7 +555,7 @@ public final class CommandDispatcher {
     }
 
     public final void handlePeripheral(final JsonObject dataSet) {
-        String PERIPHERAL_ACTION = JsonRecords.getStringOrEmpty(dataSet, "ACTION");
+        String PERIPHERAL_ACTION = JsonRecords.getStringOrEmpty(dataSet, "ACTION_TYPE");
         if (PERIPHERAL_ACTION.equalsIgnoreCase("UPDATE")) {
             //Peripheral Record
             PrinterConfig peripheral = new PrinterConfig();

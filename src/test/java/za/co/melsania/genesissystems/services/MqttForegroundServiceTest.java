@@ -147,6 +147,16 @@ public class MqttForegroundServiceTest {
         assertEquals(2, relayed.size());
     }
 
+    @Test
+    public void aCommandWhoseDataSetHoldsANullOrAListStillReachesTheScreens() throws Exception {
+        publish("{\"ACTION\":\"SVMJOB\",\"TITLE\":\"Job 9\",\"CO\":\"01\",\"BRANCH\":\"001\",\"DATA_SET\":{\"JOBNO\":\"9\",\"NOTE\":null,\"LINES\":[1,2]}}");
+
+        List<Intent> triggers = sent(context.getPackageName() + ".mqtt_trigger", 1);
+        assertEquals(1, triggers.size());
+        assertEquals("9", triggers.get(0).getStringExtra("JOBNO"));
+        assertEquals("[1,2]", triggers.get(0).getStringExtra("LINES"));
+    }
+
     /** The address of a file the signage stand-in serves (SAVE_SIGNAGE_MEDIA_FILE), from the test's resources (adverts/NAME). */
     private static String served(String id, String name) throws Exception {
         String data = java.util.Base64.getEncoder().encodeToString(MqttForegroundServiceTest.class.getResourceAsStream("/adverts/" + name).readAllBytes());
@@ -181,7 +191,7 @@ public class MqttForegroundServiceTest {
             Thread.sleep(50);
         }
         assertEquals(2, shown.size());
-        assertEquals(video.toUpperCase(), shown.get(0).player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(video, shown.get(0).player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue("the video was fetched and its length read", shown.get(0).player.getDuration() > 0);
         assertTrue("the image was fetched and shown", shown.get(1).imageView.getDrawable() != null);
     }
