@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Collection;
@@ -36,6 +39,35 @@ public final class CompactHashMap implements Map, Serializable {
      * holding an entry index+1 with 0 for empty, or a Map after conversion.
      */
     public transient Object table;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeInt(this.size());
+        Map map = this.backingMap();
+        if(map != null) {
+            for(Map.Entry entry : (Set<Map.Entry>)map.entrySet()) {
+                out.writeObject(entry.getKey());
+                out.writeObject(entry.getValue());
+            }
+            return;
+        }
+
+        for(int i = 0; i < this.count; ++i) {
+            out.writeObject(this.getKeys()[i]);
+            out.writeObject(this.getValues()[i]);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int size = in.readInt();
+        this.metadata = Math.min(Math.max(size, 3), 0x3FFFFFFF);
+        for(int i = 0; i < size; ++i) {
+            Object key = in.readObject();
+            Object value = in.readObject();
+            this.put(key, value);
+        }
+    }
 
     public final Map backingMap() {
         Object table = this.table;
