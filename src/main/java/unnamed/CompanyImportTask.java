@@ -70,9 +70,10 @@ public final class CompanyImportTask implements Callable {
                 status896 = AppUtils.getString(map, 16).toUpperCase();
                 AppUtils.getString(map, 98);
                 AppUtils.getString(map, 99);
-                // Only the returned map gets the default. The local group stays empty, so the
-                // group checks further down do not match on this path.
+                // Both the returned map and the local group get the default, so the group checks
+                // further down also match on this path.
                 if (group.isEmpty()) {
+                    group = "GENESIS";
                     map.put(13, "GENESIS");
                 }
             } else {
