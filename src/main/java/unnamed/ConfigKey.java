@@ -184,10 +184,10 @@ public final class ConfigKey implements SingleObserver, DialogCallback, Activity
                if (!status.isEmpty()) {
                   if (status.equalsIgnoreCase("0")) {
                      try {
-                        // A failed reload is swallowed, so the user sees nothing for it.
+                        // A failed reload shows its message as an error.
                         userParametersActivity.loadPage(1);
                      } catch (Exception e) {
-                        e.fillInStackTrace();
+                        userParametersActivity.activity.dialogs.showError(e.getMessage());
                      }
                   } else {
                      userParametersActivity.activity.dialogs.showError(message);
