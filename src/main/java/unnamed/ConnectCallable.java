@@ -21,8 +21,9 @@ public final class ConnectCallable implements Callable<Boolean> {
     @Override
     public Boolean call() {
         BluetoothConnection3 conn = this.connection;
+        BluetoothSocket socket = null;
         try {
-            BluetoothSocket socket = conn.device.createRfcommSocketToServiceRecord(BluetoothConnection3.SPP_UUID);
+            socket = conn.device.createRfcommSocketToServiceRecord(BluetoothConnection3.SPP_UUID);
             // Discovery slows a connect down; it is stopped first.
             if (conn.bluetoothAdapter != null) {
                 conn.bluetoothAdapter.cancelDiscovery();
@@ -34,6 +35,12 @@ public final class ConnectCallable implements Callable<Boolean> {
             return Boolean.TRUE;
         } catch (Exception e) {
             LogService.LogE(2, "BluetoothService", "Connect task failed : " + e);
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (Exception ignored) {
+                }
+            }
             return Boolean.FALSE;
         }
     }
