@@ -157,8 +157,8 @@ public final class ConnectivityRunnable implements Runnable {
                         final int screenHeight = service.screenHeight;
 
                         // Scales to the screen size only when the sizes differ and both screen
-                        // dimensions are non-negative. Otherwise the original bitmap is sent.
-                        if ((imgBitmap.getWidth() != screenWidth || imgBitmap.getHeight() != screenHeight) && screenWidth >= 0 && screenHeight >= 0) {
+                        // dimensions are positive. Otherwise the original bitmap is sent.
+                        if ((imgBitmap.getWidth() != screenWidth || imgBitmap.getHeight() != screenHeight) && screenWidth > 0 && screenHeight > 0) {
                             Bitmap outputBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.RGB_565);
                             Canvas canvas = new Canvas(outputBitmap);
                             canvas.drawBitmap(imgBitmap, new Rect(0, 0, imgBitmap.getWidth(), imgBitmap.getHeight()), new Rect(0, 0, screenWidth, screenHeight), null);
@@ -241,6 +241,7 @@ public final class ConnectivityRunnable implements Runnable {
                     }
 
                     OneTimeWorkRequest workRequest = (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(MqttWorker.class)
+                            .addTag(workerTag)
                             .build();
 
                     WorkManager.getInstance(activity.appContext)
