@@ -241,7 +241,7 @@ public abstract class ConstraintSolver {
         }
         // Positive space rounds to nearest; negative space truncates toward zero with no 0.5
         // added.
-        int left = (space > 0 ? (int) ((((float) space) * bias) + 0.5f) : (int) (bias * ((float) space))) + start;
+        int left = (start > end ? -1 : 1) * (space > 0 ? (int) ((((float) space) * bias) + 0.5f) : (int) (bias * ((float) space))) + start;
         int right = start > end ? left - width : left + width;
         widget.F(left, right);
         solveHorizontalChain(level + 1, widget, measurer, passFlag);
