@@ -287,10 +287,10 @@ public final class DepartmentRepository {
     		AppUtils.readInt(cursor, "QTYDECIMAL");
     		AppUtils.readInt(cursor, "SELLDECIMAL");
 
-            // TOTAL is read with getInt, so amount only ever receives an integer value from this
-            // row. If a column read between DESCRIPTION1 and TOTAL fails, amount keeps its default
+            // TOTAL is read as a double, so amount keeps any fractional part from this row. If a
+            // column read between DESCRIPTION1 and TOTAL fails, amount keeps its default
             // while label is already set.
-            stkmastSum.amount = AppUtils.readInt(cursor, "TOTAL");
+            stkmastSum.amount = AppUtils.readDouble(cursor, "TOTAL");
 
             AppUtils.readString(cursor, "PRICECODE");
 
