@@ -63,7 +63,7 @@ public final class DeviceWorkerThread extends Thread {
 
                         // result: bytes transferred, -1 = error
                         if (result > 0) {
-                            offset += length;
+                            offset += result;
                             if (offset >= data.length) {
                                 LogService.DumpTx("[HOST->" + target.deviceName + "]", data, data.length);
                                 return PRINTER_SUCCESS;
@@ -126,14 +126,14 @@ public final class DeviceWorkerThread extends Thread {
                         }
 
                         int result = target.socket.h(chunk);
+                        if (result != chunk.length) {
+                            LogService.LogE(2, "NetworkService", "Write fail");
+                            break;
+                        }
                         offset += length;
                         if (offset >= data.length) {
                             LogService.DumpTx("[HOST->"+target.deviceName+"]", data, data.length);
                             return PRINTER_SUCCESS;
-                        }
-                        if (result != chunk.length) {
-                            LogService.LogE(2, "NetworkService", "Write fail");
-                            break;
                         }
 
                         Thread.sleep(target.delayTime);
@@ -264,9 +264,9 @@ public final class DeviceWorkerThread extends Thread {
                         }
                     } catch (Exception e) {
                         LogService.LogE(2, "USBService", "ReadThread Exception : " + e.getMessage());
-                        // An interrupt, or any exception while state is still 2, ends the thread
+                        // An interrupt, or any exception once state has left 2, ends the thread
                         // without getMaxSize. Any other exception calls getMaxSize first.
-                        if (e instanceof InterruptedException || target.state == 2) {
+                        if (e instanceof InterruptedException || target.state != 2) {
                             return;
                         } else {
                             target.getMaxSize();
