@@ -174,7 +174,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // The close, technician and customer buttons reuse this class with codes 14, 15
                 // and 16; the other filters go to FilterButtonListener.
                 btnCloseFilter.setOnClickListener(new DialogClickListener2(mainActivity, (byte) 14));
-                btnAllForMe.setOnClickListener(new FilterButtonListener(mainActivity, btnAssignedToMe, (byte) 0));
+                btnAllForMe.setOnClickListener(new FilterButtonListener(mainActivity, btnAllForMe, (byte) 0));
                 btnMyCompleteJobs.setOnClickListener(new FilterButtonListener(mainActivity, btnMyCompleteJobs, (byte) 1));
                 btnAssignedToTech.setOnClickListener(new DialogClickListener2(mainActivity, (byte) 15));
                 btnForCustomer.setOnClickListener(new DialogClickListener2(mainActivity, (byte) 16));
