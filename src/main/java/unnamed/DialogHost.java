@@ -78,14 +78,16 @@ public final class DialogHost {
     }
 
     /**
-     * Stops the timer, dismisses all three dialogs and drops their references, then tears down the
-     * shared GIF drawable.
+     * Stops the timer, dismisses all four dialogs and drops their references, releases the sound
+     * pool, then tears down the shared GIF drawable.
      */
     public final void release() {
         if (countdownTimer != null) { countdownTimer.cancel(); countdownTimer = null; }
         dismissDialog(loaderDialog);   loaderDialog = null;
         dismissDialog(statusDialog);   statusDialog = null;
         dismissDialog(progressDialog); progressDialog = null;
+        dismissDialog(imageDialog);    imageDialog = null;
+        if (soundPool != null) { soundPool.release(); soundPool = null; }
         // Any throwable here is swallowed, so if a step fails before the reference is cleared,
         // gifDrawable stays set.
         try {

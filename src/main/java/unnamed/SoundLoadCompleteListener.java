@@ -27,7 +27,7 @@ public final class SoundLoadCompleteListener implements SoundPool.OnLoadComplete
                 if (status == 0) {
                     // Maps soundId to the loaded sampleId before playing it.
                     host.soundIds.put(this.soundId, sampleId);
-                    host.soundPool.play(sampleId, 1f, 1f, 1, 0, 1f);
+                    soundPool.play(sampleId, 1f, 1f, 1, 0, 1f);
                 }
                 break;
             default:
