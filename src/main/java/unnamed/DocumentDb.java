@@ -973,9 +973,16 @@ public final class DocumentDb {
             args.add(date);
         }
         if ((tillNo != null && !tillNo.isEmpty()) || cashUpNo != 0) {
-            sql += " AND EXISTS (SELECT 1 FROM DOCHeader H WHERE H.CO=D.CO AND H.BRANCH=D.BRANCH AND H.TXTP=D.TXTP AND H.DOCNO=D.DOCNO AND H.TILLNO=? AND H.CASHUPNUMBER=?)";
-            args.add(tillNo);
-            args.add(String.valueOf(cashUpNo));
+            sql += " AND EXISTS (SELECT 1 FROM DOCHeader H WHERE H.CO=D.CO AND H.BRANCH=D.BRANCH AND H.TXTP=D.TXTP AND H.DOCNO=D.DOCNO";
+            if (tillNo != null && !tillNo.isEmpty()) {
+                sql += " AND H.TILLNO=?";
+                args.add(tillNo);
+            }
+            if (cashUpNo != 0) {
+                sql += " AND H.CASHUPNUMBER=?";
+                args.add(String.valueOf(cashUpNo));
+            }
+            sql += ")";
         }
         return sum(sql, args.toArray(new String[0]));
     }
@@ -1021,7 +1028,7 @@ public final class DocumentDb {
         String date = AppGlobals.dateFormat.format(cutoff.getTime());
         boolean ok = true;
         for (String table : new String[]{"DOCDetails", "DOCSizes", "DOCSerials", "DOCPayments", "DOCImports", "DOCHeader"}) {
-            ok &= exec("DELETE FROM " + table + " WHERE CO=? AND BRANCH=? AND DOCNO IN (SELECT DOCNO FROM DOCHeader WHERE CO=? AND BRANCH=? AND TRANDATE<?)", co, branch, co, branch, date);
+            ok &= exec("DELETE FROM " + table + " WHERE CO=? AND BRANCH=? AND DOCNO IN (SELECT H.DOCNO FROM DOCHeader H WHERE H.CO=? AND H.BRANCH=? AND H.TXTP=" + table + ".TXTP AND H.TRANDATE<?)", co, branch, co, branch, date);
         }
         ok &= exec("DELETE FROM POSPayouts WHERE CO=? AND BRANCH=? AND PAYDATE<?", co, branch, date);
         return ok;

@@ -133,6 +133,26 @@ public class EODWorkerTest {
         assertTrue(saved, saved.startsWith(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date())));
     }
 
+    @Test
+    public void theEndOfDayPurgesAnOldDocumentButNotTodaysOfAnotherTypeWithItsNumber() throws Exception {
+        endOfDayAt(new Date());
+        android.database.sqlite.SQLiteDatabase docs = unnamed.DocumentDb.getInstance(context).database;
+        String old = AppGlobals.dateFormat.format(new Date(System.currentTimeMillis() - 40 * 86_400_000L));
+        for (String[] doc : new String[][]{{"POSCSH", old}, {"POSASL", AppGlobals.dateFormat.format(new Date())}}) {
+            Object[] row = {DeskFixture.CO, DeskFixture.BRANCH, doc[0], doc[1]};
+            docs.execSQL("INSERT INTO DOCHeader (CO,BRANCH,TXTP,DOCNO,TRANDATE) VALUES (?,?,?,'5',?)", row);
+            docs.execSQL("INSERT INTO DOCDetails (CO,BRANCH,TXTP,DOCNO,TRANDATE) VALUES (?,?,?,'5',?)", row);
+        }
+
+        boot();
+        assertTrue(await(() -> "0".equals(eodStatus())));
+
+        try (Cursor lines = docs.rawQuery("SELECT TXTP FROM DOCDetails WHERE DOCNO='5'", null)) {
+            assertTrue(lines.moveToFirst());
+            assertEquals("POSASL 1", lines.getString(0) + " " + lines.getCount());
+        }
+    }
+
     /** The mails SmtpListener kept: each attached workbook by its file name, with the mail's recipients. */
     private static Map<String, XSSFWorkbook> attachedSheets(Path mailDir, List<String> recipients) throws Exception {
         Map<String, XSSFWorkbook> sheets = new HashMap<>();
