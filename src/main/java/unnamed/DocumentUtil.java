@@ -172,10 +172,11 @@ public final class DocumentUtil
                                 double kltt = detail.linePrice;
                                 double kibMargin = kibAmt - kibCost;
                                 double kibMarginPer = 0.0D;
-                                if (kibMargin != 0.0D) {
+                                if ((kibMargin != 0.0D) && (kibCost != 0.0D)) {
                                     // The margin percent is taken on cost, not on price. A cost of
                                     // 8 and a selling price of 10 give 25%. It is only computed
-                                    // when price and cost differ, so equal values leave it at 0.
+                                    // when price and cost differ and cost is non-zero, so equal
+                                    // values leave it at 0.
                                     kibMarginPer = kibMargin / kibCost * 100.0D;
                                     kibMarginPer = AppUtils.roundTo(kibMarginPer, 5);
                                 }
@@ -712,6 +713,7 @@ public final class DocumentUtil
                 details.status = "0";
                 details.lineType = "D";
                 details.packCode = lineItems.get(ii - 1).packCode;
+                vipCount += details.vipPoints;
                 details.vipPoints = 0;
                 details.linenotes = lineItems.get(ii - 1).notes;
                 details.sourceBranch = header.sourceBranch;
@@ -734,7 +736,6 @@ public final class DocumentUtil
                 distTotal += details.lineDiscount;
                 marginTotal += details.lineMargin;
                 vipTotal += details.vipAmount;
-                vipCount += details.vipPoints;
                 // Lines with a zero nominal value add into nomTotal; all others add into
                 // nonNomTotal.
                 if (details.nominalValue == 0.0D) {
@@ -744,8 +745,8 @@ public final class DocumentUtil
                 }
                 // A linked item line is numbered ten above its detail line and keeps the line number counter there
                 boolean linkedLineAdded = false;
-                // Stock mode X leaves balances untouched. Detail and linked lines are collected
-                // only inside this branch.
+                // Stock mode X leaves balances untouched. Linked lines are collected only inside
+                // this branch.
                 if (!header.stockMode.equalsIgnoreCase("X"))
                 {
                     // S, M, K and X items never move a stock balance.
@@ -896,6 +897,10 @@ public final class DocumentUtil
                             }
                         }
                     }
+                }
+                else
+                {
+                    orderDetailItems.add(details);
                 }
                 if (!linkedLineAdded) {
                     lineNumber = detailLineNumber;
