@@ -20,14 +20,14 @@ public final class Dq7TypeSetup implements Acceptor2 {
     }
 
     @Override
-    public final void validate(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         // The cast of obj2 runs first, so a non-Input obj2 gives ClassCastException. Otherwise
         // throw null raises NullPointerException.
         if (obj == null) {
             Input input = (Input) obj2;
             throw null;
         }
-        // A non-null obj always fails, so validate never returns normally.
+        // A non-null obj always fails, so accept never returns normally.
         throw new ClassCastException();
     }
 }
