@@ -19,12 +19,12 @@ public class ErrorCodeException extends Exception {
     }
 
     public ErrorCodeException(String message, byte b) {
-        super(message);
+        super(message, null, true, b != 4);
         this.errorCode = b;
     }
 
     public ErrorCodeException(String message, Throwable cause, byte b) {
-        super(message, cause);
+        super(message, cause, true, b != 4);
         this.errorCode = b;
     }
 }
