@@ -34,6 +34,8 @@ public final class EscapedCharNode extends RegexNode {
           case '\n':
             return "\\n";
           case '|':
+          case '^':
+          case '$':
           case '*':
           case '+':
           case '?':
