@@ -618,7 +618,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
         AppUtils.openReport(reportsActivity.hostActivity, newsItem, reportsActivity.presenter);
         return;
       } catch (Exception e) {
-        e.fillInStackTrace();
+        reportsActivity.hostActivity.dialogs.showError(e.getMessage());
         return;
       }
     }
