@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An {@link Acceptor2} whose {@link #encode} always throws.
+ * An {@link Acceptor2} whose {@link #accept} always throws.
  */
 public final class FailingConsumer2 implements Acceptor2 {
     public static final FailingConsumer2 INSTANCE = new FailingConsumer2();
@@ -14,7 +14,7 @@ public final class FailingConsumer2 implements Acceptor2 {
     }
 
     @Override
-    public final void encode(Object input, Object output) {
+    public final void accept(Object input, Object output) {
         if (input == null) {
             EncoderContext context = (EncoderContext) output;
             // throw null raises NullPointerException.
