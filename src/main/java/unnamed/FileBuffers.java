@@ -127,6 +127,7 @@ public abstract class FileBuffers {
             raf = new RandomAccessFile(output, "rw");
             fc = raf.getChannel();
             fc.write(input);
+            fc.truncate(fc.position());
             fc.force(false);
             // Closing inside try lets close errors propagate. The repeated closes in finally then
             // do nothing.
