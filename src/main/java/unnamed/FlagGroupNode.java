@@ -15,7 +15,7 @@ public final class FlagGroupNode extends RegexNode {
         int onFlags = this.onFlags;
         sb.append(onFlags == 0 ? "" : CodePoints.toFlagString(onFlags));
         int offFlags = this.offFlags;
-        sb.append(offFlags != 0 ? CodePoints.toFlagString(offFlags) : "");
+        sb.append(offFlags != 0 ? "-" + CodePoints.toFlagString(offFlags) : "");
         sb.append(":");
         sb.append(this.inner.toPattern(i));
         sb.append(")");
