@@ -47,17 +47,17 @@ public final class FlexItemLayoutParams extends ViewGroup.MarginLayoutParams
 
 
   /**
-   * No constructor sets these, so a new instance starts with zero or false in every one of them.
+   * No constructor sets these, so a new instance starts with the defaults given here.
    */
   public int order;
   public float flexGrow;
-  public float flexShrink;
+  public float flexShrink = 1f;
   public int alignSelf;
-  public float flexBasisPercent;
+  public float flexBasisPercent = -1f;
   public int minWidth;
   public int minHeight;
-  public int maxWidth;
-  public int maxHeight;
+  public int maxWidth = Integer.MAX_VALUE;
+  public int maxHeight = Integer.MAX_VALUE;
   public boolean wrapBefore;
 
 
