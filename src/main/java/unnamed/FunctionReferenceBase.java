@@ -36,7 +36,7 @@ implements CodeProvider, ReflectedFunction, MediaEventListener {
                 if (!this.name.equals((Object)functionReferenceBase.name) || !this.signature.equals(functionReferenceBase.signature) || this.flags != functionReferenceBase.flags || this.kind != functionReferenceBase.kind || !ObjectChecks.areEqual(this.receiver, functionReferenceBase.receiver) || !this.getOwner().equals(functionReferenceBase.getOwner())) return false;
                 return true;
             }
-            if (!(object instanceof FunctionReferenceBase)) return false;
+            if (!(object instanceof ReflectedFunction)) return false;
             ReflectedFunction cached = this.reflected;
             if ((target = cached) == null) {
                 this.computeReflected();
