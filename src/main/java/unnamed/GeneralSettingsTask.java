@@ -73,18 +73,22 @@ public final class GeneralSettingsTask implements Callable
 
                         // temporarily switch the flag while the settings are reloaded
                         AppGlobals.countryCode = "Y";
-                        AppGlobals.settings.loadQueueMaster(fragment.database);
-
-                        fragment.settingRows = fragment.database.fetchAll();
-                        // An empty result gets exactly one more load and fetch. If that is also
-                        // empty, the empty list is kept.
-                        if (fragment.settingRows.isEmpty())
+                        try
                         {
                             AppGlobals.settings.loadQueueMaster(fragment.database);
-                            fragment.settingRows = fragment.database.fetchAll();
-                        }
 
-                        AppGlobals.countryCode = listener;
+                            fragment.settingRows = fragment.database.fetchAll();
+                            // An empty result gets exactly one more load and fetch. If that is also
+                            // empty, the empty list is kept.
+                            if (fragment.settingRows.isEmpty())
+                            {
+                                AppGlobals.settings.loadQueueMaster(fragment.database);
+                                fragment.settingRows = fragment.database.fetchAll();
+                            }
+                        } finally
+                        {
+                            AppGlobals.countryCode = listener;
+                        }
                         // Key 0 holds the result code ("0" on success) and key 1 the message for
                         // the user.
                         a.put(0, "0");
@@ -104,11 +108,18 @@ public final class GeneralSettingsTask implements Callable
 
                 return a;
             default :
-                InputStream inputStream     = fragment.context.getAssets().open("db/coredb.xml");
                 DocumentBuilderFactory  dbf = DocumentBuilderFactory.newInstance();
                 DocumentBuilder        db  = dbf.newDocumentBuilder();
+                InputStream inputStream     = fragment.context.getAssets().open("db/coredb.xml");
 
-                Document      doc     = db.parse(inputStream);
+                Document      doc;
+                try
+                {
+                    doc = db.parse(inputStream);
+                } finally
+                {
+                    inputStream.close();
+                }
                 XPathFactory  xpf     = XPathFactory.newInstance();
                 XPath         xpath   = xpf.newXPath();
                 // Each RECORDS element holds groups whose element name decides how their children
