@@ -20,8 +20,9 @@ public abstract class Helpers {
         ArrayList pending = ListUtils.toMutableList(prerequisitesOf.get(node));
         while (!pending.isEmpty()) {
             final String next = (String) MutableLists.removeLast((List) pending);
-            closure.add(next);
-            pending.addAll(prerequisitesOf.get(next));
+            if (closure.add(next)) {
+                pending.addAll(prerequisitesOf.get(next));
+            }
         }
 
         return ListUtils.toList(closure);
