@@ -3293,8 +3293,11 @@ public final class HubDatabase {
 
     /** The technician's (or department's) bill code, or the branch's one of that code when none is his. */
     public JobHeader findBillCode(String company, String branch, String techCode, String billCode) {
-        return first("SVMTechBillCodes", "CO=? AND BRANCH=? AND BILLCODE=? AND (TECHCODE=? OR IFNULL(TECHCODE,'')='')",
+        JobHeader own = first("SVMTechBillCodes", "CO=? AND BRANCH=? AND BILLCODE=? AND TECHCODE=?",
                 new String[]{company, branch, billCode, techCode}, HubDatabase::readBillCode);
+        if (own != null) return own;
+        return first("SVMTechBillCodes", "CO=? AND BRANCH=? AND BILLCODE=? AND IFNULL(TECHCODE,'')=''",
+                new String[]{company, branch, billCode}, HubDatabase::readBillCode);
     }
 
     public static AmountRecord readTripRate(Cursor cursor) {
@@ -3576,7 +3579,7 @@ public final class HubDatabase {
         StringBuilder where = new StringBuilder("1=1");
         appendIn(where, args, "CODE", codes);
         database.delete("RabbitMqMaster", codes == null || codes.length == 0 ? null
-                : "NOT (" + where.substring(9) + ")", args.toArray(new String[0]));
+                : "NOT (" + where.substring(8) + ")", args.toArray(new String[0]));
     }
 
     public ArrayList<RabbitMqMaster> getRabbitMqMasters() {

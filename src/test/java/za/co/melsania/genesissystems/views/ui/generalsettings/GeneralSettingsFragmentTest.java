@@ -99,6 +99,23 @@ public class GeneralSettingsFragmentTest {
     assertEquals("http://127.0.0.1:18085/", db.getParamValues("01", "001", "SYS").get(224));
   }
 
+  @Test
+  public void aQueueTheServerNoLongerListsIsNotOffered() throws Exception {
+    AppGlobals.cloudHostUrl = "http://127.0.0.1:18085/";
+    SettingsScreen.storeInStandIn("QUEUEMASTER", "[{\"CODE\":\"H25SQ\",\"NAME\":\"Desk queue\"}]");
+    HubDatabase db = SettingsScreen.signedIn();
+    RabbitMqMaster stale = new RabbitMqMaster();
+    stale.code = "OLDQ";
+    db.saveRabbitMqMaster(stale);
+    GeneralSettingsFragment general = SettingsScreen.openFromDashboard(SettingsScreen.open(), R.id.btnGeneral);
+
+    general.requireView().findViewById(R.id.lblS2SQueue).performClick();
+    Spinner queues = general.s2sQueueSpinner;
+    SettingsScreen.waitFor(() -> queues.getCount() > 0);
+    assertEquals(1, queues.getCount());
+    assertEquals("H25SQ", ((RabbitMqMaster) queues.getItemAtPosition(0)).code);
+  }
+
   private static GeneralSettingsFragment fillMail(SettingsActivity settings, String host, String port) {
     GeneralSettingsFragment general = SettingsScreen.openFromDashboard(settings, R.id.btnGeneral);
     general.activateEmailSwitch.setChecked(true);
