@@ -201,7 +201,7 @@ public final class ImageDownloadTask implements Runnable {
                   long contentLength = body.contentLength();
                   byte[] buffer = new byte[4096];
                   InputStream input = body.byteStream();
-                  FileOutputStream output = new FileOutputStream(file);
+                  try (FileOutputStream output = new FileOutputStream(file)) {
                   int lastPercent = -1;
                   long downloaded = 0L;
                   long lastUpdate = 0L;
@@ -240,6 +240,7 @@ public final class ImageDownloadTask implements Runnable {
                   // complete when opened.
                   output.flush();
                   output.close();
+                  }
                   input.close();
                   service.openDownloadedFile(file, flag);
                }
