@@ -59,11 +59,11 @@ public abstract class ImmutableSetBase extends BaseImmutableCollection implement
             int i = ZERO;
             while (i < n) {
                 Object o = elements[i];
-                // A null element logs its index and makes the whole call return null instead of a
-                // set.
+                // A null element logs its index and makes the whole call throw a
+                // NullPointerException.
                 if (o == null) {
                     ErrorLog.log(TextFormat.concatInt(i, "at index "));
-                    return null;
+                    throw new NullPointerException("at index " + i);
                 }
                 int hashCode = o.hashCode();
                 int j = HashSpreader.spread(hashCode);
