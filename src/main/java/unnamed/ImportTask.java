@@ -52,7 +52,7 @@ public final class ImportTask implements Callable {
                 String branch;
                 StringBuilder errorLog;
                 StringBuilder successLog;
-                String originalCode;
+                String originalCode = AppGlobals.signInCode;
                 JsonObject response;
                 JsonArray records;
 
@@ -156,6 +156,7 @@ public final class ImportTask implements Callable {
                     }
                 } catch (Exception ex) {
                     // Key 2 is written only on this exception path.
+                    AppGlobals.signInCode = originalCode;
                     ErrorLogger.putError(ex, result, 0, "E-0006", 1);
                     result.put(2, "");
                 }
@@ -171,7 +172,7 @@ public final class ImportTask implements Callable {
                 String branch;
                 StringBuilder errorLog;
                 StringBuilder successLog;
-                String originalCode;
+                String originalCode = AppGlobals.signInCode;
                 JsonObject response;
                 JsonArray records;
 
@@ -282,6 +283,7 @@ public final class ImportTask implements Callable {
                         }
                     }
                 } catch (Exception ex) {
+                    AppGlobals.signInCode = originalCode;
                     ErrorLogger.putError(ex, result, 0, "E-0006", 1);
                     result.put(2, "");
                 }
@@ -397,6 +399,7 @@ public final class ImportTask implements Callable {
                 int count = SetupActivity.DEFAULT_INDEX;
 
                 SparseArray<String> result = new SparseArray<>();
+                String original = AppGlobals.signInCode;
 
                 try {
                     // Without reset the local items are read first. Reset empties the in-memory
@@ -415,7 +418,7 @@ public final class ImportTask implements Callable {
                     }
 
                     if (AppGlobals.client != null) {
-                        String original = AppGlobals.signInCode;
+                        original = AppGlobals.signInCode;
                         AppGlobals.signInCode = "Y";
                         AppGlobals.settings.loadQueueMaster(sa.displayPolicy);
                         sa.items = sa.displayPolicy.getRabbitMqMasters();
@@ -433,6 +436,7 @@ public final class ImportTask implements Callable {
                         result.put(1, "This app is not registered.");
                     }
                 } catch (Exception ex) {
+                    AppGlobals.signInCode = original;
                     ErrorLogger.putError(ex, result, 0, "E-0006", 1);
                     result.put(2, "");
                 }
