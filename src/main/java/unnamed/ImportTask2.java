@@ -165,7 +165,7 @@ public final class ImportTask2 implements Callable {
     {
         TenderTypesFragment tenderTypesFragment = (TenderTypesFragment)target;
         SparseArray sparseArray;
-        String s2;
+        String s2 = AppGlobals.countryCode;
         String s5;
         String s6;
         StringBuilder stringBuilder;
@@ -247,7 +247,7 @@ public final class ImportTask2 implements Callable {
                         stringBuilder2.append(JsonRecords.getStringOrEmpty(jsonObject, "MESSAGE"));
                     }
                 }
-                // This write-back is reached only on the normal path.
+                // On failure the catch below writes the earlier value back instead.
                 AppGlobals.countryCode = s2;
                 // Result map: key 0 is "0" when no error text was gathered, "X" when some was, and
                 // "E-0006" when the job could not run. Key 1 holds the message as HTML. Any error
@@ -273,6 +273,7 @@ public final class ImportTask2 implements Callable {
         }
         catch(Exception exception)
         {
+            AppGlobals.countryCode = s2;
             ErrorLogger.putError(exception, sparseArray, 0, "E-0006", 1);
             // Key 2 is set blank only on the exception path.
             sparseArray.put(2, "");
@@ -438,8 +439,8 @@ public final class ImportTask2 implements Callable {
                 // This query runs under the signed-in user name, where the tender and till history
                 // imports pass "T".
                 jsonObject = AppGlobals.settings.runQuery(stringBuilder1.toString(), AppGlobals.userName, "");
-                // A null or non-zero CODE response adds no error text, so the job still ends with
-                // status "0" and the nothing-found message.
+                // A null or non-zero CODE response adds error text, so the job ends with status
+                // "X".
                 if(jsonObject != null && JsonRecords.getStringOrEmpty(jsonObject, "CODE").equalsIgnoreCase("0"))
                 {
                     if(jsonObject.get("RESULT") instanceof JsonArray)
@@ -460,6 +461,11 @@ public final class ImportTask2 implements Callable {
                             }
                         }
                         stringBuilder2.append("Pick Ups Updated.");
+                    }
+                } else {
+                    stringBuilder.append("Failed to import <strong>Pick Ups</strong>!<br/>");
+                    if(jsonObject != null) {
+                        stringBuilder.append(JsonRecords.getStringOrEmpty(jsonObject, "MESSAGE"));
                     }
                 }
                 // The master's total is recomputed from the local pick-ups only when a cash-up

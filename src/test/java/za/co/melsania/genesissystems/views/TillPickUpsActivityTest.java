@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.SparseArray;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,11 +24,13 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppUtils;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
+import unnamed.ImportTask2;
 import unnamed.RecordEntry;
 import unnamed.SiteInfo;
 import unnamed.TenderRecord;
 import unnamed.LabelledItem;
 import unnamed.TillPickup;
+import za.co.melsania.genesissystems.services.StubListener;
 
 /** A till's pick-ups of its current cash-up, all of them or those of one tender. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +113,29 @@ public class TillPickUpsActivityTest {
 
     screen.typeSpinner.setSelection(2); // "CARD - Cards"
     waitFor(() -> rows(screen.eventList) == 1);
+  }
+
+  @Test
+  public void anImportTheServerCannotAnswerIsReportedAsFailed() throws Exception {
+    SiteInfo profile = new SiteInfo();
+    profile.code = AppUtils.getDeviceSerial(context).toUpperCase();
+    profile.countryCode = "C100";
+    profile.street = "01";
+    profile.suburb = "001";
+    // the server, where nothing answers
+    profile.email = "http://";
+    profile.phone = "127.0.0.1:" + StubListener.closedPort() + "/";
+    db.saveAppProfile(profile);
+    pickedUp(12, "PU0001", 100, 0);
+    Intent intent = new Intent(context, TillPickUpsActivity.class);
+    intent.putExtra("POSTILLMASTER", openTill());
+    TillPickUpsActivity screen = Robolectric.buildActivity(TillPickUpsActivity.class, intent).setup().get();
+    waitFor(() -> rows(screen.eventList) == 1);
+
+    // what the menu's "Import Pick Ups" runs
+    SparseArray<?> result = (SparseArray<?>) new ImportTask2(screen, (byte) 12).call();
+
+    assertEquals("X", result.get(0));
   }
 
   @Test
