@@ -34,13 +34,13 @@ public final class ImportTask3 implements Callable {
             // "E-0006". Key 1 holds the HTML message. After an exception, key 2 is set to "".
             case 0: {
                 SparseArray array = new SparseArray<>();
+                String previousCountryCode = AppGlobals.countryCode;
                 try {
                     if (AppGlobals.client == null) {
                         array.put(0, "E-0006");
                         array.put(1, "This app is not registered.");
                         return array;
                     }
-                    String previousCountryCode = AppGlobals.countryCode;
                     // countryCode is "Y" for both queries and is restored before the result is
                     // built.
                     AppGlobals.countryCode = "Y";
@@ -144,6 +144,7 @@ public final class ImportTask3 implements Callable {
                     array.put(1, messageMessage.toString());
                     return array;
                 } catch (Exception e) {
+                    AppGlobals.countryCode = previousCountryCode;
                     ErrorLogger.putError(e, array, 0, "E-0006", 1);
                     array.put(2, "");
                     return array;
