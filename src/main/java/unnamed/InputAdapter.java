@@ -17,7 +17,7 @@ public final class InputAdapter extends InputStreamBase {
 
     /**
      * Copies at most the bytes still in the buffer; with nothing left it reads nothing and returns
-     * 0, not -1.
+     * -1.
      */
     @Override
     public final int read(byte[] bytes) throws IOException {
@@ -26,6 +26,9 @@ public final class InputAdapter extends InputStreamBase {
         ByteBuffer2 source = buffer;
         if(source.remaining()<bytes.length) {
             length = source.remaining();
+        }
+        if(length==0 && bytes.length>0) {
+            return -1;
         }
 
         try {
