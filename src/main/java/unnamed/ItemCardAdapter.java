@@ -139,6 +139,10 @@ public final class ItemCardAdapter
                     // modes.
                     actionButton.setVisibility(0);
                     actionButton.setOnClickListener(new ProfileActionListener(this, mBook, (byte) 0));
+                    editButton.setVisibility(View.GONE);
+                    editButton.setOnClickListener(null);
+                    deleteButton.setVisibility(View.GONE);
+                    deleteButton.setOnClickListener(null);
                     if (this.showActions) {
                         // extra3 and author must be non-null. Matching Y ignores case.
                         final boolean equalsIgnoreCase = mBook.extra3.equalsIgnoreCase("Y");
@@ -294,6 +298,10 @@ public final class ItemCardAdapter
                     boolean privileged = Arrays.stream(userRoles).anyMatch(new ByteFilter((byte) 7));
                     if (!privileged) {
                         privileged = Arrays.stream(userRoles).anyMatch(new ByteFilter((byte) 8));
+                    }
+                    for (final Button button : new Button[] { editButton, closeButton, printButton, historyButton, statsButton }) {
+                        button.setVisibility(View.GONE);
+                        button.setOnClickListener(null);
                     }
                     if (this.showActions) {
                         SparseArray reportRights;

@@ -115,6 +115,26 @@ public class TillMastersFragmentTest {
     assertTrue(sent, sent.contains("\"NAME\":\"" + description + "\""));
   }
 
+  @Test
+  public void aCardReusedForAnOpenTillNoLongerOffersTheClosedTillsEdit() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    storeTill(db, "T01", "Front Counter", "C");
+    storeTill(db, "T02", "Back Office", "O");
+    SettingsActivity settings = SettingsScreen.open();
+    AppGlobals.signInCode = "SYSADMIN";
+    TillMastersFragment tills = SettingsScreen.openFromDashboard(settings, R.id.btnTills);
+    RecyclerView list = list(tills);
+    int closed = ((RecordEntry) tills.tillRepository.items.get(0)).status.equals("C") ? 0 : 1;
+    unnamed.CardViewHolder card = (unnamed.CardViewHolder) list.findViewHolderForAdapterPosition(closed);
+    assertEquals(View.VISIBLE, card.firstButton.getVisibility());
+
+    // scrolling hands the same card to the open till
+    tills.tillRepository.onBindViewHolder(card, 1 - closed);
+
+    assertEquals(View.GONE, card.firstButton.getVisibility());
+    assertEquals(View.VISIBLE, card.secondButton.getVisibility());
+  }
+
   /** Opens the page's menu and taps its button with that label. */
   private static void menu(TillMastersFragment page, String label) {
     page.requireView().findViewById(R.id.btnMenu).performClick();
