@@ -28,9 +28,8 @@ public final class ItemKey2 implements Serializable, Cloneable {
     public final boolean equals(Object obj) {
         if (obj != null && ItemKey2.class == obj.getClass()) {
             ItemKey2 that = (ItemKey2) obj;
-            // secondaryKey starts null and must be set on this object before equals is called, or
-            // it throws.
-            if (Objects.equals(this.primaryKey, that.primaryKey) && this.secondaryKey.equals(that.secondaryKey)) {
+            // secondaryKey starts null; two null values compare equal.
+            if (Objects.equals(this.primaryKey, that.primaryKey) && Objects.equals(this.secondaryKey, that.secondaryKey)) {
                 return true;
             }
         }
