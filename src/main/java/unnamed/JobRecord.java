@@ -11,22 +11,22 @@ public final class JobRecord implements Serializable {
 
 
     /**
-     * Equality uses only the eight key fields. Each must be non-null on this object, since equals
-     * is called on it directly.
+     * Equality uses only the eight key fields. Any of them may be null; two null fields count
+     * as equal.
      */
     @Override
     public final boolean equals(Object obj) {
         return (
                 (obj != null)
                         && (JobRecord.class == obj.getClass())
-                        && (this.keyCode.equals(((JobRecord) obj).keyCode))
-                        && (this.keyName.equals(((JobRecord) obj).keyName))
-                        && (this.keyGroup.equals(((JobRecord) obj).keyGroup))
-                        && (this.keyType.equals(((JobRecord) obj).keyType))
-                        && (this.keyReference.equals(((JobRecord) obj).keyReference))
-                        && (this.keySource.equals(((JobRecord) obj).keySource))
-                        && (this.keyDetail.equals(((JobRecord) obj).keyDetail))
-                        && (this.keyCategory.equals(((JobRecord) obj).keyCategory)));
+                        && (Objects.equals(this.keyCode, ((JobRecord) obj).keyCode))
+                        && (Objects.equals(this.keyName, ((JobRecord) obj).keyName))
+                        && (Objects.equals(this.keyGroup, ((JobRecord) obj).keyGroup))
+                        && (Objects.equals(this.keyType, ((JobRecord) obj).keyType))
+                        && (Objects.equals(this.keyReference, ((JobRecord) obj).keyReference))
+                        && (Objects.equals(this.keySource, ((JobRecord) obj).keySource))
+                        && (Objects.equals(this.keyDetail, ((JobRecord) obj).keyDetail))
+                        && (Objects.equals(this.keyCategory, ((JobRecord) obj).keyCategory)));
     }
 
     @Override
