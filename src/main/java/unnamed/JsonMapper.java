@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
@@ -224,15 +225,15 @@ public abstract class JsonMapper {
                 String IP = AppGlobals.settings.baseUrl;
                 // The server URL is joined without a separator, so it must already end with "/".
                 // For example, serverUrl "S/", accountId 7, stockCode "A1" and linkCode "B" give
-                // "S/V2/LOCAL-IMAGE/7/STK/A1/B?h=300". The codes are appended as they are, so any
-                // "/", "?" or "&" inside them changes the path or query.
-                String url = IP + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/STK/" + record.stockCode + "/" + record.linkCode + "?h=300";
+                // "S/V2/LOCAL-IMAGE/7/STK/A1/B?h=300". The codes are percent-encoded, so any
+                // "/", "?" or "&" inside them stays part of the value.
+                String url = IP + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/STK/" + Uri.encode(record.stockCode) + "/" + Uri.encode(record.linkCode) + "?h=300";
                 // The query starts with "?h=300" above, so each further parameter is joined with
                 // "&". The client, company and branch scope the request to the session's client
                 // and the record's own company and branch.
                 url += "&client=" + AppGlobals.client.countryCode;
-                url += "&co=" + record.company;
-                url += "&branch=" + record.branch;
+                url += "&co=" + Uri.encode(record.company);
+                url += "&branch=" + Uri.encode(record.branch);
 
                 // One fetch is made per mapped record, so mapping a list of images issues one
                 // request per entry.
