@@ -282,7 +282,7 @@ public final class ListLoader implements Callable {
             // Pages are 10 rows. Any failure yields an empty list rather than an exception.
             arrayList = hubDatabase.searchReportTemplates(str, str2, str3, str4, str5, i, 10);
         } catch (Exception e) {
-            e.fillInStackTrace();
+            ErrorLogger.logError(e, "SQLDB");
             arrayList = arrayList2;
         }
         return arrayList;
@@ -301,7 +301,7 @@ public final class ListLoader implements Callable {
             String str3 = salesRepFragment.searchText;
             arrayList = hubDatabase.getSalesRepPage(str, i, str2, str3);
         } catch (Exception e) {
-            e.fillInStackTrace();
+            ErrorLogger.logError(e, "SQLDB");
             arrayList = arrayList2;
         }
         return arrayList;
@@ -329,7 +329,8 @@ public final class ListLoader implements Callable {
             // page is returned.
             selectBlueLabelManuActivity.pager.lastMessage = AppUtils.getString(fetchVoucherList, 1);
         } catch (Exception e) {
-            e.fillInStackTrace();
+            ErrorLogger.logError(e, "API");
+            selectBlueLabelManuActivity.pager.lastMessage = e.toString();
         }
         return arrayList;
     }
@@ -354,7 +355,8 @@ public final class ListLoader implements Callable {
             }
             selectBlueTransTypeActivity.dbHelper.lastMessage = AppUtils.getString(transTypes, 1);
         } catch (Exception e) {
-            e.fillInStackTrace();
+            ErrorLogger.logError(e, "API");
+            selectBlueTransTypeActivity.dbHelper.lastMessage = e.toString();
         }
         return arrayList;
     }
@@ -553,7 +555,7 @@ public final class ListLoader implements Callable {
             String str = siteInfo.street;
             arrayList = hubDatabase.findTenderPage(i, str, tenderTypesFragment.filterText);
         } catch (Exception e) {
-            e.fillInStackTrace();
+            ErrorLogger.logError(e, "SQLDB");
             arrayList = arrayList2;
         }
         return arrayList;
@@ -579,7 +581,7 @@ public final class ListLoader implements Callable {
             String str2 = siteInfo.suburb;
             arrayList = hubDatabase.searchPosTillMasters(str, str2, new String[0], tillMastersFragment.filterText, i, 10);
         } catch (Exception e) {
-            e.fillInStackTrace();
+            ErrorLogger.logError(e, "SQLDB");
             arrayList = arrayList2;
         }
         return arrayList;
@@ -721,7 +723,7 @@ public final class ListLoader implements Callable {
                 try {
                     return blueLabelLogsFragment.database.searchBlueLabelStock(this.page, 10, blueLabelLogsFragment.word);
                 } catch (Exception e) {
-                    e.fillInStackTrace();
+                    ErrorLogger.logError(e, "SQLDB");
                     return arrayList3;
                 }
             case 3:
@@ -730,7 +732,7 @@ public final class ListLoader implements Callable {
                 try {
                     return blueLabelMetersFragment.database.listMeterPage(this.page, 10, blueLabelMetersFragment.word);
                 } catch (Exception e2) {
-                    e2.fillInStackTrace();
+                    ErrorLogger.logError(e2, "SQLDB");
                     return arrayList4;
                 }
             case 4:
@@ -739,7 +741,7 @@ public final class ListLoader implements Callable {
                 try {
                     return branchesFragment.database.getBranchPage(this.page, AppGlobals.client.street, branchesFragment.searchQuery);
                 } catch (Exception e3) {
-                    e3.fillInStackTrace();
+                    ErrorLogger.logError(e3, "SQLDB");
                     return arrayList5;
                 }
             case 5:
@@ -748,7 +750,7 @@ public final class ListLoader implements Callable {
                 try {
                     return cardDevicesFragment.database.getCardDevices(this.page, AppGlobals.client.street, cardDevicesFragment.searchQuery);
                 } catch (Exception e4) {
-                    e4.fillInStackTrace();
+                    ErrorLogger.logError(e4, "SQLDB");
                     return arrayList6;
                 }
             case 6:
@@ -757,7 +759,7 @@ public final class ListLoader implements Callable {
                 try {
                     return codeMastersFragment.database.getCodeMasterPage(AppGlobals.client.street, this.page, codeMastersFragment.filterText, codeMastersFragment.searchQuery);
                 } catch (Exception e5) {
-                    e5.fillInStackTrace();
+                    ErrorLogger.logError(e5, "SQLDB");
                     return arrayList7;
                 }
             case 7:
@@ -1051,7 +1053,7 @@ public final class ListLoader implements Callable {
                     SiteInfo siteInfo6 = AppGlobals.client;
                     return hubDatabase8.getSysParams(siteInfo6.street, siteInfo6.suburb, i6, parametersFragment.lastQuery, parametersFragment.filter);
                 } catch (Exception e16) {
-                    e16.fillInStackTrace();
+                    ErrorLogger.logError(e16, "SQLDB");
                     return arrayList11;
                 }
             case 13:
@@ -1132,7 +1134,7 @@ public final class ListLoader implements Callable {
                     String str14 = AppGlobals.client.street;
                     return hubDatabase10.searchPeripherals(this.page, printerListFragment.filterText);
                 } catch (Exception e21) {
-                    e21.fillInStackTrace();
+                    ErrorLogger.logError(e21, "SQLDB");
                     return arrayList13;
                 }
             case 15:
@@ -1173,7 +1175,7 @@ public final class ListLoader implements Callable {
                 try {
                     return txtpFragment.database.findTxTypePage(this.page, txtpFragment.searchText);
                 } catch (Exception e22) {
-                    e22.fillInStackTrace();
+                    ErrorLogger.logError(e22, "SQLDB");
                     return arrayList14;
                 }
         }
