@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.Log;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
@@ -119,7 +120,7 @@ public final class LiveChatReceiver extends BroadcastReceiver {
                         }
                     }
                 } catch (Exception e) {
-                    e.fillInStackTrace();
+                    Log.e("LiveChatReceiver", "Failed to handle chat broadcast", e);
                     return;
                 }
                 break;
