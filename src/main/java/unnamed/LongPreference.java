@@ -7,6 +7,7 @@ import java.util.Objects;
 public final class LongPreference {
 
   public final int defaultValue;
+  private final long fullDefaultValue;
   public final String key;
   public final PreferenceHolder preferences;
   public long cachedValue;
@@ -17,16 +18,16 @@ public final class LongPreference {
     this.preferences = preferences;
     Preconditions2.checkNotEmpty(key);
     this.key = key;
-    // The default is narrowed to int and widened back on read, so only defaults within int range
-    // come back unchanged.
+    // The int field holds the default narrowed to int; reads use the full long default.
     this.defaultValue = (int) defaultValue;
+    this.fullDefaultValue = defaultValue;
   }
 
   public final long getValue() {
     // Preferences are read only once; later calls return the cached value.
     if (!loaded) {
       loaded = true;
-      cachedValue = preferences.getPrefs().getLong(key, defaultValue );
+      cachedValue = preferences.getPrefs().getLong(key, fullDefaultValue);
     }
     return cachedValue;
   }
