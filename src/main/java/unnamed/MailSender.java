@@ -65,6 +65,7 @@ public final class MailSender {
         Session session;
         if (!user.isEmpty()) {
             props.put("mail.smtp.auth", "true");
+            props.put("mail.smtp.starttls.enable", "true");
             session = Session.getInstance(props, new Authenticator() {
                 @Override
                 protected PasswordAuthentication getPasswordAuthentication() {
