@@ -132,8 +132,7 @@ public final class MainActivityCallback3 implements SingleObserver<Object> {
 
     @Override
     public final void onError(Throwable e) {
-        // Mode 0 shows the error without touching the progress dialog; other modes close the
-        // dialog first.
+        // Every mode closes the progress dialog first, then shows the error.
         switch(mode) {
             
             case 1:
@@ -143,6 +142,7 @@ public final class MainActivityCallback3 implements SingleObserver<Object> {
                 break;
             }
             case 0:{
+                activity.dialogs.showStatus("",false);
                 activity.dialogs.showError(e.getMessage());
                 
                 break;
