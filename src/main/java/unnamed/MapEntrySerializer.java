@@ -41,6 +41,10 @@ public final class MapEntrySerializer extends ValueDeserializer implements Conte
      * for src's value serializer are not carried over.
      */
     public MapEntrySerializer(MapEntrySerializer src, Converter keySer, Converter valueSer, Object suppressableValue, boolean suppressNulls) {
+        this(src, src.valueTypeSerializer, keySer, valueSer, suppressableValue, suppressNulls);
+    }
+
+    private MapEntrySerializer(MapEntrySerializer src, DeserializationContext2 typeSer, Converter keySer, Converter valueSer, Object suppressableValue, boolean suppressNulls) {
         super(0, Map.class);
 
         keyType = src.keyType;
@@ -48,7 +52,7 @@ public final class MapEntrySerializer extends ValueDeserializer implements Conte
 
         staticTyping = src.staticTyping;
 
-        valueTypeSerializer = src.valueTypeSerializer;
+        valueTypeSerializer = typeSer;
 
         keySerializer = keySer;
         valueSerializer = valueSer;
@@ -249,7 +253,7 @@ public final class MapEntrySerializer extends ValueDeserializer implements Conte
 
     @Override
     public final ValueDeserializer withValueTypeSerializer(DeserializationContext2 typeSer) {
-        return new MapEntrySerializer(this, keySerializer, valueSerializer, suppressableValue, suppressNulls);
+        return new MapEntrySerializer(this, typeSer, keySerializer, valueSerializer, suppressableValue, suppressNulls);
     }
 
     /**
