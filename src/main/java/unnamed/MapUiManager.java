@@ -145,7 +145,7 @@ public final class MapUiManager {
         context
                 .getTheme()
                 .resolveAttribute(
-                        context.getResources().getIdentifier("colorPrimary", "attrs", context.getPackageName()),
+                        context.getResources().getIdentifier("colorPrimary", "attr", context.getPackageName()),
                         typedValue,
                         true);
         logoTintColor = typedValue.data;
