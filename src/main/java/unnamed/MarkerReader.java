@@ -28,9 +28,9 @@ public final class MarkerReader implements DigestParams {
         final long frameBefore = scanToNextFrame(sin);
         // Skip ahead so that the next scan finds the following frame
         final long posBeforeFrame = sin.getPeekPosition();
-        // Advances at least HEADER_LEN even when maxFrameLength is smaller, so the second scan
-        // starts past the frame just found.
-        final int readLen = Math.max(HEADER_LEN, config.maxFrameLength);
+        // Advances HEADER_LEN, so the second scan starts past the frame just found without
+        // skipping the following frame.
+        final int readLen = HEADER_LEN;
         sin.advancePeekPosition(readLen);
         final long nextFrame = scanToNextFrame(sin);
         final long posAfterFrame = sin.getPeekPosition();
