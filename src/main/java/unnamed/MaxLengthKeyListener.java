@@ -61,7 +61,7 @@ public final class MaxLengthKeyListener implements DialogInterface.OnKeyListener
                           keyString = String.valueOf(keyChar);
                         }
                       // Add the key to the list of characters
-                        if (!keyString.isEmpty()) {
+                        if (!keyString.isEmpty() && !Character.isISOControl(keyChar)) {
                         	// The cursor index must lie within 0..size of the list, otherwise add
                         	// throws and the key is dropped by the catch.
                         	chars.add(cursorPosition, keyString);
