@@ -423,6 +423,8 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 icon.setImageDrawable(AppUtils.loadDrawable(itemView.getContext(), R.drawable.task_to_do_64));
                                 actionBtn.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(attachedCtx, R.drawable.icons8_play_32px), null, null);
                                 actionBtn.setText(Html.fromHtml("Start", 0));
+                                actionBtn.setVisibility(View.VISIBLE);
+                                footerPanel.setVisibility(View.VISIBLE);
                         } else if (item.endTime.isEmpty()) {
                                 if (status != null) {
                                     status.setText(Html.fromHtml("<b>In Progress</b>", 0));
@@ -433,6 +435,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 actionBtn.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(attachedCtx, R.drawable.icons8_stop_32px), null, null);
                                 actionBtn.setText(Html.fromHtml("Stop", 0));
                                 actionBtn.setVisibility(View.VISIBLE);
+                                footerPanel.setVisibility(View.VISIBLE);
                                 // Both animators are stored on the holder so the next bind and
                                 // onViewRecycled can cancel them.
                                 viewHolder.statusAnimator = UiStyleUtils.createFadeAnimator(status, 1000, true);
@@ -508,6 +511,8 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 actionBtn.setVisibility(View.GONE);
                                 itemView = viewHolder.leftPanel;
                                 itemView.setVisibility(View.GONE);
+                            } else {
+                                viewHolder.leftPanel.setVisibility(View.VISIBLE);
                             }
 
                             // itemView is reused to hold the panels. All four listeners are

@@ -180,6 +180,35 @@ public class TaskSheetActivityTest {
     assertEquals("Pump repair", ((Job3) timer.getSerializableExtra("TASK")).jobNumber);
   }
 
+  @Test
+  public void aRowThatShowedACompletedTaskOffersStartForAPendingOne() {
+    TextRecord2 tech = signedInTechnician();
+    HubDatabase database = HubDatabase.getInstance(RuntimeEnvironment.getApplication());
+    Job3 done = storeTask("Pump repair", "2026/12/14", "08:00:00", "2026/12/14");
+    done.endTime = "2026/12/14";
+    done.customerName = "Acme Mining";
+    database.upsertTimeSheet(done);
+    Job3 pending = storeTask("Network install", "2026/12/15", "09:00:00", "");
+    pending.customerName = "Acme Mining";
+    database.upsertTimeSheet(pending);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
+    intent.putExtra("TECH", tech);
+    intent.putExtra("TYPE", "FILTER");
+    TaskSheetActivity sheet = Robolectric.buildActivity(TaskSheetActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    // one row's holder shows the completed task, then is recycled for the pending one
+    androidx.recyclerview.widget.RecyclerView.Adapter adapter = sheet.eventList.getAdapter();
+    androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(sheet.eventList, adapter.getItemViewType(1));
+    adapter.bindViewHolder(holder, 1);
+    assertEquals(View.GONE, holder.itemView.findViewById(R.id.btnStart_Stop).getVisibility());
+    adapter.bindViewHolder(holder, 0);
+
+    assertEquals("Start", ((TextView) holder.itemView.findViewById(R.id.btnStart_Stop)).getText().toString());
+    assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.btnStart_Stop).getVisibility());
+    assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.footerPanel).getVisibility());
+  }
+
   /** A finger's tap (down and up) at the middle of the row's view id, dispatched to the row as the screen would. */
   static void tap(View row, int id) {
     View target = row.findViewById(id);
