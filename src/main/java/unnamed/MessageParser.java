@@ -32,9 +32,9 @@ public final class MessageParser implements MessageParser2 {
       // A wrapped exception is rethrown inside a new one that keeps it as cause.
       throw e.isWrapped ? new ProtocolException3(e.getMessage(), e) : e;
     } catch (UninitializedException e) {
-      // An uninitialized message is only logged; the caller gets null.
+      // An uninitialized message is logged and reported to the caller as a ProtocolException3.
       ErrorLog.log(e.getMessage());
-      return null;
+      throw new ProtocolException3(e.getMessage(), new IOException(e));
     } catch (IOException e) {
       // An IOException caused by a ProtocolException3 rethrows that cause; any other is wrapped.
       if (e.getCause() instanceof ProtocolException3) throw (ProtocolException3) e.getCause();
