@@ -664,6 +664,8 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                     return;
                 } catch (Exception e2) {
                     ErrorLogger.logError(e2, new StringBuilder("NewJobLineActivity onActivityResult: "), "ACME-DESK", e2);
+                    newJobLineActivity.dialogs.showStatus("", false);
+                    newJobLineActivity.dialogs.showError(e2.getMessage());
                     return;
                 }
             }
