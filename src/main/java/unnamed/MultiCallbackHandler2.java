@@ -597,9 +597,11 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                     }
                     activity.dialogs.showStatus("", false);
                 } catch (Exception e) {
-                    // Every exception in this branch is only logged. The progress hide after the
-                    // switch is then skipped, so the dialog stays up.
+                    // Every exception in this branch is logged, then the progress dialog is
+                    // hidden and the error is shown.
                     ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 return;
             }
