@@ -96,8 +96,8 @@ public final class MultiRoleHandler2 implements SingleObserver, ReportListener, 
                         AppUtils.openReport(activity.hostActivity, report, activity.launcher);
                      }
                   } catch (Exception e) {
-                     // A failure while returning a report is swallowed, and the screen stays open.
-                     e.fillInStackTrace();
+                     // A failure while returning a report is shown to the user.
+                     activity.dialogs.showError(e.getMessage());
                   }
                }
                return;
