@@ -149,8 +149,8 @@ public final class MultiTaskCallable implements Callable {
                   }
                }
             } else {
-               // Without a name, every matching device is opened in turn, so the printer fields
-               // end up describing the last one that matched.
+               // Without a name, the first matching device that has both bulk endpoints is
+               // opened and used.
                for (UsbDevice device : printer.usbManager.getDeviceList().values()) {
                   if ((printer.usbInterface = findUsbInterface(device)) != null && (productId == -1 || productId == device.getProductId())) {
                      if (!printer.usbManager.hasPermission(device)) {
@@ -183,7 +183,7 @@ public final class MultiTaskCallable implements Callable {
                         }
                      }
                      if (printer.outEndpoint != null && printer.inEndpoint != null) {
-                        continue;
+                        break;
                      }
                      return Boolean.FALSE;
                   }
