@@ -42,6 +42,10 @@ public final class MultiTypeAdapter extends ValueAdapter {
         Object result = null;
         switch (kind) {
             case 0: {
+                if (jsonReader.peek() == JsonToken.NULL) {
+                    jsonReader.nextNull();
+                    return null;
+                }
                 jsonReader.beginObject();
                 ZoneOffset zoneOffset = null;
                 ZoneId zoneId = null;
