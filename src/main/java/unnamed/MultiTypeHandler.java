@@ -137,6 +137,7 @@ public class MultiTypeHandler implements ResultListener4,
                     new String[]{String.valueOf(intent), String.valueOf(code), String.valueOf(type), String.valueOf(url)});
 
         } catch (Exception exception) {
+            activity.dialogs.showError("Couldn't remove the report. Please try again.");
             Log.e("SQLDB", exception.getMessage());
             return;
         }
