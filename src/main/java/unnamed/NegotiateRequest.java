@@ -47,7 +47,7 @@ public final class NegotiateRequest extends Smb2Message {
             // Offset is the field value plus 64 plus 2 bytes per dialect, rounded up to 8. For
             // example, a field of 36 with 3 dialects gives 36 + 64 + 6 = 106, plus 6 padding
             // bytes, so 112.
-            zeroFilledBuffer.writeUInt32((dialectByte + ((set.size() * 2) + 64) + (8 - ((set.size() * 2) + dialectByte) % 8)));
+            zeroFilledBuffer.writeUInt32((dialectByte + ((set.size() * 2) + 64) + (8 - ((set.size() * 2) + dialectByte) % 8) % 8));
             zeroFilledBuffer.writeUInt16(list.size());
             zeroFilledBuffer.writeTwoZeros();
         } else {
