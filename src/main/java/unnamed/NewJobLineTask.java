@@ -138,7 +138,8 @@ public final class NewJobLineTask implements Callable {
 
                           // A geo entry is written only when the technician on the line is the
                           // signed-in user and has a non-empty code.
-                          if (a.technician.textQ.equalsIgnoreCase(a.session.userCode)) {
+                          if (a.technician.textQ.equalsIgnoreCase(a.session.userCode)
+                              && a.technician.textL.equalsIgnoreCase("" + a.jobLine.technicianId)) {
                               StoredRecord jg = new StoredRecord();
                               jg.company = a.jobLine.companyCode;
                               jg.branch = a.jobLine.branchCode;
