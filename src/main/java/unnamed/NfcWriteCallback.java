@@ -134,7 +134,7 @@ public final class NfcWriteCallback implements NfcAdapter.ReaderCallback {
          }
       }
 
-      Log.i("NFC", "write profilePayload=" + this.profilePayload + " ok=" + ok);
+      Log.i("NFC", "write ok=" + ok);
       // If the write failed, the card id comes from the tag's existing NDEF text if it has any
       // non-blank text, or else from the tag ID in colon hex. On success, the card id is the
       // written payload.
