@@ -29,13 +29,19 @@ public final class OidEncoder extends AbstractSink {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
         StringTokenizer st = new StringTokenizer(value, ".");
-        baos.write(Integer.parseInt(st.nextToken()) * 40 + Integer.parseInt(st.nextToken()));
+        int first = Integer.parseInt(st.nextToken()) * 40 + Integer.parseInt(st.nextToken());
+        for (int shift = 28; shift > 0; shift -= 7) {
+            if ((first >>> shift) != 0) {
+                baos.write(((first >>> shift) & 0x7f) | 0x80);
+            }
+        }
+        baos.write(first & 0x7f);
 
         while (st.hasMoreTokens()) {
             BigInteger tok = new BigInteger(st.nextToken());
             // Arcs 0 to 126 are written as a single byte. 127 takes the else branch but still
             // yields the single byte 0x7f, since its bitLength of 7 gives offset 0.
-            if (tok.intValue() >= 0 && tok.intValue() < 127) {
+            if (tok.bitLength() < 32 && tok.intValue() >= 0 && tok.intValue() < 127) {
                 baos.write(tok.intValue());
             } else {
                 // base-128 encoding, high bit set on all but the last byte
@@ -65,7 +71,7 @@ public final class OidEncoder extends AbstractSink {
                 int numBits = bitvalue.bitLength;
                 // encodedLength counts this as exactly one byte ahead of data, so it must stay one
                 // byte.
-                writer.write(numBits);
+                writer.write(bitvalue.data.length * 8 - numBits);
                 writer.write(bitvalue.data);
                 break;
             case 1:
@@ -207,7 +213,7 @@ public final class OidEncoder extends AbstractSink {
     }
 
     /**
-     * When implicit is set, the inner value goes through writeValue. Otherwise only the inner
+     * When implicit is not set, the inner value goes through writeValue. Otherwise only the inner
      * codec's writeTo output is stored.
      */
     public void encodeBytes(ExplicitTaggedValue taggedValue) throws IOException {
@@ -216,7 +222,7 @@ public final class OidEncoder extends AbstractSink {
         ByteArrayOutputStream contents = new ByteArrayOutputStream();
 
         try (DerWriter writer = new DerWriter((ConfigProvider) config, contents)) {
-            if (taggedValue.implicit) {
+            if (!taggedValue.implicit) {
                 writer.writeValue(inner);
             } else {
                 inner.key.getCodec((ConfigProvider) config).writeTo(inner, writer);
