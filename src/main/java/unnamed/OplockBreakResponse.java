@@ -73,7 +73,7 @@ public final class OplockBreakResponse extends Smb2Message {
             buffer.putUInt16(structureSize);
             buffer.putReserved2();
             buffer.putReserved4();
-            throw null;
+            break;
          case 5:
             buffer.putUInt16(structureSize);
             buffer.putReserved(2);
