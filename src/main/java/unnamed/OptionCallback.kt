@@ -299,7 +299,7 @@ class OptionCallback :
     }
 
     /**
-     * Returns null only when there are no properties and owner is null.
+     * Returns null only when there are no properties, no any-getter and owner is null.
      */
     fun buildProperties(): ObjectSerializer? {
         val anyGetter = state as AnyGetterHandler?
@@ -317,7 +317,7 @@ class OptionCallback :
                 }
             }
         } else {
-            if (owner == null) {
+            if (owner == null && anyGetter == null) {
                 return null
             }
             pws = EMPTY_PROPERTIES
