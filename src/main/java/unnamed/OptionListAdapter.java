@@ -128,7 +128,7 @@ public final class OptionListAdapter extends BaseAdapter {
 					lblMessage.setText( Html.fromHtml(uf.id + " - <b>" + uf.name + "</b>", Html.FROM_HTML_MODE_LEGACY));
 					v.setPadding(10,10,10,10);
 				} catch (Exception e) {
-					e.fillInStackTrace();
+					Log.e("GENESIS-SYSTEMS", e.getMessage(), e);
 				}
 				return view;
 			}
