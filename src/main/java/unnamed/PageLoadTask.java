@@ -97,7 +97,7 @@ public final class PageLoadTask implements Callable{
 					if(items.size()<=1){
 						// refresh: Import Records from Cloud Database
 						activity.dialogs.publishStatus("Importing Line Of Business Types....");
-						AppGlobals.settings.getLobs(activity.sessionInfo.upperBlank,0,0,activity.sessionInfo.branch);
+						items=AppGlobals.settings.getLobs(activity.sessionInfo.upperBlank,0,0,activity.sessionInfo.branch);
 						// save the loaded items
 						for(LineOfBusiness item:items){
 							activity.database.saveLineOfBusiness(item);
@@ -156,10 +156,10 @@ public final class PageLoadTask implements Callable{
 							edit.apply();
 						}
 						if(activity.sessionInfo.upperBlank.isEmpty()){
-							// Processing continues, so a later put on keys 0 and 1 replaces this
-							// message.
+							// Processing stops here, so this message is returned as is.
 							errors.put(0, "X");
 							errors.put(1, "Company Code missing");
+							return errors;
 						}
 						if(activity.sessionInfo.userId.isEmpty()){// resolve user id
 							User user=activity.database.getSysUser(activity.sessionInfo.upperBlank, activity.sessionInfo.branch, activity.sessionInfo.userCode);

@@ -234,6 +234,31 @@ public class MainActivityTest {
   }
 
   @Test
+  public void theServersLinesOfBusinessAreImportedForAJobsChoice() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    String branch = DeskFixture.freshBranch();
+    DeskFixture.signIn(context, "M52", branch);
+    DeskFixture.storeInStandIn("SVMLOB", "{\"CO\":\"M52\",\"BRANCH\":\"" + branch + "\",\"BUSLINECODE\":\"SOL\",\"DESCRIPTION\":\"Solar installs\"}");
+    Job job = new Job();
+    job.company = "M52";
+    job.branch = branch;
+    job.jobNo = 201;
+    job.techCode = DeskFixture.TECH;
+    job.status = "1";
+    HubDatabase.getInstance(context).saveJobHeader(job);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null && jobNumbers(main).equals("201")));
+
+    card(main, 201).transitionButton.performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeLOB).performClick();
+
+    assertTrue(DeskFixture.waitUntil(() -> main.infoDialog != null && main.infoDialog.findViewById(R.id.lstResults) != null));
+    ListView lobs = main.infoDialog.findViewById(R.id.lstResults);
+    assertEquals(1, lobs.getAdapter().getCount());
+    assertEquals("Solar installs", ((unnamed.LineOfBusiness) lobs.getAdapter().getItem(0)).description);
+  }
+
+  @Test
   public void aJobWithACustomerHasItsHeaderChangedFromItsActions() {
     Context context = RuntimeEnvironment.getApplication();
     DeskFixture.signIn(context);
