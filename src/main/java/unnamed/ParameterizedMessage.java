@@ -110,6 +110,6 @@ public final class ParameterizedMessage implements FormattedLogRecord, StringApp
 
 	@Override
 	public String toString(){
-		return "ParameterizedMessage[messagePattern=" + pattern + ", argCount=" + arguments.length + ", throwableProvided=" + (throwable != null) + ']';
+		return "ParameterizedMessage[messagePattern=" + pattern + ", argCount=" + (arguments != null ? arguments.length : 0) + ", throwableProvided=" + (throwable != null) + ']';
 	}
 }
