@@ -52,10 +52,12 @@ class PdfPageRenderer(
     }
 
     fun addCallback(index: Int, callback: (Boolean, Int, Bitmap?) -> Unit) {
-        val callbacks = pageCallbacks[index] ?: CopyOnWriteArrayList<(Boolean, Int, Bitmap?) -> Unit>().also {
-            pageCallbacks[index] = it
+        synchronized(lock) {
+            val callbacks = pageCallbacks[index] ?: CopyOnWriteArrayList<(Boolean, Int, Bitmap?) -> Unit>().also {
+                pageCallbacks[index] = it
+            }
+            callbacks.add(callback)
         }
-        callbacks.add(callback)
     }
 
     /**
