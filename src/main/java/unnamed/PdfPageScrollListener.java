@@ -76,7 +76,7 @@ public final class PdfPageScrollListener extends ScrollListener {
         if (firstCompleteView == null) {
             firstComplete = -1;
         } else {
-            firstComplete = RecyclerView.LayoutManager.getPosition(firstCompleteView);
+            firstComplete = manager.getPosition(firstCompleteView);
         }
 
         int lastVisible = manager.findLastVisibleItemPosition();
@@ -85,7 +85,7 @@ public final class PdfPageScrollListener extends ScrollListener {
         if (lastCompleteView == null) {
             lastComplete = -1;
         } else {
-            lastComplete = RecyclerView.LayoutManager.getPosition(lastCompleteView);
+            lastComplete = manager.getPosition(lastCompleteView);
         }
 
         int direction;
