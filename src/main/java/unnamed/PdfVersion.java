@@ -63,6 +63,11 @@ public final class PdfVersion implements Comparable {
     }
 
     @Override
+    public final int hashCode() {
+        return 31 * major + minor;
+    }
+
+    @Override
     public final String toString() {
         return "PDF-" + major + '.' + minor;
     }
