@@ -92,8 +92,8 @@ public final class PickupImageTask implements Callable {
                         }
                     }
                 } catch (Exception e) {
-                    // If building fails partway, the jobs already added are still returned.
-                    e.fillInStackTrace();
+                    // If building fails partway, the failure is passed on instead of a partial list.
+                    throw new RuntimeException(e);
                 }
 
                 // Mode 0 never returns null, only a list that may be empty.
