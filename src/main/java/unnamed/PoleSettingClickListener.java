@@ -38,7 +38,12 @@ public final class PoleSettingClickListener implements View.OnClickListener {
                             // Kind 0 resets parameters from the bundled XML asset. Any other kind
                             // tests the pole display.
                             InputStream open = fragment.appActivity.getAssets().open("db/coredb.xml");
-                            Document parse = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(open);
+                            Document parse;
+                            try {
+                                parse = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(open);
+                            } finally {
+                                open.close();
+                            }
                             XPath newXPath = XPathFactory.newInstance().newXPath();
                             // Selects every RECORDS element directly under DATABASE, anywhere in
                             // the document.

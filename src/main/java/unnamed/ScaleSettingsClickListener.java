@@ -97,7 +97,12 @@ public final class ScaleSettingsClickListener implements View.OnClickListener {
 
                     build = dBFactory.newDocumentBuilder();
 
-                    Document doc = build.parse(dbxml);
+                    Document doc;
+                    try {
+                        doc = build.parse(dbxml);
+                    } finally {
+                        dbxml.close();
+                    }
                     XPathExpression expr;
                     XPath xPath = XPathFactory.newInstance().newXPath();
                     // Matches every RECORDS element under a DATABASE element, at any depth in the

@@ -145,7 +145,12 @@ public final class ScannerSettingsClickListener implements View.OnClickListener 
                     final InputStream is = this.fragment.activity.getAssets().open(configFile);
                     final DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                     final DocumentBuilder builder = dbf.newDocumentBuilder();
-                    final Document doc = builder.parse(is);
+                    final Document doc;
+                    try {
+                        doc = builder.parse(is);
+                    } finally {
+                        is.close();
+                    }
                     final XPathFactory xPathFactory = XPathFactory.newInstance();
                     final XPath xpath = xPathFactory.newXPath();
                     final String expression1 = "//DATABASE/RECORDS";

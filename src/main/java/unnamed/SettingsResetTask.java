@@ -265,7 +265,12 @@ public final class SettingsResetTask implements Runnable {
                     InputStream xmlStream = fragment.activity.getAssets().open("db/coredb.xml");
                     DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
                     DocumentBuilder builder = builderFactory.newDocumentBuilder();
-                    Document doc = builder.parse(xmlStream);
+                    Document doc;
+                    try {
+                        doc = builder.parse(xmlStream);
+                    } finally {
+                        xmlStream.close();
+                    }
 
                     XPath xpath = XPathFactory.newInstance().newXPath();
                     // Matches every RECORDS element under any DATABASE element in the document,
