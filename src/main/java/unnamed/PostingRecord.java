@@ -109,6 +109,8 @@ public final class PostingRecord implements Serializable {
                 this.postingRef = AppUtils.toInt(
                         hubDb.nextSequenceValue(this.companyCode, this.sourceBranch, "GLGTRC", "GLG"));
             } while (db.hasGlTxanForCode(this.postingRef, this.companyCode, this.sourceBranch));
+            this.totalDebit = 0D;
+            this.totalCredit = 0D;
 
             double lineDb, lineCr, lineAmt;
             String lineDrCr;
@@ -186,12 +188,14 @@ public final class PostingRecord implements Serializable {
                 glTxan.entryTime = this.entryTime;
                 glTxan.createdBy = this.createdBy;
                 glTxan.sourceSystem = this.sourceSystem;
-                // A failed write is only logged. The loop goes on, and the returned code reflects
-                // only the contra line.
+                // A failed write is logged and stops the posting with a failure code.
                 if (db.updateGlAccTxans(glTxan, false)) {
                     Log.d("GL_POST", "Trace:"+this.postingRef + "/" + item.count);
                 } else {
                     Log.e("GL_POST", "Trace:"+this.postingRef + "/" + item.count);
+                    result.put(0, "EX");
+                    result.put(1, "Line Posting Failed:" + this.postingRef + "/" + item.count);
+                    return result;
                 }
             }
 
@@ -248,7 +252,7 @@ public final class PostingRecord implements Serializable {
                     result.put(1, "Cont. Account Failed:" + this.postingRef);
                 }
             } else {
-                result.put(0, "EX");
+                result.put(0, "0");
                 result.put(1, "No Contra Account");
             }
         } catch (Exception ex) {
@@ -383,6 +387,7 @@ public final class PostingRecord implements Serializable {
                 result.put(0, "999");
                 result.put(1, "TxTp : " + this.transactionType + " - Account: " + " - DocNo: " +
                         this.documentNo + "<br/>Dr/Cr Posting Mismatch. DR = " + dr + " - CR = " + cr);
+                return result;
             }
             result.put(0, "0");
             result.put(1, "Valid");
