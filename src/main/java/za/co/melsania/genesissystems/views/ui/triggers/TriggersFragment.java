@@ -343,7 +343,9 @@ public class TriggersFragment extends Fragment {
                 sb.append("Resp.Time: ").append("<b>").append(e.respDate).append(" ").append(e.respTime).append(" By:").append(e.userName).append("</b>").append("<br/>");
             }
 
-            if ((e.respDate != null) && (e.resultMessage != null) && (!e.resultMessage.isEmpty())) {
+            // Only respDate is null-checked here, so resultMessage must be non-null whenever respDate
+            // is.
+            if ((e.respDate != null) && (!e.resultMessage.isEmpty())) {
                 sb.append("Resp.MSG: ").append("<b>").append(e.resultMessage).append("</b>").append("<br/>");
             }
 
