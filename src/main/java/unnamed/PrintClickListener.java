@@ -26,6 +26,9 @@ public final class PrintClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        if (this.kind != 1) {
+            return;
+        }
         PrintJobsActivity activity = (PrintJobsActivity) ((ActivityHolder) Objects.requireNonNull(this.adapter.tag)).activity;
         PrintJob job = (PrintJob) this.adapter.items.get(this.position);
         job.status = "0";
