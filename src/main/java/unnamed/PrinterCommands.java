@@ -115,10 +115,14 @@ public final class PrinterCommands
 
         int qrWidth = matrix.getWidth();
         int qrHeight = matrix.getHeight();
-        // The scale is rounded, so the image can end up wider than imageWidth. For example, 384 /
-        // 25 rounds to 15, giving 375 dots and 47 bytes per row. But 384 / 23 rounds to 17, giving
-        // 391 dots.
-        int scale = Math.round((float) imageWidth / qrWidth);
+        // The scale is rounded down, so the image ends up no wider than imageWidth. For example,
+        // 384 / 25 gives 15, giving 375 dots and 47 bytes per row. And 384 / 23 gives 16, giving
+        // 368 dots. The one exception: an imageWidth of at least half the module count still
+        // prints at one dot per module.
+        int scale = imageWidth / qrWidth;
+        if (scale < 1 && imageWidth * 2 >= qrWidth) {
+            scale = 1;
+        }
         int height = qrHeight * scale;
         int lineWidth = (int) Math.ceil(qrWidth * scale / 8f);
 
