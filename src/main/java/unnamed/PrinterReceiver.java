@@ -94,8 +94,8 @@ public final class PrinterReceiver extends BroadcastReceiver {
                                 ((ArrayList<PrintJob>) this.items).clear();
                             }
                         } catch (Exception e) {
-                            // Failures are swallowed: fillInStackTrace neither logs nor rethrows.
-                            e.fillInStackTrace();
+                            // Failures are logged and not rethrown.
+                            Log.e("MY-PRINTER", "USB printing failed", e);
                         }
                     }
                 }
@@ -119,7 +119,7 @@ public final class PrinterReceiver extends BroadcastReceiver {
                                 }
                             }
                         } catch (Exception e) {
-                            e.fillInStackTrace();
+                            Log.e("MY-PRINTER", "[RAW_USB] printing failed", e);
                         }
                     }
                 }
