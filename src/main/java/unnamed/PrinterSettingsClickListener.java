@@ -578,6 +578,76 @@ public final class PrinterSettingsClickListener implements View.OnClickListener 
               ""
       );
 
+      frag.database.saveAppParam(
+              AppGlobals.client.street,
+              AppGlobals.client.suburb,
+              "APP_PARAM",
+              "UPDATE",
+              "",
+              "",
+              "",
+              "",
+              "",
+              String.valueOf(39),
+              ""
+      );
+
+      frag.database.saveAppParam(
+              AppGlobals.client.street,
+              AppGlobals.client.suburb,
+              "APP_PARAM",
+              "UPDATE",
+              "",
+              "",
+              "",
+              "",
+              "",
+              String.valueOf(304),
+              ""
+      );
+
+      frag.database.saveAppParam(
+              AppGlobals.client.street,
+              AppGlobals.client.suburb,
+              "APP_PARAM",
+              "UPDATE",
+              "",
+              "",
+              "",
+              "",
+              "",
+              String.valueOf(305),
+              ""
+      );
+
+      frag.database.saveAppParam(
+              AppGlobals.client.street,
+              AppGlobals.client.suburb,
+              "APP_PARAM",
+              "UPDATE",
+              "",
+              "",
+              "",
+              "",
+              "",
+              String.valueOf(310),
+              ""
+      );
+
+      frag.database.saveAppParam(
+              AppGlobals.client.street,
+              AppGlobals.client.suburb,
+              "APP_PARAM",
+              "UPDATE",
+              "",
+              "",
+              "",
+              "",
+              "",
+              String.valueOf(315),
+              ""
+      );
+
       // Runs only after every write has succeeded, so it reads the values just saved.
       AppGlobals.initialize(
               frag.activity,

@@ -76,6 +76,23 @@ public class PrinterSettingsFragmentTest {
   }
 
   @Test
+  public void savingQueuesEveryChangedPrinterParameterForTheServer() {
+    HubDatabase db = SettingsScreen.signedIn();
+    PrinterSettingsFragment printer = SettingsScreen.openFromDashboard(SettingsScreen.open(), R.id.btnPrinters);
+    printer.usePlainPrintSwitch.setChecked(true);
+    printer.useCashDrawerSwitch.setChecked(true);
+    printer.maxDetailLinesEdit.setText("40");
+    printer.requireView().findViewById(R.id.btnOkPrinterParam).performClick();
+    SettingsScreen.idle();
+
+    // 39 orientation, 304 plain print, 305 cash drawer, 310 detail lines, 315 SDK printer.
+    for (String id : new String[] {"39", "304", "305", "310", "315"}) {
+      assertEquals(id, 1, android.database.DatabaseUtils.queryNumEntries(db.database, "AppTrigger",
+          "TASK='APP_PARAM' AND TASK_ACTION='UPDATE' AND PARAM_1=?", new String[] {id}));
+    }
+  }
+
+  @Test
   public void resetPutsThePrinterParametersBackToTheBundledDefaults() {
     HubDatabase db = SettingsScreen.signedIn();
     SettingsActivity settings = SettingsScreen.open();
