@@ -48,8 +48,12 @@ public final class ProfileDatabase extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         switch (schemaVariant) {
             case 1:
-                db.execSQL("create table if not exists my_checked_items(_recid INTEGER  primary key AUTOINCREMENT, _stockcode VARCHAR(50) ,_linkcode VARCHAR(50) ,_SplitCode VARCHAR(50) ,COLUMN_ACCOUNT VARCHAR(50) ,COLUMN_DOCNO VARCHAR(50) ,COLUMN_NAME VARCHAR(100) ,COLUMN_TXTP  VARCHAR(50)   ); CREATE INDEX idx_my_checked_items ON my_checked_items (COLUMN_TXTP,COLUMN_DOCNO) CREATE INDEX idx_my_checked_items1 ON my_checked_items (COLUMN_ACCOUNT) CREATE INDEX idx_my_checked_items2 ON my_checked_items (_stockcode,_linkcode,_SplitCode)");
-                db.execSQL("create table if not exists my_checked_id(_recid INTEGER  primary key AUTOINCREMENT, ID INTEGER ); CREATE INDEX idx_my_checked_id ON my_checked_id (ID)");
+                db.execSQL("create table if not exists my_checked_items(_recid INTEGER  primary key AUTOINCREMENT, _stockcode VARCHAR(50) ,_linkcode VARCHAR(50) ,_SplitCode VARCHAR(50) ,COLUMN_ACCOUNT VARCHAR(50) ,COLUMN_DOCNO VARCHAR(50) ,COLUMN_NAME VARCHAR(100) ,COLUMN_TXTP  VARCHAR(50)   )");
+                db.execSQL("CREATE INDEX idx_my_checked_items ON my_checked_items (COLUMN_TXTP,COLUMN_DOCNO)");
+                db.execSQL("CREATE INDEX idx_my_checked_items1 ON my_checked_items (COLUMN_ACCOUNT)");
+                db.execSQL("CREATE INDEX idx_my_checked_items2 ON my_checked_items (_stockcode,_linkcode,_SplitCode)");
+                db.execSQL("create table if not exists my_checked_id(_recid INTEGER  primary key AUTOINCREMENT, ID INTEGER )");
+                db.execSQL("CREATE INDEX idx_my_checked_id ON my_checked_id (ID)");
                 break;
             default:
                 String createTable = "CREATE TABLE profiles (" +
