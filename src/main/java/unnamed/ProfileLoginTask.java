@@ -230,9 +230,11 @@ public final class ProfileLoginTask implements Callable {
                            return array;
                         }
                      }
-                     AppGlobals.branchInfo = tillReg;
-                     tillReg.tillNo = user.tillNo;
-                     activity.displayPolicy.updateTillRegistration(tillReg);
+                     if (tillReg != null) {
+                        AppGlobals.branchInfo = tillReg;
+                     }
+                     AppGlobals.branchInfo.tillNo = user.tillNo;
+                     activity.displayPolicy.updateTillRegistration(AppGlobals.branchInfo);
                      activity.displayPolicy.logTransaction(site.street, site.suburb, "TILLREG", "UPDATE", "", user.tillNo, "", "", "", AppGlobals.deviceId, "");
                   } else if (tillReg == null) {
                      TillRegistration newReg = new TillRegistration();
