@@ -26,8 +26,8 @@ public final class RabbitMqHandler {
 
     /**
      * Without AppGlobals.client, the settings stay null. Every later branch that reads
-     * AppGlobals.client.street then throws, and the catch in processDelivery drops the message
-     * unacknowledged.
+     * AppGlobals.client.street then throws, and the catch in processDelivery rejects the message
+     * without requeue.
      */
     public RabbitMqHandler(Context context) {
         this.context = context;
@@ -160,7 +160,7 @@ public final class RabbitMqHandler {
             String action = "", title = "";
             boolean flag = true;
 
-            // A payload that does not parse to an object is only logged. It skips the ack.
+            // A payload that does not parse to an object throws above and is rejected in the catch.
             if (object != null) {
                 //Then process incoming INBOUND request
                 new Date();
@@ -182,7 +182,7 @@ public final class RabbitMqHandler {
                                 for (int x = 0; x < jsonArray.size(); x++) {
                                     // Gson's getAsJsonObject throws IllegalStateException when an
                                     // array element is not a JSON object. That aborts the whole
-                                    // message through the outer catch, so it is not acknowledged.
+                                    // message through the outer catch, which rejects it.
                                     JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
                                     if (jsonObj != null) {
                                         // Creditor's Master file
@@ -791,10 +791,15 @@ public final class RabbitMqHandler {
             }
 
         } catch (Exception ex) {
-            // Any exception in processing ends up here and is dropped. The ack is then never sent,
-            // so a message that fails midway stays unacknowledged, while rows saved before the
+            // Any exception in processing ends up here. The message is rejected without requeue,
+            // so a message that fails midway is not redelivered, while rows saved before the
             // failure stay saved.
             ex.fillInStackTrace();
+            try {
+                ((com.rabbitmq.client.Channel) this.channel).basicNack(deliverCallback.getEnvelope().getDeliveryTag(), false, false);
+            } catch (Exception nackEx) {
+                nackEx.fillInStackTrace();
+            }
         }
     }
 
