@@ -243,7 +243,7 @@ public abstract class JsonMapper {
         } catch (Exception e) {
             // Failures are logged rather than rethrown, so a failed download never stops the
             // caller's mapping loop.
-            Log.e("IMAGE_ERROR", e.getMessage());
+            Log.e("IMAGE_ERROR", String.valueOf(e.getMessage()));
         }
 
         return record;

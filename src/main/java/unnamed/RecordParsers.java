@@ -153,7 +153,7 @@ public abstract class RecordParsers {
         } catch (Exception e) {
             // Logs under the IMAGE_ERROR tag and goes on, so one failed image does not stop the
             // record from being parsed.
-            Log.e("IMAGE_ERROR", e.getMessage());
+            Log.e("IMAGE_ERROR", String.valueOf(e.getMessage()));
         }
         return record;
     }
