@@ -39,9 +39,9 @@ public final class RecyclerViewDataObservable extends Observable<ObserverEntry> 
             ArrayList arrayList = (ArrayList) layoutState.pendingUpdates;
             // A count below one queues nothing.
             if (itemCount2 >= 1) {
-                Object updateOp = layoutState.obtainUpdateOp(null, 4, positionStart, itemCount2);
+                Object updateOp = layoutState.obtainUpdateOp(null, 1, positionStart, itemCount2);
                 arrayList.add(updateOp);
-                layoutState.updateTypes |= 4;
+                layoutState.updateTypes |= 1;
                 // An update is triggered only when the first pending op is queued; later ops join
                 // the same pass.
                 if (arrayList.size() == 1) {
