@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.solrinix.genservicedesk.R;
@@ -65,8 +66,7 @@ public final class ReportActionListener implements View.OnClickListener
                 final ReportTemplate jDocument = reportActivity.template;
                 try {
                     // Any exception from findBranch or from building the dialog is caught, and
-                    // only its stack trace is filled. No dialog appears and the user gets no
-                    // message.
+                    // a short message is shown to the user in place of the dialog.
                     final Branch branch = reportActivity.displayPolicy.findBranch(jDocument.id, jDocument.title);
                     final AppDialog appDialog = new AppDialog(reportActivity.context, Gravity.CENTER);
                     appDialog.setContentView(R.layout.dialog_send_message);
@@ -103,6 +103,7 @@ public final class ReportActionListener implements View.OnClickListener
                 }
                 catch (Exception ex) {
                     ex.fillInStackTrace();
+                    Toast.makeText(reportActivity.context, "Unable to open the email dialog.", Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -137,6 +138,7 @@ public final class ReportActionListener implements View.OnClickListener
                 }
                 catch (Exception ex2) {
                     ex2.fillInStackTrace();
+                    Toast.makeText(reportActivity2.context, "Unable to open the WhatsApp dialog.", Toast.LENGTH_LONG).show();
                 }
                 break;
             }
