@@ -1146,7 +1146,7 @@ public class ReportGenerator {
         XSSFWorkbook sheets = new XSSFWorkbook();
         Object[][] cashUp = {{"Till Number", recordEntry.label}, {"Cash-Up Number", recordEntry.startTime}, {"Tender", "Sales", "Counted"},
                 {"Cash", recordEntry.topMargin, recordEntry.cashCount}, {"Cheques", recordEntry.bottomMargin, recordEntry.chequeCount},
-                {"Cards", recordEntry.width, recordEntry.cardCount}, {"Vouchers", voucherSales, voucherSales},
+                {"Cards", recordEntry.width, recordEntry.cardCount}, {"Vouchers", voucherSales, recordEntry.voucherCount},
                 {"Transfers", recordEntry.scaleX, recordEntry.transferCount}, {"Wallets", recordEntry.walletSales, recordEntry.walletCount},
                 {"Tender #1", recordEntry.tender1Sales, recordEntry.tender1Count}, {"Tender #2", recordEntry.tender2Sales, recordEntry.tender2Count},
                 {"Tender #3", recordEntry.tender3Sales, recordEntry.tender3Count}, {"Tender #4", recordEntry.tender4Sales, recordEntry.tender4Count},
@@ -1433,7 +1433,8 @@ public class ReportGenerator {
             pdfDocument.open(); for (Element element : HTMLWorker.parseToList(new StringReader(htmlContent), null)) pdfDocument.add(element);
             pdfDocument.close();
         } catch (Exception ex) {
-            ex.fillInStackTrace();
+            Log.e("PDF", "Could not write " + outFile.getName(), ex);
+            try { if (outFile.exists()) outFile.delete(); } catch (Exception e) { e.fillInStackTrace(); }
         }
     }
 
