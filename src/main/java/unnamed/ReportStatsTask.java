@@ -49,7 +49,7 @@ public final class ReportStatsTask implements Callable {
                         activity.stockValues = docStats2.getStockValues(v2.street, v2.suburb);
                     }
                 } catch (Exception e) {
-                    Log.e("LOAD-STATS-2", e.getMessage());
+                    Log.e("LOAD-STATS-2", String.valueOf(e.getMessage()));
                 }
                 try {
                     SiteInfo v3 = AppGlobals.client;
@@ -137,7 +137,7 @@ public final class ReportStatsTask implements Callable {
                     // returned.
                     return Boolean.TRUE;
                 } catch (Exception e2) {
-                    Log.e("LOAD-STATS", e2.getMessage());
+                    Log.e("LOAD-STATS", String.valueOf(e2.getMessage()));
                     return Boolean.FALSE;
                 }
             // This branch always ends in null. Running collectDailyData is its only effect.
