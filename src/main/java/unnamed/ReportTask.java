@@ -12,8 +12,9 @@ import java.util.concurrent.Callable;
 import za.co.melsania.genesissystems.views.AuthActivity;
 
 /**
- * Runs one of several report jobs chosen by type. Every branch catches its own exceptions, so a
- * failure shows up only as a null, an empty StringBuilder or a logged result array.
+ * Runs one of several report jobs chosen by type. Branch 1 and the default branch catch their own
+ * exceptions, so a failure there shows up as an empty StringBuilder or a logged result array; the
+ * other branches rethrow failures as unchecked exceptions.
  */
 public final class ReportTask implements Callable<Object> {
 
@@ -40,7 +41,7 @@ public final class ReportTask implements Callable<Object> {
         // five-argument constructor, runs the default PDF export.
         switch (type) {
             // Builds the daily Z report from the branch, the base-price total, POSDBP and POSDBR
-            // entries and till pickups. Returns null on both success and failure.
+            // entries and till pickups. Returns null on success and rethrows on failure.
             case 0:
                 RecordEntry params0 = this.params;
                 int statusOk0 = AuthActivity.STATUS_OK;
@@ -74,7 +75,7 @@ public final class ReportTask implements Callable<Object> {
                     StockDatabase posDb2 = activity.receiptPrinter;
 
                     // A null helper makes getClass() throw inside the try, so the report is
-                    // skipped and null is returned.
+                    // skipped and the exception is rethrown.
                     authCancelHelper.getClass();
                     DailyZReading report = ActivityLoader.buildZReport(
                             docDb2,
@@ -82,7 +83,7 @@ public final class ReportTask implements Callable<Object> {
                             params0, branchModel, posPayouts, posReceipts, posTillPickups, totalBasePrice);
                     ReportGenerator.buildDailyZReport(activity.hostActivity, branchModel, params0, report);
                 } catch (Exception e) {
-                    e.fillInStackTrace();
+                    throw new RuntimeException(e);
                 }
                 return null;
             // Fetches an optional logo, then builds the cash-up with it. Returns the builder's
@@ -182,22 +183,20 @@ public final class ReportTask implements Callable<Object> {
                     e.fillInStackTrace();
                 }
                 return result1;
-            // The cash-up is processed, but this branch returns null whether or not processCashUp
-            // succeeded.
+            // The cash-up is processed; this branch returns null if processCashUp succeeded and
+            // rethrows otherwise.
             case 2:
                 RecordEntry params2 = this.params;
                 int statusOk2 = AuthActivity.STATUS_OK;
                 activity.getClass();
                 try {
                     ReportGenerator.buildCashUpSummary(activity.scaleReader, activity.displayPolicy, activity.barcodeScanner, activity.receiptPrinter, params2);
-                    // the resulting NullPointerException is handled by the catch below
-                    throw null;
-                } catch (Exception e) {
-                    e.fillInStackTrace();
                     return null;
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
                 }
-            // Builds summary text from the same inputs as the Z report. On failure the empty
-            // StringBuilder above is returned.
+            // Builds summary text from the same inputs as the Z report. On failure the exception
+            // is rethrown.
             case 3:
                 RecordEntry params3 = this.params;
                 int statusOk3 = AuthActivity.STATUS_OK;
@@ -232,11 +231,11 @@ public final class ReportTask implements Callable<Object> {
                             posDb2,
                             params3, branchModel, banks, floats, pickups, totalCash);
                 } catch (Exception e) {
-                    e.fillInStackTrace();
+                    throw new RuntimeException(e);
                 }
                 return result3;
             // Unlike branches 0, 1 and 3, this one fetches no till pickups. It passes an empty
-            // path to buildCashUpReport and returns null either way.
+            // path to buildCashUpReport, returns null on success and rethrows on failure.
             case 4:
                 RecordEntry params4 = this.params;
                 int statusOk4 = AuthActivity.STATUS_OK;
@@ -261,11 +260,11 @@ public final class ReportTask implements Callable<Object> {
                     ArrayList posReceipts = activity.barcodeScanner.searchPosPayouts(params4.title, params4.subtitle, params4.label, params4.startTime, "POSDBR", new HashMap<>());
                     ReportGenerator.buildCashUpReport(activity.hostActivity, activity.displayPolicy, activity.barcodeScanner, activity.receiptPrinter, "", branchModel2, params4, posPayouts, posReceipts, totalBasePrice, totalCreditAmount);
                 } catch (Exception e) {
-                    e.fillInStackTrace();
+                    throw new RuntimeException(e);
                 }
                 return null;
-            // Writes a cash-up PDF to pdfDir. Because of the throw null below, every run ends in
-            // the catch and returns resultArray.
+            // Writes a cash-up PDF to pdfDir. Returns resultArray, with the error logged into it
+            // if a step fails.
             default:
                 RecordEntry params5 = this.params;
                 int statusOk = AuthActivity.STATUS_OK;
@@ -323,11 +322,9 @@ public final class ReportTask implements Callable<Object> {
                     }
                     excelFile.getPath();
                     ReportGenerator.buildCashUpSummary(activity.scaleReader, activity.displayPolicy, activity.barcodeScanner, activity.receiptPrinter, params5);
-                    // the resulting NullPointerException is handled by the catch below
-                    throw null;
+                    return resultArray;
                 } catch (Exception e) {
-                    // Reached on every run, whether the failure came from the report steps or from
-                    // the throw null.
+                    // Reached only when one of the report steps fails.
                     ErrorLogger.putError(e, (SparseArray) resultArray, 0, "X", 1);
                     return resultArray;
                 }
