@@ -26,6 +26,9 @@ public final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        if (this.kind != 1) {
+            return;
+        }
         MailJobsActivity activity = (MailJobsActivity) ((ActivityHolder) Objects.requireNonNull(this.adapter.tag)).activity;
         MailTrigger mail = (MailTrigger) this.adapter.items.get(this.position);
         mail.status = "0";
