@@ -480,9 +480,10 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                         DebContact contact = (DebContact) extras.get("DEBCONTACT");
                                         if (contact != null) {
                                             // A contact with no email is refused unless email is
-                                            // optional. The early return skips the project extra,
-                                            // the success message and the progress hide below.
+                                            // optional. The early return hides the progress and
+                                            // skips the project extra and the success message below.
                                             if (contact.email.isEmpty() && !newTicketActivity.emailOptional) {
+                                                newTicketActivity.dialogs.showStatus("", false);
                                                 newTicketActivity.dialogs.showErrorDialog(true,
                                                         "Contact selected does not have email, please select contact with email.",
                                                         new CallbackDispatcher2(this, (byte) 4));
@@ -713,6 +714,10 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                 return;
             case 13:
                 ((NewTimeSheetActivity) owner).dialogs.showError(th.getMessage());
+                return;
+            case 14:
+                ((CodeMastersFragment) owner).hostActivity.dialogs.showStatus("", false);
+                ((CodeMastersFragment) owner).hostActivity.dialogs.showError(th.getMessage());
                 return;
             // Kinds 18 and 23 reload the same way here as in onClose, so an error refreshes the
             // screen rather than showing a message.

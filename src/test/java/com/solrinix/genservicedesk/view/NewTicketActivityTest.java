@@ -110,6 +110,29 @@ public class NewTicketActivityTest {
   }
 
   @Test
+  public void aContactWithoutEmailIsRefusedAndTheWaitIsHidden() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    NewTicketActivity screen = open(context);
+
+    ((EditText) screen.findViewById(R.id.txtSubject)).setText("Printer offline");
+    screen.findViewById(R.id.btnSave).performClick();
+    Intent customerPicker = shadowOf(screen).getNextStartedActivityForResult().intent;
+    Debtor debtor = new Debtor();
+    debtor.account = "ACC9";
+    shadowOf(screen).receiveResult(customerPicker, Activity.RESULT_OK, picked("DEBMASTER", debtor));
+    Intent contactPicker = shadowOf(screen).getNextStartedActivityForResult().intent;
+    DebContact contact = new DebContact();
+    contact.code = "C1";
+    contact.email = "";
+    shadowOf(screen).receiveResult(contactPicker, Activity.RESULT_OK, picked("DEBCONTACT", contact));
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+
+    assertEquals("", screen.ticket.contact);
+    assertTrue(screen.dialogs.loaderDialog == null || !screen.dialogs.loaderDialog.isShowing());
+  }
+
+  @Test
   public void savingWithoutASubjectAsksForOne() {
     Context context = RuntimeEnvironment.getApplication();
     DeskFixture.signIn(context);
