@@ -60,6 +60,12 @@ public final class RfcommSocketConnector implements SocketProvider {
                 try {
                     socket.connect();
                     return timeoutTask;
+                } catch (IOException e) {
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
+                    throw e;
                 } finally {
                     // Runs whether connect succeeds or throws, so the 35-second cancellation never
                     // fires on a finished attempt.
