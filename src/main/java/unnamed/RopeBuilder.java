@@ -242,6 +242,7 @@ public final class RopeBuilder {
             Object tailObject = tail;
             total += rest;
             result = tail.length > 64 ? this.flattenRope(0, tailObject, total) : tailObject;
+            resultStart = result == tailObject ? 0 : this.start;
         } else {
             resultStart = chunkStart;
         }
