@@ -58,7 +58,7 @@ public final class RunLengthDecoder {
                     if (reader.bitsLeft() < 4) {
                         runType = -1;
                         runLength = 0;
-                        break;
+                        return;
                     }
                     code = code << 4 | reader.readBits(4);
                     limit <<= 2;
