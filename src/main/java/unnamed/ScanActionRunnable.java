@@ -50,7 +50,7 @@ public final class ScanActionRunnable implements Runnable {
                     String message = e.getMessage();
                     // This is the same scan as kind 1, but a failure here is logged with its
                     // message instead of being dropped.
-                    Log.e("Sumni_scanInterface", message);
+                    Log.e("Sumni_scanInterface", String.valueOf(message));
                 }
                 return;
             }
