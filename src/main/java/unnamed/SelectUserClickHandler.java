@@ -37,8 +37,9 @@ public final class SelectUserClickHandler implements View.OnClickListener {
                     activity.searchInput.setText("");
                     activity.loadUsers(1);
                 } catch (Exception e) {
-                    // A failure here is swallowed without a message.
+                    // A failure here is reported to the user.
                     e.fillInStackTrace();
+                    activity.dialogs.showError(e.getMessage());
                 }
 
                 return;
