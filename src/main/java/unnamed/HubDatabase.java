@@ -2169,7 +2169,7 @@ public final class HubDatabase {
         }
     }
 
-    /** A user's password change (UserSaveCallable): an audit row holding the old and the new value, as SendReportTask writes one. */
+    /** A user's password change (UserSaveCallable): an audit row holding the old and the new value. */
     public boolean insertPasswordHistory(String company, String branch, String userName, String description,
                                          String oldValue, String newValue) {
         AuditEntry entry = new AuditEntry();

@@ -236,8 +236,8 @@ public final class SendReportTask implements Callable {
                                         entry.comments = "";
                                         entry.remarks = "";
                                         entry.description = "UPDATE PASSWORD: " + user.userCode;
-                                        entry.oldValue = oldValue;
-                                        entry.newValue = user.password;
+                                        entry.oldValue = "";
+                                        entry.newValue = "";
                                         entry.amountBefore = 0D;
                                         entry.amountAfter = 0D;
 
@@ -276,8 +276,8 @@ public final class SendReportTask implements Callable {
                                     entry.comments = "";
                                     entry.remarks = "";
                                     entry.description = "UPDATE PASSWORD: " + user.userCode;
-                                    entry.oldValue = oldValue;
-                                    entry.newValue = user.password;
+                                    entry.oldValue = "";
+                                    entry.newValue = "";
                                     entry.amountBefore = 0D;
                                     entry.amountAfter = 0D;
 

@@ -322,7 +322,9 @@ public class AuthActivityTest {
     // The reset is audited under the branch, where App Audit lists it and its upload finds it.
     unnamed.AuditEntry audit = db.listUnuploadedAudits("01", "001").get(0);
     assertEquals("UPDATE PASSWORD: T5OTP", audit.description);
-    assertEquals(pin, audit.newValue);
+    // Neither the old nor the new password is written into the audit.
+    assertEquals("", audit.oldValue);
+    assertEquals("", audit.newValue);
   }
 
   @Test
