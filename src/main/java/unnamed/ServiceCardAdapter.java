@@ -424,6 +424,7 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 iconView.setImageDrawable(AppUtils.loadDrawable(context, R.drawable.remote_work_64));
+                iconView.setBackgroundResource(R.color.zxing_transparent);
             }
 
             // Non-managers get no assign listener; the button's visibility is decided further
@@ -445,6 +446,7 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
 
             // No branch below makes the remove button visible again.
             removeButton.setVisibility(View.GONE);
+            tripButton.setVisibility(View.GONE);
             // Default click and long-click are set first; the status and trip branches below may
             // replace the click listener, so this order must stay.
             parent.setOnClickListener(new ClickHandler2(ServiceCard, (byte) 27));
@@ -495,6 +497,9 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                                 statusView.setText(AppUtils.fromHtml("PENDING TRIP"));
                                 statusView.setBackground(AppUtils.loadDrawable(context, R.drawable.box_danger_round10));
                                 statusView.setTextColor(context.getColor(R.color.colorWhite));
+                                if (holder.pulseAnimator != null) {
+                                    holder.pulseAnimator.cancel();
+                                }
                                 holder.pulseAnimator = UiStyleUtils.createFadeAnimator(statusView, 1000, true);
                                 if (isManager) {
                                     // Only the technician assigned to the job (matched
