@@ -80,7 +80,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 t = this.fragment;
 
                 HubDatabase database = t.database;
-                if (database != null) {
+                if (database == null) {
                     database = HubDatabase.getInstance(t.activity);
                     t.database = database;
                 }
