@@ -167,15 +167,11 @@ public final class SetupCommandTask implements Callable
 						if (groupCode.isEmpty()) {
 							value.put(13, "GENESIS");
 						}
-						// Failures in this block are only logged, so the outer code still reports
-						// success.
+						// Failures in this block are logged and reported in the array.
 						if (status.equalsIgnoreCase("0") && AppGlobals.client != null) {
 							final String mobile = AppUtils.getString(value, 88);
 							final String timezone = AppUtils.getString(value, 89);
 							try {
-								// Branches are cleared before the profile write, so they stay
-								// cleared if updateAppProfile returns false.
-								peripheralStore.clearBranches();
 								final String phone = AppUtils.getString(value, 3);
 								final String notes = AppUtils.getString(value, 4);
 								final String manager = AppUtils.getString(value, 5);
@@ -242,6 +238,8 @@ public final class SetupCommandTask implements Callable
 											JsonRecords.getStringOrEmpty(companyResponse, "MESSAGE");
 										}
 									}
+									// Branches are cleared only after the profile write succeeds.
+									peripheralStore.clearBranches();
 									Log.i("SETUP", "Import Branches");
 									final String branchesUrl = AppUtils.buildUrl(baseUrl, "LOCAL-GET/BRANCHES");
 									final RequestParams branchParams = new RequestParams();
@@ -294,13 +292,16 @@ public final class SetupCommandTask implements Callable
 								}
 							} catch (Throwable ex) {
 								Log.e("SETUP", ex.getMessage());
+								ErrorLogger.putError(value, 0, "X-NULL", ex, 1);
 							}
 						}
 					}
-					// Runs whatever validation returned, overwriting what it put at indexes 0 and
-					// 1.
-					value.put(0, "0");
-					value.put(1, "Done");
+					// Runs only when no error status was put at index 0.
+					final String result = AppUtils.getString(value, 0);
+					if (result.isEmpty() || result.equalsIgnoreCase("0")) {
+						value.put(0, "0");
+						value.put(1, "Done");
+					}
 					return value;
 				} catch (Throwable ex) {
 					// Errors come back in the array rather than being thrown.
