@@ -84,6 +84,7 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                         contact.siteName = siteName;
                         contact.label = label;
                         contact.phone = localServer;
+                        contact.email = localProtocol;
                         contact.notes = host;
                         contact.manager = port;
                         contact.contact = user;

@@ -112,6 +112,24 @@ public class SetupActivityTest {
         shadowOf(next).getNextStartedActivity().getComponent().getClassName());
   }
 
+  @Test
+  public void aSetUpCodeFromTheHardwareScannerStoresTheProfilesProtocol() {
+    SetupActivity setup = openSetup();
+
+    setup.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data",
+        "{\"APPID\":\"" + context().getString(R.string.app_id) + "\",\"SHOP_CODE\":\"fd01\","
+        + "\"SERVER_CODE\":\"C100\",\"CO\":\"01\",\"BRANCH\":\"001\",\"NAME\":\"Field Desk\","
+        + "\"LOCALPROTOCOL\":\"http://\",\"LOCALSERVER\":\"127.0.0.1:18085\","
+        + "\"PRIMARY_DB_HOST\":\"127.0.0.1\",\"PRIMARY_DB_NAME\":\"DESK\"}"));
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertTrue(setup.isFinishing());
+    ArrayList<SiteInfo> stored = storedProfiles();
+    assertEquals(1, stored.size());
+    assertEquals("127.0.0.1:18085", stored.get(0).phone);
+    assertEquals("http://", stored.get(0).email);
+  }
+
   /** The stand-in server (stubs/) that the vendor's hosts are pointed at for these tests. */
   private static final String STAND_IN = "http://127.0.0.1:18085/";
 
