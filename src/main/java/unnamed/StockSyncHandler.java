@@ -1959,9 +1959,9 @@ public final class StockSyncHandler extends RequestHandler {
             SparseArray<String> result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
             result.put(2, "");
             try {
-                // Without both an app ID and an app key, no request is made and the result becomes
+                // Without both an app ID and a store ID, no request is made and the result becomes
                 // X-APP.
-                if (AppGlobals.accountId.isEmpty() || AppGlobals.accountId.isEmpty()) {
+                if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                     result.put(0, "X-APP");
                     result.put(1, "The app ID is missing.");
                     result.put(2, "");
@@ -2146,7 +2146,7 @@ public final class StockSyncHandler extends RequestHandler {
             SparseArray<String> result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
             result.put(2, "");
             try {
-                if (AppGlobals.accountId.isEmpty() || AppGlobals.accountId.isEmpty()) {
+                if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                     result.put(0, "X-APP");
                     result.put(1, "The app ID is missing.");
                     result.put(2, "");
@@ -2225,7 +2225,7 @@ public final class StockSyncHandler extends RequestHandler {
             SparseArray<String> result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
             result.put(2, "");
             try {
-                if (AppGlobals.accountId.isEmpty() || AppGlobals.accountId.isEmpty()) {
+                if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                     result.put(0, "X-APP");
                     result.put(1, "The app ID is missing.");
                     result.put(2, "");
