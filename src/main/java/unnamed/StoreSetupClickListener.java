@@ -293,6 +293,12 @@ public final class StoreSetupClickListener implements View.OnClickListener
               database.recordChange(client.street, client.suburb, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(727), "");
               client = AppGlobals.client;
               database.recordChange(client.street, client.suburb, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(728), "");
+              client = AppGlobals.client;
+              database.recordChange(client.street, client.suburb, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(729), "");
+              client = AppGlobals.client;
+              database.recordChange(client.street, client.suburb, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(730), "");
+              client = AppGlobals.client;
+              database.recordChange(client.street, client.suburb, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(731), "");
             }
 
             // Re-initialization follows every write, and "Closed" reaches the hub only after it
