@@ -53,6 +53,9 @@ public final class StreamDataFetcher implements Task2 {
             // Only the data URL kind holds a stream to close, and an IOException on close is
             // ignored.
             default:
+                if (this.payload == null) {
+                    break;
+                }
                 try {
                     ((ByteArrayInputStream) this.payload).close();
                 } catch (IOException e) {
