@@ -128,7 +128,7 @@ public final class StringArrayDeserializer extends BaseDeserializer implements C
 
 								if ((t == JsonToken2.VALUE_NULL)) {
 									if (this.skipNulls) {
-										return EMPTY_STRINGS;
+										continue;
 									}
 								} else {
 									ValueDeserializer typeDeser = this.valueTypeDeserializer;
