@@ -936,7 +936,7 @@ public final class SyncManager {
                         if (asJsonObject3 != null) {
                             String temp = JsonRecords.getStringOrEmpty(asJsonObject3, "LINE");
                             VipTransaction vipTxan = RecordParsers.toVipTxan(asJsonObject3);
-                            if (vipTxan.recId > 0) {
+                            if (vipTxan.number > 0) {
                                 if (vipTxan.co.isEmpty()) {
                                     vipTxan.co = code;
                                     vipTxan.sourceBranch = branch;
