@@ -35,7 +35,7 @@ public class SystemBarsHelper {
          compat = new WindowSystemUiController(window, dispatcher);
       }
 
-      compat.setLightNavigationBars(!isLightStatus);
-      compat.setLightStatusBars(!isLightNav);
+      compat.setLightNavigationBars(!isLightNav);
+      compat.setLightStatusBars(!isLightStatus);
    }
 }
