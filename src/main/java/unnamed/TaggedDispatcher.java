@@ -402,6 +402,7 @@ public final class TaggedDispatcher implements ResultListener4, SingleObserver, 
                 break;
             }
             case 13: {
+                ((CardDevicesFragment) this.target).activity.dialogs.show("", false);
                 ((CardDevicesFragment) this.target).activity.dialogs.showError(throwable.getMessage());
                 break;
             }
@@ -420,10 +421,12 @@ public final class TaggedDispatcher implements ResultListener4, SingleObserver, 
                 break;
             }
             case 9: {
+                ((BlueLabelMetersFragment) this.target).activity.dialogs.show("", false);
                 ((BlueLabelMetersFragment) this.target).activity.dialogs.showError(throwable.getMessage());
                 break;
             }
             case 7: {
+                ((AutoReportsActivity) this.target).hostActivity.dialogs.show("", false);
                 ((AutoReportsActivity) this.target).hostActivity.dialogs.showError(throwable.getMessage());
                 break;
             }
