@@ -279,7 +279,6 @@ public final class TaggedHolder2 implements
                // The dialog in buffer is dismissed only when no exception occurs. Otherwise the
                // error goes to the callback and the dialog stays open.
                if (file != null) {
-                  AppUtils.exportFile(mpActivity.hostActivity, file);
                   String path = AppUtils.exportFile(mpActivity.hostActivity, file);
                   SparseArray resError = new SparseArray<>();
                   if (!path.isEmpty()) {
