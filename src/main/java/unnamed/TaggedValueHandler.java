@@ -94,7 +94,7 @@ public class TaggedValueHandler {
                     Extras.add(Extra);
                 }
 
-                jo.put("EXTRAS", Extras);
+                jo.put("EXTRAS", new JSONArray(Extras.toString()));
                 JsonObject result = AppGlobals.settings.httpClient.postGson(url, params, jo.toString());
                 if (result != null) {
                     // Only code "0", compared ignoring case, counts as success. Any other code,
@@ -260,7 +260,7 @@ public class TaggedValueHandler {
                     Extras.add(Extra);
                 }
 
-                jo.put("EXTRAS", Extras);
+                jo.put("EXTRAS", new JSONArray(Extras.toString()));
                 JsonObject result = AppGlobals.settings.httpClient.postGson(url, params, jo.toString());
                 if (result != null) {
                     if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
