@@ -84,6 +84,16 @@ public final class TaskDispatcher implements Runnable {
     // Intentionally empty.
     private void noOp() {}
 
+    private static void closeQuietly(Connection connection) {
+        if (connection == null) {
+            return;
+        }
+        try {
+            connection.close();
+        } catch (Exception ignored) {
+        }
+    }
+
     /**
      * Clears the loaded flag before reloading page 1, so the reload is not treated as a
      * refresh already in progress.
@@ -288,8 +298,11 @@ public final class TaskDispatcher implements Runnable {
                         ActivityHolder2 holder = ActivityHolder2.instance;
                         if (holder == null) {
                             synchronized (ActivityHolder2.class) {
-                                holder = new ActivityHolder2((byte) 0);
-                                ActivityHolder2.instance = holder;
+                                holder = ActivityHolder2.instance;
+                                if (holder == null) {
+                                    holder = new ActivityHolder2((byte) 0);
+                                    ActivityHolder2.instance = holder;
+                                }
                             }
                         }
                         holder.second = controller.context;
@@ -298,8 +311,11 @@ public final class TaskDispatcher implements Runnable {
                         ActivityHolder2 holder2 = ActivityHolder2.instance;
                         if (holder2 == null) {
                             synchronized (ActivityHolder2.class) {
-                                holder2 = new ActivityHolder2((byte) 0);
-                                ActivityHolder2.instance = holder2;
+                                holder2 = ActivityHolder2.instance;
+                                if (holder2 == null) {
+                                    holder2 = new ActivityHolder2((byte) 0);
+                                    ActivityHolder2.instance = holder2;
+                                }
                             }
                         }
                         SmallScreen screen = holder2.getSmallScreen();
@@ -453,8 +469,9 @@ public final class TaskDispatcher implements Runnable {
                                 (String) handler.password);
                         factory.setVirtualHost((String) handler.virtualHost);
                         factory.setPort(handler.port);
+                        Connection connection = null;
                         try {
-                            Connection connection = factory.newConnection();
+                            connection = factory.newConnection();
                             handler.connection = connection;
                             Channel channel = connection.createChannel();
                             handler.channel = channel;
@@ -473,10 +490,12 @@ public final class TaskDispatcher implements Runnable {
                                     new ThrowHelper((byte) 8));
                             return;
                         } catch (IOException e0) {
+                            closeQuietly(connection);
                             e0.fillInStackTrace();
                             Log.e("SUPPORT-APP", "RABBIT:[" + exchange + "] FAILED... " + e0.getMessage());
                             return;
                         } catch (TimeoutException timeout) {
+                            closeQuietly(connection);
                             timeout.fillInStackTrace();
                             Log.e("SUPPORT-APP", "RABBIT:[" + exchange + "] TIMEOUT... " + timeout.getMessage());
                             return;
