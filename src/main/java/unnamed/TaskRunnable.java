@@ -97,6 +97,9 @@ public final class TaskRunnable implements Runnable, Callable
                         "\"" + till.tillName.replace("\"", "\"\"") + "\"", till.status, till.adminTill,
                         String.valueOf(till.startTime)));
             }
+            if (out.checkError()) {
+                throw new IOException("Could not write " + file.getPath());
+            }
         } catch (IOException e) {
             result.put(0, "1");
             result.put(1, e.getMessage());
