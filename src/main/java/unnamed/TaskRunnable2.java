@@ -214,7 +214,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                 } catch (Exception e) {
                     e.fillInStackTrace();
-                    Log.e("DISPLAY-UTILS", e.getMessage());
+                    Log.e("DISPLAY-UTILS", String.valueOf(e.getMessage()));
                 }
                 return;
             }
@@ -291,7 +291,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                 } catch (Exception e) {
                     Log.e("MOVIE-ACTIVITY", "VIDEO:" + e.getMessage());
-                    Log.e("SAMPLE-APP", e.getMessage());
+                    Log.e("SAMPLE-APP", String.valueOf(e.getMessage()));
                     callback.onError(e);
                 }
                 return;
