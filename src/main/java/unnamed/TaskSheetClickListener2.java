@@ -115,7 +115,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     textInputEditText2.setText(timeSheet.jobNumber);
                     AppDialog sharedDialog = AppUtils.currentDialog;
                     textView.setText(Html.fromHtml("<b>Task Details</b>", 0));
-                    textInputEditText.requestFocus();
+                    textInputEditText2.requestFocus();
                     imageButton.setOnClickListener(new DialogDismissListener2(appDialog, (byte) 14));
                     button.setOnClickListener(new ActionClickListener5(activity, timeSheet, textInputEditText2, appDialog, (byte) 16));
                     appDialog.show();
