@@ -197,11 +197,14 @@ public final class TaskSheetLoader implements Callable {
                   activity.dialogs.showStatus("Importing Line Of Business....", true);
                   CloudApi api = AppGlobals.settings;
                   AppPreferences prefs = activity.prefs;
-                  lobs = api.getLobs(prefs.upperBlank, 0, 0, prefs.branch);
-                  int count = lobs.size();
+                  ArrayList imported = api.getLobs(prefs.upperBlank, 0, 0, prefs.branch);
+                  if (!imported.isEmpty()) {
+                     lobs = imported;
+                  }
+                  int count = imported.size();
 
                   while (index < count) {
-                     LineOfBusiness lob = (LineOfBusiness) lobs.get(index);
+                     LineOfBusiness lob = (LineOfBusiness) imported.get(index);
                      ++index;
                      String company = lob.companyCode;
                      // Imported entries without a company code take the current one, so the local

@@ -341,6 +341,33 @@ public class TaskSheetActivityTest {
   }
 
   @Test
+  public void theOnlyStoredLineOfBusinessIsOfferedWhenTheCloudHasNone() {
+    TextRecord2 tech = signedInTechnician();
+    Job3 task = storeTask("Pump repair", "2026/12/14", "08:00:00", "");
+    HubDatabase database = HubDatabase.getInstance(RuntimeEnvironment.getApplication());
+    unnamed.LineOfBusiness lob = new unnamed.LineOfBusiness();
+    lob.companyCode = "01";
+    lob.code = "IT";
+    lob.description = "IT support";
+    database.saveLineOfBusiness(lob);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskSheetActivity.class);
+    intent.putExtra("TECH", tech);
+    intent.putExtra("TYPE", "FILTER");
+    TaskSheetActivity sheet = Robolectric.buildActivity(TaskSheetActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    laidOutRow(sheet, 0).findViewById(R.id.btnTransition).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnChangeLOB).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    android.widget.ListView lobs = ShadowDialog.getLatestDialog().findViewById(R.id.lstResults);
+    lobs.getAdapter().getView(0, null, lobs).findViewById(R.id.btn).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    Job3 saved = database.getTask(task.jobKey);
+    assertEquals("IT IT support", saved.lobCode + " " + saved.lobName);
+  }
+
+  @Test
   public void aCustomerPickedOnTheSheetIsStoredWithTheTask() {
     TextRecord2 tech = signedInTechnician();
     Job3 task = storeTask("Pump repair", "2026/12/14", "08:00:00", "");
