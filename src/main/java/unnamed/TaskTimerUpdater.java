@@ -34,10 +34,12 @@ public final class TaskTimerUpdater implements Runnable {
                                 activity.okButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(activity.currentActivity, R.drawable.icons8_play_48px), null, null);
 
                                 activity.okButton.setText(Html.fromHtml("Start", Html.FROM_HTML_MODE_LEGACY));
+                                activity.okButton.setVisibility(View.VISIBLE);
                                 activity.manualLabel.setVisibility(View.GONE);
                             } else if (activity.task.endDate.isEmpty()) {
                                 activity.okButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(activity.currentActivity, R.drawable.icons8_stop_48px), null, null);
                                 activity.okButton.setText(Html.fromHtml("Stop", Html.FROM_HTML_MODE_LEGACY));
+                                activity.okButton.setVisibility(View.VISIBLE);
                                 activity.manualLabel.setVisibility(View.GONE);
                             } else {
                                 activity.okButton.setVisibility(View.GONE);

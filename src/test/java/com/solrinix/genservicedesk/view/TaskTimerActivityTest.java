@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solrinix.genservicedesk.R;
@@ -105,5 +106,32 @@ public class TaskTimerActivityTest {
     // the latest task first: the other one still runs
     assertEquals("In Progress", ((TextView) TaskSheetActivityTest.laidOutRow(sheet, 0).findViewById(R.id.lblJobStatus)).getText().toString());
     assertEquals("Completed", ((TextView) TaskSheetActivityTest.laidOutRow(sheet, 1).findViewById(R.id.lblJobStatus)).getText().toString());
+  }
+
+  @Test
+  public void aResetTaskCanBeStoppedAgain() {
+    TaskSheetActivityTest.signedInTechnician();
+    Job3 task = TaskSheetActivityTest.storeTask("Pump repair", "2026/12/14", "08:00:00", "2026/12/14");
+    task.startTime = "08:00:00";
+    task.endDate = "2026/12/14";
+    task.endTime = "10:00:00";
+    Context context = RuntimeEnvironment.getApplication();
+    HubDatabase.getInstance(context).upsertTimeSheet(task);
+    Intent intent = new Intent(context, TaskTimerActivity.class);
+    intent.putExtra("ACTION", "TIMESHEET");
+    intent.putExtra("ACTION_TYPE", "VIEW");
+    intent.putExtra("RECID", String.valueOf(task.jobKey));
+    TaskTimerActivity timer = Robolectric.buildActivity(TaskTimerActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.GONE, timer.okButton.getVisibility());
+
+    timer.manualLabel.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    timer.scheduleUiUpdate();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals("Stop", timer.okButton.getText().toString());
+    assertEquals(View.VISIBLE, timer.okButton.getVisibility());
+    timer.finish();
   }
 }
