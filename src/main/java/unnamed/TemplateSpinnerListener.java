@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
 
 import za.co.melsania.genesissystems.views.EditReportTemplateActivity;
 
@@ -38,7 +41,11 @@ public final class TemplateSpinnerListener implements AdapterView.OnItemSelected
                 e.fillInStackTrace();
             }
         } catch (Exception e2) {
-            e2.fillInStackTrace();
+            Log.e("TemplateSpinnerListener", "Failed to load tables for selected database", e2);
+            this.activity.systemTables = new ArrayList();
+            ArrayAdapter emptyAdapter = new ArrayAdapter(this.activity.context, android.R.layout.simple_list_item_1, this.activity.systemTables);
+            this.activity.tablesList.setAdapter(emptyAdapter);
+            this.activity.baseTableSpinner.setAdapter(emptyAdapter);
         }
     }
 
