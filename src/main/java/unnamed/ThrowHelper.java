@@ -35,8 +35,8 @@ public final class ThrowHelper implements io.reactivex.rxjava3.functions.Consume
         {
         default:
         {
-            String msg = ((Throwable)p1).getMessage();
-            // A throwable without a message throws NullPointerException here instead of logging.
+            String msg = String.valueOf(((Throwable)p1).getMessage());
+            // A throwable without a message is logged as "null".
             Objects.requireNonNull(msg);
             android.util.Log.e("APK_UPDATE", msg);
             return;
