@@ -175,7 +175,7 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                             .append("SLA Task: <b>").append(line.slaFlag.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
                     // Only a positive balance is shown; zero or negative hides the row.
                     if (line.tripHours > 0) {
-                        description.append("<br/>SLA Balance Trip Before: <b>#").append(line.tripHours).append("</b>");
+                        description.append("<br/>SLA Balance Trip Before: <b>#").append(line.tripHours).append("</b><br/>");
                     }
                     // Shown when either coordinate is present; a missing one prints as empty.
                     if (!(line.l1.isEmpty()) || !(line.k1.isEmpty())) {
@@ -387,6 +387,7 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                                 Drawable drawable = AppUtils.loadDrawable(context, R.drawable.icons8_stop_32px);
                                 deleteButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                                 deleteButton.setOnClickListener(new JobLineClickListener2(this, line, (byte) 0));
+                                transitionButton.setOnClickListener(new JobLineClickListener2(this, line, (byte) 2));
                             } else {
                                 deleteButton.setText("Delete");
                                 Drawable drawable = AppUtils.loadDrawable(context, R.drawable.remove_32);

@@ -366,6 +366,23 @@ public class TicketLinesActivityTest {
   }
 
   @Test
+  public void aRunningLinesEditButtonOpensItsEditMenu() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    JobLine running = DeskFixture.storeLine(context, 101, 1, "WORK", "Replacing the motor");
+    running.startTime = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
+    HubDatabase.getInstance(context).saveJobDetail(running);
+    TicketLinesActivity screen =
+        Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, 101)).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> screen.linesList.getAdapter() != null));
+
+    rowOf(screen, 1).findViewById(R.id.btnTransition).performClick();
+
+    assertTrue(showing(R.id.btnChangeNotes) != null);
+  }
+
+  @Test
   public void aWorkLinesRowShowsItsTotalTimeAndTransactionMonth() {
     Context context = RuntimeEnvironment.getApplication();
     TicketLinesActivity screen = editMenuOfTheWorkLine(context);
