@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.solrinix.genservicedesk.R;
@@ -81,7 +82,7 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                 // dialog_send_message, with the branch email as recipient.
                 appDialog.dismiss();
                 // Any exception here, including one from the branch lookup, ends the action
-                // quietly. The menu is already gone and no send dialog appears.
+                // with a short error message. The menu is already gone and no send dialog appears.
                 try {
                     Branch branch = tillHistoryActivity2.displayPolicy.getBranch(recordEntry2.title, recordEntry2.subtitle);
                     AppDialog appDialog2 = new AppDialog(tillHistoryActivity2.hostActivity, 17);
@@ -172,6 +173,7 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     e.fillInStackTrace();
+                    Toast.makeText(tillHistoryActivity2.hostActivity, "Unable to open eMail dialog", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 3:
@@ -249,6 +251,7 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                     return;
                 } catch (Exception e2) {
                     e2.fillInStackTrace();
+                    Toast.makeText(tillHistoryActivity3.hostActivity, "Unable to open WhatsApp dialog", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 4:
