@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.solrinix.genservicedesk.R;
@@ -186,6 +187,8 @@ public final class TillMasterActionListener implements View.OnClickListener {
 				}
 				catch(Exception e) {
 					e.fillInStackTrace();
+					Toast.makeText(fragment.activity, "Unable to open the email dialog.",
+								   Toast.LENGTH_LONG).show();
 				} break;
 
 			// Same summary as the email dialog, but the recipient is prefilled with the branch
@@ -283,6 +286,8 @@ public final class TillMasterActionListener implements View.OnClickListener {
 				}
 				catch(Exception e) {
 					e.fillInStackTrace();
+					Toast.makeText(fragment2.activity, "Unable to open the WhatsApp dialog.",
+								   Toast.LENGTH_LONG).show();
 				} break;
 
 			case 4:
