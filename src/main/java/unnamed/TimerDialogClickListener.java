@@ -86,7 +86,7 @@ public final class TimerDialogClickListener implements View.OnClickListener
                     tMin.setWrapSelectorWheel(true);
                     tMin.setValue((int) minutes);
 
-                    tHours.setMaxValue(23);
+                    tHours.setMaxValue(Math.max(23, (int) hours));
                     tHours.setMinValue(0);
                     tHours.setWrapSelectorWheel(true);
                     tHours.setValue((int) hours);

@@ -293,7 +293,8 @@ public class TaskSheetActivity extends MyAppActivity {
             NumberPicker hoursPicker = (NumberPicker) timeDialog.findViewById(R.id.tHours);
             NumberPicker minutesPicker = (NumberPicker) timeDialog.findViewById(R.id.tMin);
 
-            // Minutes range 0 to 59 and hours 0 to 12, and both wheels wrap around at their ends.
+            // Minutes range 0 to 59 and hours 0 to 12 (or up to the stored hours when more), and
+            // both wheels wrap around at their ends.
             minutesPicker.setMaxValue(59);
             minutesPicker.setMinValue(0);
             minutesPicker.setWrapSelectorWheel(true);
@@ -307,6 +308,7 @@ public class TaskSheetActivity extends MyAppActivity {
             // Only the first two parts are read, so "2:30" starts the pickers at 2 hours 30
             // minutes. With fewer parts both pickers start at 0.
             if (time.length >= 2) {
+                hoursPicker.setMaxValue(Math.max(12, AppUtils.toInt(time[0])));
                 hoursPicker.setValue(AppUtils.toInt(time[0]));
                 minutesPicker.setValue(AppUtils.toInt(time[1]));
             }

@@ -134,4 +134,27 @@ public class TaskTimerActivityTest {
     assertEquals(View.VISIBLE, timer.okButton.getVisibility());
     timer.finish();
   }
+
+  @Test
+  public void aTaskStartedDaysAgoAndCompletedByHandKeepsItsFullHours() {
+    TaskSheetActivityTest.signedInTechnician();
+    Job3 task = TaskSheetActivityTest.storeTask("Pump repair", "2026/12/14", "08:00:00", "2026/12/14");
+    task.startTime = "08:00:00";
+    Context context = RuntimeEnvironment.getApplication();
+    HubDatabase.getInstance(context).upsertTimeSheet(task);
+    Intent intent = new Intent(context, TaskTimerActivity.class);
+    intent.putExtra("ACTION", "TIMESHEET");
+    intent.putExtra("ACTION_TYPE", "VIEW");
+    intent.putExtra("RECID", String.valueOf(task.jobKey));
+    TaskTimerActivity timer = Robolectric.buildActivity(TaskTimerActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    timer.okButton.performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();   // [MANUAL]
+    ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();  // the hours offered
+    shadowOf(Looper.getMainLooper()).idle();
+
+    org.junit.Assert.assertTrue(HubDatabase.getInstance(context).getTask(task.jobKey).hours > 24);
+    timer.finish();
+  }
 }
