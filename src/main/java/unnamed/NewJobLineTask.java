@@ -203,12 +203,11 @@ public final class NewJobLineTask implements Callable {
                         editor.apply();
                     }
 
-                    // Processing continues after this, and any later outcome overwrites keys 0 and
-                    // 1.
+                    // Processing stops here when the company code is still empty.
                     if (a.session.upperBlank.isEmpty()) {
                         result.put(0, "X");
                         result.put(1, "Company Code missing");
-
+                        return result;
                     }
                     // A user with id 0 gets a random id "9" plus three digits (9000–9999, e.g. "9"
                     // + "042" gives 9042), retried until unused. A sync entry is queued only if

@@ -73,10 +73,11 @@ public final class TaskSheetLoader implements Callable {
                   }
 
                   // Checked again after the fallback because the global settings may also be
-                  // blank.
+                  // blank; the load stops here then.
                   if (activity.prefs.upperBlank.isEmpty()) {
                      status.put(0, "X");
                      status.put(1, "Company Code missing");
+                     return status;
                   }
 
                   if (activity.prefs.userId.isEmpty()) {

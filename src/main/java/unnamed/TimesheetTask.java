@@ -58,11 +58,11 @@ public final class TimesheetTask implements Callable {
                     editor.apply();
                 }
 
-                // Execution goes on after this. The technician check below always writes keys 0
-                // and 1 again.
+                // Execution stops here when the company code is still empty.
                 if (activity.sessionInfo.upperBlank.isEmpty()) {
                     retval.put(0, "X");
                     retval.put(1, "Company Code missing");
+                    return retval;
                 }
 
                 if (activity.sessionInfo.userId.isEmpty()) {
