@@ -93,6 +93,8 @@ public final class TransactionDetailUpdater implements Runnable {
             // Setting index 5 set to "Y" enables the edit and delete buttons. Any other value
             // hides both.
             final String showInfo = AppUtils.getString(AppGlobals.cartSettings, 5);
+            selectButton.setVisibility(View.GONE);
+            deleteButton.setVisibility(View.GONE);
             if (showInfo.equalsIgnoreCase("Y")) {
                 // Only the creator or the assignee may edit or delete the entry
                 if (AppGlobals.sessionCode != null && !AppGlobals.sessionCode.isEmpty()) {
