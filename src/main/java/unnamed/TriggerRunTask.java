@@ -38,6 +38,7 @@ public final class TriggerRunTask implements Callable {
                         parcelledData.put(0, "E-0006");
                         parcelledData.put(1, "It seems like you are offline");
                         parcelledData.put(2, "");
+                        return parcelledData;
                     }
 
                     // Override the global flags while the triggers run, restored afterwards
@@ -49,6 +50,7 @@ public final class TriggerRunTask implements Callable {
                     if (sessionMode.isEmpty()) {
                         AppGlobals.runMode = "T";
                     }
+                    try {
 
                     fragment.sessionHelper.refresh();
 
@@ -61,8 +63,10 @@ public final class TriggerRunTask implements Callable {
                     fragment.activity.dialogs.publishStatus("Running server trigger...");
                     fragment.sessionHelper.runServer();
 
+                    } finally {
                     AppGlobals.processLocally = processLocal;
                     AppGlobals.runMode = sessionMode;
+                    }
 
                     // Key 0 holds the status code, "0" on success or "E-0006" on failure; key 1
                     // holds the message.
@@ -89,6 +93,7 @@ public final class TriggerRunTask implements Callable {
                         parcelledData.put(0, "E-0006");
                         parcelledData.put(1, "It seems like you are offline");
                         parcelledData.put(2, "");
+                        return parcelledData;
                     }
 
                     // Override the global flags while the triggers run, restored afterwards
@@ -98,6 +103,7 @@ public final class TriggerRunTask implements Callable {
                     if (sessionMode.isEmpty()) {
                         AppGlobals.runMode = "T";
                     }
+                    try {
 
                     fragment.sessionHelper.refresh();
 
@@ -109,8 +115,10 @@ public final class TriggerRunTask implements Callable {
                     fragment.activity.dialogs.publishStatus("Running server trigger...");
                     fragment.sessionHelper.runServer();
 
+                    } finally {
                     AppGlobals.processLocally = processLocal;
                     AppGlobals.runMode = sessionMode;
+                    }
 
                     parcelledData.put(0, "0");
                     parcelledData.put(1, "Done");

@@ -2,11 +2,17 @@ package za.co.melsania.genesissystems.views.ui.triggers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import unnamed.DocumentDb;
 import unnamed.FreshApp;
@@ -98,6 +106,7 @@ public class TriggersFragmentTest {
     TriggersFragment triggers = SettingsScreen.openFromDashboard(settings, R.id.btnTriggers);
     waitFor(() -> rows(triggers) == 1);
 
+    online();
     triggers.requireView().findViewById(R.id.btnMenu).performClick();
     SettingsScreen.idle();
     ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
@@ -117,6 +126,7 @@ public class TriggersFragmentTest {
     TriggersFragment triggers = SettingsScreen.openFromDashboard(settings, R.id.btnTriggers);
     waitFor(() -> rows(triggers) == 1);
 
+    online();
     triggers.requireView().findViewById(R.id.btnMenu).performClick();
     SettingsScreen.idle();
     ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
@@ -128,5 +138,49 @@ public class TriggersFragmentTest {
       assertEquals("That record could not be found.", row.getString(1));
       assertEquals("SYS", row.getString(2));
     }
+  }
+
+  @Test
+  public void runTriggersWhileOfflineSaysSoAndLeavesTheTriggerWaiting() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    db.insertTrigger("01", "001", "CPRHDR", "UPDATE", "", "CPR78", "", "", "", "", "");
+    SettingsActivity settings = SettingsScreen.open();
+    TriggersFragment triggers = SettingsScreen.openFromDashboard(settings, R.id.btnTriggers);
+    waitFor(() -> rows(triggers) == 1);
+    ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+
+    triggers.requireView().findViewById(R.id.btnMenu).performClick();
+    SettingsScreen.idle();
+    Dialog menu = ShadowDialog.getLatestDialog();
+    menu.findViewById(R.id.btn1).performClick();
+    waitFor(() -> ShadowDialog.getLatestDialog() != menu
+        && textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("It seems like you are offline"));
+
+    try (Cursor row = db.database.rawQuery("SELECT RES_MSG FROM AppTrigger WHERE TASK = ?", new String[]{"CPRHDR"})) {
+      row.moveToFirst();
+      assertTrue("the trigger was not sent", row.isNull(0) || row.getString(0).isEmpty());
+    }
+  }
+
+  /** The device has an internet connection (Robolectric's default network has none). */
+  private static void online() {
+    ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+    shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+  }
+
+  private static String textOf(View view) {
+    if (view instanceof TextView) {
+      return ((TextView) view).getText() + "\n";
+    }
+    StringBuilder texts = new StringBuilder();
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        texts.append(textOf(((ViewGroup) view).getChildAt(i)));
+      }
+    }
+    return texts.toString();
   }
 }
