@@ -291,11 +291,11 @@ public final class ImportTask2 implements Callable {
         int i = TillHistoryActivity.DEFAULT_INDEX;
         SparseArray sparseArray6;
         sparseArray6 = new SparseArray<>();
+        String s2 = AppGlobals.countryCode;
         try
         {
             if(AppGlobals.client != null)
             {
-                String s2;
                 String s4;
                 String s5;
                 String s6;
@@ -393,6 +393,7 @@ public final class ImportTask2 implements Callable {
         }
         catch(Exception exception)
         {
+            AppGlobals.countryCode = s2;
             ErrorLogger.putError(exception, sparseArray6, 0, "E-0006", 1);
             sparseArray6.put(2, "");
         }
@@ -409,11 +410,11 @@ public final class ImportTask2 implements Callable {
         int i = TillPickUpsActivity.DEFAULT_VALUE;
         SparseArray sparseArray7;
         sparseArray7 = new SparseArray<>();
+        String s2 = AppGlobals.countryCode;
         try
         {
             if(AppGlobals.client != null)
             {
-                String s2;
                 s2 = AppGlobals.countryCode;
                 AppGlobals.countryCode = "Y";
                 AppGlobals.client.street.toUpperCase();
@@ -502,6 +503,7 @@ public final class ImportTask2 implements Callable {
         }
         catch(Exception exception)
         {
+            AppGlobals.countryCode = s2;
             ErrorLogger.putError(exception, sparseArray7, 0, "E-0006", 1);
             sparseArray7.put(2, "");
         }
@@ -517,11 +519,11 @@ public final class ImportTask2 implements Callable {
                 int i = SelectProjectActivity.DEFAULT_MODE;
                 SparseArray sparseArray;
                 sparseArray = new SparseArray<>();
+                String s2 = AppGlobals.countryCode;
                 try
                 {
                     if(AppGlobals.client != null)
                     {
-                        String s2;
                         String s3;
                         String s4;
                         String s5;
@@ -618,6 +620,7 @@ public final class ImportTask2 implements Callable {
                 }
                 catch(Exception exception)
                 {
+                    AppGlobals.countryCode = s2;
                     // The exception is logged under "DESK" before its details go into the result
                     // map, and key 2 is set blank.
                     ErrorLogger.logError(new StringBuilder(exception.getClass().getSimpleName()), ": ", exception, "DESK", exception);
@@ -652,11 +655,11 @@ public final class ImportTask2 implements Callable {
                 int i2 = SelectTechBillCodesActivity.DEFAULT_MODE;
                 SparseArray sparsearray;
                 sparsearray = new SparseArray<>();
+                String s7 = AppGlobals.countryCode;
                 try
                 {
                     if(AppGlobals.client != null)
                     {
-                        String s7;
                         String s8;
                         String s9;
                         String s10;
@@ -742,6 +745,7 @@ public final class ImportTask2 implements Callable {
                 }
                 catch(Exception exception1)
                 {
+                    AppGlobals.countryCode = s7;
                     ErrorLogger.logError(new StringBuilder(exception1.getClass().getSimpleName()), ": ", exception1, "DESK", exception1);
                     ErrorLogger.putError(sparsearray, 0, "E-0006", exception1, 1);
                     sparsearray.put(2, "");
@@ -754,11 +758,11 @@ public final class ImportTask2 implements Callable {
                 int i5 = SelectTechnicianActivity.defaultCode;
                 SparseArray sparsearray1;
                 sparsearray1 = new SparseArray<>();
+                String s13 = AppGlobals.countryCode;
                 try
                 {
                     if(AppGlobals.client != null)
                     {
-                        String s13;
                         String s14;
                         String s15;
                         String s16;
@@ -844,6 +848,7 @@ public final class ImportTask2 implements Callable {
                 }
                 catch(Exception exception2)
                 {
+                    AppGlobals.countryCode = s13;
                     ErrorLogger.logError(new StringBuilder(exception2.getClass().getSimpleName()), ": ", exception2, "DESK", exception2);
                     ErrorLogger.putError(sparsearray1, 0, "E-0006", exception2, 1);
                     sparsearray1.put(2, "");
@@ -856,11 +861,11 @@ public final class ImportTask2 implements Callable {
                 int i8 = SelectVehicleActivity.defaultCode;
                 SparseArray sparsearray2;
                 sparsearray2 = new SparseArray<>();
+                String s19 = AppGlobals.countryCode;
                 try
                 {
                     if(AppGlobals.client != null)
                     {
-                        String s19;
                         String s20;
                         String s21;
                         s19 = AppGlobals.countryCode;
@@ -946,6 +951,7 @@ public final class ImportTask2 implements Callable {
                 }
                 catch(Exception exception3)
                 {
+                    AppGlobals.countryCode = s19;
                     ErrorLogger.logError(new StringBuilder(exception3.getClass().getSimpleName()), ": ", exception3, "DESK", exception3);
                     ErrorLogger.putError(sparsearray2, 0, "E-0006", exception3, 1);
                     sparsearray2.put(2, "");

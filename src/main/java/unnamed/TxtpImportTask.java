@@ -32,9 +32,9 @@ public final class TxtpImportTask implements Callable
         switch (this.mode) {
             default: {
                 final SparseArray array = new SparseArray();
+                final String countryCode = AppGlobals.countryCode;
                 try {
                     if (AppGlobals.client != null) {
-                        final String countryCode = AppGlobals.countryCode;
                         // countryCode is held at "Y" while the query runs. The previous value is
                         // put back once the response has been handled.
                         AppGlobals.countryCode = "Y";
@@ -104,6 +104,7 @@ public final class TxtpImportTask implements Callable
                     }
                 }
                 catch (Exception ex) {
+                    AppGlobals.countryCode = countryCode;
                     ErrorLogger.putError(ex, array, 0, "E-0006", 1);
                     array.put(2, (Object)"");
                 }
