@@ -9,6 +9,10 @@ public final class TypeCheckValidator implements Acceptor2 {
      * throws ClassCastException.
      */
     @Override
+    public final void accept(Object firstValue, Object secondValue) {
+        assertMatches(firstValue, secondValue);
+    }
+
     public final void assertMatches(Object firstValue, Object secondValue) {
         if (firstValue == null) {
             Input second = (Input) secondValue;
