@@ -341,9 +341,11 @@ public final class TypedDelegate implements TillItemListener,
                 return;
             }
             case 15:
+                ((TemplatesFragment) this.secondary).hostActivity.dialogs.setProgress("", false);
                 ((TemplatesFragment) this.secondary).hostActivity.dialogs.showError("Couldn't generate the preview. Please try again.");
                 return;
             case 16:
+                ((TemplatesFragment) ((ActionHandler) ((TypedDelegate) this.secondary).secondary).target).hostActivity.dialogs.setProgress("", false);
                 ((TemplatesFragment) ((ActionHandler) ((TypedDelegate) this.secondary).secondary).target).hostActivity.dialogs.showError(throwable.getMessage());
                 return;
             default: {
@@ -382,7 +384,7 @@ public final class TypedDelegate implements TillItemListener,
                         }
                     } else {
                         activity.dialogs.setProgress("", false);
-                        activity.dialogs.showError(AppUtils.getString(result, 0));
+                        activity.dialogs.showError(AppUtils.getString(result, 1));
                     }
                 } catch (Exception e) {
                     activity.dialogs.setProgress("", false);
