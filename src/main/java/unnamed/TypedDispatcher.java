@@ -138,13 +138,13 @@ public final class TypedDispatcher implements DialogCallback, ResultListener4, S
                         if (code.equalsIgnoreCase("0")) {
                             try {
                                 // On code "0" the current page is reloaded and a per-account once
-                                // key is marked. Exceptions from either step are swallowed without
-                                // a message.
+                                // key is marked. Exceptions from either step are shown as a
+                                // message.
                                 cardDevicesFragment.loadPage(cardDevicesFragment.currentPage);
                                 AppUtils.markOnce(cardDevicesFragment.activity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                             }
                             catch (final Exception e) {
-                                e.fillInStackTrace();
+                                cardDevicesFragment.activity.dialogs.showSuccess(e.getMessage());
                             }
                         }
                         else {
