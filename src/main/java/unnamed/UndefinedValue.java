@@ -30,6 +30,11 @@ public final class UndefinedValue implements ScriptValue {
     }
 
     @Override
+    public final int hashCode() {
+        return UndefinedValue.class.hashCode();
+    }
+
+    @Override
     public final Double asNumber() {
         return Double.NaN;
     }
