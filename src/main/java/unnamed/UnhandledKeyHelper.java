@@ -39,8 +39,8 @@ public final class UnhandledKeyHelper {
         if (listeners != null) {
             int last = listeners.size() - 1;
             if (last >= 0) {
-                // A non-empty listener list ends the lookup with the helper's throwable.
-                throw ListSupport.errorAt(last, listeners);
+                // A non-empty listener list makes this view the target.
+                return v;
             }
         }
         return null;
