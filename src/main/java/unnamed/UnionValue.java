@@ -376,6 +376,9 @@ public final class UnionValue extends AbstractNumericValue implements CallbackIn
                         } catch (Exception e) {
                             continue;
                         }
+                        if (!isValidForUnion(candidate, unionType)) {
+                            continue;
+                        }
                         this.activeMember = candidate;
                         // Taken from the created member, not from the caller's value.
                         this.lastLexical = candidate.getLexicalForm();
