@@ -11,7 +11,7 @@ import java.net.URISyntaxException;
 
 public class UriTypeAdapter extends TypeAdapter2 {
 
-    @Override public final Object read(JsonReader reader) throws MalformedJsonException {
+    @Override public final Object read(JsonReader reader) throws IOException {
         // Both a JSON null and the literal string "null" read as a null URI.
         if (reader.peek() == JsonToken.NULL) {
             reader.nextNull();
