@@ -41,7 +41,7 @@ public final class UsbTransport implements Transport {
         connection = usbManager.openDevice(device);
         // Forced claim detaches any kernel driver on the interface. On failure the error is
         // reported and both streams stay null.
-        if (!connection.claimInterface(usbInterface, true)) {
+        if (connection == null || !connection.claimInterface(usbInterface, true)) {
             Logger2.reportError("Failed to claim USB interface");
         } else {
             outStream = new UsbOutputStream();
@@ -58,8 +58,8 @@ public final class UsbTransport implements Transport {
 
     @Override
     public final void close() {
-        connection.close();
         connection.releaseInterface(usbInterface);
+        connection.close();
     }
 
     @Override
