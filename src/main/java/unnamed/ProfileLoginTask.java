@@ -270,6 +270,7 @@ public final class ProfileLoginTask implements Callable {
                      }
                      TillRegistration current = AppGlobals.branchInfo;
                      current.tillNo = user.tillNo;
+                     current.tillMacId = AppGlobals.deviceId;
                      activity.displayPolicy.updateTillRegistration(current);
                      activity.displayPolicy.logTransaction(site.street, site.suburb, "TILLREG", "UPDATE", "", user.tillNo, "", "", "", AppGlobals.deviceId, "");
                   }

@@ -187,6 +187,7 @@ public final class UserAuthTask implements Callable
                                                 // The existing till record takes over as this
                                                 // device's till.
                                                 AppGlobals.branchInfo.tillNo = tillId;
+                                                AppGlobals.branchInfo.tillMacId = AppGlobals.deviceId;
                                                 authActivity.displayPolicy.updateTillRegistration(AppGlobals.branchInfo);
                                                 authActivity.displayPolicy.logTransaction(client.street, client.suburb, "TILLREG", "UPDATE", "", tillId, "", "", "", AppGlobals.deviceId, "");
                                             }
@@ -217,9 +218,10 @@ public final class UserAuthTask implements Callable
                                                 return responseMap;
                                             }
                                         }
-                                        // The device till is replaced by the user's till record,
-                                        // with its tillId set, and saved.
-                                        AppGlobals.branchInfo = tillRecord;
+                                        // The device till is replaced by the user's till record when
+                                        // one exists, with its tillId set, and saved.
+                                        if (tillRecord != null)
+                                            AppGlobals.branchInfo = tillRecord;
                                         AppGlobals.branchInfo.tillNo = tillId;
                                         authActivity.displayPolicy.updateTillRegistration(AppGlobals.branchInfo);
                                         authActivity.displayPolicy.logTransaction(client.street, client.suburb, "TILLREG", "UPDATE", "", tillId, "", "", "", AppGlobals.deviceId, "");
