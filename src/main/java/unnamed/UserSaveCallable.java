@@ -86,6 +86,8 @@ public final class UserSaveCallable implements Callable {
                     // becomes an "EX" result instead of propagating.
                     ErrorLogger.putError(result, 0, "EX", e, 1);
                 }
+                if (isNew && !"0".equals(result.get(0)))
+                    userRecord.password = "";
                 return result;
             }
             case 1: {
@@ -114,6 +116,7 @@ public final class UserSaveCallable implements Callable {
                     if (fragment.database.saveSysUser(userRecord)) {
                         // History and audit rows are written only after saveSysUser reports
                         // success.
+                        if (AppGlobals.client != null)
                         fragment.database.insertPasswordHistory(AppGlobals.client.street, AppGlobals.client.suburb,
                                 userRecord.userCode, "UPDATE PASSWORD: " + userRecord.userCode, oldPassword,
                                 userRecord.password);
