@@ -687,8 +687,8 @@ public final class UserSaveTask implements Callable {
                                     downloaded += read;
                                     // For example, 2,048 of 8,192 bytes gives 25.0.
                                     double percent = (downloaded / contentLength) * 100.0d;
-                                    // Values of 100 or more are not shown.
-                                    if (percent < 100.0d) {
+                                    // Values of 100 or more, or with no known length, are not shown.
+                                    if (contentLength > 0 && percent < 100.0d) {
                                         try {
                                             myAppActivity.dialogs.publishStatus("Downloading <strong>" + AppUtils.formatNumber(percent, 2) + "%</strong>");
                                         } catch (Exception e) {
