@@ -162,6 +162,7 @@ public final class WeighProductClickListener implements View.OnClickListener {
                                 .append("<br/>");
 
                         act.hostActivity.dialogs.showError(message.toString());
+                        act.confirmEnabled = true;
                         return;
                     }
 
