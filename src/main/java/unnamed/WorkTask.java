@@ -79,21 +79,23 @@ public final class WorkTask implements Callable {
             eodTrigger.dataStore.prepareEndOfDay();
             AppGlobals.settings.releaseLicense(AppGlobals.client, 15);
             // countryCode and sessionCode are overridden for the end-of-day steps and restored
-            // below. They are restored only if the steps in between return normally, since there
-            // is no finally here.
+            // below. The finally restores them even when a step in between throws.
             String countryCode = AppGlobals.countryCode;
             AppGlobals.countryCode = "Y";
             String sessionCode = AppGlobals.sessionCode;
             if (sessionCode.isEmpty()) {
                AppGlobals.sessionCode = "T";
             }
-            AppGlobals.settings.fixDatabase();
-            AppGlobals.settings.removeDuplicateTransactions("DEB");
-            AppGlobals.settings.removeDuplicateTransactions("CRD");
-            AppGlobals.settings.removeDuplicateTransactions("STK");
-            eodTrigger.refreshState.runEndOfDay();
-            AppGlobals.countryCode = countryCode;
-            AppGlobals.sessionCode = sessionCode;
+            try {
+               AppGlobals.settings.fixDatabase();
+               AppGlobals.settings.removeDuplicateTransactions("DEB");
+               AppGlobals.settings.removeDuplicateTransactions("CRD");
+               AppGlobals.settings.removeDuplicateTransactions("STK");
+               eodTrigger.refreshState.runEndOfDay();
+            } finally {
+               AppGlobals.countryCode = countryCode;
+               AppGlobals.sessionCode = sessionCode;
+            }
             // Parameter 17 records the time of this run.
             eodTrigger.dataStore.updateSysParamValue(17, dateTimeFormat.format(new Date()));
             // Reloaded so that later reads, such as key 250 below, see the updated parameters.
