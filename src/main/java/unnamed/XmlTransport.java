@@ -31,9 +31,13 @@ public final class XmlTransport {
         result.put(1, "Couldn't connect to " + address);
         try {
             HttpURLConnection connection = open();
-            connection.setRequestMethod("GET");
-            int status = connection.getResponseCode();
-            connection.disconnect();
+            int status;
+            try {
+                connection.setRequestMethod("GET");
+                status = connection.getResponseCode();
+            } finally {
+                connection.disconnect();
+            }
             if (status == 200) {
                 connected = true;
                 result.put(0, "0");
@@ -54,6 +58,7 @@ public final class XmlTransport {
         }
         try {
             HttpURLConnection connection = open();
+            try {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
@@ -73,6 +78,9 @@ public final class XmlTransport {
             }
             connection.disconnect();
             return body.toString("UTF-8");
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception e) {
             return null;
         }
