@@ -173,13 +173,18 @@ public final class UsbScaleReader {
 
 
     /**
-     * Only removes a pending pollTask; running is left as it is.
+     * Removes a pending pollTask and closes the scale connection it opened; running is left as it
+     * is.
      */
     public final void stopReading() {
         try {
             handler.removeCallbacks(pollTask);
         } catch (Exception ex) {
             ex.fillInStackTrace();
+        }
+        if (pollTask.connection != null) {
+            pollTask.connection.close();
+            pollTask.connection = null;
         }
     }
 }

@@ -50,6 +50,12 @@ public class ScaleService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         try {
+            SwitchedHandler previousHolder = this.scaleHolder;
+            if (previousHolder != null && previousHolder.target != null) {
+                ((UsbScaleReader) previousHolder.target).running = false;
+                ((UsbScaleReader) previousHolder.target).stopReading();
+            }
+            this.scaleHolder = null;
             SparseArray appUtils = AppGlobals.settingsMap;
             this.usbDevice = AppUtils.findUsbDevice(this, AppUtils.getString(appUtils, 66), AppUtils.getString(appUtils, 67));
             Log.d("USB_SCALE", "VENDOR_ID: " + this.usbDevice.getVendorId() + ",PRODUCT ID: " + this.usbDevice.getProductId() + ", NAME: " + this.usbDevice.getDeviceName());
