@@ -81,13 +81,12 @@ public class PrintWorker extends Worker
     }
 
     /**
-     * WorkManager calls this when the work is cancelled or its constraints stop holding. Clearing
-     * the flag here lets a new worker start without waiting for the finally in doWork.
+     * WorkManager calls this when the work is cancelled or its constraints stop holding. The flag
+     * is left to the finally in doWork, since doWork may still be printing after a stop.
      */
     @Override
     public final void onStopped() 
     {
-        running.set(false);
         release();
     }
 
@@ -272,6 +271,7 @@ public class PrintWorker extends Worker
                     {
                          // CLEANUP
                         e.fillInStackTrace();
+                        Log.e("PRINTER-QUEUE","ERR:["+epsId+"]"+e.getMessage());
 
                         // RELEASE
                         release(); 
