@@ -43,10 +43,10 @@ public class SerialPort {
                     errorMessage ="Missing Security Permission";
                 }
             } catch (Exception e) {
-                Log.e("GENESIS-SYSTEMS", e.getMessage());
+                Log.e("GENESIS-SYSTEMS", String.valueOf(e.getMessage()));
                 status = "EX";
                 errorMessage = e.getMessage();
-                if (errorMessage.isEmpty())
+                if (errorMessage == null || errorMessage.isEmpty())
                     errorMessage = "Missing read/write permission, trying to chmod the file";
             }
         }
