@@ -21,6 +21,8 @@ public class AdvertWorker extends Worker {
 
     public final AdvertServiceConnection connection = new AdvertServiceConnection();
 
+    private static AdvertServiceConnection lastConnection;
+
     public AdvertWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
         try {
@@ -77,6 +79,16 @@ public class AdvertWorker extends Worker {
             try {
                 Intent serviceIntent = new Intent(appContext, AdvertsService.class);
                 appContext.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
+                synchronized (AdvertWorker.class) {
+                    if (lastConnection != null && lastConnection != connection) {
+                        try {
+                            appContext.unbindService(lastConnection);
+                        } catch (Throwable e) {
+                            Log.e("ADVERT", String.valueOf(e.getMessage()));
+                        }
+                    }
+                    lastConnection = connection;
+                }
             } catch (Throwable e) {
                 Log.e("ADVERT", e.getMessage());
             }
