@@ -77,7 +77,7 @@ public class DownloadService extends Service {
             boolean hasPerm = hasReadPermission && hasWritePermission;
 
             if (Build.VERSION.SDK_INT >= 30) {
-                Environment.isExternalStorageManager();
+                hasPerm = hasPerm || Environment.isExternalStorageManager();
             }
 
             if (intent != null) {
@@ -218,7 +218,7 @@ public class DownloadService extends Service {
             notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
             notificationBuilder.setAutoCancel(true);
 
-            String extension = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+            String extension = file.getName().substring(file.getName().lastIndexOf(".") + 1);
             Uri fileUri = FileProvider.getUriForFile(this, getPackageName(), file);
 
             if (!isApk) {

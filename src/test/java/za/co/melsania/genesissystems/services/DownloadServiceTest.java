@@ -230,6 +230,9 @@ public class DownloadServiceTest {
 
     @Test
     public void withoutStoragePermissionNothingIsDownloaded() throws Exception {
+        // Neither the storage permissions nor all-files access.
+        shadowOf(context.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                android.os.Process.myUid(), context.getPackageName(), android.app.AppOpsManager.MODE_ERRORED);
         download("/APK/V2.apk");
         shadowOf(Looper.getMainLooper()).idle();
 
