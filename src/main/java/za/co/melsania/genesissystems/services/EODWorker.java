@@ -233,7 +233,7 @@ public class EODWorker extends Worker {
                 hubDatabase.prepareEndOfDay();
                 AppGlobals.settings.releaseLicense(AppGlobals.client, 15);
                 // countryCode and sessionCode are overridden for the upload and syncs and restored
-                // once refresh() returns. sessionCode is replaced only when it is empty.
+                // after refresh(), even when a step throws. sessionCode is replaced only when it is empty.
                 String previousCountryCode = AppGlobals.countryCode;
                 AppGlobals.countryCode = "Y";
                 String previousSessionCode = AppGlobals.sessionCode;
@@ -242,13 +242,16 @@ public class EODWorker extends Worker {
                 }
                 // Transactions are uploaded first, then the DEB, CRD and STK records are synced,
                 // and then the server state is refreshed.
-                AppGlobals.settings.fixDatabase();
-                AppGlobals.settings.removeDuplicateTransactions("DEB");
-                AppGlobals.settings.removeDuplicateTransactions("CRD");
-                AppGlobals.settings.removeDuplicateTransactions("STK");
-                this.serverSync.refresh();
-                AppGlobals.countryCode = previousCountryCode;
-                AppGlobals.sessionCode = previousSessionCode;
+                try {
+                    AppGlobals.settings.fixDatabase();
+                    AppGlobals.settings.removeDuplicateTransactions("DEB");
+                    AppGlobals.settings.removeDuplicateTransactions("CRD");
+                    AppGlobals.settings.removeDuplicateTransactions("STK");
+                    this.serverSync.refresh();
+                } finally {
+                    AppGlobals.countryCode = previousCountryCode;
+                    AppGlobals.sessionCode = previousSessionCode;
+                }
                 // The EOD timestamp is saved as setting 17, then the settings map is reloaded so
                 // that later reads of 250, 952 and 987 see current values.
                 hubDatabase.saveSetting(17, timestamp);
