@@ -51,7 +51,7 @@ public class InstallReceiver extends BroadcastReceiver {
             Uri uri = FileProvider.getUriForFile(context, context.getPackageName(), new File(s3));
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, "*/*");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(intent);
             } else {
@@ -59,7 +59,7 @@ public class InstallReceiver extends BroadcastReceiver {
             }
         } catch (Throwable th) {
             th.fillInStackTrace();
-            Log.e("GENESIS-SYSTEMS", th.getMessage());
+            Log.e("GENESIS-SYSTEMS", String.valueOf(th.getMessage()), th);
             Toast.makeText(context, "Install error: " + th.getMessage(), Toast.LENGTH_SHORT).show();
         }
         try {

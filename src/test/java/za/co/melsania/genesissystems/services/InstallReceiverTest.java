@@ -105,4 +105,24 @@ public class InstallReceiverTest {
 
         assertEquals("The update could not be installed.", shownText());
     }
+
+    @Test
+    public void openingDownloadsLetsTheFileAppReadTheFolder() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        // A file manager that opens any folder it is handed.
+        android.content.ComponentName files = new android.content.ComponentName("com.example.files", "com.example.files.Browse");
+        android.content.IntentFilter anything = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        anything.addCategory(Intent.CATEGORY_DEFAULT);
+        anything.addDataScheme("content");
+        anything.addDataType("*/*");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(files);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(files, anything);
+
+        InstallReceiver.showDownloads(activity.getApplicationContext());
+
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, opened.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
 }
