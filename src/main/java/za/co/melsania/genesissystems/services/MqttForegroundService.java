@@ -503,8 +503,16 @@ public class MqttForegroundService extends Service {
             // cleanly disconnect paho client if present
             if (mqttEnabled) {
                 if (mqttClient != null) {
-                    mqttClient.disconnect();
-                    mqttClient.close();
+                    try {
+                        mqttClient.disconnect();
+                    } catch (Throwable ex) {
+                        Log.e(TAG, "disconnect mqttClient: " + ex.getMessage());
+                    }
+                    try {
+                        mqttClient.close();
+                    } catch (Throwable ex) {
+                        Log.e(TAG, "close mqttClient: " + ex.getMessage());
+                    }
                     mqttClient = null;
                 }
             }
