@@ -172,8 +172,8 @@ public final class MqttServiceHelper
         }
 
         String brokerUrl = AppUtils.getString(AppGlobals.settingsMap, 200);
-        // An empty broker URL in setting 200 blocks startService and turns stopService into a
-        // no-op.
+        // An empty broker URL in setting 200 blocks startService, and stopService then only
+        // releases what an earlier start left bound or registered.
         this.hasValidBroker = !brokerUrl.isEmpty();
     }
 
@@ -288,8 +288,8 @@ public final class MqttServiceHelper
     {
         try
         {
-            // With no broker URL nothing is unbound or unregistered, even after an earlier bind.
-            if (!hasValidBroker)
+            // With no broker URL and nothing bound or registered, there is nothing to release.
+            if (!hasValidBroker && !bound && !receiverRegistered)
                 return;
 
             final Context context = this.context;
