@@ -280,9 +280,9 @@ public class MqttForegroundService extends Service {
             // sysparam 205: MQTT enabled
             String mqttEnabledSetting = AppUtils.getString(AppGlobals.settingsMap, 205);
             mqttEnabled = mqttEnabledSetting.equalsIgnoreCase("Y");
-            if (!mqttEnabled) {
+            if (!mqttEnabled && mqttEnabledSetting.isEmpty()) {
                 mqttEnabled = true;
-                AppGlobals.settingsMap.put(205, "Y"); // force MQTT on in the settings map
+                AppGlobals.settingsMap.put(205, "Y"); // force MQTT on in the settings map while unset
             }
             if (!mqttEnabled) {
                 // mqtt disabled in settings – skip initialization

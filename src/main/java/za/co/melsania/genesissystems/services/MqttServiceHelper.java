@@ -161,11 +161,11 @@ public final class MqttServiceHelper
 
     public final void refreshSettings()
     {
-        // After this call enabled is always true. A missing or non-"Y" setting 205 is overwritten
-        // with "Y" in the shared map.
+        // A missing setting 205 turns enabled on and is set to "Y" in the shared map; any other
+        // value than "Y", such as the settings switch's "N", leaves it off.
         this.enabled = AppUtils.getString(AppGlobals.settingsMap, 205).equalsIgnoreCase("Y");
 
-        if (!enabled)
+        if (!enabled && AppUtils.getString(AppGlobals.settingsMap, 205).isEmpty())
         {
             this.enabled = true;
             AppGlobals.settingsMap.put(205, "Y");

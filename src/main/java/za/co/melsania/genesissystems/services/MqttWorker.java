@@ -68,8 +68,8 @@ public class MqttWorker extends Worker {
                 // Check for MQTT-Enabled setting (sysparam 205)
                 String setting = AppUtils.getString(AppGlobals.settingsMap, 205);
                 AppGlobals.mqttClient.enabled = setting.equalsIgnoreCase("Y");
-                if (!AppGlobals.mqttClient.enabled) {
-                    // Force MQTT on in the settings map
+                if (!AppGlobals.mqttClient.enabled && setting.isEmpty()) {
+                    // Force MQTT on in the settings map while the setting is unset; an explicit off stays off
                     AppGlobals.mqttClient.enabled = true;
                     AppGlobals.settingsMap.put(205, "Y");
                 }

@@ -131,4 +131,20 @@ public class MqttWorkerTest {
         assertFalse(AppGlobals.mqttConnected);
         assertEquals(0, statuses.size());
     }
+
+    @Test
+    public void withMqttSwitchedOffInTheSettingsABootLeavesTheBrokerAlone() throws Exception {
+        db.updateSysParamValue(201, "1883");
+        // the General settings' Enable MQTT switch, turned off
+        db.updateSysParamValue(205, "N");
+
+        new BootReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        for (int i = 0; i < 100 && statuses.isEmpty() && service.get().mqttClient == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals(null, service.get().mqttClient);
+        assertEquals(0, statuses.size());
+    }
 }
