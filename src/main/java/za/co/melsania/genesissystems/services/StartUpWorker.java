@@ -310,7 +310,7 @@ public class StartUpWorker extends Worker {
                                     }
                                 }
                                 currentPage++;
-                            }
+                            } else hasError = true;
                         } else {
                             hasError = true;
                             error.append("[STKCPRHDR]").append(JsonRecords.getStringOrEmpty(body, "MESSAGE")).append("<br/>");
@@ -369,7 +369,7 @@ public class StartUpWorker extends Worker {
                                     }
                                 }
                                 currentPage++;
-                            }
+                            } else hasError = true;
                         } else {
                             hasError = true;
                             error.append("[STKCPRDET]").append(JsonRecords.getStringOrEmpty(body, "MESSAGE")).append("<br/>");
@@ -425,7 +425,7 @@ public class StartUpWorker extends Worker {
                                     }
                                 }
                                 currentPage++;
-                            }
+                            } else hasError = true;
                         } else {
                             hasError = true;
                             error.append("[STKVARPROMHDR]").append(JsonRecords.getStringOrEmpty(body, "MESSAGE")).append("<br/>");
@@ -481,7 +481,7 @@ public class StartUpWorker extends Worker {
                                     }
                                 }
                                 currentPage++;
-                            }
+                            } else hasError = true;
                         } else {
                             hasError = true;
                             error.append("[STKVARPROMDET]").append(JsonRecords.getStringOrEmpty(body, "MESSAGE")).append("<br/>");
@@ -536,7 +536,7 @@ public class StartUpWorker extends Worker {
                                     }
                                 }
                                 currentPage++;
-                            }
+                            } else hasError = true;
                         } else {
                             hasError = true;
                             error.append("[POSVIPREWARDHDR]").append(JsonRecords.getStringOrEmpty(body, "MESSAGE")).append("<br/>");
@@ -590,7 +590,7 @@ public class StartUpWorker extends Worker {
                                     }
                                 }
                                 currentPage++;
-                            }
+                            } else hasError = true;
                         } else {
                             hasError = true;
                             error.append("[POSVIPREWARDDET]").append(JsonRecords.getStringOrEmpty(body, "MESSAGE")).append("<br/>");
@@ -646,7 +646,7 @@ public class StartUpWorker extends Worker {
                                     }
                                 }
                                 currentPage++;
-                            }
+                            } else hasError = true;
                         } else {
                             hasError = true;
                             error.append("[STKCOMBOHDR]").append(JsonRecords.getStringOrEmpty(body, "MESSAGE")).append("<br/>");
@@ -702,7 +702,7 @@ public class StartUpWorker extends Worker {
                                     }
                                 }
                                 currentPage++;
-                            }
+                            } else hasError = true;
                         } else {
                             hasError = true;
                             error.append("[STKCOMBODET]").append(JsonRecords.getStringOrEmpty(body, "MESSAGE")).append("<br/>");
@@ -741,7 +741,7 @@ public class StartUpWorker extends Worker {
                                 totalRecords = JsonRecords.getIntOrZero(body, "RESULT_TOTAL");
                                 currentPage = JsonRecords.getIntOrZero(body, "PAGE");
                                 //Clear Stores
-                                if (!dataList.isEmpty())
+                                if (!dataList.isEmpty() && currentPage <= 1)
                                     stockStore.deleteAllStkTxan();
                                 for (int x = 0; x < dataList.size(); x++) {
                                     JsonObject data = dataList.get(x).getAsJsonObject();
@@ -783,7 +783,7 @@ public class StartUpWorker extends Worker {
                                     }
                                 }
                                 currentPage++;
-                            }
+                            } else hasError = true;
                         } else {
                             hasError = true;
                             error.append("[STKTXAN-SUMMARY]").append(JsonRecords.getStringOrEmpty(body, "MESSAGE")).append("<br/>");
@@ -820,7 +820,7 @@ public class StartUpWorker extends Worker {
                                 totalRecords = JsonRecords.getIntOrZero(body, "RESULT_TOTAL");
                                 currentPage = JsonRecords.getIntOrZero(body, "PAGE");
                                 //Clear Stores
-                                if (!dataList.isEmpty())
+                                if (!dataList.isEmpty() && currentPage <= 1)
                                     reportStore.clearDebtorTransactions(siteCode, siteBranch, validHist);
                                 for (int x = 0; x < dataList.size(); x++) {
                                     JsonObject data = dataList.get(x).getAsJsonObject();
@@ -844,7 +844,7 @@ public class StartUpWorker extends Worker {
                                     }
                                 }
                                 currentPage++;
-                            }
+                            } else hasError = true;
                         } else {
                             hasError = true;
                             error.append("[DEBTXAN_SUMMARY]").append(JsonRecords.getStringOrEmpty(body, "MESSAGE")).append("<br/>");
@@ -881,7 +881,7 @@ public class StartUpWorker extends Worker {
                                 totalRecords = JsonRecords.getIntOrZero(body, "RESULT_TOTAL");
                                 currentPage = JsonRecords.getIntOrZero(body, "PAGE");
                                 //Clear Stores
-                                if (!dataList.isEmpty())
+                                if (!dataList.isEmpty() && currentPage <= 1)
                                     reportStore.clearCreditorTransactions(siteCode, siteBranch, validHist);
                                 for (int x = 0; x < dataList.size(); x++) {
                                     JsonObject data = dataList.get(x).getAsJsonObject();
@@ -902,7 +902,7 @@ public class StartUpWorker extends Worker {
                                     }
                                 }
                                 currentPage++;
-                            }
+                            } else hasError = true;
                         } else {
                             hasError = true;
                             error.append("[CRDTXAN_SUMMARY]").append(JsonRecords.getStringOrEmpty(body, "MESSAGE")).append("<br/>");
@@ -939,7 +939,7 @@ public class StartUpWorker extends Worker {
                                 totalRecords = JsonRecords.getIntOrZero(body, "RESULT_TOTAL");
                                 currentPage = JsonRecords.getIntOrZero(body, "PAGE");
                                 //Clear Stores
-                                if (!dataList.isEmpty())
+                                if (!dataList.isEmpty() && currentPage <= 1)
                                     reportStore.clearVipTransactions(siteCode, siteBranch, validHist);
                                 for (int x = 0; x < dataList.size(); x++) {
                                     JsonObject data = dataList.get(x).getAsJsonObject();
@@ -963,7 +963,7 @@ public class StartUpWorker extends Worker {
                                     }
                                 }
                                 currentPage++;
-                            }
+                            } else hasError = true;
                         } else {
                             hasError = true;
                             error.append("[VIPTXAN_SUMMARY]").append(JsonRecords.getStringOrEmpty(body, "MESSAGE")).append("<br/>");

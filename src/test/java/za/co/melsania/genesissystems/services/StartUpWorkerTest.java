@@ -103,6 +103,65 @@ public class StartUpWorkerTest {
         }
     }
 
+    @Test
+    public void aCustomersOpeningBalanceOnTheFirstPageOfAManyPagedHistoryIsKept() throws Exception {
+        String branch = DeskFixture.freshBranch();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        // The opening balance line first, then a thousand payments: two pages of 1000.
+        StringBuilder rows = new StringBuilder("[{\"LINE\":\"CREDIT\",\"CO\":\"" + DeskFixture.CO + "\",\"BRANCH\":\"" + branch
+                + "\",\"ACCOUNT\":\"STOLD\",\"TxTp\":\"\",\"DocNo\":\"OLD\",\"Reference\":\"OLD CREDIT\",\"DrCr\":\"C\",\"Amount\":500,\"TranDate\":\"" + today + "\"}");
+        for (int i = 1; i <= 1000; i++) {
+            rows.append(",{\"CO\":\"").append(DeskFixture.CO).append("\",\"BRANCH\":\"").append(branch)
+                    .append("\",\"ACCOUNT\":\"STCUST\",\"TxTp\":\"DEBPMT\",\"DocNo\":\"PMT").append(i).append("\",\"Reference\":\"PMT").append(i)
+                    .append("\",\"DrCr\":\"C\",\"Amount\":1,\"TranDate\":\"").append(today).append("\"}");
+        }
+        DeskFixture.storeInStandIn("DEBTXAN_SUMMARY", rows.append("]").toString());
+        ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+        DeskFixture.signIn(context, DeskFixture.CO, branch);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(DeskFixture.waitUntil(this::firstRunOver));
+
+        try (Cursor balance = AccountDao.getInstance(context).db.rawQuery("SELECT SUM(Amount) FROM DEBTxan WHERE BRANCH=? AND Account='STOLD'", new String[]{branch})) {
+            assertTrue(balance.moveToFirst());
+            assertEquals(500.0, balance.getDouble(0), 0.001);
+        }
+    }
+
+    @Test
+    public void aServerThatAnswersSuccessWithoutRowsLetsTheStartUpImportFinish() throws Exception {
+        // A server that answers every request with success but no RESULT array.
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"CODE\":\"0\",\"MESSAGE\":\"OK\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+            DeskFixture.signIn(context);
+            unnamed.AppGlobals.client.phone = "127.0.0.1:" + server.getAddress().getPort() + "/";
+            unnamed.HubDatabase.getInstance(context).saveAppProfile(unnamed.AppGlobals.client);
+            unnamed.AppGlobals.settings = new unnamed.CloudApi();
+
+            Robolectric.buildActivity(MainActivity.class).setup();
+
+            assertTrue(DeskFixture.waitUntil(this::firstRunOver));
+            assertEquals(WorkInfo.State.SUCCEEDED, startUpWork().get(0).getState());
+        } finally {
+            server.stop(0);
+        }
+    }
+
     /** The first run is over once WorkManager has taken its result (the worker's own running flag drops before that). */
     private boolean firstRunOver() {
         try {
