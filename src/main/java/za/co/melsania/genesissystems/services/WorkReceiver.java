@@ -208,9 +208,9 @@ public class WorkReceiver extends BroadcastReceiver
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
             List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
-            // Work only runs while this app's own process is foreground. A null process list, a
-            // background process or a failed check returns before the alarm is rescheduled at the
-            // end.
+            // Work only runs while this app's own process is foreground. A null process list or a
+            // failed check returns before the alarm is rescheduled at the end. A background
+            // process schedules the next alarm and then returns.
             if (procInfos == null)
                 return;
 
@@ -227,7 +227,12 @@ public class WorkReceiver extends BroadcastReceiver
             }
 
             if (!foreground)
+            {
+                int minutes = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 16));
+                if (minutes < 15) minutes = 15;
+                AlarmScheduler.schedule(context, minutes, WorkReceiver.class);
                 return;
+            }
         }
         catch (Throwable e)
         {

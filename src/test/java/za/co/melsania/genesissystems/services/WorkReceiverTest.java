@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
@@ -80,5 +81,19 @@ public class WorkReceiverTest {
 
         nextAlarm(minutes);
         assertEquals(15, minutes[0]);
+    }
+
+    @Test
+    public void anAlarmWhileTheAppIsInTheBackgroundStillSetsTheNextOne() {
+        interval("30");
+        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo(context.getPackageName(), android.os.Process.myPid(), null);
+        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(app));
+        long[] minutes = new long[1];
+
+        new WorkReceiver().onReceive(context, new Intent(context, WorkReceiver.class));
+
+        nextAlarm(minutes);
+        assertEquals(30, minutes[0]);
     }
 }
