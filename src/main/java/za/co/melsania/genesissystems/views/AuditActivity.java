@@ -159,7 +159,7 @@ public class AuditActivity extends CoreActivity {
                 if (lastPage != 1) {
                     if (pageIndex <= lastPage) {
                         // Buttons for first, previous, current, next and last page
-                        x = pageIndex + 2;
+                        x = pageIndex + 3;
 
                         if (pageIndex > 1) {
                             lastButton = new Button(hostActivity);
