@@ -126,7 +126,7 @@ public class CalenderActivity extends CoreActivity {
             maxDate.add(Calendar.YEAR, 20);
             eventsCalendar.setToday(from);
             eventsCalendar.setPagingEnabled(true);
-            eventsCalendar.setMonthRange(from, maxDate);
+            eventsCalendar.setMonthRange(to, maxDate);
 
             eventsCalendar.setCallback(new CallbackDispatcher(this, (byte) 10));
 
