@@ -143,6 +143,10 @@ public class MLKITActivity extends CoreActivity
     public final void onDestroy() {
         super.onDestroy();
         try {
+            if (beepTone != null) {
+                beepTone.release();
+                beepTone = null;
+            }
             // Each stop is wrapped on its own, so a failed stop still lets the following release
             // run.
             if (cameraSource != null) {
