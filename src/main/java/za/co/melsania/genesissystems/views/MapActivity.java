@@ -248,14 +248,14 @@ public class MapActivity extends CoreActivity {
 
             // Fetch the prefs
             AppPreferences prefs = new AppPreferences(hostActivity);
-            User user = displayPolicy.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, prefs.userCode);
+            User user = AppGlobals.client != null ? displayPolicy.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, prefs.userCode) : null;
             if (user != null) {
                 if (user.defaultAccount != null) {
                     accountCode = user.defaultAccount;
                 }
             }
 
-            recordQuota = displayPolicy.getTemplateStore(AppGlobals.client.mobile, AppGlobals.client.timezone);
+            recordQuota = AppGlobals.client != null ? displayPolicy.getTemplateStore(AppGlobals.client.mobile, AppGlobals.client.timezone) : null;
 
             mapStyle = AppUtils.getString(AppGlobals.settingsMap, 810);
             // An unset style setting falls back to STREETS.
@@ -469,6 +469,16 @@ public class MapActivity extends CoreActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        try {
+            if (mapView != null) mapView.onSaveInstanceState(outState);
+        } catch (Throwable e) {
+            Log.e("MAP", e.getMessage());
+        }
+    }
+
+    @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
@@ -529,10 +539,8 @@ public class MapActivity extends CoreActivity {
                         Log.w("MAP", "Vulkan hardware version feature not detected. Map may have rendering issues.");
                     }
 
-                    // Restore the saved map state
-                    if (savedInstanceState != null && savedInstanceState.getBoolean("maplibre_savedState")) {
-                        mapView.onCreate(savedInstanceState);
-                    }
+                    // Create the map view, restoring any saved map state
+                    mapView.onCreate(savedInstanceState);
 
                 } catch (Throwable e) {
                     Log.e("MAP", "Fatal error initializing MapView: " + e.getMessage());
