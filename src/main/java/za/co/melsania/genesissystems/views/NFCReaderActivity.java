@@ -63,6 +63,8 @@ public class NFCReaderActivity extends CoreActivity {
     public DisplayManager displayManager;
     public InfoDialog presentation;
     public final AppEventReceiver networkStatusReceiver = new AppEventReceiver(this, (byte) 11);
+    private boolean receiverRegistered;
+    private DisplayManager.DisplayListener displayListener;
     public boolean dualDisplayEnabled = true;
 
     /**
@@ -128,6 +130,20 @@ public class NFCReaderActivity extends CoreActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        if (displayManager != null && displayListener != null) {
+            displayManager.unregisterDisplayListener(displayListener);
+            displayListener = null;
+        }
+        if (presentation != null) {
+            presentation.dismiss();
+            presentation = null;
+        }
+        executor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onPause() {
         super.onPause();
 
@@ -140,9 +156,12 @@ public class NFCReaderActivity extends CoreActivity {
 
         // Clean up network components
         try {
-            // If setting 70 was not "Y", the receiver was never registered. unregisterReceiver
-            // then throws IllegalArgumentException, which the catch below turns into a toast.
-            unregisterReceiver(networkStatusReceiver);
+            // The receiver is registered only when setting 70 was "Y", so it is unregistered
+            // only when that registration happened.
+            if (receiverRegistered) {
+                unregisterReceiver(networkStatusReceiver);
+                receiverRegistered = false;
+            }
             Intent networkService = new Intent(this, NetworkCheckService.class);
             stopService(networkService);
         } catch (Exception ex) {
@@ -202,6 +221,7 @@ public class NFCReaderActivity extends CoreActivity {
                 } else {
                     registerReceiver(networkStatusReceiver, filter);
                 }
+                receiverRegistered = true;
 
                 startService(new Intent(this, NetworkCheckService.class));
             }
@@ -230,8 +250,10 @@ public class NFCReaderActivity extends CoreActivity {
                 // displays[0] is taken as the built-in screen. A second entry means an external
                 // display is attached.
                 if (displays.length > 1) {
-                    DisplayManager.DisplayListener displayListener = new DisplayListener(this, (byte) 2);
-                    displayManager.registerDisplayListener(displayListener, null);
+                    if (displayListener == null) {
+                        displayListener = new DisplayListener(this, (byte) 2);
+                        displayManager.registerDisplayListener(displayListener, null);
+                    }
 
                     Display presentationDisplay = displays[1];
 

@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +68,16 @@ public class NFCReaderActivityTest {
     assertTrue(reader.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(reader).getResultCode());
     assertEquals("9", shadowOf(reader).getResultIntent().getStringExtra("Status"));
+  }
+
+  @Test
+  public void pausingTheReaderWithoutTheNetworkCheckShowsNoError() {
+    ShadowNfcAdapter.setNfcHardwareExists(true);
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+    ActivityController<NFCReaderActivity> controller = Robolectric.buildActivity(NFCReaderActivity.class).setup();
+
+    controller.pause();
+
+    assertNull(ShadowToast.getTextOfLatestToast());
   }
 }
