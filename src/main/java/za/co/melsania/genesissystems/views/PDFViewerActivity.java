@@ -167,6 +167,7 @@ public class PDFViewerActivity extends CoreActivity {
 
                             // The try-with-resources closes pdfStream here. The later close in
                             // onDestroy then acts on a stream that is already closed.
+                            boolean copied = false;
                             try (InputStream inputStream = pdfStream;
                                  OutputStream outputStream = new FileOutputStream(file)) {
                                 byte[] buffer = new byte[8192];
@@ -177,16 +178,23 @@ public class PDFViewerActivity extends CoreActivity {
                                     outputStream.write(buffer, 0, bytesRead);
                                 }
                                 outputStream.flush();
+                                copied = true;
                             } catch (FileNotFoundException fnf) {
                                 Toast.makeText(this, "File not found: " + fnf.getMessage(), Toast.LENGTH_LONG).show();
                             } catch (IOException io) {
+                                copied = false;
                                 Toast.makeText(this, "File read error: " + io.getMessage(), Toast.LENGTH_LONG).show();
                             }
 
-                            // This runs whether or not the copy above succeeded.
-                            pdfView.initWithFile(localFile);
-                            shareButton.setVisibility(View.VISIBLE);
-                            saveButton.setVisibility(View.VISIBLE);
+                            // The copy is shown only when the copy above succeeded.
+                            if (copied) {
+                                pdfView.initWithFile(localFile);
+                                shareButton.setVisibility(View.VISIBLE);
+                                saveButton.setVisibility(View.VISIBLE);
+                            } else {
+                                shareButton.setVisibility(View.GONE);
+                                saveButton.setVisibility(View.GONE);
+                            }
                         } else {
                             headerText.setText(AppUtils.fromHtml(hostActivity.getResources().getString(R.string.app_name)));
                             Toast.makeText(hostActivity,
