@@ -352,8 +352,9 @@ public class PostPickupActivity extends CoreActivity {
         }
         catch (Exception e)
         {
-            // Errors are swallowed here; fields already set before the failure keep their values.
+            // The error is shown to the user; fields already set before the failure keep their values.
             e.fillInStackTrace();
+            dialogs.showError(e.getMessage());
         }
     }
 
