@@ -224,7 +224,7 @@ public class ReportsActivity extends CoreActivity {
             hoursTable.setHeaderAdapter(new TableHeaderAdapter(this, columnNames));
             hoursTable.setDataAdapter(new TableDataAdapter(this, rowData));
         } catch (Exception ex) {
-            ex.fillInStackTrace();
+            Log.e("REPORT-HOURS-ER", "Hours table failed", ex);
         }
 
         try {
@@ -244,7 +244,7 @@ public class ReportsActivity extends CoreActivity {
 
             setupLineChart(hourChart, lines, lbls);
         } catch (Exception ex) {
-            ex.fillInStackTrace();
+            Log.e("REPORT-HOURS-ER", "Hours chart failed", ex);
         }
 
         try {
@@ -262,7 +262,7 @@ public class ReportsActivity extends CoreActivity {
             weekDaysTable.setHeaderAdapter(new TableHeaderAdapter(this, columnNames));
             weekDaysTable.setDataAdapter(new TableDataAdapter(this, rowData));
         } catch (Exception ex) {
-            ex.fillInStackTrace();
+            Log.e("REPORT-DAYS-ER", "Weekdays table failed", ex);
         }
 
         try {
@@ -277,7 +277,7 @@ public class ReportsActivity extends CoreActivity {
 
             setupLineChart(weekChart, lines, lbls);
         } catch (Exception ex) {
-            ex.fillInStackTrace();
+            Log.e("REPORT-DAYS-ER", "Weekdays chart failed", ex);
         }
     }
 
@@ -559,7 +559,7 @@ public class ReportsActivity extends CoreActivity {
         // Only privileged user codes or users holding right 1 of the REP module may open reports
         if (!AppGlobals.sessionCode.equalsIgnoreCase("ROOT") && !AppGlobals.sessionCode.equalsIgnoreCase("DEMOUSER") && !(AppUtils.getString(deviceSolvencyMap, 1)).equalsIgnoreCase("Y")) {
             String drmsg;
-            final User adminRec = displayPolicy.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, AppGlobals.sessionCode);
+            final User adminRec = AppGlobals.client == null ? null : displayPolicy.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, AppGlobals.sessionCode);
             if (adminRec != null) {
                 drmsg = "You Don't Have Access Rights For Reports Module";
                 drmsg += "<br/>" + "<h2>Access Error</h2>";
