@@ -19,6 +19,7 @@ public final class FreshApp {
     DocumentDb.instance = null;
     ProfileDatabase.instance = null;
     AppGlobals.sessionCode = "";
+    AppGlobals.userName = "";
     AppGlobals.settingsMap = new android.util.SparseArray<>();
     AppGlobals.settings = null;
     AppGlobals.client = null;

@@ -113,8 +113,6 @@ public class SettingsActivity extends MyAppActivity {
                         navigationMenu.findItem(R.id.nav_card_devices).setVisible(false);
                     }
                 }
-                navigationMenu.findItem(R.id.nav_templates).setVisible(menuVisible);
-                navigationMenu.findItem(R.id.nav_profiles).setVisible(menuVisible);
                 navigationMenu.findItem(R.id.nav_tender_types).setVisible(menuVisible);
                 navigationMenu.findItem(R.id.nav_till_master).setVisible(menuVisible);
                 navigationMenu.findItem(R.id.nav_users).setVisible(menuVisible);

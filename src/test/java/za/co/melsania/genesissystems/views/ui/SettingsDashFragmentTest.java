@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.views.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -76,6 +77,29 @@ public class SettingsDashFragmentTest {
     assertEquals(View.GONE, dash.poleDisplayCard.getVisibility());
     assertEquals(View.GONE, dash.displaysCard.getVisibility());
     assertEquals(View.VISIBLE, dash.cardDevicesCard.getVisibility());
+  }
+
+  @Test
+  public void theSettingsMenuOfAPlainUserLeavesOutTemplatesAndProfiles() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    // The user's name, as the sign-in (AuthActivity) sets it.
+    AppGlobals.userName = AppGlobals.sessionCode;
+    // The utilities right 1 turns the settings menu on for a user who is not an administrator.
+    AccessRight right = new AccessRight();
+    right.co = "01";
+    right.branch = "001";
+    right.modCode = "UTL";
+    right.userCode = AppGlobals.sessionCode;
+    right.accessNo = 1;
+    right.options = "Y";
+    assertTrue(db.saveUserAccess(right));
+    SettingsActivity settings = SettingsScreen.open();
+    SettingsScreen.idle();
+
+    android.view.Menu menu = settings.navigationView.getMenu();
+    assertTrue(menu.findItem(R.id.nav_general).isVisible());
+    assertFalse(menu.findItem(R.id.nav_templates).isVisible());
+    assertFalse(menu.findItem(R.id.nav_profiles).isVisible());
   }
 
   @Test
