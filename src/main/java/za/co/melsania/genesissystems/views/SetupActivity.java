@@ -459,7 +459,7 @@ public class SetupActivity extends CoreActivity {
             Button btnOk = pinDialog.findViewById(R.id.button);
             btnClose.setOnClickListener(new DismissListener(
                 pinDialog, (byte) 3));
-            txtInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            txtInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             // Masks the typed characters.
             txtInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             txtInput.requestFocus();
