@@ -192,9 +192,10 @@ public class WebActivity extends CoreActivity {
             try {
                 // loading CAs from an InputStream
                 CertificateFactory cf = CertificateFactory.getInstance("X.509");
-                InputStream caInput = getResources().openRawResource(R.raw.melsania);
                 Certificate ca;
-                ca = cf.generateCertificate(caInput);
+                try (InputStream caInput = getResources().openRawResource(R.raw.melsania)) {
+                    ca = cf.generateCertificate(caInput);
+                }
 
                 // creating a KeyStore containing our trusted CAs
                 String keyStoreType = KeyStore.getDefaultType();
@@ -274,6 +275,8 @@ public class WebActivity extends CoreActivity {
             setupWebView();
         } catch (Exception e) {
             e.fillInStackTrace();
+            Toast.makeText(this, "Unable to open the browser.", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
         observeMessages();
@@ -283,7 +286,7 @@ public class WebActivity extends CoreActivity {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 BackInvokedCompat.registerCallback(getOnBackInvokedDispatcher(),
-                        () -> finishWithStatus());
+                        () -> onBackPressed());
             }
         } catch (Exception e) {
             e.fillInStackTrace();
