@@ -106,7 +106,7 @@ public class SelectCRDContactActivity extends CoreActivity {
         // A creditor passed in the extras wins. Otherwise it is looked up by account, so dataStore
         // must already be set. With an empty account the creditor stays null.
         if (creditor == null) {
-            if (!account.isEmpty()) {
+            if (!account.isEmpty() && AppGlobals.client != null) {
                 // The period argument is today's date formatted with yearMonthFormat and parsed as
                 // an integer.
                 creditor = dataStore.getCrdMaster(
@@ -143,6 +143,7 @@ public class SelectCRDContactActivity extends CoreActivity {
         }
         if (account.isEmpty()) {
             finishWithStatus();
+            return;
         }
         // The load runs on the IO scheduler and its result is handled on the main thread, so the
         // progress dialog is shown first from the UI thread.

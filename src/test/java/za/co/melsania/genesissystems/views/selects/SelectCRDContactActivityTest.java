@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.views.selects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +105,14 @@ public class SelectCRDContactActivityTest {
     assertEquals(0, list.getAdapter().getItemCount());
     assertEquals(View.VISIBLE, picker.findViewById(R.id.EmptyForm).getVisibility());
     assertEquals("No contact found.", ((TextView) picker.findViewById(R.id.txtEmpty)).getText().toString());
+  }
+
+  @Test
+  public void withoutASetUpClientThePickerClosesWithoutAnError() {
+    SelectCRDContactActivity picker = openPicker();
+    SignedIn.idle();
+
+    assertTrue(picker.isFinishing());
+    assertNull(ShadowDialog.getLatestDialog());
   }
 }
