@@ -99,7 +99,7 @@ public class SelectDEBContactActivity extends CoreActivity {
         // A debtor is looked up only when none was passed and an account is known. The lookup uses
         // database, set in onCreate before this call, the client's street and suburb, and a key
         // built from the current year and month.
-        if (debtor == null && !account.isEmpty())
+        if (debtor == null && !account.isEmpty() && AppGlobals.client != null)
             debtor = database.getDebMaster(
                 AppGlobals.client.street, AppGlobals.client.suburb,
                 AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date())), account, "");
@@ -116,7 +116,10 @@ public class SelectDEBContactActivity extends CoreActivity {
         // An account missing from the extras is taken from the debtor. If both are absent, setup
         // is redirected.
         if (account.isEmpty() && debtor != null) account = debtor.account;
-        if (account.isEmpty()) finishWithStatus();
+        if (account.isEmpty()) {
+            finishWithStatus();
+            return;
+        }
 
         dialogs.showStatus("Loading records...", true);
 

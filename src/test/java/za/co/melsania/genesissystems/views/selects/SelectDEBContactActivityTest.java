@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.views.selects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,5 +169,14 @@ public class SelectDEBContactActivityTest {
     RecyclerView list = SignedIn.list(picker);
     assertEquals(2, list.getAdapter().getItemCount());
     assertTrue(SignedIn.textOf(list).contains("johan@acme.test"));
+  }
+
+  @Test
+  public void withoutASetUpClientThePickerClosesWithoutAnError() {
+    SelectDEBContactActivity picker = openPicker();
+    SignedIn.idle();
+
+    assertTrue(picker.isFinishing());
+    assertNull(ShadowDialog.getLatestDialog());
   }
 }
