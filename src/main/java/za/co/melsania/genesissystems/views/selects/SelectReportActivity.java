@@ -93,6 +93,10 @@ public class SelectReportActivity extends CoreActivity
             this.initBase();
             // Extras are read before bindHeader, whose switch depends on databaseName.
             this.readIntentExtras();
+            if (AppGlobals.client == null)
+            {
+                return;
+            }
             this.bindHeader();
             this.bindBaseViews();
             this.bindViews();
