@@ -942,7 +942,7 @@ public class WeighProductActivity extends CoreActivity {
                 IntentFilter intentFilter = new IntentFilter("za.co.melsania.genesissystems.USB_PERMISSION");
                 intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
                 intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
-                this.registerReceiver(this.usbPermissionReceiver, intentFilter);
+                this.registerAppReceiver(this.usbPermissionReceiver, intentFilter);
             }
             catch (Exception exception) {
                 exception.fillInStackTrace();
