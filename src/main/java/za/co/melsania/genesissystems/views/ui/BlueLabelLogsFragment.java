@@ -107,6 +107,7 @@ public class BlueLabelLogsFragment
     public final void onDestroy() {
         super.onDestroy();
         try {
+            ((java.util.concurrent.ExecutorService) executor).shutdown();
         } catch (Exception ex) {
             ex.fillInStackTrace();
         }
