@@ -103,6 +103,7 @@ public class BlueLabelMetersFragment extends Fragment {
     public final void onDestroy() {
         super.onDestroy();
         try {
+            ((java.util.concurrent.ExecutorService) executor).shutdown();
         } catch (Exception ex) {
             ex.fillInStackTrace();
         }
