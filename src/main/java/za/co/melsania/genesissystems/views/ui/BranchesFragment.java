@@ -160,6 +160,18 @@ public class BranchesFragment extends Fragment
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("SELECT_BRANCH", selectMode);
+    }
+
+    @Override
+    public void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
     /**
      * Branch is passed as an intent extra, so it must be a type putExtra accepts, such as
      * Serializable or Parcelable. Launch failures are shown in an error dialog.
