@@ -127,6 +127,12 @@ public class CardDevicesFragment extends Fragment
         }
     }
 
+    @Override
+    public void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
     /**
      * existing non-null means edit mode. Otherwise newDevice, if given, pre-fills a new entry.
      * When both are null, every field starts blank and the title reads "New Card Device".
