@@ -119,6 +119,12 @@ public class CodeMastersFragment extends Fragment {
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        ((java.util.concurrent.ExecutorService) executor).shutdown();
+    }
+
     /**
      * A null rec opens an empty "New Code" form. A non-null rec pre-fills every field, and the
      * same save handler receives it.
