@@ -82,6 +82,12 @@ public class DisplaysFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroy() {
+        ((java.util.concurrent.ExecutorService) executor).shutdown();
+        super.onDestroy();
+    }
+
     /**
      * A null rec opens a blank "New Display" form. Both spinners are filled from the arrays above
      * before any selection is made.
