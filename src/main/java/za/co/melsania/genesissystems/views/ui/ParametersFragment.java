@@ -120,6 +120,7 @@ public class ParametersFragment extends Fragment {
     public final void onDestroy() {
         //region onDestroy
         super.onDestroy();
+        ((java.util.concurrent.ExecutorService) executor).shutdown();
         //endregion
     }
 
@@ -273,6 +274,7 @@ public class ParametersFragment extends Fragment {
         TextView infoText = pageInfoText;
         boolean onFirstPage = false;
         if (pageCount > 0) {
+            pageButtonsLayout.removeAllViews();
             String info = ErrorLogger.concat(new StringBuilder("<b>").append(database.pageNumber).append("/"),
                     database.pageCount, "</b>");
             infoText.setText(Html.fromHtml(info, 0));
