@@ -305,7 +305,9 @@ public class PoleSettingFragment extends Fragment {
                 baudrateSpinner.setSelection(index);
             }
         } catch (Exception ex) {
-            ex.fillInStackTrace();
+            Log.e("POLE_DISPLAY", "Error loading pole settings", ex);
+            Toast.makeText(getContext(), "Could not load all pole display settings.",
+                    Toast.LENGTH_LONG).show();
         }
         //endregion
     }
