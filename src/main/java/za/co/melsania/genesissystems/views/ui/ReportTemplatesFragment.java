@@ -107,6 +107,12 @@ public class ReportTemplatesFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((java.util.concurrent.ExecutorService) uiExecutor).shutdown();
+    }
+
     /**
      * Sends the template under the "TEMPLATE" extra, the same key ReportViewerActivity reads, so
      * ReportTemplate must be storable as an Intent extra.
@@ -167,9 +173,10 @@ public class ReportTemplatesFragment extends Fragment {
 
         LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pageButtons, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(5, 5, 5, 5);
+        pageButtons.removeAllViews();
 
         // A single page, or a page past the end, gets a summary but no buttons. pageButtons is
-        // only cleared in the unpaged branch above.
+        // cleared just above, before any buttons are added.
         if (database.pageCount <= 0 || database.pageCount == 1 || clickedPage > database.pageCount) {
             return;
         }
