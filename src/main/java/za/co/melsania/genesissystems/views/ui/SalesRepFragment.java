@@ -116,6 +116,12 @@ public class SalesRepFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((java.util.concurrent.ExecutorService) uiExecutor).shutdown();
+    }
+
     public final void loadPage(int pageNumber) {
         // Updated before the load starts, so currentPage holds the requested page even if loading
         // fails.
