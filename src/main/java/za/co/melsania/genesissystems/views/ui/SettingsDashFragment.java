@@ -182,7 +182,7 @@ public class SettingsDashFragment extends Fragment {
     saveProfileButton = view.findViewById(R.id.subSaveProfileParameters);
     // The parameter upload button only gets a listener and becomes visible for this one sign-in
     // code. Otherwise it keeps the visibility the layout gives it.
-    if (AppGlobals.signInCode.equalsIgnoreCase("LESLEY")) {
+    if ("LESLEY".equalsIgnoreCase(AppGlobals.signInCode)) {
      button7.setVisibility(View.VISIBLE);
      button7.setOnClickListener(new SettingsClickListener2(this, (byte) 10));
     }
@@ -335,9 +335,9 @@ public class SettingsDashFragment extends Fragment {
   // For any sign-in code other than these three, each card below is decided only by its permission
   // flag. This overrides the showAllCards baseline. Templates, profiles and both Blue Label cards
   // are always hidden for these users. Templates can come back through permission 22 further down.
-  if (!AppGlobals.signInCode.equalsIgnoreCase("LESLEY") &&
-    !AppGlobals.signInCode.equalsIgnoreCase("ROOT") &&
-    !AppGlobals.signInCode.equalsIgnoreCase("SYSADMIN")) {
+  if (!"LESLEY".equalsIgnoreCase(AppGlobals.signInCode) &&
+    !"ROOT".equalsIgnoreCase(AppGlobals.signInCode) &&
+    !"SYSADMIN".equalsIgnoreCase(AppGlobals.signInCode)) {
    templatesCard.setVisibility(View.GONE);
    profilesCard.setVisibility(View.GONE);
    blueLabelCard.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class SettingsDashFragment extends Fragment {
   StringBuilder buffer = new StringBuilder();
   // Three header layouts are possible: full customer details when the client's region is non-null
   // but empty, a shop code marked with "*" when a branch is being selected, and a plain shop code
-  // otherwise. With no client, N/A is shown.
+  // otherwise. With no client, or a client whose region is null, N/A is shown.
   if (AppGlobals.client != null &&
     AppGlobals.client.region != null &&
     AppGlobals.client.region.isEmpty()) {
@@ -440,9 +440,9 @@ public class SettingsDashFragment extends Fragment {
      .append("<br/>Company Code: <strong>").append(AppGlobals.client.street).append("</strong>")
      .append("<br/>Branch Code: <strong>").append(AppGlobals.client.suburb).append("</strong>")
      .append("<br/>DB Name: <strong>").append(AppGlobals.client.fax).append("</strong>");
-  } else if (AppGlobals.client != null && selectBranch) {
+  } else if (AppGlobals.client != null && AppGlobals.client.region != null && selectBranch) {
    buffer.append("Shop Code: <strong>").append(AppGlobals.client.region.toUpperCase()).append("*</strong>");
-  } else if (AppGlobals.client != null) {
+  } else if (AppGlobals.client != null && AppGlobals.client.region != null) {
    buffer.append("Shop Code: <strong>").append(AppGlobals.client.region.toUpperCase()).append("</strong>");
   } else {
    buffer.append("Customer Number: <strong>N/A</strong>");
