@@ -116,6 +116,7 @@ public class TenderTypesFragment extends Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        ((java.util.concurrent.ExecutorService) executor).shutdown();
         // dataStore is unset when onCreateView returned early. The catch absorbs that as well as
         // close failures, so destruction always completes.
         try {
