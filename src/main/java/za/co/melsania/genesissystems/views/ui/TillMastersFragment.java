@@ -152,6 +152,7 @@ public class TillMastersFragment extends Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        ((java.util.concurrent.ExecutorService) executor).shutdown();
         // Each close sits in its own try. A failure, or a field left unset by an early return in
         // onCreateView, then does not stop the others from being released.
         try {
