@@ -184,6 +184,7 @@ public class TxtpFragment extends Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        ((java.util.concurrent.ExecutorService) executor).shutdown();
         try {
             this.database.getClass();
         } catch (Exception e) {
