@@ -206,6 +206,7 @@ public class UserShiftsFragment extends Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        ((java.util.concurrent.ExecutorService) this.executor).shutdown();
         try {
             this.database.getClass();
         } catch (Exception e) {
