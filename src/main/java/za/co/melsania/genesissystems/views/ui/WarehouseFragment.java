@@ -150,6 +150,14 @@ public class WarehouseFragment extends Fragment
         }
     }
 
+    @Override
+    public final void onDestroy()
+    {
+        super.onDestroy();
+
+        ((java.util.concurrent.ExecutorService) executor).shutdown();
+    }
+
     /**
      * currentPage is set before loading starts, so it holds the requested page even if the load
      * fails. The page is read on the IO scheduler, and the result is delivered on the main thread,
