@@ -80,6 +80,8 @@ public class UISettingsFragment extends Fragment {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Set by onPause once the executor is replaced: the values shown may be incomplete. */
     public boolean needsRefresh;
+    /** Set once applyParameters has shown the loaded values on the current view. */
+    public boolean parametersApplied;
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -235,6 +237,9 @@ public class UISettingsFragment extends Fragment {
             // CheckedChangeListener code 2.
             allowExpenses.setOnCheckedChangeListener(new CheckedChangeListener(this, (byte) 2));
             // Load the current parameter values in the background
+            if (executor.isShutdown())
+                executor = Executors.newSingleThreadExecutor();
+            parametersApplied = false;
             executor.execute(new SettingsResetTask(this, (byte) 0));
         } else {
             // The activity is null here, so the toast uses the app context instead.
@@ -272,9 +277,19 @@ public class UISettingsFragment extends Fragment {
         // keeps the load task in onCreateView and any later task able to run after the fragment
         // comes back.
         executor = Executors.newSingleThreadExecutor();
-        // Set after the executor is swapped. The load task that shutdownNow just interrupted may
-        // not have finished applying its values to the views.
-        needsRefresh = true;
+        // Set after the executor is swapped, when the load task that shutdownNow just interrupted
+        // had not yet applied its values to the views.
+        needsRefresh = !parametersApplied;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Reload the parameter values when an earlier load may have been cut short by onPause.
+        if (needsRefresh && appActivity != null && getView() != null) {
+            needsRefresh = false;
+            executor.execute(new SettingsResetTask(this, (byte) 0));
+        }
     }
 
     /**
@@ -849,6 +864,20 @@ public class UISettingsFragment extends Fragment {
                     AppGlobals.client.street, AppGlobals.client.suburb,
                     "APP_PARAM", "UPDATE",
                     "", "", "", "",
+                    "", String.valueOf(988),
+                    ""
+            );
+            hubDatabase.recordParamUpdate(
+                    AppGlobals.client.street, AppGlobals.client.suburb,
+                    "APP_PARAM", "UPDATE",
+                    "", "", "", "",
+                    "", String.valueOf(943),
+                    ""
+            );
+            hubDatabase.recordParamUpdate(
+                    AppGlobals.client.street, AppGlobals.client.suburb,
+                    "APP_PARAM", "UPDATE",
+                    "", "", "", "",
                     "", String.valueOf(103),
                     ""
             );
@@ -1142,7 +1171,7 @@ public class UISettingsFragment extends Fragment {
                     AppGlobals.client.street, AppGlobals.client.suburb,
                     "APP_PARAM", "UPDATE",
                     "", "", "", "",
-                    "", String.valueOf(934),
+                    "", String.valueOf(935),
                     ""
             );
             hubDatabase.recordParamUpdate(
@@ -1457,6 +1486,7 @@ public class UISettingsFragment extends Fragment {
         // This can happen if the background load finishes after the screen has gone.
         if (!isAdded() || getActivity() == null)
             return;
+        parametersApplied = true;
         try {
             // Every AppParam argument may be null; a null one leaves its control as it is. A
             // switch is checked only when the value equals "Y" ignoring case, so "y" checks it and

@@ -61,6 +61,23 @@ public class UISettingsFragmentTest {
   }
 
   @Test
+  public void aSavedTaxSwitchIsQueuedForTheServer() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    SettingsActivity settings = SettingsScreen.open();
+    UISettingsFragment page = SettingsScreen.openFromDashboard(settings, R.id.btnUISet);
+    page.executor.submit(() -> { }).get(5, java.util.concurrent.TimeUnit.SECONDS);
+    SettingsScreen.idle();
+    page.useTAX.setChecked(true);
+
+    page.requireView().findViewById(R.id.btnOk_Behavior).performClick();
+    SettingsScreen.idle();
+
+    // Each saved parameter queues its APP_PARAM UPDATE trigger, the TAX switch (943) among them.
+    assertTrue(db.getPendingTriggers().stream()
+        .anyMatch(t -> "APP_PARAM".equals(t.task) && "UPDATE".equals(t.action) && "943".equals(t.param1)));
+  }
+
+  @Test
   public void okDeviceAsksAndYesKeepsTheDeviceSettings() throws Exception {
     HubDatabase db = SettingsScreen.signedIn();
     SettingsActivity settings = SettingsScreen.open();
