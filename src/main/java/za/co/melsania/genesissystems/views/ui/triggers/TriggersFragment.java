@@ -212,6 +212,15 @@ public class TriggersFragment extends Fragment {
         backgroundExecutor.shutdown();
 
         try {
+            if (serviceStarted) {
+                serviceStarted = false;
+                activity.unregisterReceiver(eventReceiver);
+            }
+        } catch (Exception ex) {
+            ex.fillInStackTrace();
+        }
+
+        try {
             // Stopping depends on reading setting 70 again, not on serviceStarted.
             String useNetworkCheck = AppUtils.getString(AppGlobals.settingsMap, 70);
             if (useNetworkCheck.equalsIgnoreCase("Y")) {
@@ -382,9 +391,9 @@ public class TriggersFragment extends Fragment {
             // Clears any busy indicator before the dialog appears.
             activity.dialogs.showStatus("",false);
 
-            dialog.show();
-
             dialog.setOnShowListener(new ShowListener(this,spinnerStatus));
+
+            dialog.show();
 
         } catch (Exception ex){
             activity.dialogs.showStatus("", false);
