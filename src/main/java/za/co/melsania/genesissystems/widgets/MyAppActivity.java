@@ -158,6 +158,7 @@ public class MyAppActivity extends AppCompatActivity {
         if (scannerConnection != null) {
             unbindService(scannerConnection);
         }
+        backgroundExecutor.shutdown();
         super.onDestroy();
     }
 }
