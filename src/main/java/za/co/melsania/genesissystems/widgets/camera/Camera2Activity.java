@@ -95,7 +95,6 @@ public class Camera2Activity extends CoreActivity implements TextureView.Surface
          } else {
             Toast.makeText(this, "Camera permission is required to continue.", Toast.LENGTH_LONG).show();
             ActivityCompat.requestPermissions(this, permissions, 1);
-            finish();
          }
       } catch (Exception e) {
          e.fillInStackTrace();
@@ -106,7 +105,9 @@ public class Camera2Activity extends CoreActivity implements TextureView.Surface
    public final void onResume() {
       super.onResume();
       try {
-         openCamera();
+         // When the surface is not available yet, onSurfaceTextureAvailable opens the camera.
+         if (textureView != null && textureView.isAvailable())
+            openCamera();
       } catch (Exception e) {
          e.fillInStackTrace();
          Toast.makeText(this, "Camera failed to resume: " + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -179,8 +180,8 @@ public class Camera2Activity extends CoreActivity implements TextureView.Surface
 
    @Override
    public final boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
-      // Returning false means the TextureView does not release the SurfaceTexture itself.
-      return false;
+      // Returning true lets the TextureView release the SurfaceTexture itself.
+      return true;
    }
 
    @Override
@@ -475,9 +476,13 @@ public class Camera2Activity extends CoreActivity implements TextureView.Surface
                finish();
             } else {
                boolean canUseCamera = (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
-               if (canUseCamera)
-                  openCamera();
-               else {
+               if (canUseCamera) {
+                  // The camera is opened by onResume or the surface listener once the views are bound.
+                  sessionCallback = new CameraSessionCallback(this);
+                  bindViews();
+                  AppUtils.ensureDirectory(AppGlobals.imagesDir.getPath());
+                  AppUtils.ensureDirectory(AppGlobals.videosDir.getPath());
+               } else {
                   Toast.makeText(this, "Camera permission is required to continue.", Toast.LENGTH_LONG).show();
                   finish();
                }

@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.widgets.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +89,8 @@ public class Camera2ActivityTest {
     assertEquals(Camera2Activity.class.getName(), opened.getComponent().getClassName());
 
     Camera2Activity camera = Robolectric.buildActivity(Camera2Activity.class, opened).setup().get();
+    // The preview surface becomes ready once drawn, as a device reports it; this host draws none.
+    camera.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("0", camera.cameraId);
     assertNotNull(camera.cameraDevice);
@@ -93,12 +99,34 @@ public class Camera2ActivityTest {
   }
 
   @Test
-  public void withoutTheCameraPermissionTheCameraClosesAndAsks() {
+  public void withoutTheCameraPermissionTheCameraAsksAndWaits() {
     Camera2Activity camera = Robolectric.buildActivity(Camera2Activity.class,
         new Intent(RuntimeEnvironment.getApplication(), Camera2Activity.class)).setup().get();
 
     assertEquals("Camera permission is required to continue.", ShadowToast.getTextOfLatestToast());
-    assertTrue(camera.isFinishing());
+    assertEquals(Manifest.permission.CAMERA, shadowOf(camera).getLastRequestedPermission().requestedPermissions[0]);
+    assertFalse(camera.isFinishing());
     assertNull(camera.cameraDevice);
+  }
+
+  @Test
+  public void onceTheAskedPermissionIsGrantedTheCameraOpens() {
+    Context context = RuntimeEnvironment.getApplication();
+    lens((CameraManager) context.getSystemService(Context.CAMERA_SERVICE), "0", CameraCharacteristics.LENS_FACING_BACK);
+    DeskFixture.signIn(context);
+    ActivityController<Camera2Activity> screen = Robolectric.buildActivity(Camera2Activity.class,
+        new Intent(context, Camera2Activity.class)).setup();
+    Camera2Activity camera = screen.get();
+
+    screen.pause();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    camera.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+    screen.resume();
+    camera.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertFalse(camera.isFinishing());
+    assertEquals("0", camera.cameraId);
+    assertNotNull(camera.cameraDevice);
   }
 }
