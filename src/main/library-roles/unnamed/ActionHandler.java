@@ -188,9 +188,9 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                 String unparsed = new String(nameBytes, offset, unparsedLength, charset);
                 String substitute = symlink.target;
                 String resolved;
-                // A relative link is combined with the unparsed tail. An absolute one is joined
+                // An absolute link is combined with the unparsed tail. A relative one is joined
                 // using the prefix up to and including the last separator of the parsed part.
-                if (symlink.relative) {
+                if (!symlink.relative) {
                     resolved = ErrorLogger.concat(substitute, unparsed);
                 } else {
                     byte[] parentBytes = Bytes.EMPTY;
