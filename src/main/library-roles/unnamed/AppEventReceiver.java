@@ -146,7 +146,7 @@ import com.google.android.play.core.install.zza;
                                     taggedHolder2.showInstallSnackbar();
                                 }
                             } catch (Exception e17) {
-                                String message = e17.getMessage();
+                                String message = String.valueOf(e17.getMessage());
                                 Objects.requireNonNull(message);
                                 Log.e("APK_UPDATE", message);
                             }
