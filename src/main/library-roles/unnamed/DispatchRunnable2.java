@@ -2,14 +2,15 @@
 // from run()
             case 2: {
                 ServiceHub hub = (ServiceHub) target;
-                // Never returns. remove() blocks until a reference is enqueued, and the interrupt
-                // flag is restored rather than ending the loop.
+                // Runs until interrupted. remove() blocks until a reference is enqueued; on interrupt
+                // the flag is restored and the loop ends.
                 while (true) {
                     try {
                         ResourceReference reference = (ResourceReference) ((ReferenceQueue) hub.middle).remove();
                         hub.onEntryReleased(reference);
                     } catch (InterruptedException ignored) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
