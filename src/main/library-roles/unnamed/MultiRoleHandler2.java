@@ -289,6 +289,7 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
                LogMessage message = logger.messageFactory.newMessage("Failed to retrieve Log4j property {} from property source {}.", key, source, e);
                logger.logMessage(fqcn, level, null, message, message.getThrowable());
             }
+            return null;
          } finally {
             // The mark is cleared even when the source throws, so later lookups on this thread
             // still go through.
