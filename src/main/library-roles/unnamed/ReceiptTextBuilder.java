@@ -83,7 +83,7 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
                } else {
                   tagName = trimmedTag.substring(openIndex + 1, closeIndex).toLowerCase();
                }
-               if (tagName.charAt(0) == '/') {
+               if (!tagName.isEmpty() && tagName.charAt(0) == '/') {
                   tagName = tagName.substring(1);
                }
             } else {
@@ -171,6 +171,9 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
          int tagEnd;
          if (tagStart != -1) {
             tagEnd = content.indexOf(">", tagStart);
+            if (tagEnd == -1) {
+               tagStart = content.length();
+            }
          } else {
             // With no '<' left, the rest of the content is appended, and tagEnd -1 marks the end
             // of the line.
@@ -341,7 +344,7 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
                   openIndex++;
                   tagName = trimmedTag.substring(openIndex, closeIndex).toLowerCase();
                }
-               if (tagName.charAt(0) == '/') {
+               if (!tagName.isEmpty() && tagName.charAt(0) == '/') {
                   tagName = tagName.substring(1);
                   closing = 1;
                } else {
@@ -352,7 +355,7 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
             tagName = "";
             closing = 0;
          }
-         String baseName = tagName.charAt(0) == '/' ? tagName.substring(1) : tagName;
+         String baseName = !tagName.isEmpty() && tagName.charAt(0) == '/' ? tagName.substring(1) : tagName;
          // Only the first three entries of HTML_TAGS are compared. The cases handled below are b,
          // u and font.
          String[] knownTags = OptionCallback.HTML_TAGS;
@@ -721,6 +724,7 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
                if (legacyFile.exists() && !legacyFile.renameTo((File) parameters)) {
                   Log.e("PersistedInstallation", "Unable to move the file from back up to non back up directory",
                         new IOException("Unable to move the file from back up to non back up directory"));
+                  parameters = legacyFile;
                   return legacyFile;
                }
             }
@@ -748,9 +752,12 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
          FirebaseApp app = (FirebaseApp) elements;
          app.checkNotDeleted();
          File file = File.createTempFile("PersistedInstallation", "tmp", app.applicationContext.getFilesDir());
-         FileOutputStream stream = new FileOutputStream(file);
-         stream.write(object.toString().getBytes("UTF-8"));
-         stream.close();
+         try (FileOutputStream stream = new FileOutputStream(file)) {
+            stream.write(object.toString().getBytes("UTF-8"));
+         } catch (IOException e) {
+            file.delete();
+            throw e;
+         }
          if (!file.renameTo(getDataFile())) {
             throw new IOException("unable to rename the tmpfile to PersistedInstallation");
          }
