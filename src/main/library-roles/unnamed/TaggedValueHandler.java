@@ -132,6 +132,11 @@ public class TaggedValueHandler implements PreloadErrorListener, SizeEstimator, 
                     abis.add(matcher.group(1));
                 }
             }
+
+            try {
+                zipfile.close();
+            } catch (IOException ignored) {
+            }
         }
 
         return (String[]) abis.toArray(new String[abis.size()]);
