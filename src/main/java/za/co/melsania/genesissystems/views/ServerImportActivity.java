@@ -2531,7 +2531,7 @@ public class ServerImportActivity extends CoreActivity {
                         AppGlobals.settings.addDefaultParams(httpParams);
                         legacyJson = AppGlobals.settings.buildDbPayload();
                         legacyJson.put("usercodes", userCodes);
-                        jsonResponse = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, httpParams, authToken);
+                        jsonResponse = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, httpParams, legacyJson.toString());
 
                         if (jsonResponse != null) {
                             if (JsonRecords.getStringOrEmpty(jsonResponse, "CODE").equalsIgnoreCase("0")) {
@@ -2632,7 +2632,7 @@ public class ServerImportActivity extends CoreActivity {
                         AppGlobals.settings.addDefaultParams(httpParams);
                         legacyJson = AppGlobals.settings.buildDbPayload();
                         legacyJson.put("usercodes", userCodes);
-                        jsonResponse = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, httpParams, authToken);
+                        jsonResponse = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, httpParams, legacyJson.toString());
 
                         if (jsonResponse != null) {
                             if (JsonRecords.getStringOrEmpty(jsonResponse, "CODE").equalsIgnoreCase("0")) {
@@ -2735,7 +2735,7 @@ public class ServerImportActivity extends CoreActivity {
                         AppGlobals.settings.addDefaultParams(httpParams);
                         legacyJson = AppGlobals.settings.buildDbPayload();
                         legacyJson.put("usergroups", groupCodes);
-                        jsonResponse = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, httpParams, authToken);
+                        jsonResponse = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, httpParams, legacyJson.toString());
 
                         if (jsonResponse != null) {
                             if (JsonRecords.getStringOrEmpty(jsonResponse, "CODE").equalsIgnoreCase("0")) {
@@ -2828,7 +2828,7 @@ public class ServerImportActivity extends CoreActivity {
                         AppGlobals.settings.addDefaultParams(httpParams);
                         legacyJson = AppGlobals.settings.buildDbPayload();
                         legacyJson.put("usergroups", groupCodes);
-                        jsonResponse = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, httpParams, authToken);
+                        jsonResponse = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, httpParams, legacyJson.toString());
 
                         if (jsonResponse != null) {
                             if (JsonRecords.getStringOrEmpty(jsonResponse, "CODE").equalsIgnoreCase("0")) {

@@ -964,7 +964,7 @@ public class UsersFragment extends Fragment {
 						CloudApi.addDefaultParams(requestParams);
 						payload = CloudApi.buildDbPayload();
 						payload.put("usercodes",userCodes);
-						JsonObject object = AppGlobals.settings.httpClient.postGson(endpoint, requestParams, "");
+						JsonObject object = AppGlobals.settings.httpClient.postGson(endpoint, requestParams, payload.toString());
 						// A null reply or a non-zero CODE sets the failure flag and ends the loop.
 						// A reply whose RESULT is not an array ends it through the break instead,
 						// without recording an error.
@@ -1043,7 +1043,7 @@ public class UsersFragment extends Fragment {
 						CloudApi.addDefaultParams(requestParams);
 						payload = CloudApi.buildDbPayload();
 						payload.put("usercodes",userCodes);
-						JsonObject object = AppGlobals.settings.httpClient.postGson(endpoint, requestParams, "");
+						JsonObject object = AppGlobals.settings.httpClient.postGson(endpoint, requestParams, payload.toString());
 						if (object != null) {
 							String code = JsonRecords.getStringOrEmpty(object,"CODE");
 							if (code.equalsIgnoreCase("0")) {
@@ -1121,7 +1121,7 @@ public class UsersFragment extends Fragment {
 						CloudApi.addDefaultParams(requestParams);
 						payload = CloudApi.buildDbPayload();
 						payload.put("usergroups",groupCodes);
-						JsonObject object = AppGlobals.settings.httpClient.postGson(endpoint, requestParams, "");
+						JsonObject object = AppGlobals.settings.httpClient.postGson(endpoint, requestParams, payload.toString());
 						if (object != null) {
 							String code = JsonRecords.getStringOrEmpty(object,"CODE");
 							if (code.equalsIgnoreCase("0")) {
@@ -1195,7 +1195,7 @@ public class UsersFragment extends Fragment {
 						CloudApi.addDefaultParams(requestParams);
 						payload = CloudApi.buildDbPayload();
 						payload.put("usergroups",groupCodes);
-						JsonObject object = AppGlobals.settings.httpClient.postGson(endpoint, requestParams, "");
+						JsonObject object = AppGlobals.settings.httpClient.postGson(endpoint, requestParams, payload.toString());
 						if (object != null) {
 							String code = JsonRecords.getStringOrEmpty(object,"CODE");
 							if (code.equalsIgnoreCase("0")) {
