@@ -6,6 +6,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ImageButton;
@@ -1005,7 +1006,7 @@ public class NewJobLineActivity extends MyAppActivity {
         // 8 and 0 are View.GONE and View.VISIBLE. The button is hidden while saving so a second
         // tap cannot start a second save, and the failure branches below that show it again must
         // keep doing so.
-        saveButton.setVisibility(8);
+        saveButton.setVisibility(View.GONE);
 
         dialogs.showStatus("Saving....", true);
 
@@ -1028,13 +1029,13 @@ public class NewJobLineActivity extends MyAppActivity {
                     jobLine.M = creditor.account;
                     jobLine.r0 = creditor.name;
                 } else {
-                    saveButton.setVisibility(0);
+                    saveButton.setVisibility(View.VISIBLE);
                     dialogs.showError("Sorry, Missing Creditor Profile");
                     return;
                 }
             }
             if (jobLine.vehicleCode.isEmpty()) {
-                saveButton.setVisibility(0);
+                saveButton.setVisibility(View.VISIBLE);
                 dialogs.showError("Sorry, Missing Vehicle Profile");
                 return;
             }
@@ -1071,14 +1072,14 @@ public class NewJobLineActivity extends MyAppActivity {
                 if (jobLine.notes.isEmpty()) {
                     dialogs.showError("What are you working on?");
                     notesEdit.requestFocus();
-                    saveButton.setVisibility(0);
+                    saveButton.setVisibility(View.VISIBLE);
                     return;
                 }
             } else {
                 if (jobLine.notes.isEmpty()) {
                     dialogs.showError("What did you work on?");
                     notesEdit.requestFocus();
-                    saveButton.setVisibility(0);
+                    saveButton.setVisibility(View.VISIBLE);
                     return;
                 }
             }
@@ -1088,7 +1089,7 @@ public class NewJobLineActivity extends MyAppActivity {
         // falls back to the current time.
         if (jobLine.jobDate.isEmpty()) {
             dialogs.showError("Missing Transaction Date");
-            saveButton.setVisibility(0);
+            saveButton.setVisibility(View.VISIBLE);
             return;
         }
         if (jobLine.time.isEmpty()) {
@@ -1245,7 +1246,7 @@ public class NewJobLineActivity extends MyAppActivity {
         hoursPicker.requestFocus();
         confirmBtn.setOnClickListener(new ActionClickListener5(this, hoursPicker, minutesPicker, dialog, (byte) 9));
         title.setText("Billable Time");
-        message.setVisibility(8);
+        message.setVisibility(View.GONE);
         dialog.show();
     }
 
@@ -1292,7 +1293,7 @@ public class NewJobLineActivity extends MyAppActivity {
         closeButton.setOnClickListener(new JobLineClickListener3(this, dialog, (byte) 5));
         confirmButton.setOnClickListener(new PickerClickHandler(this, calendarView, dialog, (byte) 15));
         title.setText("Transaction Date");
-        message.setVisibility(8);
+        message.setVisibility(View.GONE);
         dialog.show();
     }
 
@@ -1332,25 +1333,25 @@ public class NewJobLineActivity extends MyAppActivity {
                 if (trackTask) {
                     AppDialog dialogStyle = AppUtils.currentDialog;
                     headerText.setText(Html.fromHtml("<b>New Tracking Task</b>", 0));
-                    billableTimeButton.setVisibility(8);
-                    totalTimeButton.setVisibility(8);
-                    transactionDateButton.setVisibility(8);
+                    billableTimeButton.setVisibility(View.GONE);
+                    totalTimeButton.setVisibility(View.GONE);
+                    transactionDateButton.setVisibility(View.GONE);
                     saveButton.setText("Start Task");
                 } else {
                     AppDialog dialogStyle = AppUtils.currentDialog;
                     headerText.setText(Html.fromHtml("<b>New Work</b>", 0));
-                    transactionDateButton.setVisibility(0);
-                    billableTimeButton.setVisibility(0);
-                    totalTimeButton.setVisibility(0);
+                    transactionDateButton.setVisibility(View.VISIBLE);
+                    billableTimeButton.setVisibility(View.VISIBLE);
+                    totalTimeButton.setVisibility(View.VISIBLE);
                     saveButton.setText("Submit");
                 }
-                stockButton.setVisibility(8);
-                technicianButton.setVisibility(0);
-                billCodeButton.setVisibility(0);
-                lobButton.setVisibility(0);
-                destinationButton.setVisibility(8);
-                vehicleButton.setVisibility(8);
-                tripRoundSwitch.setVisibility(8);
+                stockButton.setVisibility(View.GONE);
+                technicianButton.setVisibility(View.VISIBLE);
+                billCodeButton.setVisibility(View.VISIBLE);
+                lobButton.setVisibility(View.VISIBLE);
+                destinationButton.setVisibility(View.GONE);
+                vehicleButton.setVisibility(View.GONE);
+                tripRoundSwitch.setVisibility(View.GONE);
                 notesLayout.setHint("Notes");
                 break;
             }
@@ -1358,16 +1359,16 @@ public class NewJobLineActivity extends MyAppActivity {
             case "COMMENT": {
                 AppDialog dialogStyle = AppUtils.currentDialog;
                 headerText.setText(Html.fromHtml("<b>New Comment</b>", 0));
-                stockButton.setVisibility(8);
-                technicianButton.setVisibility(8);
-                billCodeButton.setVisibility(8);
-                lobButton.setVisibility(8);
-                billableTimeButton.setVisibility(8);
-                totalTimeButton.setVisibility(8);
-                serialLayout.setVisibility(8);
-                destinationButton.setVisibility(8);
-                vehicleButton.setVisibility(8);
-                tripRoundSwitch.setVisibility(8);
+                stockButton.setVisibility(View.GONE);
+                technicianButton.setVisibility(View.GONE);
+                billCodeButton.setVisibility(View.GONE);
+                lobButton.setVisibility(View.GONE);
+                billableTimeButton.setVisibility(View.GONE);
+                totalTimeButton.setVisibility(View.GONE);
+                serialLayout.setVisibility(View.GONE);
+                destinationButton.setVisibility(View.GONE);
+                vehicleButton.setVisibility(View.GONE);
+                tripRoundSwitch.setVisibility(View.GONE);
                 notesLayout.setHint("Comment");
                 break;
             }
@@ -1375,15 +1376,15 @@ public class NewJobLineActivity extends MyAppActivity {
             case "STOCK": {
                 AppDialog dialogStyle = AppUtils.currentDialog;
                 headerText.setText(Html.fromHtml("<b>New Stock</b>", 0));
-                stockButton.setVisibility(0);
-                technicianButton.setVisibility(8);
-                billCodeButton.setVisibility(8);
-                lobButton.setVisibility(8);
-                billableTimeButton.setVisibility(8);
-                totalTimeButton.setVisibility(8);
-                destinationButton.setVisibility(8);
-                vehicleButton.setVisibility(8);
-                tripRoundSwitch.setVisibility(8);
+                stockButton.setVisibility(View.VISIBLE);
+                technicianButton.setVisibility(View.GONE);
+                billCodeButton.setVisibility(View.GONE);
+                lobButton.setVisibility(View.GONE);
+                billableTimeButton.setVisibility(View.GONE);
+                totalTimeButton.setVisibility(View.GONE);
+                destinationButton.setVisibility(View.GONE);
+                vehicleButton.setVisibility(View.GONE);
+                tripRoundSwitch.setVisibility(View.GONE);
                 notesLayout.setHint("Notes");
                 break;
             }
@@ -1408,15 +1409,15 @@ public class NewJobLineActivity extends MyAppActivity {
                         headerText.setText(Html.fromHtml("<b>1-Way Trip</b>", 0));
                     }
                 }
-                stockButton.setVisibility(8);
-                technicianButton.setVisibility(0);
-                billCodeButton.setVisibility(0);
-                destinationButton.setVisibility(0);
-                vehicleButton.setVisibility(0);
-                lobButton.setVisibility(8);
-                billableTimeButton.setVisibility(8);
-                totalTimeButton.setVisibility(8);
-                transactionDateButton.setVisibility(8);
+                stockButton.setVisibility(View.GONE);
+                technicianButton.setVisibility(View.VISIBLE);
+                billCodeButton.setVisibility(View.VISIBLE);
+                destinationButton.setVisibility(View.VISIBLE);
+                vehicleButton.setVisibility(View.VISIBLE);
+                lobButton.setVisibility(View.GONE);
+                billableTimeButton.setVisibility(View.GONE);
+                totalTimeButton.setVisibility(View.GONE);
+                transactionDateButton.setVisibility(View.GONE);
 
                 // The trip switch is hidden either way. With no earlier travel task for this job
                 // it is forced on; otherwise it follows the ROUND_TRIP extra. Its state becomes
@@ -1424,12 +1425,12 @@ public class NewJobLineActivity extends MyAppActivity {
                 boolean hasTravelTask = jobRepo.hasTravelTask(job.jobNo, job.company, job.branch);
                 if (!hasTravelTask) {
                     tripRoundSwitch.setChecked(true);
-                    tripRoundSwitch.setVisibility(8);
+                    tripRoundSwitch.setVisibility(View.GONE);
                 } else {
-                    tripRoundSwitch.setVisibility(8);
+                    tripRoundSwitch.setVisibility(View.GONE);
                     tripRoundSwitch.setChecked(roundTrip);
                 }
-                serialLayout.setVisibility(8);
+                serialLayout.setVisibility(View.GONE);
                 notesLayout.setHint("Notes");
                 saveButton.setText("Start Trip");
                 break;
@@ -1438,16 +1439,16 @@ public class NewJobLineActivity extends MyAppActivity {
             default: {
                 AppDialog dialogStyle = AppUtils.currentDialog;
                 headerText.setText(Html.fromHtml("<b>New Line</b>", 0));
-                stockButton.setVisibility(8);
-                technicianButton.setVisibility(8);
-                destinationButton.setVisibility(8);
-                vehicleButton.setVisibility(8);
-                billCodeButton.setVisibility(8);
-                lobButton.setVisibility(8);
-                billableTimeButton.setVisibility(8);
-                totalTimeButton.setVisibility(8);
-                serialLayout.setVisibility(8);
-                tripRoundSwitch.setVisibility(8);
+                stockButton.setVisibility(View.GONE);
+                technicianButton.setVisibility(View.GONE);
+                destinationButton.setVisibility(View.GONE);
+                vehicleButton.setVisibility(View.GONE);
+                billCodeButton.setVisibility(View.GONE);
+                lobButton.setVisibility(View.GONE);
+                billableTimeButton.setVisibility(View.GONE);
+                totalTimeButton.setVisibility(View.GONE);
+                serialLayout.setVisibility(View.GONE);
+                tripRoundSwitch.setVisibility(View.GONE);
                 notesLayout.setHint("Notes");
                 break;
             }

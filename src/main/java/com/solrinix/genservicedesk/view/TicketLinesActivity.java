@@ -150,7 +150,7 @@ public class TicketLinesActivity extends MyAppActivity {
     }
 
     public final void updateHeader() {
-        addTicketButton.setVisibility(8);
+        addTicketButton.setVisibility(View.GONE);
 
         // The add button stays gone unless the job is assigned to this technician
         // (case-insensitive) or a customer record was found. Even then it appears only for status
@@ -162,10 +162,10 @@ public class TicketLinesActivity extends MyAppActivity {
                 case "2":
                 case "3":
                 case "5":
-                    addTicketButton.setVisibility(0);
+                    addTicketButton.setVisibility(View.VISIBLE);
                     break;
                 default:
-                    addTicketButton.setVisibility(8);
+                    addTicketButton.setVisibility(View.GONE);
                     break;
             }
         }
@@ -411,11 +411,11 @@ public class TicketLinesActivity extends MyAppActivity {
         // true shows the list and hides the empty form, false does the opposite; the empty text is
         // set in both cases.
         if (currentlyEmpty) {
-            linesList.setVisibility(0);
-            emptyForm.setVisibility(8);
+            linesList.setVisibility(View.VISIBLE);
+            emptyForm.setVisibility(View.GONE);
         } else {
-            linesList.setVisibility(8);
-            emptyForm.setVisibility(0);
+            linesList.setVisibility(View.GONE);
+            emptyForm.setVisibility(View.VISIBLE);
         }
     }
 

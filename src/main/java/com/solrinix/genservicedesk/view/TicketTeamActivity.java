@@ -95,9 +95,9 @@ public class TicketTeamActivity extends MyAppActivity {
       // The add button is visible only when the status is none of "9", "8", "5", "3", "7" or "6",
       // compared ignoring case. A null status throws here. 0 is VISIBLE and 8 is GONE.
       if (!this.job.status.equalsIgnoreCase("9") && !this.job.status.equalsIgnoreCase("8") && !this.job.status.equalsIgnoreCase("5") && !this.job.status.equalsIgnoreCase("3") && !this.job.status.equalsIgnoreCase("7") && !this.job.status.equalsIgnoreCase("6")) {
-         this.addTicketButton.setVisibility(0);
+         this.addTicketButton.setVisibility(View.VISIBLE);
       } else {
-         this.addTicketButton.setVisibility(8);
+         this.addTicketButton.setVisibility(View.GONE);
       }
 
       TextView header = this.subHeader;
@@ -257,11 +257,11 @@ public class TicketTeamActivity extends MyAppActivity {
    public final void showEmptyState(boolean has_data) {
       this.emptyText.setText("No Technician Found!!");
       if (has_data) {
-         this.eventList.setVisibility(0);
-         this.emptyForm.setVisibility(8);
+         this.eventList.setVisibility(View.VISIBLE);
+         this.emptyForm.setVisibility(View.GONE);
       } else {
-         this.eventList.setVisibility(8);
-         this.emptyForm.setVisibility(0);
+         this.eventList.setVisibility(View.GONE);
+         this.emptyForm.setVisibility(View.VISIBLE);
       }
 
    }

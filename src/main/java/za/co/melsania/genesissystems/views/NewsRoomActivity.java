@@ -281,11 +281,11 @@ public class NewsRoomActivity extends CoreActivity {
         if (hasData) {
             // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the list and the empty form
             // is shown.
-            listView.setVisibility(0);
-            emptyForm.setVisibility(8);
+            listView.setVisibility(View.VISIBLE);
+            emptyForm.setVisibility(View.GONE);
         } else {
-            listView.setVisibility(8);
-            emptyForm.setVisibility(0);
+            listView.setVisibility(View.GONE);
+            emptyForm.setVisibility(View.VISIBLE);
         }
 
     }
@@ -311,10 +311,10 @@ public class NewsRoomActivity extends CoreActivity {
             // owner must be non-null here. Only REPORT articles show the action button, but its
             // listener is attached either way.
             if (article.owner.equalsIgnoreCase("REPORT")) {
-                btnAction.setVisibility(0);
+                btnAction.setVisibility(View.VISIBLE);
                 btnAction.setText(Html.fromHtml("Open Spreadsheet", 0));
             } else {
-                btnAction.setVisibility(8);
+                btnAction.setVisibility(View.GONE);
             }
 
             btnAction.setOnClickListener(new ArticleActionListener(this, article, (byte) 2));

@@ -179,11 +179,11 @@ public class NotificationListActivity extends CoreActivity {
         View listView = this.eventList;
         if (hasData) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            listView.setVisibility(0);
-            emptyForm.setVisibility(8);
+            listView.setVisibility(View.VISIBLE);
+            emptyForm.setVisibility(View.GONE);
         } else {
-            listView.setVisibility(8);
-            emptyForm.setVisibility(0);
+            listView.setVisibility(View.GONE);
+            emptyForm.setVisibility(View.VISIBLE);
         }
 
     }

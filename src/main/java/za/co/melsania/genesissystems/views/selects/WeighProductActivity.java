@@ -188,7 +188,7 @@ public class WeighProductActivity extends CoreActivity {
     public final void refreshDetails() {
         String string = AppUtils.getColorHex(this.hostActivity, R.color.colorAccent);
         if (this.trolleyItem != null) {
-            this.displayLayout.setVisibility(0);
+            this.displayLayout.setVisibility(View.VISIBLE);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("<font color='");
             stringBuilder.append(string);
@@ -240,10 +240,10 @@ public class WeighProductActivity extends CoreActivity {
             }
             this.displayView.setText(Html.fromHtml(stringBuilder.toString(), 0));
         } else {
-            this.displayLayout.setVisibility(8);
+            this.displayLayout.setVisibility(View.GONE);
         }
         if (this.usbDevice != null) {
-            this.displayDeviceLayout.setVisibility(0);
+            this.displayDeviceLayout.setVisibility(View.VISIBLE);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("<h3>Device</h3>");
             // UsbDevice may return null for manufacturer, product name and serial number, so these
@@ -365,18 +365,18 @@ public class WeighProductActivity extends CoreActivity {
             this.previousWeight = 0.0;
             this.netWeight = 0.0;
             this.updateWeightViews();
-            this.resetTareButton.setVisibility(0);
-            this.setupTareButton.setVisibility(0);
+            this.resetTareButton.setVisibility(View.VISIBLE);
+            this.setupTareButton.setVisibility(View.VISIBLE);
             try {
                 Intent intent = new Intent(this, ScaleService.class);
                 this.startService(intent);
                 // Done becomes visible only once the service has started; if starting throws it
                 // stays hidden.
-                this.doneButton.setVisibility(0);
+                this.doneButton.setVisibility(View.VISIBLE);
             }
             catch (Exception exception) {
                 exception.fillInStackTrace();
-                this.doneButton.setVisibility(8);
+                this.doneButton.setVisibility(View.GONE);
             }
         } else {
             Toast toast = Toast.makeText(this.hostActivity, "The scale is not connected.", 1);
@@ -393,7 +393,7 @@ public class WeighProductActivity extends CoreActivity {
         try {
             this.scaleEnabled = false;
             this.scaleRunning = false;
-            this.doneButton.setVisibility(8);
+            this.doneButton.setVisibility(View.GONE);
             // Redrawing with the scale stopped also reprices for the last net weight.
             this.updateWeightViews();
             Intent intent = new Intent(this, ScaleService.class);
@@ -817,7 +817,7 @@ public class WeighProductActivity extends CoreActivity {
             ((ImageButton)appDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(appDialog, (byte)25));
             AppDialog appDialog2 = AppUtils.currentDialog;
             messageView.setText(Html.fromHtml("Setup Scale:", 0));
-            messageView.setVisibility(8);
+            messageView.setVisibility(View.GONE);
             Button button = (Button)appDialog.findViewById(R.id.button);
             AppParam appParam = this.displayPolicy.findAppParam(65, "SYS", "SYS");
             AppParam appParam2 = this.displayPolicy.findAppParam(66, "SYS", "SYS");

@@ -173,11 +173,11 @@ public class TxtpFragment extends Fragment {
         this.emptyText.setText(Html.fromHtml("No TXTP found.", Html.FROM_HTML_MODE_LEGACY));
         View rv = this.recyclerView;
         if (hasData) {
-            rv.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            rv.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
         } else {
-            rv.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            rv.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
     }
 

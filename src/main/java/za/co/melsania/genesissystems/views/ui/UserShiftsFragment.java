@@ -195,11 +195,11 @@ public class UserShiftsFragment extends Fragment {
         this.emptyText.setText(Html.fromHtml("No user shifts found.", Html.FROM_HTML_MODE_LEGACY));
         View rv = this.recyclerView;
         if (hasData) {
-            rv.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            rv.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
         } else {
-            rv.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            rv.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -325,10 +325,10 @@ public class UserShiftsFragment extends Fragment {
             boolean isAll = this.selectedFilter.equals("ALL");
             // "ALL" has no date range, so the navigator is hidden and the label is left unchanged.
             if (isAll) {
-                this.dateNavigator.setVisibility(8);
+                this.dateNavigator.setVisibility(View.GONE);
                 return;
             }
-            this.dateNavigator.setVisibility(0);
+            this.dateNavigator.setVisibility(View.VISIBLE);
 
             String[] dates = this.getDateRange();
             switch (this.selectedFilter) {
