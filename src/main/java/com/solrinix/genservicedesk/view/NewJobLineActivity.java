@@ -1526,7 +1526,7 @@ public class NewJobLineActivity extends MyAppActivity {
             this.bindViews();
         } catch (Exception e) {
             Log.e("GENESIS-SYSTEMS", "NewJobLineActivity onCreate: " + e.getMessage(), e);
-            Toast.makeText(this, "Failed to open job line screen: " + e.getMessage(), 1).show();
+            Toast.makeText(this, "Failed to open job line screen: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -379,7 +379,7 @@ public class WeighProductActivity extends CoreActivity {
                 this.doneButton.setVisibility(View.GONE);
             }
         } else {
-            Toast toast = Toast.makeText(this.hostActivity, "The scale is not connected.", 1);
+            Toast toast = Toast.makeText(this.hostActivity, "The scale is not connected.", Toast.LENGTH_LONG);
             toast.show();
             this.stopScale();
         }

@@ -205,7 +205,7 @@ public class TxtpFragment extends Fragment {
         // Without a host activity the inflated view is returned with nothing set up, after a long
         // toast.
         if (myAppActivity == null) {
-            Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", 1).show();
+            Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
             return view;
         }
         // SELECT_BRANCH is read but not used on this screen

@@ -225,7 +225,7 @@ public class UserShiftsFragment extends Fragment {
         this.activity = hostActivity = (MyAppActivity) getActivity();
         MyAppActivity myAppActivity = this.activity;
         if (myAppActivity == null) {
-            Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", 1).show();
+            Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
             return view;
         }
         myAppActivity.setTitle("User Shifts");
