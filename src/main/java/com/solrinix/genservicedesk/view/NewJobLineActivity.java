@@ -740,7 +740,7 @@ public class NewJobLineActivity extends MyAppActivity {
     public final void finishWithStatus() {
         Intent result = new Intent();
         result.putExtra("Status", "0");
-        this.setResult(-1, result);
+        this.setResult(RESULT_OK, result);
         activity.finish();
     }
 

@@ -181,7 +181,7 @@ public class SelectTaskCategoryActivity extends MyAppActivity {
                 Intent data = new Intent();
                 data.putExtra("Status", "0");
                 data.putExtra("SVMTIMESHEETCATS", matches.get(position));
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
                 finish();
             });
             eventList.setAdapter(adapter);

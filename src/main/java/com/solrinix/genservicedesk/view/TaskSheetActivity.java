@@ -633,7 +633,7 @@ public class TaskSheetActivity extends MyAppActivity {
         intent.putExtra("Status", "0");
         // -1 is Activity.RESULT_OK, so going back reports success with Status "0" rather than a
         // cancel.
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.activity.finish();
     }
 

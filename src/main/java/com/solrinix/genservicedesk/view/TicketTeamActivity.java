@@ -300,7 +300,7 @@ public class TicketTeamActivity extends MyAppActivity {
       if (this.job == null) {
          Intent data = new Intent();
          data.putExtra("Status", "0");
-         this.setResult(-1, data);
+         this.setResult(RESULT_OK, data);
          this.activity.finish();
       } else {
          this.showJobDetails();

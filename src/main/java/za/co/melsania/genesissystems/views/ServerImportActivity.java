@@ -332,7 +332,7 @@ public class ServerImportActivity extends CoreActivity {
         Intent result = new Intent();
         // Result code -1 is Activity.RESULT_OK. The caller gets Status "707" along with it.
         result.putExtra("Status", "707");
-        hostActivity.setResult(-1, result);
+        hostActivity.setResult(RESULT_OK, result);
         hostActivity.finish();
     }
 
