@@ -677,7 +677,7 @@ public class TaskSheetActivity extends MyAppActivity {
                 IntentFilter filter = new IntentFilter("network_status");
                 // API 33 added the receiver export flag, and apps targeting later levels must pass
                 // one. Older versions use the two-argument form.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // RECEIVER_EXPORTED lets the "network_status" broadcast arrive from outside
                     // this app as well.
                     this.registerReceiver(this.networkReceiver, filter, Context.RECEIVER_EXPORTED);

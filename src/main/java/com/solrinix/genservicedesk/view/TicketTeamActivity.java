@@ -342,7 +342,7 @@ public class TicketTeamActivity extends MyAppActivity {
 
          IntentFilter filter = new IntentFilter("network_status");
          // On API 33 and later a runtime receiver needs an export flag; 2 is RECEIVER_EXPORTED.
-         if (Build.VERSION.SDK_INT >= 33) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(this.networkReceiver, filter, 2);
          } else {
             this.registerReceiver(this.networkReceiver, filter);

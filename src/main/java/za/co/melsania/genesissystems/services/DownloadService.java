@@ -76,7 +76,7 @@ public class DownloadService extends Service {
 
             boolean hasPerm = hasReadPermission && hasWritePermission;
 
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 hasPerm = hasPerm || Environment.isExternalStorageManager();
             }
 

@@ -157,7 +157,7 @@ public class GenChatService extends Service {
                         // On API 34 and above the foreground start goes through the helper. Below
                         // that, the plain two-argument call is used. If the start is refused, the
                         // error is logged and polling continues.
-                        if (android.os.Build.VERSION.SDK_INT >= 34) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             NotificationCompatHelper.startForegroundNotification(this, n);
                         } else {
                             startForeground(FOREGROUND_NOTIFICATION_ID, n);

@@ -42,7 +42,7 @@ public class InstallReceiver extends BroadcastReceiver {
             boolean b3 = b;
             // On API 30 and above, the public Downloads folder is used only with all-files access.
             // Otherwise the app-specific Downloads directory is used.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 b3 = Environment.isExternalStorageManager();
             }
             String s3 = b3 ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() : Objects.requireNonNull(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)).getPath();

@@ -154,7 +154,7 @@ public class AuthActivity extends CoreActivity {
         observeMessages();
 
         try {
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 CompatHelper.registerBackCallback(getOnBackInvokedDispatcher(),
                         new BackCallbackAdapter(this, (byte) 3));
         } catch (Exception e) {

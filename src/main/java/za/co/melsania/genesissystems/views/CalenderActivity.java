@@ -105,7 +105,7 @@ public class CalenderActivity extends CoreActivity {
         try {
             // getOnBackInvokedDispatcher exists only from API 33, so older devices do not register
             // this callback.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 CompatHelper.registerBaseBackCallback(getOnBackInvokedDispatcher(), new BackCallbackAdapter(this, (byte) 5));
             }
         } catch (Exception e) {

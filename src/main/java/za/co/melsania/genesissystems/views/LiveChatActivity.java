@@ -442,7 +442,7 @@ public class LiveChatActivity extends CoreActivity {
             // Storage permissions are only requested on older Android versions.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     // Both permissions are requested together on the first one not granted. If
                     // checking throws, the loop stops without requesting anything.
                     for (String perm : permissions) {

@@ -254,7 +254,7 @@ public class NotificationListActivity extends CoreActivity {
         try {
             // getOnBackInvokedDispatcher exists only from API 33. Older versions skip this
             // callback, and a failed registration is ignored.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 CompatHelper.registerBackCallback(this.getOnBackInvokedDispatcher(), new BackCallbackAdapter(this, (byte) 14));
             }
         } catch (Exception e) {

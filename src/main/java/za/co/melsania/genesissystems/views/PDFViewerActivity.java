@@ -274,7 +274,7 @@ public class PDFViewerActivity extends CoreActivity {
 
         try {
             // The back callback is registered only on API 33 and above.
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 CompatHelper.registerBackCallback(getOnBackInvokedDispatcher(),
                         new BackCallbackAdapter(this, (byte) 16));
         } catch (Exception e) {

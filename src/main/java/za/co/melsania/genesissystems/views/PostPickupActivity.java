@@ -137,7 +137,7 @@ public class PostPickupActivity extends CoreActivity {
         {
             // getOnBackInvokedDispatcher exists only from API 33, so older devices keep the
             // default back handling.
-            if(Build.VERSION.SDK_INT>=33)
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU)
                 CompatHelper.registerBackCallback(getOnBackInvokedDispatcher(),
                         new BackCallbackAdapter(this, (byte) 18));
         }

@@ -663,7 +663,7 @@ public class ReportsActivity extends CoreActivity {
         try {
             // OnBackInvokedDispatcher exists only from API 33. The version check keeps older
             // devices from reaching that class.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 final OnBackInvokedDispatcher invokedDispatcher = getOnBackInvokedDispatcher();
                 final BackCallbackAdapter onBackInvokedCallback = new BackCallbackAdapter(this, (byte) 21);
                 CompatHelper.registerBackCallback(invokedDispatcher, onBackInvokedCallback);

@@ -132,7 +132,7 @@ public class UserParametersActivity extends CoreActivity {
 
         try {
             // getOnBackInvokedDispatcher exists only from API 33.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 CompatHelper.registerBackCallback(getOnBackInvokedDispatcher(), new BackCallbackAdapter(this, (byte) 1));
             }
         } catch (Exception e) {

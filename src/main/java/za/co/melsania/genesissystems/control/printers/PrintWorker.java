@@ -386,7 +386,7 @@ public class PrintWorker extends Worker
                 Dictionary<BluetoothConnection, List<PrintJob>> printers = new Hashtable<>();
 
                 // CHECK PERMISSIONS
-                if(Build.VERSION.SDK_INT<31 || PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)== PackageManager.PERMISSION_GRANTED  )
+                if(Build.VERSION.SDK_INT<Build.VERSION_CODES.S || PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)== PackageManager.PERMISSION_GRANTED  )
                 {
                     // This branch is reached only with permission, because getBondedDevices and
                     // the connections below need BLUETOOTH_CONNECT from API 31 on. An empty list
@@ -1119,7 +1119,7 @@ public class PrintWorker extends Worker
                         }
 
                         // CHECK PERMISSIONS
-                        if(Build.VERSION.SDK_INT>=31 && PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)!= PackageManager.PERMISSION_GRANTED  )
+                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S && PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)!= PackageManager.PERMISSION_GRANTED  )
                         {
                             // UH OH, MISSING PERMISSIONS
                             response.put(0, "E-0001");

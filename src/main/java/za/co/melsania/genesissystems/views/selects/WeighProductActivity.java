@@ -335,7 +335,7 @@ public class WeighProductActivity extends CoreActivity {
     private void registerAppReceiver(UsbPermissionReceiver receiver, IntentFilter intentFilter) {
         // From API 33 these receivers are registered as not exported, so only broadcasts from
         // within this app reach them.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(receiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
@@ -956,7 +956,7 @@ public class WeighProductActivity extends CoreActivity {
         // initLayout runs even when the setup above failed.
         this.runOnceTriggerCheck();
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 BackInvokedCompat.registerCallbackCompat(this.getOnBackInvokedDispatcher(), () -> this.finishWithStatus());
             }
         }
