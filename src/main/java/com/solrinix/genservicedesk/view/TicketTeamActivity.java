@@ -343,7 +343,7 @@ public class TicketTeamActivity extends MyAppActivity {
          IntentFilter filter = new IntentFilter("network_status");
          // On API 33 and later a runtime receiver needs an export flag; 2 is RECEIVER_EXPORTED.
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.registerReceiver(this.networkReceiver, filter, 2);
+            this.registerReceiver(this.networkReceiver, filter, RECEIVER_EXPORTED);
          } else {
             this.registerReceiver(this.networkReceiver, filter);
          }

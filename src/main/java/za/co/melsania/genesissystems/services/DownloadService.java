@@ -51,7 +51,7 @@ public class DownloadService extends Service {
             builder.setContentText("Download in progress");
             builder.setSmallIcon(android.R.drawable.stat_sys_download);
             builder.setLargeIcon(AppUtils.toBitmap(AppUtils.loadDrawable(this, R.drawable.power_logo_64)));
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setOnlyAlertOnce(false);
             builder.setProgress(100, 0, false);
             notificationBuilder = builder;

@@ -96,7 +96,7 @@ public class GenChatService extends Service {
      * writes asynchronously.
      */
     public static void clearChatPrefs(Context context) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(context.getResources().getString(R.string.app_name), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(context.getResources().getString(R.string.app_name), MODE_PRIVATE).edit();
         edit.putString("GENCHAT_CELL", "");
         edit.putString("GENCHAT_NAME", "");
         edit.putString("GENCHAT_TICKET", "");
@@ -218,7 +218,7 @@ public class GenChatService extends Service {
                         // This stores the id and time of the last parsed entry, including the
                         // device's own messages, which are only left out of notifications.
                         if (message != null) {
-                            getSharedPreferences(this.context.getResources().getString(R.string.app_name), 0).edit().putLong("GENCHAT_LASTID", message.id).putLong("GENCHAT_LAST_TIME", message.timestamp).apply();
+                            getSharedPreferences(this.context.getResources().getString(R.string.app_name), MODE_PRIVATE).edit().putLong("GENCHAT_LASTID", message.id).putLong("GENCHAT_LAST_TIME", message.timestamp).apply();
                         }
                         if (appVisible) {
                             Intent intent = new Intent(GENCHAT_EVENT_VIEW_CHATS).setPackage(getPackageName());

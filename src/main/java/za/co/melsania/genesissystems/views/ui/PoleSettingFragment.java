@@ -1,5 +1,6 @@
 package za.co.melsania.genesissystems.views.ui;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
@@ -140,7 +141,7 @@ public class PoleSettingFragment extends Fragment {
         super.onResume();
         try {
             IntentFilter filter = new IntentFilter("za.co.melsania.genesissystems.USB_PERMISSION");
-            poleDisplay.context.registerReceiver(poleDisplay.receiver, filter, 4);
+            poleDisplay.context.registerReceiver(poleDisplay.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             e.fillInStackTrace();
         }
