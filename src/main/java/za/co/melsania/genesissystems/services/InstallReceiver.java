@@ -75,7 +75,7 @@ public class InstallReceiver extends BroadcastReceiver {
             // -1 is both the default used here and PackageInstaller.STATUS_PENDING_USER_ACTION. In
             // that case the installer supplies the confirmation intent in EXTRA_INTENT.
             int intExtra = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, -1);
-            if (intExtra == -1) {
+            if (intExtra == PackageInstaller.STATUS_PENDING_USER_ACTION) {
                 String stringExtra = intent.getStringExtra("apk_path");
                 Intent intent2 = intent.getParcelableExtra(Intent.EXTRA_INTENT);
                 if (intent2 == null) {
@@ -99,7 +99,7 @@ public class InstallReceiver extends BroadcastReceiver {
                 builder.setContentIntent(activity);
                 builder.setAutoCancel(true);
                 ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(3, builder.build());
-            } else if (intExtra == 0) {
+            } else if (intExtra == PackageInstaller.STATUS_SUCCESS) {
                 // 0 is PackageInstaller.STATUS_SUCCESS. Every other status is reported as a
                 // failure.
                 TipsNotifier.showMessage(context, "Update installed.");
