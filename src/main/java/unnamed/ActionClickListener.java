@@ -177,7 +177,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     TextView menuTitle = (TextView)menuDialog.findViewById(R.id.title);
                     ((ImageButton)menuDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(menuDialog, (byte)23));
                     Button importButton = (Button)menuDialog.findViewById(R.id.btn1);
-                    importButton.setVisibility(0);
+                    importButton.setVisibility(View.VISIBLE);
                     importButton.setText(Html.fromHtml("Import Cashup", 0));
                     importButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(tillStatsActivity.hostActivity, R.drawable.open_link_50), null, null);
                     importButton.setOnClickListener(new ButtonClickListener(tillStatsActivity, menuDialog, (byte)29));
@@ -358,7 +358,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppDialog adapterNotifier = AppUtils.currentDialog;
                 titleView.setText(Html.fromHtml("Billable Time", 0));
                 // 8 is View.GONE, which hides the message row.
-                messageView.setVisibility(8);
+                messageView.setVisibility(View.GONE);
                 pickerDialog.show();
                 return;
             }
@@ -560,7 +560,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ticketHoursPicker.requestFocus();
                 ticketSubmitButton.setOnClickListener(new ClickDispatcher(ticketLinesActivity2, ticketHoursPicker, ticketMinutesPicker, timeJobLine, elapsedTextView, elapsedIcon, hoursIcon, ticketPickerDialog, (byte)6));
                 ticketTitleView.setText("Billable Time");
-                ticketMessageView.setVisibility(8);
+                ticketMessageView.setVisibility(View.GONE);
                 ticketPickerDialog.show();
                 return;
             }

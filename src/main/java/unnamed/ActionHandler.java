@@ -226,13 +226,13 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
 
                     View listView3 = activity.templatesList;
                     if (!is_empty3) {
-                        listView3.setVisibility(0);
-                        activity.emptyView.setVisibility(8);
+                        listView3.setVisibility(View.VISIBLE);
+                        activity.emptyView.setVisibility(View.GONE);
 
                     } else {
-                        listView3.setVisibility(8);
+                        listView3.setVisibility(View.GONE);
 
-                        activity.emptyView.setVisibility(0);
+                        activity.emptyView.setVisibility(View.VISIBLE);
                     }
 
                 } catch (Exception e) {
@@ -454,7 +454,7 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
 
                 try {
                     // Hidden before anything else, so it also stays hidden on every failure path.
-                    activity0.weightView.setVisibility(8);
+                    activity0.weightView.setVisibility(View.GONE);
                     String status0 = AppUtils.getString(responseObject0, 0);
                     String msg0 = AppUtils.getString(responseObject0, 1);
 
@@ -888,7 +888,7 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
 
 
                 activity.dialogs.showError(error.getMessage());
-                activity.weightView.setVisibility(8);
+                activity.weightView.setVisibility(View.GONE);
                 break;
         }
     }

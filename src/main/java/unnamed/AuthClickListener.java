@@ -151,7 +151,7 @@ public final class AuthClickListener implements OnClickListener {
                     input.setFocusable(true);
                     input.setShowSoftInputOnFocus(true);
                 }
-                msg.setVisibility(0);
+                msg.setVisibility(View.VISIBLE);
                 msg.setText(AppUtils.fromHtml(authActivity.getString(R.string.forgot_password_message)));
                 input.setText("");
                 inputLayout.setHint("Username");

@@ -350,55 +350,55 @@ public final class CallbackDispatcher implements DispatchTarget, DialogCallback,
                     }
                     // Every section is hidden (GONE) first so that the switch below only has to
                     // show the sections for the current client code.
-                    generalSettingsFragment.thriveSectionLayout.setVisibility(8);
-                    generalSettingsFragment.standardSectionLayout.setVisibility(8);
-                    generalSettingsFragment.standardOptionsLayout.setVisibility(8);
-                    generalSettingsFragment.hiddenSectionLayout.setVisibility(8);
-                    generalSettingsFragment.s2sSectionLayout.setVisibility(8);
-                    generalSettingsFragment.extendedAccessLayout.setVisibility(8);
-                    generalSettingsFragment.paymentSectionLayout.setVisibility(8);
-                    generalSettingsFragment.paymentOptionsLayout.setVisibility(8);
-                    generalSettingsFragment.standardExtrasLayout.setVisibility(8);
-                    generalSettingsFragment.s2sOptionsLayout.setVisibility(8);
-                    generalSettingsFragment.standardToolsLayout.setVisibility(8);
+                    generalSettingsFragment.thriveSectionLayout.setVisibility(View.GONE);
+                    generalSettingsFragment.standardSectionLayout.setVisibility(View.GONE);
+                    generalSettingsFragment.standardOptionsLayout.setVisibility(View.GONE);
+                    generalSettingsFragment.hiddenSectionLayout.setVisibility(View.GONE);
+                    generalSettingsFragment.s2sSectionLayout.setVisibility(View.GONE);
+                    generalSettingsFragment.extendedAccessLayout.setVisibility(View.GONE);
+                    generalSettingsFragment.paymentSectionLayout.setVisibility(View.GONE);
+                    generalSettingsFragment.paymentOptionsLayout.setVisibility(View.GONE);
+                    generalSettingsFragment.standardExtrasLayout.setVisibility(View.GONE);
+                    generalSettingsFragment.s2sOptionsLayout.setVisibility(View.GONE);
+                    generalSettingsFragment.standardToolsLayout.setVisibility(View.GONE);
                     final String x = AppGlobals.client.code;
                     // Some codes fall through with every section hidden. Any code not listed shows
                     // all sections and also binds setting 14.
                     switch (x) {
                         case "THRIVE":
-                            generalSettingsFragment.thriveSectionLayout.setVisibility(0);
-                            generalSettingsFragment.paymentSectionLayout.setVisibility(0);
-                            generalSettingsFragment.paymentOptionsLayout.setVisibility(0);
+                            generalSettingsFragment.thriveSectionLayout.setVisibility(View.VISIBLE);
+                            generalSettingsFragment.paymentSectionLayout.setVisibility(View.VISIBLE);
+                            generalSettingsFragment.paymentOptionsLayout.setVisibility(View.VISIBLE);
                             break;
                         case "NEDBANK":
                             break;
                         case "FNB":
                             break;
                         case "S2S":
-                            generalSettingsFragment.s2sSectionLayout.setVisibility(0);
-                            generalSettingsFragment.paymentSectionLayout.setVisibility(0);
-                            generalSettingsFragment.paymentOptionsLayout.setVisibility(0);
-                            generalSettingsFragment.s2sOptionsLayout.setVisibility(0);
+                            generalSettingsFragment.s2sSectionLayout.setVisibility(View.VISIBLE);
+                            generalSettingsFragment.paymentSectionLayout.setVisibility(View.VISIBLE);
+                            generalSettingsFragment.paymentOptionsLayout.setVisibility(View.VISIBLE);
+                            generalSettingsFragment.s2sOptionsLayout.setVisibility(View.VISIBLE);
                             break;
                         case "CAPITEC":
                             break;
                         default:
-                            generalSettingsFragment.standardSectionLayout.setVisibility(0);
-                            generalSettingsFragment.standardOptionsLayout.setVisibility(0);
-                            generalSettingsFragment.thriveSectionLayout.setVisibility(0);
-                            generalSettingsFragment.s2sSectionLayout.setVisibility(0);
-                            generalSettingsFragment.paymentSectionLayout.setVisibility(0);
-                            generalSettingsFragment.paymentOptionsLayout.setVisibility(0);
-                            generalSettingsFragment.s2sOptionsLayout.setVisibility(0);
-                            generalSettingsFragment.standardExtrasLayout.setVisibility(0);
-                            generalSettingsFragment.standardToolsLayout.setVisibility(0);
+                            generalSettingsFragment.standardSectionLayout.setVisibility(View.VISIBLE);
+                            generalSettingsFragment.standardOptionsLayout.setVisibility(View.VISIBLE);
+                            generalSettingsFragment.thriveSectionLayout.setVisibility(View.VISIBLE);
+                            generalSettingsFragment.s2sSectionLayout.setVisibility(View.VISIBLE);
+                            generalSettingsFragment.paymentSectionLayout.setVisibility(View.VISIBLE);
+                            generalSettingsFragment.paymentOptionsLayout.setVisibility(View.VISIBLE);
+                            generalSettingsFragment.s2sOptionsLayout.setVisibility(View.VISIBLE);
+                            generalSettingsFragment.standardExtrasLayout.setVisibility(View.VISIBLE);
+                            generalSettingsFragment.standardToolsLayout.setVisibility(View.VISIBLE);
                             generalSettingsFragment.bindSwitch(14, generalSettingsFragment.standaloneTillCashUpSwitch);
                             break;
                     }
                     // Extended access is shown after the client-specific layout, whatever the
                     // client code is.
                     if (generalSettingsFragment.hasExtendedAccess) {
-                        generalSettingsFragment.extendedAccessLayout.setVisibility(0);
+                        generalSettingsFragment.extendedAccessLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 catch (Exception ex11) {

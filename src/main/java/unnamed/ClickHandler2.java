@@ -183,10 +183,10 @@ implements View.OnClickListener {
                     Button button3 = (Button)appDialog.findViewById(R.id.btn3);
                     Button button4 = (Button)appDialog.findViewById(R.id.btn4);
                     // 0 is View.VISIBLE and 8 is View.GONE, so only the first two buttons appear.
-                    button.setVisibility(0);
-                    button2.setVisibility(0);
-                    button3.setVisibility(8);
-                    button4.setVisibility(8);
+                    button.setVisibility(View.VISIBLE);
+                    button2.setVisibility(View.VISIBLE);
+                    button3.setVisibility(View.GONE);
+                    button4.setVisibility(View.GONE);
                     // The menu's other buttons have no action here and are not shown.
                     for (int id : new int[]{R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9, R.id.btn10, R.id.btn11, R.id.btn12}) {
                         appDialog.findViewById(id).setVisibility(View.GONE);

@@ -142,7 +142,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
           ListView resultsView = (ListView) newTicketActivity.alertDialog.findViewById(R.id.lstResults);
           AppDialog activeDialog = AppUtils.currentDialog;
           messageView.setText(Html.fromHtml("Select <b>Status</b>!!", 0));
-          messageView.setVisibility(8);
+          messageView.setVisibility(View.GONE);
           titleView.setText(Html.fromHtml("Select <b>Status</b>!!", 0));
           closeButton.setOnClickListener(new ClickHandler2(this, (byte) 9));
           OptionListAdapter optionListAdapter = new OptionListAdapter(newTicketActivity.activity, list, (byte) 3);
@@ -163,7 +163,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
         SparseArray sparseArray = (SparseArray) result;
         NewTimeSheetActivity newTimeSheetActivity = (NewTimeSheetActivity) target;
         newTimeSheetActivity.dialogs.showStatus("", false);
-        newTimeSheetActivity.saveButton.setVisibility(0);
+        newTimeSheetActivity.saveButton.setVisibility(View.VISIBLE);
         try {
           if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
             Intent intent = new Intent();

@@ -108,11 +108,11 @@ public final class ImageDownloadTask implements Runnable {
             Button shareTextButton = (Button) dialogUtils.statusDialog.findViewById(R.id.btnShareText);
             Button printButton = (Button) dialogUtils.statusDialog.findViewById(R.id.btnPrint);
             // 0 is View.VISIBLE and 8 is View.GONE. The print button shows only when flag is set.
-            messageView.setVisibility(0);
-            buttonsView.setVisibility(0);
-            shareImageButton.setVisibility(0);
-            shareTextButton.setVisibility(0);
-            printButton.setVisibility(flag ? 0 : 8);
+            messageView.setVisibility(View.VISIBLE);
+            buttonsView.setVisibility(View.VISIBLE);
+            shareImageButton.setVisibility(View.VISIBLE);
+            shareTextButton.setVisibility(View.VISIBLE);
+            printButton.setVisibility(flag ? View.VISIBLE : View.GONE);
             ImageView previewView = (ImageView) dialogUtils.statusDialog.findViewById(R.id.imgPreview);
             ((ImageButton) dialogUtils.statusDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogButtonListener(dialogUtils, (byte) 4));
             previewView.setImageBitmap(bitmap);

@@ -137,7 +137,7 @@ public final class ItemCardAdapter
                     }
                     // The first button is always shown in mode 0, with listener tag 0 in both
                     // modes.
-                    actionButton.setVisibility(0);
+                    actionButton.setVisibility(View.VISIBLE);
                     actionButton.setOnClickListener(new ProfileActionListener(this, mBook, (byte) 0));
                     editButton.setVisibility(View.GONE);
                     editButton.setOnClickListener(null);
@@ -153,7 +153,7 @@ public final class ItemCardAdapter
                             if (!author.isEmpty()) {
                                 deleteButton.setText("Delete");
                                 deleteButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(), R.drawable.remove_32), null, null, null);
-                                deleteButton.setVisibility(0);
+                                deleteButton.setVisibility(View.VISIBLE);
                                 deleteButton.setOnClickListener(new ProfileActionListener(this, mBook, (byte) 3));
                             }
                         }
@@ -163,12 +163,12 @@ public final class ItemCardAdapter
                             if (author.isEmpty()) {
                                 editButton.setText("Edit");
                                 editButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(), R.drawable.edit), null, null, null);
-                                editButton.setVisibility(0);
+                                editButton.setVisibility(View.VISIBLE);
                                 editButton.setOnClickListener(new ProfileActionListener(this, mBook, (byte) 1));
                             }
                             deleteButton.setText("Delete");
                             deleteButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(), R.drawable.remove_32), null, null, null);
-                            deleteButton.setVisibility(0);
+                            deleteButton.setVisibility(View.VISIBLE);
                             deleteButton.setOnClickListener(new ProfileActionListener(this, mBook, (byte) 2));
                         }
                     }
@@ -312,13 +312,13 @@ public final class ItemCardAdapter
                             if ((AppUtils.getString(tillRights, 15).equalsIgnoreCase("Y") || privileged) && entry.status.equalsIgnoreCase("C")) {
                                 editButton.setText("Edit");
                                 editButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.edit), null, null);
-                                editButton.setVisibility(0);
+                                editButton.setVisibility(View.VISIBLE);
                                 editButton.setOnClickListener(new TillPositionListener(this, pos, (byte) 1));
                             }
                             if ((AppUtils.getString(tillRights, 26).equalsIgnoreCase("Y") || privileged) && !entry.status.equalsIgnoreCase("C")) {
                                 closeButton.setText("Close");
                                 closeButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.remove_32), null, null);
-                                closeButton.setVisibility(0);
+                                closeButton.setVisibility(View.VISIBLE);
                                 closeButton.setOnClickListener(new TillPositionListener(this, pos, (byte) 2));
                             }
                             // History uses index 26 of historyRights and does not depend on status
@@ -326,7 +326,7 @@ public final class ItemCardAdapter
                             if (AppUtils.getString(AppGlobals.historyRights, 26).equalsIgnoreCase("Y") || privileged) {
                                 historyButton.setText("History");
                                 historyButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.time_machine32), null, null);
-                                historyButton.setVisibility(0);
+                                historyButton.setVisibility(View.VISIBLE);
                                 historyButton.setOnClickListener(new TillActionListener(this, entry, (byte) 0));
                             }
                             // reportRights is assigned in both branches before the Stats check
@@ -337,7 +337,7 @@ public final class ItemCardAdapter
                             if ((AppUtils.getString(reportRights, 28).equalsIgnoreCase("Y") || privileged) && entry.startTime > 0L) {
                                 printButton.setText("Print");
                                 printButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.print_32), null, null);
-                                printButton.setVisibility(0);
+                                printButton.setVisibility(View.VISIBLE);
                                 printButton.setOnClickListener(new TillActionListener(this, entry, (byte) 1));
                             }
                         }
@@ -347,7 +347,7 @@ public final class ItemCardAdapter
                             if (AppUtils.getString(reportRights, 28).equalsIgnoreCase("Y") || privileged) {
                                 printButton.setText("Print");
                                 printButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.print_32), null, null);
-                                printButton.setVisibility(0);
+                                printButton.setVisibility(View.VISIBLE);
                                 printButton.setOnClickListener(new TillActionListener(this, entry, (byte) 2));
                             }
                         }
@@ -355,7 +355,7 @@ public final class ItemCardAdapter
                         if ((AppUtils.getString(reportRights, 20).equalsIgnoreCase("Y") || privileged) && entry.startTime > 0L) {
                             statsButton.setText("Stats");
                             statsButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.stats_32), null, null);
-                            statsButton.setVisibility(0);
+                            statsButton.setVisibility(View.VISIBLE);
                             statsButton.setOnClickListener(new TillActionListener(this, entry, (byte) 3));
                         }
                     }

@@ -30,8 +30,8 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         selectButton = (Button) view.findViewById(R.id.btnSelect);
         // 8 is View.GONE: both buttons start hidden and take no layout space until a caller shows
         // them.
-        selectButton.setVisibility(8);
+        selectButton.setVisibility(View.GONE);
         deleteButton = (Button) view.findViewById(R.id.btnDelete);
-        deleteButton.setVisibility(8);
+        deleteButton.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.Html;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,7 +100,7 @@ public final class JobDialogHandler implements DialogCallback, SingleObserver<Ob
                     TextView textView2 = (TextView) appDialog.findViewById(R.id.message);
                     ListView listView = (ListView) appDialog.findViewById(R.id.lstResults);
                     // 8 is View.GONE, which hides the message line.
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                     AppDialog sharedDialog = AppUtils.currentDialog;
                     // Flag 0 is Html.FROM_HTML_MODE_LEGACY. This overload needs API 24 or later.
                     textView.setText(Html.fromHtml("Please Select <b>Status</b>!!", 0));
@@ -133,7 +134,7 @@ public final class JobDialogHandler implements DialogCallback, SingleObserver<Ob
                     ListView listView2 = (ListView) mainActivity.infoDialog.findViewById(R.id.lstResults);
                     AppDialog sharedDialog2 = AppUtils.currentDialog;
                     textView4.setText(Html.fromHtml("Please Select <b>Line Of Business</b>", 0));
-                    textView4.setVisibility(8);
+                    textView4.setVisibility(View.GONE);
                     textView3.setText(Html.fromHtml("Please Select <b>Line Of Business</b>", 0));
                     imageButton2.setOnClickListener(new ClickHandler2(this, (byte) 6));
                     OptionListAdapter optionListAdapter2 = new OptionListAdapter(mainActivity.activeActivity, list2, (byte) 1);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
@@ -108,7 +109,7 @@ public final class LiveChatReceiver extends BroadcastReceiver {
                                     // new-messages button is shown (0 is VISIBLE) instead of
                                     // jumping to the bottom.
                                     if (!atBottom && i != 0) {
-                                        chatActivity.newMessagesButton.setVisibility(0);
+                                        chatActivity.newMessagesButton.setVisibility(View.VISIBLE);
                                         break;
                                     } else {
                                         chatActivity.scrollToLatest(false);

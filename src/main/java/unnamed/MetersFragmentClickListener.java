@@ -51,10 +51,10 @@ public final class MetersFragmentClickListener implements View.OnClickListener {
                     Button button4 = (Button) appDialog.findViewById(R.id.btn4);
                     // Only the first button stays visible (0 is View.VISIBLE, 8 is View.GONE),
                     // offering Cancel Logs.
-                    button.setVisibility(0);
-                    button2.setVisibility(8);
-                    button3.setVisibility(8);
-                    button4.setVisibility(8);
+                    button.setVisibility(View.VISIBLE);
+                    button2.setVisibility(View.GONE);
+                    button3.setVisibility(View.GONE);
+                    button4.setVisibility(View.GONE);
                     AppDialog sharedDialog = AppUtils.currentDialog;
                     button.setText(Html.fromHtml("Cancel Logs", 0));
                     button.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(this.fragment.activity, R.drawable.open_link_50), null, null);

@@ -68,17 +68,17 @@ public abstract class MiscUtils {
                 }
                 viewGroup.addView(view);
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else if (state == 2) {
             if (Log.isLoggable("FragmentManager", 2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else if (state == 3) {
             if (Log.isLoggable("FragmentManager", 2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
             }
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -146,7 +146,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                     // View.GONE).
                     textView2.setText(Html.fromHtml("Please Select <b>Job Type</b>!!", 0));
                     ButtonClickListener closeListener = new ButtonClickListener(this, (byte) 11);
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                     textView.setText(Html.fromHtml("Please Select <b>Job Type</b>!!", 0));
                     imageButton.setOnClickListener(closeListener);
                     // The same list feeds the visible adapter and the TableListAdapter stored in
@@ -465,7 +465,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 try {
                     // The save button is made visible (0 is View.VISIBLE) and a loading indicator
                     // is shown. The indicator is hidden again after all extras are handled.
-                    newJobLineActivity.saveButton.setVisibility(0);
+                    newJobLineActivity.saveButton.setVisibility(View.VISIBLE);
                     newJobLineActivity.dialogs.showStatus("Please Wait...", true);
                     // Reloaded so the non-travel stock lookup below uses the current company and
                     // branch codes.
