@@ -287,7 +287,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     fieldsContainer.addView(fieldView);
                     editActivity.loadAvailableFields();
                 } catch (Exception ex) {
-                    Toast.makeText((Context)editActivity.context, "Error: " + ex.getMessage(), 1).show();
+                    Toast.makeText((Context)editActivity.context, "Error: " + ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 // The selection dialog closes whether or not the field was added.
                 selectionDialog.dismiss();
@@ -323,7 +323,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     appDialog.dismiss();
                 } catch (Exception ex) {
                     ErrorLogger.logError(ex, new StringBuilder("UI action failed: "), "DESK", ex);
-                    Toast.makeText(mainActivity.activeActivity, "Something went wrong. Please try again.", 1).show();
+                    Toast.makeText(mainActivity.activeActivity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -397,7 +397,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 } catch (Exception ex) {
                     ErrorLogger.logError(ex, new StringBuilder("CompleteJob failed: "), "DESK", ex);
-                    Toast.makeText(mainActivity3.activeActivity, "Unable to complete the job. Please try again.", 1).show();
+                    Toast.makeText(mainActivity3.activeActivity, "Unable to complete the job. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -459,7 +459,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     taskSheetActivity.saveTask(activeTimesheet, "Task Completed!!");
                 } catch (Exception ex) {
                     ErrorLogger.logError(ex, new StringBuilder("Prompt_HoursStop submit: "), "FIELD-OPS", ex);
-                    Toast.makeText((Context)taskSheetActivity.activity, "Unable to complete the task. Please try again.", 1).show();
+                    Toast.makeText((Context)taskSheetActivity.activity, "Unable to complete the task. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 // Unlike case 7, this dialog closes even when saving failed.
                 stopDialog.dismiss();
@@ -527,7 +527,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     startDialog.dismiss();
                 } catch (Exception ex) {
                     ErrorLogger.logError(ex, new StringBuilder("Prompt_StartTime submit: "), "FIELD-OPS", ex);
-                    Toast.makeText((Context)taskSheetActivity2.activity, "Unable to start the task. Please try again.", 1).show();
+                    Toast.makeText((Context)taskSheetActivity2.activity, "Unable to start the task. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 return;
             }

@@ -164,7 +164,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
         } catch (Exception e) {
             ErrorLogger.logError(e, new StringBuilder("Schedule date submit failed: "), "GENESIS-SYSTEMS", e);
             // Toast duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity.activity, "Unable to save the schedule date. Please try again.", 1).show();
+            Toast.makeText(activity.activity, "Unable to save the schedule date. Please try again.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -236,7 +236,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
             dialog.dismiss();
         } catch (Exception e) {
             ErrorLogger.logError(e, new StringBuilder("Start time submit failed: "), "GENESIS-SYSTEMS", e);
-            Toast.makeText(activity.activity, "Unable to save the start time. Please try again.", 1).show();
+            Toast.makeText(activity.activity, "Unable to save the start time. Please try again.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -287,7 +287,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
             activity.refreshSummary();
         } catch (Exception e) {
             ErrorLogger.logError(e, new StringBuilder("Total time submit failed: "), "GENESIS-SYSTEMS", e);
-            Toast.makeText(activity.activity, "Unable to save the total time. Please try again.", 1).show();
+            Toast.makeText(activity.activity, "Unable to save the total time. Please try again.", Toast.LENGTH_LONG).show();
         }
 
         // Dismissed whether or not saving threw, unlike saveStartTime, which keeps the dialog open
@@ -470,7 +470,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
             activity.saveTimesheet("Task Completed!!");
         } catch (Exception e) {
             ErrorLogger.logError(e, new StringBuilder("UI action failed: "), "GENESIS-SYSTEMS", e);
-            Toast.makeText(activity.currentActivity, "Unable to complete the task. Please try again.", 1).show();
+            Toast.makeText(activity.currentActivity, "Unable to complete the task. Please try again.", Toast.LENGTH_LONG).show();
         }
 
         dialog.dismiss();
@@ -498,7 +498,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
             }
         } catch (Exception e) {
             ErrorLogger.logError(e, new StringBuilder("TicketLinesActivity action failed: "), "GENESIS-SYSTEMS", e);
-            Toast.makeText(activity.currentActivity, "Something went wrong. Please try again.", 1).show();
+            Toast.makeText(activity.currentActivity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
         }
 
         dialog.dismiss();
@@ -681,7 +681,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                     }
                 } catch (Exception e) {
                     ErrorLogger.logError(e, new StringBuilder("UI action failed: "), "DESK", e);
-                    Toast.makeText(activity, "Something went wrong. Please try again.", 1).show();
+                    Toast.makeText(activity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -821,7 +821,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                     activity.updateLineDisplay();
                 } catch (Exception e) {
                     ErrorLogger.logError(e, new StringBuilder("EditQuantity submit: "), "GENESIS-SYSTEMS", e);
-                    Toast.makeText(activity.activity, "Error saving quantity: " + e.getMessage(), 1).show();
+                    Toast.makeText(activity.activity, "Error saving quantity: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     // An exception also keeps the dialog open.
                     return;
                 }
@@ -861,7 +861,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                     }
                 } catch (Exception e) {
                     ErrorLogger.logError(e, new StringBuilder("SelectTotalTime submit: "), "GENESIS-SYSTEMS", e);
-                    Toast.makeText(activity.activity, "Error saving total time: " + e.getMessage(), 1).show();
+                    Toast.makeText(activity.activity, "Error saving total time: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -893,7 +893,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                     }
                 } catch (Exception e) {
                     ErrorLogger.logError(e, new StringBuilder("SelectTimeBillable submit: "), "GENESIS-SYSTEMS", e);
-                    Toast.makeText(activity.activity, "Error saving billable time: " + e.getMessage(), 1).show();
+                    Toast.makeText(activity.activity, "Error saving billable time: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -990,7 +990,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                     dialog.dismiss();
                 } catch (Exception e) {
                     ErrorLogger.logError(e, new StringBuilder("ChangeTaskDescription submit: "), "GENESIS-SYSTEMS", e);
-                    Toast.makeText(activity.activity, "Unable to save the notes. Please try again.", 1).show();
+                    Toast.makeText(activity.activity, "Unable to save the notes. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 return;
             }

@@ -46,19 +46,19 @@ public final class ActivityResultHandler implements ResultListener4 {
                 // Modes 0 to 2 only show the message; the wrapped listener is never told about the
                 // error. A failure while showing the toast is ignored.
                 try {
-                    Toast.makeText(this.context, th.getMessage(), 1).show();
+                    Toast.makeText(this.context, th.getMessage(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                 }
                 return;
             case 1:
                 try {
-                    Toast.makeText(this.context, th.getMessage(), 1).show();
+                    Toast.makeText(this.context, th.getMessage(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                 }
                 return;
             case 2:
                 try {
-                    Toast.makeText(this.context, th.getMessage(), 1).show();
+                    Toast.makeText(this.context, th.getMessage(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                 }
                 return;
@@ -67,7 +67,7 @@ public final class ActivityResultHandler implements ResultListener4 {
                     // The wrapped listener hears about the error first. If it throws, the toast is
                     // skipped and the exception is swallowed.
                     this.listener.onFailure(th);
-                    Toast.makeText(this.context, th.getMessage(), 1).show();
+                    Toast.makeText(this.context, th.getMessage(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                 }
                 return;

@@ -58,7 +58,7 @@ public final class ActivityResultHandler2 implements ResultCallback4, androidx.a
                 // Null contents mean the user backed out of the scan. The toast uses duration 1,
                 // which is LENGTH_LONG.
                 if (str == null) {
-                    Toast.makeText(this._activity.appContext, "Scan cancelled.", 1).show();
+                    Toast.makeText(this._activity.appContext, "Scan cancelled.", Toast.LENGTH_LONG).show();
                     return;
                 }
                 ScanResultCallback scanResultCallback = this._activity.scanCallback;
@@ -118,7 +118,7 @@ public final class ActivityResultHandler2 implements ResultCallback4, androidx.a
                     BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
                     if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
                         if (serviceTask != null) {
-                            Toast.makeText(myAppActivity.appContext, "Bluetooth is switched off. Please turn it on and try again.", 1).show();
+                            Toast.makeText(myAppActivity.appContext, "Bluetooth is switched off. Please turn it on and try again.", Toast.LENGTH_LONG).show();
                             return;
                         }
                     } else if (serviceTask != null) {

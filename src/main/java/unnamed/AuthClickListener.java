@@ -96,7 +96,7 @@ public final class AuthClickListener implements OnClickListener {
                         // shows 2, while counts 1 and 6 show nothing.
                         int remaining = 7 - count;
                         if (remaining >= 2) {
-                            Toast.makeText(authActivity, String.valueOf((long) remaining) + " more taps", 0).show();
+                            Toast.makeText(authActivity, String.valueOf((long) remaining) + " more taps", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception ee) {
@@ -275,7 +275,7 @@ public final class AuthClickListener implements OnClickListener {
                     // This catch covers only exceptions thrown synchronously while the task is set
                     // up.
                     String errMsg = "Error: " + eX.getMessage();
-                    Toast.makeText(authActivity, errMsg, 1).show();
+                    Toast.makeText(authActivity, errMsg, Toast.LENGTH_LONG).show();
                 }
                 break;
             }

@@ -310,7 +310,7 @@ public final class CallbackDispatcher3 implements Consumer, ScanResultCallback, 
                             InputStream inputStream = pdfViewerActivity.fileUri == null ? (pdfViewerActivity.urlString == null ? (pdfViewerActivity.localFile == null ? pdfViewerActivity.pdfStream : new FileInputStream(pdfViewerActivity.localFile)) : new FileInputStream(pdfViewerActivity.urlString)) : pdfViewerActivity.getContentResolver().openInputStream(pdfViewerActivity.fileUri);
                             if(inputStream == null) {
                                 // A Toast duration of 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
-                                Toast.makeText(pdfViewerActivity.hostActivity, "There is no file to save.", 1).show();
+                                Toast.makeText(pdfViewerActivity.hostActivity, "There is no file to save.", Toast.LENGTH_LONG).show();
                                 return;
                             }
 
@@ -328,16 +328,16 @@ public final class CallbackDispatcher3 implements Consumer, ScanResultCallback, 
                                     outputStream.write(data, 0, readBytes);
                                 }
 
-                                Toast.makeText(pdfViewerActivity, "File saved.", 0).show();
+                                Toast.makeText(pdfViewerActivity, "File saved.", Toast.LENGTH_SHORT).show();
                             }
                             catch(Exception saveException) {
-                                Toast.makeText(pdfViewerActivity, "Error saving file: " + saveException.getMessage(), 1).show();
+                                Toast.makeText(pdfViewerActivity, "Error saving file: " + saveException.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }
                         catch(Exception exception) {
                             // This catch covers failures to open the source stream.
                             exception.fillInStackTrace();
-                            Toast.makeText(pdfViewerActivity.hostActivity, exception.getMessage(), 1).show();
+                            Toast.makeText(pdfViewerActivity.hostActivity, exception.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }

@@ -188,7 +188,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     authActivity.infoDialog.setOnDismissListener(new DismissListener(authActivity, (byte) 0));
                     authActivity.infoDialog.show();
                 } catch (Exception e) {
-                    Toast.makeText(authActivity.hostActivity, "Error: " + e.getMessage(), 1).show();
+                    Toast.makeText(authActivity.hostActivity, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 // This runs after the try whether or not the info dialog was built, so the
                 // conflict dialog always closes.
@@ -358,7 +358,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 } catch (Exception e2) {
                     ErrorLogger.logError(e2, new StringBuilder("UI action failed: "), "DESK", e2);
-                    Toast.makeText(mainActivity2.activeActivity, "Something went wrong. Please try again.", 1).show();
+                    Toast.makeText(mainActivity2.activeActivity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 // This runs after a success or a caught exception; only the empty-time return
                 // above skips it.
@@ -487,7 +487,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 } catch (Exception e3) {
                     ErrorLogger.logError(e3, new StringBuilder("TicketLinesActivity action failed: "), "ACME-SOFT", e3);
-                    Toast.makeText(ticketLinesActivity.currentActivity, "Something went wrong. Please try again.", 1).show();
+                    Toast.makeText(ticketLinesActivity.currentActivity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 // This runs after a success or a caught exception; only the empty-time return
                 // above skips it.

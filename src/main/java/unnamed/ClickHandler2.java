@@ -242,14 +242,14 @@ implements View.OnClickListener {
                         break;
                     }
                     // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(camera2Activity, "The camera is not ready. Please try again.", 1).show();
+                    Toast.makeText(camera2Activity, "The camera is not ready. Please try again.", Toast.LENGTH_LONG).show();
                     break;
                 }
                 catch (Exception exception) {
                     // Any failure, including a camera access error, is shown in a toast rather
                     // than thrown.
                     exception.fillInStackTrace();
-                    Toast.makeText(camera2Activity, "Photo capture failed: " + exception.getMessage(), 1).show();
+                    Toast.makeText(camera2Activity, "Photo capture failed: " + exception.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -99,7 +99,7 @@ public final class FileSaveCallback implements ActivityResultCallback, SwipeRefr
                     Objects.requireNonNull(outputStream);
                     outputStream.write(buffer, 0, read);
                 }
-                Toast.makeText(activity, "File saved successfully!", 0).show();
+                Toast.makeText(activity, "File saved successfully!", Toast.LENGTH_SHORT).show();
             } catch (Exception e2) {
                 activity.dialogs.showError(e2.getMessage());
             }

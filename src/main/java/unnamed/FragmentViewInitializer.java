@@ -73,7 +73,7 @@ public final class FragmentViewInitializer implements Runnable {
           this.fragment.searchInput.requestFocus();
         } catch (Exception ex) {
           ex.fillInStackTrace();
-          Toast.makeText(this.fragment.getContext(), "Window Error: " + ex.getMessage(), 1).show();
+          Toast.makeText(this.fragment.getContext(), "Window Error: " + ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
   }

@@ -60,7 +60,7 @@ public final class JobDialogHandler implements DialogCallback, SingleObserver<Ob
                     sb.append(job.status);
                     sb.append("]");
                     // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(mainActivity.activeActivity, sb.toString(), 1).show();
+                    Toast.makeText(mainActivity.activeActivity, sb.toString(), Toast.LENGTH_LONG).show();
                 } else {
                     HashMap hashMap = new HashMap();
                     hashMap.put("DOCNO", ErrorLogger.concat(new StringBuilder(), job.jobNo, ""));
@@ -74,9 +74,9 @@ public final class JobDialogHandler implements DialogCallback, SingleObserver<Ob
                     boolean hasPendingTrigger = hubDatabase.hasAppTriggers(userName, companyCode, tables, new String[0], statuses, hashMap);
                     long jobNo = job.jobNo;
                     if (hasPendingTrigger) {
-                        Toast.makeText(mainActivity.activeActivity, "****Failed**** Job #" + jobNo + " has Pending Trigger!!", 1).show();
+                        Toast.makeText(mainActivity.activeActivity, "****Failed**** Job #" + jobNo + " has Pending Trigger!!", Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(mainActivity.activeActivity, "****Failed**** Job #" + jobNo + " Refresh!!", 1).show();
+                        Toast.makeText(mainActivity.activeActivity, "****Failed**** Job #" + jobNo + " Refresh!!", Toast.LENGTH_LONG).show();
                     }
                 }
                 // Runs after either toast, so the view and the job list are refreshed whether or

@@ -75,7 +75,7 @@ public final class LiveChatReceiver extends BroadcastReceiver {
                                     GenChatService.stopChat(chatActivity.hostActivity);
                                     chatActivity.chatSession = new AppPreferences(chatActivity.hostActivity);
                                     // Duration 1 is LENGTH_LONG.
-                                    Toast.makeText(chatActivity.hostActivity, "This chat has ended.", 1).show();
+                                    Toast.makeText(chatActivity.hostActivity, "This chat has ended.", Toast.LENGTH_LONG).show();
                                     chatActivity.finishWithStatus();
                                     return;
                                 case -1534581247:
@@ -147,7 +147,7 @@ public final class LiveChatReceiver extends BroadcastReceiver {
                         }
                     } else {
                         // Duration 0 is LENGTH_SHORT.
-                        Toast.makeText(context, "Couldn't download the file. Please try again.", 0).show();
+                        Toast.makeText(context, "Couldn't download the file. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                     // The id is removed after either outcome, so a repeated broadcast for it is
                     // ignored.

@@ -79,7 +79,7 @@ public final class MetersViewSetup implements Runnable {
             f.activity.dialogs.showError(e.getMessage());
             e.fillInStackTrace();
             // 1 is Toast.LENGTH_LONG; the error appears both in a dialog and in a toast.
-            Toast.makeText(f.getContext(), "Window Error: " + e.getMessage(), 1).show();
+            Toast.makeText(f.getContext(), "Window Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
           }
         }
     }

@@ -630,7 +630,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                             newJobLineActivity.jobLine.city = "";
                                             newJobLineActivity.jobLine.postalCode = "";
                                             newJobLineActivity.jobLine.odometerKm = 0.0d;
-                                            Toast.makeText(newJobLineActivity.activity, "You select manual address", 1).show();
+                                            Toast.makeText(newJobLineActivity.activity, "You select manual address", Toast.LENGTH_LONG).show();
                                         } else {
                                             newJobLineActivity.jobLine.address1 = customer.address1;
                                             newJobLineActivity.jobLine.address2 = customer.address2;
