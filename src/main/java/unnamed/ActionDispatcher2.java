@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
@@ -266,7 +267,7 @@ public final class ActionDispatcher2 implements SwipeRefreshLayout.OnRefreshList
         String string;
         SettingsDashFragment settingsDashFragment = (SettingsDashFragment) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
-        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
             BaseBundle extras = activityResult.getData().getExtras();
             String str = "";
             if (extras != null) {
@@ -295,7 +296,7 @@ public final class ActionDispatcher2 implements SwipeRefreshLayout.OnRefreshList
                 case "XX":
                     // The host activity finishes and passes status XX back with an empty message.
                     Intent buildExtrasIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                    settingsDashFragment.hostActivity.setResult(-1, buildExtrasIntent);
+                    settingsDashFragment.hostActivity.setResult(Activity.RESULT_OK, buildExtrasIntent);
                     settingsDashFragment.hostActivity.finish();
                     return;
                 case "1":

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -72,7 +73,7 @@ public final class ActivityResultHandler2 implements ResultCallback4, androidx.a
                 int i2 = MyAppActivity.INIT_MARKER;
                 try {
                     // -1 is Activity.RESULT_OK. Any other result code is ignored.
-                    if (activityResult.getResultCode() == -1) {
+                    if (activityResult.getResultCode() == Activity.RESULT_OK) {
                         Intent intent = activityResult.getData();
                         if (intent != null) {
                             BaseBundle extras = intent.getExtras();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -541,7 +542,7 @@ public final class AgentDbHandler implements VoidAction, SingleObserver, ResultL
                 BlueLabelLogsFragment blueLabelLogsFragment = (BlueLabelLogsFragment) this.target;
                 // Extras are read only when c is -1 and H is non-null. Any other result returns
                 // without effect.
-                if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
                     BaseBundle data = activityResult.getData().getExtras();
                     String Status = "";
 
@@ -587,7 +588,7 @@ public final class AgentDbHandler implements VoidAction, SingleObserver, ResultL
                             Intent ilg = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
                             // "XX" is passed up to the host as RESULT_OK (-1) with Status "XX",
                             // and the host activity finishes.
-                            blueLabelLogsFragment.hostActivity.setResult(-1, ilg);
+                            blueLabelLogsFragment.hostActivity.setResult(Activity.RESULT_OK, ilg);
                             blueLabelLogsFragment.hostActivity.finish();
                             return;
                         default:
@@ -599,7 +600,7 @@ public final class AgentDbHandler implements VoidAction, SingleObserver, ResultL
             case 15:
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 CodeMastersFragment codeMastersFragment = (CodeMastersFragment) this.target;
-                if (activityResult2.getResultCode() == -1 && activityResult2.getData() != null) {
+                if (activityResult2.getResultCode() == Activity.RESULT_OK && activityResult2.getData() != null) {
                     BaseBundle data2 = activityResult2.getData().getExtras();
                     String Status2 = "";
 
@@ -634,7 +635,7 @@ public final class AgentDbHandler implements VoidAction, SingleObserver, ResultL
                             return;
                         case "XX":
                             Intent ilg = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                            codeMastersFragment.hostActivity.setResult(-1, ilg);
+                            codeMastersFragment.hostActivity.setResult(Activity.RESULT_OK, ilg);
                             codeMastersFragment.hostActivity.finish();
                             return;
                         default:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -48,7 +49,7 @@ public final class AuthClickListener implements OnClickListener {
                 Intent result = MiscUtils.buildExtrasIntent("Status", "X", "Message", "");
                 // Returns RESULT_OK (-1) with Status "X" and an empty Message. The activity
                 // finishes before closeDialog is dismissed.
-                authActivity.setResult(-1, result);
+                authActivity.setResult(Activity.RESULT_OK, result);
                 authActivity.finish();
                 authActivity.closeDialog.dismiss();
                 break;

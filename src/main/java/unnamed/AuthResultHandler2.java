@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.BaseBundle;
@@ -85,7 +86,7 @@ public final class AuthResultHandler2 implements ValueConsumer, ResultCallback4,
          host.hideProgress();
          // -1 is Activity.RESULT_OK. Any other code, or a null intent, goes straight to
          // refreshState.
-         if (result.getResultCode() == -1) {
+         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                BaseBundle extras = data.getExtras();
@@ -128,7 +129,7 @@ public final class AuthResultHandler2 implements ValueConsumer, ResultCallback4,
                         Intent reply = new Intent();
                         reply.putExtra("Status", "XX");
                         reply.putExtra("Message", "");
-                        host.hostActivity.setResult(-1, reply);
+                        host.hostActivity.setResult(Activity.RESULT_OK, reply);
                         host.hostActivity.finish();
                      }
                   } else if (normalized.equals("1")) {
@@ -215,7 +216,7 @@ public final class AuthResultHandler2 implements ValueConsumer, ResultCallback4,
                            reply.putExtra("TILLMAC", tillMac);
                            reply.putExtra("TILLPORTNO", tillPortNo);
                            reply.putExtra("TILLATTACHSCALE", tillAttachScale);
-                           screen.hostActivity.setResult(-1, reply);
+                           screen.hostActivity.setResult(Activity.RESULT_OK, reply);
                            screen.hostActivity.finish();
                            // This return skips refreshState.
                            return;
@@ -251,7 +252,7 @@ public final class AuthResultHandler2 implements ValueConsumer, ResultCallback4,
                         reply.putExtra("BRANCH", branch);
                         reply.putExtra("DEFSALESREP", defSalesRep);
                         reply.putExtra("DEFWH", defWh);
-                        screen.hostActivity.setResult(-1, reply);
+                        screen.hostActivity.setResult(Activity.RESULT_OK, reply);
                         screen.hostActivity.finish();
                      }
                      // Any CHANGE_PWD key ends here, even one not equal to Y, so no login runs and

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public final class BillCodeClickListener implements View.OnClickListener {
             case 0:
                 Intent intent = new Intent();
                 intent.putExtra("Status", "0");
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;
             case 2:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
@@ -143,7 +144,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
                 // Preferences are rebuilt before the result code check, so this also happens for
                 // cancelled results.
                 taskSheetActivity.prefs = new AppPreferences(taskSheetActivity.activity);
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     taskSheetActivity.setViewEnabled(taskSheetActivity.mainView, false);
                     intent = result.getData();
                     if (intent != null) {
@@ -253,7 +254,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
                 // Any exception here, including one from reading the template file, is shown as an
                 // error message.
                 try {
-                    if (templateResult.getResultCode() == -1) {
+                    if (templateResult.getResultCode() == Activity.RESULT_OK) {
                         intent = templateResult.getData();
                         if (intent != null) {
                             // The data Uri is read as a template file whatever the status was,
@@ -307,7 +308,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
                 TicketTeamActivity ticketTeamActivity = (TicketTeamActivity) this.target;
                 // The helper is rebuilt on every result, including cancelled ones.
                 ticketTeamActivity.teamHelper = new AppPreferences(ticketTeamActivity.activity);
-                if (teamResult.getResultCode() == -1) {
+                if (teamResult.getResultCode() == Activity.RESULT_OK) {
                     intent = teamResult.getData();
                     if (intent != null) {
                         Bundle extras = intent.getExtras();
@@ -370,7 +371,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
             default:
                 ActivityResult terminalResult = (ActivityResult) obj;
                 TimeTerminalActivity timeTerminalActivity = (TimeTerminalActivity) this.target;
-                if (terminalResult.getResultCode() == -1) {
+                if (terminalResult.getResultCode() == Activity.RESULT_OK) {
                     intent = terminalResult.getData();
                     if (intent != null) {
                         Bundle extras = intent.getExtras();
@@ -407,7 +408,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
                                 // empty message, so the caller's own result handler receives the
                                 // same close request.
                                 Intent closeIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                                timeTerminalActivity.activity.setResult(-1, closeIntent);
+                                timeTerminalActivity.activity.setResult(Activity.RESULT_OK, closeIntent);
                                 timeTerminalActivity.activity.finish();
                                 break;
                             default:

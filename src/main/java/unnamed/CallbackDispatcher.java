@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Handler;
@@ -438,7 +439,7 @@ public final class CallbackDispatcher implements DispatchTarget, DialogCallback,
                 final BranchesFragment fragment = (BranchesFragment) target;
                 // Only RESULT_OK (-1) with a data intent is handled. A cancelled or empty result
                 // does nothing.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     final Intent intent = result.getData();
                     if (intent != null) {
                         final BaseBundle extras = intent.getExtras();
@@ -497,7 +498,7 @@ public final class CallbackDispatcher implements DispatchTarget, DialogCallback,
                             }
                             case 2: {
                                 final Intent intentActionResult = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                                fragment.activity.setResult(-1, intentActionResult);
+                                fragment.activity.setResult(Activity.RESULT_OK, intentActionResult);
                                 fragment.activity.finish();
                                 break;
                             }

@@ -214,7 +214,7 @@ public final class CallbackDispatcher3 implements Consumer, ScanResultCallback, 
                 Bundle bundle = null;
                 try {
                     // -1 is Activity.RESULT_OK. A cancelled or failed result does nothing.
-                    if(result.getResultCode() != -1) {
+                    if(result.getResultCode() != Activity.RESULT_OK) {
                         return;
                     }
 
@@ -300,7 +300,7 @@ public final class CallbackDispatcher3 implements Consumer, ScanResultCallback, 
             case 15: {
                 PDFViewerActivity pdfViewerActivity = (PDFViewerActivity)source;
                 ActivityResult result = (ActivityResult)object;
-                if(result.getResultCode() == -1) {
+                if(result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     Uri destination = intent == null ? null : intent.getData();
                     if(destination != null) {
@@ -347,7 +347,7 @@ public final class CallbackDispatcher3 implements Consumer, ScanResultCallback, 
             case 17: {
                 PasswordActivity passwordActivity = (PasswordActivity)source;
                 ActivityResult result = (ActivityResult)object;
-                if(result.getResultCode() == -1 && result.getData() != null) {
+                if(result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     String status = "";
                     String message = "";
                     Bundle extras = result.getData().getExtras();
@@ -402,7 +402,7 @@ public final class CallbackDispatcher3 implements Consumer, ScanResultCallback, 
                         case 2: {
                             // The caller receives RESULT_OK with Status "XX" and an empty Message
                             // before this screen closes.
-                            passwordActivity.hostActivity.setResult(-1, MiscUtils.buildExtrasIntent("Status", "XX", "Message", ""));
+                            passwordActivity.hostActivity.setResult(Activity.RESULT_OK, MiscUtils.buildExtrasIntent("Status", "XX", "Message", ""));
                             passwordActivity.hostActivity.finish();
                         }
                     }
@@ -415,7 +415,7 @@ public final class CallbackDispatcher3 implements Consumer, ScanResultCallback, 
                 ActivityResult result = (ActivityResult)object;
                 // This follows the same status handling as the password screen: "0" shows info,
                 // "1" shows an error, and "XX" returns to the caller.
-                if(result.getResultCode() == -1 && result.getData() != null) {
+                if(result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     String status = "";
                     String message = "";
                     Bundle extras = result.getData().getExtras();
@@ -470,7 +470,7 @@ public final class CallbackDispatcher3 implements Consumer, ScanResultCallback, 
                             break;
                         }
                         case 2: {
-                            postPickupActivity.hostActivity.setResult(-1, MiscUtils.buildExtrasIntent("Status", "XX", "Message", ""));
+                            postPickupActivity.hostActivity.setResult(Activity.RESULT_OK, MiscUtils.buildExtrasIntent("Status", "XX", "Message", ""));
                             postPickupActivity.hostActivity.finish();
                         }
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
@@ -381,7 +382,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
         ticketLinesActivity.preferences = new AppPreferences(ticketLinesActivity.currentActivity);
         int action = -1;
         // -1 is Activity.RESULT_OK. Any other result code, or a null data intent, is ignored.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
             if (intent != null) {
                 Bundle bundle = intent.getExtras();

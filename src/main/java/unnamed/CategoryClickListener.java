@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -40,7 +41,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 // Returns RESULT_OK (-1) with Status "0" to the caller before finishing.
                 intent2.putExtra("Status", "0");
                 SelectTaskCategoryActivity selectTaskCategoryActivity2 = this.activity;
-                selectTaskCategoryActivity2.setResult(-1, intent2);
+                selectTaskCategoryActivity2.setResult(Activity.RESULT_OK, intent2);
                 selectTaskCategoryActivity2.activity.finish();
                 return;
         }

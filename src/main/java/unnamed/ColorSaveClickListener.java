@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -60,7 +61,7 @@ public final class ColorSaveClickListener implements View.OnClickListener {
         intent.putExtra("Status", "0");
         intent.putExtra(key, (Serializable) this.record);
         intent.putExtra("ACTION_TYPE", actionType);
-        picker.setResult(-1, intent);
+        picker.setResult(Activity.RESULT_OK, intent);
         picker.hostActivity.finish();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -262,7 +263,7 @@ public final class ConfigKey implements SingleObserver, DialogCallback, Activity
          case 12: {
             ActivityResult resultData = (ActivityResult) result;
             TxtpFragment fragment = (TxtpFragment) target;
-            if (resultData.getResultCode() == -1) {
+            if (resultData.getResultCode() == Activity.RESULT_OK) {
                Intent intent = resultData.getData();
                if (intent != null) {
                   BaseBundle extras = intent.getExtras();
@@ -321,7 +322,7 @@ public final class ConfigKey implements SingleObserver, DialogCallback, Activity
                      }
                      case 2: {
                         Intent reply = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                        fragment.hostActivity.setResult(-1, reply);
+                        fragment.hostActivity.setResult(Activity.RESULT_OK, reply);
                         fragment.hostActivity.finish();
                         break;
                      }
@@ -335,7 +336,7 @@ public final class ConfigKey implements SingleObserver, DialogCallback, Activity
          case 15: {
             ActivityResult resultData = (ActivityResult) result;
             UsersFragment fragment = (UsersFragment) target;
-            if (resultData.getResultCode() == -1) {
+            if (resultData.getResultCode() == Activity.RESULT_OK) {
                Intent intent = resultData.getData();
                if (intent != null) {
                   BaseBundle extras = intent.getExtras();
@@ -389,7 +390,7 @@ public final class ConfigKey implements SingleObserver, DialogCallback, Activity
                      }
                      case 2: {
                         Intent reply = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                        fragment.hostActivity.setResult(-1, reply);
+                        fragment.hostActivity.setResult(Activity.RESULT_OK, reply);
                         fragment.hostActivity.finish();
                         break;
                      }
@@ -403,7 +404,7 @@ public final class ConfigKey implements SingleObserver, DialogCallback, Activity
          default: {
             ActivityResult resultData = (ActivityResult) result;
             WarehouseFragment fragment = (WarehouseFragment) target;
-            if (resultData.getResultCode() == -1) {
+            if (resultData.getResultCode() == Activity.RESULT_OK) {
                Intent intent = resultData.getData();
                if (intent != null) {
                   BaseBundle extras = intent.getExtras();
@@ -457,7 +458,7 @@ public final class ConfigKey implements SingleObserver, DialogCallback, Activity
                      }
                      case 2: {
                         Intent reply = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                        fragment.hostActivity.setResult(-1, reply);
+                        fragment.hostActivity.setResult(Activity.RESULT_OK, reply);
                         fragment.hostActivity.finish();
                         break;
                      }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -280,7 +281,7 @@ public class DispatchAdapter implements SingleObserver, Observer, ActivityResult
         ActivityResult activityresult = (ActivityResult) aobj;
         TenderTypesFragment tendertypesfragment = (TenderTypesFragment) target;
         // Only RESULT_OK (-1) with a non-null intent is handled. Anything else is ignored.
-        if (activityresult.getResultCode() == -1) {
+        if (activityresult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityresult.getData();
             if (intent != null) {
                 BaseBundle extras = intent.getExtras();
@@ -322,7 +323,7 @@ public class DispatchAdapter implements SingleObserver, Observer, ActivityResult
                 // Message.
                 case "XX":
                     Intent reply = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                    tendertypesfragment.activity.setResult(-1, reply);
+                    tendertypesfragment.activity.setResult(Activity.RESULT_OK, reply);
                     tendertypesfragment.activity.finish();
                     return;
                 default:

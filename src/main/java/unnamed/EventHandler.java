@@ -170,7 +170,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
             intent.putExtra("Status", "0");
             intent.putExtra("MSG", "Task Saved!!");
             // -1 is Activity.RESULT_OK. The caller receives Status "0" and MSG.
-            newTimeSheetActivity.setResult(-1, intent);
+            newTimeSheetActivity.setResult(Activity.RESULT_OK, intent);
             newTimeSheetActivity.activity.finish();
           } else {
             newTimeSheetActivity.dialogs.showStatus("", false);
@@ -297,7 +297,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
         ProfilesFragment profilesFragment = (ProfilesFragment) target;
         // -1 is Activity.RESULT_OK. Only an OK result is handled, and a missing Intent skips the
         // message handling.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
           Intent data = activityResult.getData();
           if (data != null) {
             BaseBundle extras = data.getExtras();
@@ -352,7 +352,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
       case 21: {
         ActivityResult activityResult = (ActivityResult) result;
         SalesRepFragment fragment = (SalesRepFragment) target;
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
           Intent data = activityResult.getData();
           if (data != null) {
             BaseBundle extras = data.getExtras();
@@ -392,7 +392,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
               // reaches the screen that opened it.
               case "XX": {
                 Intent resultIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                fragment.hostActivity.setResult(-1, resultIntent);
+                fragment.hostActivity.setResult(Activity.RESULT_OK, resultIntent);
                 fragment.hostActivity.finish();
                 break;
               }
@@ -407,7 +407,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
         ActivityResult activityResult = (ActivityResult) result;
         SelectTaskCategoryActivity taskCategoryActivity = (SelectTaskCategoryActivity) target;
         new AppPreferences(taskCategoryActivity.activity);
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
           Intent data = activityResult.getData();
           if (data != null) {
             BaseBundle extras = data.getExtras();

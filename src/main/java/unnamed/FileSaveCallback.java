@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -38,7 +39,7 @@ public final class FileSaveCallback implements ActivityResultCallback, SwipeRefr
     /** The camera's answer: the picture ("data" bitmap or the FILE_IMAGE file) goes to the save dialog, a Status "1" shows its MSG. */
     private void onPicture(ActivityResult outcome) {
         Intent intent = outcome.getData();
-        if (outcome.getResultCode() != -1 || intent == null || intent.getExtras() == null) {
+        if (outcome.getResultCode() != Activity.RESULT_OK || intent == null || intent.getExtras() == null) {
             return;
         }
         Bundle extras = intent.getExtras();
@@ -74,7 +75,7 @@ public final class FileSaveCallback implements ActivityResultCallback, SwipeRefr
         int i = JobLineImagesActivity.DEFAULT_FLAGS;
         // -1 is Activity.RESULT_OK. A cancelled picker, or a result without a target Uri, returns
         // silently with no message.
-        if (outcome.getResultCode() != -1 || (intent = outcome.getData()) == null || (data = intent.getData()) == null) {
+        if (outcome.getResultCode() != Activity.RESULT_OK || (intent = outcome.getData()) == null || (data = intent.getData()) == null) {
             return;
         }
         try {

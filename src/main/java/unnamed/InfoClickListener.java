@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
@@ -63,7 +64,7 @@ public final class InfoClickListener implements View.OnClickListener {
                 // closes the hosting activity.
                 Intent intent1 = new Intent();
                 intent1.putExtra("Status", 0 + "");
-                activity.setResult(-1, intent1);
+                activity.setResult(Activity.RESULT_OK, intent1);
                 activity.activity.finish();
                 return;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -42,7 +43,7 @@ public final class LiveChatFileHandler implements OnApplyWindowInsetsListener, S
         ActivityResult activityResult = (ActivityResult) obj;
         Intent intent = activityResult.getData();
         // Anything other than c equal to -1 with a data URI is ignored.
-        if (activityResult.getResultCode() == -1 && intent != null && intent.getData() != null) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK && intent != null && intent.getData() != null) {
             Uri data = intent.getData();
             LiveChatActivity liveChatActivity = this.activity;
             // With no message adapter, the picked file is dropped without feedback.

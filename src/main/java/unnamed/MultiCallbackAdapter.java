@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -109,7 +110,7 @@ public final class MultiCallbackAdapter
         ActivityResult activityResult = (ActivityResult) o;
         SplashActivity activity = (SplashActivity) target;
         // Only RESULT_OK (-1) is acted on. Any other result code leaves the activity as it is.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent data = activityResult.getData();
             if (data == null) {
                 activity.finish();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -265,7 +266,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 mainActivity.resetHeaderAlpha();
                 // -1 is Activity.RESULT_OK. Any other code skips the extras and goes straight to
                 // the job refresh at the end.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
                     if (intent != null) {
                         BaseBundle extras = intent.getExtras();
@@ -470,7 +471,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                     // Reloaded so the non-travel stock lookup below uses the current company and
                     // branch codes.
                     newJobLineActivity.session = new AppPreferences(newJobLineActivity.activity);
-                    if (activityResult2.getResultCode() == -1) {
+                    if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                         Intent intent2 = activityResult2.getData();
                         BaseBundle extras2 = intent2 != null ? intent2.getExtras() : null;
                         if (extras2 != null) {
@@ -496,7 +497,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                 Intent intent3 = new Intent();
                                                 intent3.putExtra("Status", "0");
                                                 intent3.putExtra("MSG", string2);
-                                                newJobLineActivity.setResult(-1, intent3);
+                                                newJobLineActivity.setResult(Activity.RESULT_OK, intent3);
                                                 newJobLineActivity.activity.finish();
                                             }
                                         } else if (lowerCase2.equals("xx")) {
@@ -673,7 +674,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 ActivityResult activityResult3 = (ActivityResult) obj;
                 // The target is a PoleSettingFragment, used only through its BaseFragment host.
                 PoleSettingFragment baseFragment = (PoleSettingFragment) this.target;
-                if (activityResult3.getResultCode() == -1) {
+                if (activityResult3.getResultCode() == Activity.RESULT_OK) {
                     Intent intent4 = activityResult3.getData();
                     if (intent4 != null) {
                         BaseBundle extras3 = intent4.getExtras();
@@ -709,7 +710,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                 // Hands "XX" on to the host's own caller before finishing, so that
                                 // caller receives the same status.
                                 Intent buildExtrasIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                                baseFragment.hostActivity.setResult(-1, buildExtrasIntent);
+                                baseFragment.hostActivity.setResult(Activity.RESULT_OK, buildExtrasIntent);
                                 baseFragment.hostActivity.finish();
                                 break;
                             default:
@@ -722,7 +723,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
             default: {
                 ActivityResult activityResult4 = (ActivityResult) obj;
                 SelectBlueLabelManuActivity selectBlueLabelManuActivity = (SelectBlueLabelManuActivity) this.target;
-                if (activityResult4.getResultCode() == -1) {
+                if (activityResult4.getResultCode() == Activity.RESULT_OK) {
                     Intent intent5 = activityResult4.getData();
                     if (intent5 != null) {
                         BaseBundle extras4 = intent5.getExtras();
@@ -759,7 +760,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                 break;
                             case "XX":
                                 Intent buildExtrasIntent2 = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                                selectBlueLabelManuActivity.activity.setResult(-1, buildExtrasIntent2);
+                                selectBlueLabelManuActivity.activity.setResult(Activity.RESULT_OK, buildExtrasIntent2);
                                 selectBlueLabelManuActivity.activity.finish();
                                 break;
                             default:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public final class MultiRoleHandler2 implements SingleObserver, ReportListener, 
                         intent.putExtra("Status", "0");
                         intent.putExtra("REPORT_TEMPLATE", report);
                         intent.putExtra("REPORT_TYPE", activity.reportType);
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.hostActivity.finish();
                      } else {
                         AppUtils.openReport(activity.hostActivity, report, activity.launcher);
@@ -115,7 +116,7 @@ public final class MultiRoleHandler2 implements SingleObserver, ReportListener, 
                      intent.putExtra("USERPWD", activity.userPassword);
                      intent.putExtra("USERCODE", activity.userCode);
                      intent.putExtra("APP_PROFILE", activity.siteInfo);
-                     activity.setResult(-1, intent);
+                     activity.setResult(Activity.RESULT_OK, intent);
                      activity.hostActivity.finish();
                   } catch (Exception e) {
                      activity.dialogs.showError(e.getMessage());
@@ -133,7 +134,7 @@ public final class MultiRoleHandler2 implements SingleObserver, ReportListener, 
                      intent.putExtra("Status", "0");
                      intent.putExtra("SYSUSER", user);
                      intent.putExtra("TASK", activity.task);
-                     activity.setResult(-1, intent);
+                     activity.setResult(Activity.RESULT_OK, intent);
                      activity.hostActivity.finish();
                   } catch (Exception e) {
                      activity.dialogs.showError(e.getMessage());
@@ -183,7 +184,7 @@ public final class MultiRoleHandler2 implements SingleObserver, ReportListener, 
                   intent.putExtra("ACTION_TYPE", activity.actionType);
                   intent.putExtra("SVMTECHBILLCODES", (JobHeader) primary);
                   intent.putExtra("SVMSLARATE", rate);
-                  activity.setResult(-1, intent);
+                  activity.setResult(Activity.RESULT_OK, intent);
                   activity.hostActivity.finish();
                } catch (Exception e) {
                   int mode = SelectTechBillCodesActivity.DEFAULT_MODE;
@@ -359,7 +360,7 @@ public final class MultiRoleHandler2 implements SingleObserver, ReportListener, 
          intent.putExtra("Status", "0");
          intent.putExtra("REPORT_TEMPLATE", report);
          intent.putExtra("REPORT_TYPE", activity.reportType);
-         activity.setResult(-1, intent);
+         activity.setResult(Activity.RESULT_OK, intent);
          activity.hostActivity.finish();
          return;
       }
