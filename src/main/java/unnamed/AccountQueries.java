@@ -1503,7 +1503,7 @@ public final class AccountQueries {
             for (String s : vNotIn) {
                 // StringBuilder.isEmpty() is only available from API 35, so older devices test the
                 // string form. Both branches append the same separators.
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!statusList.isEmpty()) {
                         statusList.append(",");
                     }
@@ -1517,7 +1517,7 @@ public final class AccountQueries {
 
             StringBuilder statuses = new StringBuilder();
             for (String s : VALangs) {
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!statuses.isEmpty()) {
                         statuses.append(",");
                     }
@@ -1622,7 +1622,7 @@ public final class AccountQueries {
             this.rowCount = 0;
             StringBuilder txtp = new StringBuilder();
             for (String s : key) {
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!txtp.isEmpty()) {
                         txtp.append(",");
                     }
@@ -1797,7 +1797,7 @@ public final class AccountQueries {
             this.rowCount = 0;
             StringBuilder statusList = new StringBuilder();
             for (String s : vNotIn) {
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!statusList.isEmpty()) {
                         statusList.append(",");
                     }
@@ -1811,7 +1811,7 @@ public final class AccountQueries {
 
             StringBuilder statuses = new StringBuilder();
             for (String s : VALangs) {
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!statuses.isEmpty()) {
                         statuses.append(",");
                     }
@@ -1937,7 +1937,7 @@ public final class AccountQueries {
 
             StringBuilder txtp = new StringBuilder();
             for (String s : key) {
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!txtp.isEmpty()) {
                         txtp.append(",");
                     }
@@ -2011,7 +2011,7 @@ public final class AccountQueries {
 
             StringBuilder txtp = new StringBuilder();
             for (String s : key) {
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!txtp.isEmpty()) {
                         txtp.append(",");
                     }
@@ -2084,7 +2084,7 @@ public final class AccountQueries {
             for (String pyt : py) {
                 // StringBuilder.isEmpty only exists from API 35, so older devices check the
                 // builder through toString(). Both branches build the same text.
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (sb.isEmpty()) {
                         sb.append(AppUtils.quote(pyt));
                     } else {

@@ -753,7 +753,7 @@ public class ActivityLoader {
             return printRawUsb(manager, device.usbDevice, jobs);
         }
         String action = "za.co.melsania.genesissystems.USB_PERMISSION";
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.context.registerReceiver(new PrinterReceiver(this, jobs, manager), new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.context.registerReceiver(new PrinterReceiver(this, jobs, manager), new IntentFilter(action));

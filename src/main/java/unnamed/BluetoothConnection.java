@@ -39,14 +39,14 @@ public final class BluetoothConnection extends BaseConnection {
             int i = Build.VERSION.SDK_INT;
             String str = "android.permission.BLUETOOTH_CONNECT";
             UUID uuid = SPP_UUID;
-            if (i < 31 || ContextCompat.checkSelfPermission(this.context, str) == 0) {
+            if (i < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(this.context, str) == 0) {
                 ParcelUuid[] uuids = bluetoothDevice.getUuids();
                 if (uuids != null && uuids.length > 0 && !Arrays.asList(uuids).contains(new ParcelUuid(uuid))) {
                     uuid = uuids[0].getUuid();
                 }
             }
             try {
-                if (i >= 31 && ContextCompat.checkSelfPermission(this.context, str) != 0) {
+                if (i >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, str) != 0) {
                     return this;
                 }
                 int bondState = bluetoothDevice.getBondState();

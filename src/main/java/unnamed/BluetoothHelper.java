@@ -30,7 +30,7 @@ public abstract class BluetoothHelper {
         if (!enableAdapter(context)) {
             try {
                 if (context != null) {
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         if (PermissionChecker.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
                             // permission missing, nothing is posted
                         } else {
@@ -65,7 +65,7 @@ public abstract class BluetoothHelper {
                 return true;
             }
 
-            if (Build.VERSION.SDK_INT >= 31
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                     && PermissionChecker.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
                 return false;
             }
@@ -107,7 +107,7 @@ public abstract class BluetoothHelper {
      * comes to the screen's onRequestPermissionsResult (request code 1: reload the printers).
      */
     public static void requestPermissions(android.app.Activity activity) {
-        String[] permissions = Build.VERSION.SDK_INT >= 31
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"}
                 : new String[]{"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN"};
         androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 1);

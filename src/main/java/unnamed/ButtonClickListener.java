@@ -292,7 +292,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     if (readGranted != 0 && writeGranted != 0) {
                         permissionsGranted = true;
                     }
-                    boolean storageAccess = Build.VERSION.SDK_INT >= 30 ? Environment.isExternalStorageManager() : permissionsGranted;
+                    boolean storageAccess = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.isExternalStorageManager() : permissionsGranted;
                     if (!permissionsGranted) {
                         ActivityCompat.requestPermissions(myAppActivity,
                                 new String[]{"android.permission.READ_EXTERNAL_STORAGE",

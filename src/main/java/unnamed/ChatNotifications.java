@@ -154,7 +154,7 @@ public abstract class ChatNotifications {
                     new Intent(context, GenChatReplyReceiver.class)
                             .setPackage(context.getPackageName()),
                     PendingIntent.FLAG_UPDATE_CURRENT
-                            | ((Build.VERSION.SDK_INT >= 31)
+                            | ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                             ? PendingIntent.FLAG_MUTABLE
                             : 0));
 

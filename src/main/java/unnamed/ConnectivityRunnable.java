@@ -288,7 +288,7 @@ public final class ConnectivityRunnable implements Runnable {
                             new Thread(runnable).start();
                         } else {
                             // Bluetooth is disabled
-                            if (android.os.Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(activity9, android.Manifest.permission.BLUETOOTH_CONNECT) == 0) {
+                            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(activity9, android.Manifest.permission.BLUETOOTH_CONNECT) == 0) {
                                 // BLUETOOTH_CONNECT is a runtime permission only from API 31, and
                                 // 0 is PERMISSION_GRANTED. Without it the task is dropped. The
                                 // task is stored on the activity before the enable request is

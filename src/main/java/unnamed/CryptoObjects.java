@@ -28,13 +28,13 @@ public abstract class CryptoObjects
         if (mac != null) {
             return new BiometricPrompt.CryptoObject(mac);
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final IdentityCredential credential = (IdentityCredential)componentCache.identityCredential;
             if (credential != null) {
                 return new BiometricPrompt.CryptoObject(credential);
             }
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             final PresentationSession session = (PresentationSession)componentCache.presentationSession;
             if (session != null) {
                 return new BiometricPrompt.CryptoObject(session);

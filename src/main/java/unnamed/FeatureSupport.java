@@ -12,11 +12,11 @@ public abstract class FeatureSupport {
             return true;
         }
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 31) {
+        if (sdk >= Build.VERSION_CODES.S) {
             if (feature == 26 || feature == 27) {
                 return true;
             }
-            if (sdk >= 33) {
+            if (sdk >= Build.VERSION_CODES.TIRAMISU) {
                 return feature == 30;
             }
         }

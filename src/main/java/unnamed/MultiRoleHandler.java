@@ -143,7 +143,7 @@ public final class MultiRoleHandler implements io.reactivex.rxjava3.functions.Co
 
     public Object get(){
         // Only SDK 34 can report true; every other level returns false without allocating.
-        if (Build.VERSION.SDK_INT != 34) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return false;
         }
         Bitmap originalBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
