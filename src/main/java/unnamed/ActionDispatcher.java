@@ -102,7 +102,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
             } catch (IOException e) {
                 // Level 3 is Log.DEBUG. A failure to create the marker is only logged, and the
                 // constructor goes on without clearing anything.
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                     Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.getMessage());
                 }
             }

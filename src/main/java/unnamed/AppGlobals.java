@@ -378,9 +378,9 @@ public abstract class AppGlobals
                 }
             } catch (Exception e) { e.fillInStackTrace(); }
             int readDownloads = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
-            boolean readAccepted = readDownloads == 0;
+            boolean readAccepted = readDownloads == PackageManager.PERMISSION_GRANTED;
             int readWriteDownloads = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-            boolean writeAccepted = readWriteDownloads == 0;
+            boolean writeAccepted = readWriteDownloads == PackageManager.PERMISSION_GRANTED;
             boolean accepted = readAccepted && writeAccepted;
             boolean storageManager;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -436,8 +436,8 @@ public abstract class AppGlobals
     public static void updateLocation(Activity activity)
     {
         try {
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 Log.d("NOVA-CORE", "NO GEO location permissions");
                 ActivityCompat.requestPermissions(activity,
                         new String[]{"android.permission.ACCESS_FINE_LOCATION",
@@ -1210,7 +1210,7 @@ public abstract class AppGlobals
                 settings = new CloudApi();
                 buildImageUrls();
                 setupDirectories(context);
-                if (ContextCompat.checkSelfPermission(context, "android.permission.SET_TIME_ZONE") == 0) {
+                if (ContextCompat.checkSelfPermission(context, "android.permission.SET_TIME_ZONE") == PackageManager.PERMISSION_GRANTED) {
                     TimeZone originalTimeZone = TimeZone.getTimeZone(timeZoneId);
                     TimeZone.setDefault(originalTimeZone);
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
@@ -1415,7 +1415,7 @@ public abstract class AppGlobals
             if (context != null) {
                 dialogUtils.loadFullStatusControls();
                 dialogUtils.showStatusFull("Signing out...", true);
-                SharedPreferences.Editor editor = context.getSharedPreferences(context.getString(R.string.app_name), 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit();
                 editor.putString("SIGN_TIME", "");
                 editor.putString("NO_CASHUP_SESSION", "N");
                 editor.putString("ACCOUNT", "");
@@ -1491,7 +1491,7 @@ public abstract class AppGlobals
             if (context != null) {
                 dialogUtils.loadFullStatusControls();
                 dialogUtils.showStatusFull("Signing out...", true);
-                SharedPreferences.Editor editor = context.getSharedPreferences(context.getString(R.string.app_name), 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit();
                 editor.putString("SIGN_TIME", "");
                 editor.putString("WEB_USERCODE", "");
                 editor.putString("WEB_USERNAME", "");

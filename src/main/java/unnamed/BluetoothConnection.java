@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.ParcelUuid;
 import android.util.Log;
@@ -39,14 +40,14 @@ public final class BluetoothConnection extends BaseConnection {
             int i = Build.VERSION.SDK_INT;
             String str = "android.permission.BLUETOOTH_CONNECT";
             UUID uuid = SPP_UUID;
-            if (i < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(this.context, str) == 0) {
+            if (i < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(this.context, str) == PackageManager.PERMISSION_GRANTED) {
                 ParcelUuid[] uuids = bluetoothDevice.getUuids();
                 if (uuids != null && uuids.length > 0 && !Arrays.asList(uuids).contains(new ParcelUuid(uuid))) {
                     uuid = uuids[0].getUuid();
                 }
             }
             try {
-                if (i >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, str) != 0) {
+                if (i >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, str) != PackageManager.PERMISSION_GRANTED) {
                     return this;
                 }
                 int bondState = bluetoothDevice.getBondState();
@@ -110,7 +111,7 @@ public final class BluetoothConnection extends BaseConnection {
 
     public final BluetoothSocket createSocket(BluetoothDevice bluetoothDevice, String str) {
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (defaultAdapter.isDiscovering() && ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_SCAN") != 0) {
+        if (defaultAdapter.isDiscovering() && ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         defaultAdapter.cancelDiscovery();

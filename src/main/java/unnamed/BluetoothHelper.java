@@ -31,7 +31,7 @@ public abstract class BluetoothHelper {
             try {
                 if (context != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        if (PermissionChecker.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                        if (PermissionChecker.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != PermissionChecker.PERMISSION_GRANTED) {
                             // permission missing, nothing is posted
                         } else {
                             new Handler(Looper.getMainLooper()).post(new DispatchRunnable2(context, (byte) 5));
@@ -66,7 +66,7 @@ public abstract class BluetoothHelper {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                    && PermissionChecker.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                    && PermissionChecker.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != PermissionChecker.PERMISSION_GRANTED) {
                 return false;
             }
 

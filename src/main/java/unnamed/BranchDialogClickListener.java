@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -49,7 +50,7 @@ public final class BranchDialogClickListener implements View.OnClickListener {
                 try {
                     permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.READ_EXTERNAL_STORAGE"};
-                    if (ContextCompat.checkSelfPermission(this.fragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (ContextCompat.checkSelfPermission(this.fragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         granted = true;
                     }
                 } catch (Exception e) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -287,8 +288,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 DialogHost dialogUtils = (DialogHost) primary;
                 MyAppActivity myAppActivity = (MyAppActivity) secondary;
                 try {
-                    int readGranted = ContextCompat.checkSelfPermission(myAppActivity, "android.permission.READ_EXTERNAL_STORAGE") == 0 ? 1 : 0;
-                    int writeGranted = ContextCompat.checkSelfPermission(myAppActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 ? 1 : 0;
+                    int readGranted = ContextCompat.checkSelfPermission(myAppActivity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED ? 1 : 0;
+                    int writeGranted = ContextCompat.checkSelfPermission(myAppActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED ? 1 : 0;
                     if (readGranted != 0 && writeGranted != 0) {
                         permissionsGranted = true;
                     }

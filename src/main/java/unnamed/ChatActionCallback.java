@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.SparseArray;
@@ -42,7 +43,7 @@ public final class ChatActionCallback implements DialogCallback, SingleObserver<
         act.dialogs.showStatus("", false);
         String ticket = AppUtils.getString(result, 2);
         if (AppUtils.getString(result, 0).equalsIgnoreCase("0") && !ticket.isEmpty()) {
-            SharedPreferences.Editor editor = act.getSharedPreferences(act.getResources().getString(R.string.app_name), 0).edit();
+            SharedPreferences.Editor editor = act.getSharedPreferences(act.getResources().getString(R.string.app_name), Context.MODE_PRIVATE).edit();
             editor.putString("GENCHAT_TICKET", ticket);
             editor.putString("GENCHAT_CELL", act.phone);
             editor.putString("GENCHAT_NAME", act.userName);

@@ -621,7 +621,7 @@ public final class CommandDispatcher {
             String PARAM1 = getStringOrEmpty(dataSet, "PARAM1");
             if (!PARAM1.isEmpty()) {
                 if ((PARAM1.equalsIgnoreCase(AppGlobals.sessionCode)) || (PARAM1.equalsIgnoreCase(AppGlobals.webUserCode))) {
-                    SharedPreferences.Editor edt = this.context.getSharedPreferences(this.context.getString(R.string.app_name), 0).edit();
+                    SharedPreferences.Editor edt = this.context.getSharedPreferences(this.context.getString(R.string.app_name), Context.MODE_PRIVATE).edit();
                     edt.putString("SIGN_TIME", "");
                     edt.putString("NO_CASHUP_SESSION", "N");
                     edt.putString("ACCOUNT", "");

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -288,7 +289,7 @@ public final class ConnectivityRunnable implements Runnable {
                             new Thread(runnable).start();
                         } else {
                             // Bluetooth is disabled
-                            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(activity9, android.Manifest.permission.BLUETOOTH_CONNECT) == 0) {
+                            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(activity9, android.Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                                 // BLUETOOTH_CONNECT is a runtime permission only from API 31, and
                                 // 0 is PERMISSION_GRANTED. Without it the task is dropped. The
                                 // task is stored on the activity before the enable request is

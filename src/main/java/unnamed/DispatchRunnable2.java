@@ -57,7 +57,7 @@ public final class DispatchRunnable2 implements Runnable {
                     if (adapter != null && !adapter.isEnabled()) {
                         Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
                         // FLAG_ACTIVITY_NEW_TASK, needed when target is not an Activity context.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ((Context) target).startActivity(intent);
                     }
                 } catch (Exception ignored) {

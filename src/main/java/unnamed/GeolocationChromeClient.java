@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import android.webkit.GeolocationPermissions;
@@ -20,7 +21,7 @@ public final class GeolocationChromeClient
         WebActivity acty = activity;
         // Without fine location permission, the callback and origin are kept on the activity and
         // request code 123 is used. Otherwise access is granted and not retained.
-        if (ContextCompat.checkSelfPermission(acty.hostActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(acty.hostActivity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             acty.geolocationCallback = callback;
             acty.geolocationOrigin = origin;
             ActivityCompat.requestPermissions(acty.hostActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 123);

@@ -7,7 +7,7 @@ public abstract class HeadlessLog
 
     public static void debug(String msg)
     {
-        if (Log.isLoggable("FIAM.Headless", 3))
+        if (Log.isLoggable("FIAM.Headless", Log.DEBUG))
         {
             Log.d("FIAM.Headless", msg);
         }
@@ -15,7 +15,7 @@ public abstract class HeadlessLog
 
     public static void info(String msg)
     {
-        if (Log.isLoggable("FIAM.Headless", 4))
+        if (Log.isLoggable("FIAM.Headless", Log.INFO))
         {
             Log.i("FIAM.Headless", msg);
         }

@@ -139,7 +139,7 @@ public final class LiveChatReceiver extends BroadcastReceiver {
                         intent2.setDataAndType(uriForDownloadedFile, type);
                         // 1073741825 is FLAG_ACTIVITY_NO_HISTORY (0x40000000) plus
                         // FLAG_GRANT_READ_URI_PERMISSION (1).
-                        intent2.setFlags(1073741825);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         if (intent2.resolveActivity(context.getPackageManager()) != null) {
                             context.startActivity(intent2);
                         } else {

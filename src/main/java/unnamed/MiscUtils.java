@@ -38,7 +38,7 @@ public abstract class MiscUtils {
     public static final void applyVisibilityState(int i, View view, ViewGroup viewGroup) {
         view.getClass();
         viewGroup.getClass();
-        if (Log.isLoggable("FragmentManager", 2)) {
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Log.v("FragmentManager", "SpecialEffectsController: Calling apply state");
         }
         int state = StringUtils2.toOrdinal(i);
@@ -49,13 +49,13 @@ public abstract class MiscUtils {
                 parentGroup = (ViewGroup) parent;
             }
             if (parentGroup != null) {
-                if (Log.isLoggable("FragmentManager", 2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + parentGroup);
                 }
                 parentGroup.removeView(view);
             }
         } else if (state == 1) {
-            if (Log.isLoggable("FragmentManager", 2)) {
+            if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
             }
             ViewParent parent = view.getParent();
@@ -63,19 +63,19 @@ public abstract class MiscUtils {
                 parentGroup = (ViewGroup) parent;
             }
             if (parentGroup == null) {
-                if (Log.isLoggable("FragmentManager", 2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Adding view " + view + " to Container " + viewGroup);
                 }
                 viewGroup.addView(view);
             }
             view.setVisibility(View.VISIBLE);
         } else if (state == 2) {
-            if (Log.isLoggable("FragmentManager", 2)) {
+            if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
             }
             view.setVisibility(View.GONE);
         } else if (state == 3) {
-            if (Log.isLoggable("FragmentManager", 2)) {
+            if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
             }
             view.setVisibility(View.INVISIBLE);
