@@ -178,10 +178,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((ImageButton)menuDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(menuDialog, (byte)23));
                     Button importButton = (Button)menuDialog.findViewById(R.id.btn1);
                     importButton.setVisibility(View.VISIBLE);
-                    importButton.setText(Html.fromHtml("Import Cashup", 0));
+                    importButton.setText(Html.fromHtml("Import Cashup", Html.FROM_HTML_MODE_LEGACY));
                     importButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(tillStatsActivity.hostActivity, R.drawable.open_link_50), null, null);
                     importButton.setOnClickListener(new ButtonClickListener(tillStatsActivity, menuDialog, (byte)29));
-                    menuTitle.setText(Html.fromHtml("<b>Menu</b>", 0));
+                    menuTitle.setText(Html.fromHtml("<b>Menu</b>", Html.FROM_HTML_MODE_LEGACY));
                     menuDialog.show();
                 } catch (Exception ex) {
                     tillStatsActivity.hostActivity.dialogs.showError(ex.getMessage());
@@ -356,7 +356,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // handles the submit.
                 submitButton.setOnClickListener(new ClickDispatcher(mainActivity2, hoursPicker, minutesPicker, jobLine, timeTextView, icon, pressedIcon, pickerDialog, (byte)3));
                 AppDialog adapterNotifier = AppUtils.currentDialog;
-                titleView.setText(Html.fromHtml("Billable Time", 0));
+                titleView.setText(Html.fromHtml("Billable Time", Html.FROM_HTML_MODE_LEGACY));
                 // 8 is View.GONE, which hides the message row.
                 messageView.setVisibility(View.GONE);
                 pickerDialog.show();

@@ -230,7 +230,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                 activity.task.endTime = "";
             }
 
-            activity.startTimeButton.setText(Html.fromHtml("Start Time: <b>" + activity.task.status + " " + activity.task.startTime + "</b>", 0));
+            activity.startTimeButton.setText(Html.fromHtml("Start Time: <b>" + activity.task.status + " " + activity.task.startTime + "</b>", Html.FROM_HTML_MODE_LEGACY));
             activity.refreshSummary();
             // The dialog closes only on success; after an exception it stays open for another try.
             dialog.dismiss();
@@ -325,11 +325,11 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
             TextView importTitle = activity.messageView2;
             String boldLabel = "<strong>" + label + "</strong>";
             AppDialog sharedDialog = AppUtils.currentDialog;
-            importTitle.setText(Html.fromHtml("Import: " + boldLabel, 0));
+            importTitle.setText(Html.fromHtml("Import: " + boldLabel, Html.FROM_HTML_MODE_LEGACY));
         } else {
             TextView importTitle = activity.messageView2;
             AppDialog sharedDialog = AppUtils.currentDialog;
-            importTitle.setText(Html.fromHtml("Imports", 0));
+            importTitle.setText(Html.fromHtml("Imports", Html.FROM_HTML_MODE_LEGACY));
         }
 
         dialog.dismiss();
@@ -923,8 +923,8 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                         yesButton.setOnClickListener(new JobLineDialogListener(activity, confirmDialog, vehicle, mileage, dialog));
                         noButton.setText(activity.getString(R.string.no));
                         yesButton.setText(activity.getString(R.string.yes));
-                        titleView.setText(Html.fromHtml("Not Balancing", 0));
-                        messageView.setText(Html.fromHtml("Are you sure your current mileage is <b>" + mileage + "</b>?", 0));
+                        titleView.setText(Html.fromHtml("Not Balancing", Html.FROM_HTML_MODE_LEGACY));
+                        messageView.setText(Html.fromHtml("Are you sure your current mileage is <b>" + mileage + "</b>?", Html.FROM_HTML_MODE_LEGACY));
                         confirmDialog.show();
                         return;
                     }

@@ -222,7 +222,7 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
                     String pending3 = "No templates found.";
                     // The empty text is set every time but shows only while emptyView is visible.
                     // 0 and 8 are View.VISIBLE and View.GONE.
-                    activity.emptyText.setText(Html.fromHtml(pending3, 0));
+                    activity.emptyText.setText(Html.fromHtml(pending3, Html.FROM_HTML_MODE_LEGACY));
 
                     View listView3 = activity.templatesList;
                     if (!is_empty3) {
@@ -822,7 +822,7 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
         CoreActivity activity = ((CoreActivity) this.target);
         switch (this.kind) {
             case 0:
-                activity.messageView.setText(Html.fromHtml((String) value, 0));
+                activity.messageView.setText(Html.fromHtml((String) value, Html.FROM_HTML_MODE_LEGACY));
                 break;
             case 1:
                 Log.e("CoreActivity", "observeMessages failed", (Throwable) value);

@@ -137,7 +137,7 @@ public final class AppEventReceiver extends BroadcastReceiver {
                             // follow the same three states as the logo: red for offline, green for
                             // reachable, accent for connected but unreachable.
                             if (coreActivity.messageView != null) {
-                                coreActivity.messageView.setText(Html.fromHtml("Version: " + AppGlobals.appVersion, 0));
+                                coreActivity.messageView.setText(Html.fromHtml("Version: " + AppGlobals.appVersion, Html.FROM_HTML_MODE_LEGACY));
                                 if (!booleanExtra4) {
                                     coreActivity.messageView.setTextColor(coreActivity.hostActivity.getColor(R.color.colorRed));
                                     coreActivity.messageView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, AppUtils.loadDrawable(coreActivity.hostActivity, R.drawable.cloud_error_32), (Drawable) null, (Drawable) null);

@@ -72,8 +72,8 @@ public final class CalendarActionListener implements View.OnClickListener {
                         yesButton.setOnClickListener(new ActionClickListener6(selection, entry, confirmDialog, (byte)3));
                         noButton.setText("[No]");
                         yesButton.setText("[Yes]");
-                        titleView.setText(Html.fromHtml("Delete", 0));
-                        messageView.setText(Html.fromHtml("Are you sure you want to delete <b>" + entry.title + "</b>?", 0));
+                        titleView.setText(Html.fromHtml("Delete", Html.FROM_HTML_MODE_LEGACY));
+                        messageView.setText(Html.fromHtml("Are you sure you want to delete <b>" + entry.title + "</b>?", Html.FROM_HTML_MODE_LEGACY));
                         // start and end must hold Date values; otherwise the cast throws and the
                         // catch swallows it.
                         Date start = (Date)selection.start;

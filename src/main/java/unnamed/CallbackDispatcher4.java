@@ -657,7 +657,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                             mDesc.append(selectedVehicle.vinNo);
                                             mDesc.append("</b><br/>");
                                         }
-                                        txtMessage.setText(Html.fromHtml(mDesc.toString(), 0));
+                                        txtMessage.setText(Html.fromHtml(mDesc.toString(), Html.FROM_HTML_MODE_LEGACY));
                                         dialog.show();
                                     }
                                 }

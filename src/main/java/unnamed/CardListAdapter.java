@@ -129,8 +129,8 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                     Button cardActionButton = cardViewHolder.editButton;
                     // Flag 0 is the legacy HTML mode. Field values are inserted unescaped, so any
                     // markup characters in them are rendered.
-                    titleTextView.setText(Html.fromHtml("<b>#" + param.paramNo + "</b>  " + param.description, 0));
-                    cardViewHolder.detailsView.setText(Html.fromHtml(details.toString(), 0));
+                    titleTextView.setText(Html.fromHtml("<b>#" + param.paramNo + "</b>  " + param.description, Html.FROM_HTML_MODE_LEGACY));
+                    cardViewHolder.detailsView.setText(Html.fromHtml(details.toString(), Html.FROM_HTML_MODE_LEGACY));
                     // Each listener gets the adapter, the row position and a byte code. Long
                     // click, click and edit each pass a different code.
                     containerView.setOnLongClickListener(new OnItemLongClickListener(this, position, (byte)5));
@@ -200,9 +200,9 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                     View primaryBtn = cardViewHolder2.primaryButton;
                     View secondaryBtn = cardViewHolder2.secondaryButton;
                     View thirdBtn = cardViewHolder2.tertiaryButton;
-                    detailView.setText(Html.fromHtml("Full Amount: <b>" + AppUtils.formatAmount(full) + "</b> ", 0));
-                    cardViewHolder2.titleView.setText(Html.fromHtml(details.toString(), 0));
-                    cardViewHolder2.subtitleView.setText(Html.fromHtml("<b>" + item.date + " " + item.time + "<b>", 0));
+                    detailView.setText(Html.fromHtml("Full Amount: <b>" + AppUtils.formatAmount(full) + "</b> ", Html.FROM_HTML_MODE_LEGACY));
+                    cardViewHolder2.titleView.setText(Html.fromHtml(details.toString(), Html.FROM_HTML_MODE_LEGACY));
+                    cardViewHolder2.subtitleView.setText(Html.fromHtml("<b>" + item.date + " " + item.time + "<b>", Html.FROM_HTML_MODE_LEGACY));
                     // The secondary button is always hidden in pickup rows, even though a listener
                     // is still attached below.
                     secondaryBtn.setVisibility(View.GONE);
@@ -288,8 +288,8 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                         details.append("Last Logon: <b>").append(user.lastLogDate).append(" ").append(user.lastLogTime).
                                 append(" - ").append(user.lastLogExe).append("(").append(user.lastLogMacId).append(")</b><br>");
 
-                    cardViewHolder1.titleView.setText(Html.fromHtml("<b>" + user.userCode + "</b> - " + user.userName, 0));
-                    cardViewHolder1.detailsView.setText(Html.fromHtml(details.toString(), 0));
+                    cardViewHolder1.titleView.setText(Html.fromHtml("<b>" + user.userCode + "</b> - " + user.userName, Html.FROM_HTML_MODE_LEGACY));
+                    cardViewHolder1.detailsView.setText(Html.fromHtml(details.toString(), Html.FROM_HTML_MODE_LEGACY));
                     containerView.setOnLongClickListener(new OnItemLongClickListener(this, position, (byte)10));
                     containerView.setOnClickListener(new UserClickListener(this, position, (byte)0));
                     // When not editable, none of the four buttons is changed here.

@@ -192,9 +192,9 @@ public final class ClickHandler5 implements View.OnClickListener {
                     yesButton.setOnClickListener(new ConfirmClickListener(activity, query, dialog, (byte) 16));
                     noButton.setText(activity.getString(R.string.no));
                     yesButton.setText(activity.getString(R.string.yes));
-                    titleView.setText(Html.fromHtml("Validate KM", 0));
+                    titleView.setText(Html.fromHtml("Validate KM", Html.FROM_HTML_MODE_LEGACY));
                     // The distance is printed as Java formats a double: 12 shows as "12.0 KM".
-                    messageView.setText(Html.fromHtml("Are you sure the distance traveled is <b>" + distance + " KM</b>?", 0));
+                    messageView.setText(Html.fromHtml("Are you sure the distance traveled is <b>" + distance + " KM</b>?", Html.FROM_HTML_MODE_LEGACY));
                     query.show();
                 } else {
                     activity.activity.dialogs.showErrorDialog(true, "Enter Valid GEO location", new DialogAction(activity, (byte) 3));

@@ -51,15 +51,15 @@ public final class CodeMastersClickListener2 implements View.OnClickListener {
                     thirdButton.setVisibility(View.GONE);
                     fourthButton.setVisibility(View.GONE);
                     AppDialog currentDialog = AppUtils.currentDialog;
-                    newCodeButton.setText(Html.fromHtml("New Code", 0));
-                    importButton.setText(Html.fromHtml("Import Codes", 0));
+                    newCodeButton.setText(Html.fromHtml("New Code", Html.FROM_HTML_MODE_LEGACY));
+                    importButton.setText(Html.fromHtml("Import Codes", Html.FROM_HTML_MODE_LEGACY));
                     newCodeButton.setCompoundDrawablesWithIntrinsicBounds(null,
                             AppUtils.loadDrawable(fragment.activity, R.drawable.open_link_50), null, null);
                     importButton.setCompoundDrawablesWithIntrinsicBounds(null,
                             AppUtils.loadDrawable(fragment.activity, R.drawable.open_link_50), null, null);
                     newCodeButton.setOnClickListener(new CodeMastersClickListener3(fragment, dialog, (byte) 0));
                     importButton.setOnClickListener(new CodeMastersClickListener3(fragment, dialog, (byte) 1));
-                    title.setText(Html.fromHtml("<b>Menu</b>", 0));
+                    title.setText(Html.fromHtml("<b>Menu</b>", Html.FROM_HTML_MODE_LEGACY));
                     dialog.show();
                 } catch (Exception e) {
                     fragment.activity.dialogs.show(e.getMessage());

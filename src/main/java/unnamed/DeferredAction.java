@@ -57,7 +57,7 @@ public final class DeferredAction implements Runnable
                                     "<br>OPEN TO BUY: <b>" + AppUtils.formatAmount(buyValue) + "</b>" +
                                     "<br>";
                             // Flag 0 is Html.FROM_HTML_MODE_LEGACY.
-                            cardViewHolder.creditText.setText(Html.fromHtml(strMsg2, 0));
+                            cardViewHolder.creditText.setText(Html.fromHtml(strMsg2, Html.FROM_HTML_MODE_LEGACY));
                         }
                     }
                 } catch (Exception e)

@@ -116,7 +116,7 @@ public final class DialogClickListener implements View.OnClickListener, DialogIn
             message += "Today: <b>" + AppGlobals.dateFormat.format(date) + "</b><br>";
 
             AppDialog current = AppUtils.currentDialog;
-            textView.setText(Html.fromHtml(message, 0));
+            textView.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
             textView.setVisibility(View.VISIBLE);
             edtxtTo.setText(model.email);
             edtxtSubject.setText("EOD Report: " + model.name + " (" + AppGlobals.dateFormat.format(date) + ")");
@@ -126,7 +126,7 @@ public final class DialogClickListener implements View.OnClickListener, DialogIn
             btnSend.setOnClickListener(new DialogClickListener3(that, edtxtTo, edtxtMessage, edtxtSubject, model, date, dialog, (byte) 3));
 
             String title = "eMail <b>#" + model.name + "</b>";
-            textViewTitle.setText(Html.fromHtml(title, 0));
+            textViewTitle.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
             dialog.show();
           } catch (Exception e) {
             e.fillInStackTrace();

@@ -141,9 +141,9 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
           TextView messageView = (TextView) newTicketActivity.alertDialog.findViewById(R.id.message);
           ListView resultsView = (ListView) newTicketActivity.alertDialog.findViewById(R.id.lstResults);
           AppDialog activeDialog = AppUtils.currentDialog;
-          messageView.setText(Html.fromHtml("Select <b>Status</b>!!", 0));
+          messageView.setText(Html.fromHtml("Select <b>Status</b>!!", Html.FROM_HTML_MODE_LEGACY));
           messageView.setVisibility(View.GONE);
-          titleView.setText(Html.fromHtml("Select <b>Status</b>!!", 0));
+          titleView.setText(Html.fromHtml("Select <b>Status</b>!!", Html.FROM_HTML_MODE_LEGACY));
           closeButton.setOnClickListener(new ClickHandler2(this, (byte) 9));
           OptionListAdapter optionListAdapter = new OptionListAdapter(newTicketActivity.activity, list, (byte) 3);
           resultsView.setAdapter(optionListAdapter);

@@ -39,9 +39,9 @@ public final class FragmentClickListener implements View.OnClickListener, Result
                     dialog.findViewById(R.id.btn3).setVisibility(View.GONE);
                     dialog.findViewById(R.id.btn4).setVisibility(View.GONE);
                     cancelLogs.setVisibility(View.VISIBLE);
-                    cancelLogs.setText(Html.fromHtml("Cancel Logs", 0));
+                    cancelLogs.setText(Html.fromHtml("Cancel Logs", Html.FROM_HTML_MODE_LEGACY));
                     cancelLogs.setOnClickListener(new ButtonClickListener(this.fragment, dialog, (byte) 5));
-                    title.setText(Html.fromHtml("<b>Menu</b>", 0));
+                    title.setText(Html.fromHtml("<b>Menu</b>", Html.FROM_HTML_MODE_LEGACY));
                     dialog.show();
                 } catch (Exception e) {
                     this.fragment.activity.dialogs.showError(e.getMessage());

@@ -117,7 +117,7 @@ public final class ImageDownloadTask implements Runnable {
             ((ImageButton) dialogUtils.statusDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogButtonListener(dialogUtils, (byte) 4));
             previewView.setImageBitmap(bitmap);
             AppDialog sharedDialog = AppUtils.currentDialog;
-            messageView.setText(Html.fromHtml(text, 0));
+            messageView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
             titleView.setText(AppUtils.fromHtml("Setup Code"));
             dialogUtils.statusDialog.setOnDismissListener(new TillDismissListener(callback));
             printButton.setOnClickListener(new ImageButtonListener(callback, (byte) 0));

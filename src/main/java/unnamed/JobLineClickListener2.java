@@ -198,7 +198,7 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                                     stringBuilder.append(jobLine.roundTrip.equalsIgnoreCase("Y") ? "YES" : "NO");
                                     stringBuilder.append("</b>");
                                     stringBuilder.append("<br>Total Traveling KM: <b>").append(AppUtils.formatNumber(jobLine.odometerKm)).append("</b>");
-                                    tvMessage.setText(Html.fromHtml(stringBuilder.toString(), 0));
+                                    tvMessage.setText(Html.fromHtml(stringBuilder.toString(), Html.FROM_HTML_MODE_LEGACY));
                                     // Total and billable KM are disabled and unfocusable, so only
                                     // mileage can be edited.
                                     textInputEditText1.setEnabled(false);

@@ -56,10 +56,10 @@ public final class MetersFragmentClickListener implements View.OnClickListener {
                     button3.setVisibility(View.GONE);
                     button4.setVisibility(View.GONE);
                     AppDialog sharedDialog = AppUtils.currentDialog;
-                    button.setText(Html.fromHtml("Cancel Logs", 0));
+                    button.setText(Html.fromHtml("Cancel Logs", Html.FROM_HTML_MODE_LEGACY));
                     button.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(this.fragment.activity, R.drawable.open_link_50), null, null);
                     button.setOnClickListener(new ButtonClickListener(this.fragment, appDialog, (byte) 6));
-                    textView.setText(Html.fromHtml("<b>Menu</b>", 0));
+                    textView.setText(Html.fromHtml("<b>Menu</b>", Html.FROM_HTML_MODE_LEGACY));
                     appDialog.show();
                     return;
                 } catch (Exception e) {

@@ -161,7 +161,7 @@ public final class MultiRoleHandler2 implements SingleObserver, ReportListener, 
                      TextView view = activity.headerView;
                      String title = activity.template.source + " <strong>[" + activity.rows.length + "]</strong>";
                      AppDialog activeDialog = AppUtils.currentDialog;
-                     view.setText(Html.fromHtml(title, 0));
+                     view.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
                      activity.table.setColumnCount(activity.headers.length);
                      TableHeaderAdapter headerAdapter = new TableHeaderAdapter(activity.hostActivity, activity.headers);
                      headerAdapter.headerColor = activity.hostActivity.getColor(R.color.colorAccent);
