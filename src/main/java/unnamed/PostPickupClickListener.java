@@ -121,10 +121,10 @@ public final class PostPickupClickListener implements View.OnClickListener {
 
                     // Only the email form shows the subject row; the WhatsApp form leaves it in
                     // the layout's default state.
-                    vwSubject.setVisibility(0);
+                    vwSubject.setVisibility(View.VISIBLE);
 
                     message.setText(Html.fromHtml(buildSlipSummary(), 0));
-                    message.setVisibility(0);
+                    message.setVisibility(View.VISIBLE);
 
                     txtTo.setText(contact.email);
                     // For cashup 42 on till 3 this gives "Pick-Up Slip #42[3]", with no space
@@ -181,7 +181,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
                     View btnSend = (Button) sendDialog.findViewById(R.id.button);
 
                     message.setText(Html.fromHtml(buildSlipSummary(), 0));
-                    message.setVisibility(0);
+                    message.setVisibility(View.VISIBLE);
 
                     txtTo.setText(contact.phone);
                     txtMessage.setText("Please find attached document.");

@@ -82,12 +82,12 @@ public final class PrinterTypeListener implements AdapterView.OnItemSelectedList
                 case "SERIAL": {
                     // 8 is View.GONE and 0 is View.VISIBLE. Each named branch sets all six panels,
                     // so switching types leaves no stale panel showing.
-                    this.ipFields.setVisibility(8);
-                    this.portFields.setVisibility(8);
-                    this.btPanel.setVisibility(8);
-                    this.usbPanel.setVisibility(8);
-                    this.serialPanel.setVisibility(0);
-                    this.servicePanel.setVisibility(0);
+                    this.ipFields.setVisibility(View.GONE);
+                    this.portFields.setVisibility(View.GONE);
+                    this.btPanel.setVisibility(View.GONE);
+                    this.usbPanel.setVisibility(View.GONE);
+                    this.serialPanel.setVisibility(View.VISIBLE);
+                    this.servicePanel.setVisibility(View.VISIBLE);
                     try {
                         // The paper list is filled first so the spinner has entries even when
                         // neither config sets an orientation. A failure here is swallowed.
@@ -136,21 +136,21 @@ public final class PrinterTypeListener implements AdapterView.OnItemSelectedList
                 case "WEB":
                 case "AP80":
                 case "SUNMI": {
-                    this.ipFields.setVisibility(8);
-                    this.portFields.setVisibility(8);
-                    this.btPanel.setVisibility(8);
-                    this.usbPanel.setVisibility(8);
-                    this.serialPanel.setVisibility(8);
-                    this.servicePanel.setVisibility(8);
+                    this.ipFields.setVisibility(View.GONE);
+                    this.portFields.setVisibility(View.GONE);
+                    this.btPanel.setVisibility(View.GONE);
+                    this.usbPanel.setVisibility(View.GONE);
+                    this.serialPanel.setVisibility(View.GONE);
+                    this.servicePanel.setVisibility(View.GONE);
                     return;
                 }
                 case "BT": {
-                    this.ipFields.setVisibility(8);
-                    this.portFields.setVisibility(8);
-                    this.btPanel.setVisibility(0);
-                    this.usbPanel.setVisibility(8);
-                    this.serialPanel.setVisibility(8);
-                    this.servicePanel.setVisibility(8);
+                    this.ipFields.setVisibility(View.GONE);
+                    this.portFields.setVisibility(View.GONE);
+                    this.btPanel.setVisibility(View.VISIBLE);
+                    this.usbPanel.setVisibility(View.GONE);
+                    this.serialPanel.setVisibility(View.GONE);
+                    this.servicePanel.setVisibility(View.GONE);
                     final MyAppActivity activity = this.fragment.activity;
                     final UUID uuid = BluetoothHelper.DEFAULT_UUID;
                     final int sdk = Build.VERSION.SDK_INT;
@@ -197,12 +197,12 @@ public final class PrinterTypeListener implements AdapterView.OnItemSelectedList
                     return;
                 }
                 case "NET": {
-                    this.ipFields.setVisibility(0);
-                    this.portFields.setVisibility(0);
-                    this.btPanel.setVisibility(8);
-                    this.usbPanel.setVisibility(8);
-                    this.serialPanel.setVisibility(8);
-                    this.servicePanel.setVisibility(8);
+                    this.ipFields.setVisibility(View.VISIBLE);
+                    this.portFields.setVisibility(View.VISIBLE);
+                    this.btPanel.setVisibility(View.GONE);
+                    this.usbPanel.setVisibility(View.GONE);
+                    this.serialPanel.setVisibility(View.GONE);
+                    this.servicePanel.setVisibility(View.GONE);
                     final Editable portText = portInput.getText();
                     // A null Editable throws here and lands in the outer catch, so no default is
                     // written.
@@ -220,12 +220,12 @@ public final class PrinterTypeListener implements AdapterView.OnItemSelectedList
                     return;
                 }
                 case "USB": {
-                    this.ipFields.setVisibility(8);
-                    this.portFields.setVisibility(8);
-                    this.btPanel.setVisibility(8);
-                    this.usbPanel.setVisibility(0);
-                    this.serialPanel.setVisibility(8);
-                    this.servicePanel.setVisibility(8);
+                    this.ipFields.setVisibility(View.GONE);
+                    this.portFields.setVisibility(View.GONE);
+                    this.btPanel.setVisibility(View.GONE);
+                    this.usbPanel.setVisibility(View.VISIBLE);
+                    this.serialPanel.setVisibility(View.GONE);
+                    this.servicePanel.setVisibility(View.GONE);
                     (this.fragment.usbDeviceNames = new ArrayList<>()).add(null);
                     for (final UsbSerialConnection usbSerialConnection : this.fragment.deviceRepository.listConnections()) {
                         this.fragment.usbDeviceNames.add(usbSerialConnection.usbDevice);

@@ -159,13 +159,13 @@ public final class ProfileActionListener implements View.OnClickListener {
                         Button flushButton = (Button) n.findViewById(R.id.btn3);
                         View fourthButton = (Button) n.findViewById(R.id.btn4);
                         // btn3 is set to GONE here but made VISIBLE below, so it ends up shown.
-                        flushButton.setVisibility(8);
+                        flushButton.setVisibility(View.GONE);
                         textView.setText(siteInfo.countryCode);
                         closeButton.setOnClickListener(new DialogDismissListener2(n, (byte) 9));
-                        setupButton.setVisibility(0);
-                        secondButton.setVisibility(8);
-                        flushButton.setVisibility(0);
-                        fourthButton.setVisibility(8);
+                        setupButton.setVisibility(View.VISIBLE);
+                        secondButton.setVisibility(View.GONE);
+                        flushButton.setVisibility(View.VISIBLE);
+                        fourthButton.setVisibility(View.GONE);
                         setupButton.setText("Trigger Setup");
                         flushButton.setText("Cache Flush");
                         setupButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.server, 0, 0);

@@ -83,13 +83,13 @@ public final class ReportActionListener implements View.OnClickListener
                     final Button button = (Button)appDialog.findViewById(R.id.button);
                     // 0 is View.VISIBLE. The layout is shared with the WhatsApp dialog, and only
                     // the email dialog shows the subject field.
-                    textInputLayout.setVisibility(0);
+                    textInputLayout.setVisibility(View.VISIBLE);
                     // HTML header with source in bold, then "Code:" with url in bold. The flag 0
                     // passed to Html.fromHtml is the legacy parsing mode.
                     final String header = new StringBuilder().append("<b>").append(jDocument.source).append("</b><br>Code: <b>").append(jDocument.url).append("</b><br>").toString();
                     final AppDialog sharedDialog = AppUtils.currentDialog;
                     textView2.setText(Html.fromHtml(header, 0));
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     // The recipient is prefilled from the branch's email and the subject from the
                     // document source.
                     noImeEditText.setText(branch.email);
@@ -127,7 +127,7 @@ public final class ReportActionListener implements View.OnClickListener
                     final String header2 = new StringBuilder().append("<b>").append(jDocument2.source).append("</b><br>Code: <b>").append(jDocument2.url).append("</b><br>").toString();
                     final AppDialog sharedDialog2 = AppUtils.currentDialog;
                     textView4.setText(Html.fromHtml(header2, 0));
-                    textView4.setVisibility(0);
+                    textView4.setVisibility(View.VISIBLE);
                     // WhatsApp prefills the branch phone and has no subject field, so the type 3
                     // constructor takes the branch instead.
                     noImeEditText4.setText(branch2.phone);

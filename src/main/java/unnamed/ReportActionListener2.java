@@ -108,7 +108,7 @@ public final class ReportActionListener2 implements View.OnClickListener {
                     messageField.setOnClickListener(new EditFieldClickListener(authActivity, messageField, (byte) 3));
                     View sendButton = (Button) mailDialog.findViewById(R.id.button);
                     // 0 is View.VISIBLE, so the email form shows the subject field.
-                    subjectLayout.setVisibility(0);
+                    subjectLayout.setVisibility(View.VISIBLE);
                     StringBuilder summary = new StringBuilder("<b>");
                     summary.append(entry.status);
                     summary.append("</b><br>Till Number: <b>");
@@ -165,7 +165,7 @@ public final class ReportActionListener2 implements View.OnClickListener {
                     AppDialog sharedDialog = AppUtils.currentDialog;
                     // Flag 0 parses the HTML in legacy mode.
                     messageView.setText(Html.fromHtml(summaryText, 0));
-                    messageView.setVisibility(0);
+                    messageView.setVisibility(View.VISIBLE);
                     toField.setText(branch.email);
                     // Unlike the summary, the subject always carries startTime. 42 and label T1
                     // give "Cashup Report #42[T1]".
@@ -264,7 +264,7 @@ public final class ReportActionListener2 implements View.OnClickListener {
                     String summaryText = summary.toString();
                     AppDialog sharedDialog = AppUtils.currentDialog;
                     messageView.setText(Html.fromHtml(summaryText, 0));
-                    messageView.setVisibility(0);
+                    messageView.setVisibility(View.VISIBLE);
                     toField.setText(branch.phone);
                     messageField.setText("Please find attached document.");
                     // Unlike the email form, the branch itself is passed to the send listener, and

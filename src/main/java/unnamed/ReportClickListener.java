@@ -60,7 +60,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 Button sodButton = (Button) dialog.findViewById(R.id.btn1);
                 Button eodButton = (Button) dialog.findViewById(R.id.btn2);
                 Button importButton = (Button) dialog.findViewById(R.id.btn3);
-                dialog.findViewById(R.id.btn4).setVisibility(8);
+                dialog.findViewById(R.id.btn4).setVisibility(View.GONE);
                 sodButton.setText(Html.fromHtml("Add Start Of Day Report", 0));
                 eodButton.setText(Html.fromHtml("Add End Of Day Report", 0));
                 importButton.setText(Html.fromHtml("Import Auto Reports", 0));
@@ -124,8 +124,8 @@ public final class ReportClickListener implements View.OnClickListener {
                     Button excelButton = (Button) dialog.findViewById(R.id.btn2);
                     Button emailButton = (Button) dialog.findViewById(R.id.btn3);
                     Button whatsappButton = (Button) dialog.findViewById(R.id.btn4);
-                    pdfButton.setVisibility(0);
-                    excelButton.setVisibility(0);
+                    pdfButton.setVisibility(View.VISIBLE);
+                    excelButton.setVisibility(View.VISIBLE);
                     emailButton.setVisibility(AppUtils.getString(AppGlobals.posSettings, 58).isEmpty() ? 8 : 0);
                     whatsappButton.setVisibility(AppUtils.getString(AppGlobals.generalSettings, 197).equalsIgnoreCase("") ? 0 : 8);
                     pdfButton.setText(Html.fromHtml("PDF", 0));

@@ -54,6 +54,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
+import android.view.View;
 /**
  * Each instance serves one caller: kind picks the branch in every callback, and target must be of
  * the type that branch casts it to, or a ClassCastException is thrown. Kinds not listed in a
@@ -121,7 +122,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                 // the response is read, so both are restored on success, error and exception
                 // alike.
                 newJobLineActivity.dialogs.showStatus("", false);
-                newJobLineActivity.saveButton.setVisibility(0);
+                newJobLineActivity.saveButton.setVisibility(View.VISIBLE);
                 try {
                     // The response holds the code at index 0 and the message at index 1. Any code
                     // other than "0", ignoring case, shows that message as an error.
@@ -158,7 +159,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                     AppDialog sharedDialog = AppUtils.currentDialog;
                     textView.setText(Html.fromHtml("<b>Task Category</b>", 0));
                     // 8 is GONE, so the unused message line takes no space in the dialog.
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                     imageButton.setOnClickListener(new ClickHandler3(this, dialog, (byte) 12));
                     // The adapter's tag holds the handler that runs when a row is picked, carrying
                     // both the list and the dialog.
@@ -706,7 +707,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                 return;
             }
             case 11:
-                ((NewJobLineActivity) owner).saveButton.setVisibility(0);
+                ((NewJobLineActivity) owner).saveButton.setVisibility(View.VISIBLE);
                 ((NewJobLineActivity) owner).dialogs.showError(th.getMessage());
                 return;
             case 3:

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.recyclerview.widget.RecyclerView;
 
 import za.co.melsania.genesissystems.views.LiveChatActivity;
+import android.view.View;
 
 /**
  * Scroll listener. kind 0 drives a FastScroller, and any other kind updates a LiveChatActivity.
@@ -30,7 +31,7 @@ public final class ScrollCallback extends RecyclerView.OnScrollListener
                 // The new-messages button is hidden (8 is View.GONE) once the list is back at the
                 // bottom. It is never shown here.
                 if (liveChatActivity.isAtBottom())
-                    liveChatActivity.newMessagesButton.setVisibility(8);
+                    liveChatActivity.newMessagesButton.setVisibility(View.GONE);
                 break;
         }
     }

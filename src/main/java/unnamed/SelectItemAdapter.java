@@ -154,7 +154,7 @@ public final class SelectItemAdapter
             item.setText(Html.fromHtml(description + " - <b>" + selectedItem.linkCode + "<b>", 0));
             info.setText("Info");
             // 8 is View.GONE, so the button stays hidden even though it gets a listener below.
-            info.setVisibility(8);
+            info.setVisibility(View.GONE);
             // The listeners capture the position at bind time.
             v.setOnClickListener(new ItemClickListener(this, index, (byte) 0));
             v.setOnLongClickListener(new ActionLongClickListener2(this, selectedItem, (byte) 2));

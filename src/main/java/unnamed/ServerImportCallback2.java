@@ -90,9 +90,9 @@ public final class ServerImportCallback2 implements DialogCallback, ResultListen
             default:
                 Log.w("SYS-USER", AppGlobals.userName);
                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                    ((View) this.target).setVisibility(0);
+                    ((View) this.target).setVisibility(View.VISIBLE);
                 } else {
-                    ((View) this.target).setVisibility(8);
+                    ((View) this.target).setVisibility(View.GONE);
                 }
                 break;
         }
@@ -163,7 +163,7 @@ public final class ServerImportCallback2 implements DialogCallback, ResultListen
             // Default kind hides the target view on failure.
             default:
                 Log.w("SYS-USER", AppGlobals.userName);
-                ((View) this.target).setVisibility(8);
+                ((View) this.target).setVisibility(View.GONE);
                 break;
         }
     }

@@ -165,7 +165,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     TextInputLayout inputLayout = (TextInputLayout) dialog.findViewById(R.id.vwInput);
                     closeButton.setOnClickListener(new DialogDismissListener2(dialog, (byte) 29));
                     // 0 is View.VISIBLE.
-                    message.setVisibility(0);
+                    message.setVisibility(View.VISIBLE);
                     AppDialog activeDialog = AppUtils.currentDialog;
                     message.setText(Html.fromHtml("Unlink <b>MQTT</b> Topic", 0));
                     // Parameter 939 set to "Y" selects the app's own keyboard.
@@ -308,9 +308,9 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     // hidden with 8, which is View.GONE.
                     if (!AppUtils.getString(fragment.extraPermissions, 1).equalsIgnoreCase("Y") && !AppGlobals.sessionCode.equalsIgnoreCase("MORGAN")
                             && !AppGlobals.sessionCode.equalsIgnoreCase("ROOT") && !AppGlobals.sessionCode.equalsIgnoreCase("SYSADMIN")) {
-                        serverImportButton.setVisibility(8);
+                        serverImportButton.setVisibility(View.GONE);
                     } else {
-                        serverImportButton.setVisibility(0);
+                        serverImportButton.setVisibility(View.VISIBLE);
                     }
                     title.setText(AppUtils.fromHtml(fragment.activity.getResources().getString(R.string.app_name)));
                     message.setText(Html.fromHtml("Please select Method:", 0));

@@ -148,7 +148,7 @@ public final class StoreSetupClickListener implements View.OnClickListener
             Button yesButton = (Button)queryDialog.findViewById(R.id.btnYes);
             Button noButton = (Button)queryDialog.findViewById(R.id.btnNo);
             // 8 is View.GONE, which leaves only Yes and No.
-            yesSuperButton.setVisibility(8);
+            yesSuperButton.setVisibility(View.GONE);
             noButton.setOnClickListener(new DialogDismissListener2(queryDialog, (byte) 6));
             // Applying is deferred: Yes passes the same arguments to SetupConfirmListener.
             yesButton.setOnClickListener(new SetupConfirmListener(cache, queryDialog, selectedItem, site, first, second, third,

@@ -100,7 +100,7 @@ public final class TaskSheetClickListener implements View.OnClickListener {
           Button dlgManualJob3 = d.findViewById(R.id.btnTripJob);
           Button dlgManualJob4 = d.findViewById(R.id.btnManualJob);
           // 8 is View.GONE; only the two remaining job choices are shown.
-          dlgManualJob4.setVisibility(8);
+          dlgManualJob4.setVisibility(View.GONE);
           dlgTaskDone.setCompoundDrawablesWithIntrinsicBounds(
               null,
               AppUtils.loadDrawable(

@@ -110,8 +110,8 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     Button button = (Button) appDialog.findViewById(R.id.btnSubmit);
                     // 8 is View.GONE, so the subject field and its view are hidden. Only the notes
                     // remain, prefilled with the task details.
-                    textInputEditText.setVisibility(8);
-                    findViewById.setVisibility(8);
+                    textInputEditText.setVisibility(View.GONE);
+                    findViewById.setVisibility(View.GONE);
                     textInputEditText2.setText(timeSheet.jobNumber);
                     AppDialog sharedDialog = AppUtils.currentDialog;
                     textView.setText(Html.fromHtml("<b>Task Details</b>", 0));

@@ -54,10 +54,10 @@ public final class TenderTypesClickListener implements View.OnClickListener {
                     Button btn4 = (Button) d.findViewById(R.id.btn4);
                     // 0 is View.VISIBLE and 8 is View.GONE: the menu shows two of its four
                     // buttons.
-                    btn1.setVisibility(0);
-                    btn2.setVisibility(0);
-                    btn3.setVisibility(8);
-                    btn4.setVisibility(8);
+                    btn1.setVisibility(View.VISIBLE);
+                    btn2.setVisibility(View.VISIBLE);
+                    btn3.setVisibility(View.GONE);
+                    btn4.setVisibility(View.GONE);
                     // The menu's other buttons have no action here and are not shown.
                     for (int id : new int[]{R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9, R.id.btn10, R.id.btn11, R.id.btn12}) {
                         d.findViewById(id).setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 imageButton.setOnClickListener(new DialogDismissListener2(appDialog, (byte) 7));
                 button.setOnClickListener(new ActionClickListener5(ticketLinesActivity, datePicker, jobLine2, (Dialog) appDialog, (byte) 18));
                 textView2.setText("Transaction Date");
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 appDialog.show();
                 return;
             case 3:
@@ -118,9 +118,9 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 Button button2 = (Button) appDialog2.findViewById(R.id.btnSubmit);
                 TextView textView4 = (TextView) appDialog2.findViewById(R.id.title);
                 Switch tripSwitch = (Switch) appDialog2.findViewById(R.id.swtIsTrip);
-                textView3.setVisibility(8);
-                tripSwitch.setVisibility(8);
-                findViewById.setVisibility(8);
+                textView3.setVisibility(View.GONE);
+                tripSwitch.setVisibility(View.GONE);
+                findViewById.setVisibility(View.GONE);
                 textInputEditText2.setText(jobLine3.notes);
                 textView4.setText(Html.fromHtml("<b>Task(" + jobLine3.taskId + ") Notes</b>", 0));
                 textInputEditText.requestFocus();
@@ -149,7 +149,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                         textView6.setText("Toll Gate Fees");
                     }
                     textInputLayout.setHint("");
-                    button3.setVisibility(8);
+                    button3.setVisibility(View.GONE);
                     textInputEditText3.setText("" + ticketLinesActivity.selectedLine.quantity);
                     textInputEditText3.setSelectAllOnFocus(true);
                     textInputEditText3.requestFocus();
@@ -223,7 +223,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 numberPicker.requestFocus();
                 button5.setOnClickListener(new TimeSubmitListener(ticketLinesActivity, numberPicker, numberPicker2, jobLine4, appDialog4));
                 textView7.setText("Total Time");
-                textView8.setVisibility(8);
+                textView8.setVisibility(View.GONE);
                 appDialog4.show();
                 return;
             case 9:
@@ -259,7 +259,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 numberPicker3.requestFocus();
                 button6.setOnClickListener(new TimeSubmitListener(ticketLinesActivity, jobLine5, numberPicker3, numberPicker4, appDialog5));
                 textView9.setText("Billable Time");
-                textView10.setVisibility(8);
+                textView10.setVisibility(View.GONE);
                 appDialog5.show();
                 return;
             case 10:

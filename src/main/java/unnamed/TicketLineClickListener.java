@@ -108,7 +108,7 @@ public final class TicketLineClickListener implements View.OnClickListener {
                     titleView.setText("Toll Gate Fees");
                 }
                 textInputLayout.setHint("");
-                changeStockButton.setVisibility(8);
+                changeStockButton.setVisibility(View.GONE);
                 quantityField.requestFocus();
                 button.setOnClickListener(new TollGateFeeClickListener(activity, quantityField, dialogue2, (byte) 0));
                 messageView.setText("Please enter all toll gate fees, if possible take photos of slips.");

@@ -103,7 +103,7 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                     Button button = (Button) appDialog2.findViewById(R.id.button);
                     // The email variant makes the subject row visible (0 is View.VISIBLE). The
                     // WhatsApp variant leaves it as the layout sets it.
-                    textInputLayout.setVisibility(0);
+                    textInputLayout.setVisibility(View.VISIBLE);
                     StringBuilder sb = new StringBuilder();
                     sb.append("<b>");
                     sb.append(recordEntry2.tillName);
@@ -159,7 +159,7 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                     // Flag 0 is Html.FROM_HTML_MODE_LEGACY, so the b and br tags render as bold
                     // text and line breaks.
                     textView2.setText(Html.fromHtml(message, 0));
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     noImeEditText.setText(branch.email);
                     // Cashup 12 on till 3 gives the subject "Cashup Report #12[3]".
                     noImeEditText2.setText("Cashup Report #" + recordEntry2.startTime + "[" + recordEntry2.label + "]");
@@ -242,7 +242,7 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                     String message2 = sb2.toString();
                     AppDialog activeDialog2 = AppUtils.currentDialog;
                     textView4.setText(Html.fromHtml(message2, 0));
-                    textView4.setVisibility(0);
+                    textView4.setVisibility(View.VISIBLE);
                     noImeEditText4.setText(branch2.phone);
                     noImeEditText5.setText("Please find attached document.");
                     button2.setOnClickListener(new JobHeaderSaveListener(tillHistoryActivity3, noImeEditText4, noImeEditText5, recordEntry3, branch2, appDialog3, (byte) 6));

@@ -465,7 +465,7 @@ public final class TypedDelegate implements TillItemListener,
                     ListView lstResults = (ListView) dialog.findViewById(R.id.lstResults);
                     AppDialog sharedDialog = AppUtils.currentDialog;
                     txtMessage.setText(Html.fromHtml("Please Select <b>Line Of Business</b>", Html.FROM_HTML_MODE_LEGACY));
-                    txtMessage.setVisibility(8);
+                    txtMessage.setVisibility(View.GONE);
                     txtTitle.setText(Html.fromHtml("Please Select <b>Line Of Business</b>", Html.FROM_HTML_MODE_LEGACY));
                     btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 14));
                     OptionListAdapter adapter = new OptionListAdapter(activity.currentActivity, options, (byte) 1);

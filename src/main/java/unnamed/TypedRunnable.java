@@ -44,6 +44,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import za.co.melsania.genesissystems.views.AuthActivity;
+import android.view.View;
 
 public final class TypedRunnable implements Runnable {
     // selects which task run() performs on the two arguments
@@ -124,7 +125,7 @@ public final class TypedRunnable implements Runnable {
                     }
                     imageDialog.setContentView(R.layout.dialog_img);
                     TextView title = (TextView) dialogs.imageDialog.findViewById(R.id.title);
-                    ((TextView) dialogs.imageDialog.findViewById(R.id.imgMsg)).setVisibility(8);
+                    ((TextView) dialogs.imageDialog.findViewById(R.id.imgMsg)).setVisibility(View.GONE);
                     ImageView preview = (ImageView) dialogs.imageDialog.findViewById(R.id.imgPreview);
                     ((ImageButton) dialogs.imageDialog.findViewById(R.id.btnClose))
                             .setOnClickListener(new DialogDismissListener2(dialogs.imageDialog, (byte) 5));

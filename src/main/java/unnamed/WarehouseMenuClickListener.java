@@ -59,10 +59,10 @@ public final class WarehouseMenuClickListener implements View.OnClickListener {
                     final Button button4 = (Button) absFragment.findViewById(R.id.btn4);
                     // Only Import Warehouse is shown. New Warehouse and Export To CSV are labelled
                     // and wired but stay GONE. The fourth button is neither labelled nor wired.
-                    button.setVisibility(8);
-                    button2.setVisibility(0);
-                    button3.setVisibility(8);
-                    button4.setVisibility(8);
+                    button.setVisibility(View.GONE);
+                    button2.setVisibility(View.VISIBLE);
+                    button3.setVisibility(View.GONE);
+                    button4.setVisibility(View.GONE);
                     final AppDialog lastDialog = AppUtils.currentDialog;
                     button.setText(Html.fromHtml("New Warehouse", 0));
                     button2.setText(Html.fromHtml("Import Warehouse", 0));
