@@ -283,7 +283,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     // toast, since Toast duration 1 is LENGTH_LONG.
                     AppUtils.showInputDialog(activity.hostActivity, activity.referenceInput, true, new PostPickupListener(activity));
                 } catch (Exception e) {
-                    Toast.makeText(activity.hostActivity, e.getMessage(), 1).show();
+                    Toast.makeText(activity.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
                 return;
@@ -301,7 +301,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     // parsed amount. A missing hint or text ends in a toast instead.
                     AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new Host(activity, (byte) 1));
                 } catch (Exception e) {
-                    Toast.makeText(activity.hostActivity, e.getMessage(), 1).show();
+                    Toast.makeText(activity.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
                 return;
@@ -380,7 +380,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     // Default branch: the same dialog pattern, applied to the cash count input.
                     AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new SubmitCallbackFour(activity, (byte) 0));
                 } catch (Exception e) {
-                    Toast.makeText(activity.hostActivity, e.getMessage(), 1).show();
+                    Toast.makeText(activity.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
         }
@@ -402,7 +402,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
             Objects.requireNonNull(text);
             AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new SubmitCallbackOne(activity, (byte) 2));
         } catch (Exception e) {
-            Toast.makeText(activity.hostActivity, e.getMessage(), 1).show();
+            Toast.makeText(activity.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -423,7 +423,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
             Objects.requireNonNull(text);
             AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new SubmitCallbackTwo(activity, (byte) 1));
         } catch (Exception e) {
-            Toast.makeText(activity.hostActivity, e.getMessage(), 1).show();
+            Toast.makeText(activity.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -444,7 +444,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
             Objects.requireNonNull(text);
             AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new SubmitCallbackThree(activity, (byte) 2));
         } catch (Exception e) {
-            Toast.makeText(activity.hostActivity, e.getMessage(), 1).show();
+            Toast.makeText(activity.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -465,7 +465,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
             Objects.requireNonNull(text);
             AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new SubmitCallbackFour(activity, (byte) 1));
         } catch (Exception e) {
-            Toast.makeText(activity.hostActivity, e.getMessage(), 1).show();
+            Toast.makeText(activity.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -564,7 +564,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
             Objects.requireNonNull(text);
             AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new TimeCallback(activity, (byte) 1));
         } catch (Exception e) {
-            Toast.makeText(activity.hostActivity, e.getMessage(), 1).show();
+            Toast.makeText(activity.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -585,7 +585,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
             Objects.requireNonNull(text);
             AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new SubmitCallbackTwo(activity, (byte) 0));
         } catch (Exception e) {
-            Toast.makeText(activity.hostActivity, e.getMessage(), 1).show();
+            Toast.makeText(activity.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -606,7 +606,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
             Objects.requireNonNull(text);
             AppUtils.showInputDialog(host, 18, title, false, AppUtils.parseAmount(text.toString()), new SubmitCallbackThree(activity, (byte) 0));
         } catch (Exception e) {
-            Toast.makeText(activity.hostActivity, e.getMessage(), 1).show();
+            Toast.makeText(activity.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
     }

@@ -373,7 +373,7 @@ public class ReceiptTextBuilder implements SingleObserver, IMqttActionListener, 
             return;
          default:
             // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(((PostPickupActivity) elements).hostActivity, e.getMessage(), 1).show();
+            Toast.makeText(((PostPickupActivity) elements).hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
             return;
       }
    }

@@ -109,7 +109,7 @@ public final class ReportClickListener implements View.OnClickListener {
                     this.activity.showShareDialog();
                 }
                 catch(Exception e) {
-                    Toast.makeText(this.activity.host, e.getMessage(), 1).show();
+                    Toast.makeText(this.activity.host, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 return;
             }

@@ -91,7 +91,7 @@ public final class ReportTemplatesViewInitializer implements Runnable {
                 } catch (Throwable th) {
                     this.fragment.hostActivity.dialogs.showError(th.getMessage());
                     th.fillInStackTrace();
-                    Toast.makeText(this.fragment.getContext(), "Window Error: " + th.getMessage(), 1).show();
+                    Toast.makeText(this.fragment.getContext(), "Window Error: " + th.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
         }

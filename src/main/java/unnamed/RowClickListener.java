@@ -170,7 +170,7 @@ public final class RowClickListener implements View.OnClickListener {
                     } catch (Exception unused2) {
                         // If removal fails too, a long toast (1 is LENGTH_LONG) asks for
                         // re-enrolment and the biometric button is hidden (8 is GONE).
-                        Toast.makeText(authActivity.hostActivity, "Please enroll your biometrics again to continue.", 1).show();
+                        Toast.makeText(authActivity.hostActivity, "Please enroll your biometrics again to continue.", Toast.LENGTH_LONG).show();
                         authActivity.biometricButton.setVisibility(View.GONE);
                         return;
                     }

@@ -71,7 +71,7 @@ public final class SalesRepSetupRunnable implements Runnable {
                     } catch (Exception e) {
                         salesRepFragment.parentActivity.dialogs.show(e.getMessage());
                         e.fillInStackTrace();
-                        Toast.makeText(salesRepFragment.getContext(), "Window Error: " + e.getMessage(), 1).show();
+                        Toast.makeText(salesRepFragment.getContext(), "Window Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
                 return;

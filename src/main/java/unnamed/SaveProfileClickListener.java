@@ -121,7 +121,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
 					}
 				} catch (Exception error2) {
 					error = error2;
-					Toast.makeText(setupActivity.hostActivity, "Error: " + error.getMessage(), 1).show();
+					Toast.makeText(setupActivity.hostActivity, "Error: " + error.getMessage(), Toast.LENGTH_LONG).show();
 				}
 				// The dialog closes whether the save succeeded, failed or threw.
 				dialog.dismiss();

@@ -58,7 +58,7 @@ public final class ScanActionRunnable implements Runnable {
                 int defaultIndex = MyAppActivity.DEFAULT_INDEX;
                 String text = "You Are Up To Date!";
                 // A duration of 1 is Toast.LENGTH_LONG.
-                int duration = 1;
+                int duration = Toast.LENGTH_LONG;
                 Context context = a;
                 Toast.makeText(context, text, duration).show();
                 return;

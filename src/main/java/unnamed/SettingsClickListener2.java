@@ -238,7 +238,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                             // Only taps 2 and 3 show a toast, "3 more taps" and "2 more taps".
                             // Taps 1 and 4 are silent. A duration of 0 is Toast.LENGTH_SHORT.
                             if (remaining >= 2) {
-                                Toast.makeText(fragment.activity, remaining + " more taps", 0).show();
+                                Toast.makeText(fragment.activity, remaining + " more taps", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (Exception e) {

@@ -73,7 +73,7 @@ public final class SetupConfirmListener implements View.OnClickListener {
         } catch (Exception exc) {
             String message = exc.getMessage();
             // The duration 1 is Toast.LENGTH_LONG. A failure with no message shows "Error: null".
-            Toast.makeText(activity.appContext, "Error: " + message, 1).show();
+            Toast.makeText(activity.appContext, "Error: " + message, Toast.LENGTH_LONG).show();
         }
     }
 }

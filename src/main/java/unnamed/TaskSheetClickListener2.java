@@ -192,7 +192,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 } catch (Exception e3) {
                     ErrorLogger.logError(e3, new StringBuilder("Prompt_StartTime: "), "FIELD-APP", e3);
                     // Toast duration 1 is LENGTH_LONG.
-                    Toast.makeText(taskSheetActivity.activity, "Unable to start the task. Please try again.", 1).show();
+                    Toast.makeText(taskSheetActivity.activity, "Unable to start the task. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 dialog.dismiss();
                 return;
@@ -257,7 +257,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     appDialog3.show();
                 } catch (Exception e4) {
                     ErrorLogger.logError(e4, new StringBuilder("Prompt_TimerStop: "), "FIELD-APP", e4);
-                    Toast.makeText(taskSheetActivity2.activity, "Unable to complete the task. Please try again.", 1).show();
+                    Toast.makeText(taskSheetActivity2.activity, "Unable to complete the task. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 dialog.dismiss();
                 return;

@@ -121,7 +121,7 @@ public final class TicketLineClickListener implements View.OnClickListener {
                     activity.showBrowserOptions(activity.selectedLine);
                 } catch (Exception e) {
                     ErrorLogger.logError(e, new StringBuilder("TicketLinesActivity action failed: "), "SERVICE-DESK", e);
-                    Toast.makeText(activity.currentActivity, "Something went wrong. Please try again.", 1).show();
+                    Toast.makeText(activity.currentActivity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 return;
             case 9:
@@ -130,7 +130,7 @@ public final class TicketLineClickListener implements View.OnClickListener {
                     activity.launchCamera();
                 } catch (Exception e) {
                     ErrorLogger.logError(e, new StringBuilder("StartCamera failed: "), "SERVICE-DESK", e);
-                    Toast.makeText(activity.currentActivity, "Unable to open the camera. Please try again.", 1).show();
+                    Toast.makeText(activity.currentActivity, "Unable to open the camera. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 return;
             case 10:
@@ -143,7 +143,7 @@ public final class TicketLineClickListener implements View.OnClickListener {
                     activity.cameraLauncher.launch(intent2);
                 } catch (Exception e) {
                     ErrorLogger.logError(e, new StringBuilder("TicketLinesActivity action failed: "), "SERVICE-DESK", e);
-                    Toast.makeText(activity.currentActivity, "Something went wrong. Please try again.", 1).show();
+                    Toast.makeText(activity.currentActivity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 return;
             default:

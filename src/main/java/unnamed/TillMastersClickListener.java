@@ -39,7 +39,7 @@ public final class TillMastersClickListener implements View.OnClickListener {
                     String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
                     boolean granted = ContextCompat.checkSelfPermission(this.fragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
                     if (!granted) {
-                        Toast.makeText(this.fragment.activity, "Storage permission is required to continue.", 1).show();
+                        Toast.makeText(this.fragment.activity, "Storage permission is required to continue.", Toast.LENGTH_LONG).show();
                         ActivityCompat.requestPermissions(this.fragment.activity, permissions, 1);
                         return;
                     }

@@ -55,7 +55,7 @@ public final class WarehouseStorageClickListener implements View.OnClickListener
                if (!granted) {
                   // Without permission nothing starts: a long toast is shown and both permissions
                   // are requested with request code 1.
-                  Toast.makeText(activity, "Storage permission is required to continue.", 1).show();
+                  Toast.makeText(activity, "Storage permission is required to continue.", Toast.LENGTH_LONG).show();
                   ActivityCompat.requestPermissions(fragment.hostActivity, permissions, 1);
                   return;
                }

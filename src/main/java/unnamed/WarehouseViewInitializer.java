@@ -75,7 +75,7 @@ public final class WarehouseViewInitializer implements Runnable {
                     // Errors are shown both as an alert and as a long Toast.
                     warehouseFragment.activity.dialogs.showMessage(e.getMessage());
                     e.fillInStackTrace();
-                    Toast.makeText(warehouseFragment.getContext(), "Window Error: " + e.getMessage(), 1).show();
+                    Toast.makeText(warehouseFragment.getContext(), "Window Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 break;
         }
