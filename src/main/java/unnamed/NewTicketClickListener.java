@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.solrinix.genservicedesk.view.NewTicketActivity;
+import android.app.Activity;
 
 /**
  * One listener class serves several buttons of the ticket screen; action selects the handler.
@@ -33,7 +34,7 @@ public final class NewTicketClickListener implements View.OnClickListener {
                 intent.putExtra("Status", "0");
                 // Result code -1 is Activity.RESULT_OK, sent with Status "0" before the activity
                 // finishes.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.activity.finish();
                 return;
             case 2:

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.BaseBundle;
 
 import za.co.melsania.genesissystems.views.NewsRoomActivity;
+import android.app.Activity;
 
 /**
  * Serves both pull-to-refresh and the result of an activity started from the news room.
@@ -36,7 +37,7 @@ public final class NewsRoomCallback implements ActivityResultCallback, SwipeRefr
         String message = "";
 
         // Only RESULT_OK (-1) results are read; any other result code is ignored.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
 
             if (data != null) {
@@ -67,7 +68,7 @@ public final class NewsRoomCallback implements ActivityResultCallback, SwipeRefr
                         // The incoming data is replaced by a new intent carrying Status "XX" and
                         // an empty Message, then passed to the parent as RESULT_OK.
                         data = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                        this.activity.hostActivity.setResult(-1, data);
+                        this.activity.hostActivity.setResult(Activity.RESULT_OK, data);
                         this.activity.hostActivity.finish();
                         break;
                 }

@@ -10,6 +10,7 @@ import android.os.BaseBundle;
 import java.util.Objects;
 
 import za.co.melsania.genesissystems.views.NotificationListActivity;
+import android.app.Activity;
 
 public final class NotificationResultCallback implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
     public final NotificationListActivity activity;
@@ -28,7 +29,7 @@ public final class NotificationResultCallback implements ActivityResultCallback,
     @Override
     public void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 BaseBundle extras = data.getExtras();
@@ -77,7 +78,7 @@ public final class NotificationResultCallback implements ActivityResultCallback,
                         this.activity.dialogs.showAlert(message);
                     }
                 } else if (c == 2) {
-                    this.activity.hostActivity.setResult(-1, MiscUtils.buildExtrasIntent("Status", "XX", "Message", ""));
+                    this.activity.hostActivity.setResult(Activity.RESULT_OK, MiscUtils.buildExtrasIntent("Status", "XX", "Message", ""));
                     this.activity.hostActivity.finish();
                 }
             }

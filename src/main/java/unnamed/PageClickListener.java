@@ -8,6 +8,7 @@ import com.solrinix.genservicedesk.view.SelectProjectActivity;
 
 import za.co.melsania.genesissystems.views.ui.ParametersFragment;
 import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
+import android.app.Activity;
 
 /**
  * Clicks on a paged list screen, by screen and kind. SelectProjectActivity: 0 closes with Status
@@ -39,7 +40,7 @@ public final class PageClickListener implements View.OnClickListener, ResultList
             case 0: {
                 Intent intent = new Intent();
                 intent.putExtra("Status", "0");
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
             }

@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.Objects;
 
 import za.co.melsania.genesissystems.views.PasswordActivity;
+import android.app.Activity;
 
 /**
  * switching_field 0 saves a new password, 1 opens an input dialog titled with the password field's
@@ -88,7 +89,7 @@ public final class PasswordActivityClickHandler implements View.OnClickListener 
                                     intent.putExtra("APP_PROFILE", activity.profile);
                                     // -1 is Activity.RESULT_OK. The caller receives the new
                                     // password in the USERPWD extra.
-                                    activity.setResult(-1, intent);
+                                    activity.setResult(Activity.RESULT_OK, intent);
                                     activity.hostActivity.finish();
                                 }
                             }

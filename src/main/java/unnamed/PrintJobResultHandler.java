@@ -47,7 +47,7 @@ public final class PrintJobResultHandler implements ActivityResultCallback, Swip
         int flag = PrintJobsActivity.DEFAULT_FLAG;
 
         // Only RESULT_OK (-1) with a non-null Intent is handled. Any other result is ignored.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
 
             Intent data = activityResult.getData();
 

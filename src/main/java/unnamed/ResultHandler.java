@@ -55,6 +55,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 import android.view.View;
+import android.app.Activity;
 /**
  * Each instance serves one caller: kind picks the branch in every callback, and target must be of
  * the type that branch casts it to, or a ClassCastException is thrown. Kinds not listed in a
@@ -135,7 +136,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                     intent.putExtra("Status", "0");
                     intent.putExtra("MSG", "Job Line Saved!!");
                     // -1 is RESULT_OK. The caller receives Status "0" with a confirmation message.
-                    newJobLineActivity.setResult(-1, intent);
+                    newJobLineActivity.setResult(Activity.RESULT_OK, intent);
                     newJobLineActivity.activity.finish();
                     return;
                 } catch (Exception e) {
@@ -336,7 +337,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                 ManualProfileActivity manualProfileActivity = (ManualProfileActivity) owner;
                 // Only RESULT_OK (-1) with a data intent is handled. Cancelled or empty results do
                 // nothing.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (data != null) {
                         BaseBundle extras = data.getExtras();
@@ -424,7 +425,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                 // and closes this screen.
                                 case "XX":
                                     Intent resultIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                                    manualProfileActivity.hostActivity.setResult(-1, resultIntent);
+                                    manualProfileActivity.hostActivity.setResult(Activity.RESULT_OK, resultIntent);
                                     manualProfileActivity.hostActivity.finish();
                                     break;
                                 default:
@@ -443,7 +444,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                     // block.
                     newTicketActivity.dialogs.showStatus("Please Wait...", true);
                     newTicketActivity.userSession = new AppPreferences(newTicketActivity.activity);
-                    if (result.getResultCode() == -1) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         BaseBundle extras = data != null ? data.getExtras() : null;
                         if (extras != null) {
@@ -534,7 +535,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                     Intent resultIntent = new Intent();
                                     resultIntent.putExtra("Status", "0");
                                     resultIntent.putExtra("MSG", message);
-                                    newTicketActivity.setResult(-1, resultIntent);
+                                    newTicketActivity.setResult(Activity.RESULT_OK, resultIntent);
                                     newTicketActivity.activity.finish();
                                     break;
                                 }
@@ -552,7 +553,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
             case 16: {
                 ActivityResult result = (ActivityResult) obj;
                 ParametersFragment fragment = (ParametersFragment) owner;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (data != null) {
                         BaseBundle extras = data.getExtras();
@@ -583,7 +584,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                 break;
                             case "XX":
                                 Intent resultIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                                fragment.hostActivity.setResult(-1, resultIntent);
+                                fragment.hostActivity.setResult(Activity.RESULT_OK, resultIntent);
                                 fragment.hostActivity.finish();
                                 break;
                             default:
@@ -596,7 +597,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
             default: {
                 ActivityResult result = (ActivityResult) obj;
                 ReportTemplatesFragment fragment = (ReportTemplatesFragment) owner;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (data != null) {
                         BaseBundle extras = data.getExtras();
@@ -630,7 +631,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                 break;
                             case "XX":
                                 Intent resultIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                                fragment.hostActivity.setResult(-1, resultIntent);
+                                fragment.hostActivity.setResult(Activity.RESULT_OK, resultIntent);
                                 fragment.hostActivity.finish();
                                 break;
                             default:

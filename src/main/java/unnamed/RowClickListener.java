@@ -36,6 +36,7 @@ import za.co.melsania.genesissystems.views.selects.SelectDEBAddressActivity;
 import za.co.melsania.genesissystems.views.selects.SelectDEBContactActivity;
 import za.co.melsania.genesissystems.views.selects.SelectDebtorActivity;
 import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
+import android.app.Activity;
 
 /**
  * Click handler for one row of one of many lists. A single class serves all of them, and the type
@@ -75,7 +76,7 @@ public final class RowClickListener implements View.OnClickListener {
                 intent.putExtra("ACTION_TYPE", selectProjectActivity.actionType);
                 // -1 is Activity.RESULT_OK. The result is set before finish so that it reaches the
                 // caller.
-                selectProjectActivity.setResult(-1, intent);
+                selectProjectActivity.setResult(Activity.RESULT_OK, intent);
                 selectProjectActivity.hostActivity.finish();
             } else {
                 // Progress is switched off before the error appears, in this path and in the catch
@@ -108,7 +109,7 @@ public final class RowClickListener implements View.OnClickListener {
                 intent.putExtra("Status", "0");
                 intent.putExtra("SVMTECHMASTER", technician);
                 intent.putExtra("ACTION_TYPE", selectTechnicianActivity.actionType);
-                selectTechnicianActivity.setResult(-1, intent);
+                selectTechnicianActivity.setResult(Activity.RESULT_OK, intent);
                 selectTechnicianActivity.hostActivity.finish();
             }
         } catch (Exception e) {
@@ -213,7 +214,7 @@ public final class RowClickListener implements View.OnClickListener {
                             intent.putExtra("Status", "0");
                             intent.putExtra("ACTION_TYPE", selectTechBillCodesActivity.actionType);
                             intent.putExtra("SVMTECHBILLCODES", billCode);
-                            selectTechBillCodesActivity.setResult(-1, intent);
+                            selectTechBillCodesActivity.setResult(Activity.RESULT_OK, intent);
                             selectTechBillCodesActivity.hostActivity.finish();
                             return;
                         }
@@ -336,7 +337,7 @@ public final class RowClickListener implements View.OnClickListener {
                         // overloads.
                         intent2.putExtra("TXTP", (Serializable) null);
                         intent2.putExtra("ACTION_TYPE", selectDEBAddressActivity.actionType);
-                        selectDEBAddressActivity.setResult(-1, intent2);
+                        selectDEBAddressActivity.setResult(Activity.RESULT_OK, intent2);
                         selectDEBAddressActivity.hostActivity.finish();
                         return;
                     } catch (Exception e8) {
@@ -391,7 +392,7 @@ public final class RowClickListener implements View.OnClickListener {
                         intent3.putExtra("Status", "0");
                         intent3.putExtra("FLTVEHICLE", vehicle);
                         intent3.putExtra("ACTION_TYPE", selectVehicleActivity.actionType);
-                        selectVehicleActivity.setResult(-1, intent3);
+                        selectVehicleActivity.setResult(Activity.RESULT_OK, intent3);
                         selectVehicleActivity.hostActivity.finish();
                     } else {
                         selectVehicleActivity.dialogs.showStatus("", false);

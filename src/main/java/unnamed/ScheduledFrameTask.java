@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import za.co.melsania.genesissystems.views.MLKITActivity;
 import za.co.melsania.genesissystems.widgets.mlkit.vision.GraphicOverlay;
+import android.app.Activity;
 
 public final class ScheduledFrameTask implements ResultCallback4 {
     public final Object owner;
@@ -120,7 +121,7 @@ public final class ScheduledFrameTask implements ResultCallback4 {
                     intent.putExtra("SCAN_CODE", rawValue);
                     intent.putExtra("SCAN_CODE_DISPLAY", displayValue);
                     intent.putExtra("SCAN_CODE_INT_FORMAT", finalFormat);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
             }

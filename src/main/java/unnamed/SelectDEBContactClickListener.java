@@ -6,6 +6,7 @@ import android.view.View;
 import java.io.Serializable;
 
 import za.co.melsania.genesissystems.views.selects.SelectDEBContactActivity;
+import android.app.Activity;
 
 public final class SelectDEBContactClickListener implements View.OnClickListener {
     public final SelectDEBContactActivity activity;
@@ -75,7 +76,7 @@ public final class SelectDEBContactClickListener implements View.OnClickListener
                             intent.putExtra("TXTP", (Serializable) null);
                             intent.putExtra("ACTION_TYPE", activity.actionType);
                             // -1 is RESULT_OK.
-                            activity.setResult(-1, intent);
+                            activity.setResult(Activity.RESULT_OK, intent);
                             activity.hostActivity.finish();
                         }
                         return;

@@ -10,6 +10,7 @@ import android.os.BaseBundle;
 import java.util.Objects;
 
 import za.co.melsania.genesissystems.views.selects.SelectDEBAddressActivity;
+import android.app.Activity;
 
 /**
  * Handles the result of a launched screen and the end of a swipe refresh for the address selection
@@ -30,7 +31,7 @@ public final class SelectDebAddressCallback implements ActivityResultCallback, S
     public void onActivityResult(Object object) {
         ActivityResult result = (ActivityResult) object;
         // -1 is Activity.RESULT_OK. Any other result code, or a missing Intent, is ignored.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 BaseBundle extras = data.getExtras();
@@ -95,7 +96,7 @@ public final class SelectDebAddressCallback implements ActivityResultCallback, S
                         // Hands status "XX" on to the host's own caller with an empty message, so
                         // the status travels up through the chain of screens.
                         Intent resultIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                        activity.setResult(-1, resultIntent);
+                        activity.setResult(Activity.RESULT_OK, resultIntent);
                         activity.finish();
                         return;
                     default:

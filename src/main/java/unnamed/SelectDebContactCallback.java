@@ -38,7 +38,7 @@ public final class SelectDebContactCallback implements ActivityResultCallback, S
         String message = "";
 
         // -1 is Activity.RESULT_OK. Any other result code is ignored.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
 
             if (data != null) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.solrinix.genservicedesk.view.SelectVehicleActivity;
+import android.app.Activity;
 
 /**
  * Action 0 clears the search and reloads page 1, 3 opens the search input, and 4 runs the activity
@@ -58,7 +59,7 @@ public final class SelectVehicleClickListener implements View.OnClickListener {
                 return;
 
             case 4:
-                activity.setResult(-1, new android.content.Intent().putExtra("Status", "0"));
+                activity.setResult(Activity.RESULT_OK, new android.content.Intent().putExtra("Status", "0"));
                 activity.finish();
 
                 return;

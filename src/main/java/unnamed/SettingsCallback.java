@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
+import android.app.Activity;
 
 /**
  * Reports server results and failures through the fragment's activity status view.
@@ -50,7 +51,7 @@ public final class SettingsCallback implements ResultListener4, Observer {
             } else if (stringAt.equalsIgnoreCase("0")) {
                 Intent intent = new Intent();
                 intent.putExtra("Status", "XX");
-                baseFragment.activity.setResult(-1, intent);
+                baseFragment.activity.setResult(Activity.RESULT_OK, intent);
                 baseFragment.activity.finish();
             } else {
                 baseFragment.activity.dialogs.showMessage(stringAt2);

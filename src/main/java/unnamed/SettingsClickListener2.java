@@ -17,6 +17,7 @@ import za.co.melsania.genesissystems.widgets.NoImeEditText;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import android.app.Activity;
 
 /**
  * One listener shared by many settings buttons. The mode fixed at construction picks the action.
@@ -261,7 +262,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     intent.putExtra("Status", "0");
                     // -1 is Activity.RESULT_OK. The caller receives Status "0", and then the
                     // activity closes.
-                    fragment.activity.setResult(-1, intent);
+                    fragment.activity.setResult(Activity.RESULT_OK, intent);
                     fragment.activity.finish();
                     return;
                 }

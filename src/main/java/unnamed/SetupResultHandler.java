@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import za.co.melsania.genesissystems.views.SetupActivity;
+import android.app.Activity;
 
 /**
  * Takes a setup code from either the in-app scanner callback or a launched activity's result, and
@@ -102,7 +103,7 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                                 AppUtils.closeKeyboard(setupActivity.hostActivity);
                                 Intent newIntent = new Intent();
                                 newIntent.putExtra("Status", "XX");
-                                setupActivity.hostActivity.setResult(-1, newIntent);
+                                setupActivity.hostActivity.setResult(Activity.RESULT_OK, newIntent);
                                 setupActivity.hostActivity.finish();
                                 return;
                             }
@@ -121,7 +122,7 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                             AppUtils.closeKeyboard(setupActivity.hostActivity);
                             Intent newIntent = new Intent();
                             newIntent.putExtra("Status", "XX");
-                            setupActivity.hostActivity.setResult(-1, newIntent);
+                            setupActivity.hostActivity.setResult(Activity.RESULT_OK, newIntent);
                             setupActivity.hostActivity.finish();
                             return;
                         } else {
@@ -157,7 +158,7 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
     @Override
     public void onActivityResult(ActivityResult activityResult) {
         int defaultIndex = SetupActivity.DEFAULT_INDEX;
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent scanIntent = activityResult.getData();
             if (scanIntent != null) {
                 // Each value starts as "" so the later checks work when an extra is absent.
@@ -250,7 +251,7 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                                         AppUtils.closeKeyboard(this.activity.hostActivity);
                                         Intent newIntent = new Intent();
                                         newIntent.putExtra("Status", "XX");
-                                        this.activity.hostActivity.setResult(-1, newIntent);
+                                        this.activity.hostActivity.setResult(Activity.RESULT_OK, newIntent);
                                         this.activity.hostActivity.finish();
                                         return;
                                     }
@@ -267,7 +268,7 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                                     AppUtils.closeKeyboard(this.activity.hostActivity);
                                     Intent newIntent = new Intent();
                                     newIntent.putExtra("Status", "XX");
-                                    this.activity.hostActivity.setResult(-1, newIntent);
+                                    this.activity.hostActivity.setResult(Activity.RESULT_OK, newIntent);
                                     this.activity.hostActivity.finish();
                                     return;
                                 } else {
@@ -316,7 +317,7 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                             // The caller gets the same Status "XX" as after a saved profile, with
                             // an empty Message.
                             Intent newIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                            this.activity.hostActivity.setResult(-1, newIntent);
+                            this.activity.hostActivity.setResult(Activity.RESULT_OK, newIntent);
                             this.activity.hostActivity.finish();
                             return;
                         default:

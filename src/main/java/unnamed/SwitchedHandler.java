@@ -41,6 +41,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
+import android.app.Activity;
 
 // One class serving many callbacks; "kind" selects which screen or helper "target" is.
 public final class SwitchedHandler implements SingleObserver, DialogCallback, ResultListener4 {
@@ -175,7 +176,7 @@ public final class SwitchedHandler implements SingleObserver, DialogCallback, Re
                   }
                   // -1 is Activity.RESULT_OK. The result is set before finish so the calling
                   // screen receives it.
-                  activity.setResult(-1, intent);
+                  activity.setResult(Activity.RESULT_OK, intent);
                   activity.activity.finish();
                } else {
                   activity.dialogs.showError(AppUtils.getString(array, 1));

@@ -42,6 +42,7 @@ import java.util.regex.Pattern;
 
 import za.co.melsania.genesissystems.views.UserParametersActivity;
 import za.co.melsania.genesissystems.views.ui.UsersFragment;
+import android.app.Activity;
 
 /**
  * One class serves many roles, chosen by kind. The meaning and type of primary and secondary
@@ -130,7 +131,7 @@ public class TaggedHolder
                             Intent intent = new Intent();
                             intent.putExtra("Status", "0");
                             intent.putExtra("STKMASTER", item);
-                            activity.setResult(-1, intent);
+                            activity.setResult(Activity.RESULT_OK, intent);
                             activity.activity.finish();
                         } else {
                             // A new CostRequest is built on each click, so the toggle finds the

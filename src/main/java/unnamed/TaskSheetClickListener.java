@@ -17,6 +17,7 @@ import java.net.NetworkInterface;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Objects;
+import android.app.Activity;
 
 /**
  * One listener class for several task-sheet controls; the action byte picks the behaviour.
@@ -134,7 +135,7 @@ public final class TaskSheetClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         // -1 is Activity.RESULT_OK; the caller receives Status "0" when the sheet closes.
         intent.putExtra("Status", "0");
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.activity.finish();
         break;
       default:

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.solrinix.genservicedesk.R;
 import com.solrinix.genservicedesk.view.TaskTimerActivity;
+import android.app.Activity;
 
 public final class TaskTimerClickListener implements View.OnClickListener {
 
@@ -83,7 +84,7 @@ public final class TaskTimerClickListener implements View.OnClickListener {
 				Intent returnIntent = new Intent();
 				returnIntent.putExtra("Status", "0");
 				// -1 is Activity.RESULT_OK, and the caller receives the Status extra.
-				this.activity.setResult(-1, returnIntent);
+				this.activity.setResult(Activity.RESULT_OK, returnIntent);
 				this.activity.currentActivity.finish();
 				break;
 			}

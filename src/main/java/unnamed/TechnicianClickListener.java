@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.solrinix.genservicedesk.view.SelectTechnicianActivity;
+import android.app.Activity;
 
 /**
  * One listener class serves several controls, and actionType chooses the action.
@@ -62,7 +63,7 @@ public final class TechnicianClickListener implements View.OnClickListener {
          }
          case 4: {
             int defaultCode = SelectTechnicianActivity.defaultCode;
-            activity.setResult(-1, new android.content.Intent().putExtra("Status", "0"));
+            activity.setResult(Activity.RESULT_OK, new android.content.Intent().putExtra("Status", "0"));
             activity.finish();
             return;
          }

@@ -15,6 +15,7 @@ import com.solrinix.genservicedesk.view.TicketLinesActivity;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
+import android.app.Activity;
 
 /**
  * TicketLinesActivity's buttons: 0 the add button (the line types that can be added to the job,
@@ -39,7 +40,7 @@ public final class TicketLinesClickListener implements View.OnClickListener {
             case 1: {
                 Intent intent = new Intent();
                 intent.putExtra("Status", "0");
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.currentActivity.finish();
                 return;
             }

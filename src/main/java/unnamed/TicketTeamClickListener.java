@@ -12,6 +12,7 @@ import com.solrinix.genservicedesk.view.TicketTeamActivity;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
+import android.app.Activity;
 
 public final class TicketTeamClickListener
 implements View.OnClickListener {
@@ -53,7 +54,7 @@ implements View.OnClickListener {
                 int flag = TicketTeamActivity.DEFAULT_FLAG;
                 Intent intent = new Intent();
                 intent.putExtra("Status", "0");
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.activity.finish();
                 return;
             }

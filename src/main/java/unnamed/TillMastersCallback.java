@@ -6,6 +6,7 @@ import android.os.BaseBundle;
 import java.util.Objects;
 
 import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
+import android.app.Activity;
 
 // Handles refresh and activity results for TillMastersFragment.
 public final class TillMastersCallback
@@ -30,7 +31,7 @@ public final class TillMastersCallback
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) output;
         // Only result code -1 (RESULT_OK) with a non-null Intent is handled; anything else is
         // ignored.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             if (intent != null) {
                 BaseBundle extras = intent.getExtras();
@@ -92,7 +93,7 @@ public final class TillMastersCallback
                         // Passes status XX with an empty message on as the host activity's result,
                         // then closes it.
                         Intent intent1 = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                        frag.hostActivity.setResult(-1, intent1);
+                        frag.hostActivity.setResult(Activity.RESULT_OK, intent1);
                         frag.hostActivity.finish();
                         return;
                 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.BaseBundle;
 
 import za.co.melsania.genesissystems.views.TillPickUpsActivity;
+import android.app.Activity;
 
 public final class TillPickUpsCallback implements androidx.activity.result.ActivityResultCallback, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
     public final TillPickUpsActivity activity;
@@ -23,7 +24,7 @@ public final class TillPickUpsCallback implements androidx.activity.result.Activ
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) raw;
         // -1 is Activity.RESULT_OK. Other codes skip straight to the reload.
         switch (result.getResultCode()) {
-            case -1: {
+            case Activity.RESULT_OK: {
                 TillPickUpsActivity self = this.activity;
                 Intent data = result.getData();
                 if (data == null) {
@@ -67,7 +68,7 @@ public final class TillPickUpsCallback implements androidx.activity.result.Activ
                     // finishes the host.
                     case "XX":
                         Intent fallback = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                        self.hostActivity.setResult(-1, fallback);
+                        self.hostActivity.setResult(Activity.RESULT_OK, fallback);
                         self.hostActivity.finish();
                         break;
                     default:

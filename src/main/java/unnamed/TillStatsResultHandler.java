@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import za.co.melsania.genesissystems.views.TillStatsActivity;
+import android.app.Activity;
 
 /**
  * Handles pull-to-refresh and the result of an activity launched from TillStatsActivity.
@@ -35,7 +36,7 @@ public final class TillStatsResultHandler implements SwipeRefreshLayout.OnRefres
         ActivityResult result = (ActivityResult) o;
         int defaultIndex = TillStatsActivity.DEFAULT_INDEX;
         // -1 is Activity.RESULT_OK. Any other result code is ignored.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             if (intent != null) {
                 BaseBundle extras = intent.getExtras();
@@ -96,7 +97,7 @@ public final class TillStatsResultHandler implements SwipeRefreshLayout.OnRefres
                         break;
                     case 2:
                         Intent reply = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                        activity.parentActivity.setResult(-1, reply);
+                        activity.parentActivity.setResult(Activity.RESULT_OK, reply);
                         activity.parentActivity.finish();
                         return;
                     default:

@@ -42,6 +42,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.SingleObserver;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResult;
+import android.app.Activity;
 public final class TypedDelegate2 implements DialogCallback, ResultListener4, ActivityResultCallback, SingleObserver {
     public static final TypedDelegate2 ALWAYS = new TypedDelegate2("always", (byte) 0);
     public static final TypedDelegate2 NEVER = new TypedDelegate2("never", (byte) 0);
@@ -167,7 +168,7 @@ public final class TypedDelegate2 implements DialogCallback, ResultListener4, Ac
             case 9: {
                 ActivityResult scanResult = (ActivityResult) result;
                 BlueLabelMetersFragment blueLabelMetersFragment = (BlueLabelMetersFragment)this.target;
-                if (scanResult.getResultCode() == -1)
+                if (scanResult.getResultCode() == Activity.RESULT_OK)
                 {
                     Intent data = scanResult.getData();
                     if (data != null)
@@ -215,7 +216,7 @@ public final class TypedDelegate2 implements DialogCallback, ResultListener4, Ac
                                 break;
                             case "XX":
                                 Intent scanResultIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", SupplierID);
-                                blueLabelMetersFragment.activity.setResult(-1, scanResultIntent);
+                                blueLabelMetersFragment.activity.setResult(Activity.RESULT_OK, scanResultIntent);
                                 blueLabelMetersFragment.activity.finish();
                                 break;
                             default:
@@ -228,7 +229,7 @@ public final class TypedDelegate2 implements DialogCallback, ResultListener4, Ac
             case 11: {
                 ActivityResult calendarResult = (ActivityResult) result;
                 CalenderActivity calenderActivity = (CalenderActivity)this.target;
-                if (calendarResult.getResultCode() == -1) {
+                if (calendarResult.getResultCode() == Activity.RESULT_OK) {
                     Intent data = calendarResult.getData();
                     if (data != null) {
                         Bundle bundle = data.getExtras();
@@ -288,7 +289,7 @@ public final class TypedDelegate2 implements DialogCallback, ResultListener4, Ac
             default: {
                 ActivityResult scanResult2 = (ActivityResult) result;
                 CardDevicesFragment cardDevicesFragment = (CardDevicesFragment)this.target;
-                if (scanResult2.getResultCode() == -1)
+                if (scanResult2.getResultCode() == Activity.RESULT_OK)
                 {
                     Intent data = scanResult2.getData();
                     if (data != null)
@@ -336,7 +337,7 @@ public final class TypedDelegate2 implements DialogCallback, ResultListener4, Ac
                                 break;
                             case "XX":
                                 Intent scanResultIntent2 = MiscUtils.buildExtrasIntent("Status", "XX", "Message", SupplierID);
-                                cardDevicesFragment.activity.setResult(-1, scanResultIntent2);
+                                cardDevicesFragment.activity.setResult(Activity.RESULT_OK, scanResultIntent2);
                                 cardDevicesFragment.activity.finish();
                                 break;
                             default:
