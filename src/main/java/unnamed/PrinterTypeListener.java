@@ -157,10 +157,10 @@ public final class PrinterTypeListener implements AdapterView.OnItemSelectedList
                     // Below API 31 the legacy BLUETOOTH and BLUETOOTH_ADMIN permissions are
                     // checked, and from 31 on CONNECT and SCAN. A nonzero check result triggers a
                     // request, but the listing below runs without waiting for the answer.
-                    if (sdk < 31 && PermissionChecker.checkSelfPermission(activity, "android.permission.BLUETOOTH") != 0
-                            || sdk < 31 && PermissionChecker.checkSelfPermission(activity, "android.permission.BLUETOOTH_ADMIN") != 0
-                            || sdk >= 31 && PermissionChecker.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") != 0
-                            || sdk >= 31 && PermissionChecker.checkSelfPermission(activity, "android.permission.BLUETOOTH_SCAN") != 0) {
+                    if (sdk < Build.VERSION_CODES.S && PermissionChecker.checkSelfPermission(activity, "android.permission.BLUETOOTH") != PermissionChecker.PERMISSION_GRANTED
+                            || sdk < Build.VERSION_CODES.S && PermissionChecker.checkSelfPermission(activity, "android.permission.BLUETOOTH_ADMIN") != PermissionChecker.PERMISSION_GRANTED
+                            || sdk >= Build.VERSION_CODES.S && PermissionChecker.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") != PermissionChecker.PERMISSION_GRANTED
+                            || sdk >= Build.VERSION_CODES.S && PermissionChecker.checkSelfPermission(activity, "android.permission.BLUETOOTH_SCAN") != PermissionChecker.PERMISSION_GRANTED) {
                         BluetoothHelper.requestPermissions(this.fragment.activity);
                     }
                     // Rebuilt on every selection, with a null placeholder at index 0. Paired

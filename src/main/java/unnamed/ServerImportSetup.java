@@ -172,7 +172,7 @@ public final class ServerImportSetup implements Runnable {
 				activity.refreshViews();
 				// OnBackInvokedDispatcher exists only from API 33, so the callback is registered
 				// only there.
-				if (Build.VERSION.SDK_INT >= 33) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					OnBackInvokedDispatcher dispatcher = activity.getOnBackInvokedDispatcher();
 					OnBackInvokedCallback backCallback = new BackCallbackAdapter(activity, (byte)27);
 					BackCallbackUtils.registerPlayerBackCallback(dispatcher, backCallback);

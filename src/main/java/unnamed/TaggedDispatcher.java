@@ -200,9 +200,9 @@ public final class TaggedDispatcher implements ResultListener4, SingleObserver, 
                     }
                     // startPending limits the notification permission request to one attempt. The
                     // runtime permission applies from API 33.
-                    if (!activity.startPending && Build.VERSION.SDK_INT >= 33) {
+                    if (!activity.startPending && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         activity.startPending = true;
-                        if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                        if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 2);
                         }
                     }

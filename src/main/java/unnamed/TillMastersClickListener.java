@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
+import android.content.pm.PackageManager;
 
 /**
  * The buttons of the tills page's menu (TillMastersFragment.showMenu): 0 Export To CSV (with the
@@ -37,7 +38,7 @@ public final class TillMastersClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 try {
                     String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-                    boolean granted = ContextCompat.checkSelfPermission(this.fragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                    boolean granted = ContextCompat.checkSelfPermission(this.fragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
                     if (!granted) {
                         Toast.makeText(this.fragment.activity, "Storage permission is required to continue.", Toast.LENGTH_LONG).show();
                         ActivityCompat.requestPermissions(this.fragment.activity, permissions, 1);

@@ -40,7 +40,7 @@ public final class TxtpClickHandler implements View.OnClickListener {
                         try {
                             String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
                             // Only the write permission is checked. 0 is the granted result.
-                            boolean granted = PermissionChecker.checkSelfPermission(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                            boolean granted = PermissionChecker.checkSelfPermission(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == PermissionChecker.PERMISSION_GRANTED;
                             MyAppActivity myAppActivity = fragment.hostActivity;
                             if (granted) {
                                 myAppActivity.dialogs.showProgress("Please wait...", true);

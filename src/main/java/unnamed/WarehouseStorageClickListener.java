@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import za.co.melsania.genesissystems.views.ui.WarehouseFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+import android.content.pm.PackageManager;
 
 public final class WarehouseStorageClickListener implements View.OnClickListener {
    public final byte actionType;
@@ -43,7 +44,7 @@ public final class WarehouseStorageClickListener implements View.OnClickListener
                permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
                // Only the write permission is checked, and 0 counts as granted; both permissions
                // are requested together.
-               granted = ContextCompat.checkSelfPermission(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+               granted = ContextCompat.checkSelfPermission(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
             } catch (Exception e) {
                // Any exception is shown as an error message rather than propagated.
                fragment.hostActivity.dialogs.showError(e.getMessage());

@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import za.co.melsania.genesissystems.views.WebActivity;
+import android.content.pm.PackageManager;
 
 // Define WebView activity client
 final public class WebActivityClient extends WebViewClient {
@@ -114,14 +115,14 @@ final public class WebActivityClient extends WebViewClient {
                 if (!url.isEmpty() && !name.isEmpty()) {
 
                     // Check the storage permissions
-                    boolean canRead = ContextCompat.checkSelfPermission(host, "android.permission.READ_EXTERNAL_STORAGE") == 0;
-                    boolean canWrite = ContextCompat.checkSelfPermission(host, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                    boolean canRead = ContextCompat.checkSelfPermission(host, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+                    boolean canWrite = ContextCompat.checkSelfPermission(host, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
                     boolean hasPermissions = canRead && canWrite;
 
                     boolean useSharedStorage;
                     // From API 30, shared storage depends on all-files access, not on the read and
                     // write grants.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         useSharedStorage = Environment.isExternalStorageManager();
                     } else {
                         useSharedStorage = hasPermissions;
