@@ -24,7 +24,7 @@ public final class NamedThreadFactory2 implements ThreadFactory {
             case 0: {
                 // maximum thread priority
                 Thread th = new Thread(runnable, threadName);
-                th.setPriority(10);
+                th.setPriority(Thread.MAX_PRIORITY);
                 return th;
             }
             default: {

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.view.Window;
 
 import za.co.melsania.genesissystems.services.GenChatService;
+import android.content.pm.ServiceInfo;
 
 /**
  * Every call here exists only from Android API 29, so callers must check the SDK level first.
@@ -28,7 +29,7 @@ public abstract class NotificationCompatHelper {
 
    public static void startForegroundNotification(GenChatService service, Notification notification) {
       // startForeground rejects a notification id of 0.
-      service.startForeground(7301, notification, 512);
+      service.startForeground(7301, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_REMOTE_MESSAGING);
    }
 
    public static void clearNotificationDelegate(NotificationManager manager) {

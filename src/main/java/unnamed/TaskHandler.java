@@ -73,6 +73,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.SingleObserver;
+import android.text.InputType;
 /**
  * One class serves many unrelated roles, chosen by type. primary and secondary hold different
  * objects per role, and each method casts them for the role it serves, so calling a method on a
@@ -315,7 +316,7 @@ public class TaskHandler implements SingleObserver, ResultListener4 {
 		// stays masked. Setting 990 = "Y" switches mode directly instead of asking Normal or
 		// Admin.
 		if (status.equalsIgnoreCase("0")) {
-			authActivity.passwordInput.setInputType(129);
+			authActivity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			authActivity.passwordInput.setText(password);
 			authActivity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			if (AppUtils.getString(AppGlobals.settingsMap, 990).equalsIgnoreCase("Y")) {

@@ -18,14 +18,14 @@ public abstract class UiStyleUtils {
             View decorView = myAppActivity.getWindow().getDecorView();
             int systemUiVisibility = decorView.getSystemUiVisibility();
             if (isDarkColor(i)) {
-                systemUiVisibility &= -8193;
+                systemUiVisibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                systemUiVisibility |= 8192;
+                systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             if (isDarkColor(i2)) {
-                systemUiVisibility &= -17;
+                systemUiVisibility &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             } else {
-                systemUiVisibility |= 16;
+                systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             }
             decorView.setSystemUiVisibility(systemUiVisibility);
         } catch (Exception e) {
