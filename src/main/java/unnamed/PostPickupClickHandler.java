@@ -267,8 +267,8 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     yesButton.setOnClickListener(new ButtonClickListener(activity, dialog, (byte) 17));
                     noButton.setText(activity.getString(R.string.no));
                     yesButton.setText(activity.getString(R.string.yes));
-                    titleView.setText(Html.fromHtml("Pick-Up", 0));
-                    messageView.setText(Html.fromHtml("Are you sure, you want to pick-up?", 0));
+                    titleView.setText(Html.fromHtml("Pick-Up", Html.FROM_HTML_MODE_LEGACY));
+                    messageView.setText(Html.fromHtml("Are you sure, you want to pick-up?", Html.FROM_HTML_MODE_LEGACY));
                     dialog.show();
                     return;
                 } catch (Exception e) {

@@ -123,7 +123,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
                     // the layout's default state.
                     vwSubject.setVisibility(View.VISIBLE);
 
-                    message.setText(Html.fromHtml(buildSlipSummary(), 0));
+                    message.setText(Html.fromHtml(buildSlipSummary(), Html.FROM_HTML_MODE_LEGACY));
                     message.setVisibility(View.VISIBLE);
 
                     txtTo.setText(contact.email);
@@ -143,7 +143,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
                             sendDialog
                     ));
 
-                    title.setText(Html.fromHtml("eMail <b>#" + this.slip.cashUpNo + "</b>", 0));
+                    title.setText(Html.fromHtml("eMail <b>#" + this.slip.cashUpNo + "</b>", Html.FROM_HTML_MODE_LEGACY));
 
                     sendDialog.show();
                 } catch (Exception e) {
@@ -180,7 +180,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
 
                     View btnSend = (Button) sendDialog.findViewById(R.id.button);
 
-                    message.setText(Html.fromHtml(buildSlipSummary(), 0));
+                    message.setText(Html.fromHtml(buildSlipSummary(), Html.FROM_HTML_MODE_LEGACY));
                     message.setVisibility(View.VISIBLE);
 
                     txtTo.setText(contact.phone);
@@ -197,7 +197,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
                             (byte) 7
                     ));
 
-                    title.setText(Html.fromHtml("WhatsApp <b>#" + this.slip.cashUpNo + "</b>", 0));
+                    title.setText(Html.fromHtml("WhatsApp <b>#" + this.slip.cashUpNo + "</b>", Html.FROM_HTML_MODE_LEGACY));
 
                     sendDialog.show();
                 } catch (Exception e) {

@@ -165,7 +165,7 @@ public final class PostPickupRunnable implements Runnable {
          double fullAmount = pickup.cash + pickup.cheques + pickup.transfers + pickup.cards + pickup.wallets + pickup.vouchers + pickup.tender1 + pickup.tender2 + pickup.tender3 + pickup.tender4;
          // Flag 0 selects the legacy parsing mode of Html.fromHtml. The formatted amount is shown
          // in bold.
-         Spanned formattedAmount = Html.fromHtml("Full Amount: <font><b>" + AppUtils.formatAmount(fullAmount) + "</strong></font>", 0);
+         Spanned formattedAmount = Html.fromHtml("Full Amount: <font><b>" + AppUtils.formatAmount(fullAmount) + "</strong></font>", Html.FROM_HTML_MODE_LEGACY);
          totalCountLabel.setText(formattedAmount);
          // The pick-up's amount is its full amount, whatever tenders it takes.
          pickup.amount = fullAmount;

@@ -60,10 +60,10 @@ public final class PrinterListClickListener implements View.OnClickListener {
                     }
                     AppDialog currentDialog = AppUtils.currentDialog;
                     // Html.fromHtml with a flags argument needs API level 24 or later.
-                    btn1.setText(Html.fromHtml("New Device", 0));
+                    btn1.setText(Html.fromHtml("New Device", Html.FROM_HTML_MODE_LEGACY));
                     btn1.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(this.fragment.hostActivity, R.drawable.open_link_50), null, null);
                     btn1.setOnClickListener(new ButtonClickListener(this.fragment, aD, (byte) 22));
-                    textView.setText(Html.fromHtml("<b>Menu</b>", 0));
+                    textView.setText(Html.fromHtml("<b>Menu</b>", Html.FROM_HTML_MODE_LEGACY));
                     aD.show();
                 } catch (Exception e) {
                     this.fragment.hostActivity.dialogs.showError(e.getMessage());

@@ -158,7 +158,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                     TextView textView2 = (TextView) dialog.findViewById(R.id.message);
                     ListView listView = (ListView) dialog.findViewById(R.id.lstResults);
                     AppDialog sharedDialog = AppUtils.currentDialog;
-                    textView.setText(Html.fromHtml("<b>Task Category</b>", 0));
+                    textView.setText(Html.fromHtml("<b>Task Category</b>", Html.FROM_HTML_MODE_LEGACY));
                     // 8 is GONE, so the unused message line takes no space in the dialog.
                     textView2.setVisibility(View.GONE);
                     imageButton.setOnClickListener(new ClickHandler3(this, dialog, (byte) 12));

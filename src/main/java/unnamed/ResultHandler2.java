@@ -492,7 +492,7 @@ public final class ResultHandler2 implements SingleObserver {
                         AppDialog currentDialog = AppUtils.currentDialog;
                         // Flag 0 is Html.FROM_HTML_MODE_LEGACY and renders the <b> tag. This
                         // two-argument form needs API 24 or later.
-                        activity.footerText.setText(Html.fromHtml(records, 0));
+                        activity.footerText.setText(Html.fromHtml(records, Html.FROM_HTML_MODE_LEGACY));
                         activity.pagePager.removeAllViews();
                     } else {
                         // The label takes its numbers from the database, while the buttons below
@@ -500,7 +500,7 @@ public final class ResultHandler2 implements SingleObserver {
                         // buttons show different pages.
                         String pages = "<b>" + activity.displayPolicy.pageNumber + "/" + activity.displayPolicy.pageCount + "</b>";
                         AppDialog currentDialog = AppUtils.currentDialog;
-                        activity.footerText.setText(Html.fromHtml(pages, 0));
+                        activity.footerText.setText(Html.fromHtml(pages, Html.FROM_HTML_MODE_LEGACY));
                         activity.pagePager.removeAllViews();
                         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for width and height. The
                         // margins are in pixels and shared by every page button.
@@ -623,7 +623,7 @@ public final class ResultHandler2 implements SingleObserver {
                     if (activity.displayPolicy.pageCount > 0) {
                         String pages = "<b>" + activity.displayPolicy.pageNumber + "/" + activity.displayPolicy.pageCount + "</b>";
                         AppDialog currentDialog = AppUtils.currentDialog;
-                        activity.footerText.setText(Html.fromHtml(pages, 0));
+                        activity.footerText.setText(Html.fromHtml(pages, Html.FROM_HTML_MODE_LEGACY));
                         activity.pagePager.removeAllViews();
                         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                         params.setMargins(5, 5, 5, 5);
@@ -702,7 +702,7 @@ public final class ResultHandler2 implements SingleObserver {
                     } else {
                         String records = "Records <b>" + list.size() + "</b>";
                         AppDialog currentDialog = AppUtils.currentDialog;
-                        activity.footerText.setText(Html.fromHtml(records, 0));
+                        activity.footerText.setText(Html.fromHtml(records, Html.FROM_HTML_MODE_LEGACY));
                         activity.pagePager.removeAllViews();
                     }
 
@@ -900,7 +900,7 @@ public final class ResultHandler2 implements SingleObserver {
                     if (activity.displayPolicy.pageCount > 0) {
                         String pages = "<b>" + activity.displayPolicy.pageNumber + "/" + activity.displayPolicy.pageCount + "</b>";
                         AppDialog currentDialog = AppUtils.currentDialog;
-                        activity.subtitleView.setText(Html.fromHtml(pages, 0));
+                        activity.subtitleView.setText(Html.fromHtml(pages, Html.FROM_HTML_MODE_LEGACY));
                         activity.pagePager.removeAllViews();
                         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                         params.setMargins(5, 5, 5, 5);
@@ -984,7 +984,7 @@ public final class ResultHandler2 implements SingleObserver {
                     } else {
                         String records = "Records <b>" + list.size() + "</b>";
                         AppDialog currentDialog = AppUtils.currentDialog;
-                        activity.subtitleView.setText(Html.fromHtml(records, 0));
+                        activity.subtitleView.setText(Html.fromHtml(records, Html.FROM_HTML_MODE_LEGACY));
                         activity.pagePager.removeAllViews();
                     }
 

@@ -149,9 +149,9 @@ public final class SelectItemAdapter
                 Log.e("DESK", ex.getClass().getSimpleName() + ": " + ex.getMessage(), ex);
             }
             AppDialog appDialog = AppUtils.currentDialog;
-            itemViewHolder.costText.setText(Html.fromHtml(info2.toString(), 0));
-            itemViewHolder.detailsText.setText(Html.fromHtml(details.toString(), 0));
-            item.setText(Html.fromHtml(description + " - <b>" + selectedItem.linkCode + "<b>", 0));
+            itemViewHolder.costText.setText(Html.fromHtml(info2.toString(), Html.FROM_HTML_MODE_LEGACY));
+            itemViewHolder.detailsText.setText(Html.fromHtml(details.toString(), Html.FROM_HTML_MODE_LEGACY));
+            item.setText(Html.fromHtml(description + " - <b>" + selectedItem.linkCode + "<b>", Html.FROM_HTML_MODE_LEGACY));
             info.setText("Info");
             // 8 is View.GONE, so the button stays hidden even though it gets a listener below.
             info.setVisibility(View.GONE);

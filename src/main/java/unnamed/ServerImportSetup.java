@@ -75,9 +75,9 @@ public final class ServerImportSetup implements Runnable {
 					// all branches are being imported.
 					if ( AppGlobals.client.postalCode.equalsIgnoreCase("GENESIS") || activity.importAllBranches )
 						friendlyName = ErrorLogger.concat(friendlyName, "*");
-					activity.messageView2.setText(Html.fromHtml("Import: <strong>" + friendlyName + "</strong>", 0));
+					activity.messageView2.setText(Html.fromHtml("Import: <strong>" + friendlyName + "</strong>", Html.FROM_HTML_MODE_LEGACY));
 				} else {
-					activity.messageView2.setText(Html.fromHtml("Imports", 0));
+					activity.messageView2.setText(Html.fromHtml("Imports", Html.FROM_HTML_MODE_LEGACY));
 				}
 				activity.messageView2.setOnClickListener(new ServerImportClickListener(activity, (byte) 7));
 				activity.titleView2 = (TextView) activity.findViewById(R.id.lblInfo);

@@ -168,7 +168,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     // 0 is View.VISIBLE.
                     message.setVisibility(View.VISIBLE);
                     AppDialog activeDialog = AppUtils.currentDialog;
-                    message.setText(Html.fromHtml("Unlink <b>MQTT</b> Topic", 0));
+                    message.setText(Html.fromHtml("Unlink <b>MQTT</b> Topic", Html.FROM_HTML_MODE_LEGACY));
                     // Parameter 939 set to "Y" selects the app's own keyboard.
                     boolean useOwnKeyboard = AppUtils.getString(AppGlobals.settingsMap, 939).equalsIgnoreCase("Y");
                     // A force_system_keyboard of "Y" overrides parameter 939. For example, 939 "Y"
@@ -184,7 +184,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     inputLayout.setHint("Topic");
                     input.setOnClickListener(new InputClickAction(fragment, input, button, (byte) 23));
                     button.setOnClickListener(new InputClickAction(fragment, input, dialog, (byte) 24));
-                    title.setText(Html.fromHtml("Unsubscribe MQTT", 0));
+                    title.setText(Html.fromHtml("Unsubscribe MQTT", Html.FROM_HTML_MODE_LEGACY));
                     dialog.show();
                     // Clicking after show() runs InputClickAction 23 at once, so input starts
                     // without a tap.
@@ -314,7 +314,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                         serverImportButton.setVisibility(View.VISIBLE);
                     }
                     title.setText(AppUtils.fromHtml(fragment.activity.getResources().getString(R.string.app_name)));
-                    message.setText(Html.fromHtml("Please select Method:", 0));
+                    message.setText(Html.fromHtml("Please select Method:", Html.FROM_HTML_MODE_LEGACY));
                     dialog.show();
                 } catch (Exception e) {
                     fragment.activity.dialogs.showError(e.getMessage());

@@ -37,7 +37,7 @@ public final class ShowAuthCodeTask implements Runnable {
       dialog.setContentView(R.layout.dialog_auth_code);
       dialog.setCancelable(cancelable);
       ((TextView) dialog.findViewById(R.id.title)).setText("Auth Link Code");
-      ((TextView) dialog.findViewById(R.id.message)).setText(Html.fromHtml(message, 0));
+      ((TextView) dialog.findViewById(R.id.message)).setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
       ImageView image = dialog.findViewById(R.id.imgPreview);
       Button shareImage = dialog.findViewById(R.id.btnShareImage);
       if (bitmap != null) {

@@ -38,7 +38,7 @@ public final class StatusUpdateTask implements Runnable {
                 {
                     final String msgString = (String) message;
                     if (showView) ((DialogHost) target).loadStatusControls();
-                    if (((DialogHost) target).statusMessage != null) ((DialogHost) target).statusMessage.setText(Html.fromHtml(msgString, 0));
+                    if (((DialogHost) target).statusMessage != null) ((DialogHost) target).statusMessage.setText(Html.fromHtml(msgString, Html.FROM_HTML_MODE_LEGACY));
 
                     if ((loadingDialog = ((DialogHost) target).loaderDialog) != null && AppUtils.isContextAlive(loadingDialog.getContext())) {
                         loadingDialog = ((DialogHost) target).loaderDialog;
@@ -69,7 +69,7 @@ public final class StatusUpdateTask implements Runnable {
                 {
                     final String msgString = (String) message;
                     if (showView) ((DialogHost) target).loadFullStatusControls();
-                    if (((DialogHost) target).statusMessage != null) ((DialogHost) target).statusMessage.setText(Html.fromHtml(msgString, 0));
+                    if (((DialogHost) target).statusMessage != null) ((DialogHost) target).statusMessage.setText(Html.fromHtml(msgString, Html.FROM_HTML_MODE_LEGACY));
 
                     if ((loadingDialog = ((DialogHost) target).loaderDialog) != null && AppUtils.isContextAlive(loadingDialog.getContext())) {
                         loadingDialog = ((DialogHost) target).loaderDialog;

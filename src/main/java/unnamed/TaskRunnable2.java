@@ -189,7 +189,7 @@ public final class TaskRunnable2 implements Runnable {
             }
             TextView infoText = holder.infoText;
             String html = builder.toString();
-            infoText.setText(Html.fromHtml(html, 0));
+            infoText.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
         } catch (Exception e) {
             ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
         }

@@ -115,8 +115,8 @@ public final class TaskSheetClickListener implements View.OnClickListener {
               null,
               null);
           // The trip-job button is labelled "Task Done" and the remote-job button "To Do".
-          dlgManualJob3.setText(Html.fromHtml("Task Done", 0));
-          dlgTaskDone.setText(Html.fromHtml("To Do", 0));
+          dlgManualJob3.setText(Html.fromHtml("Task Done", Html.FROM_HTML_MODE_LEGACY));
+          dlgTaskDone.setText(Html.fromHtml("To Do", Html.FROM_HTML_MODE_LEGACY));
           title.setText("New Task");
           btnClose.setOnClickListener(
               new DismissListener(

@@ -63,8 +63,8 @@ public final class TenderTypesClickListener implements View.OnClickListener {
                         d.findViewById(id).setVisibility(View.GONE);
                     }
                     AppDialog activeDialog = AppUtils.currentDialog;
-                    btn1.setText(Html.fromHtml("New Tender Type", 0));
-                    btn2.setText(Html.fromHtml("Import Tender Types", 0));
+                    btn1.setText(Html.fromHtml("New Tender Type", Html.FROM_HTML_MODE_LEGACY));
+                    btn2.setText(Html.fromHtml("Import Tender Types", Html.FROM_HTML_MODE_LEGACY));
                     btn1.setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             AppUtils.loadDrawable(
@@ -85,7 +85,7 @@ public final class TenderTypesClickListener implements View.OnClickListener {
                     btn2.setOnClickListener(
                             new TenderMenuListener(
                                     fragment, d, (byte) 1));
-                    title.setText(Html.fromHtml("<b>Menu</b>", 0));
+                    title.setText(Html.fromHtml("<b>Menu</b>", Html.FROM_HTML_MODE_LEGACY));
                     d.show();
                 } catch (Exception e) {
                     // Any failure while building the menu dialog is shown as an error message.

@@ -122,7 +122,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 tripSwitch.setVisibility(View.GONE);
                 findViewById.setVisibility(View.GONE);
                 textInputEditText2.setText(jobLine3.notes);
-                textView4.setText(Html.fromHtml("<b>Task(" + jobLine3.taskId + ") Notes</b>", 0));
+                textView4.setText(Html.fromHtml("<b>Task(" + jobLine3.taskId + ") Notes</b>", Html.FROM_HTML_MODE_LEGACY));
                 textInputEditText.requestFocus();
                 imageButton2.setOnClickListener(new DialogDismissListener2(appDialog2, (byte) 6));
                 button2.setOnClickListener(new SaveTaskClickListener(ticketLinesActivity, jobLine3, textInputEditText2, appDialog2, (byte) 1));

@@ -75,7 +75,7 @@ public final class TicketLinesClickListener implements View.OnClickListener {
         Button addSupplierTravel = dialog.findViewById(R.id.btnAddSupplierTravel);
         Button addSupplierSingleTrip = dialog.findViewById(R.id.btnAddSupplierSingleTrip);
 
-        title.setText(Html.fromHtml("#" + job.jobNo, 0));
+        title.setText(Html.fromHtml("#" + job.jobNo, Html.FROM_HTML_MODE_LEGACY));
         close.setOnClickListener(new DialogDismissListener2(dialog, (byte) 28));
         if (job.travelBillable.equalsIgnoreCase("Y") || job.travelBillable.equalsIgnoreCase("U")) {
             if (!activity.database.hasTravelTask(job.jobNo, job.company, job.branch)

@@ -53,8 +53,8 @@ public final class TicketTeamAdapter extends RecyclerView.Adapter {
         if (!member.phone.isEmpty()) {
             line += "Cell: <b>" + member.phone + "</b><br>";
         }
-        body.setText(Html.fromHtml(line, 0));
-        title.setText(Html.fromHtml(member.techCode + " - <b>" + member.techName + "</b>", 0));
+        body.setText(Html.fromHtml(line, Html.FROM_HTML_MODE_LEGACY));
+        title.setText(Html.fromHtml(member.techCode + " - <b>" + member.techName + "</b>", Html.FROM_HTML_MODE_LEGACY));
         delete.setVisibility(editable ? View.VISIBLE : View.GONE);
         delete.setOnClickListener(new RowClickListener(this, position, (byte) 16));
     }

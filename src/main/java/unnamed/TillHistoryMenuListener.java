@@ -158,7 +158,7 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                     AppDialog activeDialog = AppUtils.currentDialog;
                     // Flag 0 is Html.FROM_HTML_MODE_LEGACY, so the b and br tags render as bold
                     // text and line breaks.
-                    textView2.setText(Html.fromHtml(message, 0));
+                    textView2.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
                     textView2.setVisibility(View.VISIBLE);
                     noImeEditText.setText(branch.email);
                     // Cashup 12 on till 3 gives the subject "Cashup Report #12[3]".
@@ -168,7 +168,7 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                     // order. The WhatsApp variant uses code 6 and passes the branch instead of a
                     // subject.
                     button.setOnClickListener(new JobHeaderSaveListener(tillHistoryActivity2, noImeEditText, noImeEditText3, noImeEditText2, recordEntry2, appDialog2, (byte) 5));
-                    textView.setText(Html.fromHtml("eMail <b>#" + recordEntry2.startTime + "</b>", 0));
+                    textView.setText(Html.fromHtml("eMail <b>#" + recordEntry2.startTime + "</b>", Html.FROM_HTML_MODE_LEGACY));
                     appDialog2.show();
                     return;
                 } catch (Exception e) {
@@ -241,12 +241,12 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                     }
                     String message2 = sb2.toString();
                     AppDialog activeDialog2 = AppUtils.currentDialog;
-                    textView4.setText(Html.fromHtml(message2, 0));
+                    textView4.setText(Html.fromHtml(message2, Html.FROM_HTML_MODE_LEGACY));
                     textView4.setVisibility(View.VISIBLE);
                     noImeEditText4.setText(branch2.phone);
                     noImeEditText5.setText("Please find attached document.");
                     button2.setOnClickListener(new JobHeaderSaveListener(tillHistoryActivity3, noImeEditText4, noImeEditText5, recordEntry3, branch2, appDialog3, (byte) 6));
-                    textView3.setText(Html.fromHtml("WhatsApp <b>#" + recordEntry3.startTime + "</b>", 0));
+                    textView3.setText(Html.fromHtml("WhatsApp <b>#" + recordEntry3.startTime + "</b>", Html.FROM_HTML_MODE_LEGACY));
                     appDialog3.show();
                     return;
                 } catch (Exception e2) {

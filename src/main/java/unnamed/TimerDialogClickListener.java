@@ -96,7 +96,7 @@ public final class TimerDialogClickListener implements View.OnClickListener
                     btnClose.setOnClickListener(new DialogDismissListener2(dialog2, (byte) 20));
                     tHours.requestFocus();
                     button.setOnClickListener(new ActionClickListener5(activity, tHours, tMin, dialog2, (byte) 17));
-                    title.setText(Html.fromHtml("Select Hours And Minutes Spent", 0));
+                    title.setText(Html.fromHtml("Select Hours And Minutes Spent", Html.FROM_HTML_MODE_LEGACY));
                     dialog2.show();
                 }
                 catch (Exception e)
@@ -161,8 +161,8 @@ public final class TimerDialogClickListener implements View.OnClickListener
                     btnYes.setOnClickListener(new SaveTaskClickListener2(activity, hours2, endDateTime, time, dialog2));
                     btnNo.setText("[NO]");
                     btnYes.setText("[YES]");
-                    title.setText(Html.fromHtml("Complete Task", 0));
-                    message.setText(Html.fromHtml("<h3>" + time + "</h3>Are You Sure You Work For <b>" + (hours2) + "</b> Hours?", 0));
+                    title.setText(Html.fromHtml("Complete Task", Html.FROM_HTML_MODE_LEGACY));
+                    message.setText(Html.fromHtml("<h3>" + time + "</h3>Are You Sure You Work For <b>" + (hours2) + "</b> Hours?", Html.FROM_HTML_MODE_LEGACY));
                     dialog2.show();
                 }
                 catch (Exception e)

@@ -117,7 +117,7 @@ public final class TransactionDetailUpdater implements Runnable {
 
             holder.descText.setText(AppUtils.fromHtml(title));
             // Flag 0 is the legacy HTML mode.
-            holder.subText.setText(Html.fromHtml(text, 0));
+            holder.subText.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
 
             // Tags 0, 1 and 2 pick select, delete and row-click handling. The listeners are
             // attached even when the buttons are hidden.

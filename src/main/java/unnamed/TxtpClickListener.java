@@ -69,9 +69,9 @@ public final class TxtpClickListener implements View.OnClickListener {
 
                     // Flag 0 is the same legacy mode as Html.FROM_HTML_MODE_LEGACY used below;
                     // this overload needs API 24.
-                    btnDelTxtps.setText(Html.fromHtml("New TXTP", 0));
-                    btnDelAndImportTxtps.setText(Html.fromHtml("Import TXTPs", 0));
-                    btnExport.setText(Html.fromHtml("Export To CSV", 0));
+                    btnDelTxtps.setText(Html.fromHtml("New TXTP", Html.FROM_HTML_MODE_LEGACY));
+                    btnDelAndImportTxtps.setText(Html.fromHtml("Import TXTPs", Html.FROM_HTML_MODE_LEGACY));
+                    btnExport.setText(Html.fromHtml("Export To CSV", Html.FROM_HTML_MODE_LEGACY));
 
                     // The first three buttons get the same top icon, loaded separately for each
                     // button.

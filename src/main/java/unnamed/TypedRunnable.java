@@ -147,7 +147,7 @@ public final class TypedRunnable implements Runnable {
                     TextView statusText = dialogs.statusMessage;
                     if (statusText != null) {
                         AppDialog activeDialog = AppUtils.currentDialog;
-                        statusText.setText(Html.fromHtml(html, 0));
+                        statusText.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
                     }
                 } catch (Throwable e) {
                     Log.e("DialogUtils", "Error in publishStatus UI thread", e);

@@ -131,8 +131,8 @@ public final class WeighProductClickListener implements View.OnClickListener {
 
                         // Mode 0 is the legacy HTML parsing mode, and this overload of
                         // Html.fromHtml needs API 24 or later.
-                        title.setText(Html.fromHtml("Weight", 0));
-                        messageTextView.setText(Html.fromHtml(message.toString(), 0));
+                        title.setText(Html.fromHtml("Weight", Html.FROM_HTML_MODE_LEGACY));
+                        messageTextView.setText(Html.fromHtml(message.toString(), Html.FROM_HTML_MODE_LEGACY));
                         dialog.setOnDismissListener(new WeighDismissListener(act, (byte) 1));
                         dialog.show();
                         return;
