@@ -44,6 +44,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.navigation.NavigationView;
 import com.solrinix.genservicedesk.R;
@@ -477,11 +478,11 @@ public class TaskHandler implements SingleObserver, ResultListener4 {
 		int missingId = R.id.app_bar_settings;
 		// missingId always names the first required view that was not found, for the error
 		// message.
-		final View appBar = ViewFinder.findById(view, R.id.app_bar_settings);
+		final View appBar = ViewBindings.findChildViewById(view, R.id.app_bar_settings);
 		if (appBar != null) {
 			final CoordinatorLayout appBarLayout = (CoordinatorLayout) appBar;
 			final DrawerLayout drawerLayout = (DrawerLayout) view;
-			final NavigationView navigationView = (NavigationView) ViewFinder.findById(view, R.id.nav_view);
+			final NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(view, R.id.nav_view);
 			if (navigationView != null) {
 				return new TaskHandler(drawerLayout, navigationView, (byte) 3);
 			}
