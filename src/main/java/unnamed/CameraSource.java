@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
+import android.util.Size;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
@@ -29,7 +30,7 @@ public final class CameraSource {
     public final GraphicOverlay graphicOverlay;
     public BarcodeProcessor frameProcessor;
     public Camera camera;
-    public FrameSize previewSize;
+    public Size previewSize;
     public int rotationDegrees;
     public int facing = CAMERA_FACING_BACK;
     public final TaskRunnable frameLoop;
@@ -80,7 +81,7 @@ public final class CameraSource {
         }
         int width = best != null ? best.width : WANTED_WIDTH;
         int height = best != null ? best.height : WANTED_HEIGHT;
-        this.previewSize = new FrameSize(width, height);
+        this.previewSize = new Size(width, height);
         parameters.setPreviewSize(width, height);
         parameters.setPreviewFormat(ImageFormat.NV21);
         List<String> focusModes = parameters.getSupportedFocusModes();

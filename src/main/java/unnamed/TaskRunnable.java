@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
+import android.util.Size;
 import android.util.SparseArray;
 
 import com.google.firebase.iid.FirebaseInstanceIdReceiver;
@@ -148,8 +149,8 @@ public final class TaskRunnable implements Runnable, Callable
                         CameraSource cameraSource = (CameraSource) target;
                         FrameProcessor processor = cameraSource.frameProcessor;
                         if(processor != null) {
-                            FrameSize size = cameraSource.previewSize;
-                            AudioFormatInfo metadata = new AudioFormatInfo(size.width, size.height, cameraSource.rotationDegrees);
+                            Size size = cameraSource.previewSize;
+                            AudioFormatInfo metadata = new AudioFormatInfo(size.getWidth(), size.getHeight(), cameraSource.rotationDegrees);
                             GraphicOverlay overlay = cameraSource.graphicOverlay;
                             synchronized(processor) {
                                 processor.latestFrame = frame;

@@ -75,8 +75,8 @@ public class MLKITActivityTest {
 
   /** One NV21 preview frame of the camera's size showing the QR code of the text. */
   private static byte[] frameShowing(CameraSource source, String text) throws Exception {
-    int width = source.previewSize.width;
-    int height = source.previewSize.height;
+    int width = source.previewSize.getWidth();
+    int height = source.previewSize.getHeight();
     int side = Math.min(width, height) * 3 / 4;
     BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
     byte[] frame = new byte[width * height * 3 / 2];
