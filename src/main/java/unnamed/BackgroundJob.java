@@ -2,6 +2,7 @@ package unnamed;
 
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -1818,7 +1819,8 @@ public final class BackgroundJob implements Callable {
          try {
             // Cp1252 maps each char to one byte, and characters it cannot encode become '?'. Any
             // failure returns a null bitmap.
-            bitmap = ImageCodec.decode(job.data.getBytes("Cp1252"));
+            byte[] bytes = job.data.getBytes("Cp1252");
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
          } catch (Exception e) {
             e.fillInStackTrace();
          }
