@@ -475,7 +475,6 @@ public final class AccountDao {
     }
 
 
-    // ---- merged from AccountDao.2.java ----
     // Cursor-to-object converters for debtor, debtor address, pre-authorisation, debtor transaction
     // and VIP records, plus the debtor search filter builders.
     /**
@@ -974,7 +973,6 @@ public final class AccountDao {
         return whereBuilder.toString();
     }
 
-    // ---- merged from AccountDao.3.java ----
     /**
      * Data Access Object for account and debtor-related operations.
      */

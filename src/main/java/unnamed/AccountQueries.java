@@ -644,7 +644,6 @@ public final class AccountQueries {
     }
 
 
-    // ---- merged from AccountQueries.2.java ----
     /**
      * Reads and writes the account tables through one SQLiteDatabase. The query methods log errors and
      * return null or a partial list. The single-row inserts return false on any failure.
@@ -1355,7 +1354,6 @@ public final class AccountQueries {
         }
     }
 
-    // ---- merged from AccountQueries.3.java ----
     /**
      * Runs the account, VIP and CRD/DEB queries against one SQLiteDatabase. SQL is built as text, with
      * values passed through AppUtils.quote instead of bind arguments. Every method catches its own
@@ -2058,7 +2056,6 @@ public final class AccountQueries {
         return DEBTxans;
     }
 
-    // ---- merged from AccountQueries.4.java ----
     /**
      * Local SQLite queries over the VIP, creditor and debtor transaction tables. Each method catches
      * its own errors, so callers never see an exception from these queries.
@@ -2265,7 +2262,6 @@ public final class AccountQueries {
         }
     }
 
-    // ---- merged from AccountQueries.5.java ----
     /**
      * Account queries and updates over one shared SQLiteDatabase. Most methods log failures and return
      * a default value instead of throwing.
@@ -2850,7 +2846,6 @@ public final class AccountQueries {
         return resultt;
     }
 
-    // ---- merged from AccountQueries.6.java ----
     /**
      * Data access for creditor and debtor masters, balances, transactions and contacts on one
      * SQLiteDatabase. Every method catches Exception, logs it and falls back to false, 0.0 or nothing.
@@ -3368,7 +3363,6 @@ public final class AccountQueries {
         }
     }
 
-    // ---- merged from AccountQueries.7.java ----
     /**
      * Every method catches its own exceptions and logs them. Check methods return false on error, and
      * the boolean upserts return false. Because of this, a read failure inside an upsert leads to the
@@ -4124,7 +4118,6 @@ public final class AccountQueries {
         return check;
     }
 
-    // ---- merged from AccountQueries.8.java ----
     /**
      * Each method catches any exception, logs it under the tag "accountDB" and returns its default:
      * false for checks and upserts, nothing for deletes.
@@ -4805,7 +4798,6 @@ public final class AccountQueries {
 		}
 	}
 
-    // ---- merged from AccountQueries.9.java ----
     /**
      * Data access for the account tables, run against one SQLiteDatabase that is fixed at
      * construction. The create methods report failure by returning false. The delete methods only log

@@ -499,7 +499,6 @@ public final class StockDatabase {
     }
 
 
-    // ---- merged from StockDatabase.2.java ----
     /**
      * SQLite access for stock tables. Read failures are logged and turned into null, empty or false
      * results. Write failures give false or are only logged, except in the bulk inserts.
@@ -1417,7 +1416,6 @@ public final class StockDatabase {
 		return false;
 	}
 
-    // ---- merged from StockDatabase.3.java ----
     /**
      * Data access for the stock tables, all through one database handle. Except for insertDepartments,
      * a failure is logged and comes back as null, false or no effect rather than an exception.
@@ -2104,7 +2102,6 @@ public final class StockDatabase {
         return found;
     }
 
-    // ---- merged from StockDatabase.4.java ----
     /**
      * Data access for the stock tables of one SQLiteDatabase. Most methods catch and log their own
      * exceptions and return false, null or an empty list, so a failed query looks the same as no data.
@@ -2719,7 +2716,6 @@ public final class StockDatabase {
         return result;
     }
 
-    // ---- merged from StockDatabase.5.java ----
     /**
      * Wraps one SQLiteDatabase for the stock tables. Most methods catch their own exceptions and log
      * them, then return false, an empty list or nothing instead of throwing.
@@ -3252,7 +3248,6 @@ public final class StockDatabase {
         }
     }
 
-    // ---- merged from StockDatabase.6.java ----
     /**
      * SQLite access for the local stock catalog: kits, prices, quick-scan menus,
      * promotions, stock transactions and sub-departments.
@@ -3873,7 +3868,6 @@ public final class StockDatabase {
 
     }
 
-    // ---- merged from StockDatabase.7.java ----
 
     /**
      * Every row of SysCPRHdr is removed. A failure is logged and not rethrown.
@@ -4371,7 +4365,6 @@ public final class StockDatabase {
         }
     }
 
-    // ---- merged from StockDatabase.8.java ----
 
     public final boolean createStkVariant(StockVariant stockVariant) {
         if (database != null && database.isOpen() && database.isDbLockedByCurrentThread()) {
@@ -4884,7 +4877,6 @@ public final class StockDatabase {
         }
     }
 
-    // ---- merged from StockDatabase.9.java ----
     /**
      * Wraps one SQLiteDatabase for the stock and promotion tables. Almost every method catches its own
      * exceptions and logs them, so callers see failure only as a false or null return, or not at all.
@@ -5494,7 +5486,6 @@ public final class StockDatabase {
         }
     }
 
-    // ---- merged from StockDatabase.10.java ----
 	public static final String[] statusArray = new String[] { "C", "N", "E" };
 	public int noOfPages = 0, pendingForSync = 0;
 
@@ -5950,7 +5941,6 @@ public final class StockDatabase {
         return ls;
     }
 
-    // ---- merged from StockDatabase.11.java ----
     /**
      * Wraps one SQLiteDatabase. Write methods log failures instead of throwing, so callers only see a
      * false or null result, or nothing at all.
@@ -6541,7 +6531,6 @@ public final class StockDatabase {
         return REC;
     }
 
-    // ---- merged from StockDatabase.12.java ----
     // Local SQLite access for stock, promotion, contract price, cage and category tables.
 
     /**
@@ -7471,7 +7460,6 @@ public final class StockDatabase {
         return found;
     }
 
-    // ---- merged from StockDatabase.13.java ----
     // Stock table reads and writes on the local SQLite database.
 
     	/**
@@ -8131,7 +8119,6 @@ public final class StockDatabase {
 		} 
     	}
 
-    // ---- merged from StockDatabase.14.java ----
     /**
      * Every method catches its own exceptions, logs them and reports failure as false or null instead
      * of throwing. createCategory0List is the one exception to this.
