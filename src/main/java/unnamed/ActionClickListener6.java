@@ -26,8 +26,8 @@ import za.co.melsania.genesissystems.views.ui.DisplaysFragment;
 import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
 
 /**
- * Click listener of several screens, chosen by the screen it was made for and a kind. Written so
- * far: LiveChatActivity's registration Submit (screen, dialog, cell field, name field): both
+ * Click listener of several screens, chosen by the screen it was made for and a kind:
+ * LiveChatActivity's registration Submit (screen, dialog, cell field, name field): both
  * fields are checked and the chat started. The (target, first, second, kind) form:
  *  2 AuthActivity's sign-in mode "Admin" (TaskHandler, dialog, Admin button): Admin sign-in;
  *  3 CalenderActivity's diary Delete, Yes (calendar selection, entry, dialog): the entry is removed
@@ -43,7 +43,7 @@ import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
  *    every table but the excluded ones, the button offering the opposite;
  * 27 UserShiftsFragment's first start date (start field, end field): a date picker for the start
  *    date; an end date still empty takes the same date.
- * Other screens' kinds are added by their owners.
+ * Any other kind throws IllegalStateException.
  */
 public final class ActionClickListener6 implements View.OnClickListener, ResultListener4 {
     public final Object target;

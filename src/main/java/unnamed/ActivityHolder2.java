@@ -23,7 +23,7 @@ import za.co.melsania.genesissystems.views.AuthActivity;
  * terminal has no such service, as on any other device).
  * Kind 3 (ReportActionListener2's daily Z reading, ReportTask 3): the print observer of the Z
  * reading text; host is the AuthActivity, start the till and end the print's listener.
- * (The name is used for other roles too; those are written by their callers' owners.)
+ * (Left-out copies of library code name it for other roles, which this class does not hold.)
  */
 public final class ActivityHolder2 implements SingleObserver {
     public final Object host;

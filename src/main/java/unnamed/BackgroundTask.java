@@ -5,10 +5,10 @@ import java.util.concurrent.Callable;
 import za.co.melsania.genesissystems.views.LiveChatActivity;
 
 /**
- * Background work of several screens, chosen by kind. Written so far: kind 5, LiveChatActivity's
+ * Background work of several screens, chosen by kind. Kind 5, LiveChatActivity's
  * chat start (cell, name): CloudApi.initChat, whose answer holds code, message and ticket. Kind 9,
- * TicketLinesAdapter's line (line, trigger columns): the line's latest trigger. Other kinds are
- * added by the owners of their callers.
+ * TicketLinesAdapter's line (line, trigger columns): the line's latest trigger. Any other kind
+ * throws IllegalStateException.
  */
 public final class BackgroundTask implements Callable<Object> {
     public final Object target;

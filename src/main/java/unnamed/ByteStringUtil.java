@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * A dialog's close callback where closing needs nothing more: kind 13 closes AppGlobals'
- * "What's New" notes, kind 22 the till-masters error alert of ActionDispatcher2.
- * (The name is used for other roles too; those kinds are written by their callers' owners.)
+ * "What's New" notes; kind 10 is CallbackAdapter's target for every type but 12.
+ * (Left-out copies of library code name it for other roles, which this class does not hold.)
  */
 public final class ByteStringUtil implements DialogCallback {
     public final byte kind;
@@ -14,6 +14,6 @@ public final class ByteStringUtil implements DialogCallback {
 
     @Override
     public void onClose() {
-        // The notes and the alert only inform; the screen behind them stays as it is.
+        // The notes only inform; the screen behind them stays as it is.
     }
 }

@@ -71,7 +71,7 @@ public final class CallbackDispatcher2 implements MqttCallback, SingleObserver, 
             Log.d("MqttForegroundService", "Message on " + topic + ": " + payload);
             JsonElement element = JsonParser.parseString(payload);
             if (element.isJsonObject() && service.connectionHolder != null) {
-                // On the main looper, as the first commit's Android client delivered it: a command may build a presentation.
+                // On the main looper, where Paho's Android service client delivers messages: a command may build a presentation.
                 new Handler(Looper.getMainLooper()).post(() -> service.connectionHolder.dispatchCommand(element.getAsJsonObject(), topic));
             }
         } catch (Throwable ex) {

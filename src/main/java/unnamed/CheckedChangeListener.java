@@ -6,10 +6,10 @@ import com.solrinix.genservicedesk.view.NewJobLineActivity;
 import com.solrinix.genservicedesk.view.NewTicketActivity;
 
 /**
- * A screen's switch, picked by the screen and a kind. Written so far: NewTicketActivity kind 1,
+ * A screen's switch, picked by the screen and a kind: NewTicketActivity kind 1,
  * the trip-job switch (the ticket becomes a trip job or not); NewJobLineActivity kind 0, the
- * round-trip switch of a travel line (the line is shown again with the new flag). Other screens'
- * kinds are added by their owners.
+ * round-trip switch of a travel line (the line is shown again with the new flag). Any other
+ * screen throws IllegalStateException.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final Object target;

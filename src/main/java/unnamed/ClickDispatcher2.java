@@ -8,7 +8,7 @@ import za.co.melsania.genesissystems.views.AppNotesActivity;
 
 /**
  * Click listener of a list row's button, made by the adapter for one position; kind tells which
- * adapter and row it was made for. Written so far:
+ * adapter and row it was made for:
  *  1-3 OptionListAdapter's rows (1 line of business, 2 timesheet category, 3 code): the pick goes
  *      to the listener the dialog set on the adapter.
  *  0, 7, 8, 10-15, 18, 21, 22  OptionListAdapter's fingerprint profile rows (0), the pickers' rows
@@ -21,11 +21,11 @@ import za.co.melsania.genesissystems.views.AppNotesActivity;
  *      PrintJobsActivity) rows: a tap resets the mail (ResetClickListener) or prints the job
  *      (PrintClickListener), as the row's Reset and Print buttons do.
  *  6   CardAdapter's app note rows (type 1, AppNotesActivity, whose page load, ActivityHolder 0,
- *      sets the tag): the note opens in the What's New dialog and is marked read, the first
- *      commit's ActionClickListener 1, as the app shows its new notes.
+ *      sets the tag): the note opens in the What's New dialog and is marked read through
+ *      ActionClickListener 1, as the app shows its new notes.
  *  5, 9  CardAdapter's access right (type 0, UserParametersActivity) and code master (type 6,
  *      CodeMastersFragment) rows' Edit: the screen's edit dialog, as a tap on the row (ClickHandler2 20, 23).
- * Other adapters' kinds are added by their owners.
+ * Any other kind throws IllegalStateException.
  */
 public final class ClickDispatcher2 implements View.OnClickListener {
     public final Object adapter;

@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 /**
- * Click listener of several screens, chosen by kind. 4, 9, 12 and 23 run the first commit's
- * ButtonClickListener of the same kind. Other kinds are added by the owners of their screens.
+ * Click listener of several screens, chosen by kind. 4, 9, 12 and 23 run
+ * ButtonClickListener of the same kind. Any kind not handled below throws IllegalStateException.
  */
 public final class ClickHandler3 implements View.OnClickListener {
     public final Object first;
@@ -38,7 +38,7 @@ public final class ClickHandler3 implements View.OnClickListener {
             case 9:
             case 12:
             case 23:
-                // The first commit's handlers of these kinds (ButtonClickListener): 4 the sign-in
+                // ButtonClickListener's handlers of these kinds: 4 the sign-in
                 // mode's "Sign in" (TaskHandler 20, dialog), 9 the diary entry's speak button
                 // (dialogs, text), 12 the time sheet's task category list closed by its X
                 // (ResultHandler 13, dialog), 23 a news card's image (adapter, article): a REPORT opens.

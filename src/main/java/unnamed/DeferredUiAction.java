@@ -8,7 +8,7 @@ import android.util.Log;
  * TaskSheetActivity, 7 TicketLinesActivity, 8 TicketTeamActivity, as MainActivityRunnable does for
  * MainActivity): it marks the account's sync as requested, once, so the background sync sends the
  * change. Kind 11 (SoundLoadCompleteListener) releases the played sound's SoundPool, as
- * DeviceDetachTask 11 does. Kind 0 (Splitter2) belongs to another part and is not written here.
+ * DeviceDetachTask 11 does. Any other kind throws IllegalStateException.
  */
 public final class DeferredUiAction implements Runnable {
     public final Object target;

@@ -71,7 +71,7 @@ public final class DocumentDb {
     }
 
     // Column -> field of each record kind, in pairs. The column names are the server's (the
-    // first commit's import SQL and JsonRecords/RecordParsers); a field the record lacks is skipped.
+    // server import's SQL and JsonRecords/RecordParsers); a field the record lacks is skipped.
     private static final String[] DOC_HEADER = {
             "CO", "company", "BRANCH", "branch", "TXTP", "txType", "TILLNO", "tillNo", "DOCNO", "docNo",
             "ACCOUNT", "account", "TRANDATE", "docDate", "TRANTIME", "trantime", "NAME", "name",

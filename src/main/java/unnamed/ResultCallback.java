@@ -15,10 +15,10 @@ import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
 import za.co.melsania.genesissystems.views.selects.SelectBlueLabelManuActivity;
 
 /**
- * Result of a screen opened for a result, chosen by kind. Written so far: 25,
+ * Result of a screen opened for a result, chosen by kind. Kind 25,
  * SelectBlueLabelManuActivity's voucher chain (transaction type, voucher): a Status "0" answer is
  * handed on to this picker's caller and the picker closes; any other answer leaves it open.
- * Other kinds are added by the owners of their screens.
+ * Any other kind leaves the result unread.
  * As an Observer, kind 28 is SettingsDashFragment's parameter upload (SettingsClickListener2 10,
  * ShopSyncTask mode 0): {0: code, 1: message}; "0" shows the message as done, else as an error.
  */

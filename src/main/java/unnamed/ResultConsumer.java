@@ -6,9 +6,9 @@ import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Observer of a screen's background call, picked by kind. Written so far: kind 2, CalenderActivity's
- * diary save; kind 19, PrinterListFragment's printer save. Other screens' kinds are added by their
- * owners.
+ * Observer of a screen's background call, picked by kind: kind 2, CalenderActivity's
+ * diary save; kind 19, PrinterListFragment's printer save. A result of any other kind throws
+ * IllegalStateException.
  */
 public final class ResultConsumer implements SingleObserver<Object> {
     public final byte kind;

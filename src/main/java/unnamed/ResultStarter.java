@@ -26,7 +26,7 @@ public final class ResultStarter implements ActivityResultCallback<ActivityResul
     public void onActivityResult(ActivityResult result) {
         if (kind == 1) {
             // the screens and pickers the job list opens (the filters' and Assign's technician and
-            // customer, the lines, the team): the first commit's handling of their answers
+            // customer, the lines, the team): MultiCallbackHandler kind 1 handles their answers
             new MultiCallbackHandler(activity, (byte) 1).onActivityResult(result);
             return;
         }

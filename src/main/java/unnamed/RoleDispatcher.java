@@ -13,9 +13,9 @@ import za.co.melsania.genesissystems.views.UserParametersActivity;
 import za.co.melsania.genesissystems.views.ui.UsersFragment;
 
 /**
- * Callback of several screens, picked by a kind. Written so far: kind 6, TicketLinesActivity's
- * "Invalid Job" notice: on close the screen is left without a result. Other screens' kinds
- * (UsersFragment 15, ParameterSaveClickListener 13) are added by their owners.
+ * Callback of several screens, picked by a kind: kind 6, TicketLinesActivity's
+ * "Invalid Job" notice: on close the screen is left without a result. As an observer it serves
+ * kind 13 (ParameterSaveClickListener), as a result callback kind 15 (UsersFragment); see below.
  */
 public final class RoleDispatcher implements DialogCallback, SingleObserver, ActivityResultCallback {
     public final Object target;

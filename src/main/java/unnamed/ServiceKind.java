@@ -4,8 +4,8 @@ import android.util.Log;
 
 /**
  * A callback that needs no target: the kind byte picks its role.
- * Kinds 10 and 15 close an information dialog (What's New, a broadcast message) and leave the
- * screen as it is; kind 16 is the MQTT helper's listener, which logs each message and status that
+ * Kinds 10, 15, 19, 21 and 22 close a dialog (What's New, a broadcast message, an info or error
+ * notice) and leave the screen as it is; kind 16 is the MQTT helper's listener, which logs each message and status that
  * the broker receiver forwards; kinds 1 and 2 are plain tokens compared by identity.
  */
 public final class ServiceKind implements DialogCallback {
