@@ -7,16 +7,16 @@ import android.graphics.drawable.Icon;
  * These are static wrappers over BigPictureStyle methods that exist only on API level 31 and
  * later.
  */
-public abstract class gs3 {
-    public static void a(Notification.BigPictureStyle style, Icon icon) {
+public abstract class BigPictureStyleApi31 {
+    public static void bigPicture(Notification.BigPictureStyle style, Icon icon) {
         style.bigPicture(icon);
     }
 
-    public static void b(Notification.BigPictureStyle style, CharSequence description) {
+    public static void setContentDescription(Notification.BigPictureStyle style, CharSequence description) {
         style.setContentDescription(description);
     }
 
-    public static void c(Notification.BigPictureStyle style, boolean show) {
+    public static void showBigPictureWhenCollapsed(Notification.BigPictureStyle style, boolean show) {
         style.showBigPictureWhenCollapsed(show);
     }
 }
