@@ -479,7 +479,7 @@ public final class CallbackDispatcher3 implements Consumer, ScanResultCallback, 
         }
     }
 
-    public void c(Object result) {
+    public void onLastLocation(Object result) {
         Activity activity = (Activity) this.target;
         Location mLastLocation = (Location) result;
         // A null location leaves the globals untouched.
