@@ -109,7 +109,7 @@ public class JobLine implements Serializable {
     public String vehicleCode = "";
     public String vehicleName = "";
     public double workRate;
-    public int z0;
+    public int rowNumber;
     public String author = "";
     public String createdDate = "";
     public String createdTime = "";

@@ -751,9 +751,9 @@ public class MainActivity extends MyAppActivity {
         double sla = 0;
         int row = 0;
         for (JobLine _jobDetail : jobDetailArrayList) {
-            // row counts every detail line from 1, including lines that are later dropped, so z0
+            // row counts every detail line from 1, including lines that are later dropped, so rowNumber
             // and the "TITLE" codes follow detail order, not the position in the item list.
-            _jobDetail.z0 = ++row;
+            _jobDetail.rowNumber = ++row;
 
             if (_jobDetail.lineType.equalsIgnoreCase("TRAVEL")
                     || _jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")) {
