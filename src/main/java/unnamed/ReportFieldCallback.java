@@ -45,18 +45,18 @@ public final class ReportFieldCallback implements ResultListener4 {
     @Override
     public final void onResult(SparseArray result) {
         switch (this.type) {
-            case 0 -> onResult1(result);
-            case 1 -> onResult2(result);
-            case 2 -> onResult3(result);
-            case 3 -> onResult4(result);
-            default -> onResult5(result);
+            case 0 -> onWhatsAppNumberResult(result);
+            case 1 -> onWhatsAppMessageResult(result);
+            case 2 -> onEmailToResult(result);
+            case 3 -> onEmailSubjectResult(result);
+            default -> onEmailMessageResult(result);
         }
     }
     /**
      * Result index 0 holds the response code, 1 holds the error text and 2 holds the value to
      * show.
      */
-    private final void onResult1(SparseArray<String> result) {
+    private final void onWhatsAppNumberResult(SparseArray<String> result) {
         String response = AppUtils.getString(result, 0);
         String errorMsg = AppUtils.getString(result, 1);
         String selectedDate = AppUtils.getString(result, 2);
@@ -70,7 +70,7 @@ public final class ReportFieldCallback implements ResultListener4 {
             activity.hostActivity.dialogs.showError(errorMsg);
         }
     }
-    private final void onResult2(SparseArray<String> result) {
+    private final void onWhatsAppMessageResult(SparseArray<String> result) {
         String edbResponse = AppUtils.getString(result, 0);
         String edbErrorMsg = AppUtils.getString(result, 1);
         String edbMessage = AppUtils.getString(result, 2);
@@ -82,7 +82,7 @@ public final class ReportFieldCallback implements ResultListener4 {
             activity.hostActivity.dialogs.showError(edbErrorMsg);
         }
     }
-    private final void onResult3(SparseArray<String> result) {
+    private final void onEmailToResult(SparseArray<String> result) {
         String invBaseResponse = AppUtils.getString(result, 0);
         String invBaseErrorMsg = AppUtils.getString(result, 1);
         String invBaseMessage = AppUtils.getString(result, 2);
@@ -94,7 +94,7 @@ public final class ReportFieldCallback implements ResultListener4 {
             activity.hostActivity.dialogs.showError(invBaseErrorMsg);
         }
     }
-    private final void onResult4(SparseArray<String> result) {
+    private final void onEmailSubjectResult(SparseArray<String> result) {
         String invStartResponse = AppUtils.getString(result, 0);
         String invStartErrorMsg = AppUtils.getString(result, 1);
         String invStartMessage = AppUtils.getString(result, 2);
@@ -109,7 +109,7 @@ public final class ReportFieldCallback implements ResultListener4 {
     /**
      * Reached for any type outside 0 to 3.
      */
-    private final void onResult5(SparseArray<String> result) {
+    private final void onEmailMessageResult(SparseArray<String> result) {
         String invEndResponse = AppUtils.getString(result, 0);
         String invEndErrorMsg = AppUtils.getString(result, 1);
         String invEndMessage = AppUtils.getString(result, 2);
