@@ -13,7 +13,7 @@ public final class SubmitCallbackTwo implements ResultListener4 {
     public final byte mode;
     public final PostPickupActivity activity;
 
-    private void onDataReceived0(SparseArray sparseArray) {
+    private void onTender3CountResult(SparseArray sparseArray) {
         String message;
         String status;
         String value;
@@ -30,7 +30,7 @@ public final class SubmitCallbackTwo implements ResultListener4 {
         }
     }
 
-    private void onDataReceived1(SparseArray sparseArray) {
+    private void onTransferCountResult(SparseArray sparseArray) {
         String message;
         String status;
         String value;
@@ -50,10 +50,10 @@ public final class SubmitCallbackTwo implements ResultListener4 {
     public void onResult(SparseArray sparseArray) {
         switch (mode) {
             case 0:
-                onDataReceived0(sparseArray);
+                onTender3CountResult(sparseArray);
                 break;
             default:
-                onDataReceived1(sparseArray);
+                onTransferCountResult(sparseArray);
                 break;
         }
     }
