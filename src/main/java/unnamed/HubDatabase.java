@@ -1670,7 +1670,7 @@ public final class HubDatabase {
     }
     // ---- mail queue (MailTrigger): status "0" waiting, "2" failed, "5" refused, "9" sent ----
 
-    public static MailTrigger readTask3(Cursor cursor) {
+    public static MailTrigger readMailTrigger(Cursor cursor) {
         MailTrigger trigger = new MailTrigger();
         trigger.id = AppUtils.readInt(cursor, "RECID");
         trigger.documentType = AppUtils.readString(cursor, "DOCTYPE");
@@ -1731,7 +1731,7 @@ public final class HubDatabase {
 
     /** The waiting mails requested up to the given day (yyyy-MM-dd), oldest first. */
     public ArrayList<MailTrigger> getPendingMailTriggers(String date) {
-        return list("MailTrigger", "IFNULL(STATUS,'') IN ('','0') AND IFNULL(REQ_DATE,'') <= ?", new String[]{date}, "RECID ASC", HubDatabase::readTask3);
+        return list("MailTrigger", "IFNULL(STATUS,'') IN ('','0') AND IFNULL(REQ_DATE,'') <= ?", new String[]{date}, "RECID ASC", HubDatabase::readMailTrigger);
     }
 
     // ---- till pick-ups (POSTillPickups) ----

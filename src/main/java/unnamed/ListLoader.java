@@ -885,7 +885,7 @@ public final class ListLoader implements Callable {
                         try {
                             rawQuery6.moveToFirst();
                             while (!rawQuery6.isAfterLast()) {
-                                arrayList9.add(HubDatabase.readTask3(rawQuery6));
+                                arrayList9.add(HubDatabase.readMailTrigger(rawQuery6));
                                 rawQuery6.moveToNext();
                             }
                             rawQuery6.close();

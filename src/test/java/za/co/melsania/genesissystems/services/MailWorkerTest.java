@@ -87,7 +87,7 @@ public class MailWorkerTest {
 
     private MailTrigger stored(int id) {
         try (Cursor cursor = HubDatabase.getInstance(context).getDatabase().rawQuery("SELECT * FROM MailTrigger WHERE RECID=?", new String[]{String.valueOf(id)})) {
-            return cursor.moveToFirst() ? HubDatabase.readTask3(cursor) : null;
+            return cursor.moveToFirst() ? HubDatabase.readMailTrigger(cursor) : null;
         }
     }
 
