@@ -121,7 +121,7 @@ public abstract class NotificationHelper {
                     String msg = "Pending timesheet task for <b>" + task.jobNumber + "</b>";
                     msgBuilder.append(msg);
 
-                    sendNotification2(context, notificationKey, false, icon, "Pending Timesheet", notificationId, msg, task.jobNumber, data, TaskTimerActivity.class);
+                    sendNotification(context, notificationKey, false, icon, "Pending Timesheet", notificationId, msg, task.jobNumber, data, TaskTimerActivity.class);
                     Log.d("NOTI", msgBuilder.toString());
                 }
                 catch (Exception ex) {
@@ -150,7 +150,7 @@ public abstract class NotificationHelper {
                     String msg = "In-progress timesheet task for <b>" + task.jobNumber + "</b>";
                     msgBuilder.append(msg);
 
-                    sendNotification2(context, notificationKey, true, icon, "In-progress Timesheet", notificationId, msg, task.jobNumber, data, TaskTimerActivity.class);
+                    sendNotification(context, notificationKey, true, icon, "In-progress Timesheet", notificationId, msg, task.jobNumber, data, TaskTimerActivity.class);
                     Log.d("NOTI", msgBuilder.toString());
                 }
                 catch (Exception ex) {
@@ -292,7 +292,7 @@ public abstract class NotificationHelper {
                             msgBuilder.append("Planned Task: <b>").append(task.plannedTrip.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
                             break;
                     }
-                    sendNotification2(context, notificationKey, true, icon, "In-progress Task", notificationId, msg, msgBuilder.toString(), data, MainActivity.class);
+                    sendNotification(context, notificationKey, true, icon, "In-progress Task", notificationId, msg, msgBuilder.toString(), data, MainActivity.class);
                     Log.d("NOTI", msg);
                 } catch (Exception ex) {
                     Log.e("GENESIS-SYSTEMS", "RunTimesheetChecks running task notification(jobno=" + task.jobNumber + "): " + ex.getMessage(), ex);
@@ -371,7 +371,7 @@ public abstract class NotificationHelper {
     }
 
 
-    public static void sendNotification2(Context context, String notificationKey, boolean useSound, IconCompat icon, String notificationTitle, int notificationId, String title, String message, JsonObject data, Class targetActivityClass) {
+    public static void sendNotification(Context context, String notificationKey, boolean useSound, IconCompat icon, String notificationTitle, int notificationId, String title, String message, JsonObject data, Class targetActivityClass) {
         try {
             Intent intent = new Intent(context, targetActivityClass);
 

@@ -49,7 +49,7 @@ public class TaskTimerActivityTest {
     TaskSheetActivityTest.signedInTechnician();
     Job3 task = TaskSheetActivityTest.storeTask("Pump repair", "2026/12/14", "08:00:00", "");
     Context context = RuntimeEnvironment.getApplication();
-    // as NotificationHelper.sendNotification2 builds the notification's intent
+    // as NotificationHelper.sendNotification builds the notification's intent
     Intent intent = new Intent(context, TaskTimerActivity.class);
     intent.putExtra("ACTION", "TIMESHEET");
     intent.putExtra("ACTION_TYPE", "VIEW");

@@ -188,7 +188,7 @@ public class MqttForegroundService extends Service {
     // notification of a trigger that arrived while the app is in the background (CommandDispatcher);
     // a tap opens the app's main screen with the trigger's data set as extras
     public void showNotification(String title, String body, IconCompat icon, int notificationId, boolean sound, String appName, JsonObject dataSet) {
-        NotificationHelper.sendNotification2(this, sound ? "MQTT_TRIGGER_SOUND" : "MQTT_TRIGGER", sound, icon, appName, notificationId, title, body, dataSet, MainActivity.class);
+        NotificationHelper.sendNotification(this, sound ? "MQTT_TRIGGER_SOUND" : "MQTT_TRIGGER", sound, icon, appName, notificationId, title, body, dataSet, MainActivity.class);
     }
 
     // cancel a pending trigger timeout
