@@ -30,7 +30,7 @@ public final class BluetoothConnection3 extends ConnectionManager {
     public final AppEventReceiver receiver;
 
     /**
-     * initializePortReadListener2 also fills bluetoothAdapter with the default adapter when it is
+     * initializePortReadListener also fills bluetoothAdapter with the default adapter when it is
      * null, so a null adapter later means the device has no Bluetooth.
      */
     public BluetoothConnection3(Context context) {
@@ -41,7 +41,7 @@ public final class BluetoothConnection3 extends ConnectionManager {
         this.connectTask = null;
         this.readThread = null;
         this.receiver = new AppEventReceiver(this, (byte) 3);
-        initializePortReadListener2();
+        initializePortReadListener();
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class BluetoothConnection3 extends ConnectionManager {
             LogService.LogD(2, "BluetoothService", "Bluetooth Connect to : " + addr + ", 0, false");
             // Clears any socket, streams or read thread left from an earlier attempt before this
             // one starts.
-            initializePortReadListener2();
+            initializePortReadListener();
             boolean port = true;
             try {
                 // getRemoteDevice accepts only upper-case hex digits in the address.
@@ -98,7 +98,7 @@ public final class BluetoothConnection3 extends ConnectionManager {
                     return 0;
                 }
                 // A failed connect clears everything so the next call starts clean.
-                initializePortReadListener2();
+                initializePortReadListener();
                 return 1000;
             } catch (Exception e2) {
                 LogService.LogE(2, "BluetoothService", "Connection fail : " + e2);
@@ -120,7 +120,7 @@ public final class BluetoothConnection3 extends ConnectionManager {
         synchronized (this) {
             LogService.LogD(2, "BluetoothService", "Disconnect to " + lastData);
             setConnectionState(0);
-            initializePortReadListener2();
+            initializePortReadListener();
             try {
                 context.getApplicationContext().unregisterReceiver(receiver);
             } catch (Exception e) {
@@ -131,7 +131,7 @@ public final class BluetoothConnection3 extends ConnectionManager {
     }
 
     @Override
-    public final void initializePortReadListener2() {
+    public final void initializePortReadListener() {
         try {
             if (bluetoothAdapter == null) {
                 bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -158,7 +158,7 @@ public final class BluetoothConnection3 extends ConnectionManager {
             outputStream = null;
             connectTask = null;
             readThread = null;
-            super.initializePortReadListener2();
+            super.initializePortReadListener();
         }
     }
 

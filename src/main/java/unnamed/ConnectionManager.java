@@ -100,13 +100,13 @@ public abstract class ConnectionManager {
 
     // Lock - on write
     public final void writeBuffer(final byte[] data) {
-        // Uses the same monitor as readResponse and initializePortReadListener2.
+        // Uses the same monitor as readResponse and initializePortReadListener.
         synchronized (this.buffer) {
             this.buffer.append(data);
         }
     }
 
-    public void initializePortReadListener2() {
+    public void initializePortReadListener() {
         String tag = "ConnectivityManager";
         LogService.LogD(2, tag, "++ initializePortReadListener() ++");
         // The executor is created once and reused until shutdownExecutor sets it to null.
