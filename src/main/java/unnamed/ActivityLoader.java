@@ -774,7 +774,7 @@ public class ActivityLoader {
                     this.usbConnection.append(toBytes(job.data, "ISO-8859-1"));
                 }
             }
-            this.usbConnection.flush2();
+            this.usbConnection.flush();
             return true;
         } catch (Exception e) {
             Log.e("MY-PRINTER", "[RAW_USB] " + e.getMessage());

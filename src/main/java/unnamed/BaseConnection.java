@@ -104,7 +104,7 @@ public abstract class BaseConnection {
       return (OutputStream)this.handle != null;
    }
 
-   public void flush2() throws ProcessException {
+   public void flush() throws ProcessException {
       this.writeBuffer(0);
    }
 

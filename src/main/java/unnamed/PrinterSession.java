@@ -53,6 +53,6 @@ public final class PrinterSession {
             this.connection.append(new byte[] {0x1B, 0x4A, (byte) step});
             dots -= step;
         }
-        this.connection.flush2();
+        this.connection.flush();
     }
 }

@@ -37,7 +37,7 @@ public final class UsbSerialConnection extends BaseConnection
     }
     
     @Override
-    public final void flush2() throws ProcessException {
+    public final void flush() throws ProcessException {
         this.writeBuffer(0);
     }
 
