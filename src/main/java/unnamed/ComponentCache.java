@@ -98,7 +98,7 @@ public final class ComponentCache implements SingleObserver<Object> {
         if (usbDevice != null) {
             fragment.poleDisplay.connectDevice(usbDevice);
         }
-        fragment.poleDisplay.showTexts2(new String[]{"TEST " + debtorNumber, shopCode + " " + website});
+        fragment.poleDisplay.showTexts(new String[]{"TEST " + debtorNumber, shopCode + " " + website});
         fragment.progress.showSuccess("Pole display settings saved. Test sent to the pole display.");
     }
 

@@ -237,7 +237,7 @@ public abstract class CoreActivity extends MyAppActivity {
                 if (secondaryDisplay != null)
                     secondaryDisplay.show();
 
-            hostActivity.lineDisplay.showTexts2(new String[]{"", ""});
+            hostActivity.lineDisplay.showTexts(new String[]{"", ""});
             dialogs.showStatus("", false);
 
         } catch (Exception e) {

@@ -110,7 +110,7 @@ public final class PoleDisplayController {
      * a failure on the display still lets the listener get its copy. The listener gets the
      * unscaled bitmap.
      */
-    public final void showBitmap2(final Bitmap bitmap) {
+    public final void showBitmap(final Bitmap bitmap) {
         if (bitmap != null) {
             try {
                 if (this.printer != null) {
@@ -139,7 +139,7 @@ public final class PoleDisplayController {
      * Three outputs in sequence (SDK, USB devices with matching IDs, listener), each in its own
      * try block, so a failure in one does not skip the rest.
      */
-    public final void showTexts2(String[] texts) {
+    public final void showTexts(String[] texts) {
         try {
             if (this.printer != null) {
                 this.printer.lcdApi().config(Command.CLEAR);

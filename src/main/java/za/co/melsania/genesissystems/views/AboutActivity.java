@@ -131,7 +131,7 @@ fab.setOnClickListener(new ButtonClickListener(this,(byte) 0));
                 ex.fillInStackTrace();
             }
             try{
-                hostActivity.lineDisplay.showTexts2(new String[]{"Welcome","Shop: " + AppGlobals.client.region});
+                hostActivity.lineDisplay.showTexts(new String[]{"Welcome","Shop: " + AppGlobals.client.region});
             }catch (Exception ex) {
                 ex.fillInStackTrace();
             }
@@ -148,7 +148,7 @@ fab.setOnClickListener(new ButtonClickListener(this,(byte) 0));
                 ex.fillInStackTrace();
             }
             try{
-                hostActivity.lineDisplay.showTexts2(new String[]{"Welcome"});
+                hostActivity.lineDisplay.showTexts(new String[]{"Welcome"});
             }catch (Exception ex) {
                 ex.fillInStackTrace();
             }

@@ -92,7 +92,7 @@ public class AppNotesActivity extends CoreActivity  {
                 ex.fillInStackTrace();
             }
             try{
-                hostActivity.lineDisplay.showTexts2(new String[]{"Welcome","Shop: " + AppGlobals.client.region});
+                hostActivity.lineDisplay.showTexts(new String[]{"Welcome","Shop: " + AppGlobals.client.region});
             }catch (Exception ex) {
                 ex.fillInStackTrace();
             }
@@ -109,7 +109,7 @@ public class AppNotesActivity extends CoreActivity  {
                 ex.fillInStackTrace();
             }
             try{
-                hostActivity.lineDisplay.showTexts2(new String[]{"Welcome"});
+                hostActivity.lineDisplay.showTexts(new String[]{"Welcome"});
             }catch (Exception ex) {
                 ex.fillInStackTrace();
             }

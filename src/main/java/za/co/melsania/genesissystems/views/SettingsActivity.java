@@ -256,7 +256,7 @@ public class SettingsActivity extends MyAppActivity {
                 }
                 // activityInstance is set in onCreate, which always runs before onResume calls
                 // this.
-                activityInstance.messages.showTexts2(new String[]{"Welcome", "Shop: " + AppGlobals.client.region});
+                activityInstance.messages.showTexts(new String[]{"Welcome", "Shop: " + AppGlobals.client.region});
             } else {
                 if (welcomeEnabled) {
                     try {
@@ -275,7 +275,7 @@ public class SettingsActivity extends MyAppActivity {
                         e.fillInStackTrace();
                     }
                 }
-                activityInstance.messages.showTexts2(new String[]{"Welcome"});
+                activityInstance.messages.showTexts(new String[]{"Welcome"});
             }
         } catch (Exception e) {
             e.fillInStackTrace();

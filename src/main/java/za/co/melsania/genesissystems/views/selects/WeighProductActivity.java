@@ -139,7 +139,7 @@ public class WeighProductActivity extends CoreActivity {
                     this.secondaryDisplay.show();
                 }
             }
-            this.hostActivity.lineDisplay.showTexts2(new String[]{"NET:",
+            this.hostActivity.lineDisplay.showTexts(new String[]{"NET:",
                     AppUtils.formatAmount(this.netWeight) + " " + this.weightUnit.toLowerCase()});
             this.dialogs.showStatus("", false);
         }
