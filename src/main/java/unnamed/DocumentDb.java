@@ -826,7 +826,7 @@ public final class DocumentDb {
         return "SUM(CASE WHEN TXTP IN ('DEBPMX','DEBPMT','POSCSH','POSASL') THEN " + column + " ELSE -" + column + " END)";
     }
 
-    public int countDocHeaders2(String co, String branch, String[] types, String[] statuses) {
+    public int countDocHeaders(String co, String branch, String[] types, String[] statuses) {
         return (int) sumHeaders("COUNT(*)", co, branch, types, statuses, "");
     }
 
@@ -838,7 +838,7 @@ public final class DocumentDb {
         return sumHeaders(signedSum("PROFIT"), co, branch, types, statuses, "");
     }
 
-    public double sumTotalVat2(String co, String branch, String[] types, String[] statuses) {
+    public double sumTotalVat(String co, String branch, String[] types, String[] statuses) {
         return sumHeaders(signedSum("TOTALVAT"), co, branch, types, statuses, "");
     }
 
@@ -868,7 +868,7 @@ public final class DocumentDb {
     private static final String THIS_DEVICE = " AND DTOMACID=?";
 
     public int countSales(String co, String branch, String[] types, String[] statuses) {
-        return countDocHeaders2(co, branch, types, statuses);
+        return countDocHeaders(co, branch, types, statuses);
     }
 
     public double sumAmounts(String co, String branch, String[] types, String[] statuses) {
@@ -1117,9 +1117,9 @@ public final class DocumentDb {
         return sumTillCashbackFees(co, branch, tillNo, cashUpNo, types, statuses);
     }
 
-    /** The reports dashboard's V.A.T figure (ReportStatsTask's salesTotal, at buildDailyReport's sumTotalVat2 place). */
+    /** The reports dashboard's V.A.T figure (ReportStatsTask's salesTotal, at buildDailyReport's sumTotalVat place). */
     public double sumSales(String co, String branch, String[] types, String[] statuses) {
-        return sumTotalVat2(co, branch, types, statuses);
+        return sumTotalVat(co, branch, types, statuses);
     }
 
     public boolean updatePosPayout(POSPayout payout, boolean replace) {

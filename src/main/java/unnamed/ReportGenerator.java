@@ -233,13 +233,13 @@ public class ReportGenerator {
         // ── fetch all data ───────────────────────────────────────────────────
         dataDb.searchPosPayouts(branch.companyCode, branch.code, "", 0L, "POSDBP", params);
         dataDb.searchPosPayouts(branch.companyCode, branch.code, "", 0L, "POSDBR", params);
-        dataDb.countDocHeaders2(branch.companyCode, branch.code, new String[0], new String[0]);
+        dataDb.countDocHeaders(branch.companyCode, branch.code, new String[0], new String[0]);
         dataDb.sumTotalInclByStatusAndType(branch.companyCode, branch.code, new String[]{"POSASL", "POSART"}, new String[0]);
         dataDb.sumTotalInclByStatusAndType(branch.companyCode, branch.code, new String[]{"POSCSR", "POSART"}, new String[0]);
         dataDb.sumTotalInclByStatusAndType(branch.companyCode, branch.code, new String[]{"POSCSH", "POSASL", "POSCSR", "POSART"}, new String[0]);
         dataDb.sumTotalInclByStatusAndType(branch.companyCode, branch.code, new String[]{"DEBPMX", "POSASL", "DEBPMT", "DEBPMR"}, new String[0]);
         dataDb.sumDocProfit(branch.companyCode, branch.code, new String[0], new String[0]);
-        dataDb.sumTotalVat2(branch.companyCode, branch.code, new String[0], new String[0]);
+        dataDb.sumTotalVat(branch.companyCode, branch.code, new String[0], new String[0]);
         dataDb.getTotalPosPayoutsToday(branch.companyCode, branch.code, new String[0], new String[0], "POSDBP");
         dataDb.getTotalPosPayoutsToday(branch.companyCode, branch.code, new String[0], new String[0], "POSDBR");
         dataDb.sumTotalDiscountForToday(branch.companyCode, branch.code);
