@@ -4066,7 +4066,7 @@ public final class StockDatabase {
      * Rebuilds the branch's stock transactions: rows from the cut-off date on are kept, older ones
      * are collapsed into one credit and one debit row per stock code and warehouse.
      */
-    public final void sumSTKTxan2(int previousMonths, String businessUnit, String warehouse) {
+    public final void sumAllStkTxan(int previousMonths, String businessUnit, String warehouse) {
         ArrayList result = new ArrayList();
         SQLiteDatabase db = this.database;
         try {
@@ -4288,7 +4288,7 @@ public final class StockDatabase {
     }
 
     /**
-     * This inserts all rows in one transaction, which suits the bulk rewrite done by sumSTKTxan2.
+     * This inserts all rows in one transaction, which suits the bulk rewrite done by sumAllStkTxan.
      */
     public final void createSTKTxans(ArrayList stockRows) {
         SQLiteDatabase db = this.database;

@@ -193,7 +193,7 @@ public final class WorkTask implements Callable {
                eodTrigger.dataStore.deleteApiLogsOlderThan(dataArchiveDays);
                eodTrigger.dataStore.deleteDuplicateSysParams(AppGlobals.client.street);
                eodTrigger.cacheStore.removeDuplicates(AppGlobals.client.street, AppGlobals.client.suburb);
-               eodTrigger.cacheStore.sumSTKTxan2(dataArchiveDays, AppGlobals.client.street, AppGlobals.client.suburb);
+               eodTrigger.cacheStore.sumAllStkTxan(dataArchiveDays, AppGlobals.client.street, AppGlobals.client.suburb);
                eodTrigger.userStore.sumStockTxans(dataArchiveDays, AppGlobals.client.street, AppGlobals.client.suburb);
                eodTrigger.userStore.sumDebtTxans(dataArchiveDays, AppGlobals.client.street, AppGlobals.client.suburb);
                eodTrigger.userStore.summarizeOldTransactions(dataArchiveDays, AppGlobals.client.street, AppGlobals.client.suburb);

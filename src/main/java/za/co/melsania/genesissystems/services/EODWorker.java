@@ -330,7 +330,7 @@ public class EODWorker extends Worker {
                     hubDatabase.deleteAppLogsInDays(i);
                     hubDatabase.deleteAppNotificationsInDays(i);
                     hubDatabase.deleteApiLogsOlderThan(i);
-                    stockDatabase.sumSTKTxan2(i, companyCode, branchCode);
+                    stockDatabase.sumAllStkTxan(i, companyCode, branchCode);
                     accountDao.sumStockTxans(i, companyCode, branchCode);
                     accountDao.sumDebtTxans(i, companyCode, branchCode);
                     accountDao.summarizeOldTransactions(i, companyCode, branchCode);

@@ -1038,7 +1038,7 @@ public class StartUpWorker extends Worker {
                 if (Calendar.getInstance().after(lastDayCal)) {
                     try {
                         //Summarize Records
-                        stockStore.sumSTKTxan2(minPerUnit, AppGlobals.client.street, AppGlobals.client.suburb);
+                        stockStore.sumAllStkTxan(minPerUnit, AppGlobals.client.street, AppGlobals.client.suburb);
                         reportStore.sumStockTxans(minPerUnit, AppGlobals.client.street, AppGlobals.client.suburb);
                         reportStore.sumDebtTxans(minPerUnit, AppGlobals.client.street, AppGlobals.client.suburb);
                         reportStore.summarizeOldTransactions(minPerUnit, AppGlobals.client.street, AppGlobals.client.suburb);
