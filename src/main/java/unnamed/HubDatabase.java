@@ -4639,7 +4639,7 @@ public final class HubDatabase {
     }
 
     /** Runs a read query on core.db (the report template editor reads a table's columns). */
-    public Cursor rawQuery2(String sql) {
+    public Cursor rawQuery(String sql) {
         return database.rawQuery(sql, null);
     }
 

@@ -433,7 +433,7 @@ public class EditReportTemplateActivity extends CoreActivity {
                         break;
                     case "CORE":
                         String query4 = "SELECT * FROM " + baseTableSpinner.getSelectedItem().toString();
-                        Cursor cursor4 = displayPolicy.rawQuery2(query4);
+                        Cursor cursor4 = displayPolicy.rawQuery(query4);
                         for (String col : cursor4.getColumnNames()) {
                             fieldNames.add("T0." + col);
                         }
@@ -450,7 +450,7 @@ public class EditReportTemplateActivity extends CoreActivity {
                                         alias = "T" + (i + 1);
                                     }
                                     String query = "SELECT * FROM " + tableName;
-                                    Cursor cursor = displayPolicy.rawQuery2(query);
+                                    Cursor cursor = displayPolicy.rawQuery(query);
                                     for (String col : cursor.getColumnNames()) {
                                         fieldNames.add(alias + "." + col);
                                     }
