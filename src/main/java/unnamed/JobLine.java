@@ -55,7 +55,7 @@ public class JobLine implements Serializable {
     public String linkCode = "";
     public String longitude = "";
     public String longitudeText = "";
-    public String M = "";
+    public String supplierAccount = "";
     public double mileage;
     public String mondayTaskId = "";
     public String name = "";
@@ -68,7 +68,7 @@ public class JobLine implements Serializable {
     public String postalCode = "";
     public String projectCode = "";
     public double quantity;
-    public String r0 = "";
+    public String supplierName = "";
     public int recordId;
     public String roundTrip = "";
     public String scheduleDate = "";

@@ -540,8 +540,8 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                     CrdMaster crdMaster = (CrdMaster) extras2.get("CRDMASTER");
                                     if (crdMaster != null) {
                                         newJobLineActivity.creditor = crdMaster;
-                                        newJobLineActivity.jobLine.M = crdMaster.account;
-                                        newJobLineActivity.jobLine.r0 = crdMaster.name;
+                                        newJobLineActivity.jobLine.supplierAccount = crdMaster.account;
+                                        newJobLineActivity.jobLine.supplierName = crdMaster.name;
                                         newJobLineActivity.jobLine.address1 = crdMaster.busAddress1;
                                         newJobLineActivity.jobLine.address2 = crdMaster.busAddress2;
                                         newJobLineActivity.jobLine.address3 = crdMaster.busAddress3;

@@ -146,11 +146,11 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                     // Only supplier travel shows supplier account and name; plain travel skips
                     // them.
                     if (line.lineType.equalsIgnoreCase("SUP_TRAVEL")) {
-                        if (!line.M.isEmpty()) {
-                            description.append("Supplier Account: <b>").append(line.M).append("</b><br>");
+                        if (!line.supplierAccount.isEmpty()) {
+                            description.append("Supplier Account: <b>").append(line.supplierAccount).append("</b><br>");
                         }
-                        if (!line.r0.isEmpty()) {
-                            description.append("Supplier Name: <b>").append(line.r0).append("</b><br>");
+                        if (!line.supplierName.isEmpty()) {
+                            description.append("Supplier Name: <b>").append(line.supplierName).append("</b><br>");
                         }
                     }
                     // The name is preferred and the id is shown only when no name is set.

@@ -893,15 +893,15 @@ public class MainActivity extends MyAppActivity {
                                 StringBuilder();
 
                         if (_jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")) {
-                            if (!_jobDetail.M.isEmpty()) {
+                            if (!_jobDetail.supplierAccount.isEmpty()) {
                                 builder.append("Supplier Account: ")
-                                        .append(_jobDetail.M)
+                                        .append(_jobDetail.supplierAccount)
                                         .append("\n");
                             }
 
-                            if (!_jobDetail.r0.isEmpty()) {
+                            if (!_jobDetail.supplierName.isEmpty()) {
                                 builder.append("Supplier Name: ")
-                                        .append(_jobDetail.r0)
+                                        .append(_jobDetail.supplierName)
                                         .append("\n");
                             }
                         }
@@ -1020,15 +1020,15 @@ public class MainActivity extends MyAppActivity {
                                 StringBuilder();
 
                         if (_jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")) {
-                            if (!_jobDetail.M.isEmpty()) {
+                            if (!_jobDetail.supplierAccount.isEmpty()) {
                                 builder.append("Supplier Account: ")
-                                        .append(_jobDetail.M)
+                                        .append(_jobDetail.supplierAccount)
                                         .append("\n");
                             }
 
-                            if (!_jobDetail.r0.isEmpty()) {
+                            if (!_jobDetail.supplierName.isEmpty()) {
                                 builder.append("Supplier Name: ")
-                                        .append(_jobDetail.r0)
+                                        .append(_jobDetail.supplierName)
                                         .append("\n");
                             }
                         }
@@ -1138,15 +1138,15 @@ public class MainActivity extends MyAppActivity {
                             StringBuilder();
 
                     if (_jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")) {
-                        if (!_jobDetail.M.isEmpty()) {
+                        if (!_jobDetail.supplierAccount.isEmpty()) {
                             builder.append("Supplier Account: ")
-                                    .append(_jobDetail.M)
+                                    .append(_jobDetail.supplierAccount)
                                     .append("\n");
                         }
 
-                        if (!_jobDetail.r0.isEmpty()) {
+                        if (!_jobDetail.supplierName.isEmpty()) {
                             builder.append("Supplier Name: ")
-                                    .append(_jobDetail.r0)
+                                    .append(_jobDetail.supplierName)
                                     .append("\n");
                         }
                     }

@@ -434,8 +434,8 @@ public class NewJobLineActivity extends MyAppActivity {
                     // this activity has none yet. Returning stops the walk, so bill code and
                     // vehicle are checked only after a supplier is chosen.
                     if (taskType.equalsIgnoreCase("SUP_TRAVEL")) {
-                        if (creditor == null && !jobLine.M.isEmpty()) {
-                            creditor = branchRepo.getCrdMaster(jobLine.companyCode, 0, jobLine.branchCode, jobLine.M);
+                        if (creditor == null && !jobLine.supplierAccount.isEmpty()) {
+                            creditor = branchRepo.getCrdMaster(jobLine.companyCode, 0, jobLine.branchCode, jobLine.supplierAccount);
                         }
                         if (creditor == null) {
                             destinationButton.setText(Html.fromHtml("Click To Select <b>Supplier</b>", 0));
@@ -1026,8 +1026,8 @@ public class NewJobLineActivity extends MyAppActivity {
         if (taskType.equalsIgnoreCase("TRAVEL") || taskType.equalsIgnoreCase("SUP_TRAVEL")) {
             if (taskType.equalsIgnoreCase("SUP_TRAVEL")) {
                 if (creditor != null) {
-                    jobLine.M = creditor.account;
-                    jobLine.r0 = creditor.name;
+                    jobLine.supplierAccount = creditor.account;
+                    jobLine.supplierName = creditor.name;
                 } else {
                     saveButton.setVisibility(View.VISIBLE);
                     dialogs.showError("Sorry, Missing Creditor Profile");
