@@ -2388,8 +2388,8 @@ public final class HubDatabase {
         row.customerName = AppUtils.readString(cursor, "CustomerName");
         row.startTime = AppUtils.readString(cursor, "TravelStartTime");
         row.endTime = AppUtils.readString(cursor, "TravelEndTime");
-        row.k1 = AppUtils.readString(cursor, "StartLongitude");
-        row.l1 = AppUtils.readString(cursor, "StartLatitude");
+        row.startLongitude = AppUtils.readString(cursor, "StartLongitude");
+        row.startLatitude = AppUtils.readString(cursor, "StartLatitude");
         row.endLng = AppUtils.readString(cursor, "EndLongitude");
         row.endLat = AppUtils.readString(cursor, "EndLatitude");
         row.mileage = AppUtils.readDouble(cursor, "StartKM");
@@ -2464,8 +2464,8 @@ public final class HubDatabase {
         values.put("CustomerName", row.customerName);
         values.put("TravelStartTime", row.startTime);
         values.put("TravelEndTime", row.endTime);
-        values.put("StartLongitude", row.k1);
-        values.put("StartLatitude", row.l1);
+        values.put("StartLongitude", row.startLongitude);
+        values.put("StartLatitude", row.startLatitude);
         values.put("EndLongitude", row.endLng);
         values.put("EndLatitude", row.endLat);
         values.put("StartKM", row.mileage);

@@ -42,9 +42,9 @@ public class JobLine implements Serializable {
     public String jobDate = "";
     public long jobNumber;
     public String jobType = "";
-    public String k1 = "";
+    public String startLongitude = "";
     public String key = "";
-    public String l1 = "";
+    public String startLatitude = "";
     public String latitude = "";
     public String latitudeText = "";
     public int lineNumber;

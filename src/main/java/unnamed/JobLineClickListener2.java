@@ -130,11 +130,11 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                                     stringBuilder.append("</b><br/>");
                                     // The GEO row is shown when either coordinate is present. A
                                     // missing coordinate prints as empty.
-                                    if (!jobLine.l1.isEmpty() || !jobLine.k1.isEmpty()) {
+                                    if (!jobLine.startLatitude.isEmpty() || !jobLine.startLongitude.isEmpty()) {
                                         stringBuilder.append("Start GEO: <b>[lat:");
-                                        stringBuilder.append(jobLine.l1);
+                                        stringBuilder.append(jobLine.startLatitude);
                                         stringBuilder.append(",lng:");
-                                        stringBuilder.append(jobLine.k1);
+                                        stringBuilder.append(jobLine.startLongitude);
                                         stringBuilder.append(",]</b><br/>");
                                     }
                                     // Joins the non-empty destination parts with ", ". For

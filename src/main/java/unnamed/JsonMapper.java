@@ -1437,8 +1437,8 @@ public abstract class JsonMapper {
         j.customerName = JsonRecords.getStringOrEmpty(obj, "CustomerName");
         j.startTime = JsonRecords.getStringOrEmpty(obj, "TravelStartTime");
         j.endTime = JsonRecords.getStringOrEmpty(obj, "TravelEndTime");
-        j.k1 = JsonRecords.getStringOrEmpty(obj, "StartLongitude");
-        j.l1 = JsonRecords.getStringOrEmpty(obj, "StartLatitude");
+        j.startLongitude = JsonRecords.getStringOrEmpty(obj, "StartLongitude");
+        j.startLatitude = JsonRecords.getStringOrEmpty(obj, "StartLatitude");
         j.endLng = JsonRecords.getStringOrEmpty(obj, "EndLongitude");
         j.endLat = JsonRecords.getStringOrEmpty(obj, "EndLatitude");
         // The kilometre values are read as sent. totalKm and billableKm are not computed from

@@ -1578,8 +1578,8 @@ public abstract class JsonRecords {
 		returnVal.put("longitude", object.longitude);
 		returnVal.put("latitude", object.latitude);
 		returnVal.put("vehicleno", object.vehicleCode);
-		returnVal.put("startlongitude", object.k1);
-		returnVal.put("startlatitude", object.l1);
+		returnVal.put("startlongitude", object.startLongitude);
+		returnVal.put("startlatitude", object.startLatitude);
 		returnVal.put("endlongitude", object.endLng);
 		returnVal.put("endlatitude", object.endLat);
 		returnVal.put("endaddress1", object.address1);

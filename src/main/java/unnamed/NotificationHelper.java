@@ -225,8 +225,8 @@ public abstract class NotificationHelper {
                             }
                             msgBuilder.append("Start Mileage: <b>").append(AppUtils.formatNumber(task.mileage)).append("</b><br/>");
                             msgBuilder.append("Start Time: <b>").append(task.startTime).append("</b><br/>");
-                            if (!task.l1.isEmpty() || !task.k1.isEmpty()) {
-                                msgBuilder.append("Start GEO: <b>").append("[lat:").append(task.l1).append(",lng:").append(task.k1).append(",]").append("</b><br/>");
+                            if (!task.startLatitude.isEmpty() || !task.startLongitude.isEmpty()) {
+                                msgBuilder.append("Start GEO: <b>").append("[lat:").append(task.startLatitude).append(",lng:").append(task.startLongitude).append(",]").append("</b><br/>");
                             }
 
                             // Non-empty address parts are joined with ", " in the order street,

@@ -178,8 +178,8 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                         description.append("<br/>SLA Balance Trip Before: <b>#").append(line.tripHours).append("</b><br/>");
                     }
                     // Shown when either coordinate is present; a missing one prints as empty.
-                    if (!(line.l1.isEmpty()) || !(line.k1.isEmpty())) {
-                        description.append("Start GEO: <b>[lat:").append(line.l1).append(",lng:").append(line.k1).append(",]</b><br/>");
+                    if (!(line.startLatitude.isEmpty()) || !(line.startLongitude.isEmpty())) {
+                        description.append("Start GEO: <b>[lat:").append(line.startLatitude).append(",lng:").append(line.startLongitude).append(",]</b><br/>");
                     }
                     // Non-empty address lines are joined with ", " and empty ones skipped, so only
                     // lines 1 and 3 set gives "line1, line3".

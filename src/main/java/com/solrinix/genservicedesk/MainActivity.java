@@ -291,8 +291,8 @@ public class MainActivity extends MyAppActivity {
 
         builder.append("Start Time: <b>").append(extraTask.startTime).append("</b><br/>");
 
-        if (!extraTask.l1.isEmpty() || !extraTask.k1.isEmpty()) {
-            builder.append("Start GEO: <b>[lat:").append(extraTask.l1).append(",lng:").append(extraTask.k1)
+        if (!extraTask.startLatitude.isEmpty() || !extraTask.startLongitude.isEmpty()) {
+            builder.append("Start GEO: <b>[lat:").append(extraTask.startLatitude).append(",lng:").append(extraTask.startLongitude)
                     .append(",]</b><br/>");
         }
 
@@ -913,9 +913,9 @@ public class MainActivity extends MyAppActivity {
 
                         builder.append("Start Time: ").append(_jobDetail.startTime).append("\n");
 
-                        if (!_jobDetail.l1.isEmpty() || !_jobDetail.k1.isEmpty()) {
-                            builder.append("Start GEO: [lat:").append(_jobDetail.l1)
-                                    .append(",lng:").append(_jobDetail.k1)
+                        if (!_jobDetail.startLatitude.isEmpty() || !_jobDetail.startLongitude.isEmpty()) {
+                            builder.append("Start GEO: [lat:").append(_jobDetail.startLatitude)
+                                    .append(",lng:").append(_jobDetail.startLongitude)
                                     .append("]").append("\n");
                         }
 
@@ -1040,9 +1040,9 @@ public class MainActivity extends MyAppActivity {
 
                         builder.append("Start Time: ").append(_jobDetail.startTime).append("\n");
 
-                        if (!_jobDetail.l1.isEmpty() || !_jobDetail.k1.isEmpty()) {
-                            builder.append("Start GEO: [lat:").append(_jobDetail.l1)
-                                    .append(",lng:").append(_jobDetail.k1)
+                        if (!_jobDetail.startLatitude.isEmpty() || !_jobDetail.startLongitude.isEmpty()) {
+                            builder.append("Start GEO: [lat:").append(_jobDetail.startLatitude)
+                                    .append(",lng:").append(_jobDetail.startLongitude)
                                     .append("]").append("\n");
                         }
 
@@ -1158,9 +1158,9 @@ public class MainActivity extends MyAppActivity {
 
                     builder.append("Start Time: ").append(_jobDetail.startTime).append("\n");
 
-                    if (!_jobDetail.l1.isEmpty() || !_jobDetail.k1.isEmpty()) {
-                        builder.append("Start GEO: [lat:").append(_jobDetail.l1)
-                                .append(",lng:").append(_jobDetail.k1)
+                    if (!_jobDetail.startLatitude.isEmpty() || !_jobDetail.startLongitude.isEmpty()) {
+                        builder.append("Start GEO: [lat:").append(_jobDetail.startLatitude)
+                                .append(",lng:").append(_jobDetail.startLongitude)
                                 .append("]").append("\n");
                     }
 

@@ -291,11 +291,11 @@ public class TimeTerminalActivity extends MyAppActivity {
           noteBuffer.append(detail.startTime);
           noteBuffer.append("\n");
           // Start geo loc
-          if ((!detail.l1.isEmpty()) || (!detail.k1.isEmpty())) {
+          if ((!detail.startLatitude.isEmpty()) || (!detail.startLongitude.isEmpty())) {
             noteBuffer.append("Start GEO: [lat:");
-            noteBuffer.append(detail.l1);
+            noteBuffer.append(detail.startLatitude);
             noteBuffer.append(",lng:");
-            noteBuffer.append(detail.k1);
+            noteBuffer.append(detail.startLongitude);
             noteBuffer.append("]\n");
           }
           // location addr
@@ -401,11 +401,11 @@ public class TimeTerminalActivity extends MyAppActivity {
             noteBuffer.append(detail.startTime);
             noteBuffer.append("\n");
             // Start geo loc
-            if ((!detail.l1.isEmpty()) || (!detail.k1.isEmpty())) {
+            if ((!detail.startLatitude.isEmpty()) || (!detail.startLongitude.isEmpty())) {
               noteBuffer.append("Start GEO: [lat:");
-              noteBuffer.append(detail.l1);
+              noteBuffer.append(detail.startLatitude);
               noteBuffer.append(",lng:");
-              noteBuffer.append(detail.k1);
+              noteBuffer.append(detail.startLongitude);
               noteBuffer.append("]\n");
             }
             // location addr
@@ -493,11 +493,11 @@ public class TimeTerminalActivity extends MyAppActivity {
             noteBuffer.append(detail.startTime);
             noteBuffer.append("\n");
             // Start geo loc
-            if ((!detail.l1.isEmpty()) || (!detail.k1.isEmpty())) {
+            if ((!detail.startLatitude.isEmpty()) || (!detail.startLongitude.isEmpty())) {
               noteBuffer.append("Start GEO: [lat:");
-              noteBuffer.append(detail.l1);
+              noteBuffer.append(detail.startLatitude);
               noteBuffer.append(",lng:");
-              noteBuffer.append(detail.k1);
+              noteBuffer.append(detail.startLongitude);
               noteBuffer.append("]\n");
             }
             // location addr
