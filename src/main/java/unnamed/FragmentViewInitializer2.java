@@ -56,7 +56,7 @@ public final class FragmentViewInitializer2 implements Runnable {
                         return;
                     }
 
-                    usersFragment.V(view);
+                    usersFragment.bindEmptyViews(view);
                     usersFragment.emptyView = view.findViewById(R.id.EmptyForm);
                     usersFragment.emptyText = (TextView)view.findViewById(R.id.txtEmpty);
 

@@ -38,7 +38,7 @@ public final class TenderFragmentInitializer implements Runnable {
                 break;
             default:
                 if (fragment.isAdded() && fragment.getActivity() != null) {
-                    fragment.V(v);
+                    fragment.bindEmptyViews(v);
                     fragment.emptyView = v.findViewById(R.id.EmptyForm);
                     fragment.emptyText = (TextView) v.findViewById(R.id.txtEmpty);
                     try {

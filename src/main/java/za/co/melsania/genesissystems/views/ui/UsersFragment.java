@@ -1307,7 +1307,7 @@ public class UsersFragment extends Fragment {
 	}
 
 	/** The list page's base views (its set-up runnable's first step): the empty form and its text. */
-	public final void V(View v) {
+	public final void bindEmptyViews(View v) {
 		emptyView = v.findViewById(R.id.EmptyForm);
 		emptyText = v.findViewById(R.id.txtEmpty);
 	}
