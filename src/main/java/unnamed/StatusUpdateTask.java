@@ -10,13 +10,13 @@ import android.util.Log;
 
 public final class StatusUpdateTask implements Runnable {
 
-    public final byte mT;
+    public final byte type;
     public final Object target;
     public final Object message;
     public final boolean showView;
 
     public StatusUpdateTask(byte type, Object target, Object message, boolean showView) {
-        this.mT = type;
+        this.type = type;
         this.target = target;
         this.showView = showView;
         this.message = message;
@@ -28,7 +28,7 @@ public final class StatusUpdateTask implements Runnable {
         Object target;
         Dialog loadingDialog;
 
-        switch ( mT ) {
+        switch ( type ) {
 
             case 0:
 
