@@ -1759,7 +1759,7 @@ public abstract class RecordParsers {
      * Same target type as parseGlAccountCode, but code comes from "CATEGORY0" instead of "CODE".
      * This variant has no null check.
      */
-    public static GlAccountRecord parseGlAccount2(JsonObject obj) {
+    public static GlAccountRecord parseCategory0(JsonObject obj) {
         GlAccountRecord glAccount = new GlAccountRecord();
         JsonRecords.getIntOrZero(obj, "RECID");
         glAccount.company = JsonRecords.getStringOrEmpty(obj, "CO");
@@ -1834,7 +1834,7 @@ public abstract class RecordParsers {
 
 
     /**
-     * Returns null for a null object. Here code comes from "CODE"; compare parseGlAccount2, which
+     * Returns null for a null object. Here code comes from "CODE"; compare parseCategory0, which
      * uses "CATEGORY0".
      */
     public static GlAccountRecord parseGlAccountCode(JsonObject o) {

@@ -903,7 +903,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    GlAccountRecord record = RecordParsers.parseGlAccount2(jsonObject);
+                                    GlAccountRecord record = RecordParsers.parseCategory0(jsonObject);
                                     if (record.code.isEmpty()==false) {
                                         if (record.clientCode.isEmpty()) {
                                             // Category, department, sub department, brand and

@@ -5671,7 +5671,7 @@ public class ServerImportActivity extends CoreActivity {
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
-                                    GlAccountRecord category0 = RecordParsers.parseGlAccount2(arrayMember);
+                                    GlAccountRecord category0 = RecordParsers.parseCategory0(arrayMember);
                                     if (!category0.code.isEmpty()) {
                                         if (category0.companyCode.isEmpty()) {
                                             category0.companyCode = companyCode;
