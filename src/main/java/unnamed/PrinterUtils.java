@@ -114,14 +114,14 @@ public abstract class PrinterUtils {
       return (seed + Long.hashCode(value)) * multiplier;
    }
 
-   public static String requireNonNull3(String first, String second, String third) {
+   public static String requireNonNull(String first, String second, String third) {
       // The checks run in argument order, and the last check's result is returned.
       Objects.requireNonNull(first);
       Objects.requireNonNull(second);
       return Objects.requireNonNull(third);
    }
 
-   public static String requireNonNull4(String first, String second, String third, String fourth) {
+   public static String requireNonNull(String first, String second, String third, String fourth) {
       Objects.requireNonNull(first);
       Objects.requireNonNull(second);
       Objects.requireNonNull(third);
