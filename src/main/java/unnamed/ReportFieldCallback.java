@@ -23,23 +23,23 @@ public final class ReportFieldCallback implements ResultListener4 {
         this.activity = activity;
     }
 
-    private final void ignoreError1(Throwable exception) {}
+    private final void ignoreWhatsAppNumberError(Throwable exception) {}
     @Override
     public final void onFailure(Throwable throwable) {
         // Types 0 to 3 each pick their own handler, and any other value falls to the last one.
         // Every error handler is empty, so failures leave the field and dialogs untouched.
         switch (type) {
-            case 0 -> ignoreError1(throwable);
-            case 1 -> ignoreError2(throwable);
-            case 2 -> ignoreError3(throwable);
-            case 3 -> ignoreError4(throwable);
-            default -> ignoreError5(throwable);
+            case 0 -> ignoreWhatsAppNumberError(throwable);
+            case 1 -> ignoreWhatsAppMessageError(throwable);
+            case 2 -> ignoreEmailToError(throwable);
+            case 3 -> ignoreEmailSubjectError(throwable);
+            default -> ignoreEmailMessageError(throwable);
         }
     }
-    private final void ignoreError2(Throwable exception) {}
-    private final void ignoreError3(Throwable exception) {}
-    private final void ignoreError4(Throwable exception) {}
-    private final void ignoreError5(Throwable exception) {}
+    private final void ignoreWhatsAppMessageError(Throwable exception) {}
+    private final void ignoreEmailToError(Throwable exception) {}
+    private final void ignoreEmailSubjectError(Throwable exception) {}
+    private final void ignoreEmailMessageError(Throwable exception) {}
 
     // A "0" response shows the returned value in the field, anything else reports the error message
     @Override
