@@ -35,7 +35,7 @@ public final class BixolonBleConnection extends ConnectionManager {
         writeQueue = new LinkedList();
         btVersion = "";
         gattCallback = new BleGattCallback(this);
-        this.initializePortReadListener2();
+        this.initializePortReadListener();
     }
 
     /**
@@ -120,7 +120,7 @@ public final class BixolonBleConnection extends ConnectionManager {
                     } catch (Exception ex) {
                         LogService.LogE(2, "BluetoothLEService", "Connection fail : " + ex);
                     }
-                    this.initializePortReadListener2();
+                    this.initializePortReadListener();
                     return 1000;
                 }
                 LogService.LogE(2, "BluetoothLEService", "Invalid parameter");
@@ -147,7 +147,7 @@ public final class BixolonBleConnection extends ConnectionManager {
             LogService.LogD(2, "BluetoothLEService", "Disconnect to " + this.lastData);
             this.setConnectionState(0);
             refreshGatt(this.gatt);
-            this.initializePortReadListener2();
+            this.initializePortReadListener();
             try {
                 Thread.sleep(500L);
             } catch (InterruptedException ex) {
@@ -162,7 +162,7 @@ public final class BixolonBleConnection extends ConnectionManager {
      * throws. 20 bytes is the payload of the default 23-byte ATT MTU.
      */
     @Override
-    public void initializePortReadListener2() {
+    public void initializePortReadListener() {
         try {
             if (this.bluetoothAdapter == null) {
                 this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -179,7 +179,7 @@ public final class BixolonBleConnection extends ConnectionManager {
             this.gatt = null;
             this.writeQueue.clear();
             this.btVersion = "";
-            super.initializePortReadListener2();
+            super.initializePortReadListener();
         }
     }
 

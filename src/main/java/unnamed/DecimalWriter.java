@@ -96,7 +96,7 @@ public class DecimalWriter implements AppendableSequence
             // Each command is flushed on its own before the next one is appended.
             for (int count = array.length, index = 0; index < count; ++index) {
                 printer.append(array[index]);
-                printer.flush2();
+                printer.flush();
             }
         }
         return this;

@@ -24,11 +24,11 @@ public final class NetworkService extends ConnectionManager {
                 return 1004;
             } else {
                 LogService.LogD(2, "NetworkService", "Network Connect to : " + remoteAddress + ", " + 9100 + ", " + 0);
-                initializePortReadListener2();
+                initializePortReadListener();
                 socket = new XTcpSocket();
 
                 if (!socket.a(remoteAddress)) {
-                    initializePortReadListener2();
+                    initializePortReadListener();
                     return 1000;
                 }
 
@@ -52,7 +52,7 @@ public final class NetworkService extends ConnectionManager {
         synchronized (this) {
             LogService.LogD(2, "NetworkService", "Disconnect to " + lastData);
             setConnectionState(0);
-            initializePortReadListener2();
+            initializePortReadListener();
 
             return 0;
         }
@@ -74,7 +74,7 @@ public final class NetworkService extends ConnectionManager {
     }
 
     @Override
-    public final void initializePortReadListener2() {
+    public final void initializePortReadListener() {
         try {
             shutdownThread(writerThread);
 
@@ -87,7 +87,7 @@ public final class NetworkService extends ConnectionManager {
             e.printStackTrace();
         } finally {
             writerThread = null;
-            super.initializePortReadListener2();
+            super.initializePortReadListener();
         }
 
     }
