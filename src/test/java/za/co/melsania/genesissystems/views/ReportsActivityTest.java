@@ -126,7 +126,8 @@ public class ReportsActivityTest {
     ReportsActivity screen = Robolectric.buildActivity(ReportsActivity.class,
         new Intent(context, ReportsActivity.class)).setup().get();
 
-    waitFor(() -> screen.payoutsTotal == 110.0);
+    // Until the lists are filled the load's answer is still on its way to the main thread.
+    waitFor(() -> screen.payoutsTotal == 110.0 && screen.reportsList.getAdapter() != null);
     assertEquals("Reports", screen.titleView.getText().toString());
     assertFalse(screen.isFinishing());
     assertFalse(shownDialog().contains("Access Rights"));
