@@ -4,9 +4,10 @@ import android.util.Log;
 
 /**
  * A callback that needs no target: the kind byte picks its role.
- * Kinds 10, 15, 19, 21 and 22 close a dialog (What's New, a broadcast message, an info or error
- * notice) and leave the screen as it is; kind 16 is the MQTT helper's listener, which logs each message and status that
- * the broker receiver forwards; kinds 1 and 2 are plain tokens compared by identity.
+ * Kinds 10, 14, 15, 19, 21 and 22 close a dialog (What's New, the About box, a broadcast message,
+ * an info or error notice) and leave the screen as it is; kind 16 is the MQTT helper's listener,
+ * which logs each message and status that the broker receiver forwards; kinds 1 and 2 are plain
+ * tokens compared by identity.
  */
 public final class ServiceKind implements DialogCallback {
     public final byte kind;
