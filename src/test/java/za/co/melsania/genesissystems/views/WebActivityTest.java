@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -65,5 +66,17 @@ public class WebActivityTest {
     screen.urlField.setText("http://127.0.0.1:18085/local");
     screen.urlField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     assertEquals("http://127.0.0.1:18085/local", shadowOf(screen.webView).getLastLoadedUrl());
+  }
+
+  @Test
+  public void theStorePageIsNotGivenTheDevicesFiles() {
+    // The pages the app opens are all on its web servers; none of them reads local files.
+    Intent intent = new Intent(context, WebActivity.class);
+    intent.putExtra("URL", "http://127.0.0.1:18085/Store");
+    intent.putExtra("VIEW_TOOLS", false);
+
+    WebActivity screen = open(intent);
+
+    assertFalse(screen.webView.getSettings().getAllowFileAccess());
   }
 }
