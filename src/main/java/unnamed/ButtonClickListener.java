@@ -532,8 +532,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                                 AppUtils.openReport(newsRoom.hostActivity, itemGetter, newsRoom.resultLauncher);
                             }
                         }
-                        newsRoom.hostActivity.dialogs.showStatus("", false);
                     }
+                    newsRoom.hostActivity.dialogs.showStatus("", false);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                     newsRoom.hostActivity.dialogs.showStatus("", false);

@@ -171,4 +171,28 @@ public class NewsRoomActivityTest {
     assertEquals(za.co.melsania.genesissystems.views.ui.ReportViewerActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("Weekly jobs", ((unnamed.ReportTemplate) opened.getSerializableExtra("TEMPLATE")).name);
   }
+  @Test
+  public void aReportArticlesImageTappedWithNoSiteLoadedLeavesNoPleaseWait() throws Exception {
+    ResultKey article = new ResultKey();
+    article.key = "REPORTS";
+    article.owner = "REPORT";
+    article.title = "Weekly jobs";
+    article.target = "Gen Service Desk";
+    article.reference = "2026/01/05 08:00:00";
+    db.saveNewsArticle(article);
+    NewsRoomActivity screen = Robolectric.buildActivity(NewsRoomActivity.class,
+        new Intent(context, NewsRoomActivity.class)).setup().get();
+    waitFor(() -> rows(screen.eventList) == 1);
+    screen.eventList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    screen.eventList.layout(0, 0, 480, 2000);
+    ShadowLooper.idleMainLooper();
+    AppGlobals.client = null;
+
+    screen.eventList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.newsImage).performClick();
+    ShadowLooper.idleMainLooper();
+
+    unnamed.AppDialog loader = screen.hostActivity.dialogs.loaderDialog;
+    assertTrue("the Please wait status is hidden again", loader == null || !loader.isShowing());
+  }
 }
