@@ -28,7 +28,7 @@ public final class AdState {
         return -9223372036854775807L;
     }
 
-    public final int getAdGroupIndexForPositionUs(long j) {
+    public final int getAdGroupIndexAfterPositionUs(long j) {
         AdTimeline adTimeline = AdTimeline.NONE;
         long j2 = this.durationUs;
         int i = adTimeline.groupCount;
@@ -64,7 +64,7 @@ public final class AdState {
         }
     }
 
-    public final int getAdGroupIndexAfterPositionUs(long j) {
+    public final int getAdGroupIndexForPositionUs(long j) {
         AdTimeline adTimeline = AdTimeline.NONE;
         int i = adTimeline.groupCount;
         int i2 = i - 1;
