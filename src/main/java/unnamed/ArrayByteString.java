@@ -56,8 +56,8 @@ public final class ArrayByteString extends ByteString2 {
 
     @Override
     public final ByteString2 substring(int i, int i2) {
-        int a = ByteString2.checkRange(0, i2, this.bytes.length);
-        return a == 0 ? ByteString2.EMPTY : new ByteStringSlice(0, this.bytes, a);
+        int a = ByteString2.checkRange(i, i2, this.bytes.length);
+        return a == 0 ? ByteString2.EMPTY : new ByteStringSlice(i, this.bytes, a);
     }
 
     @Override
