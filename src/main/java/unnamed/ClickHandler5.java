@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
- * One listener class whose action depends on kind: 0 login profile, 1 diary entry, 2 code master,
+ * One listener class whose action depends on kind: 1 diary entry, 2 code master,
  * 3 job line, and anything else a template form item. The target, holder and value fields mean
  * different things for each kind.
  */
