@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public final class CustomerRecord2 implements Serializable {
     public String firstName;
@@ -22,14 +23,14 @@ public final class CustomerRecord2 implements Serializable {
     public boolean equals(Object obj) {
         if (obj != null && CustomerRecord2.class == obj.getClass()) {
             Object otherAddress = obj;
-            return this.customerNumber.equals(((CustomerRecord2) otherAddress).customerNumber);
+            return Objects.equals(this.customerNumber, ((CustomerRecord2) otherAddress).customerNumber);
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return this.customerNumber.hashCode();
+        return Objects.hashCode(this.customerNumber);
     }
     /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
     public String company = "";
