@@ -110,11 +110,11 @@ public final class DeskCallable implements Callable
             {
 
                 SparseArray<String> response = new SparseArray<>();
+                String orc =  AppGlobals.countryCode;
                 try
                 {
                     if(AppGlobals.client != null)
                     {
-                        String orc =  AppGlobals.countryCode;
                         AppGlobals.countryCode = "";
                         String clientid = AppGlobals.client.countryCode.toUpperCase();
                         clientid  = AppGlobals.client.code.toUpperCase();
@@ -134,6 +134,7 @@ public final class DeskCallable implements Callable
                 }
                 catch(Exception ex)
                 {
+                    AppGlobals.countryCode = orc;
                     String name = ex.getClass().getSimpleName();
                     ErrorLogger.logError(new StringBuilder(name), ": ", ex, "DESK", ex);
                     ErrorLogger.putError(response, 0, String.valueOf(""), ex, 1);
