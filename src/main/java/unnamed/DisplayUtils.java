@@ -133,7 +133,7 @@ public abstract class DisplayUtils {
                         JsonObject jsonResponse = responseElement.getAsJsonObject();
 
                         // Read the claimed Display deck Id
-                        displayId = JsonRecords.getStringOrEmpty(jsonResponse,"");
+                        displayId = JsonRecords.getStringOrEmpty(jsonResponse,"Id");
 
                     }
                 }

@@ -158,6 +158,24 @@ public class AdvertWorkerTest {
     }
 
     @Test
+    public void aClaimedDisplayKeepsTheIdTheCloudGaveIt() throws Exception {
+        Display screen = plugIn("ADVERT");
+        signage("ORGANIZATION", "{\"ID\": \"45\", \"NAME\": \"Deck 45\"}");
+        signage("USER", "{\"ID\": \"451\", \"EMAIL\": \"deck45@example.com\", \"PASSWORD\": \"s45\", \"ORGANIZATIONID\": \"45\"}");
+        signage("DISPLAY", "{\"ID\": \"452\", \"ORGANIZATIONID\": \"45\", \"HARDWAREID\": \"" + DisplayUtils.getDisplayUniqueId(screen) + "\"}");
+        db.updateSysParamValue(752, "http://127.0.0.1:18085/signage");
+        db.updateSysParamValue(753, "");
+        AppGlobals.settingsMap = db.loadSysParams();
+        AppGlobals.lastItemSettings.put(226, "deck45@example.com");
+        AppGlobals.lastItemSettings.put(227, "s45");
+
+        boot();
+        await(() -> !DisplayUtils.activeDisplays.isEmpty());
+
+        assertEquals("452", db.getDisplayByHardware(DisplayUtils.getDisplayUniqueId(screen)).id);
+    }
+
+    @Test
     public void aCustomerDisplayGetsNoAdverts() throws Exception {
         Display adverts = plugIn("ADVERT");
         plugIn("CUSTOMER");
