@@ -59,8 +59,8 @@ import java.util.regex.Pattern;
  * this session; answers the display (Id, Name, HardwareId, CampaignId, ...).</li>
  * <li>{@code GET displays/<id>/current-playing}: the display's campaign and the item whose turn it is now (the items
  * play in turn for their durations from the claim): CampaignId, CampaignName, MediaFileId, MediaFileName,
- * MediaFileType, PlaybackTimestamp. An empty id ({@code displays//current-playing}: the app reads the claim's
- * answer under an empty key) is the display this session claimed last.</li>
+ * MediaFileType, PlaybackTimestamp. An empty id ({@code displays//current-playing}) is the display this session
+ * claimed last.</li>
  * <li>{@code GET campaigns/<id>/items}: {"value": [the items in display order: Id, CampaignId, MenuId, MediaFileId,
  * MediaFileName, DisplayOrder, Duration, ItemType, MediaUpdatedAt]}.</li>
  * <li>{@code GET media-files/<id>/download-url}: {MediaFileId, FileName, DownloadUrl}, the file's address here.</li>
