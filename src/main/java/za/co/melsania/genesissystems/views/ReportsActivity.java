@@ -573,9 +573,10 @@ public class ReportsActivity extends CoreActivity {
             drmsg += "Module: " + "<strong>REP" + "</strong><br/>";
             drmsg += "Number: " + "<strong>1" + "</strong><br/>";
             drmsg += "<br/>" + "<p>**TIP**" + "<br>Sync user records!" + "</p>";
-            // The alert does not return from this method. The stats load below still starts after
+            // Closing the alert finishes the screen, and the stats load below never starts after
             // it is shown.
-            hostActivity.dialogs.showAlert(true, drmsg, new ResultHandler(this, (byte) 23));
+            hostActivity.dialogs.showAlert(true, drmsg, new SwitchedHandler(this, (byte) 18));
+            return;
         }
 
         try {
@@ -598,7 +599,7 @@ public class ReportsActivity extends CoreActivity {
         }
     }
 
-    /** Loads the report figures again (the access alert's close, ResultHandler 18/23), as bindViews does. */
+    /** Loads the report figures again (ResultHandler 23), as bindViews does. */
     public final void reload() {
         if (AppGlobals.client == null) {
             return;

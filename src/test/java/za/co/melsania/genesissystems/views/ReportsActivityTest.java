@@ -100,7 +100,7 @@ public class ReportsActivityTest {
     return sb.toString();
   }
 
-  /** What the dialogs shown so far say (the progress dialog follows the access alert). */
+  /** What the dialogs shown so far say. */
   private static String shownDialog() {
     StringBuilder sb = new StringBuilder();
     for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -141,6 +141,31 @@ public class ReportsActivityTest {
 
     assertTrue(shownDialog().contains("You Don't Have Access Rights For Reports Module"));
     assertTrue(shownDialog().contains("TECH01"));
+  }
+
+  @Test
+  public void aUserWithoutTheReportsRightIsShownNoFiguresAndTheAlertClosesTheScreen() throws Exception {
+    DocumentDb docs = DocumentDb.getInstance(context);
+    docs.savePayout(payIn("R1", 70), true);
+
+    ReportsActivity screen = Robolectric.buildActivity(ReportsActivity.class,
+        new Intent(context, ReportsActivity.class)).setup().get();
+    for (int i = 0; i < 20; i++) {
+      Thread.sleep(50);
+      ShadowLooper.idleMainLooper();
+    }
+
+    assertTrue(shownDialog().contains("You Don't Have Access Rights For Reports Module"));
+    assertEquals(null, screen.reportsList.getAdapter());
+    assertEquals(0.0, screen.payoutsTotal, 0.001);
+    View ok = null;
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      View found = dialog.getWindow().getDecorView().findViewById(R.id.btnOk);
+      ok = found != null ? found : ok;
+    }
+    ok.performClick();
+    ShadowLooper.idleMainLooper();
+    assertTrue(screen.isFinishing());
   }
 
   private static RecordData2 sale(String txtp, String docNo, double incl) {
