@@ -46,7 +46,7 @@ public final class ActionBarBackground extends Drawable {
         ActionBarContainer actionBarContainer = this.container;
         if (actionBarContainer.s0) {
             if (actionBarContainer.r0 != null) {
-                actionBarContainer.M.getOutline(outline);
+                actionBarContainer.r0.getOutline(outline);
                 return;
             }
             return;
