@@ -356,6 +356,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
         activity.importCashiers = false;
         activity.importRunning = false;
         activity.importGlData = false;
+        activity.importGlHistory = false;
         activity.importCreditorTransactions = false;
         activity.importVipMembers = false;
         activity.importVipTransactions = false;
@@ -380,7 +381,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
             } else if (activity.tableNames[index].equalsIgnoreCase("GL")) {
                activity.importGlData = true;
             } else if (activity.tableNames[index].equalsIgnoreCase("GL History")) {
-               activity.importCreditorTransactions = true;
+               activity.importGlHistory = true;
             } else if (activity.tableNames[index].equalsIgnoreCase("VIP")) {
                activity.importVipMembers = true;
             } else if (activity.tableNames[index].equalsIgnoreCase("VIP History")) {

@@ -75,6 +75,7 @@ public final class ImportLongClickListener implements View.OnLongClickListener {
         activity.importCashiers = false;
         activity.importRunning = false;
         activity.importGlData = false;
+        activity.importGlHistory = false;
         activity.importCreditorTransactions = false;
         activity.importVipMembers = false;
         activity.importVipTransactions = false;
@@ -89,7 +90,7 @@ public final class ImportLongClickListener implements View.OnLongClickListener {
 
                 // Matching ignores case but needs the exact text, including the period in "Sales
                 // Reps.". Unmatched names are ignored. Flag names do not follow the labels, e.g.
-                // "GL History" sets importCreditorTransactions. Only this mapping counts.
+                // "Company And Branches" sets importEnabled. Only this mapping counts.
                 if (activity.tableNames[i].equalsIgnoreCase("Company And Branches")) {
                     activity.importEnabled = true;
                 } else if (activity.tableNames[i].equalsIgnoreCase("Users")) {
@@ -103,7 +104,7 @@ public final class ImportLongClickListener implements View.OnLongClickListener {
                 } else if (activity.tableNames[i].equalsIgnoreCase("GL")) {
                     activity.importGlData = true;
                 } else if (activity.tableNames[i].equalsIgnoreCase("GL History")) {
-                    activity.importCreditorTransactions = true;
+                    activity.importGlHistory = true;
                 } else if (activity.tableNames[i].equalsIgnoreCase("VIP")) {
                     activity.importVipMembers = true;
                 } else if (activity.tableNames[i].equalsIgnoreCase("VIP History")) {

@@ -1417,7 +1417,7 @@ public class ServerImportActivity extends CoreActivity {
     // (on field errorLog, declared above)
 
     /**
-     * Runs the import sections in a fixed order. The GL tables and creditor transactions are read
+     * Runs the import sections in a fixed order. The GL tables and GL transactions are read
      * page by page with SQL through settings. Every other table comes from a LOCAL-GET or
      * LOCAL-STOCK endpoint in one request. Support users are always loaded at the end.
      */
@@ -1729,7 +1729,7 @@ public class ServerImportActivity extends CoreActivity {
                 }
             }
         }else {resultLog.append("Skip Imported!<br/>");}
-        if (importCreditorTransactions) {
+        if (importGlHistory) {
             // Only transactions of this company and branch are cleared. The GL masters above are
             // cleared per company only.
             if (clearBeforeImport) {

@@ -314,7 +314,7 @@ public class ServerImportActivityTest {
     String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
     storeOnServer("CRDTXAN_SUMMARY", "[{\"CO\": \"T31B\", \"BRANCH\": \"001\", \"ACCOUNT\": \"SUPP31\", \"TxTp\": \"CRDINV\", \"DocNo\": \"GRN31\","
         + " \"Reference\": \"REF31\", \"DrCr\": \"C\", \"Amount\": 95, \"Gltrace\": 31, \"TranDate\": \"" + today + "\"}]");
-    // The same step imports the GL transactions through the body's query (CloudApi.getQueryResult).
+    // The GL transactions are GL History's, which is not ticked here.
     storeOnServer("GLGACCMASTER", "[{\"CO\": \"T31B\", \"GLACCNO\": 3100, \"DESCRIPTION\": \"Purchases\"}]");
     storeOnServer("GLGACCTXANS", "[{\"CO\": \"T31B\", \"SOURCEBRANCH\": \"001\", \"GLACCNO\": 3100, \"GLTRACE\": 31, \"DRCR\": \"D\", \"AMOUNT\": 95,"
         + " \"AP\": " + AppGlobals.yearMonthFormat.format(new java.util.Date()) + ", \"TRANDATE\": \"" + today + "\"}]");
@@ -336,8 +336,32 @@ public class ServerImportActivityTest {
     assertTrue(shown(), shown().contains("Creditor's Transactions 1 Imported!"));
     try (Cursor gl = unnamed.DocumentDb.getInstance(context).database.rawQuery(
         "SELECT AMOUNT FROM GLGAccTxans WHERE CO='T31B' AND GLTRACE=31", null)) {
-      assertTrue(gl.moveToFirst());
-      assertEquals(95.0, gl.getDouble(0), 0.001);
+      assertEquals(0, gl.getCount());
+    }
+  }
+
+  @Test
+  public void aGlHistoryImportKeepsTheGlTransactionsAndNoCreditorsTransaction() throws Exception {
+    signedIn("T31G", "SYSADMIN");
+    AppGlobals.storeId = "POS";
+    online(true);
+    String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+    storeOnServer("CRDTXAN_SUMMARY", "[{\"CO\": \"T31G\", \"BRANCH\": \"001\", \"ACCOUNT\": \"SUPP32\", \"TxTp\": \"CRDINV\", \"DocNo\": \"GRN32\","
+        + " \"Reference\": \"REF32\", \"DrCr\": \"C\", \"Amount\": 60, \"Gltrace\": 32, \"TranDate\": \"" + today + "\"}]");
+    // GL History imports the GL transactions through the body's query (CloudApi.getQueryResult).
+    storeOnServer("GLGACCMASTER", "[{\"CO\": \"T31G\", \"GLACCNO\": 3200, \"DESCRIPTION\": \"Purchases\"}]");
+    storeOnServer("GLGACCTXANS", "[{\"CO\": \"T31G\", \"SOURCEBRANCH\": \"001\", \"GLACCNO\": 3200, \"GLTRACE\": 32, \"DRCR\": \"D\", \"AMOUNT\": 60,"
+        + " \"AP\": " + AppGlobals.yearMonthFormat.format(new java.util.Date()) + ", \"TRANDATE\": \"" + today + "\"}]");
+    ServerImportActivity screen = importTicked("GL History");
+
+    try (Cursor gl = unnamed.DocumentDb.getInstance(context).database.rawQuery(
+        "SELECT AMOUNT FROM GLGAccTxans WHERE CO='T31G' AND GLTRACE=32", null)) {
+      assertTrue(screen.userName, gl.moveToFirst());
+      assertEquals(60.0, gl.getDouble(0), 0.001);
+    }
+    try (Cursor row = unnamed.AccountDao.getInstance(context).db.rawQuery(
+        "SELECT Account FROM CRDTxan WHERE CO='T31G' AND Reference='REF32'", null)) {
+      assertEquals(0, row.getCount());
     }
   }
 
