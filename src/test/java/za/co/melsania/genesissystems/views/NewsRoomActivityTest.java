@@ -171,6 +171,7 @@ public class NewsRoomActivityTest {
     assertEquals(za.co.melsania.genesissystems.views.ui.ReportViewerActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("Weekly jobs", ((unnamed.ReportTemplate) opened.getSerializableExtra("TEMPLATE")).name);
   }
+
   @Test
   public void aReportArticlesImageTappedWithNoSiteLoadedLeavesNoPleaseWait() throws Exception {
     ResultKey article = new ResultKey();
