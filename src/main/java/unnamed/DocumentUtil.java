@@ -953,10 +953,22 @@ public final class DocumentUtil
             documentDb.createOrdSizes(sizedItems);
             ArrayList paymentList = new ArrayList<>();
             Iterator iterator = paymentItems.iterator();
-            if (iterator.hasNext()) {
-                java.util.Objects.requireNonNull(iterator.next());
-                AppUtils.newImportRecord();
-                throw null;
+            while (iterator.hasNext()) {
+                ProfileInfo payment = (ProfileInfo) java.util.Objects.requireNonNull(iterator.next());
+                ProfileInfo record = AppUtils.newImportRecord();
+                // Each import row is keyed to this order; the imported document's columns come from the item.
+                record.name = header.company;
+                record.host = header.branch;
+                record.type = header.txType;
+                record.label = header.docNo;
+                record.path = header.account;
+                record.code = payment.code;
+                record.key = payment.key;
+                record.value = payment.value;
+                record.token = payment.token;
+                record.extra = payment.extra;
+                record.description = payment.description;
+                paymentList.add(record);
             }
             documentDb.clearORDImports(header.company, header.branch, header.txType, header.docNo);
             documentDb.insertORDImports(paymentList);

@@ -570,7 +570,7 @@ public final class ImportTask2 implements Callable {
                                             textRecord = RecordParsers.parseProject(jsonObject3);
                                             // Rows without a code are skipped silently and add no
                                             // error text.
-                                            if(!textRecord.code.isEmpty())
+                                            if(!textRecord.branchCode.isEmpty())
                                             {
                                                 AppPreferences appSession = selectProjectActivity.appSession;
                                                 // The company and branch of every saved project come
@@ -583,7 +583,7 @@ public final class ImportTask2 implements Callable {
                                                     stringBuilder.append("Failed Local Save <strong>");
                                                     stringBuilder.append(textRecord.number);
                                                     stringBuilder.append("(");
-                                                    stringBuilder.append(textRecord.code);
+                                                    stringBuilder.append(textRecord.branchCode);
                                                     stringBuilder.append(")");
                                                     stringBuilder.append("</strong>!<br/>");
                                                 }

@@ -169,7 +169,8 @@ public final class NewDebtorClickListener implements View.OnClickListener {
         newDebtor.reference = AppUtils.textOf(referenceEdit);
         newDebtor.bankName = AppUtils.textOf(bankNameEdit);
         newDebtor.bankAccount = AppUtils.textOf(bankAccountEdit);
-        newDebtor.branch = AppUtils.textOf(branchCodeEdit);
+        // MapActivity hands its licence expiry date field in this slot; the store branch set above stays.
+        newDebtor.licenseExpDate = AppUtils.textOf(branchCodeEdit);
 
         // Only a blank account number is generated. A number typed by the user is not checked
         // against DEBMaster here.

@@ -200,9 +200,13 @@ public final class TillMasterTask implements Callable {
             DocumentDb documentDb = baseFragment.barcodeScanner;
             StockDatabase stockDatabase = baseFragment.departmentRepository;
             file2.getPath();
-            ReportGenerator.buildCashUpSummary(docStats, hubDatabase, documentDb, stockDatabase, tillMaster);
-            // the sheets export is not expected to return normally
-            throw null;
+            try (XSSFWorkbook book = ReportGenerator.buildCashUpSummary(docStats, hubDatabase, documentDb, stockDatabase, tillMaster);
+                 FileOutputStream out = new FileOutputStream(file2)) {
+                book.write(out);
+            }
+            sparseArray.append(0, "0");
+            sparseArray.append(1, "Done");
+            return sparseArray;
         } catch (Exception e9) {
             ErrorLogger.putError(e9, sparseArray, 0, "", 1);
             return sparseArray;

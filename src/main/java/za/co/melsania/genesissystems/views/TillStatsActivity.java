@@ -658,20 +658,23 @@ public class TillStatsActivity extends CoreActivity {
                             JsonObject jRecord = jLines.get(i).getAsJsonObject();
                             if (jRecord != null) {
                                 POSPayout e = RecordParsers.parseCashPayout(jRecord);
+                                // A payout already stored here (an earlier import, or one the
+                                // server pushed) is counted in the totals already.
+                                boolean stored = localStore.getPOSPayout(e.companyCode, e.branchCode, e.transactionType, e.docNo) != null;
                                 // A payout is matched to a till master first. It goes to a cashup
                                 // master only when no till master matches. When neither matches,
                                 // no totals change, but the payout is still saved locally below.
                                 RecordEntry master = displayPolicy.findTillMaster(e.companyCode, e.cashUpNo, e.branchCode, e.tillNo);
-                                if (master != null) {
-                                    // Each returned payout moves two running totals in opposite
+                                if (master != null && !stored) {
+                                    // Each new payout moves two running totals in opposite
                                     // directions. With payouts 100, closing float 500 and a payout of
-                                    // 25, they become 125 and 475. Every call adds the full sum of
-                                    // the returned payouts again.
+                                    // 25, they become 125 and 475. A payout imported again adds
+                                    // nothing.
                                     master.payouts += e.amount;
                                     master.closingFloat -= e.amount;
                                     displayPolicy.updateTillMaster(master);
                                 }
-                                else {
+                                else if (!stored) {
                                     master = displayPolicy.findCashupMaster(e.companyCode, e.cashUpNo, e.branchCode, e.tillNo);
                                     if (master != null) {
                                         master.payouts += e.amount;

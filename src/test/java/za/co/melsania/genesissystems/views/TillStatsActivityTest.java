@@ -282,6 +282,27 @@ public class TillStatsActivityTest {
         + DocumentDb.getInstance(context).getDocDetails("01", "001", "POSCSH", tillNo + "-2").size());
   }
 
+  @Test
+  public void importingACashupAgainCountsItsPayoutsOnce() throws Exception {
+    context = RuntimeEnvironment.getApplication();
+    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit().putString("APP_MODULE", "SVM").commit();
+    db = SettingsScreen.signedIn();
+    String tillNo = "Q" + Long.toString(System.nanoTime() % 1_000_000_000L, 36).toUpperCase();
+    RecordEntry closed = till(tillNo, 61, "C");
+    closed.closingFloat = 500;
+    db.updateCashupMaster(closed);
+    SettingsScreen.storeInStandIn("POSPAYOUTS", "[{\"CO\": \"01\", \"BRANCH\": \"001\", \"TILLNO\": \"" + tillNo
+        + "\", \"CASHUPNO\": 61, \"TXTP\": \"POSDBP\", \"DOCNO\": \"" + tillNo + "-P1\", \"AMOUNT\": 25}]");
+    Intent sales = payoutStatsOf(tillNo, 61).putExtra("TYPE", "SALES");
+
+    importCashup(Robolectric.buildActivity(TillStatsActivity.class, sales).setup().get());
+    importCashup(Robolectric.buildActivity(TillStatsActivity.class, sales).setup().get());
+
+    RecordEntry after = db.findCashupMaster("01", 61, "001", tillNo);
+    assertEquals(25.0, after.payouts, 0.001);
+    assertEquals(475.0, after.closingFloat, 0.001);
+  }
+
   /** The screen's menu, Import Cashup; its Done answered with OK. */
   private static void importCashup(TillStatsActivity screen) throws InterruptedException {
     screen.findViewById(R.id.btnMenu).performClick();

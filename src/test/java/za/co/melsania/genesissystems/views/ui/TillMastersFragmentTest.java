@@ -473,4 +473,26 @@ public class TillMastersFragmentTest {
       assertEquals(75.0, cash.getCell(1).getNumericCellValue(), 0.001);
     }
   }
+
+  @Test
+  public void theDefaultSheetsExportWritesTheCashUpsWorkbook() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    refreshed(db, "T07", "Front Counter");
+    unnamed.Branch branch = new unnamed.Branch();
+    branch.companyCode = "01";
+    branch.code = "001";
+    db.saveBranch(branch);
+    SettingsActivity settings = SettingsScreen.open();
+    AppGlobals.signInCode = "SYSADMIN";
+    TillMastersFragment tills = SettingsScreen.openFromDashboard(settings, R.id.btnTills);
+
+    android.util.SparseArray<?> result = (android.util.SparseArray<?>) new unnamed.TillMasterTask(tills,
+        db.findTillMaster("01", 9, "001", "T07"), "", "", "").call();
+
+    assertEquals(String.valueOf(result.get(1)), "0", result.get(0));
+    try (java.io.InputStream in = new java.io.FileInputStream(new File(AppGlobals.excelDir, "CASHUP_9_SHEETS.xlsx"));
+         org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook(in)) {
+      assertEquals(75.0, book.getSheet("Cash-Up").getRow(3).getCell(1).getNumericCellValue(), 0.001);
+    }
+  }
 }
