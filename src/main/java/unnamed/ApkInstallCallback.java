@@ -7,6 +7,7 @@ import android.util.Log;
 /**
  * Reports install session results as user tips. The session id is ignored, so every session is
  * reported under the same installer name.
+ * The callback takes itself off when the first session finishes.
  */
 public final class ApkInstallCallback extends PackageInstaller.SessionCallback {
     public final Context context;
@@ -34,6 +35,9 @@ public final class ApkInstallCallback extends PackageInstaller.SessionCallback {
         String str;
         Context context = this.context;
         String str2 = this.installerName;
+        // ApkInstallHelper registers one callback per install: once a session has finished it is
+        // taken off, so callbacks do not pile up, hold their activity or repeat each other's tips.
+        context.getPackageManager().getPackageInstaller().unregisterSessionCallback(this);
         try {
             // An empty installer name is shown as "update" in both messages. Exceptions are only
             // logged, so a failing notifier never escapes the callback.

@@ -182,7 +182,7 @@ public abstract class MiscUtils {
     }
 
     public static final void logPrefixedError(String prefix, String tag, Exception exc) {
-        String message = exc.getMessage();
+        String message = String.valueOf(exc.getMessage());
         Objects.requireNonNull(message);
         Log.e(tag, prefix.concat(message));
         exc.fillInStackTrace();

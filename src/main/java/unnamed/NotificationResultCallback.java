@@ -60,7 +60,7 @@ public final class NotificationResultCallback implements ActivityResultCallback,
                             break;
                         }
                         break;
-                    case 2623:
+                    case 2816:
                         if (trimmedStatus.equals("XX")) {
                             c = 2;
                             break;

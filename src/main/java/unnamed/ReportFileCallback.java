@@ -89,7 +89,7 @@ public class ReportFileCallback implements SingleObserver {
      * becomes "name".
      */
     public String findNameForMutator(String accessorName) {
-        String str = (String) this.source;
+        String str = this.source instanceof String ? (String) this.source : null;
         if (str == null || !accessorName.startsWith(str)) {
             return null;
         }

@@ -59,18 +59,18 @@ public final class SelectCreditorCallback implements ActivityResultCallback, Swi
                     }
                 }
 
-                // Status "0" shows the message as an error and "1" shows it as plain text. An
+                // Status "0" shows the message as plain text and "1" shows it as an error. An
                 // empty message shows nothing.
                 switch (MiscUtils.trimNonNull(status)) {
                     case "0":
                         if (!message.isEmpty()) {
-                            creditorActivity.dialogs.showError(message);
+                            creditorActivity.dialogs.showMessage(message);
                         }
 
                         break;
                     case "1":
                         if (!message.isEmpty()) {
-                            creditorActivity.dialogs.showMessage(message);
+                            creditorActivity.dialogs.showError(message);
                         }
 
                         break;

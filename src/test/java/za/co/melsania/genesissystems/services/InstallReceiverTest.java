@@ -2,6 +2,7 @@ package za.co.melsania.genesissystems.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -124,5 +125,16 @@ public class InstallReceiverTest {
         Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, opened.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    @Test
+    public void aFinishedUpdateLeavesNoSessionCallbackBehind() throws Exception {
+        int session = commitUpdate().getIntExtra("session_id", -1);
+        PackageInstaller installer = activity.getPackageManager().getPackageInstaller();
+
+        shadowOf(installer).setSessionSucceeds(session);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shadowOf(installer).getAllSessionCallbacks().isEmpty());
     }
 }

@@ -3,12 +3,15 @@ package za.co.melsania.genesissystems.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.activity.result.ActivityResult;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrinix.genservicedesk.R;
@@ -25,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
+import unnamed.MiscUtils;
+import unnamed.NotificationResultCallback;
 import unnamed.SiteInfo;
 
 /** The log file and the notification board list what the app wrote, ten to a page, and search it. */
@@ -146,5 +151,17 @@ public class LogAndNotificationScreensTest {
 
     assertEquals(2, rows(screen.recyclerList));
     assertFalse(screen.isFinishing());
+  }
+
+  @Test
+  public void aScreenOpenedFromTheBoardThatClosesWithXxClosesTheBoardToo() {
+    NotificationListActivity screen = Robolectric.buildActivity(NotificationListActivity.class,
+        new Intent(context, NotificationListActivity.class)).setup().get();
+
+    new NotificationResultCallback(screen).onActivityResult(new ActivityResult(Activity.RESULT_OK,
+        MiscUtils.buildExtrasIntent("Status", "XX", "Message", "")));
+
+    assertTrue(screen.isFinishing());
+    assertEquals("XX", shadowOf(screen).getResultIntent().getStringExtra("Status"));
   }
 }

@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AccountQueries;
 import unnamed.CrdMaster;
 import unnamed.FreshApp;
+import unnamed.MiscUtils;
+import unnamed.SelectCreditorCallback;
 
 /** The supplier picker: stored suppliers listed, narrowed by the search box, the confirmed one handed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +112,18 @@ public class SelectCreditorActivityTest {
     assertEquals(0, list.getAdapter().getItemCount());
     assertEquals(View.VISIBLE, picker.findViewById(R.id.EmptyForm).getVisibility());
     assertEquals("No supplier found.", ((TextView) picker.findViewById(R.id.txtEmpty)).getText().toString());
+  }
+
+  @Test
+  public void aScreenThatClosesWithStatusZeroShowsItsMessageAsASuccess() {
+    storeSuppliers();
+    SelectCreditorActivity picker = openPicker();
+
+    new SelectCreditorCallback(picker).onActivityResult(new ActivityResult(Activity.RESULT_OK,
+        MiscUtils.buildExtrasIntent("Status", "0", "Message", "Supplier saved")));
+    SignedIn.idle();
+
+    ImageView icon = ShadowDialog.getLatestDialog().findViewById(R.id.imgIcon);
+    assertEquals(R.drawable.good_quality_100px, shadowOf(icon.getDrawable()).getCreatedFromResId());
   }
 }

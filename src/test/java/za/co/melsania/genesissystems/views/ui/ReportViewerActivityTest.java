@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppGlobals;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
+import unnamed.ReportFileCallback;
 import unnamed.ReportTemplate;
 import unnamed.SiteInfo;
 
@@ -182,5 +183,12 @@ public class ReportViewerActivityTest {
     android.net.Uri pdf = shared.getParcelableExtra(Intent.EXTRA_STREAM);
     assertEquals("content", pdf.getScheme());
     assertTrue(pdf.getPath(), pdf.getPath().endsWith(".pdf"));
+  }
+
+  @Test
+  public void theViewersFileCallbackNamesNoMutatorForItHoldsNoPrefix() {
+    ReportViewerActivity screen = Robolectric.buildActivity(ReportViewerActivity.class).get();
+
+    assertNull(new ReportFileCallback(screen, true, false).findNameForMutator("withName"));
   }
 }
