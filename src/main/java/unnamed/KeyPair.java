@@ -30,7 +30,7 @@ public final class KeyPair implements Serializable, Cloneable {
                 ((KeyPair) that).first
         )
             &&
-                second.equals(
+                Objects.equals(second,
                     ((KeyPair) that).second
                 );
     }

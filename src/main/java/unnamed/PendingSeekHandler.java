@@ -2,7 +2,7 @@ package unnamed;
 
 public final class PendingSeekHandler extends Stage {
     public Batch pendingBatch;
-    public long pendingSeekTime;
+    public long pendingSeekTime = -1L;
 
     @Override
     public final boolean accept(Context2 queueContext) {

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 public abstract class PoolingContainerUtils {
     /**
      * Walks the view tree and gives each view a listener holder stored under a fixed tag.
+     * Each holder's listeners are then released, the last added first.
      */
     public static final void registerPoolingListener(View view) {
         view.getClass();
@@ -27,8 +28,8 @@ public abstract class PoolingContainerUtils {
 
             ArrayList listeners = holder.listeners;
             int i = listeners.size() - 1;
-            if (0 <= i) {
-                throw MiscUtils.newCastException(i, listeners);
+            for (; 0 <= i; i--) {
+                ((PoolingContainerListener) listeners.get(i)).onRelease();
             }
         }
     }

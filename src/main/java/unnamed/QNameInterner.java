@@ -76,6 +76,12 @@ public final class QNameInterner
             }
             table = tmptb;
             mask = newmask;
+            // The slot found above was in the old table; find a free one in the grown table.
+            idx = hash & mask;
+            while (table[idx] != null) {
+                idx--;
+                idx = idx & mask;
+            }
 
             final float load_factor = 0.7f;
             threshold = (int) (newcapacity * load_factor);
