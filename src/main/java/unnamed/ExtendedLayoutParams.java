@@ -16,13 +16,16 @@ public final class ExtendedLayoutParams extends BaseLayoutParams {
 
     public ExtendedLayoutParams(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        this.anchorPosition = -1;
     }
 
     public ExtendedLayoutParams(ViewGroup.LayoutParams layoutParams) {
         super(layoutParams);
+        this.anchorPosition = -1;
     }
 
     public ExtendedLayoutParams(ViewGroup.MarginLayoutParams marginLayoutParams) {
         super(marginLayoutParams);
+        this.anchorPosition = -1;
     }
 }

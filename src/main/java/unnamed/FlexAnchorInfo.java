@@ -34,7 +34,7 @@ public final class FlexAnchorInfo {
         this.assignedFromSavedState = false;
         FlexboxLayoutManager flexboxLayoutManager = this.layoutManager;
         boolean horizontal = flexboxLayoutManager.j();
-        int wrap = flexboxLayoutManager.z0 ? 1 : 0;
+        int wrap = flexboxLayoutManager.z0;
         if (horizontal) {
             boolean z = false;
             if (wrap == 0) {

@@ -98,18 +98,18 @@ public final class ShapePathBuilder
             if (i != 1) {
                 if (i != 2) {
                     if (i != 3) {
-                        PackageNameUtils = shapeAppearanceModel.cornerTopLeft;
+                        PackageNameUtils = shapeAppearanceModel.cornerTopRight;
                     }
                     else {
-                        PackageNameUtils = shapeAppearanceModel.cornerBottomLeft;
+                        PackageNameUtils = shapeAppearanceModel.cornerTopLeft;
                     }
                 }
                 else {
-                    PackageNameUtils = shapeAppearanceModel.cornerBottomRight;
+                    PackageNameUtils = shapeAppearanceModel.cornerBottomLeft;
                 }
             }
             else {
-                PackageNameUtils = shapeAppearanceModel.cornerTopRight;
+                PackageNameUtils = shapeAppearanceModel.cornerBottomRight;
             }
             PackageNameUtils.getCornerPath(edgeTreatments[i], shapeInterpolation, edgeTreatment.getEdgeLength(startPoint));
             final int n = (i + 1) % 4;

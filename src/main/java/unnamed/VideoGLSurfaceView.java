@@ -27,10 +27,13 @@ public final class VideoGLSurfaceView extends GLSurfaceView implements OutputBuf
 
     public void setOutputBuffer(final OutputBuffer outputBuffer) {
         final VideoRenderer renderer = this.renderer;
-        if (renderer.pendingBuffer.getAndSet(outputBuffer) == null) {
+        final OutputBuffer oldBuffer = renderer.pendingBuffer.getAndSet(outputBuffer);
+        if (oldBuffer == null) {
             renderer.view.requestRender();
             return;
         }
-        ThrowHelper.throwUnexpected();
+        // The old pending buffer will never be rendered, so it is released here.
+        oldBuffer.release();
+        renderer.view.requestRender();
     }
 }

@@ -19,12 +19,12 @@ public class WindowInsetsHelper2 extends InsetsControllerCompat {
 
     @Override
     public void setLightStatusBars(boolean z) {
-        applyFlags(16, 16, z);
+        applyFlags(8192, 8, z);
     }
 
     @Override
     public void setLightNavigationBars(boolean z) {
-        applyFlags(8192, 8, z);
+        applyFlags(16, 16, z);
     }
 
     @Override
