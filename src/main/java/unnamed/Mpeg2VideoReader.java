@@ -232,12 +232,8 @@ public final class Mpeg2VideoReader implements ElementaryStreamReader {
     @Override
     public final void packetFinished() {
         this.output.getClass();
-        long timeUs = this.currentTimeUs;
-        if (timeUs != -9223372036854775807L) {
-            int i = this.groupStart ? 1 : 0;
-            int i2 = (int) (this.totalBytes - this.previousFrameStart);
-            this.output.sampleMetadata(timeUs, i, i2, 0, null);
-        }
+        // A sample ends at the next picture or sequence start code (see consume), not at the end of
+        // a packet, so nothing is committed here.
     }
 
     @Override

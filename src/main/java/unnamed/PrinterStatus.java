@@ -73,6 +73,8 @@ public class PrinterStatus {
           if (stateComponents.length < 25) {
             throw new ConnectionException("Malformed status response - unable to determine printer status");
           }
+        } else {
+          throw new ConnectionException("Malformed status response - unable to determine printer status");
         }
         int printStatus = Integer.parseInt(stateComponents[20]);
         int numErrors = Integer.parseInt(stateComponents[4]);

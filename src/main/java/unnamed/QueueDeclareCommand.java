@@ -94,7 +94,7 @@ public final class QueueDeclareCommand extends AmqpMethod {
     @Override
     public final void writeArgs(DataWriter dataWriter) throws IOException {
         // The write order is the wire order: ticket, queue, the five flags, then the arguments.
-        dataWriter.writeInt(this.ticket);
+        dataWriter.writeShort(this.ticket);
         dataWriter.writeString(this.queue);
         dataWriter.writeBoolean(this.passive);
         dataWriter.writeBoolean(this.durable);
