@@ -55,13 +55,13 @@ public final class DebtorRefreshListener implements ActivityResultCallback, Swip
             case "0":
                 if (!message.isEmpty())
                 {
-                    this.activity.dialogs.showError(message);
+                    this.activity.dialogs.showMessage(message);
                 }
                 break;
             case "1":
                 if (!message.isEmpty())
                 {
-                    this.activity.dialogs.showMessage(message);
+                    this.activity.dialogs.showError(message);
                 }
                 break;
             case "XX":

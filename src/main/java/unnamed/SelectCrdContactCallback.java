@@ -59,18 +59,18 @@ public final class SelectCrdContactCallback implements ActivityResultCallback, S
                     }
                 }
 
-                // Status "0" shows the message as an error and "1" shows it as plain text. An
+                // Status "0" shows the message as plain text and "1" shows it as an error. An
                 // empty message shows nothing.
                 switch (MiscUtils.trimNonNull(status)) {
                     case "0":
                         if (!message.isEmpty()) {
-                            contactActivity.dialogs.showError(message);
+                            contactActivity.dialogs.showMessage(message);
                         }
 
                         break;
                     case "1":
                         if (!message.isEmpty()) {
-                            contactActivity.dialogs.showMessage(message);
+                            contactActivity.dialogs.showError(message);
                         }
 
                         break;

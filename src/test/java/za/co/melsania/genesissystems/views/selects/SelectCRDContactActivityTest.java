@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AccountQueries;
 import unnamed.CrdContact;
 import unnamed.FreshApp;
+import unnamed.SelectCrdContactCallback;
+import unnamed.MiscUtils;
 
 /** The supplier-contact picker: the account's stored contacts, narrowed by the search box, the confirmed one handed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +119,18 @@ public class SelectCRDContactActivityTest {
 
     assertTrue(picker.isFinishing());
     assertNull(ShadowDialog.getLatestDialog());
+  }
+
+  @Test
+  public void aScreenThatClosesWithStatusZeroShowsItsMessageAsASuccess() {
+    storeContacts();
+    SelectCRDContactActivity picker = openPicker();
+
+    new SelectCrdContactCallback(picker).onActivityResult(new ActivityResult(Activity.RESULT_OK,
+        MiscUtils.buildExtrasIntent("Status", "0", "Message", "Contact saved")));
+    SignedIn.idle();
+
+    ImageView icon = ShadowDialog.getLatestDialog().findViewById(R.id.imgIcon);
+    assertEquals(R.drawable.good_quality_100px, shadowOf(icon.getDrawable()).getCreatedFromResId());
   }
 }

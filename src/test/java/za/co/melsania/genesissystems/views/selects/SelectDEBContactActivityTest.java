@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AccountQueries;
 import unnamed.DebContact;
 import unnamed.FreshApp;
+import unnamed.SelectDebContactCallback;
+import unnamed.MiscUtils;
 
 /**
  * The customer-contact picker: the account's stored contacts, narrowed by the search box, the confirmed one handed back;
@@ -178,5 +183,18 @@ public class SelectDEBContactActivityTest {
 
     assertTrue(picker.isFinishing());
     assertNull(ShadowDialog.getLatestDialog());
+  }
+
+  @Test
+  public void aScreenThatClosesWithStatusZeroShowsItsMessageAsASuccess() {
+    storeContacts();
+    SelectDEBContactActivity picker = openPicker();
+
+    new SelectDebContactCallback(picker).onActivityResult(new ActivityResult(Activity.RESULT_OK,
+        MiscUtils.buildExtrasIntent("Status", "0", "Message", "Contact saved")));
+    SignedIn.idle();
+
+    ImageView icon = ShadowDialog.getLatestDialog().findViewById(R.id.imgIcon);
+    assertEquals(R.drawable.good_quality_100px, shadowOf(icon.getDrawable()).getCreatedFromResId());
   }
 }

@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AccountQueries;
 import unnamed.Debtor;
 import unnamed.FreshApp;
+import unnamed.DebtorRefreshListener;
+import unnamed.MiscUtils;
 
 /** The customer picker: stored customers listed, narrowed by the search box, the confirmed one handed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,5 +164,18 @@ public class SelectDebtorActivityTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();
 
     assertFalse(picker.isFinishing());
+  }
+
+  @Test
+  public void aScreenThatClosesWithStatusZeroShowsItsMessageAsASuccess() {
+    storeCustomers();
+    SelectDebtorActivity picker = openPicker();
+
+    new DebtorRefreshListener(picker).onActivityResult(new ActivityResult(Activity.RESULT_OK,
+        MiscUtils.buildExtrasIntent("Status", "0", "Message", "Customer saved")));
+    SignedIn.idle();
+
+    ImageView icon = ShadowDialog.getLatestDialog().findViewById(R.id.imgIcon);
+    assertEquals(R.drawable.good_quality_100px, shadowOf(icon.getDrawable()).getCreatedFromResId());
   }
 }
