@@ -740,13 +740,15 @@ public final class RabbitMqHandler {
                                         // payouts 200 become 250 and closeFloat 500 becomes 450.
                                         // When neither till is found, no till changes, but the
                                         // payout row below is still saved.
+                                        // A payout already stored here is counted in the totals already.
+                                        boolean stored = salesDatastore.getPOSPayout(posPayout.companyCode, posPayout.branchCode, posPayout.transactionType, posPayout.docNo) != null;
                                         RecordEntry posTill = dataZ.findTillMaster(posPayout.companyCode, posPayout.cashUpNo, posPayout.branchCode, posPayout.tillNo);
-                                        if (posTill != null) {
+                                        if (posTill != null && !stored) {
                                             posTill.payouts += posPayout.amount;
                                             posTill.closingFloat -= posPayout.amount;
 
                                             dataZ.updateTillMaster(posTill);
-                                        } else {
+                                        } else if (!stored) {
                                             posTill = dataZ.findCashupMaster(posPayout.companyCode, posPayout.cashUpNo, posPayout.branchCode, posPayout.tillNo);
                                             if (posTill != null) {
                                                 posTill.payouts += posPayout.amount;
