@@ -133,42 +133,43 @@ public final class NewDebtorClickListener implements View.OnClickListener {
         // set before the account-number lookup below, which filters on it.
         newDebtor.company = AppGlobals.client.street;
         newDebtor.branch = AppGlobals.client.suburb;
+        // The slot names are older than MapActivity's form: the order it passes its views in rules which
+        // Debtor field each fills (faxEdit is its ID number, physicalAddressEdit its credit limit, and so on).
         newDebtor.account = AppUtils.textOf(accountNumberEdit);
         newDebtor.name = AppUtils.textOf(accountNameEdit);
         newDebtor.tradeName = AppUtils.textOf(tradeNameEdit);
         newDebtor.contactName = AppUtils.textOf(contactNameEdit);
         newDebtor.cellphone = AppUtils.textOf(cellphoneEdit);
         newDebtor.email = AppUtils.textOf(emailEdit);
-        newDebtor.fax = AppUtils.textOf(faxEdit);
-        newDebtor.telephone = AppUtils.textOf(phoneEdit);
+        newDebtor.idNo = AppUtils.textOf(faxEdit);
+        newDebtor.coRegNo = AppUtils.textOf(phoneEdit);
         newDebtor.vatNumber = AppUtils.textOf(vatNumberEdit);
-        newDebtor.creditLimit = AppUtils.parseAmount(AppUtils.textOf(creditLimitEdit));
-        newDebtor.discount = AppUtils.textOf(discountEdit);
-        newDebtor.balance = AppUtils.parseAmount(AppUtils.textOf(balanceEdit));
-        newDebtor.taxNumber = AppUtils.textOf(taxNumberEdit);
-        newDebtor.postalCode = AppUtils.textOf(postalCodeEdit);
-        // Address and notes go through cleanText rather than textOf. A null Editable throws here
-        // and aborts the whole click before any validation message.
-        newDebtor.physicalAddress = AppUtils.cleanText(Objects.requireNonNull(physicalAddressEdit.getText()).toString());
-        newDebtor.postalAddress = AppUtils.cleanText(Objects.requireNonNull(postalAddressEdit.getText()).toString());
-        newDebtor.deliveryAddress = AppUtils.cleanText(Objects.requireNonNull(deliveryAddressEdit.getText()).toString());
-        newDebtor.notes = AppUtils.cleanText(Objects.requireNonNull(notesEdit.getText()).toString());
-        // A spinner with no selected item throws NullPointerException here. Title, type and status
+        newDebtor.addressLine1 = AppUtils.textOf(creditLimitEdit);
+        newDebtor.addressLine2 = AppUtils.textOf(discountEdit);
+        newDebtor.addressLine3 = AppUtils.textOf(balanceEdit);
+        newDebtor.addressLine4 = AppUtils.textOf(taxNumberEdit);
+        newDebtor.postCode = AppUtils.textOf(postalCodeEdit);
+        // Limit, cost plus, sell plus and sell minus are amounts; a blank or unreadable one counts as 0.
+        newDebtor.creditLimit = AppUtils.parseAmount(AppUtils.textOf(physicalAddressEdit));
+        newDebtor.costPlusPercent = AppUtils.parseAmount(AppUtils.textOf(postalAddressEdit));
+        newDebtor.sellPlus = AppUtils.parseAmount(AppUtils.textOf(deliveryAddressEdit));
+        newDebtor.sellMinus = AppUtils.parseAmount(AppUtils.textOf(notesEdit));
+        // A spinner with no selected item throws NullPointerException here. Cost plus code, status and VAT code
         // therefore need a selection before anything is checked.
-        newDebtor.title = AppUtils.normalize(Objects.requireNonNull(titleSpinner.getSelectedItem()).toString());
-        newDebtor.debtorType = AppUtils.normalize(Objects.requireNonNull(typeSpinner.getSelectedItem()).toString());
-        newDebtor.status = AppUtils.normalize(Objects.requireNonNull(statusSpinner.getSelectedItem()).toString());
+        newDebtor.costPlusCode = AppUtils.normalize(Objects.requireNonNull(titleSpinner.getSelectedItem()).toString());
+        newDebtor.status = AppUtils.normalize(Objects.requireNonNull(typeSpinner.getSelectedItem()).toString());
+        newDebtor.vatCode = AppUtils.normalize(Objects.requireNonNull(statusSpinner.getSelectedItem()).toString());
         // Switches are stored as "Y"/"N" flags.
-        newDebtor.taxExempt = taxExemptSwitch.isChecked() ? "Y" : "N";
-        newDebtor.onHold = onHoldSwitch.isChecked() ? "Y" : "N";
-        newDebtor.creditAllowed = creditAllowedSwitch.isChecked() ? "Y" : "N";
-        newDebtor.active = activeSwitch.isChecked() ? "Y" : "N";
-        newDebtor.mobile = AppUtils.textOf(mobileEdit);
-        newDebtor.tel2 = AppUtils.textOf(secondaryPhoneEdit);
-        newDebtor.website = AppUtils.textOf(websiteEdit);
-        newDebtor.reference = AppUtils.textOf(referenceEdit);
-        newDebtor.bankName = AppUtils.textOf(bankNameEdit);
-        newDebtor.bankAccount = AppUtils.textOf(bankAccountEdit);
+        newDebtor.allowPromoFlag = taxExemptSwitch.isChecked() ? "Y" : "N";
+        newDebtor.allowDealsFlag = onHoldSwitch.isChecked() ? "Y" : "N";
+        newDebtor.beesFlag = creditAllowedSwitch.isChecked() ? "Y" : "N";
+        newDebtor.preAuthInd = activeSwitch.isChecked() ? "Y" : "N";
+        newDebtor.beesAccountId = AppUtils.textOf(mobileEdit);
+        newDebtor.crmAccNo = AppUtils.textOf(secondaryPhoneEdit);
+        newDebtor.longitude = AppUtils.textOf(websiteEdit);
+        newDebtor.latitude = AppUtils.textOf(referenceEdit);
+        newDebtor.licenseNo = AppUtils.textOf(bankNameEdit);
+        newDebtor.licenseDescription = AppUtils.textOf(bankAccountEdit);
         // MapActivity hands its licence expiry date field in this slot; the store branch set above stays.
         newDebtor.licenseExpDate = AppUtils.textOf(branchCodeEdit);
 
@@ -215,13 +216,13 @@ public final class NewDebtorClickListener implements View.OnClickListener {
             activity.hostActivity.dialogs.showAlert("Please enter a cellphone number.");
         } else {
 
-            // Area and route are only overwritten when their spinner has a selection. Otherwise an
+            // Licence expiry action and type are only overwritten when selected. Otherwise an
             // edited debtor keeps its old values.
             if(areaSpinner.getSelectedItem() != null) {
-                newDebtor.area = AppUtils.normalize(areaSpinner.getSelectedItem().toString());
+                newDebtor.licenseExpAction = AppUtils.normalize(areaSpinner.getSelectedItem().toString());
             }
             if(routeSpinner.getSelectedItem() != null) {
-                newDebtor.route = AppUtils.normalize(routeSpinner.getSelectedItem().toString());
+                newDebtor.licenseType = AppUtils.normalize(routeSpinner.getSelectedItem().toString());
             }
             if(salesRepSpinner.getSelectedItem() != null) {
                 // The casts assume these adapters hold SalesRep, CodeMaster and KeyedRecord items.
@@ -238,7 +239,7 @@ public final class NewDebtorClickListener implements View.OnClickListener {
             if(territorySpinner.getSelectedItem() != null) {
                 KeyedRecord territory = (KeyedRecord) territorySpinner.getSelectedItem();
                 if(territory != null)
-                    newDebtor.territory = territory.code;
+                    newDebtor.area = territory.code;
             }
 
             // Sales rep and price category are required. An edited debtor's existing values

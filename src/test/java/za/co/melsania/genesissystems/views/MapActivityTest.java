@@ -158,9 +158,9 @@ public class MapActivityTest {
     assertTrue(tradeName.hasFocus());
   }
 
-  /** A customer's Edit Customer saved with a licence expiry date: the customer stays in its store's branch. */
+  /** A customer's Edit Customer saved through its own Save: each field stays in its own column, under its store's branch. */
   @Test
-  public void anEditedCustomerIsSavedUnderItsStoresBranchWithItsLicenceExpiryDate() throws Exception {
+  public void anEditedCustomerIsSavedUnderItsStoresBranchWithEachFieldInItsColumn() throws Exception {
     Intent intent = new Intent(context, MyStoreActivity.class).putExtra("BRANCH", db.getBranch("01", "002"));
     MyStoreActivity store = MyStoreActivityTest.loaded(Robolectric.buildActivity(MyStoreActivity.class, intent).setup().get());
     store.findViewById(R.id.btnMapLocation).performClick();
@@ -172,35 +172,33 @@ public class MapActivityTest {
     debtor.account = "ACC26";
     debtor.name = "Cape Deli";
     debtor.cellphone = "0825550123";
-    debtor.status = "O";
-    debtor.vatCode = "I";
-    debtor.costPlusCode = "L";
+    debtor.idNo = "8001015009087";
+    debtor.creditLimit = 1500;
+    debtor.preAuthInd = "Y";
+    debtor.status = "H";
+    debtor.vatCode = "E";
+    debtor.costPlusCode = "B";
     debtor.salesRep = "R1";
     map.showEditDebtorDialog(debtor, null);
     ShadowLooper.idleMainLooper();
     ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtLicenseExpDate)).setText("2027-06-30");
-    // This build's layout gives the cost-plus, status and VAT choices no entries; one each, picked.
-    for (int id : new int[]{R.id.spCostPlusCode, R.id.spStatus, R.id.spVAT}) {
-      android.widget.Spinner choice = ShadowDialog.getLatestDialog().findViewById(id);
-      choice.setAdapter(new android.widget.ArrayAdapter<>(context, android.R.layout.simple_spinner_item, new String[]{"O"}));
-      choice.setSelection(0);
-    }
+    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtAddress1)).setText("3 Short Street");
 
     ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
 
-    String[] saved = {};
-    for (int i = 0; i < 100 && saved.length == 0; i++) {
+    String saved = "";
+    for (int i = 0; i < 100 && saved.isEmpty(); i++) {
       Thread.sleep(50);
       ShadowLooper.idleMainLooper();
-      try (android.database.Cursor row = map.dataService.database.rawQuery(
-          "SELECT BRANCH, LicenseExpDate FROM DEBMaster WHERE CO='01' AND Account='ACC26'", null)) {
+      try (android.database.Cursor row = map.dataService.database.rawQuery("SELECT BRANCH || '|' || LicenseExpDate || '|' || BusAddress1"
+          + " || '|' || IDNo || '|' || CreditLimit || '|' || PreAuthInd || '|' || CostPlusCode || '|' || Status || '|' || VATIndicator"
+          + " FROM DEBMaster WHERE CO='01' AND Account='ACC26'", null)) {
         if (row.moveToFirst()) {
-          saved = new String[]{row.getString(0), row.getString(1)};
+          saved = row.getString(0);
         }
       }
     }
-    assertEquals("001", saved[0]);
-    assertEquals("2027-06-30", saved[1]);
+    assertEquals("001|2027-06-30|3 Short Street|8001015009087|1500.0|Y|B|H|E", saved);
   }
 
   private static android.widget.EditText answerField(View view) {
