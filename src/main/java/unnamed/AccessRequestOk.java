@@ -10,10 +10,10 @@ public final class AccessRequestOk extends AmqpMethod {
     public final int ticket;
 
     /**
-     * Reads one int; writeTo writes that same int, so a decoded method re-encodes identically.
+     * Reads one short; writeTo writes that same short, so a decoded method re-encodes identically.
      */
     public AccessRequestOk(DataReader2 in) throws IOException {
-        ticket = in.readInt();
+        ticket = in.readShort();
     }
 
     /**
@@ -74,6 +74,6 @@ public final class AccessRequestOk extends AmqpMethod {
 
     @Override
     public final void writeTo(DataWriter out) throws IOException {
-        out.writeInt(ticket);
+        out.writeShort(ticket);
     }
 }
