@@ -100,7 +100,7 @@ public final class AdState {
     }
 
     public final int getAdCount(int i) {
-        return AdTimeline.NONE.getGroup(i).nextAdIndex(-1);
+        return AdTimeline.NONE.getGroup(i).count;
     }
 
     @Override
