@@ -36,7 +36,8 @@ public final class OpusReader extends FrameReader2 {
             ArrayList initializationData = OpusPackets.parseHeaders(headerBytes);
             if (delegate2.primary == null) {
                 FormatBuilder formatBuilder = new FormatBuilder();
-                formatBuilder.sampleMimeType = MimeTypes.getMimeType("audio/ogg");
+                formatBuilder.containerMimeType = MimeTypes.getMimeType("audio/ogg");
+                formatBuilder.sampleMimeType = MimeTypes.getMimeType("audio/opus");
                 formatBuilder.codecs = MimeTypes.getMimeType("audio/opus");
                 formatBuilder.channelCount = channelCount;
                 formatBuilder.sampleRate = 48000;
