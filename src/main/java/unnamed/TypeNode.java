@@ -26,7 +26,7 @@ public class TypeNode {
     public int asInt(){
         throw new RuntimeException("Internal Error: type="+type);
     }
-    public int asLong(){
+    public long asLong(){
         throw new RuntimeException("Internal Error: type="+type);
     }
 
