@@ -40,7 +40,7 @@ public final class TitledMessage extends GeneratedMessage3 {
                 break;
             case 6:
                 Object obj1;
-                obj1 = GeneratedMessage3.getDefaultInstance(TitledMessage.class);
+                obj1 = GeneratedMessage3.newParser(TitledMessage.class);
                 obj = obj1;
                 break;
             default:
