@@ -64,7 +64,7 @@ public final class FactoryProvider implements Provider {
                             (SettingsSource) first.get();
                     SettingsSource cp =
                             (SettingsSource) second.get();
-                    return new SettingsRepository(source, cp);
+                    return new SettingsRepository(source, cs, cp);
                 }
         }
     }
