@@ -23,8 +23,7 @@ public final class TokenRequestListener implements TokenStateListener
         }
         final String token = message4.token;
         if (token != null) {
-            final long issuedAt = message4.tokenIssuedAt;
-            final TokenResult result = new TokenResult(message4.tokenExpiration, issuedAt, token);
+            final TokenResult result = new TokenResult(1, message4.tokenExpiration, token);
             this.callback.setResult(result);
             return true;
         }
