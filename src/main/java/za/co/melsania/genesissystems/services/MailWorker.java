@@ -97,7 +97,7 @@ public class MailWorker extends Worker {
     public final void onStopped() {
         // The loop in processTriggers checks isStopped() between triggers, so the current trigger
         // still finishes.
-        release();
+        // The database that run still uses is released by doWork's finally, not here.
     }
 
     public final void release() {
@@ -115,7 +115,7 @@ public class MailWorker extends Worker {
             } catch (Exception ignored) {
 
             }
-            // Nulling lets a second release, from onStopped and then finally, skip the close.
+            // Nulling lets a second release skip the close.
             triggerDb = null;
         }
 

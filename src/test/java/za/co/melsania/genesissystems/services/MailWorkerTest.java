@@ -21,13 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import androidx.work.WorkManager;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -169,6 +175,27 @@ public class MailWorkerTest {
         assertEquals("9", stored(report.id).status);
         assertEquals("The report attachments are missing.", stored(report.id).errorText);
         assertTrue(keptMails().isEmpty());
+    }
+
+    @Test
+    public void aMailBeingSentWhenTheWorkIsStoppedStillHasItsResultSaved() throws Exception {
+        MailTrigger mail = queue("anna@example.com", "<p>Job 4 closed</p>");
+        try (ServerSocket mailServer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            db.updateSysParamValue(402, String.valueOf(mailServer.getLocalPort()));
+            mailServer.setSoTimeout(20000);
+            FutureTask<Socket> sending = new FutureTask<>(mailServer::accept);
+            new Thread(sending).start();
+            boot();
+            await(sending::isDone);
+            // The mail is on its way when WorkManager stops the work; the server then hangs up.
+            try (Socket connection = sending.get()) {
+                WorkManager.getInstance(context).cancelAllWork().getResult().get();
+            }
+        }
+        await(() -> !MailWorker.running.get());
+
+        assertEquals("SYS", stored(mail.id).processedBy);
+        assertTrue(stored(mail.id).errorText, stored(mail.id).errorText.startsWith("Error: "));
     }
 
     @Test
