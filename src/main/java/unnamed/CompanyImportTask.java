@@ -252,6 +252,8 @@ public final class CompanyImportTask implements Callable {
                         }
                     } catch (Exception e) {
                         e.fillInStackTrace();
+                        // ...but recorded in the map, so the screen reports it instead of success.
+                        ErrorLogger.putError(e, map, 0, "E-0006", 1);
                     }
                 }
             }
