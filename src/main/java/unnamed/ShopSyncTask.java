@@ -194,7 +194,7 @@ public final class ShopSyncTask implements Callable {
             case 3:
                 SparseArray result3 = new SparseArray<>();
                 try {
-                    if (!AppGlobals.client.postalCode.equalsIgnoreCase("GENESIS")) {
+                    if (AppGlobals.client != null && !AppGlobals.client.postalCode.equalsIgnoreCase("GENESIS")) {
                         fragment.selectBranch = false;
                     }
 

@@ -69,6 +69,19 @@ public class SettingsDashFragmentTest {
   }
 
   @Test
+  public void theDashboardLoadsOnADeviceWithNoClientRegisteredYet() throws Exception {
+    SettingsActivity settings = SettingsScreen.open();
+    SettingsDashFragment dash = (SettingsDashFragment) SettingsScreen.page(settings);
+    SettingsScreen.idle();
+
+    android.app.Dialog shown = ShadowDialog.getLatestDialog();
+    String texts = shown == null ? "" : SettingsScreenTexts.of(shown.getWindow().getDecorView());
+    assertFalse(texts, texts.contains("The page didn't load"));
+    // laid out for the rights (none yet): the cards of the layout are hidden
+    assertEquals(View.GONE, dash.generalCard.getVisibility());
+  }
+
+  @Test
   public void withoutTheHardwareRightTheDeviceCardsStayHidden() throws Exception {
     HubDatabase db = SettingsScreen.signedIn();
     grant(db, 53);
