@@ -252,7 +252,7 @@ public final class CompanyImportTask implements Callable {
                         }
                     } catch (Exception e) {
                         e.fillInStackTrace();
-                        // ...but recorded in the map, so the screen reports it instead of success.
+                        // The error goes into the map, so the setup screen shows it instead of success.
                         ErrorLogger.putError(e, map, 0, "E-0006", 1);
                     }
                 }
