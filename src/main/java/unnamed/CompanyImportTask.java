@@ -252,6 +252,8 @@ public final class CompanyImportTask implements Callable {
                         }
                     } catch (Exception e) {
                         e.fillInStackTrace();
+                        // The error goes into the map, so the setup screen shows it instead of success.
+                        ErrorLogger.putError(e, map, 0, "E-0006", 1);
                     }
                 }
             }
