@@ -63,7 +63,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 1:
                 int i2 = MainActivity.DEFAULT_MODE;
                 try {
-                    StringBuilder sb2 = new StringBuilder("");
+                    StringBuilder sb2 = new StringBuilder("tel:");
                     sb2.append(job2.contactPhone);
                     mainActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(sb2.toString())));
                     return;
@@ -103,7 +103,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 4:
                 int i5 = MainActivity.DEFAULT_MODE;
                 try {
-                    mainActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("".concat(job2.techPhone))));
+                    mainActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:".concat(job2.techPhone))));
                     return;
                 } catch (Exception unused4) {
                     return;

@@ -183,6 +183,26 @@ public class MainActivityTest {
   }
 
   @Test
+  public void theContactDialogCallsDialTelNumbers() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    Job job = DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    job.contactPhone = "0821112222";
+    job.techPhone = "0833334444";
+    HubDatabase.getInstance(context).saveJobHeader(job);
+    DeskFixture.storeJob(context, 102, DeskFixture.TECH, "1", "Printer jams");
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> main.jobAdapter != null));
+
+    card(main, 101).contactsButton.performClick();
+    android.app.Dialog contacts = ShadowDialog.getLatestDialog();
+    contacts.findViewById(R.id.btnCallDeb).performClick();
+    assertEquals("tel:0821112222", shadowOf(main).getNextStartedActivity().getDataString());
+    contacts.findViewById(R.id.btnCallTech).performClick();
+    assertEquals("tel:0833334444", shadowOf(main).getNextStartedActivity().getDataString());
+  }
+
+  @Test
   public void aJobWithoutACustomerHasNoContacts() {
     Context context = RuntimeEnvironment.getApplication();
     DeskFixture.signIn(context);
