@@ -19,7 +19,7 @@ public final class WindowSystemUiController extends InsetsControllerCompat {
   }
 
   @Override
-  public final void setSystemUiPadding(boolean isVisible) {
+  public final void setLightNavigationBars(boolean isVisible) {
     if (isVisible) {
       // Keep the navigation bar from being translucent.
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -36,7 +36,7 @@ public final class WindowSystemUiController extends InsetsControllerCompat {
   }
 
   @Override
-  public final void setLightNavigationBar(boolean isLight) {
+  public final void setLightStatusBars(boolean isLight) {
     if (isLight) {
       // Keep the status bar from being translucent.
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
