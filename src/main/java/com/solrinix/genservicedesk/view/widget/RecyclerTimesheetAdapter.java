@@ -58,7 +58,20 @@ public class RecyclerTimesheetAdapter extends RecyclerView.Adapter<RecyclerTimes
         try {
             Job3 feedItem = feedItemList.get(i);
 
-            // Only JobTypeName is checked for null. A null in any other field throws, and the
+            // A null text field is read as empty, so it is shown as missing like "" and "null".
+            if (feedItem.TechName == null) feedItem.TechName = "";
+            if (feedItem.LOBNAME == null) feedItem.LOBNAME = "";
+            if (feedItem.DateLogged == null) feedItem.DateLogged = "";
+            if (feedItem.TimeLogged == null) feedItem.TimeLogged = "";
+            if (feedItem.DateStarted == null) feedItem.DateStarted = "";
+            if (feedItem.TimeStarted == null) feedItem.TimeStarted = "";
+            if (feedItem.DateComplete == null) feedItem.DateComplete = "";
+            if (feedItem.TimeComplete == null) feedItem.TimeComplete = "";
+            if (feedItem.TotalHours == null) feedItem.TotalHours = "";
+            if (feedItem.Name == null) feedItem.Name = "";
+
+            // JobTypeName is checked for null here; the text fields above were made non-null,
+            // so a null no longer stops the bind. Should anything else throw, the
             // catch below ends binding for this row at that step.
             if (feedItem.JobTypeName != null && !feedItem.JobTypeName.equalsIgnoreCase("null") && !feedItem.JobTypeName.isEmpty())
                 customViewHolder.lblJobType.setText(Html.fromHtml(feedItem.JobTypeName));
