@@ -1032,13 +1032,13 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
 
                 try {
                     // The size limit is checked before the list is cleared and refilled. Once it
-                    // holds 20 or more entries, the new text is refused with an error and the list
+                    // would pass 20 entries, the new text is refused with an error and the list
                     // stays unchanged.
-                    if (20 > values.size()) {
+                    Editable text = entryInput.getText();
+                    Objects.requireNonNull(text);
+                    if (20 >= AppUtils.splitValues(text.toString()).size()) {
                         valuesInput.setError(null);
                         values.clear();
-                        Editable text = entryInput.getText();
-                        Objects.requireNonNull(text);
                         values.addAll(AppUtils.splitValues(text.toString()));
                         valuesInput.setText(AppUtils.join(values));
                         valuesInput.setSelection(values.size());
