@@ -128,7 +128,7 @@ public final class PrintManager {
     /**
      * Only the first operation is used. Returns 2 when there is no operation or no connection, 7
      * when there is no data, 3 to 6 for the printer exceptions caught below, and 1 otherwise. That
-     * includes any other Throwable, so 1 alone does not prove every item printed.
+     * excludes any other Throwable, which returns 3 like a failed connection.
      */
     public final PrintResult print(TextBlockInfo... printOperations) {
         if (printOperations.length == 0) {
@@ -275,6 +275,7 @@ public final class PrintManager {
         catch (Throwable t)
         {
             t.fillInStackTrace();
+            return new PrintResult(operation, 3);
         }
         
         return new PrintResult(operation, 1);
