@@ -129,14 +129,21 @@ public final class BluetoothConnection extends BaseConnection {
                 } catch (Exception unused2) {
                 }
             }
+            BluetoothSocket bluetoothSocket2 = null;
             try {
-                BluetoothSocket bluetoothSocket2 = (BluetoothSocket) bluetoothDevice.getClass().getMethod("createRfcommSocket", Integer.TYPE).invoke(bluetoothDevice, 1);
+                bluetoothSocket2 = (BluetoothSocket) bluetoothDevice.getClass().getMethod("createRfcommSocket", Integer.TYPE).invoke(bluetoothDevice, 1);
                 bluetoothSocket2.connect();
                 Log.d("GENBluetooth", "Connected with fallback (channel 1)");
                 return bluetoothSocket2;
             } catch (Exception e) {
                 e.fillInStackTrace();
                 Log.e("GENBluetooth", "Bluetooth connect completely failed");
+                if (bluetoothSocket2 != null) {
+                    try {
+                        bluetoothSocket2.close();
+                    } catch (Exception unused3) {
+                    }
+                }
                 return null;
             }
         }
