@@ -25,6 +25,7 @@ public abstract class EscPosCommands {
         byte[] bArr = new byte[3];
         bArr[0] = 27;
         bArr[1] = 69;
+        bArr[2] = 1;
         return bArr;
     }
 
