@@ -624,12 +624,16 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
                     // A task ID is the user ID and the next sequence value joined as text and then
                     // parsed, e.g. "7" and "0042" give 70042. The loop draws again while that ID
                     // already exists for this company and branch. An empty sequence leaves taskId
-                    // unchanged for that pass.
+                    // zero and ends the loop.
                     if (line.taskId == 0L) {
                         do {
                             String sequence = activity.database.nextSequenceValue(line.companyCode, line.branchCode, "SVMTSK", "SVM");
                             if (!sequence.isEmpty()) {
                                 line.taskId = AppUtils.toInt(activity.sessionInfo.userId + sequence);
+                            }
+                            else {
+                                line.taskId = 0L;
+                                break;
                             }
                         } while (activity.database.hasJobDetail(line.taskId, line.companyCode, line.branchCode));
                     }

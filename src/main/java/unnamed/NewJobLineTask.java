@@ -96,6 +96,10 @@ public final class NewJobLineTask implements Callable {
                               a.jobLine.branchCode, "SVMTSK", "SVM");
                           if (!uid.isEmpty())
                               a.jobLine.taskId = AppUtils.toInt(a.session.userId + uid);
+                          else {
+                              a.jobLine.taskId = 0;
+                              break;
+                          }
 
                       } while (a.jobRepo.hasJobDetail(a.jobLine.taskId,
                           a.jobLine.companyCode, a.jobLine.branchCode));

@@ -197,6 +197,10 @@ public final class PrinterTask implements Callable {
                             if (!sequence.isEmpty()) {
                                 jobLine.taskId = AppUtils.parseLong(mainActivity.sessionInfo.userId + sequence);
                             }
+                            else {
+                                jobLine.taskId = 0L;
+                                break;
+                            }
                         } while (mainActivity.database.hasJobDetail(jobLine.taskId, jobLine.companyCode, jobLine.branchCode));
                     }
                     if (jobLine.taskId == 0L) {

@@ -247,6 +247,10 @@ public final class TimesheetTask implements Callable {
                                     acc = AppUtils.toInt(activity.sessionInfo.userId + sequenceId);
                                     tsk.taskId = acc;
                                 }
+                                else {
+                                    tsk.taskId = 0;
+                                    break;
+                                }
                             } while (activity.dbHelper.hasJobDetail(tsk.taskId, tsk.companyCode, tsk.branchCode));
                         }
 

@@ -70,11 +70,15 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
                         String taskUid;
                         // The ID is the userId text followed by the sequence text, parsed as one
                         // number. For example, user "12" and sequence "0034" give 120034. An empty
-                        // sequence leaves taskId unchanged.
+                        // sequence ends the loop with taskId zero.
                         do {
                             taskUid = activity.database.nextSequenceValue(line.companyCode, line.branchCode, "SVMTSK", "SVM");
                             if (!taskUid.isEmpty())
                                 line.taskId = AppUtils.parseLong(activity.preferences.userId + taskUid);
+                            else {
+                                line.taskId = 0L;
+                                break;
+                            }
                         }
                         while (activity.database.hasJobDetail(line.taskId, line.companyCode, line.branchCode));
 

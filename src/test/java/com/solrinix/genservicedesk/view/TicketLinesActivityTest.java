@@ -511,6 +511,33 @@ public class TicketLinesActivityTest {
     assertEquals("N", stock.get(0).billableFlag);
   }
 
+  /** Add Stock Toll when the task number drawn is taken and the next draw fails: the fee is refused, not retried for ever. */
+  @Test
+  public void aTollGateFeeWhoseTaskNumberCannotBeDrawnIsRefused() {
+    Context context = RuntimeEnvironment.getApplication();
+    DeskFixture.signIn(context);
+    DeskFixture.storeJob(context, 101, DeskFixture.TECH, "1", "Broken till");
+    // user "7" and the first task number 1 give task 71, already stored
+    DeskFixture.storeLine(context, 101, 71, "WORK", "Replaced the drawer");
+    TicketLinesActivity screen =
+        Robolectric.buildActivity(TicketLinesActivity.class, linesOf(context, 101)).setup().get();
+    assertTrue(DeskFixture.waitUntil(() -> screen.linesList.getAdapter() != null));
+
+    screen.findViewById(R.id.btnAddTicket).performClick();
+    showing(R.id.btnAddStockToll).findViewById(R.id.btnAddStockToll).performClick();
+    android.app.Dialog fee = showing(R.id.txtQty);
+    ((TextView) fee.findViewById(R.id.txtQty)).setText("35");
+    // the draws after the first fail for three seconds (so that drawing on and on ends, with task 72)
+    HubDatabase.getInstance(context).getDatabase().execSQL("CREATE TRIGGER noSecondTask BEFORE UPDATE ON SYSNumbers"
+        + " WHEN NEW.CODE='SVMTSK' AND NEW.LASTNO > 1 AND CAST(strftime('%s','now') AS INTEGER) < "
+        + (System.currentTimeMillis() / 1000 + 3) + " BEGIN SELECT RAISE(ABORT, 'sequence locked'); END");
+    fee.findViewById(R.id.button).performClick();
+
+    assertTrue(fee.isShowing());
+    assertEquals(0, HubDatabase.getInstance(context).getJobDetailsPage(DeskFixture.CO, DeskFixture.BRANCH, 101,
+        new String[]{"STOCK"}, "ASC", 1, 12).size());
+  }
+
   @Test
   public void aStockLinesNewItemItsPriceAndQuantityAreKeptOnTheLine() {
     Context context = RuntimeEnvironment.getApplication();
