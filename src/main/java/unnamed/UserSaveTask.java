@@ -750,6 +750,8 @@ public final class UserSaveTask implements Callable {
                 ShiftRecord shiftRecord = (ShiftRecord) source;
                 ShiftRecord shiftRecord2 = (ShiftRecord) extra;
                 SparseArray sparseArray = new SparseArray();
+                // The delete and the insert are one transaction: a failed insert keeps the old shift.
+                userShiftsFragment.database.database.beginTransaction();
                 try {
                     // A null shift, or one with id 0 or less, skips the delete, so only the insert
                     // runs.
@@ -757,6 +759,7 @@ public final class UserSaveTask implements Callable {
                         userShiftsFragment.database.deleteUserShift(shiftRecord.id);
                     }
                     if (userShiftsFragment.database.insertSysUserShift(shiftRecord2)) {
+                        userShiftsFragment.database.database.setTransactionSuccessful();
                         sparseArray.append(0, "0");
                         sparseArray.append(1, "Done");
                         return sparseArray;
@@ -767,6 +770,8 @@ public final class UserSaveTask implements Callable {
                 } catch (Exception e) {
                     ErrorLogger.putError(sparseArray, 0, "EX", e, 1);
                     return sparseArray;
+                } finally {
+                    userShiftsFragment.database.database.endTransaction();
                 }
             }
             default: {

@@ -147,4 +147,31 @@ public class UserShiftsFragmentTest {
     assertEquals("2026/12/20", ((TextView) edit.findViewById(R.id.txtDateStart)).getText().toString());
     assertEquals("15:00:00", ((TextView) edit.findViewById(R.id.txtTimeEnd)).getText().toString());
   }
+
+  @Test
+  public void aShiftWhoseChangeCannotBeStoredIsKept() throws Exception {
+    HubDatabase db = signedInWithUser();
+    ShiftRecord shift = new ShiftRecord();
+    shift.company = "01"; shift.branch = "001"; shift.userCode = "ANN"; shift.name = "Ann Lee";
+    shift.startDate = "2026/12/20"; shift.startTime = "07:00:00"; shift.endDate = "2026/12/20"; shift.endTime = "15:00:00";
+    db.insertSysUserShift(shift);
+    // the device can no longer store a shift (a failed write)
+    db.database.execSQL("CREATE TRIGGER noShifts BEFORE INSERT ON SysUserShift BEGIN SELECT RAISE(ABORT, 'disk full'); END");
+    SettingsActivity settings = SettingsScreen.open();
+    UserShiftsFragment shifts = open(settings);
+    SettingsScreen.waitFor(() -> rows(shifts) == 1);
+    shifts.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    shifts.recyclerView.layout(0, 0, 480, 4000);
+    shifts.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+    SettingsScreen.idle();
+    Dialog edit = ShadowDialog.getLatestDialog();
+    ((TextView) edit.findViewById(R.id.txtDateEnd)).setText("2026/12/21");
+    edit.findViewById(R.id.button).performClick();
+    SettingsScreen.idle();
+
+    java.util.ArrayList<ShiftRecord> kept = db.getUserShifts("01", "001", "", "", "", 1);
+    assertEquals(1, kept.size());
+    assertEquals("2026/12/20", kept.get(0).endDate);
+  }
 }
