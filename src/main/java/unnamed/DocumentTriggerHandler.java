@@ -1670,7 +1670,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                             final RequestParams requestParams = new RequestParams();
                             requestParams.put("co", orderHeader.company);
                             requestParams.put("branch", orderHeader.branch);
-                            requestParams.put("branch", "Y");
+                            requestParams.put("clear_lines", "Y");
                             AppGlobals.settings.addDefaultParams(requestParams);
                             final JSONObject buildDbPayload = AppGlobals.settings.buildDbPayload();
                             buildDbPayload.put("master", JsonRecords.salesDocumentToJson(orderHeader));
@@ -1805,7 +1805,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final RequestParams requestParams = new RequestParams();
                     requestParams.put("co", orderHeader.company);
                     requestParams.put("branch", orderHeader.branch);
-                    requestParams.put("branch", "Y");
+                    requestParams.put("clear_lines", "Y");
                     AppGlobals.settings.addDefaultParams(requestParams);
                     final JSONObject buildDbPayload = AppGlobals.settings.buildDbPayload();
                     buildDbPayload.put("master", JsonRecords.salesDocumentToJson(orderHeader));
