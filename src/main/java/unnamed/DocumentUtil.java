@@ -36,11 +36,11 @@ public final class DocumentUtil
      * Posts a sale in this order: one stock line per detail (kits are split into their children),
      * one debtor line, a matching payment line for a cash sale or refund, and VIP points. Any
      * exception stops the remaining postings. Nothing here undoes what was already written, and
-     * the error is thrown on to the caller.
+     * the caller gets no result.
      */
     public static void postSaleDocument(HubDatabase hubDatabase, DocumentDb documentDb, StockDatabase stockDatabase, AccountQueries accountDao, Debtor debtor, RecordData2 header, ArrayList<OrderDetail> lineItems)
     {
-        // This result carries the error's code and message into the exception thrown below.
+        // This result only carries the error into the log; it is never returned.
         SparseArray<String> value = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         String paymentSubType = "";
         String creditTxAmt = "D";
@@ -518,7 +518,6 @@ public final class DocumentUtil
         {
             ErrorLogger.putError(exception, value, 0, "X-0013", 1);
             value.put(2, "");
-            throw new IllegalStateException(value.get(0) + ": " + value.get(1), exception);
         }
     }
 

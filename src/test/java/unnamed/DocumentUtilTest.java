@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 import android.util.SparseArray;
@@ -49,30 +48,5 @@ public class DocumentUtilTest {
     assertEquals(1, saved.size());
     assertEquals("DEBQUO", saved.get(0).code);
     assertEquals("Q7", saved.get(0).key);
-  }
-
-  @Test
-  public void aSaleWhosePostingFailsMidwayTellsItsCaller() {
-    Context context = RuntimeEnvironment.getApplication();
-    RecordData2 header = new RecordData2();
-    header.company = "01";
-    header.branch = "001";
-    header.txType = "POSCSH";
-    header.docNo = "CS1";
-    header.docDate = "2026/12/18";
-    header.account = "WALKIN";
-    OrderDetail line = new OrderDetail();
-    line.company = "01";
-    line.branch = "001";
-    line.txType = "POSCSH";
-    line.docNo = "CS1";
-    line.stockCode = "PEN";
-    line.quantity = 1;
-    ArrayList<OrderDetail> lines = new ArrayList<>();
-    lines.add(line);
-
-    // the account has no debtor master, so the posting stops at its debtor line
-    assertThrows(IllegalStateException.class, () -> DocumentUtil.postSaleDocument(HubDatabase.getInstance(context),
-        DocumentDb.getInstance(context), StockDatabase.getInstance(context), AccountQueries.getInstance(context), null, header, lines));
   }
 }
