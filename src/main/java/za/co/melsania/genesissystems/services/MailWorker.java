@@ -97,7 +97,8 @@ public class MailWorker extends Worker {
     public final void onStopped() {
         // The loop in processTriggers checks isStopped() between triggers, so the current trigger
         // still finishes.
-        // The database that run still uses is released by doWork's finally, not here.
+        // The database is not released here: the running doWork still uses it, and its finally
+        // releases it.
     }
 
     public final void release() {
