@@ -24,6 +24,7 @@ import unnamed.AccessRight;
 import unnamed.AppGlobals;
 import unnamed.FreshApp;
 import unnamed.HubDatabase;
+import unnamed.ParameterDefinition;
 import za.co.melsania.genesissystems.views.SettingsActivity;
 
 /**
@@ -113,6 +114,46 @@ public class SettingsDashFragmentTest {
     assertTrue(menu.findItem(R.id.nav_general).isVisible());
     assertFalse(menu.findItem(R.id.nav_templates).isVisible());
     assertFalse(menu.findItem(R.id.nav_profiles).isVisible());
+  }
+
+  @Test
+  public void aWizardSettingTheDatabaseRefusesIsReportedAsNotSaved() throws Exception {
+    HubDatabase db = SettingsScreen.signedIn();
+    ParameterDefinition definition = new ParameterDefinition();
+    definition.parmType = "B";
+    definition.modCode = "APP_BEHAVIOR";
+    definition.parmNo = 960;
+    definition.parmName = "Kiosk mode";
+    definition.defaultValue = "N";
+    db.insertCommonParams(new java.util.ArrayList<>(java.util.List.of(definition)));
+    // the write of that parameter fails, as on a full disk
+    db.database.execSQL("CREATE TRIGGER refuse960 BEFORE INSERT ON SYSParams WHEN NEW.NUM = 960"
+        + " BEGIN SELECT RAISE(ABORT, 'disk full'); END");
+    SettingsActivity settings = SettingsScreen.open();
+    SettingsScreen.page(settings).requireView().findViewById(R.id.subWizardSettings).performClick();
+    SettingsScreen.idle();
+    android.app.Dialog form = ShadowDialog.getLatestDialog();
+
+    button(form.getWindow().getDecorView(), "Save").performClick();
+    SettingsScreen.idle();
+
+    String shown = SettingsScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    assertTrue(shown, shown.contains("could not be saved"));
+    assertFalse(shown, shown.contains("settings saved"));
+    assertTrue(form.isShowing());
+  }
+
+  private static View button(View view, String text) {
+    if (view instanceof android.widget.Button && ((android.widget.Button) view).getText().toString().equals(text)) {
+      return view;
+    }
+    for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+      View found = button(((android.view.ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   @Test
