@@ -91,7 +91,9 @@ public final class XmlTransport {
     }
 
     private HttpURLConnection open() throws Exception {
-        String url = address.contains("://") ? address : "http://" + address;
+        // An address stored without a scheme is reached over https: the secret and the vouchers
+        // must not cross the network in plain text.
+        String url = address.contains("://") ? address : "https://" + address;
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(30000);
