@@ -98,13 +98,13 @@ public final class ActionModeImpl extends ActionModeBase implements ActionModeCa
     }
 
     @Override
-    public final boolean onActionItemClicked(MenuPresenter menuPresenter, MenuItem menuItem) {
+    public final boolean onActionItemClicked(MenuModel menuModel, MenuItem menuItem) {
         // Clicks go to the callback's primary, which must be a CallInfo or the cast throws.
         return ((CallInfo) this.callback.primary).onItemClicked(this, menuItem);
     }
 
     @Override
-    public final void onDestroyActionMode(MenuPresenter menuPresenter) {
+    public final void onDestroyActionMode(MenuModel menuModel) {
         // The menu is re-prepared before the context view's presenter is dismissed. The presenter
         // is dismissed only when non-null.
         invalidate();

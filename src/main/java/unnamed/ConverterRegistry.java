@@ -18,7 +18,7 @@ public final class ConverterRegistry implements Acceptor2
 
 	// Never completes normally: both paths throw.
 	@Override
-	public final void process(final Object receiver, final Object argument) {
+	public final void accept(final Object receiver, final Object argument) {
 		if (receiver == null) {
 			final Input2 input = (Input2) argument;
 			throw null;

@@ -5,7 +5,7 @@ public final class NullEncoder implements Acceptor2 {
     public static final NullEncoder INSTANCE = new NullEncoder();
 
     @Override
-    public final void encode(Object value, Object input) {
+    public final void accept(Object value, Object input) {
         if (value == null) {
             Input input1 = (Input) input;
             throw null;

@@ -17,7 +17,7 @@ public final class UnsupportedEncoder implements Acceptor2 {
     }
 
     @Override
-    public final void encode(Object object, Object object2) {
+    public final void accept(Object object, Object object2) {
         if (object == null) {
             Input input = (Input) object2;
             throw null;
