@@ -32,7 +32,7 @@ public final class JavaTimeTypeAdapter
 
     @Override
     public final Object read(JsonReader reader)
-            throws MalformedJsonException, MalformedURLException, UnknownHostException
+            throws IOException
     {
         TypeAdapter2 dateTimeAdapter = this.dateTimeAdapter;
         TypeAdapter2 secondaryAdapter = this.secondaryAdapter;

@@ -6,4 +6,7 @@ package unnamed;
  */
 public abstract class LoggerHolder {
     public static final EventLogger log = dv6.c(LoggerHolder.class);
+
+    /** The script logger that LogFunction writes to. */
+    public Object logger;
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 public final class NullTypeAdapter extends TypeAdapterBase {
     @Override
-    public final Object read(JsonReader jsonReader) throws MalformedJsonException {
+    public final Object read(JsonReader jsonReader) throws IOException {
         jsonReader.skipValue();
         return null;
     }

@@ -18,8 +18,8 @@ implements IInterface {
     public final byte mode;
 
     public RemoteStub(String descriptor, byte by) {
-        this.mode = by;
         super();
+        this.mode = by;
         this.attachInterface(this, descriptor);
     }
 
@@ -136,7 +136,7 @@ implements IInterface {
     }
 
     public RemoteStub() {
-        this.mode = 2;
         super();
+        this.mode = 2;
     }
 }

@@ -17,4 +17,10 @@ public final class ScheduledHandle {
   public ScheduledHandle(Object lock) {
     this.lock = lock;
   }
+
+  /** Pairs a scheduled task with the future that its scheduler returned. */
+  public ScheduledHandle(Object lock, ScheduledFuture future) {
+    this.lock = lock;
+    this.future = future;
+  }
 }

@@ -10,6 +10,10 @@ public final class StatsCounters {
     public final StatsNode second;
     public final Object extra;
 
+    /** StatsCounterListener counts state changes only when at least one of these is set. */
+    public Object primary;
+    public Object secondary;
+
     /**
      * Copies the node's fields once; prev, next and value remain shared references to the node's
      * objects.
